@@ -1,0 +1,161 @@
+package com.dramerio.library.model.evaluation.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.dramerio.library.model.evaluation.R;
+import com.dramerio.model.thridpart.view.refresh.PullToRefreshListView;
+
+/**
+ * Holds the nine views of fragment_kp_manager_zjsh. All fields are final and non-null once
+ * construction succeeds.
+ */
+public final class FragmentKpManagerZjshBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final PullToRefreshListView kpmanaRefresh;
+
+  @NonNull
+  public final LinearLayout laySelectdate;
+
+  @NonNull
+  public final LinearLayout laySelectmodel;
+
+  @NonNull
+  public final LinearLayout laySelectrwsx;
+
+  @NonNull
+  public final LinearLayout laySelectstore;
+
+  @NonNull
+  public final TextView tvDate;
+
+  @NonNull
+  public final TextView tvModel;
+
+  @NonNull
+  public final TextView tvRwsx;
+
+  @NonNull
+  public final TextView tvStorenum;
+
+  private FragmentKpManagerZjshBinding(@NonNull LinearLayout rootView,
+      @NonNull PullToRefreshListView kpmanaRefresh, @NonNull LinearLayout laySelectdate,
+      @NonNull LinearLayout laySelectmodel, @NonNull LinearLayout laySelectrwsx,
+      @NonNull LinearLayout laySelectstore, @NonNull TextView tvDate, @NonNull TextView tvModel,
+      @NonNull TextView tvRwsx, @NonNull TextView tvStorenum) {
+    this.rootView = rootView;
+    this.kpmanaRefresh = kpmanaRefresh;
+    this.laySelectdate = laySelectdate;
+    this.laySelectmodel = laySelectmodel;
+    this.laySelectrwsx = laySelectrwsx;
+    this.laySelectstore = laySelectstore;
+    this.tvDate = tvDate;
+    this.tvModel = tvModel;
+    this.tvRwsx = tvRwsx;
+    this.tvStorenum = tvStorenum;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentKpManagerZjshBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates with no parent, so the root has no parent layout params and is not attached.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentKpManagerZjshBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here. Attaching is governed by attachToParent, which
+    // keeps the root that bind receives the inflated one.
+    View root = inflater.inflate(R.layout.fragment_kp_manager_zjsh, parent, false);
+    if (attachToParent) {
+      // attachToParent true with a null parent throws NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentKpManagerZjshBinding bind(@NonNull View rootView) {
+    // Field name of the view being looked up, reported if it is missing.
+    String missingId;
+    // The first view found null ends the lookups, and the exception names it. No binding with
+    // missing views is ever built.
+    missingId: {
+      missingId = "kpmanaRefresh";
+      PullToRefreshListView kpmanaRefresh = rootView.findViewById(R.id.kpmana_refresh);
+      if (kpmanaRefresh == null) {
+        break missingId;
+      }
+
+      missingId = "laySelectdate";
+      LinearLayout laySelectdate = rootView.findViewById(R.id.lay_selectdate);
+      if (laySelectdate == null) {
+        break missingId;
+      }
+
+      missingId = "laySelectmodel";
+      LinearLayout laySelectmodel = rootView.findViewById(R.id.lay_selectmodel);
+      if (laySelectmodel == null) {
+        break missingId;
+      }
+
+      missingId = "laySelectrwsx";
+      LinearLayout laySelectrwsx = rootView.findViewById(R.id.lay_selectrwsx);
+      if (laySelectrwsx == null) {
+        break missingId;
+      }
+
+      missingId = "laySelectstore";
+      LinearLayout laySelectstore = rootView.findViewById(R.id.lay_selectstore);
+      if (laySelectstore == null) {
+        break missingId;
+      }
+
+      missingId = "tvDate";
+      TextView tvDate = rootView.findViewById(R.id.tv_date);
+      if (tvDate == null) {
+        break missingId;
+      }
+
+      missingId = "tvModel";
+      TextView tvModel = rootView.findViewById(R.id.tv_model);
+      if (tvModel == null) {
+        break missingId;
+      }
+
+      missingId = "tvRwsx";
+      TextView tvRwsx = rootView.findViewById(R.id.tv_rwsx);
+      if (tvRwsx == null) {
+        break missingId;
+      }
+
+      missingId = "tvStorenum";
+      TextView tvStorenum = rootView.findViewById(R.id.tv_storenum);
+      if (tvStorenum == null) {
+        break missingId;
+      }
+
+      // This cast throws ClassCastException if the layout root is not a LinearLayout.
+      return new FragmentKpManagerZjshBinding((LinearLayout) rootView, kpmanaRefresh,
+          laySelectdate, laySelectmodel, laySelectrwsx, laySelectstore, tvDate, tvModel, tvRwsx,
+          tvStorenum);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package com.dramerio.model.event.db.bean;
+
+/**
+ * Carries no fields or methods.
+ */
+public class EventProperty {
+}

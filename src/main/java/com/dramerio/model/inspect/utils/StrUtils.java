@@ -1,0 +1,7 @@
+package com.dramerio.model.inspect.utils;
+
+/**
+ * Empty holder with no members.
+ */
+public class StrUtils {
+}

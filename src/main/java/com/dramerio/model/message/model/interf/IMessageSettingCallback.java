@@ -1,0 +1,11 @@
+package com.dramerio.model.message.model.interf;
+
+/**
+ * Result of saving a message setting; failure carries only a message string.
+ */
+public interface IMessageSettingCallback {
+
+    void onMessageSettingHTTPSuccess();
+
+    void onMessageSettingHTTPFailed(String message);
+}

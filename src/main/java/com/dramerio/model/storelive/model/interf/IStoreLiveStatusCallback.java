@@ -1,0 +1,12 @@
+package com.dramerio.model.storelive.model.interf;
+
+import com.dramerio.model.thridpart.volley.VolleyEntity;
+
+/**
+ * Success gets null from the manager; failure gets the server code and message.
+ */
+public interface IStoreLiveStatusCallback<T> {
+	void onStoreLiveStatusHTTPSuccess(T result);
+	void onStoreLiveStatusHTTPFailed(VolleyEntity error);
+	
+}

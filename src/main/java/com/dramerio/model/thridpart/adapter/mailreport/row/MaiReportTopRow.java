@@ -1,0 +1,50 @@
+package com.dramerio.model.thridpart.adapter.mailreport.row;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dramerio.library.model.thridpart.R;
+
+/**
+ * Static header row of the mail report list, inflated from the top layout.
+ */
+public class MaiReportTopRow extends MailReportBaseRow {
+
+    public MaiReportTopRow(Context context) {
+        super(context);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder getViewHolder(ViewGroup parent) {
+        LayoutInflater inflater = LayoutInflater.from(mContext);
+        View view = inflater.inflate(R.layout.mail_report_top, parent, false);
+        RecyclerView.ViewHolder holder = new ViewHolder(view);
+        return holder;
+    }
+
+    /**
+     * Left empty on purpose: the top layout is static, so there is nothing to bind.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder aHolder, int position) {
+    }
+
+    @Override
+    public int getViewType() {
+        return VIEW_TYPE_TOP;
+    }
+
+    /**
+     * Holds no views because this row binds nothing.
+     */
+    private class ViewHolder extends RecyclerView.ViewHolder {
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

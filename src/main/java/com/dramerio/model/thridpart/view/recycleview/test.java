@@ -1,0 +1,7 @@
+package com.dramerio.model.thridpart.view.recycleview;
+
+/**
+ * Empty package-private class.
+ */
+class test {
+}

@@ -1,0 +1,11 @@
+package com.dramerio.patrolshop.adapter.bean;
+
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.YouxunPicGroupItemsBean;
+
+/**
+ * Picture row in the AI detail list, wrapping a single image item.
+ */
+public class TpAiDetailContentBean {
+
+	public YouxunPicGroupItemsBean imagebean;
+}

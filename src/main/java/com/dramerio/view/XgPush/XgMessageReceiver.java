@@ -1,0 +1,7 @@
+package com.dramerio.view.XgPush;
+
+/**
+ * Has no members.
+ */
+public class XgMessageReceiver {
+}

@@ -1,0 +1,8 @@
+package com.dramerio.view.alipush;
+
+/**
+ * Has no members.
+ */
+public class MyMessageReceiver {
+
+}
