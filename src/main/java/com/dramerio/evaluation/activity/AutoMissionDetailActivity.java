@@ -125,9 +125,9 @@ public class AutoMissionDetailActivity extends BaseTitleBarActivity implements V
                 mMenuPopwindow = new AutoMissionFilterMenuPopwindow(this);
                 // Listener is attached once, when the popup is first created, and reused
                 // afterwards.
-                mMenuPopwindow.setCallBackListener(new AutoMissionFilterMenuPopwindow.PopEvaluationCallBackListener() {
+                mMenuPopwindow.setCallBackListener(new AutoMissionFilterMenuPopwindow.PopClickListener() {
                     @Override
-                    public void onBackPop(int type) {
+                    public void choose(int type) {
                         // Maps filter types to audit_status: 1 clears the filter, 2 gives "0", 3
                         // gives "2", 4 gives "1"; other types do nothing.
                         if (type == 1) {

@@ -219,7 +219,7 @@ public class ChooseRenwuActivity extends BaseTitleBarActivity {
         mEndDate = bundle.getString("end_time", "2022-1-1");
         mKpType = bundle.getInt(KP_EXTRA_DATA, 2);
         //将已选中的数据传入adapter中
-        HashSet<ExamineMissionSummaryEntity.ExamineMissionSummaryItem> chooseDatas = (HashSet<ExamineMissionSummaryEntity.ExamineMissionSummaryItem>) bundle.getSerializable(ChooseRenwuActivity.CHOOSE_RENWU_EXTRA_DATA);
+        HashSet<String> chooseDatas = (HashSet<String>) bundle.getSerializable(ChooseRenwuActivity.CHOOSE_RENWU_EXTRA_DATA);
         mChooseRenwuAdapter = new ChooseRenwuAdapter(this, allDatas, chooseDatas);
         recycleview.setLayoutManager(new LinearLayoutManager(this));
         recycleview.setAdapter(mChooseRenwuAdapter);

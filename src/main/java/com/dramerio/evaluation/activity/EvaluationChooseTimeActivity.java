@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dramerio.evaluation.bean.ChoostimeBean;
+import com.dramerio.model.thridpart.db.ChooseTimeBean;
 import com.dramerio.evaluation.view.BaseDialog;
 import com.dramerio.evaluation.view.CanlendarDialog;
 import com.dramerio.library.model.evaluation.R;
@@ -24,20 +24,20 @@ import java.util.Date;
 
 /**
  * Lets the user pick a reporting period from six preset radio buttons or a custom date range, and
- * returns the choice as a ChoostimeBean under the "chooseTime" extra.
+ * returns the choice as a ChooseTimeBean under the "chooseTime" extra.
  */
 public class EvaluationChooseTimeActivity extends BaseTitleBarActivity implements View.OnClickListener{
 	
 	/**
 	 * Index order matters. The position in this list is the value stored with
-	 * ChoostimeBean.setTime, so 0 is today and 5 is the custom range. Reordering the adds in
+	 * ChooseTimeBean.setTime, so 0 is today and 5 is the custom range. Reordering the adds in
 	 * initViews changes what a saved value means.
 	 */
 	private ArrayList<RadioButton> checks = new ArrayList<RadioButton>();
 	private Button createConfirm;
 	private EditText et_starttime,et_endtime;
 	private CanlendarDialog mCanlendarDialogStart,mCanlendarDialogEnd;
-	private ChoostimeBean ctb;
+	private ChooseTimeBean ctb;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class EvaluationChooseTimeActivity extends BaseTitleBarActivity implement
 		initViews();
 		// The caller must pass a "chooseTime" extra. Without it this line throws, and so does the
 		// index lookup below for a time outside 0..5.
-		ctb = (ChoostimeBean) this.getIntent().getExtras().get("chooseTime");
+		ctb = (ChooseTimeBean) this.getIntent().getExtras().get("chooseTime");
 		checks.get(ctb.getTime()).setChecked(true);
 		// Only the custom range restores the saved dates into the fields. The presets keep today's
 		// date there.

@@ -110,9 +110,9 @@ public class KPManagerV2Activity extends BaseTitleBarActivity {
         // Runs after a drag has reordered mTabList. It saves each tab's new index and then
         // rebuilds mFragmentList in the same order, reusing the existing fragment instances so
         // their state is kept.
-        mKpManagerV2Adapter = new KpManagerV2Adapter(this, mTabList, new ItemTouchCallback.ITouchCallback() {
+        mKpManagerV2Adapter = new KpManagerV2Adapter(this, mTabList, new KpManagerV2Adapter.TouchMoveListener() {
             @Override
-            public void onMove() {
+            public void touchMove() {
                 if (mTabList != null) {
                     for (int i = 0; i < mTabList.size(); i++) {
                         TabBean tabBean = mTabList.get(i);

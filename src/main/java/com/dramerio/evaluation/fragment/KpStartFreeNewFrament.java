@@ -955,7 +955,7 @@ public class KpStartFreeNewFrament extends BaseFragment implements ExpandableLis
             });
             requestMissionDetail();
         } else {
-            List<MoreChooseHttpStrBean> items = new ArrayList<>();
+            List<EvaluationMissionEntity.Item> items = new ArrayList<>();
             KpStartSpinnerAdapter adapter = new KpStartSpinnerAdapter(act, items);
             kpstart_task_listview.setAdapter(adapter);
             kpstart_task_listview.setVisibility(View.GONE);

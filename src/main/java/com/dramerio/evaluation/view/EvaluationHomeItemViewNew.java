@@ -131,7 +131,7 @@ public class EvaluationHomeItemViewNew extends LinearLayout implements IHomeTabI
         lay_out.setOnClickListener(this);
         adapter.setOnItemClickListener(new HomeEvaluationAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClickListener(String type) {
+            public void onContentClick(String type) {
                 // The type values 1 to 9 must match the types given to the items in setDefalutData
                 // and the counts filled in by requestHttpData.
                 if (type.equals(String.valueOf(1))) {

@@ -31,7 +31,7 @@ import com.dramerio.model.thridpart.view.OnMultiClickListener;
 import com.dramerio.model.thridpart.volley.BaseEntity;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
-import com.dramerio.view.dialog.ComChoiceDialog;
+import com.dramerio.evaluation.dialog.ComChoiceDialog;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
 import com.dramerio.model.view.MaxRecyclerView;
 import com.dramerio.view.adapter.StoragePlanTFTimeAdapter;
-import com.dramerio.view.dialog.ComChoiceDialog;
+import com.dramerio.evaluation.dialog.ComChoiceDialog;
 import com.dramerio.view.dialog.WheelWeekDayDialog;
 import com.dramerio.view.entity.StorageTimeBean;
 

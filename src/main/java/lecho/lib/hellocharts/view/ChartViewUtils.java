@@ -353,7 +353,7 @@ public class ChartViewUtils {
      * @param layoutlinechart
      * @param mChartAboveViewList
      */
-    public static void addOnValueTouchLineChartListener(LineChartView lineChartView, final ViewGroup layoutlinechart, final ArrayList<ChartAboveViewBean> mChartAboveViewList) {
+    public static void addOnValueTouchLineChartListener(LineChartView lineChartView, final ViewGroup layoutlinechart, final List<ChartAboveViewBean> mChartAboveViewList) {
         if (mChartAboveViewList == null || mChartAboveViewList.isEmpty())
             return;
         lineChartView.setOnValueTouchListener(new LineChartView.LineChartOnValueTouchListener() {

@@ -311,7 +311,6 @@ public class EventCenterCreateStoreActivity_V3 extends BaseViewStubActivity
 
     }
 
-    @Override
     protected void onChangedTitleBarStyle(TextView tvTitle, TextView tvSubTitle, TextView tvAction) {
         tvTitle.setText(R.string.event_choose_store);
     }

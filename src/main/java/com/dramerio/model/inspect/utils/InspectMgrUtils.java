@@ -18,14 +18,14 @@ public class InspectMgrUtils extends COtherConfigs {
     public interface SuccessIF{
         void success();
     }
-    public static void hasCreateInspectPermission(final Context activity , final SuccessIF listener){
+    public static void hasCreateInspectPermission(final Context activity , final Runnable listener){
         // The callback runs only when the permission check answers; on denial the user sees a
         // short toast and the listener is not called.
         CPermissionManager.getInstance().checkUserWidget("1000114", new IPermissionCallback<Boolean>() {
             @Override
             public void onPermissionResult(Boolean granted) {
                 if(granted){
-                    listener.success();
+                    listener.run();
                 }else{
                     Toast.makeText(activity, R.string.lib_inspect_str_new1, Toast.LENGTH_SHORT).show();
                 }

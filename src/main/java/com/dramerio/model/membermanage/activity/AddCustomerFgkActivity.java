@@ -28,7 +28,7 @@ import com.dramerio.model.membermanage.http.entity.FacereturnGetEntity;
 import com.dramerio.model.membermanage.http.entity.MemeberBaseEntity;
 import com.dramerio.model.membermanage.listener.MemberCallBackListener;
 import com.dramerio.model.membermanage.model.CMemberManageManager;
-import com.dramerio.model.membermanage.util.DPUtils;
+import com.dramerio.model.thridpart.utils.DPUtils;
 import com.dramerio.model.membermanage.view.ClearEditText;
 import com.dramerio.model.membermanage.view.ModifyMemberHeaderPopupWindow;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;

@@ -17,7 +17,7 @@ import com.dramerio.model.membermanage.bean.MemberBean;
 import com.dramerio.model.membermanage.http.entity.FacereturnGetEntity;
 import com.dramerio.model.membermanage.listener.MemberCallBackListener;
 import com.dramerio.model.membermanage.model.CMemberManageManager;
-import com.dramerio.model.membermanage.util.DPUtils;
+import com.dramerio.model.thridpart.utils.DPUtils;
 import com.dramerio.model.membermanage.util.StringUtils;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
 import com.dramerio.model.thridpart.eventbus.EventBus;

@@ -32,7 +32,7 @@ import com.dramerio.model.membermanage.http.entity.MemberRulesGetListEntity;
 import com.dramerio.model.membermanage.http.entity.MemberSaleEntity;
 import com.dramerio.model.membermanage.listener.MemberCallBackListener;
 import com.dramerio.model.membermanage.model.CMemberManageManager;
-import com.dramerio.model.membermanage.util.DPUtils;
+import com.dramerio.model.thridpart.utils.DPUtils;
 import com.dramerio.model.membermanage.util.StringUtils;
 import com.dramerio.model.membermanage.view.FlowLayout;
 import com.dramerio.model.thridpart.activity.BaseViewStubActivity;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.dramerio.model.membermanage.R;
-import com.dramerio.model.membermanage.util.DPUtils;
+import com.dramerio.model.thridpart.utils.DPUtils;
 
 public class CompareTextView extends TextView {
     public int down_color = Color.parseColor("#ff00cc00");

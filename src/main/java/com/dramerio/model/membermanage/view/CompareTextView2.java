@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.dramerio.model.membermanage.R;
-import com.dramerio.model.membermanage.util.DPUtils;
+import com.dramerio.model.thridpart.utils.DPUtils;
 
 public class CompareTextView2 extends RelativeLayout {
     TextView tv_item_compare_left, tv_item_compare_right;

@@ -30,7 +30,7 @@ public class HttpUrlBuilder extends HttpUrlBaseBuilder {
     public String builderUrlShakePics() {
         clearBasicNameValuePairs();
         addCommonParamsPairs("", "", CShakeManager.getInstance().getUserToken());
-        StringBuilder sb = encodeParamsToUrl(true);
+        String sb = encodeParamsToUrl(true);
         String requestUrl = "https://base-service.example" + ComParams.URL.URL_SHAKE_PICS;
         requestUrl = buildRequestUrl(requestUrl, sb.toString());
         return requestUrl;

@@ -921,4 +921,16 @@ public class CStoreManager implements IStoreManager ,IStoreFactory{
 	public IStoreChannel createStoreChannel(IStoreChannel storeChannel) {
 		return storeChannel;
 	}
+
+	/**
+	 * 门店列表（按门店 id）回调的另一种写法：收到列表时调 lookupStoreListCallBack
+	 */
+	public interface IStoreListCallBack extends IStoreCallback<Map<String, IStoreList>> {
+		void lookupStoreListCallBack(Map<String, IStoreList> map);
+
+		@Override
+		default void onDeliveryStoreList(Map<String, IStoreList> map) {
+			lookupStoreListCallBack(map);
+		}
+	}
 }

@@ -10,6 +10,8 @@ import com.dramerio.model.thridpart.utils.SharedPreferencesUtils;
 public class Common {
 
     public static final String HTTP_URL_LOG = "UrlLog66666666666";
+    // 设备相关接口（手机直播、对讲）所在的基础服务
+    public static final String HOST = URL.HOST_BASE;
 
     /**
      * Looks up a stored host override under the given key in the

@@ -57,7 +57,7 @@ public class HttpRequest<T> {
             }
         }
         if (method == 0) {
-            OkHttpUtil.getInstance().enqueueGet(newUrl, params, getCallback(typeToken, bReturn));
+            OkHttpUtil.getInstance().enqueueGet(newUrl, params != null ? params : headers, getCallback(typeToken, bReturn));
         } else {
             OkHttpUtil.getInstance().enqueuePost(newUrl, headers, params, requestBody, getCallback(typeToken, bReturn));
         }

@@ -35,6 +35,18 @@ public class FunnelChart extends View {
     }
 
     /**
+     * 触摸结束时回调被点中的一项
+     */
+    public abstract static class TouchListener implements OnValueTouchListener {
+        @Override
+        public void onValueTouch(FunnelData value) {
+            onEnd(value);
+        }
+
+        public abstract void onEnd(FunnelData tempRenderData);
+    }
+
+    /**
      * 构造函数
      *
      * @param context The Context the view is running in, through which it can

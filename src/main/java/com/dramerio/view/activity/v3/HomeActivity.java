@@ -36,7 +36,7 @@ import com.dramerio.model.thridpart.view.doubledateselector.Utils.TextUtil;
 import com.dramerio.model.thridpart.view.statusbar.StatusBarUtil;
 import com.dramerio.play.UluListenerManager;
 import com.dramerio.view.activity.HomeInitActivity;
-import com.dramerio.view.dialog.ComChoiceDialog;
+import com.dramerio.evaluation.dialog.ComChoiceDialog;
 import com.dramerio.view.dialog.HuitingGuidDialog;
 import com.dramerio.view.fragment.HomeTabStoreFragment;
 import com.dramerio.view.fragment.v3.MainDiscoverFragment;

@@ -48,7 +48,7 @@ import com.dramerio.model.user.model.CUserManager;
 import com.dramerio.model.user.model.interf.IUserTokenCallback;
 import com.dramerio.view.activity.HomeSortSettingActivity;
 import com.dramerio.view.activity.SwitchAccountActivity;
-import com.dramerio.view.dialog.ComChoiceDialog;
+import com.dramerio.evaluation.dialog.ComChoiceDialog;
 import com.dramerio.view.utils.HomePageUtils;
 import com.dramerio.view.utils.ModuleMgrUtils;
 import com.dramerio.view.view.popup.BrandListPopupWindow;

@@ -159,7 +159,7 @@ public class CStoreList implements IStoreList {
 	}
 
 	@Override
-	public String getShopownerPhone() {
+	public String getShoppownerPhone() {
 		return null;
 	}
 

@@ -5,7 +5,6 @@ package com.dramerio.model.store.db.bean;
  * state.
  */
 public interface IStoreHistory {
-    void setModuleKey(String key);
     String getModuleKey();
     void setStoreID(String id);
     String getStoreID();

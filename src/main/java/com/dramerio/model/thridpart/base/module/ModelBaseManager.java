@@ -1,5 +1,7 @@
 package com.dramerio.model.thridpart.base.module;
 
+import android.content.Context;
+
 import com.dramerio.model.thridpart.utils.PringLog;
 
 /**
@@ -27,5 +29,11 @@ public class ModelBaseManager {
 
     public String getUserToken() {
         return mUserToken;
+    }
+
+    /**
+     * 模块初始化，由各模块的 Manager 按需重写
+     */
+    public void init(Context context, String key) {
     }
 }

@@ -48,6 +48,8 @@ public interface IShotPicture extends Parcelable {
 	void setChannelName(String channelName);
 	String getPlayTime();
 	void setPlayTime(String playTime);
+	void setAlias(String alias);
+	String getAlias();
 	
 	String getPlanID();
 	void setPlanID(String planID);

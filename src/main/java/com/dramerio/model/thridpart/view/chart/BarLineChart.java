@@ -17,6 +17,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.frame.lib.log.L;
 import com.dramerio.library.model.thridpart.R;
+import com.dramerio.model.passengeranalyzer.view.chart.AngleEvaluator;
+import com.dramerio.model.passengeranalyzer.view.chart.LinePoint;
 import com.dramerio.model.thridpart.view.chart.utils.DensityUtil;
 import com.dramerio.model.thridpart.view.chart.utils.FontUtil;
 

@@ -69,7 +69,7 @@ public class PullAndSwipeListView extends SwipeMenuListView implements Pullable 
     public boolean canPullUp() {
         if (!mIsCanLoadmore)
             return false;
-        if (mIsSwipeLoadmore)
+        if (!mIsSwipeLoadmore)
             return false;
 
 

@@ -209,6 +209,7 @@ public class EvaluationManagerDetailEntity extends BaseEntity {
     public static class CRankBean {
         public boolean is_judge_score;
         public String judge_score;
+        public String judge_total_score;
         public String totalScore;
         public String score;
         public String c_id;

@@ -59,6 +59,7 @@ public class MessageItemEntity extends BaseEntity {
         public String store_id;//门店ID
         public String arrive_num;//到店次数
         public String arrive_time;//到店时间
+        public String arrive_imgurl;//到店图片
         public String mark;//顾客备注
         public String user_id;//店员ID
         public String group_name;//会员类型

@@ -1,0 +1,5 @@
+package com.dramerio.model.thridpart.module.message;
+
+public interface IMessageCallback {
+    void onUpdateMessage(CMessage message);
+}

@@ -1,0 +1,27 @@
+package com.dramerio.model.thridpart.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 放在 ScrollView 中使用的 ListView：按全部内容的高度测量，不自己滚动
+ */
+public class ComListView extends ListView {
+    public ComListView(Context context) {
+        super(context);
+    }
+
+    public ComListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ComListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}

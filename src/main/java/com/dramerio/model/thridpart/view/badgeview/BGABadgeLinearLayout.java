@@ -1,0 +1,39 @@
+package com.dramerio.model.thridpart.view.badgeview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * 右上角可显示徽章（圆点或文字）的 LinearLayout
+ */
+public class BGABadgeLinearLayout extends LinearLayout {
+    private final BGABadgeViewHelper mBadgeViewHelper = new BGABadgeViewHelper(this);
+
+    public BGABadgeLinearLayout(Context context) {
+        this(context, null);
+    }
+
+    public BGABadgeLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BGABadgeViewHelper getBadgeViewHelper() {
+        return mBadgeViewHelper;
+    }
+
+    public void showCirclePointBadge() {
+        mBadgeViewHelper.showCirclePointBadge();
+    }
+
+    public void showTextBadge(String text) {
+        mBadgeViewHelper.showTextBadge(text);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        mBadgeViewHelper.drawBadge(canvas);
+    }
+}

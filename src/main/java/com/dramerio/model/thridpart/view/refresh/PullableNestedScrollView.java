@@ -1,0 +1,59 @@
+package com.dramerio.model.thridpart.view.refresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import androidx.core.widget.NestedScrollView;
+
+/**
+ * 可下拉刷新、上拉加载的 NestedScrollView
+ */
+public class PullableNestedScrollView extends NestedScrollView implements Pullable {
+    private boolean mCanRefresh = true;
+    private boolean mCanLoadmore = false;
+    private ScrollViewListener scrollViewListener;
+
+    public interface ScrollViewListener {
+        void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY);
+    }
+
+    public PullableNestedScrollView(Context context) {
+        super(context);
+    }
+
+    public PullableNestedScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PullableNestedScrollView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setCanPullToRefresh(boolean canRefresh) {
+        mCanRefresh = canRefresh;
+    }
+
+    public void setCanPullToRefresh(boolean canRefresh, boolean canLoadmore) {
+        mCanRefresh = canRefresh;
+        mCanLoadmore = canLoadmore;
+    }
+
+    public void setScrollViewListener(ScrollViewListener listener) {
+        scrollViewListener = listener;
+    }
+
+    @Override
+    public boolean canPullDown() {
+        return mCanRefresh && getScrollY() == 0;
+    }
+
+    @Override
+    public boolean canPullUp() {
+        return mCanLoadmore && (getChildCount() == 0 || getScrollY() >= getChildAt(0).getHeight() - getMeasuredHeight());
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (scrollViewListener != null) scrollViewListener.onScrollChanged(l, t, oldl, oldt);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the DingTalk share SDK message types, not served.
+package com.android.dingtalk.share.ddsharemodule.message;
+
+public class SendMessageToDD {
+    public static class Req {
+        public DDMediaMessage mMediaMessage;
+    }
+}

@@ -1,0 +1,120 @@
+// Part of the stand-in for the app's HTTP API server: the UPYun picture store the app uploads to
+// with the settings of base-service /other/upai_config (bucketname, username = operator, password,
+// domian). Host v0 (https://v0.api.upyun.com) takes
+//   POST /<bucket>         multipart form: policy = Base64 JSON {"bucket","save-key","expiration"[,"date"]},
+//                          authorization = "UPYUN <operator>:<signature>", file;
+//   PUT  /<bucket>/<path>  the file as body, headers Date and Authorization "UPYUN <operator>:<signature>";
+// signature = Base64(HMAC-SHA1(key = MD5 hex of the password, "<METHOD>&<URI>[&<date>][&<policy>]")),
+// answering UPYun's own JSON {"code":200,"message":"ok","url":"/<path>"} (401/400 on failure).
+// A stored file is read back with GET <domian>/<path>.
+package com.dramerio.stubserver;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+public class UpyunApi implements Api {
+
+    /** "bucket/path" -> file */
+    private final Map<String, Req.Part> files = new ConcurrentHashMap<>();
+
+    @Override
+    public void register(Router r) {
+        r.prefix("v0", "/", false, this::upload);
+        for (JsonObject o : r.db().list("upyun", o -> true)) {
+            String host = Db.s(o, "domian").replaceFirst("^[a-z]+://", "");
+            String bucket = Db.s(o, "bucketname");
+            r.prefix(host.split("[./:]")[0], "/", false, q -> {
+                Req.Part f = files.get(bucket + q.path);
+                if (f == null) {
+                    return Reply.bytes(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                }
+                return Reply.bytes(200, f.type, f.data);
+            });
+        }
+    }
+
+    private Object upload(Req q) throws Exception {
+        String[] parts = q.path.substring(1).split("/", 2);
+        String bucket = parts[0];
+        JsonObject conf = q.db().get("upyun", "bucketname", bucket);
+        if (conf == null) {
+            return error(404, "bucket not exist");
+        }
+        String auth, toSign, path;
+        Req.Part file;
+        if ("POST".equals(q.method)) {
+            String policy = q.str("policy");
+            JsonObject pol;
+            try {
+                pol = JsonParser.parseString(new String(Base64.getDecoder().decode(policy), StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return error(400, "policy invalid");
+            }
+            if (!bucket.equals(Db.s(pol, "bucket")) || Db.s(pol, "save-key").isEmpty()) {
+                return error(400, "policy bucket or save-key invalid");
+            }
+            if (!Db.s(pol, "expiration").isEmpty() && Long.parseLong(Db.s(pol, "expiration")) < System.currentTimeMillis() / 1000) {
+                return error(401, "policy expired");
+            }
+            auth = q.str("authorization");
+            toSign = join("POST", "/" + bucket, Db.s(pol, "date"), policy);
+            path = Db.s(pol, "save-key");
+            file = q.files.get("file");
+        } else if ("PUT".equals(q.method) && parts.length == 2) {
+            auth = q.header("Authorization");
+            toSign = join("PUT", "/" + bucket + "/" + parts[1], q.header("Date"));
+            path = "/" + parts[1];
+            file = new Req.Part(parts[1], q.header("Content-Type") == null ? "application/octet-stream" : q.header("Content-Type"), q.body);
+        } else {
+            return error(400, "unsupported request");
+        }
+        if (file == null || file.data.length == 0) {
+            return error(400, "file missing");
+        }
+        String expected = "UPYUN " + Db.s(conf, "username") + ":" + sign(Db.md5(Db.s(conf, "password")), toSign);
+        if (!expected.equals(auth)) {
+            return error(401, "sign error");
+        }
+        path = path.startsWith("/") ? path : "/" + path;
+        files.put(bucket + path, file);
+        JsonObject ok = new JsonObject();
+        ok.addProperty("code", 200);
+        ok.addProperty("message", "ok");
+        ok.addProperty("url", path);
+        ok.addProperty("time", System.currentTimeMillis() / 1000);
+        ok.addProperty("mimetype", file.type);
+        return Reply.json(200, ok);
+    }
+
+    /** The signed text: the non-empty parts joined by "&" (an absent date is left out). */
+    private static String join(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String x : parts) {
+            if (x != null && !x.isEmpty()) {
+                sb.append(sb.length() == 0 ? "" : "&").append(x);
+            }
+        }
+        return sb.toString();
+    }
+
+    static String sign(String key, String text) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+        return Base64.getEncoder().encodeToString(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static Reply error(int status, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", status);
+        o.addProperty("message", message);
+        return Reply.json(status, o);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart (a modified v2.x fork; not served: jitpack com.github.PhilJay:MPAndroidChart:v2.2.4).
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+public interface ILineDataSet extends IBarLineScatterCandleBubbleDataSet<Entry> {
+    float getLineWidth();
+
+    boolean isDrawCirclesEnabled();
+
+    boolean isDashedLineEnabled();
+
+    float[] getDashIntervals();
+
+    boolean isHorizontalHighlightIndicatorEnabled();
+}

@@ -1,0 +1,311 @@
+/*
+ * Stand-in for libAYClient_SDK_Android.so, the camera player SDK behind
+ * com.dramerio.play.base.JAYNetPlay (a device link and a video renderer).
+ * No network and no video: a link is opened per camera, playing reports the
+ * states the app waits for (501 loading, 502 playing, 126 key frame) through the
+ * registered AYClientSDKCallBack, history queries answer with an empty list,
+ * snapshots are a small black JPEG, recordings are empty files, and a speed
+ * command sent as user data is acknowledged like a device would (control 60031).
+ * Callbacks are made on the calling thread, before the native call returns.
+ */
+#include <jni.h>
+#include <stdio.h>
+#include <string.h>
+#include <time.h>
+
+#define MAX_LINKS 32
+
+typedef struct {
+    int used, ch, audio, playing, paused, speed;
+    char dev[128];
+    long long start_ms, acc_ms;
+    FILE *rec;
+} Link;
+
+static Link links[MAX_LINKS];
+static jobject g_cb;
+
+static const unsigned char black_jpg[] = {
+0xff,0xd8,0xff,0xe0,0x00,0x10,0x4a,0x46,0x49,0x46,0x00,0x01,0x02,0x00,0x00,0x01,
+0x00,0x01,0x00,0x00,0xff,0xdb,0x00,0x43,0x00,0x08,0x06,0x06,0x07,0x06,0x05,0x08,
+0x07,0x07,0x07,0x09,0x09,0x08,0x0a,0x0c,0x14,0x0d,0x0c,0x0b,0x0b,0x0c,0x19,0x12,
+0x13,0x0f,0x14,0x1d,0x1a,0x1f,0x1e,0x1d,0x1a,0x1c,0x1c,0x20,0x24,0x2e,0x27,0x20,
+0x22,0x2c,0x23,0x1c,0x1c,0x28,0x37,0x29,0x2c,0x30,0x31,0x34,0x34,0x34,0x1f,0x27,
+0x39,0x3d,0x38,0x32,0x3c,0x2e,0x33,0x34,0x32,0xff,0xdb,0x00,0x43,0x01,0x09,0x09,
+0x09,0x0c,0x0b,0x0c,0x18,0x0d,0x0d,0x18,0x32,0x21,0x1c,0x21,0x32,0x32,0x32,0x32,
+0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,
+0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,
+0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0x32,0xff,0xc0,
+0x00,0x11,0x08,0x00,0x24,0x00,0x40,0x03,0x01,0x22,0x00,0x02,0x11,0x01,0x03,0x11,
+0x01,0xff,0xc4,0x00,0x1f,0x00,0x00,0x01,0x05,0x01,0x01,0x01,0x01,0x01,0x01,0x00,
+0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x01,0x02,0x03,0x04,0x05,0x06,0x07,0x08,0x09,
+0x0a,0x0b,0xff,0xc4,0x00,0xb5,0x10,0x00,0x02,0x01,0x03,0x03,0x02,0x04,0x03,0x05,
+0x05,0x04,0x04,0x00,0x00,0x01,0x7d,0x01,0x02,0x03,0x00,0x04,0x11,0x05,0x12,0x21,
+0x31,0x41,0x06,0x13,0x51,0x61,0x07,0x22,0x71,0x14,0x32,0x81,0x91,0xa1,0x08,0x23,
+0x42,0xb1,0xc1,0x15,0x52,0xd1,0xf0,0x24,0x33,0x62,0x72,0x82,0x09,0x0a,0x16,0x17,
+0x18,0x19,0x1a,0x25,0x26,0x27,0x28,0x29,0x2a,0x34,0x35,0x36,0x37,0x38,0x39,0x3a,
+0x43,0x44,0x45,0x46,0x47,0x48,0x49,0x4a,0x53,0x54,0x55,0x56,0x57,0x58,0x59,0x5a,
+0x63,0x64,0x65,0x66,0x67,0x68,0x69,0x6a,0x73,0x74,0x75,0x76,0x77,0x78,0x79,0x7a,
+0x83,0x84,0x85,0x86,0x87,0x88,0x89,0x8a,0x92,0x93,0x94,0x95,0x96,0x97,0x98,0x99,
+0x9a,0xa2,0xa3,0xa4,0xa5,0xa6,0xa7,0xa8,0xa9,0xaa,0xb2,0xb3,0xb4,0xb5,0xb6,0xb7,
+0xb8,0xb9,0xba,0xc2,0xc3,0xc4,0xc5,0xc6,0xc7,0xc8,0xc9,0xca,0xd2,0xd3,0xd4,0xd5,
+0xd6,0xd7,0xd8,0xd9,0xda,0xe1,0xe2,0xe3,0xe4,0xe5,0xe6,0xe7,0xe8,0xe9,0xea,0xf1,
+0xf2,0xf3,0xf4,0xf5,0xf6,0xf7,0xf8,0xf9,0xfa,0xff,0xc4,0x00,0x1f,0x01,0x00,0x03,
+0x01,0x01,0x01,0x01,0x01,0x01,0x01,0x01,0x01,0x00,0x00,0x00,0x00,0x00,0x00,0x01,
+0x02,0x03,0x04,0x05,0x06,0x07,0x08,0x09,0x0a,0x0b,0xff,0xc4,0x00,0xb5,0x11,0x00,
+0x02,0x01,0x02,0x04,0x04,0x03,0x04,0x07,0x05,0x04,0x04,0x00,0x01,0x02,0x77,0x00,
+0x01,0x02,0x03,0x11,0x04,0x05,0x21,0x31,0x06,0x12,0x41,0x51,0x07,0x61,0x71,0x13,
+0x22,0x32,0x81,0x08,0x14,0x42,0x91,0xa1,0xb1,0xc1,0x09,0x23,0x33,0x52,0xf0,0x15,
+0x62,0x72,0xd1,0x0a,0x16,0x24,0x34,0xe1,0x25,0xf1,0x17,0x18,0x19,0x1a,0x26,0x27,
+0x28,0x29,0x2a,0x35,0x36,0x37,0x38,0x39,0x3a,0x43,0x44,0x45,0x46,0x47,0x48,0x49,
+0x4a,0x53,0x54,0x55,0x56,0x57,0x58,0x59,0x5a,0x63,0x64,0x65,0x66,0x67,0x68,0x69,
+0x6a,0x73,0x74,0x75,0x76,0x77,0x78,0x79,0x7a,0x82,0x83,0x84,0x85,0x86,0x87,0x88,
+0x89,0x8a,0x92,0x93,0x94,0x95,0x96,0x97,0x98,0x99,0x9a,0xa2,0xa3,0xa4,0xa5,0xa6,
+0xa7,0xa8,0xa9,0xaa,0xb2,0xb3,0xb4,0xb5,0xb6,0xb7,0xb8,0xb9,0xba,0xc2,0xc3,0xc4,
+0xc5,0xc6,0xc7,0xc8,0xc9,0xca,0xd2,0xd3,0xd4,0xd5,0xd6,0xd7,0xd8,0xd9,0xda,0xe2,
+0xe3,0xe4,0xe5,0xe6,0xe7,0xe8,0xe9,0xea,0xf2,0xf3,0xf4,0xf5,0xf6,0xf7,0xf8,0xf9,
+0xfa,0xff,0xda,0x00,0x0c,0x03,0x01,0x00,0x02,0x11,0x03,0x11,0x00,0x3f,0x00,0xf9,
+0xfe,0x8a,0x28,0xa0,0x02,0x8a,0x28,0xa0,0x02,0x8a,0x28,0xa0,0x02,0x8a,0x28,0xa0,
+0x02,0x8a,0x28,0xa0,0x02,0x8a,0x28,0xa0,0x02,0x8a,0x28,0xa0,0x02,0x8a,0x28,0xa0,
+0x02,0x8a,0x28,0xa0,0x02,0x8a,0x28,0xa0,0x02,0x8a,0x28,0xa0,0x02,0x8a,0x28,0xa0,
+0x0f,0xff,0xd9,
+};
+
+static long long now_ms(void) {
+    struct timespec ts;
+    clock_gettime(CLOCK_MONOTONIC, &ts);
+    return (long long) ts.tv_sec * 1000 + ts.tv_nsec / 1000000;
+}
+
+typedef struct { char dev[128]; int ch, rate, nvr; } Cam;
+
+static int read_cam(JNIEnv *env, jobject cam, Cam *c) {
+    memset(c, 0, sizeof(*c));
+    if (cam == NULL) return 0;
+    jclass k = (*env)->GetObjectClass(env, cam);
+    jstring s = (jstring) (*env)->CallObjectMethod(env, cam, (*env)->GetMethodID(env, k, "getDeviceId", "()Ljava/lang/String;"));
+    c->ch = (*env)->CallIntMethod(env, cam, (*env)->GetMethodID(env, k, "getChannel", "()I"));
+    c->rate = (*env)->CallIntMethod(env, cam, (*env)->GetMethodID(env, k, "getRate", "()I"));
+    c->nvr = (*env)->CallBooleanMethod(env, cam, (*env)->GetMethodID(env, k, "getNvrDevice", "()Z"));
+    if (s == NULL) return 0;
+    const char *p = (*env)->GetStringUTFChars(env, s, NULL);
+    snprintf(c->dev, sizeof(c->dev), "%s", p);
+    (*env)->ReleaseStringUTFChars(env, s, p);
+    return c->dev[0] != 0;
+}
+
+/* rate 10 is the audio link of a device channel, every other rate its video link */
+static Link *find(JNIEnv *env, jobject cam, Cam *c, int create) {
+    Link *free_l = NULL;
+    if (!read_cam(env, cam, c)) return NULL;
+    for (int i = 0; i < MAX_LINKS; i++) {
+        Link *l = &links[i];
+        if (l->used && l->ch == c->ch && l->audio == (c->rate == 10) && strcmp(l->dev, c->dev) == 0) return l;
+        if (!l->used && free_l == NULL) free_l = l;
+    }
+    if (!create || free_l == NULL) return NULL;
+    memset(free_l, 0, sizeof(*free_l));
+    free_l->used = 1;
+    free_l->ch = c->ch;
+    free_l->audio = (c->rate == 10);
+    snprintf(free_l->dev, sizeof(free_l->dev), "%s", c->dev);
+    return free_l;
+}
+
+static void close_link(Link *l) {
+    if (l->rec) fclose(l->rec);
+    memset(l, 0, sizeof(*l));
+}
+
+static void report_state(JNIEnv *env, Cam *c, int state, const char *msg) {
+    if (g_cb == NULL) return;
+    jclass k = (*env)->GetObjectClass(env, g_cb);
+    jmethodID m = (*env)->GetMethodID(env, k, "OnPlaystateChange", "(Ljava/lang/String;IIILjava/lang/String;)V");
+    jstring d = (*env)->NewStringUTF(env, c->dev), s = (*env)->NewStringUTF(env, msg);
+    (*env)->CallVoidMethod(env, g_cb, m, d, c->ch, c->rate, state, s);
+}
+
+static jboolean start_playing(JNIEnv *env, jobject cam) {
+    Cam c;
+    Link *l = find(env, cam, &c, 0);
+    if (l == NULL) return JNI_FALSE;
+    l->playing = 1;
+    l->paused = 0;
+    l->acc_ms = 0;
+    l->start_ms = now_ms();
+    report_state(env, &c, 501, "loading");
+    if ((*env)->ExceptionCheck(env)) return JNI_TRUE;
+    report_state(env, &c, 502, "play success");
+    if ((*env)->ExceptionCheck(env)) return JNI_TRUE;
+    report_state(env, &c, 126, "key frame");
+    return JNI_TRUE;
+}
+
+static jboolean has_link(JNIEnv *env, jobject cam) {
+    Cam c;
+    return find(env, cam, &c, 0) ? JNI_TRUE : JNI_FALSE;
+}
+
+static jboolean open_link(JNIEnv *env, jobject cam) {
+    Cam c;
+    return find(env, cam, &c, 1) ? JNI_TRUE : JNI_FALSE;
+}
+
+static jboolean stop_link(JNIEnv *env, jobject cam) {
+    Cam c;
+    Link *l = find(env, cam, &c, 0);
+    if (l == NULL) return JNI_FALSE;
+    close_link(l);
+    return JNI_TRUE;
+}
+
+#define F(ret, name) JNIEXPORT ret JNICALL Java_com_dramerio_play_base_JAYNetPlay_##name
+#define J JNIEnv *env, jobject self
+
+F(void, setCallBack)(J, jobject cb) {
+    if (g_cb) (*env)->DeleteGlobalRef(env, g_cb);
+    g_cb = cb ? (*env)->NewGlobalRef(env, cb) : NULL;
+}
+F(jstring, getVersion)(J) { return (*env)->NewStringUTF(env, "stand-in 1.0"); }
+F(void, setLogoPath)(J, jstring p) {}
+F(void, setLoginUser)(J, jstring u) {}
+F(void, setLogReport)(J, jobject info) {}
+F(jboolean, startDeviceDiscovery)(J) { return JNI_TRUE; }
+F(void, stopDeviceDiscovery)(J) {}
+/* a device link needs the play token (passed as url); without one the device refuses */
+F(jboolean, startPlay)(J, jobject cam, jstring url, jobject p, jobject v) {
+    if (url == NULL || (*env)->GetStringUTFLength(env, url) == 0) return JNI_FALSE;
+    return open_link(env, cam);
+}
+F(jboolean, stopPlay)(J, jobject cam) { return stop_link(env, cam); }
+F(jboolean, appendLink)(J, jobject cam, jobject src) { return has_link(env, cam); }
+F(jboolean, openLink)(J, jobject cam, jstring url, jobject p, jobject v) { return open_link(env, cam); }
+F(jboolean, playLink)(J, jobject cam) { return start_playing(env, cam); }
+F(jboolean, stopLink)(J, jobject cam) { return stop_link(env, cam); }
+F(jboolean, pause)(J, jobject cam) {
+    Cam c;
+    Link *l = find(env, cam, &c, 0);
+    if (l == NULL) return JNI_FALSE;
+    if (l->playing && !l->paused) { l->acc_ms += now_ms() - l->start_ms; l->paused = 1; }
+    return JNI_TRUE;
+}
+F(jboolean, resume)(J, jobject cam) {
+    Cam c;
+    Link *l = find(env, cam, &c, 0);
+    if (l == NULL) return JNI_FALSE;
+    if (l->paused) { l->start_ms = now_ms(); l->paused = 0; }
+    return JNI_TRUE;
+}
+F(jboolean, seekTo)(J, jobject cam, jint t, jint dur, jint a, jint type) { return start_playing(env, cam); }
+F(jboolean, signPlayerTime)(J, jobject cam, jint num) { return has_link(env, cam); }
+F(jboolean, flush)(J, jobject cam) { return has_link(env, cam); }
+F(jboolean, playLive)(J, jobject cam) { return start_playing(env, cam); }
+F(jboolean, setAudioVolume)(J, jobject cam, jint v) { return has_link(env, cam); }
+F(jboolean, enableAudio)(J, jobject cam) { return has_link(env, cam); }
+F(jboolean, disableAudio)(J, jobject cam) { return has_link(env, cam); }
+F(jint, getPlayerProgress)(J, jobject cam) {
+    Cam c;
+    Link *l = find(env, cam, &c, 0);
+    if (l == NULL || !l->playing) return 0;
+    return (jint) (l->acc_ms + (l->paused ? 0 : now_ms() - l->start_ms));
+}
+F(jboolean, setWindowRatio)(J, jobject cam, jint r) { return has_link(env, cam); }
+F(jboolean, controlPtz)(J, jobject cam, jint cmd, jint step) { return has_link(env, cam); }
+F(jboolean, rotateScreen)(J, jobject cam, jint d) { return has_link(env, cam); }
+F(jboolean, setWindowScale)(J, jobject cam, jint x, jint y, jfloat s) { return has_link(env, cam); }
+F(void, enableRefClock)(J, jobject cam) {}
+F(void, disableRefClock)(J, jobject cam) {}
+F(jboolean, getScreenShot)(J, jobject cam, jobject snap) {
+    Cam c;
+    Link *l = find(env, cam, &c, 0);
+    if (l == NULL || !l->playing || snap == NULL) return JNI_FALSE;
+    jclass k = (*env)->GetObjectClass(env, snap);
+    jstring s = (jstring) (*env)->GetObjectField(env, snap, (*env)->GetFieldID(env, k, "picPath", "Ljava/lang/String;"));
+    if (s == NULL) return JNI_FALSE;
+    const char *path = (*env)->GetStringUTFChars(env, s, NULL);
+    FILE *f = fopen(path, "wb");
+    (*env)->ReleaseStringUTFChars(env, s, path);
+    if (f == NULL) return JNI_FALSE;
+    size_t n = fwrite(black_jpg, 1, sizeof(black_jpg), f);
+    fclose(f);
+    return n == sizeof(black_jpg) ? JNI_TRUE : JNI_FALSE;
+}
+/* no recordings on the stand-in device: an empty list (twice for an NVR, results 1 and 2) */
+F(jboolean, queryNvrHistory)(J, jobject cam, jint start, jint end) {
+    Cam c;
+    if (find(env, cam, &c, 0) == NULL || g_cb == NULL) return JNI_FALSE;
+    jclass k = (*env)->GetObjectClass(env, g_cb);
+    jmethodID m = (*env)->GetMethodID(env, k, "OnNvrHistoryList", "(Ljava/lang/String;III[I[I)V");
+    for (int i = 1; i <= (c.nvr ? 2 : 1); i++) {
+        jstring d = (*env)->NewStringUTF(env, c.dev);
+        (*env)->CallVoidMethod(env, g_cb, m, d, c.ch, c.rate, c.nvr ? i : start,
+                (*env)->NewIntArray(env, 0), (*env)->NewIntArray(env, 0));
+        if ((*env)->ExceptionCheck(env)) break;
+    }
+    return JNI_TRUE;
+}
+F(void, notifyNetworkChanged)(J) {}
+F(void, setPlayerSpeed)(J, jobject cam, jint speed) {
+    Cam c;
+    Link *l = find(env, cam, &c, 0);
+    if (l) l->speed = speed;
+}
+
+static void json_str(const char *js, const char *key, char *out, size_t n) {
+    char pat[32];
+    snprintf(pat, sizeof(pat), "\"%s\":\"", key);
+    const char *p = strstr(js, pat);
+    out[0] = 0;
+    if (p == NULL) return;
+    p += strlen(pat);
+    size_t i = 0;
+    while (p[i] && p[i] != '"' && i + 1 < n) { out[i] = p[i]; i++; }
+    out[i] = 0;
+}
+
+/* the device answers a speed command (control 60031) with its level and state "0" */
+F(jboolean, transferUserData)(J, jobject cam, jbyteArray data, jint size) {
+    Cam c;
+    char js[1024], level[32], user[256], resp[512];
+    if (find(env, cam, &c, 0) == NULL || data == NULL) return JNI_FALSE;
+    jsize len = (*env)->GetArrayLength(env, data);
+    if (size > len) size = len;
+    if (size >= (jint) sizeof(js)) size = sizeof(js) - 1;
+    (*env)->GetByteArrayRegion(env, data, 0, size, (jbyte *) js);
+    js[size] = 0;
+    if (strstr(js, "\"control\":60031") == NULL || g_cb == NULL) return JNI_TRUE;
+    json_str(js, "level", level, sizeof(level));
+    json_str(js, "userId", user, sizeof(user));
+    int n = snprintf(resp, sizeof(resp), "{\"control\":60031,\"playSpeed\":{\"level\":\"%s\",\"userId\":\"%s\",\"state\":\"0\"}}", level, user);
+    jbyteArray out = (*env)->NewByteArray(env, n);
+    (*env)->SetByteArrayRegion(env, out, 0, n, (const jbyte *) resp);
+    jclass k = (*env)->GetObjectClass(env, g_cb);
+    jmethodID m = (*env)->GetMethodID(env, k, "OnRecvOEMData", "(Ljava/lang/String;II[BI)V");
+    (*env)->CallVoidMethod(env, g_cb, m, (*env)->NewStringUTF(env, c.dev), c.ch, c.rate, out, n);
+    return JNI_TRUE;
+}
+F(jboolean, speak)(J, jobject cam, jbyteArray data, jint size) { return data != NULL && has_link(env, cam); }
+F(jboolean, attachSource)(J, jobject cam, jobject cam2) { return has_link(env, cam) && has_link(env, cam2); }
+F(jboolean, deattachSource)(J, jobject cam, jobject cam2) { return has_link(env, cam); }
+F(jboolean, seekLink)(J, jobject cam, jint ts, jint speed) { return start_playing(env, cam); }
+F(jboolean, setResolution)(J, jobject cam, jint w, jint h, jboolean drop) { return has_link(env, cam); }
+F(jboolean, startRecord)(J, jobject cam, jstring path) {
+    Cam c;
+    Link *l = find(env, cam, &c, 0);
+    if (l == NULL || path == NULL || l->rec) return JNI_FALSE;
+    const char *p = (*env)->GetStringUTFChars(env, path, NULL);
+    l->rec = fopen(p, "wb");
+    (*env)->ReleaseStringUTFChars(env, path, p);
+    return l->rec ? JNI_TRUE : JNI_FALSE;
+}
+F(jboolean, stopRecord)(J, jobject cam) {
+    Cam c;
+    Link *l = find(env, cam, &c, 0);
+    if (l == NULL || l->rec == NULL) return JNI_FALSE;
+    fclose(l->rec);
+    l->rec = NULL;
+    return JNI_TRUE;
+}
+F(void, setLocalPath)(J, jstring path, jstring bucket) {}
+F(jboolean, active)(J, jobject cam, jobject p) { return has_link(env, cam); }
+F(jboolean, disActive)(J, jobject cam) { return has_link(env, cam); }
