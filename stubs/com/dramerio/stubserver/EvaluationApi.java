@@ -644,6 +644,11 @@ public class EvaluationApi implements Api {
         if (!"0".equals(Db.s(rec, "audit_status"))) {
             throw new Fail(Fail.BAD, "already audited");
         }
+        if (!q.str("items").isEmpty()) {
+            JsonArray content = merged(template(q, Db.s(rec, "template_id")), new com.google.gson.JsonPrimitive(q.str("items")));
+            score(rec, content);
+            rec.add("content", content);
+        }
         rec.addProperty("audit_status", st);
         rec.addProperty("audit_user_id", uid);
         rec.addProperty("audit_time", Db.now());
@@ -687,6 +692,13 @@ public class EvaluationApi implements Api {
         d.addProperty("scene_from", q.str("from"));
         d.addProperty("last_update_time", Db.now());
         d.addProperty("items", q.str("items").isEmpty() ? "[]" : q.str("items"));
+        JsonObject shot = new JsonObject();
+        try {
+            shot = JsonParser.parseString(q.str("screenshot")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            // no screenshot: the evaluation was made on site
+        }
+        d.add("screenshot", Db.pick(shot, "channel_id", "device_auto_id", "screenshot_time"));
         score(d, merged(src[0], d.get("items")));
         if (!d.has("draft_id")) {
             q.db().add("ex_drafts", "draft_id", d);

@@ -141,6 +141,24 @@ public class MembersApi implements Api {
         r.on(W, G + "store_task", this::storeTask);
         // analysis of the visits
         r.on(W, "/recognition/face/device/group_list", q -> q.db().list("face_groups", q));
+        r.on(W, "/face/getfacedevice", this::faceDevices);
+        // picture upload (guide photo; website-service /img/upload): the multipart "file" is kept, its address returned
+        r.on(W, "/img/upload", q -> {
+            Req.Part f = q.files.get("file");
+            if (f == null || f.data.length == 0) {
+                throw new Fail(Fail.MISSING, "missing file");
+            }
+            JsonObject o = new JsonObject();
+            String name = Db.hex(Db.digest("MD5", f.data)) + (f.type.startsWith("video") ? ".mp4" : ".png");
+            o.addProperty("url", "https://website-service.cloudsvc.example/img/" + name);
+            o.addProperty("size", String.valueOf(f.data.length));
+            q.db().add("uploads", "pic_id", o);
+            JsonObject out = new JsonObject();
+            out.addProperty("url", Db.s(o, "url"));
+            out.addProperty("pic_id", Integer.parseInt(Db.s(o, "pic_id")));
+            return out;
+        });
+        r.on("base-service", "/ygRole/getRoleList", q -> q.db().list("yg_roles", q));
         r.on(W, "/aggs/FaceTemplate/face_template_list", q -> q.db().list("face_templates", q));
         r.on(W, "/aggs/passengerflowaggs/get_age_type_maps", q -> {
             JsonObject o = new JsonObject();
@@ -2431,6 +2449,28 @@ public class MembersApi implements Api {
             o.add(d[0], a);
         }
         return o;
+    }
+
+    /** The visible stores with their cameras' channels, all counted at the entrance (group 1). */
+    Object faceDevices(Req q) throws Fail {
+        JsonArray out = new JsonArray();
+        for (String id : stores(q)) {
+            JsonArray ch = new JsonArray();
+            for (JsonObject c : q.db().list("channels", Map.of("store_id", id))) {
+                JsonObject o = Db.pick(c, "device_id", "alias", "device_auto_id", "channel_id", "store_id");
+                o.addProperty("group_id", "1");
+                o.addProperty("group_type", "1");
+                ch.add(o);
+            }
+            if (ch.size() > 0) {
+                JsonObject o = new JsonObject();
+                o.addProperty("store_id", id);
+                o.addProperty("store_name", store(q, id));
+                o.add("stores", ch);
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     /** Weather records of the store's city in the dates. */

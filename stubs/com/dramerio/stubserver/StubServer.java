@@ -42,6 +42,10 @@ public class StubServer {
             "com.dramerio.stubserver.MembersApi",
             "com.dramerio.stubserver.ShellApi",
             "com.dramerio.stubserver.EvaluationApi",
+            "com.dramerio.stubserver.MessageApi",
+            "com.dramerio.stubserver.EventApi",
+            "com.dramerio.stubserver.PatrolApi",
+            "com.dramerio.stubserver.StoreApi",
     };
 
     private static StubServer running;

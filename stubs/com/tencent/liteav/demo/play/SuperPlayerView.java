@@ -87,5 +87,7 @@ public class SuperPlayerView extends FrameLayout {
         void onQuit(int playerType);
 
         void showViews();
+
+        void hideViews();
     }
 }

@@ -21,7 +21,7 @@ import com.dramerio.model.thridpart.dialog.DialogBuilder;
 import com.dramerio.model.thridpart.fragment.BaseFragment;
 import com.dramerio.model.thridpart.utils.DPUtils;
 import com.dramerio.view.activity.DeviceEnterActivity;
-import com.dramerio.view.view.WaveView;
+import com.dramerio.model.thridpart.view.WaveView;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ public class FunnelChart extends View {
     }
 
     /**
-     * 触摸结束时回调被点中的一项
+     * 以 onEnd 回调被点中的一项
      */
     public abstract static class TouchListener implements OnValueTouchListener {
         @Override

@@ -231,6 +231,16 @@ public class CStoreList implements IStoreList {
     }
 
     @Override
+    public void setStorePhone(String phone) {
+
+    }
+
+    @Override
+    public String getStorePhone() {
+        return null;
+    }
+
+    @Override
     public void addPropertyList(IStoreProperty property) {
 
     }

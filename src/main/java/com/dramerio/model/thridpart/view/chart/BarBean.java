@@ -29,6 +29,10 @@ public class BarBean {
         return bit;
     }
 
+    public void setBit(Bitmap bit) {
+        this.bit = bit;
+    }
+
     public Region getRegion() {
         return region;
     }

@@ -1,0 +1,902 @@
+// Part of the stand-in for the app's HTTP API server (the product's back end cannot be had): the patrol
+// endpoints. Snapshot plans (inspect-service /plan/*, base-service /event/property_list, /role/roles,
+// /event/event_list_by_pic_id), shake patrol (base-service /store/patrol_stores), patrol shop
+// (standard-service /youxun/*, /common/sharing, /dianjian/smart/model) and spot-check inspection
+// (standard-service /dianjian/plan/*, /dianjian/statistic/*). Shapes follow the app's beans:
+// patrolsysplan.http.entity.*, shake.http.entity.ShakePicsEntity, thridpart.http.manager.patrolshop.entity.*
+// and thridpart.http.manager.inspect.entity.*.
+// Data: data-patrol.json (sp_plans, sp_pics, sp_events, ev_properties, yx_plans, yx_commits, yx_pics,
+// yx_models, yx_photos, dj_plans, dj_pics). Snapshot plan status "0" open, "1" closed; commit content items carry
+// pass "1"/"0"; dj_pics.qualified "0" marks an unqualified picture.
+package com.dramerio.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
+
+public class PatrolApi implements Api {
+
+    static final String I = "inspect-service", B = "base-service", S = "standard-service";
+
+    @Override
+    public void register(Router r) {
+        // ---- snapshot plans (jobs 69-72) ----
+        r.on(I, "/plan/all", q -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject p : plans(q)) {
+                out.add(planOut(q, p));
+            }
+            return out;
+        });
+        r.on(I, "/plan/add", q -> {
+            String name = q.need("plan"), exec = q.need("exec_time");
+            Set<String> stores = new LinkedHashSet<>();
+            try {
+                for (JsonElement e : JsonParser.parseString(q.need("plan_order")).getAsJsonArray()) {
+                    stores.add(Db.s(e.getAsJsonObject(), "store_id"));
+                }
+            } catch (RuntimeException e) {
+                throw new Fail(Fail.BAD, "bad parameter plan_order");
+            }
+            Set<String> visible = EvaluationApi.visible(q);
+            if (stores.isEmpty() || !visible.containsAll(stores)) {
+                throw new Fail(Fail.BAD, "bad parameter plan_order");
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("plan_id", "");
+            p.addProperty("b_auto_id", Db.s(q.user(), "b_auto_id"));
+            p.addProperty("plan", name);
+            p.addProperty("cover", "");
+            p.addProperty("status", "0");
+            p.addProperty("create_time", Db.now());
+            p.add("store_list", Reply.GSON.toJsonTree(new ArrayList<>(stores)));
+            p.add("exec_time", Reply.GSON.toJsonTree(EvaluationApi.ids(exec.replaceAll("\\s+", ","))));
+            p.add("cover_item", new JsonArray());
+            q.db().add("sp_plans", "plan_id", p);
+            return planOut(q, p);
+        });
+        r.on(I, "/plan/start", q -> planStatus(q, "0"));
+        r.on(I, "/plan/close", q -> planStatus(q, "1"));
+        r.on(I, "/plan/delete", q -> {
+            JsonObject p = plan(q, q.need("plan_id"));
+            q.db().delete("sp_plans", "plan_id", Db.s(p, "plan_id"));
+            q.db().delete("sp_pics", "plan_id", Db.s(p, "plan_id"));
+            return null;
+        });
+        r.on(I, "/plan/pic_list", q -> {
+            JsonObject p = plan(q, q.need("plan_id"));
+            String last = q.str("id");
+            int limit = Math.max(1, q.num("limit", 20));
+            List<JsonObject> pics = pics(q, Db.s(p, "plan_id"), "0");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : pics) {
+                if ((last.isEmpty() || num(Db.s(o, "id")) < num(last)) && out.size() < limit) {
+                    out.add(Db.pick(o, "id", "pic_id", "plan_id", "store_id", "property_id", "channel_id", "device_auto_id", "pic_url", "create_time", "screenshot_time"));
+                }
+            }
+            return out;
+        });
+        r.on(I, "/plan/store_intelligent", q -> {
+            JsonObject p = plan(q, q.need("plan_id"));
+            int page = Math.max(1, q.num("page_size", 1)), limit = Math.max(1, q.num("page_limit", 20));
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject o : pics(q, Db.s(p, "plan_id"), "1")) {
+                JsonObject x = Db.pick(o, "id", "pic_id", "plan_id", "store_id", "property_id", "channel_id", "device_auto_id", "type", "create_time", "screenshot_time", "b_auto_id", "last_update_time");
+                x.addProperty("pic_info", Db.s(o, "pic_url"));
+                all.add(x);
+            }
+            JsonObject d = new JsonObject();
+            d.add("result", Reply.GSON.toJsonTree(Db.page(all, page, limit)));
+            d.add("defaultpic", new JsonArray());
+            return d;
+        });
+        r.on(I, "/plan/pic_delete", q -> {
+            JsonObject p = plan(q, q.need("plan_id"));
+            int n = 0;
+            for (String id : EvaluationApi.ids(q.need("ids"))) {
+                JsonObject pic = q.db().get("sp_pics", "id", id);
+                if (pic != null && Db.s(pic, "plan_id").equals(Db.s(p, "plan_id"))) {
+                    n += q.db().delete("sp_pics", "id", id);
+                }
+            }
+            if (n == 0) {
+                throw new Fail(Fail.NOT_FOUND, "no such picture");
+            }
+            return null;
+        });
+        r.on(B, "/event/property_list", q -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : q.db().list("ev_properties", q, "property_id")) {
+                out.add(Db.pick(o, "property_id", "property_name"));
+            }
+            return out;
+        });
+        r.on(B, "/role/roles", q -> {
+            List<JsonObject> out = new ArrayList<>();
+            String b = Db.s(q.user(), "b_auto_id");
+            for (JsonObject o : q.db().list("roles", o -> Db.s(o, "b_auto_id").isEmpty() || Db.s(o, "b_auto_id").equals(b))) {
+                JsonObject x = Db.pick(o, "role_id");
+                x.addProperty("roles_name", Db.s(o, "role_name"));
+                x.addProperty("user_count", String.valueOf(q.db().list("user_roles", Map.of("role_id", Db.s(o, "role_id"))).size()));
+                out.add(x);
+            }
+            return out;
+        });
+        r.on(B, "/event/event_list_by_pic_id", q -> {
+            String pic = q.need("pic_id");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : q.db().list("sp_events", q, "pic_id")) {
+                out.add(o);
+            }
+            out.removeIf(o -> !Db.s(o, "pic_id").equals(pic));
+            return out;
+        });
+        // ---- shake patrol (job 77): a few random pictures of the caller's stores ----
+        r.on(B, "/store/patrol_stores", q -> {
+            Set<String> visible = EvaluationApi.visible(q);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : q.db().list("channels", o -> visible.contains(Db.s(o, "store_id")))) {
+                JsonObject x = Db.pick(c, "device_auto_id", "channel_id", "store_id", "alias");
+                x.addProperty("image_name", Db.s(c, "device_id") + "_" + Db.s(c, "channel_id") + ".jpg");
+                x.addProperty("image_size", "0");
+                x.addProperty("cloud_storage_path", "https://dramerio-pics.upyun.example/patrol/" + Db.s(c, "device_id") + ".jpg");
+                x.addProperty("cloud_storage_type", "1");
+                x.addProperty("excute_time", Db.now());
+                x.addProperty("upload_start_time", Db.now());
+                x.addProperty("upload_end_time", Db.now());
+                out.add(x);
+            }
+            java.util.Collections.shuffle(out);
+            return out.subList(0, Math.min(out.size(), 4));
+        });
+        // ---- patrol shop (jobs 62-68) ----
+        r.on(S, "/youxun/statistic/total", q -> {
+            List<JsonObject> cs = commits(q);
+            Set<String> stores = new LinkedHashSet<>(), users = new LinkedHashSet<>(), items = new LinkedHashSet<>();
+            int off = 0;
+            for (JsonObject c : cs) {
+                stores.add(Db.s(c, "store_id"));
+                users.add(Db.s(c, "user_id"));
+                for (JsonObject it : items(c)) {
+                    if ("0".equals(Db.s(it, "pass"))) {
+                        off++;
+                        items.add(Db.s(it, "items_id"));
+                    }
+                }
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("store_total", stores.size());
+            d.addProperty("commit_total", cs.size());
+            d.addProperty("user_total", users.size());
+            d.addProperty("offline_total", off);
+            d.addProperty("offline_item_total", items.size());
+            return d;
+        });
+        r.on(S, "/youxun/statistic/aidealitems", q -> {
+            List<JsonObject> pics = yxPics(q, p -> !Db.s(p, "ai_type").isEmpty());
+            Set<String> stores = new LinkedHashSet<>(), models = new LinkedHashSet<>();
+            int judged = 0;
+            for (JsonObject p : pics) {
+                stores.add(Db.s(p, "store_id"));
+                models.add(Db.s(p, "model_id"));
+                judged += "0".equals(Db.s(p, "handle_status")) ? 0 : 1;
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("store_total", stores.size());
+            d.addProperty("items_total", models.size());
+            d.addProperty("screenshot_total", pics.size());
+            d.addProperty("judge_total", judged);
+            return d;
+        });
+        r.on(S, "/youxun/statistic/storetrend", q -> {
+            boolean month = "1".equals(q.str("type"));
+            Map<String, Integer> by = new java.util.TreeMap<>();
+            for (JsonObject c : commits(q)) {
+                String t = Db.s(c, "create_time");
+                String key = t.length() >= 10 ? (month ? t.substring(0, 7) : t.substring(0, 10)) : t;
+                int n = 0;
+                for (JsonObject it : items(c)) {
+                    n += "0".equals(Db.s(it, "pass")) ? 1 : 0;
+                }
+                by.merge(key, n, Integer::sum);
+            }
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, Integer> e : by.entrySet()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("stattime", e.getKey());
+                o.addProperty("offline_total", e.getValue());
+                out.add(o);
+            }
+            return out;
+        });
+        r.on(S, "/youxun/statistic/offlineitemssort", q -> rank(q, true));
+        r.on(S, "/youxun/statistic/offlinestoresort", q -> rank(q, false));
+        r.on(S, "/youxun/plan/list", q -> {
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject p : EvaluationApi.company(q, "yx_plans")) {
+                JsonObject o = Db.pick(p, "plan_id", "title", "create_time");
+                JsonArray ts = p.getAsJsonArray("templates");
+                int items = 0;
+                for (JsonElement t : ts) items += t.getAsJsonObject().getAsJsonArray("items").size();
+                o.addProperty("store_num", EvaluationApi.ids(Db.s(p, "store_ids")).size());
+                o.addProperty("user_num", q.db().list("yx_commits", Map.of("plan_id", Db.s(p, "plan_id"))).stream().map(c -> Db.s(c, "user_id")).distinct().count());
+                o.addProperty("template_num", ts.size());
+                o.addProperty("status", (int) num(Db.s(p, "status")));
+                o.addProperty("total_num", items);
+                o.addProperty("screenshot_num", 0);
+                o.addProperty("auto_num", 0);
+                all.add(o);
+            }
+            int page = Math.max(1, q.num("page", 1)), size = Math.max(1, q.num("page_size", 20));
+            JsonObject d = new JsonObject();
+            d.addProperty("total", all.size());
+            d.addProperty("page", page);
+            d.addProperty("page_size", size);
+            d.add("list", Reply.GSON.toJsonTree(Db.page(all, page, size)));
+            return d;
+        });
+        r.on(S, "/youxun/plan/checkitems", q -> {
+            String store = q.need("store_id");
+            if (!EvaluationApi.visible(q).contains(store)) {
+                throw new Fail(Fail.BAD, "bad parameter store_id");
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject p : storePlans(q, store)) {
+                for (JsonElement e : p.getAsJsonArray("templates")) {
+                    JsonObject t = e.getAsJsonObject();
+                    JsonObject o = Db.pick(t, "templates_id", "title");
+                    o.addProperty("plan_id", Db.s(p, "plan_id"));
+                    o.addProperty("total", String.valueOf(t.getAsJsonArray("items").size()));
+                    o.addProperty("auto_num", "0");
+                    o.addProperty("screenshot_num", "0");
+                    o.addProperty("offline_num", "0");
+                    out.add(o);
+                }
+            }
+            return out;
+        });
+        r.on(S, "/youxun/plan/checkdetail", q -> {
+            JsonObject t = template(q, q.need("plan_id"), q.need("templates_id"), q.need("store_id"));
+            JsonObject o = Db.pick(t, "value_type", "plan_items_id", "templates_id", "title");
+            o.addProperty("plan_id", q.str("plan_id"));
+            o.addProperty("server_time", Db.now());
+            o.add("items", t.getAsJsonArray("items").deepCopy());
+            JsonArray out = new JsonArray();
+            out.add(o);
+            return out;
+        });
+        r.on(S, "/youxun/plan/commit", q -> {
+            String store = q.need("store_id");
+            JsonArray groups;
+            try {
+                groups = JsonParser.parseString(q.need("items")).getAsJsonArray();
+            } catch (RuntimeException e) {
+                throw new Fail(Fail.BAD, "bad parameter items");
+            }
+            JsonArray content = new JsonArray();
+            String planId = "";
+            for (JsonElement g : groups) {
+                JsonObject in = g.getAsJsonObject();
+                JsonObject t = template(q, Db.s(in, "plan_id"), Db.s(in, "templates_id"), store);
+                planId = Db.s(in, "plan_id");
+                JsonObject c = Db.pick(in, "templates_id", "plan_items_id", "title", "plan_id");
+                c.addProperty("value_type", (int) num(Db.s(t, "value_type")));
+                c.addProperty("date_time", Db.now());
+                JsonArray items = new JsonArray();
+                for (JsonElement ie : in.getAsJsonArray("items")) {
+                    JsonObject it = ie.getAsJsonObject().deepCopy();
+                    boolean judge = "1".equals(Db.s(it, "value_type"));
+                    it.addProperty("pass", (judge ? "1".equals(Db.s(it, "real_score")) : num(Db.s(it, "real_score")) >= num(Db.s(it, "score"))) ? "1" : "0");
+                    JsonArray pic = new JsonArray();
+                    for (String id : EvaluationApi.ids(Db.s(it, "pic_id"))) {
+                        JsonObject pr = q.db().get("yx_photos", "pic_id", id);
+                        if (pr != null) pic.add(Db.s(pr, "url"));
+                    }
+                    it.add("pic", pic);
+                    items.add(it);
+                }
+                if (items.size() == 0) {
+                    throw new Fail(Fail.BAD, "bad parameter items");
+                }
+                c.add("items", items);
+                content.add(c);
+            }
+            if (content.size() == 0) {
+                throw new Fail(Fail.MISSING, "missing parameter items");
+            }
+            JsonObject st = q.db().get("stores", "store_id", store), u = q.user();
+            JsonObject row = new JsonObject();
+            row.addProperty("commit_id", "");
+            row.addProperty("b_auto_id", Db.s(u, "b_auto_id"));
+            row.addProperty("plan_id", planId);
+            row.addProperty("plan_type", "1");
+            row.addProperty("title", Db.s(content.get(0).getAsJsonObject(), "title"));
+            row.addProperty("templates_title", Db.s(content.get(0).getAsJsonObject(), "title"));
+            row.addProperty("store_id", store);
+            row.addProperty("store_name", Db.s(st, "store"));
+            row.addProperty("user_id", Db.s(u, "user_id"));
+            row.addProperty("user_name", Db.s(u, "realname"));
+            row.addProperty("real_name", Db.s(u, "realname"));
+            row.addProperty("has_ai", "0");
+            row.addProperty("create_time", Db.now());
+            row.add("content", content);
+            q.db().add("yx_commits", "commit_id", row);
+            return null;
+        });
+        r.on(S, "/youxun/pic/add", q -> {
+            String store = q.need("store_id"), url = q.need("url");
+            if (!EvaluationApi.visible(q).contains(store)) {
+                throw new Fail(Fail.BAD, "bad parameter store_id");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("pic_id", "");
+            row.addProperty("b_auto_id", Db.s(q.user(), "b_auto_id"));
+            row.addProperty("store_id", store);
+            row.addProperty("url", url);
+            row.addProperty("store_addr", q.str("store_addr"));
+            row.addProperty("provinces", q.str("provinces"));
+            row.addProperty("create_time", Db.now());
+            q.db().add("yx_photos", "pic_id", row);
+            JsonObject d = new JsonObject();
+            d.addProperty("pic_id", Db.s(row, "pic_id"));
+            return d;
+        });
+        r.on(S, "/youxun/commit/list", q -> {
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject c : commits(q)) {
+                JsonObject o = Db.pick(c, "commit_id", "plan_id", "store_name", "user_name", "create_time", "real_name", "title", "plan_type", "has_ai", "model_name", "templates_title", "template_id", "value_type");
+                int pass = 0, unpass = 0;
+                for (JsonObject it : items(c)) {
+                    if ("0".equals(Db.s(it, "pass"))) unpass++; else pass++;
+                }
+                o.addProperty("pass_num", String.valueOf(pass));
+                o.addProperty("unpass_num", String.valueOf(unpass));
+                o.addProperty("total", String.valueOf(pass + unpass));
+                all.add(o);
+            }
+            int page = Math.max(1, q.num("page", 1)), size = Math.max(1, q.num("page_size", 20));
+            JsonObject d = new JsonObject();
+            d.addProperty("total", String.valueOf(all.size()));
+            d.addProperty("page", String.valueOf(page));
+            d.addProperty("page_size", String.valueOf(size));
+            d.add("list", Reply.GSON.toJsonTree(Db.page(all, page, size)));
+            return d;
+        });
+        r.on(S, "/youxun/commit/detail", q -> {
+            String id = q.need("commit_id");
+            for (JsonObject c : commits(q)) {
+                if (Db.s(c, "commit_id").equals(id)) {
+                    JsonObject o = c.deepCopy();
+                    o.remove("b_auto_id");
+                    int pass = 0, unpass = 0;
+                    for (JsonObject it : items(c)) {
+                        if ("0".equals(Db.s(it, "pass"))) unpass++; else pass++;
+                    }
+                    o.addProperty("pass_num", pass);
+                    o.addProperty("unpass_num", unpass);
+                    o.addProperty("total", pass + unpass);
+                    return o;
+                }
+            }
+            throw new Fail(Fail.NOT_FOUND, "no such report " + id);
+        });
+        r.on(S, "/dianjian/smart/model", q -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : q.db().list("yx_models", q, "type")) {
+                out.add(Db.pick(m, "model_id", "model_name"));
+            }
+            return out;
+        });
+        r.on(S, "/youxun/pic/group", this::picGroup);
+        r.on(S, "/youxun/aistatistic/pic/model/summary", q -> {
+            JsonObject d = new JsonObject();
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject m : q.db().list("yx_models", Map.of("type", "2"))) {
+                JsonObject s = modelSummary(q, Db.s(m, "model_id"));
+                if (s != null) items.add(s);
+            }
+            d.add("items", Reply.GSON.toJsonTree(items));
+            return d;
+        });
+        r.on(S, "/youxun/aistatistic/pic/model/detail", q -> {
+            String model = q.need("model_id");
+            JsonObject d = modelSummary(q, model);
+            if (d == null) {
+                throw new Fail(Fail.NOT_FOUND, "no such model " + model);
+            }
+            int rankCount = q.num("store_rank_count", 3), picCount = q.num("store_pic_count", 20);
+            Map<String, List<JsonObject>> byStore = new LinkedHashMap<>();
+            for (JsonObject p : modelPics(q, model)) {
+                byStore.computeIfAbsent(Db.s(p, "store_id"), k -> new ArrayList<>()).add(p);
+            }
+            List<JsonObject> rank = new ArrayList<>();
+            for (Map.Entry<String, List<JsonObject>> e : byStore.entrySet()) {
+                int un = 0;
+                JsonArray pics = new JsonArray();
+                for (JsonObject p : e.getValue()) {
+                    if ("0".equals(Db.s(p, "qualified"))) un++;
+                    if (pics.size() < picCount) {
+                        JsonObject x = Db.pick(p, "id", "url", "screenshot_time", "store_id");
+                        x.addProperty("pic_handle_status", Db.s(p, "handle_status"));
+                        pics.add(x);
+                    }
+                }
+                JsonObject st = q.db().get("stores", "store_id", e.getKey());
+                JsonObject o = new JsonObject();
+                o.addProperty("store_id", e.getKey());
+                o.addProperty("store_name", Db.s(st, "store"));
+                o.addProperty("total_count", String.valueOf(e.getValue().size()));
+                o.addProperty("unqualified_count", String.valueOf(un));
+                o.addProperty("unqualified_rate", e.getValue().isEmpty() ? 0f : (float) un / e.getValue().size());
+                o.add("pics", pics);
+                rank.add(o);
+            }
+            rank.sort(Comparator.comparingDouble((JsonObject o) -> -o.get("unqualified_rate").getAsFloat()));
+            d.addProperty("start_date", q.str("start_date"));
+            d.addProperty("end_date", q.str("end_date"));
+            d.add("store_rank", Reply.GSON.toJsonTree(rank.subList(0, Math.min(rank.size(), rankCount))));
+            return d;
+        });
+        r.on(S, "/common/sharing", q -> {
+            String type = q.need("type");
+            if ("3".equals(type)) {
+                String model = q.need("model_id");
+                if (q.db().get("yx_models", "model_id", model) == null) {
+                    throw new Fail(Fail.NOT_FOUND, "no such model " + model);
+                }
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("url", "https://share.vendor.example/s/" + Db.md5(type + "|" + q.str("model_id") + "|" + q.str("start_date") + "|" + q.str("end_date")).substring(0, 12));
+            return d;
+        });
+        // ---- spot-check inspection (jobs 73, 76) ----
+        r.on(S, "/dianjian/plan/page", q -> {
+            String type = q.str("type").isEmpty() ? "0" : q.str("type");
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject p : djPlans(q)) {
+                if (!Db.s(p, "type").equals(type) || (!q.str("close_status").isEmpty() && !Db.s(p, "close_status").equals(q.str("close_status")))) {
+                    continue;
+                }
+                if (!q.str("store_id").isEmpty() && java.util.Collections.disjoint(EvaluationApi.ids(q.str("store_id")), EvaluationApi.ids(Db.s(p, "store_ids")))) {
+                    continue;
+                }
+                JsonObject o = Db.pick(p, "plan_id", "title", "close_status", "create_time", "execute_count");
+                o.add("month", p.has("month") ? p.get("month") : new JsonArray());
+                o.add("week", p.has("week") ? p.get("week") : new JsonArray());
+                o.addProperty("store_count", String.valueOf(EvaluationApi.ids(Db.s(p, "store_ids")).size()));
+                int un = 0, untreated = 0;
+                for (JsonObject pic : q.db().list("dj_pics", Map.of("plan_id", Db.s(p, "plan_id")))) {
+                    un += "0".equals(Db.s(pic, "qualified")) ? 1 : 0;
+                    untreated += Db.s(pic, "qualified").isEmpty() ? 1 : 0;
+                }
+                JsonObject total = new JsonObject();
+                total.addProperty("total_unqualified", String.valueOf(un));
+                total.addProperty("total_untreated", String.valueOf(untreated));
+                o.add("total_count", total);
+                JsonObject today = new JsonObject();
+                for (String k : new String[]{"should_screenshot_count", "had_screenshot_count", "should_handle_count", "had_handle_count"}) {
+                    today.addProperty(k, "0");
+                }
+                o.add("today_count", today);
+                o.add("execute_date", Db.pick(p, "start_time", "end_time"));
+                all.add(o);
+            }
+            return djPage(q, all);
+        });
+        r.on(S, "/dianjian/plan/open", q -> {
+            djPlanEdit(q, "0");
+            JsonObject d = new JsonObject();
+            d.add("items", new JsonArray());
+            return d;
+        });
+        r.on(S, "/dianjian/plan/close", q -> djPlanEdit(q, "1"));
+        r.on(S, "/dianjian/plan/destroy", q -> {
+            JsonObject p = djPlan(q, q.need("plan_id"));
+            q.db().delete("dj_plans", "plan_id", Db.s(p, "plan_id"));
+            return null;
+        });
+        r.on(S, "/dianjian/statistic/stores", q -> {
+            List<JsonObject> un = djUnqualified(q);
+            Map<String, Integer> items = count(un, "item_name"), stores = count(un, "store_id");
+            JsonObject d = new JsonObject();
+            d.addProperty("total_unqualified_pic", String.valueOf(un.size()));
+            JsonObject trend = new JsonObject();
+            trend.add("by_store", trend(q, un, "store_id"));
+            trend.add("by_item", trend(q, un, "item_name"));
+            d.add("daily_trend", trend);
+            if (!items.isEmpty()) {
+                d.add("most_unqualified_item", itemOut(un, extreme(items, true)));
+                d.add("least_unqualified_item", itemOut(un, extreme(items, false)));
+                d.add("most_unqualified_store", storeOut(q, extreme(stores, true), stores));
+                d.add("least_unqualified_store", storeOut(q, extreme(stores, false), stores));
+            }
+            return d;
+        });
+        r.on(S, "/dianjian/statistic/unqualified/items/page", q -> {
+            List<JsonObject> un = djUnqualified(q);
+            List<JsonObject> all = new ArrayList<>();
+            for (Map.Entry<String, Integer> e : count(un, "item_name").entrySet()) {
+                JsonObject o = itemOut(un, e.getKey());
+                List<JsonObject> mine = new ArrayList<>(un);
+                mine.removeIf(p -> !Db.s(p, "item_name").equals(e.getKey()));
+                JsonArray st = new JsonArray();
+                for (Map.Entry<String, Integer> s : count(mine, "store_id").entrySet()) {
+                    JsonObject x = new JsonObject();
+                    x.addProperty("store_name", Db.s(q.db().get("stores", "store_id", s.getKey()), "store"));
+                    x.addProperty("unqualified_pic", String.valueOf(s.getValue()));
+                    st.add(x);
+                }
+                o.add("unqualified_stores", st);
+                all.add(o);
+            }
+            sortBy(q, all);
+            return djPage(q, all);
+        });
+        r.on(S, "/dianjian/statistic/unqualified/stores/page", q -> {
+            List<JsonObject> un = djUnqualified(q);
+            Map<String, Integer> stores = count(un, "store_id");
+            List<JsonObject> all = new ArrayList<>();
+            for (String s : stores.keySet()) {
+                JsonObject o = storeOut(q, s, stores);
+                List<JsonObject> mine = new ArrayList<>(un);
+                mine.removeIf(p -> !Db.s(p, "store_id").equals(s));
+                JsonArray it = new JsonArray();
+                for (String name : count(mine, "item_name").keySet()) {
+                    it.add(itemOut(mine, name));
+                }
+                o.add("unqualified_items", it);
+                all.add(o);
+            }
+            sortBy(q, all);
+            return djPage(q, all);
+        });
+    }
+
+    // ---- snapshot plans ----
+
+    static List<JsonObject> plans(Req q) throws Fail {
+        return EvaluationApi.company(q, "sp_plans");
+    }
+
+    static JsonObject plan(Req q, String id) throws Fail {
+        return EvaluationApi.own(q, "sp_plans", "plan_id", id);
+    }
+
+    /** A plan as the app reads it; status "2" when the caller may not see every store of the plan. */
+    static JsonObject planOut(Req q, JsonObject p) throws Fail {
+        JsonObject o = Db.pick(p, "plan_id", "plan", "cover", "create_time", "status");
+        for (String k : new String[]{"store_list", "exec_time", "cover_item"}) {
+            o.add(k, p.has(k) ? p.get(k) : new JsonArray());
+        }
+        Set<String> visible = EvaluationApi.visible(q);
+        for (JsonElement s : o.getAsJsonArray("store_list")) {
+            if (!visible.contains(s.getAsString())) {
+                o.addProperty("status", "2");
+            }
+        }
+        return o;
+    }
+
+    static Object planStatus(Req q, String status) throws Fail {
+        JsonObject p = plan(q, q.need("plan_id"));
+        if ("2".equals(Db.s(planOut(q, p), "status"))) {
+            throw new Fail(Fail.DENIED, "no permission for every store of the plan");
+        }
+        p.addProperty("status", status);
+        return null;
+    }
+
+    /** The plan's pictures of one kind ("0" timed, "1" intelligent), newest first. */
+    static List<JsonObject> pics(Req q, String planId, String kind) {
+        List<JsonObject> l = q.db().list("sp_pics", o -> Db.s(o, "plan_id").equals(planId) && Db.s(o, "kind").equals(kind));
+        l.sort(Comparator.comparingLong((JsonObject o) -> -num(Db.s(o, "id"))));
+        return l;
+    }
+
+    static long num(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    // ---- patrol shop ----
+
+    /** The caller's patrol plans (status 1 = running) that cover the store. */
+    static List<JsonObject> storePlans(Req q, String store) throws Fail {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : EvaluationApi.company(q, "yx_plans")) {
+            if ("1".equals(Db.s(p, "status")) && EvaluationApi.ids(Db.s(p, "store_ids")).contains(store)) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** A template of a running plan covering the store, else 100003. */
+    static JsonObject template(Req q, String plan, String templates, String store) throws Fail {
+        for (JsonObject p : storePlans(q, store)) {
+            if (Db.s(p, "plan_id").equals(plan)) {
+                for (JsonElement t : p.getAsJsonArray("templates")) {
+                    if (Db.s(t.getAsJsonObject(), "templates_id").equals(templates)) {
+                        return t.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        throw new Fail(Fail.NOT_FOUND, "no such plan template " + plan + "/" + templates + " for store " + store);
+    }
+
+    static boolean inDates(Req q, String time, String start, String end) {
+        String d = time.length() >= 10 ? time.substring(0, 10) : time;
+        String s = q.str(start), e = q.str(end);
+        return (s.isEmpty() || d.compareTo(s.length() > 10 ? s.substring(0, 10) : s) >= 0) && (e.isEmpty() || d.compareTo(e.length() > 10 ? e.substring(0, 10) : e) <= 0);
+    }
+
+    /** Reports of the caller's stores filtered by store_id, plan_id, user_id, start_time and end_time, newest first. */
+    static List<JsonObject> commits(Req q) throws Fail {
+        Set<String> visible = EvaluationApi.visible(q);
+        List<String> st = EvaluationApi.ids(q.str("store_id")), pl = EvaluationApi.ids(q.str("plan_id")), us = EvaluationApi.ids(q.str("user_id"));
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject c : EvaluationApi.company(q, "yx_commits")) {
+            String s = Db.s(c, "store_id");
+            if (visible.contains(s) && (st.isEmpty() || st.contains(s)) && (pl.isEmpty() || pl.contains(Db.s(c, "plan_id")))
+                    && (us.isEmpty() || us.contains(Db.s(c, "user_id"))) && inDates(q, Db.s(c, "create_time"), "start_time", "end_time")) {
+                l.add(c);
+            }
+        }
+        l.sort(Comparator.comparing((JsonObject o) -> Db.s(o, "create_time")).reversed());
+        return l;
+    }
+
+    static List<JsonObject> items(JsonObject commit) {
+        List<JsonObject> out = new ArrayList<>();
+        if (commit.has("content")) {
+            for (JsonElement c : commit.getAsJsonArray("content")) {
+                JsonElement its = c.getAsJsonObject().get("items");
+                if (its != null && its.isJsonArray()) {
+                    for (JsonElement it : its.getAsJsonArray()) {
+                        out.add(it.getAsJsonObject());
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Violation ranking by item (offline_total, offline_store) or by store (offline_items, offline_total); sort 1 descending, 2 ascending. */
+    static JsonObject rank(Req q, boolean byItem) throws Fail {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        Map<String, Set<String>> other = new LinkedHashMap<>();
+        for (JsonObject c : commits(q)) {
+            for (JsonObject it : items(c)) {
+                if (!"0".equals(Db.s(it, "pass"))) continue;
+                String key = byItem ? Db.s(it, "items_id") : Db.s(c, "store_id");
+                JsonObject row = rows.computeIfAbsent(key, k -> {
+                    JsonObject o = new JsonObject();
+                    if (byItem) {
+                        o.addProperty("item_id", k);
+                        o.addProperty("item_name", Db.s(it, "title"));
+                    } else {
+                        o.addProperty("store_id", k);
+                        o.addProperty("store_name", Db.s(c, "store_name"));
+                    }
+                    o.addProperty("offline_total", 0);
+                    return o;
+                });
+                row.addProperty("offline_total", row.get("offline_total").getAsInt() + 1);
+                other.computeIfAbsent(key, k -> new LinkedHashSet<>()).add(byItem ? Db.s(c, "store_id") : Db.s(it, "items_id"));
+            }
+        }
+        List<JsonObject> all = new ArrayList<>(rows.values());
+        for (JsonObject o : all) {
+            o.addProperty(byItem ? "offline_store" : "offline_items", other.get(byItem ? Db.s(o, "item_id") : Db.s(o, "store_id")).size());
+        }
+        int sign = q.num("sort", 1) == 2 ? 1 : -1;
+        all.sort(Comparator.comparingInt((JsonObject o) -> sign * o.get("offline_total").getAsInt()));
+        int page = Math.max(1, q.num("page", 1)), size = Math.max(1, q.num("page_size", 20));
+        JsonObject d = new JsonObject();
+        d.addProperty("total", all.size());
+        d.addProperty("page", page);
+        d.addProperty("page_size", size);
+        d.add("list", Reply.GSON.toJsonTree(Db.page(all, page, size)));
+        return d;
+    }
+
+    /** AI pictures of the caller's stores between start_time/start_date and end_time/end_date. */
+    static List<JsonObject> yxPics(Req q, Predicate<JsonObject> p) throws Fail {
+        Set<String> visible = EvaluationApi.visible(q);
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject o : EvaluationApi.company(q, "yx_pics")) {
+            String t = Db.s(o, "screenshot_time");
+            if (visible.contains(Db.s(o, "store_id")) && inDates(q, t, "start_time", "end_time") && inDates(q, t, "start_date", "end_date") && p.test(o)) {
+                l.add(o);
+            }
+        }
+        l.sort(Comparator.comparing((JsonObject o) -> Db.s(o, "screenshot_time")).reversed());
+        return l;
+    }
+
+    static List<JsonObject> modelPics(Req q, String model) throws Fail {
+        return yxPics(q, p -> Db.s(p, "model_id").equals(model));
+    }
+
+    static JsonObject modelSummary(Req q, String model) throws Fail {
+        JsonObject m = q.db().get("yx_models", "model_id", model);
+        if (m == null) return null;
+        List<JsonObject> pics = modelPics(q, model);
+        Set<String> stores = new LinkedHashSet<>(), dates = new LinkedHashSet<>();
+        int un = 0;
+        for (JsonObject p : pics) {
+            stores.add(Db.s(p, "store_id"));
+            dates.add(Db.s(p, "screenshot_time").length() >= 10 ? Db.s(p, "screenshot_time").substring(0, 10) : "");
+            un += "0".equals(Db.s(p, "qualified")) ? 1 : 0;
+        }
+        JsonObject o = Db.pick(m, "model_id", "model_name");
+        o.addProperty("store_count", String.valueOf(stores.size()));
+        o.addProperty("date_count", String.valueOf(dates.size()));
+        o.addProperty("total_count", String.valueOf(pics.size()));
+        o.addProperty("unqualified_count", String.valueOf(un));
+        o.addProperty("unqualified_rate", pics.isEmpty() ? 0f : (float) un / pics.size());
+        return o;
+    }
+
+    /** Pictures grouped by store_id or model_id (group), count a group, filtered by ai_type, store_ids, model_ids, handle_status. */
+    Object picGroup(Req q) throws Fail {
+        String group = q.str("group").isEmpty() ? "store_id" : q.str("group");
+        if (!group.equals("store_id") && !group.equals("model_id")) {
+            throw new Fail(Fail.BAD, "bad parameter group");
+        }
+        List<String> st = EvaluationApi.ids(q.str("store_ids")), md = EvaluationApi.ids(q.str("model_ids"));
+        int count = Math.max(1, q.num("count", 8));
+        Map<String, List<JsonObject>> by = new LinkedHashMap<>();
+        for (JsonObject p : yxPics(q, p -> (q.str("ai_type").isEmpty() || Db.s(p, "ai_type").equals(q.str("ai_type")))
+                && (st.isEmpty() || st.contains(Db.s(p, "store_id"))) && (md.isEmpty() || md.contains(Db.s(p, "model_id")))
+                && (q.str("handle_status").isEmpty() || Db.s(p, "handle_status").equals(q.str("handle_status"))))) {
+            by.computeIfAbsent(Db.s(p, group), k -> new ArrayList<>()).add(p);
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, List<JsonObject>> e : by.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("group_id", e.getKey());
+            o.addProperty("group_name", group.equals("store_id") ? Db.s(q.db().get("stores", "store_id", e.getKey()), "store")
+                    : Db.s(q.db().get("yx_models", "model_id", e.getKey()), "model_name"));
+            o.addProperty("total_count", String.valueOf(e.getValue().size()));
+            JsonArray items = new JsonArray();
+            for (JsonObject p : e.getValue().subList(0, Math.min(count, e.getValue().size()))) {
+                JsonObject x = Db.pick(p, "main_id", "id", "pic_id", "model_id", "model_name", "store_id", "channel_id", "device_id", "url", "screenshot_time", "alarm_desc");
+                x.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(p, "store_id")), "store"));
+                items.add(x);
+            }
+            o.add("items", items);
+            out.add(o);
+        }
+        return out;
+    }
+
+    // ---- spot-check inspection ----
+
+    static List<JsonObject> djPlans(Req q) throws Fail {
+        return EvaluationApi.company(q, "dj_plans");
+    }
+
+    static JsonObject djPlan(Req q, String id) throws Fail {
+        return EvaluationApi.own(q, "dj_plans", "plan_id", id);
+    }
+
+    static Object djPlanEdit(Req q, String closeStatus) throws Fail {
+        djPlan(q, q.need("plan_id")).addProperty("close_status", closeStatus);
+        return null;
+    }
+
+    /** Page by page/count; next_page is "" on the last page (the app stops loading there). */
+    static JsonObject djPage(Req q, List<JsonObject> all) throws Fail {
+        int page = Math.max(1, q.num("page", 1)), count = Math.max(1, q.num("count", 20));
+        int pages = (all.size() + count - 1) / count;
+        List<JsonObject> l = Db.page(all, page, count);
+        JsonObject o = new JsonObject();
+        o.addProperty("current_page", String.valueOf(page));
+        o.addProperty("next_page", page < pages ? String.valueOf(page + 1) : "");
+        o.addProperty("prev_page", String.valueOf(Math.max(1, page - 1)));
+        o.addProperty("total_count", String.valueOf(all.size()));
+        o.addProperty("current_count", String.valueOf(l.size()));
+        o.addProperty("page_count", String.valueOf(pages));
+        o.add("items", Reply.GSON.toJsonTree(l));
+        return o;
+    }
+
+    /** Unqualified spot-check pictures of the caller's stores, filtered by store_ids, start_date, end_date. */
+    static List<JsonObject> djUnqualified(Req q) throws Fail {
+        Set<String> visible = EvaluationApi.visible(q);
+        List<String> st = EvaluationApi.ids(q.str("store_ids"));
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject p : EvaluationApi.company(q, "dj_pics")) {
+            String s = Db.s(p, "store_id");
+            if ("0".equals(Db.s(p, "qualified")) && visible.contains(s) && (st.isEmpty() || st.contains(s)) && inDates(q, Db.s(p, "date"), "start_date", "end_date")) {
+                l.add(p);
+            }
+        }
+        return l;
+    }
+
+    static Map<String, Integer> count(List<JsonObject> l, String field) {
+        Map<String, Integer> m = new LinkedHashMap<>();
+        for (JsonObject o : l) {
+            m.merge(Db.s(o, field), 1, Integer::sum);
+        }
+        return m;
+    }
+
+    static String extreme(Map<String, Integer> m, boolean most) {
+        String best = null;
+        for (Map.Entry<String, Integer> e : m.entrySet()) {
+            if (best == null || (most ? e.getValue() > m.get(best) : e.getValue() < m.get(best))) {
+                best = e.getKey();
+            }
+        }
+        return best;
+    }
+
+    static JsonObject itemOut(List<JsonObject> un, String item) {
+        JsonObject o = new JsonObject();
+        int n = 0;
+        String ai = "0";
+        for (JsonObject p : un) {
+            if (Db.s(p, "item_name").equals(item)) {
+                n++;
+                ai = Db.s(p, "AI");
+            }
+        }
+        o.addProperty("item_name", item);
+        o.addProperty("AI", ai);
+        o.addProperty("unqualified_pic", String.valueOf(n));
+        return o;
+    }
+
+    static JsonObject storeOut(Req q, String store, Map<String, Integer> stores) {
+        JsonObject o = new JsonObject();
+        o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", store), "store"));
+        o.addProperty("unqualified_pic", String.valueOf(stores.getOrDefault(store, 0)));
+        return o;
+    }
+
+    /** Unqualified pictures a day, per store (store_name) or per item (item_name, AI). */
+    static JsonArray trend(Req q, List<JsonObject> un, String field) {
+        JsonArray out = new JsonArray();
+        for (String key : count(un, field).keySet()) {
+            Map<String, Integer> days = new java.util.TreeMap<>();
+            for (JsonObject p : un) {
+                if (Db.s(p, field).equals(key)) days.merge(Db.s(p, "date"), 1, Integer::sum);
+            }
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, Integer> d : days.entrySet()) {
+                JsonObject x = new JsonObject();
+                x.addProperty("date", d.getKey());
+                x.addProperty("unqualified_pic", String.valueOf(d.getValue()));
+                list.add(x);
+            }
+            JsonObject o = field.equals("store_id") ? storeOut(q, key, new LinkedHashMap<>()) : itemOut(un, key);
+            o.remove("unqualified_pic");
+            o.add("list", list);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** sort "2" ascending by unqualified_pic, anything else descending. */
+    static void sortBy(Req q, List<JsonObject> all) {
+        int sign = "2".equals(q.str("sort")) ? 1 : -1;
+        all.sort(Comparator.comparingInt((JsonObject o) -> sign * Integer.parseInt(Db.s(o, "unqualified_pic"))));
+    }
+}
