@@ -1,12 +1,12 @@
 // Part of the stand-in for the app's HTTP API server (the product's back end cannot be had): the patrol
 // endpoints. Snapshot plans (inspect-service /plan/*, base-service /event/property_list, /role/roles,
-// /event/event_list_by_pic_id), shake patrol (base-service /store/patrol_stores), patrol shop
+// /event/event_list_by_pic_id, /event/add_event), shake patrol (base-service /store/patrol_stores), patrol shop
 // (standard-service /youxun/*, /common/sharing, /dianjian/smart/model) and spot-check inspection
-// (standard-service /dianjian/plan/*, /dianjian/statistic/*). Shapes follow the app's beans:
+// (standard-service /dianjian/plan/*, /dianjian/ordinary/pic/page, /dianjian/statistic/*). Shapes follow the app's beans:
 // patrolsysplan.http.entity.*, shake.http.entity.ShakePicsEntity, thridpart.http.manager.patrolshop.entity.*
 // and thridpart.http.manager.inspect.entity.*.
 // Data: data-patrol.json (sp_plans, sp_pics, sp_events, ev_properties, yx_plans, yx_commits, yx_pics,
-// yx_models, yx_photos, dj_plans, dj_pics). Snapshot plan status "0" open, "1" closed; commit content items carry
+// yx_models, yx_photos, yx_collects, dj_plans, dj_pics). Snapshot plan status "0" open, "1" closed; commit content items carry
 // pass "1"/"0"; dj_pics.qualified "0" marks an unqualified picture.
 package com.dramerio.stubserver;
 
@@ -136,10 +136,42 @@ public class PatrolApi implements Api {
             String pic = q.need("pic_id");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : q.db().list("sp_events", q, "pic_id")) {
-                out.add(o);
+                JsonObject x = o.deepCopy();
+                x.remove("b_auto_id");
+                out.add(x);
             }
             out.removeIf(o -> !Db.s(o, "pic_id").equals(pic));
             return out;
+        });
+        r.on(B, "/event/add_event", q -> {
+            String desc = q.need("event_description");
+            List<String> picIds = EvaluationApi.ids(q.need("plan_pic_ids").replaceAll("[\\[\\]\" ]", ""));
+            List<String> props = EvaluationApi.ids(q.str("property_ids").replaceAll("[\\[\\]\" ]", ""));
+            if (picIds.isEmpty()) {
+                throw new Fail(Fail.MISSING, "missing parameter plan_pic_ids");
+            }
+            for (String id : picIds) {
+                JsonObject pic = q.db().get("sp_pics", "id", id);
+                if (pic == null || !Db.s(pic, "b_auto_id").equals(Db.s(q.user(), "b_auto_id"))) {
+                    throw new Fail(Fail.NOT_FOUND, "no such picture " + id);
+                }
+                JsonObject e = Db.pick(pic, "b_auto_id", "store_id", "pic_id", "pic_url");
+                e.addProperty("event_id", "");
+                e.addProperty("event_type", q.str("event_type").isEmpty() ? "0" : q.str("event_type"));
+                e.addProperty("event_status", "0");
+                e.addProperty("event_description", desc);
+                e.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(pic, "store_id")), "store"));
+                e.addProperty("user_id", Db.s(q.user(), "user_id"));
+                e.addProperty("create_time", Db.now());
+                JsonArray pl = new JsonArray();
+                for (String pid : props) {
+                    JsonObject pr = q.db().get("ev_properties", "property_id", pid);
+                    if (pr != null) pl.add(Db.pick(pr, "property_id", "property_name"));
+                }
+                e.add("property_list", pl);
+                q.db().add("sp_events", "event_id", e);
+            }
+            return null;
         });
         // ---- shake patrol (job 77): a few random pictures of the caller's stores ----
         r.on(B, "/store/patrol_stores", q -> {
@@ -351,6 +383,155 @@ public class PatrolApi implements Api {
             d.addProperty("pic_id", Db.s(row, "pic_id"));
             return d;
         });
+        r.on(S, "/youxun/pic/page", q -> {
+            String uid = Db.s(q.user(), "user_id");
+            List<String> st = EvaluationApi.ids(q.str("store_ids")), md = EvaluationApi.ids(q.str("model_ids"));
+            boolean collected = "1".equals(q.str("is_collection"));
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject p : yxPics(q, p -> (q.str("ai_type").isEmpty() || Db.s(p, "ai_type").equals(q.str("ai_type")))
+                    && (st.isEmpty() || st.contains(Db.s(p, "store_id"))) && (md.isEmpty() || md.contains(Db.s(p, "model_id")))
+                    && (q.str("qualified_status").isEmpty() || Db.s(p, "qualified").equals(q.str("qualified_status"))))) {
+                JsonObject c = q.db().list("yx_collects", Map.of("user_id", uid, "main_id", Db.s(p, "main_id"))).stream().findFirst().orElse(null);
+                if (collected && c == null) continue;
+                JsonObject o = Db.pick(p, "pic_id", "main_id", "store_id", "model_id", "model_name", "url", "handle_status");
+                o.addProperty("create_time", Db.s(p, "screenshot_time"));
+                o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(p, "store_id")), "store"));
+                o.addProperty("plan_type", "3");
+                o.addProperty("qualified_status", Db.s(p, "qualified"));
+                o.addProperty("has_atlas", "0");
+                o.addProperty("collection_id", c == null ? "0" : Db.s(c, "collection_id"));
+                all.add(o);
+            }
+            return djPage(q, all);
+        });
+        r.on(S, "/youxun/pic/user_collect", q -> {
+            String uid = Db.s(q.user(), "user_id");
+            JsonObject d = new JsonObject();
+            JsonArray added = new JsonArray();
+            if (!q.str("collection_ids").isEmpty()) {
+                for (String id : EvaluationApi.ids(q.str("collection_ids"))) {
+                    JsonObject c = q.db().get("yx_collects", "collection_id", id);
+                    if (c == null || !Db.s(c, "user_id").equals(uid)) {
+                        throw new Fail(Fail.NOT_FOUND, "no such collection " + id);
+                    }
+                    q.db().delete("yx_collects", "collection_id", id);
+                }
+            } else {
+                for (String main : EvaluationApi.ids(q.need("ids"))) {
+                    JsonObject p = q.db().get("yx_pics", "main_id", main);
+                    if (p == null || !EvaluationApi.visible(q).contains(Db.s(p, "store_id"))) {
+                        throw new Fail(Fail.NOT_FOUND, "no such picture " + main);
+                    }
+                    JsonObject c = new JsonObject();
+                    c.addProperty("collection_id", "");
+                    c.addProperty("user_id", uid);
+                    c.addProperty("main_id", main);
+                    q.db().add("yx_collects", "collection_id", c);
+                    JsonObject a = new JsonObject();
+                    a.addProperty("collection_id", Db.s(c, "collection_id"));
+                    a.addProperty("id", main);
+                    added.add(a);
+                }
+            }
+            d.add("add", added);
+            return d;
+        });
+        r.on(S, "/youxun/pic/list", q -> {
+            Set<String> visible = EvaluationApi.visible(q);
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject o : EvaluationApi.company(q, "yx_photos")) {
+                if (visible.contains(Db.s(o, "store_id")) && inDates(q, Db.s(o, "create_time"), "start_time", "end_time")) {
+                    all.add(Db.pick(o, "pic_id", "url", "create_time", "store_id", "store_addr", "provinces"));
+                }
+            }
+            all.sort(Comparator.comparing((JsonObject o) -> Db.s(o, "create_time")).reversed());
+            int page = Math.max(1, q.num("page", 1)), size = Math.max(1, q.num("page_size", 20));
+            JsonObject d = new JsonObject();
+            d.addProperty("page", String.valueOf(page));
+            d.addProperty("page_size", String.valueOf(size));
+            d.addProperty("total", String.valueOf(all.size()));
+            d.add("list", Reply.GSON.toJsonTree(Db.page(all, page, size)));
+            return d;
+        });
+        r.on(S, "/youxun/pic/delete", q -> {
+            for (String id : EvaluationApi.ids(q.need("pic_id"))) {
+                EvaluationApi.own(q, "yx_photos", "pic_id", id);
+                q.db().delete("yx_photos", "pic_id", id);
+            }
+            return null;
+        });
+        r.on(S, "/youxun/aistatistic/move/summary", q -> {
+            Set<String> visible = EvaluationApi.visible(q);
+            List<String> md = EvaluationApi.ids(q.str("model_ids"));
+            Set<String> stores = new LinkedHashSet<>();
+            int devices = 0;
+            for (JsonObject c : q.db().list("channels", o -> visible.contains(Db.s(o, "store_id")))) {
+                devices++;
+                stores.add(Db.s(c, "store_id"));
+            }
+            int alarms = yxPics(q, p -> "1".equals(Db.s(p, "ai_type")) && (md.isEmpty() || md.contains(Db.s(p, "model_id")))).size();
+            JsonObject d = new JsonObject();
+            d.addProperty("device_count", String.valueOf(devices));
+            d.addProperty("setting_store_count", String.valueOf(stores.size()));
+            d.addProperty("setting_device_count", String.valueOf(devices));
+            d.addProperty("setting_closed_store_count", "0");
+            d.addProperty("setting_closed_device_count", "0");
+            d.addProperty("setting_opened_device_count", String.valueOf(devices));
+            d.addProperty("alarm_count", String.valueOf(alarms));
+            return d;
+        });
+        r.on(S, "/youxun/aistatistic/moveai/store/summary", q -> {
+            String model = q.need("model_id");
+            Map<String, Integer> by = count(yxPics(q, p -> "1".equals(Db.s(p, "ai_type")) && Db.s(p, "model_id").equals(model)), "store_id");
+            List<JsonObject> all = new ArrayList<>();
+            for (Map.Entry<String, Integer> e : by.entrySet()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("store_id", e.getKey());
+                o.addProperty("group_name", Db.s(q.db().get("stores", "store_id", e.getKey()), "store"));
+                o.addProperty("total", String.valueOf(e.getValue()));
+                all.add(o);
+            }
+            int sign = "2".equals(q.str("sort")) ? 1 : -1;
+            all.sort(Comparator.comparingInt((JsonObject o) -> sign * Integer.parseInt(Db.s(o, "total"))));
+            List<JsonObject> l = Db.page(all, Math.max(1, q.num("page", 1)), Math.max(1, q.num("page_size", 20)));
+            JsonObject d = new JsonObject();
+            d.addProperty("current_count", String.valueOf(l.size()));
+            d.add("items", Reply.GSON.toJsonTree(l));
+            return d;
+        });
+        r.on(S, "/youxun/aistatistic/pic/proportion", q -> {
+            List<String> st = EvaluationApi.ids(q.str("store_ids"));
+            Map<String, List<JsonObject>> by = new LinkedHashMap<>();
+            for (JsonObject p : yxPics(q, p -> "2".equals(Db.s(p, "ai_type")) && (st.isEmpty() || st.contains(Db.s(p, "store_id"))))) {
+                by.computeIfAbsent(Db.s(p, "store_id"), k -> new ArrayList<>()).add(p);
+            }
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, List<JsonObject>> e : by.entrySet()) {
+                String name = Db.s(q.db().get("stores", "store_id", e.getKey()), "store");
+                JsonObject g = new JsonObject();
+                g.addProperty("group_id", e.getKey());
+                g.addProperty("group_name", name);
+                JsonArray items = new JsonArray();
+                for (Map.Entry<String, Integer> m : count(e.getValue(), "model_id").entrySet()) {
+                    int un = 0;
+                    for (JsonObject p : e.getValue()) {
+                        if (Db.s(p, "model_id").equals(m.getKey()) && Db.s(p, "handle_status").equals(q.str("handle_status").isEmpty() ? "0" : q.str("handle_status"))) un++;
+                    }
+                    JsonObject it = new JsonObject();
+                    it.addProperty("model_id", m.getKey());
+                    it.addProperty("model_name", Db.s(q.db().get("yx_models", "model_id", m.getKey()), "model_name"));
+                    it.addProperty("count", String.valueOf(un));
+                    it.addProperty("store_id", e.getKey());
+                    it.addProperty("store_name", name);
+                    it.addProperty("rate", EvaluationApi.pct(un, m.getValue()));
+                    it.addProperty("sub", String.valueOf(m.getValue()));
+                    items.add(it);
+                }
+                g.add("items", items);
+                out.add(g);
+            }
+            return out;
+        });
         r.on(S, "/youxun/commit/list", q -> {
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject c : commits(q)) {
@@ -504,6 +685,32 @@ public class PatrolApi implements Api {
             JsonObject p = djPlan(q, q.need("plan_id"));
             q.db().delete("dj_plans", "plan_id", Db.s(p, "plan_id"));
             return null;
+        });
+        r.on(S, "/dianjian/ordinary/pic/page", q -> {
+            Set<String> visible = EvaluationApi.visible(q);
+            List<String> st = EvaluationApi.ids(q.str("store_ids"));
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject p : EvaluationApi.company(q, "dj_pics")) {
+                JsonObject plan = q.db().get("dj_plans", "plan_id", Db.s(p, "plan_id"));
+                String store = Db.s(p, "store_id"), ok = Db.s(p, "qualified").isEmpty() ? "0" : "0".equals(Db.s(p, "qualified")) ? "2" : "1";
+                String handled = Db.s(p, "qualified").isEmpty() ? "0" : "1";
+                if (plan == null || !"0".equals(Db.s(plan, "type")) || !visible.contains(store) || (!st.isEmpty() && !st.contains(store))
+                        || (!q.str("plan_id").isEmpty() && !q.str("plan_id").equals(Db.s(p, "plan_id")))
+                        || (!q.str("handle_status").isEmpty() && !q.str("handle_status").equals(handled))
+                        || (!q.str("ok_status").isEmpty() && !q.str("ok_status").equals(ok))
+                        || !inDates(q, Db.s(p, "date"), "start_date", "end_date")) {
+                    continue;
+                }
+                JsonObject o = Db.pick(p, "id", "plan_id", "store_id", "item_name");
+                o.addProperty("title", Db.s(plan, "title"));
+                o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", store), "store"));
+                o.addProperty("screenshot_time", Db.s(p, "date") + " 10:00:00");
+                o.addProperty("pic_url", Db.s(p, "url"));
+                o.addProperty("status", handled);
+                o.addProperty("ok_status", ok);
+                all.add(o);
+            }
+            return djPage(q, all);
         });
         r.on(S, "/dianjian/statistic/stores", q -> {
             List<JsonObject> un = djUnqualified(q);

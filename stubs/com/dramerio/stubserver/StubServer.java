@@ -45,7 +45,10 @@ public class StubServer {
             "com.dramerio.stubserver.MessageApi",
             "com.dramerio.stubserver.EventApi",
             "com.dramerio.stubserver.PatrolApi",
+            "com.dramerio.stubserver.ServicesApi",
             "com.dramerio.stubserver.StoreApi",
+            "com.dramerio.stubserver.GuardApi",
+            "com.dramerio.stubserver.AnalysisApi",
     };
 
     private static StubServer running;

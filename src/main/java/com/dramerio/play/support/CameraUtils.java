@@ -6,8 +6,9 @@ import com.dramerio.play.struct.UluCamera;
  * 通道标识串：设备序列号_通道号_码流
  */
 public class CameraUtils {
+    /** 未初始化的播放器（camera 为 null）没有标识串 */
     public static String getCameraString(UluCamera camera) {
-        return getCameraString(camera.getDeviceId(), camera.getChannel(), camera.getRate());
+        return camera == null ? null : getCameraString(camera.getDeviceId(), camera.getChannel(), camera.getRate());
     }
 
     public static String getCameraString(String deviceId, int channel, int rate) {

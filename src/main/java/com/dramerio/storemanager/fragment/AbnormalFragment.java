@@ -351,7 +351,7 @@ public class AbnormalFragment extends BaseFragment implements PullToRefreshListV
                 for (IStoreCamera iStoreCamera : iStoreCameras) {
                     if (!TextUtils.isEmpty(iStoreChannel.getDeviceAutoId()) && !TextUtils.isEmpty(iStoreCamera.getDeviceAutoId())) {
                         if (iStoreChannel.getDeviceAutoId().equals(iStoreCamera.getDeviceAutoId())) {
-                            long offlinetime = iStoreCamera.getOffLineTime();
+                            String offlinetime = iStoreCamera.getOffLineTime();
                             iStoreChannel.setOffLineTime(offlinetime);
 
                             for (StoreCameraEntity.StoreCameraChannel channel : iStoreCamera.getChannel()) {

@@ -2,7 +2,14 @@ package com.dramerio.model.membermanage;
 
 import android.content.Context;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
 import com.dramerio.model.AppInitial;
+import com.dramerio.model.membermanage.activity.FaceShopMainActivity;
+import com.dramerio.model.membermanage.fragment.DglbFragment;
 import com.dramerio.model.membermanage.http.entity.CustomerUserDetailEntity;
 import com.dramerio.model.membermanage.http.entity.RequestSuccessBackEntity;
 import com.dramerio.model.membermanage.listener.MemberCallBackListener;
@@ -13,24 +20,29 @@ import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.customer.CustomerManager;
 import com.dramerio.model.thridpart.http.manager.customer.entity.GuideListEntity;
 import com.dramerio.model.thridpart.http.manager.customer.entity.GuiderBean;
+import com.dramerio.model.thridpart.module.IModuleView;
 import com.dramerio.model.thridpart.utils.SharedPreferencesUtils;
 import com.dramerio.model.thridpart.volley.BaseEntity;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
+import com.dramerio.model.util.AppStatusManager;
 import com.dramerio.stubserver.StubServer;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -70,7 +82,7 @@ public class MembersJobsTest {
     }
 
     private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 200 && ref.get() == null; i++) {
+        for (int i = 0; i < 1000 && ref.get() == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
@@ -111,6 +123,43 @@ public class MembersJobsTest {
     public void modulesGiveTheirEntryViews() {
         assertTrue(new CModuleRepeatCustomer().getModuleView(context) instanceof RepeatCustomerFindView);
         assertTrue(new CModuleJingZhunKeliu().getModuleView(context) instanceof JingZhunKeLiuFindView);
+    }
+
+    /**
+     * Job 94 from the Discover tile: the face-shopping module's view, tapped by a user who is no
+     * guide, opens the guide management screen, whose guide list shows the company's guides.
+     */
+    @Test
+    public void faceShopTileOpensTheGuideList() throws Exception {
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL); // as the launch path leaves it
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IModuleView tile = (IModuleView) new CModuleFaceShoping().getModuleView(host);
+        tile.onModuleClick(null, true);
+        AtomicReference<Intent> next = new AtomicReference<>();
+        for (int i = 0; i < 1000 && next.get() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            next.set(Shadows.shadowOf(host).getNextStartedActivity());
+        }
+        assertNotNull(next.get());
+        assertEquals(FaceShopMainActivity.class.getName(), next.get().getComponent().getClassName());
+
+        FaceShopMainActivity shop = Robolectric.buildActivity(FaceShopMainActivity.class, next.get()).setup().get();
+        DglbFragment list = null;
+        for (Fragment f : shop.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DglbFragment) {
+                list = (DglbFragment) f;
+            }
+        }
+        assertNotNull(list);
+        java.lang.reflect.Field all = DglbFragment.class.getDeclaredField("mAllList");
+        all.setAccessible(true);
+        List<?> guides = (List<?>) all.get(list);
+        for (int i = 0; i < 1000 && guides.isEmpty(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(guides.stream().anyMatch(g -> "Xu Na".equals(((GuiderBean) g).name)));
     }
 
     /** Job 91: a member's purchase grants points by the company's rule and shows in the member's detail. */

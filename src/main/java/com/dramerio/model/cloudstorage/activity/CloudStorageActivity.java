@@ -109,7 +109,12 @@ public class CloudStorageActivity extends BaseTitleBarActivity {
                 if (Constants.SUCCESS_CODE.equals(entity.getCode())) {
                     mCommodities.clear();
                     if (entity.getData() != null) mCommodities.addAll(entity.getData());
-                    mCommodityAdapter.notifyDataSetChanged();
+                    // 默认选中第一个推荐套餐
+                    int select = mCommodities.isEmpty() ? -1 : 0;
+                    for (int i = mCommodities.size() - 1; i >= 0; i--) {
+                        if ("1".equals(mCommodities.get(i).getRecommend())) select = i;
+                    }
+                    mCommodityAdapter.setSelectIndex(select);
                 } else if (!Constants.showCommonException(CloudStorageActivity.this, entity)) {
                     Constants.showCommodityException(CloudStorageActivity.this, entity);
                 }

@@ -143,6 +143,10 @@ public class LeavePostSettingsActivity extends BaseTitleBarActivity implements A
     public void onGuardListHTTPSuccess(List<IGuardList> data) {
     }
 
+    @Override
+    public void onGuardListHTTPFailed(VolleyEntity entity) {
+    }
+
     /**
      * Plans are shown only after they are filtered against the stores the user may see.
      */

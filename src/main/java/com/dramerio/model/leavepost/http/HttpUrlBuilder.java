@@ -26,7 +26,7 @@ public class HttpUrlBuilder extends HttpUrlBaseBuilder {
         // Query-only endpoints pass their specific pairs before the common ones. The user token
         // comes from CLeavePostManager.
         addCommonParamsPairs("","",CLeavePostManager.getInstance().getUserToken());
-        StringBuilder params = encodeParamsToUrl(false);
+        String params = encodeParamsToUrl(false);
         String host = "https://tuogang-service.example";
         return buildRequestUrl(host + ComParams.URL.URL_LEAVEPOST_LIST, params.toString());
     }
@@ -37,7 +37,7 @@ public class HttpUrlBuilder extends HttpUrlBaseBuilder {
         addBasicNameValuePairs(ComParams.KEY.COUNT,count);
         addBasicNameValuePairs(ComParams.KEY.CURSOR,cursor);
         addCommonParamsPairs("","",CLeavePostManager.getInstance().getUserToken());
-        StringBuilder params = encodeParamsToUrl(false);
+        String params = encodeParamsToUrl(false);
         String host = "https://tuogang-service.example";
         return buildRequestUrl(host + ComParams.URL.URL_LEAVEPOST_PICS, params.toString());
     }
@@ -46,7 +46,7 @@ public class HttpUrlBuilder extends HttpUrlBaseBuilder {
         this.clearBasicNameValuePairs();
         addBasicNameValuePairs(ComParams.KEY.PLAN_ID,plan_id);
         addCommonParamsPairs("","",CLeavePostManager.getInstance().getUserToken());
-        StringBuilder params = encodeParamsToUrl(false);
+        String params = encodeParamsToUrl(false);
         String host = "https://tuogang-service.example";
         return buildRequestUrl(host + ComParams.URL.URL_LEAVEPOST_RECEIVER, params.toString());
     }
@@ -58,7 +58,7 @@ public class HttpUrlBuilder extends HttpUrlBaseBuilder {
     public String builderUrlLeavePostAdd() {
         this.clearBasicNameValuePairs();
         addCommonParamsPairs("","",CLeavePostManager.getInstance().getUserToken());
-        StringBuilder params = encodeParamsToUrl(false);
+        String params = encodeParamsToUrl(false);
         String host = "https://tuogang-service.example";
         return buildRequestUrl(host + ComParams.URL.URL_LEAVEPOST_ADD, params.toString());
     }
@@ -66,7 +66,7 @@ public class HttpUrlBuilder extends HttpUrlBaseBuilder {
     public String builderUrlLeavePostEdit() {
         this.clearBasicNameValuePairs();
         addCommonParamsPairs("","",CLeavePostManager.getInstance().getUserToken());
-        StringBuilder params = encodeParamsToUrl(false);
+        String params = encodeParamsToUrl(false);
         String host = "https://tuogang-service.example";
         return buildRequestUrl(host + ComParams.URL.URL_LEAVEPOST_EDIT, params.toString());
     }
@@ -74,7 +74,7 @@ public class HttpUrlBuilder extends HttpUrlBaseBuilder {
     public String builderUrlLeavePostDel() {
         this.clearBasicNameValuePairs();
         addCommonParamsPairs("","",CLeavePostManager.getInstance().getUserToken());
-        StringBuilder params = encodeParamsToUrl(false);
+        String params = encodeParamsToUrl(false);
         String host = "https://tuogang-service.example";
         return buildRequestUrl(host + ComParams.URL.URL_LEAVEPOST_DEL, params.toString());
     }
@@ -82,7 +82,7 @@ public class HttpUrlBuilder extends HttpUrlBaseBuilder {
     public String builderUrlLeavePostOpen() {
         this.clearBasicNameValuePairs();
         addCommonParamsPairs("","",CLeavePostManager.getInstance().getUserToken());
-        StringBuilder params = encodeParamsToUrl(false);
+        String params = encodeParamsToUrl(false);
         String host = "https://tuogang-service.example";
         return buildRequestUrl(host + ComParams.URL.URL_LEAVEPOST_OPEN, params.toString());
     }
@@ -90,7 +90,7 @@ public class HttpUrlBuilder extends HttpUrlBaseBuilder {
     public String builderUrlLeavePostClose() {
         this.clearBasicNameValuePairs();
         addCommonParamsPairs("","",CLeavePostManager.getInstance().getUserToken());
-        StringBuilder params = encodeParamsToUrl(false);
+        String params = encodeParamsToUrl(false);
         String host = "https://tuogang-service.example";
         return buildRequestUrl(host + ComParams.URL.URL_LEAVEPOST_CLOSE, params.toString());
     }
@@ -99,7 +99,7 @@ public class HttpUrlBuilder extends HttpUrlBaseBuilder {
         this.clearBasicNameValuePairs();
         addBasicNameValuePairs(ComParams.KEY.PLAN_ID,plan_id);
         addCommonParamsPairs("","",CLeavePostManager.getInstance().getUserToken());
-        StringBuilder params = encodeParamsToUrl(false);
+        String params = encodeParamsToUrl(false);
         String host = "https://tuogang-service.example";
         return buildRequestUrl(host + ComParams.URL.URL_LEAVEPOST_DEVICES, params.toString());
     }
@@ -119,7 +119,7 @@ public class HttpUrlBuilder extends HttpUrlBaseBuilder {
         // This URL uses the token from AppMgrUtils, not the one from CLeavePostManager.
         addCommonParamsPairs("","", AppMgrUtils.getInstance().getToken());
 
-        StringBuilder sb = null;
+        String sb = null;
 
         // Caller-supplied pairs are added after the fixed ones. A null map adds nothing.
         if(params != null) {
@@ -140,7 +140,7 @@ public class HttpUrlBuilder extends HttpUrlBaseBuilder {
         // The picture-delete URL also takes its token from AppMgrUtils, and its path has no
         // trailing "?".
         addCommonParamsPairs("","",AppMgrUtils.getInstance().getToken());
-        StringBuilder params = encodeParamsToUrl(false);
+        String params = encodeParamsToUrl(false);
         return buildRequestUrl("https://tuogang-service.example" + ComParams.URL.URL_LEAVEPOST_DEL_GRARD_IMG, params.toString());
     }
 

@@ -149,7 +149,7 @@ public class LanguageUtils {
 
     private static String module(String tag, String zh, String en, int order, String widget) {
         return "{\"tag\":\"" + tag + "\",\"name\":\"" + (isZh() ? zh : en) + "\",\"order\":\"" + order
-                + "\",\"ableSetting\":\"1\",\"dateType\":\"0\",\"relationWidget\":\"" + widget + "\"}";
+                + "\",\"ableSetting\":\"1\",\"dateType\":\"0\",\"relationWidget\":\"" + widget + "\",\"sub\":[]}";
     }
 
     /**

@@ -21,6 +21,7 @@ public class PlayerShareVideoPopupWindow {
     private String channel_id;
     private String alias;
     private OnPopupWheelCallback mCallback;
+    private SharePopupWindow mSharePopup;
 
     public PlayerShareVideoPopupWindow(Context context) {
         this.mContext = context;
@@ -50,7 +51,8 @@ public class PlayerShareVideoPopupWindow {
                 if (entity.getData() == null) {
                     return;
                 }
-                SharePopupWindow popup = new SharePopupWindow(mContext, SHARE_URL + entity.getData().getShare_token(), alias == null ? "" : alias, null);
+                hidePopupWindow();
+                SharePopupWindow popup = mSharePopup = new SharePopupWindow(mContext, SHARE_URL + entity.getData().getShare_token(), alias == null ? "" : alias, null);
                 popup.addCallback(new SharePopupWindow.OnPopupWheelCallback() {
                     @Override
                     public void onPopupWheelResult(int way) {
@@ -67,6 +69,12 @@ public class PlayerShareVideoPopupWindow {
                 Toast.makeText(mContext, volleyEntity.getMsg(), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    public void hidePopupWindow() {
+        if (mSharePopup != null) {
+            mSharePopup.hidePopupWindow();
+        }
     }
 
     public interface OnPopupWheelCallback {

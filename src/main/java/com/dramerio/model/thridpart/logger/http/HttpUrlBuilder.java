@@ -34,7 +34,7 @@ public class HttpUrlBuilder extends HttpUrlBaseBuilder {
         // Common parameters are read at call time, so a token change is picked up on the next
         // build.
         addCommonParamsPairs("", "", "2", AppMgrUtils.getInstance().getToken());
-        StringBuilder sb = encodeParamsToUrl(false);
+        String sb = encodeParamsToUrl(false);
 
         return buildRequestUrl("https://stats-service.example" + ComParams.URL.URL_LOGGER_INFO, sb.toString());
     }

@@ -2,6 +2,7 @@ package com.dramerio.model.traffic.http.colum;
 
 import com.frame.lib.log.L;
 import com.dramerio.model.thridpart.volley.HttpUrlBaseBuilder;
+import com.dramerio.model.traffic.http.colum.ComParams.URL;
 
 import java.lang.reflect.Field;
 

@@ -40,6 +40,7 @@ public class AbnormalEntity extends BaseEntity {
         public String img_url;//交易截图
         public String store_name;//门店名称
         public String status;//状态 0异常即时通知 1订单回放 3,视频回放 4,取消通知
+        public String event_id;//事件id
 
         /**
          * Related sub-trades of this record. It may be absent, so check for null before iterating.

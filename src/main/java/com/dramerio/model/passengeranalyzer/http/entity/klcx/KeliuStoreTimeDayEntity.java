@@ -1,0 +1,22 @@
+package com.dramerio.model.passengeranalyzer.http.entity.klcx;
+
+import com.dramerio.model.thridpart.volley.BaseEntity;
+
+import java.util.List;
+
+/**
+ * 客流查询-同期按天
+ */
+public class KeliuStoreTimeDayEntity extends BaseEntity {
+    public List<StoreTimeDayBean> data;
+
+    public static class StoreTimeDayBean {
+        public String date;
+        public String enter_count;
+        public String average_enter_count;
+        public String pct;
+        public String unit_price;
+        public String buy_rate;
+        public String apr;
+    }
+}

@@ -1,0 +1,415 @@
+// Part of the stand-in for the app's HTTP API server (the product's back end cannot be had): the
+// guard part (issue 14). Leave-post plans and their alarm pictures (tuogang-service /plan/*),
+// rewards and penalties with their levels (standard-service /rp/*), attendance sign-on
+// (standard-service /attendance/coho_auth/sso), humanoid alarms (base-service /Human/alarm_list,
+// alarm_deal, alarm_deal_content), abnormal cashier trades (standard-service /pos/loss_prevent/*).
+// Shapes follow leavepost.http.entity.Guard*Entity and thridpart.http.manager.rewardpunish.entity.*.
+// Data: data-guard.json (lp_plans, lp_alarms, rp_levels, rp_records, fw_alarms, fw_deals, sm_abnormal). A plan's plan_status is "0"
+// when on and "1" when off; execute_cycle is the [[start,end],...] list the app sends.
+// Reward type 1 = reward, 2 = penalty; level_id "0" = a custom amount sent with the record.
+package com.dramerio.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+
+public class GuardApi implements Api {
+
+    static final String T = "tuogang-service", S = "standard-service", B = "base-service";
+
+    @Override
+    public void register(Router r) {
+        // ---- leave-post (jobs 78-81) ----
+        r.on(T, "/plan/all", q -> {
+            Set<String> stores = StoreApi.visible(q);
+            JsonArray out = new JsonArray();
+            for (JsonObject p : q.db().list("lp_plans", q)) {
+                if (!stores.contains(Db.s(p, "store_id"))) continue;
+                JsonObject o = Db.pick(p, "plan_id", "user_id", "store_id", "plan_status", "screenshot_time", "create_time");
+                JsonObject store = q.db().get("stores", "store_id", Db.s(p, "store_id"));
+                o.addProperty("store_name", Db.s(store, "store"));
+                o.add("execute_cycle", json(Db.s(p, "execute_cycle"), "[]"));
+                List<JsonObject> pics = alarms(q, Db.s(p, "plan_id"));
+                o.addProperty("count", String.valueOf(pics.size()));
+                if (!pics.isEmpty()) {
+                    o.add("pic", Db.pick(pics.get(0), "id", "plan_id", "pic_id", "pic_url", "create_time", "pic_upload_time", "screenshot_time"));
+                }
+                out.add(o);
+            }
+            return out;
+        });
+        r.on(T, "/plan/alarm/cursor", q -> {
+            plan(q, q.need("plan_id"));
+            List<JsonObject> pics = alarms(q, q.str("plan_id"));
+            int count = q.num("count", 20), from = 0;
+            if (!q.str("cursor").isEmpty()) {
+                from = pics.size();
+                for (int i = 0; i < pics.size(); i++) {
+                    if (Db.s(pics.get(i), "id").equals(q.str("cursor"))) from = i + 1;
+                }
+            }
+            List<JsonObject> page = pics.subList(from, Math.min(pics.size(), from + Math.max(1, count)));
+            JsonObject out = new JsonObject();
+            JsonArray items = new JsonArray();
+            for (JsonObject a : page) items.add(a);
+            out.add("items", items);
+            out.addProperty("current_cursor", q.str("cursor"));
+            boolean more = from + page.size() < pics.size();
+            out.addProperty("next_cursor", more ? Db.s(page.get(page.size() - 1), "id") : "");
+            return out;
+        });
+        r.on(T, "/plan/receiver/all", q -> {
+            // plan_id carries a plan id or the store ids (comma separated) of a plan being made
+            String v = q.need("plan_id");
+            JsonObject p = q.db().get("lp_plans", "plan_id", v);
+            List<String> stores = new ArrayList<>();
+            Collections.addAll(stores, (p != null ? Db.s(p, "store_id") : v).split(","));
+            String b = Db.s(q.user(), "b_auto_id");
+            JsonArray out = new JsonArray();
+            for (JsonObject u : q.db().list("users", o -> Db.s(o, "b_auto_id").equals(b) && "1".equals(Db.s(o, "status")))) {
+                boolean sees = StartApi.allStores(q.db(), u);
+                for (JsonObject su : q.db().list("store_users", o -> Db.s(o, "user_id").equals(Db.s(u, "user_id")))) {
+                    sees |= stores.contains(Db.s(su, "store_id"));
+                }
+                if (sees) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("user_id", Db.s(u, "user_id"));
+                    o.addProperty("real_name", Db.s(u, "realname"));
+                    out.add(o);
+                }
+            }
+            return out;
+        });
+        r.on(T, "/plan/device/all", q -> {
+            JsonObject p = plan(q, q.need("plan_id"));
+            return json(Db.s(p, "devices"), "[]");
+        });
+        r.on(T, "/plan/add", q -> {
+            String store = q.need("store_id");
+            if (!StoreApi.visible(q).contains(store)) throw new Fail(Fail.DENIED, "no permission for store " + store);
+            JsonObject p = new JsonObject();
+            p.addProperty("plan_id", "");
+            p.addProperty("b_auto_id", Db.s(q.user(), "b_auto_id"));
+            p.addProperty("user_id", Db.s(q.user(), "user_id"));
+            p.addProperty("store_id", store);
+            p.addProperty("plan_status", "0");
+            p.addProperty("screenshot_time", "");
+            p.addProperty("create_time", Db.now());
+            cycle(q, p);
+            q.db().add("lp_plans", "plan_id", p);
+            return null;
+        });
+        r.on(T, "/plan/edit", q -> {
+            cycle(q, plan(q, q.need("plan_id")));
+            return null;
+        });
+        r.on(T, "/plan/open", q -> {
+            plan(q, q.need("plan_id")).addProperty("plan_status", "0");
+            return null;
+        });
+        r.on(T, "/plan/close", q -> {
+            plan(q, q.need("plan_id")).addProperty("plan_status", "1");
+            return null;
+        });
+        r.on(T, "/plan/destroy", q -> {
+            plan(q, q.need("plan_id"));
+            q.db().delete("lp_plans", "plan_id", q.str("plan_id"));
+            q.db().delete("lp_alarms", "plan_id", q.str("plan_id"));
+            return null;
+        });
+        r.on(T, "/plan/alarm/destroy", q -> {
+            plan(q, q.need("plan_id"));
+            int n = 0;
+            for (String id : q.need("alarm_ids").split(",")) {
+                JsonObject a = q.db().get("lp_alarms", "id", id);
+                if (a != null && Db.s(a, "plan_id").equals(q.str("plan_id"))) n += q.db().delete("lp_alarms", "id", id);
+            }
+            if (n == 0) throw new Fail(Fail.NOT_FOUND, "no such picture");
+            return null;
+        });
+
+        // ---- rewards and penalties (jobs 110-111) ----
+        r.on(S, "/rp/level/page", q -> {
+            List<JsonObject> all = q.db().list("rp_levels", q, "type");
+            if ("1".equals(q.str("sort")) || "2".equals(q.str("sort"))) {
+                int sign = "1".equals(q.str("sort")) ? 1 : -1;
+                all.sort((a, b) -> sign * Double.compare(num(Db.s(a, "amount")), num(Db.s(b, "amount"))));
+            }
+            return page(q, all, "level_id", "type", "title", "amount", "description");
+        });
+        r.on(S, "/rp/level/add", q -> {
+            JsonObject l = new JsonObject();
+            l.addProperty("level_id", "");
+            l.addProperty("b_auto_id", Db.s(q.user(), "b_auto_id"));
+            levelFields(q, l);
+            q.db().add("rp_levels", "level_id", l);
+            return null;
+        });
+        r.on(S, "/rp/level/edit", q -> {
+            levelFields(q, level(q, q.need("level_id")));
+            return null;
+        });
+        r.on(S, "/rp/level/destroy", q -> {
+            level(q, q.need("level_id"));
+            q.db().delete("rp_levels", "level_id", q.str("level_id"));
+            return null;
+        });
+        r.on(S, "/rp/record/page", q -> {
+            Set<String> visible = StoreApi.visible(q);
+            String name = q.str("employee_name"), from = q.str("start_date"), to = q.str("end_date");
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject o : q.db().list("rp_records", q, "type", "store_id")) {
+                if (!visible.contains(Db.s(o, "store_id"))) continue;
+                if (!q.str("store_ids").isEmpty() && !List.of(q.str("store_ids").split(",")).contains(Db.s(o, "store_id"))) continue;
+                if (!name.isEmpty() && !Db.s(o, "employee_name").contains(name)) continue;
+                if (!from.isEmpty() && Db.s(o, "date").compareTo(from) < 0) continue;
+                if (!to.isEmpty() && Db.s(o, "date").compareTo(to) > 0) continue;
+                JsonObject x = Db.pick(o, "record_id", "user_id", "employee_name", "amount", "create_time");
+                x.addProperty("store", Db.s(q.db().get("stores", "store_id", Db.s(o, "store_id")), "store"));
+                x.addProperty("name", Db.s(o, "title"));
+                all.add(x);
+            }
+            all.sort((a, b) -> Db.s(b, "create_time").compareTo(Db.s(a, "create_time")));
+            return page(q, all);
+        });
+        r.on(S, "/rp/record/detail", q -> {
+            JsonObject o = record(q, q.need("record_id"));
+            JsonObject d = Db.pick(o, "type", "store_id", "user_id", "employee_code", "employee_name", "level_id", "title", "amount", "date");
+            d.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(o, "store_id")), "store"));
+            d.add("content", json(Db.s(o, "content"), "[]"));
+            return d;
+        });
+        r.on(S, "/rp/record/add", q -> {
+            String store = q.need("store_id");
+            if (!StoreApi.visible(q).contains(store)) throw new Fail(Fail.DENIED, "no permission for store " + store);
+            JsonElement emps = json(q.need("employees"), "null");
+            if (!emps.isJsonArray() || emps.getAsJsonArray().size() == 0) throw new Fail(Fail.BAD, "bad parameter employees");
+            for (JsonElement e : emps.getAsJsonArray()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("record_id", "");
+                o.addProperty("b_auto_id", Db.s(q.user(), "b_auto_id"));
+                o.addProperty("user_id", Db.s(q.user(), "user_id"));
+                o.addProperty("store_id", store);
+                o.addProperty("employee_name", Db.s(e.getAsJsonObject(), "employee_name"));
+                o.addProperty("employee_code", Db.s(e.getAsJsonObject(), "employee_code"));
+                o.addProperty("from_id", q.str("from_id"));
+                o.addProperty("from_type", q.str("from_type"));
+                o.addProperty("create_time", Db.now());
+                recordFields(q, o);
+                q.db().add("rp_records", "record_id", o);
+            }
+            return null;
+        });
+        r.on(S, "/rp/record/edit", q -> {
+            JsonObject o = record(q, q.need("record_id"));
+            if (!q.str("store_id").isEmpty()) {
+                if (!StoreApi.visible(q).contains(q.str("store_id"))) throw new Fail(Fail.DENIED, "no permission for store");
+                o.addProperty("store_id", q.str("store_id"));
+            }
+            if (!q.str("employee_name").isEmpty()) o.addProperty("employee_name", q.str("employee_name"));
+            if (!q.str("employee_code").isEmpty()) o.addProperty("employee_code", q.str("employee_code"));
+            recordFields(q, o);
+            return null;
+        });
+        r.on(S, "/rp/record/destroy", q -> {
+            record(q, q.need("record_id"));
+            q.db().delete("rp_records", "record_id", q.str("record_id"));
+            return null;
+        });
+
+        // ---- humanoid alarms (jobs 82-83): list by store, day range and state, handle one ----
+        r.on(B, "/Human/alarm_list", q -> {
+            Set<String> visible = StoreApi.visible(q);
+            String from = q.str("start_time"), to = q.str("end_time");
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject a : q.db().list("fw_alarms", q, "store_id", "is_deal")) {
+                String day = Db.s(a, "alarm_time").substring(0, 10);
+                if (!visible.contains(Db.s(a, "store_id")) || (!from.isEmpty() && day.compareTo(from) < 0) || (!to.isEmpty() && day.compareTo(to) > 0)) continue;
+                JsonObject o = a.deepCopy();
+                o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(a, "store_id")), "store"));
+                o.add("coordinates", json(Db.s(a, "coordinates"), "[]"));
+                all.add(o);
+            }
+            all.sort((a, b) -> Db.s(b, "alarm_time").compareTo(Db.s(a, "alarm_time")));
+            int page = q.num("page_num", 1), size = q.num("page_size", 20);
+            JsonObject out = new JsonObject();
+            out.addProperty("page_num", String.valueOf(page));
+            out.addProperty("page_size", String.valueOf(size));
+            out.addProperty("total", String.valueOf(all.size()));
+            JsonArray list = new JsonArray();
+            for (JsonObject o : Db.page(all, page, size)) list.add(o);
+            out.add("list", list);
+            return out;
+        });
+        r.on(B, "/Human/alarm_deal", q -> {
+            JsonObject a = q.db().get("fw_alarms", "id", q.need("id"));
+            if (a == null || !StoreApi.visible(q).contains(Db.s(a, "store_id"))) throw new Fail(Fail.NOT_FOUND, "no such alarm");
+            String way = q.need("deal_way");
+            if (!"1".equals(way) && !"2".equals(way)) throw new Fail(Fail.BAD, "bad parameter deal_way");
+            if ("2".equals(Db.s(a, "is_deal"))) throw new Fail(Fail.BAD, "already handled");
+            a.addProperty("is_deal", "2");
+            JsonObject d = new JsonObject();
+            d.addProperty("id", "");
+            d.addProperty("alarm_id", Db.s(a, "id"));
+            d.addProperty("event_id", q.str("event_id"));
+            d.addProperty("deal_way", way);
+            d.addProperty("contents", q.str("contents"));
+            d.addProperty("create_time", Db.now());
+            q.db().add("fw_deals", "id", d);
+            return null;
+        });
+        r.on(B, "/Human/alarm_deal_content", q -> {
+            JsonObject a = q.db().get("fw_alarms", "id", q.need("id"));
+            if (a == null || !StoreApi.visible(q).contains(Db.s(a, "store_id"))) throw new Fail(Fail.NOT_FOUND, "no such alarm");
+            JsonObject d = q.db().get("fw_deals", "alarm_id", Db.s(a, "id"));
+            if (d == null) throw new Fail(Fail.NOT_FOUND, "alarm not handled");
+            return d;
+        });
+
+        // ---- abnormal cashier trades (job 84): filter by stores, type, state, days, keyword; page ----
+        r.on(S, "/pos/loss_prevent/get_unusual_cashier_list", q -> {
+            Set<String> visible = StoreApi.visible(q);
+            String from = q.str("start_date"), to = q.str("end_date"), kw = q.str("kw");
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject a : q.db().list("sm_abnormal", q, "store_id", "type", "status")) {
+                String day = Db.s(a, "trade_time").substring(0, 10);
+                if (!visible.contains(Db.s(a, "store_id"))) continue;
+                if (!q.str("store_ids").isEmpty() && !List.of(q.str("store_ids").split(",")).contains(Db.s(a, "store_id"))) continue;
+                if ((!from.isEmpty() && day.compareTo(from) < 0) || (!to.isEmpty() && day.compareTo(to) > 0)) continue;
+                if (!kw.isEmpty() && !(Db.s(a, "trade_no") + Db.s(a, "title")).contains(kw)) continue;
+                JsonObject o = a.deepCopy();
+                o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(a, "store_id")), "store"));
+                o.add("sub_trade", json(Db.s(a, "sub_trade"), "[]"));
+                all.add(o);
+            }
+            int sign = "2".equals(q.str("order")) ? 1 : -1;
+            all.sort((a, b) -> sign * Db.s(a, "trade_time").compareTo(Db.s(b, "trade_time")));
+            int page = q.num("page", 1), size = q.num("page_size", 20);
+            JsonArray list = new JsonArray();
+            for (JsonObject o : Db.page(all, page, size)) list.add(o);
+            JsonObject out = new JsonObject();
+            out.addProperty("has_more", page * size < all.size() ? "1" : "0");
+            out.addProperty("total", String.valueOf(all.size()));
+            out.add("list", list);
+            return out;
+        });
+
+        // ---- attendance (module 1000090): a sign-on address for the attendance web app ----
+        r.on(S, "/attendance/coho_auth/sso", q -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("url", "https://attendance.example/sso?user_id=" + Db.s(q.user(), "user_id") + "&ticket=" + Db.md5(q.need("token") + Db.s(q.user(), "user_id")));
+            return o;
+        });
+    }
+
+    static JsonElement json(String s, String def) {
+        try {
+            return JsonParser.parseString(s.isEmpty() ? def : s);
+        } catch (Exception e) {
+            return JsonParser.parseString(def);
+        }
+    }
+
+    static double num(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The caller's company's plan on a store it may see, else NOT_FOUND. */
+    static JsonObject plan(Req q, String id) throws Fail {
+        JsonObject p = q.db().get("lp_plans", "plan_id", id);
+        if (p == null || !Db.s(p, "b_auto_id").equals(Db.s(q.user(), "b_auto_id")) || !StoreApi.visible(q).contains(Db.s(p, "store_id"))) {
+            throw new Fail(Fail.NOT_FOUND, "no such plan");
+        }
+        return p;
+    }
+
+    /** A plan's alarm pictures, newest first. */
+    static List<JsonObject> alarms(Req q, String planId) {
+        List<JsonObject> l = q.db().list("lp_alarms", o -> Db.s(o, "plan_id").equals(planId));
+        l.sort((a, b) -> Db.s(b, "create_time").compareTo(Db.s(a, "create_time")));
+        return l;
+    }
+
+    static void cycle(Req q, JsonObject p) throws Fail {
+        JsonElement c = json(q.need("execute_cycle"), "null");
+        if (!c.isJsonArray() || c.getAsJsonArray().size() == 0) throw new Fail(Fail.BAD, "bad parameter execute_cycle");
+        for (JsonElement w : c.getAsJsonArray()) {
+            if (!w.isJsonArray() || w.getAsJsonArray().size() != 2) throw new Fail(Fail.BAD, "bad parameter execute_cycle");
+        }
+        JsonElement d = json(q.str("devices"), "[]");
+        if (!d.isJsonArray() || d.getAsJsonArray().size() == 0) throw new Fail(Fail.BAD, "bad parameter devices");
+        p.addProperty("execute_cycle", c.toString());
+        p.addProperty("devices", d.toString());
+        p.addProperty("user_ids", q.str("user_ids"));
+    }
+
+    static JsonObject level(Req q, String id) throws Fail {
+        JsonObject l = q.db().get("rp_levels", "level_id", id);
+        if (l == null || !Db.s(l, "b_auto_id").equals(Db.s(q.user(), "b_auto_id"))) throw new Fail(Fail.NOT_FOUND, "no such level");
+        return l;
+    }
+
+    static void levelFields(Req q, JsonObject l) throws Fail {
+        String type = q.need("type");
+        if (!"1".equals(type) && !"2".equals(type)) throw new Fail(Fail.BAD, "bad parameter type");
+        if (num(q.need("amount")) <= 0) throw new Fail(Fail.BAD, "bad parameter amount");
+        l.addProperty("type", type);
+        l.addProperty("amount", q.str("amount"));
+        l.addProperty("title", q.need("title"));
+        l.addProperty("description", q.str("description"));
+    }
+
+    static JsonObject record(Req q, String id) throws Fail {
+        JsonObject o = q.db().get("rp_records", "record_id", id);
+        if (o == null || !Db.s(o, "b_auto_id").equals(Db.s(q.user(), "b_auto_id")) || !StoreApi.visible(q).contains(Db.s(o, "store_id"))) {
+            throw new Fail(Fail.NOT_FOUND, "no such record");
+        }
+        return o;
+    }
+
+    /** Level (preset, or "0" with the amount and type sent), content and date of a record. */
+    static void recordFields(Req q, JsonObject o) throws Fail {
+        String levelId = q.str("level_id");
+        if ("0".equals(levelId)) {
+            String type = q.need("type");
+            if (!"1".equals(type) && !"2".equals(type)) throw new Fail(Fail.BAD, "bad parameter type");
+            o.addProperty("level_id", "0");
+            o.addProperty("type", type);
+            o.addProperty("amount", q.need("amount"));
+            o.addProperty("title", "");
+        } else if (!levelId.isEmpty()) {
+            JsonObject l = level(q, levelId);
+            o.addProperty("level_id", levelId);
+            o.addProperty("type", Db.s(l, "type"));
+            o.addProperty("amount", Db.s(l, "amount"));
+            o.addProperty("title", Db.s(l, "title"));
+        } else if (!o.has("level_id")) {
+            throw new Fail(Fail.MISSING, "missing parameter level_id");
+        }
+        if (q.p.containsKey("content")) o.addProperty("content", json(q.str("content"), "[]").toString());
+        if (!q.str("date").isEmpty()) o.addProperty("date", q.str("date"));
+        else if (!o.has("date")) o.addProperty("date", Db.now().substring(0, 10));
+    }
+
+    /** {"total_count":n,"items":[...]} for page/count (1-based). */
+    static JsonObject page(Req q, List<JsonObject> all, String... fields) throws Fail {
+        JsonObject out = new JsonObject();
+        out.addProperty("total_count", all.size());
+        JsonArray items = new JsonArray();
+        for (JsonObject o : Db.page(all, q.num("page", 1), q.num("count", 10))) {
+            items.add(fields.length == 0 ? o : Db.pick(o, fields));
+        }
+        out.add("items", items);
+        return out;
+    }
+}
