@@ -5,9 +5,18 @@
 // devices (standard-service /cheliu/store/all), data warnings (standard-service /warning/summary, /warning/detail:
 // list by date range, stores and types 1-5, paged; head counts: yesterdayCount = warnings pushed yesterday,
 // customerCount = warnings in the range, enabledStoreCount = chosen stores with warnings on, storeName = the
-// store with most warnings in the range). Shapes follow passengeranalyzer.http.entity.* and
+// store with most warnings in the range); licence-plate records (cheliu-service /plate/record: plates of the caller's
+// stores whose plate contains szCarPlate, newest first, each with its tags) and plate tags (cheliu-service /tag/find,
+// /tag/add: the company's tags, a name twice answers 706001; /relation/bind: tag_ids become the plate's tags); vehicle-flow figures of the chosen stores from the plate records
+// (standard-service /cheliu/statistic/summary, hourly/summary by date, daily/summary by date range: first = a plate's
+// first arrival at the store, firstplus = a return, all = arrivals, stay_time = mean stay in seconds); the heat-zone camera's figures (hotarea-service /hotarea/device/getStoreAll,
+// /hotarea/device/getall, /hotarea/setting/getpointarea, /hotarea/analyze/getpeoplecount: per zone of the camera sn
+// in start_time..end_time, keliu_count = people in it, stop_count = those staying at least step minutes, stop_time =
+// their mean stay in seconds); goods added to the scan overlay (pos-service /scan_overlay/commodity/add: store_id,
+// commodity_id, commodity_name, extra {tread_pattern, tread_size}, images as JSON list, once a store and goods;
+// /scan_overlay/commodity/detail: the goods by commodity_id in the caller's stores, data null when not added). Shapes follow passengeranalyzer.http.entity.* and
 // traffic.http.entity.PassengerStoreEntity. Data: data-analysis.json (keliu_devices, keliu_hourly,
-// pos_days, cheliu_devices, warnings, warning_stores); keliu_hourly rows are one device-hour: enter/pass counts, trades, goods, amount.
+// pos_days, cheliu_devices, warnings, warning_stores, traffic_tags, plates, hot_devices, hot_areas, hot_visits, scan_goods); keliu_hourly rows are one device-hour: enter/pass counts, trades, goods, amount.
 package com.dramerio.stubserver;
 
 import com.google.gson.JsonArray;
@@ -25,7 +34,7 @@ import java.util.Set;
 
 public class AnalysisApi implements Api {
 
-    static final String R = "report-service";
+    static final String R = "report-service", C = "cheliu-service", H = "hotarea-service", P = "pos-service";
 
     @Override
     public void register(Router r) {
@@ -104,6 +113,133 @@ public class AnalysisApi implements Api {
             store(q, Db.s(w, "store_id"));
             return Db.pick(w, "id", "content");
         });
+        r.on(C, "/plate/record", q -> {
+            Set<String> mine = StoreApi.visible(q);
+            String key = q.str("szCarPlate").toUpperCase(Locale.US);
+            List<JsonObject> all = q.db().list("plates", o -> mine.contains(Db.s(o, "store_id")) && Db.s(o, "szCarPlate").contains(key));
+            all.sort((a, b) -> Db.s(b, "szPassTime").compareTo(Db.s(a, "szPassTime")));
+            JsonArray out = new JsonArray();
+            for (JsonObject o : all) {
+                JsonObject p = o.deepCopy();
+                p.remove("tag_ids");
+                p.addProperty("alias", Db.s(q.db().get("devices", "device_auto_id", Db.s(o, "sDeviceID")), "alias"));
+                JsonArray tags = new JsonArray();
+                for (String id : Db.s(o, "tag_ids").split(",")) {
+                    JsonObject t = q.db().get("traffic_tags", "id", id);
+                    if (t != null) tags.add(Db.pick(t, "id", "tag_name", "status", "type"));
+                }
+                p.add("tags", tags);
+                out.add(p);
+            }
+            JsonObject data = new JsonObject();
+            data.add("data", out);
+            return data;
+        });
+        r.on(C, "/tag/find", q -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject t : q.db().list("traffic_tags", q)) out.add(Db.pick(t, "id", "tag_name", "status", "type"));
+            return out;
+        });
+        r.on(C, "/tag/add", q -> {
+            String name = q.need("tag_name").trim(), b = Db.s(q.user(), "b_auto_id");
+            if (name.isEmpty() || name.length() > 20) throw new Fail(Fail.BAD, "bad tag_name");
+            if (!q.db().list("traffic_tags", o -> Db.s(o, "b_auto_id").equals(b) && Db.s(o, "tag_name").equals(name)).isEmpty()) {
+                throw new Fail("706001", "tag exists already");
+            }
+            JsonObject t = new JsonObject();
+            t.addProperty("b_auto_id", b);
+            t.addProperty("tag_name", name);
+            t.addProperty("status", "1");
+            t.addProperty("type", "1");
+            q.db().add("traffic_tags", "id", t);
+            return null;
+        });
+        r.on(C, "/relation/bind", q -> {
+            String b = Db.s(q.user(), "b_auto_id");
+            List<JsonObject> plates = q.db().list("plates", o -> Db.s(o, "szCarPlate").equals(q.str("szCarPlate")));
+            if (plates.isEmpty()) throw new Fail(Fail.NOT_FOUND, "no such plate");
+            for (JsonObject p : plates) store(q, Db.s(p, "store_id"));
+            String ids = q.str("tag_ids");
+            for (String id : ids.isEmpty() ? new String[0] : ids.split(",")) {
+                JsonObject t = q.db().get("traffic_tags", "id", id);
+                if (t == null || !Db.s(t, "b_auto_id").equals(b)) throw new Fail(Fail.BAD, "bad tag " + id);
+            }
+            for (JsonObject p : plates) p.addProperty("tag_ids", ids);
+            return null;
+        });
+        r.on("standard-service", "/cheliu/statistic/summary", q -> cheliu(q, null).get(""));
+        r.on("standard-service", "/cheliu/statistic/hourly/summary", q -> items(cheliu(q, "hour")));
+        r.on("standard-service", "/cheliu/statistic/daily/summary", q -> items(cheliu(q, "date")));
+        r.on(H, "/hotarea/device/getStoreAll", q -> {
+            JsonArray out = new JsonArray();
+            for (String sid : StoreApi.visible(q)) if (!q.db().list("hot_devices", o -> Db.s(o, "store_id").equals(sid)).isEmpty()) out.add(sid);
+            return out;
+        });
+        r.on(H, "/hotarea/device/getall", q -> {
+            String sid = store(q, q.need("store_id"));
+            JsonArray out = new JsonArray();
+            q.db().list("hot_devices", o -> Db.s(o, "store_id").equals(sid)).forEach(out::add);
+            return out;
+        });
+        r.on(H, "/hotarea/setting/getpointarea", q -> {
+            hotDevice(q);
+            JsonArray out = new JsonArray();
+            q.db().list("hot_areas", o -> Db.s(o, "sn").equals(q.str("sn"))).forEach(out::add);
+            return out;
+        });
+        r.on(H, "/hotarea/analyze/getpeoplecount", q -> {
+            hotDevice(q);
+            int step = q.num("step", 5);
+            String from = q.need("start_time"), to = q.need("end_time");
+            JsonArray out = new JsonArray();
+            for (JsonObject a : q.db().list("hot_areas", o -> Db.s(o, "sn").equals(q.str("sn")))) {
+                long people = 0, stops = 0, stay = 0;
+                for (JsonObject v : q.db().list("hot_visits", o -> Db.s(o, "area_id").equals(Db.s(a, "id")))) {
+                    if (Db.s(v, "time").compareTo(from) < 0 || Db.s(v, "time").compareTo(to) > 0) continue;
+                    people++;
+                    long s = Long.parseLong(Db.s(v, "stay"));
+                    if (s >= step * 60L) { stops++; stay += s; }
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("area_id", Db.s(a, "id"));
+                o.addProperty("area_name", Db.s(a, "pointarea_name"));
+                o.addProperty("stop_time", String.valueOf(stops == 0 ? 0 : stay / stops));
+                o.addProperty("stop_count", String.valueOf(stops));
+                o.addProperty("keliu_count", String.valueOf(people));
+                out.add(o);
+            }
+            return out;
+        });
+        r.on(P, "/scan_overlay/commodity/add", q -> {
+            String sid = store(q, q.need("store_id")), cid = q.need("commodity_id");
+            if (!q.db().list("scan_goods", o -> Db.s(o, "store_id").equals(sid) && Db.s(o, "commodity_id").equals(cid)).isEmpty()) {
+                throw new Fail(Fail.BAD, "goods added already");
+            }
+            JsonObject g = new JsonObject();
+            g.addProperty("store_id", sid);
+            g.addProperty("commodity_id", cid);
+            g.addProperty("commodity_name", q.need("commodity_name"));
+            try {
+                g.add("extra", com.google.gson.JsonParser.parseString(q.str("extra").isEmpty() ? "{}" : q.str("extra")).getAsJsonObject());
+                g.add("images", q.str("images").isEmpty() ? new JsonArray() : com.google.gson.JsonParser.parseString(q.str("images")).getAsJsonArray());
+            } catch (RuntimeException e) {
+                throw new Fail(Fail.BAD, "bad extra or images");
+            }
+            g.addProperty("create_time", Db.now());
+            q.db().add("scan_goods", "id", g);
+            return null;
+        });
+        r.on(P, "/scan_overlay/commodity/detail", q -> {
+            Set<String> mine = StoreApi.visible(q);
+            String cid = q.need("commodity_id");
+            List<JsonObject> found = q.db().list("scan_goods", o -> mine.contains(Db.s(o, "store_id")) && Db.s(o, "commodity_id").equals(cid));
+            if (found.isEmpty()) return null;
+            JsonObject g = found.get(found.size() - 1).deepCopy(), st = q.db().get("stores", "store_id", Db.s(g, "store_id"));
+            g.addProperty("store_name", Db.s(st, "store"));
+            g.addProperty("store_code", Db.s(st, "store_code"));
+            g.addProperty("could_destroy", "1");
+            return g;
+        });
         r.on("standard-service", "/cheliu/store/all", q -> {
             Set<String> mine = StoreApi.visible(q);
             JsonArray out = new JsonArray();
@@ -157,6 +293,48 @@ public class AnalysisApi implements Api {
             out.add(o);
         }
         return out;
+    }
+
+    /** Vehicle arrivals of store_ids in start_date..end_date (or on date) grouped by "" (all), "date" or "hour". */
+    private Map<String, JsonObject> cheliu(Req q, String by) throws Fail {
+        List<String> stores = Arrays.asList(q.need("store_ids").split(","));
+        if (!StoreApi.visible(q).containsAll(stores)) throw new Fail(Fail.DENIED, "no permission for a store");
+        String start = day(q.str("date").isEmpty() ? q.need("start_date") : q.str("date"));
+        String end = q.str("date").isEmpty() ? day(q.need("end_date")) : start;
+        List<JsonObject> all = q.db().list("plates", o -> stores.contains(Db.s(o, "store_id")));
+        all.sort((a, b) -> Db.s(a, "szPassTime").compareTo(Db.s(b, "szPassTime")));
+        Set<String> seen = new java.util.HashSet<>();
+        Map<String, long[]> groups = new java.util.TreeMap<>(java.util.Comparator.comparing(String::length).thenComparing(k -> k));
+        for (JsonObject o : all) {
+            String t = Db.s(o, "szPassTime"), d = t.substring(0, 10);
+            boolean first = seen.add(Db.s(o, "store_id") + "/" + Db.s(o, "szCarPlate"));
+            if (d.compareTo(start) < 0 || d.compareTo(end) > 0) continue;
+            long[] g = groups.computeIfAbsent(by == null ? "" : "date".equals(by) ? d : String.valueOf(Integer.parseInt(t.substring(11, 13))), k -> new long[3]);
+            g[first ? 0 : 1]++;
+            g[2] += Long.parseLong(Db.s(o, "stay_time"));
+        }
+        if (by == null) groups.putIfAbsent("", new long[3]);
+        Map<String, JsonObject> out = new LinkedHashMap<>();
+        for (Map.Entry<String, long[]> e : groups.entrySet()) {
+            long[] g = e.getValue();
+            JsonObject o = new JsonObject();
+            if (by != null) o.addProperty(by, e.getKey());
+            if ("hour".equals(by)) o.addProperty("date", start);
+            o.addProperty("first", String.valueOf(g[0]));
+            o.addProperty("firstplus", String.valueOf(g[1]));
+            o.addProperty("all", String.valueOf(g[0] + g[1]));
+            o.addProperty("stay_time", String.valueOf(g[0] + g[1] == 0 ? 0 : g[2] / (g[0] + g[1])));
+            out.put(e.getKey(), o);
+        }
+        return out;
+    }
+
+    private static JsonObject items(Map<String, JsonObject> rows) {
+        JsonArray a = new JsonArray();
+        rows.values().forEach(a::add);
+        JsonObject data = new JsonObject();
+        data.add("items", a);
+        return data;
     }
 
     private Object warnings(Req q) throws Fail {
@@ -221,6 +399,13 @@ public class AnalysisApi implements Api {
         } catch (NumberFormatException e) {
             throw new Fail(Fail.BAD, "bad hour " + v);
         }
+    }
+
+    private static JsonObject hotDevice(Req q) throws Fail {
+        JsonObject d = q.db().get("hot_devices", "sn", q.need("sn"));
+        if (d == null) throw new Fail(Fail.NOT_FOUND, "no such device");
+        store(q, Db.s(d, "store_id"));
+        return d;
     }
 
     private static String store(Req q, String sid) throws Fail {

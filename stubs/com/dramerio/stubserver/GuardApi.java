@@ -2,9 +2,13 @@
 // guard part (issue 14). Leave-post plans and their alarm pictures (tuogang-service /plan/*),
 // rewards and penalties with their levels (standard-service /rp/*), attendance sign-on
 // (standard-service /attendance/coho_auth/sso), humanoid alarms (base-service /Human/alarm_list,
-// alarm_deal, alarm_deal_content), abnormal cashier trades (standard-service /pos/loss_prevent/*).
+// alarm_deal, alarm_deal_content), abnormal cashier trades and their analysis overview (standard-service /pos/loss_prevent/*),
+// store audio recordings (service /intel_listen/audio/list, content), humanoid alarm plans
+// (base-service /Human/{list,set,edit,status,del}_store_alarm; plan_status "0" on, "1" off), alarm
+// linkage (standard-service /alarm/human/link/*; closed_status 3 = running and may be stopped).
 // Shapes follow leavepost.http.entity.Guard*Entity and thridpart.http.manager.rewardpunish.entity.*.
-// Data: data-guard.json (lp_plans, lp_alarms, rp_levels, rp_records, fw_alarms, fw_deals, sm_abnormal). A plan's plan_status is "0"
+// Data: data-guard.json (lp_plans, lp_alarms, rp_levels, rp_records, fw_alarms, fw_deals, sm_abnormal,
+// hu_audios, hu_contents, fw_plans, fw_links, fw_link_config). A plan's plan_status is "0"
 // when on and "1" when off; execute_cycle is the [[start,end],...] list the app sends.
 // Reward type 1 = reward, 2 = penalty; level_id "0" = a custom amount sent with the record.
 package com.dramerio.stubserver;
@@ -21,7 +25,7 @@ import java.util.Set;
 
 public class GuardApi implements Api {
 
-    static final String T = "tuogang-service", S = "standard-service", B = "base-service";
+    static final String T = "tuogang-service", S = "standard-service", B = "base-service", H = "service";
 
     @Override
     public void register(Router r) {
@@ -272,6 +276,127 @@ public class GuardApi implements Api {
             return d;
         });
 
+        // ---- humanoid alarm plans (job 85): list by store name, make one a store, edit, switch, delete when off ----
+        r.on(B, "/Human/list_store_alarm", q -> {
+            Set<String> visible = StoreApi.visible(q);
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject p : q.db().list("fw_plans", o -> visible.contains(Db.s(o, "store_id")))) {
+                JsonObject o = Db.pick(p, "id", "store_id", "plan_status", "sms_phone_notice", "b_auto_id");
+                o.addProperty("plan_id", Db.s(p, "id"));
+                o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(p, "store_id")), "store"));
+                if (!Db.s(o, "store_name").contains(q.str("store_name"))) continue;
+                o.add("execute_time", json(Db.s(p, "execute_time"), "[]"));
+                JsonArray users = new JsonArray(), devs = new JsonArray();
+                for (String id : Db.s(p, "accept_user_id").split(",")) {
+                    JsonObject u = q.db().get("users", "user_id", id);
+                    if (u == null) continue;
+                    JsonObject x = Db.pick(u, "user_id");
+                    x.addProperty("user_name", Db.s(u, "account"));
+                    x.addProperty("real_name", Db.s(u, "realname"));
+                    users.add(x);
+                }
+                for (JsonElement e : json(Db.s(p, "devices"), "[]").getAsJsonArray()) {
+                    JsonObject d = e.getAsJsonObject().deepCopy();
+                    for (JsonObject c : q.db().list("channels", c -> Db.s(c, "device_auto_id").equals(Db.s(d, "device_auto_id")) && Db.s(c, "channel_id").equals(Db.s(d, "channel_id")))) d.addProperty("alias", Db.s(c, "alias"));
+                    devs.add(d);
+                }
+                o.add("accept_users", users);
+                o.add("devices", devs);
+                all.add(o);
+            }
+            int page = q.num("page_num", 1), size = q.num("page_size", 20);
+            JsonObject out = new JsonObject();
+            out.addProperty("page_num", String.valueOf(page));
+            out.addProperty("page_size", String.valueOf(size));
+            out.addProperty("total", String.valueOf(all.size()));
+            JsonArray list = new JsonArray();
+            for (JsonObject o : Db.page(all, page, size)) list.add(o);
+            out.add("list", list);
+            return out;
+        });
+        r.on(B, "/Human/set_store_alarm", q -> {
+            String store = q.need("store_id");
+            if (!StoreApi.visible(q).contains(store)) throw new Fail(Fail.DENIED, "no permission for store " + store);
+            if (q.db().get("fw_plans", "store_id", store) != null) throw new Fail(Fail.BAD, "store already has a plan");
+            JsonObject p = new JsonObject();
+            p.addProperty("id", "");
+            p.addProperty("b_auto_id", Db.s(q.user(), "b_auto_id"));
+            p.addProperty("store_id", store);
+            fwFields(q, p);
+            q.db().add("fw_plans", "id", p);
+            return null;
+        });
+        r.on(B, "/Human/edit_store_alarm", q -> {
+            fwFields(q, fwPlan(q));
+            return null;
+        });
+        r.on(B, "/Human/status_store_alarm", q -> {
+            JsonObject p = fwPlan(q);
+            String st = q.need("plan_status");
+            if (!"0".equals(st) && !"1".equals(st)) throw new Fail(Fail.BAD, "bad parameter plan_status");
+            p.addProperty("plan_status", st);
+            return null;
+        });
+        r.on(B, "/Human/del_store_alarm", q -> {
+            JsonObject p = fwPlan(q);
+            if (!"1".equals(Db.s(p, "plan_status"))) throw new Fail(Fail.BAD, "stop the plan before deleting it");
+            q.db().delete("fw_plans", "id", Db.s(p, "id"));
+            return null;
+        });
+
+        // ---- alarm linkage (job 85): records by stores and days, the company's setting, stopping a running one ----
+        r.on(S, "/alarm/human/link/list", q -> {
+            Set<String> visible = StoreApi.visible(q);
+            String from = q.str("start_date"), to = q.str("end_date");
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject l : q.db().list("fw_links", o -> visible.contains(Db.s(o, "store_id")))) {
+                String day = Db.s(l, "start_time_line").substring(0, 10);
+                if (!q.str("store_ids").isEmpty() && !List.of(q.str("store_ids").split(",")).contains(Db.s(l, "store_id"))) continue;
+                if ((!from.isEmpty() && day.compareTo(from) < 0) || (!to.isEmpty() && day.compareTo(to) > 0)) continue;
+                JsonObject o = l.deepCopy();
+                o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(l, "store_id")), "store"));
+                all.add(o);
+            }
+            all.sort((a, b) -> Db.s(b, "start_time_line").compareTo(Db.s(a, "start_time_line")));
+            JsonObject out = new JsonObject();
+            out.addProperty("count", all.size());
+            JsonArray list = new JsonArray();
+            for (JsonObject o : Db.page(all, q.num("page", 1), q.num("page_size", 20))) list.add(o);
+            out.add("list", list);
+            return out;
+        });
+        r.on(S, "/alarm/human/link/config", q -> {
+            JsonObject c = q.db().get("fw_link_config", "b_auto_id", Db.s(q.user(), "b_auto_id"));
+            JsonObject o = new JsonObject();
+            o.addProperty("is_alarm_link", c == null ? 0 : Integer.parseInt(Db.s(c, "is_alarm_link")));
+            o.addProperty("link_times", c == null ? "" : Db.s(c, "link_times"));
+            return o;
+        });
+        r.on(S, "/alarm/human/link/config/set", q -> {
+            String on = q.need("is_alarm_link"), times = q.need("link_times");
+            if (!"0".equals(on) && !"1".equals(on)) throw new Fail(Fail.BAD, "bad parameter is_alarm_link");
+            if (!times.matches("\\d+") || num(times) < 1 || num(times) > 600) throw new Fail(Fail.BAD, "bad parameter link_times");
+            JsonObject c = q.db().get("fw_link_config", "b_auto_id", Db.s(q.user(), "b_auto_id"));
+            if (c == null) {
+                c = new JsonObject();
+                c.addProperty("b_auto_id", Db.s(q.user(), "b_auto_id"));
+                c.addProperty("id", "");
+                q.db().add("fw_link_config", "id", c);
+            }
+            c.addProperty("is_alarm_link", on);
+            c.addProperty("link_times", String.valueOf((int) num(times)));
+            return null;
+        });
+        r.on(S, "/alarm/human/link/stop", q -> {
+            JsonObject l = q.db().get("fw_links", "id", q.need("link_id"));
+            if (l == null || !StoreApi.visible(q).contains(Db.s(l, "store_id"))) throw new Fail(Fail.NOT_FOUND, "no such linkage");
+            if (l.get("closed_status").getAsInt() != 3) throw new Fail(Fail.BAD, "linkage not running");
+            l.addProperty("closed_status", 1);
+            l.addProperty("link_status", 1);
+            l.addProperty("end_time", Db.now());
+            return null;
+        });
+
         // ---- abnormal cashier trades (job 84): filter by stores, type, state, days, keyword; page ----
         r.on(S, "/pos/loss_prevent/get_unusual_cashier_list", q -> {
             Set<String> visible = StoreApi.visible(q);
@@ -296,6 +421,88 @@ public class GuardApi implements Api {
             JsonObject out = new JsonObject();
             out.addProperty("has_more", page * size < all.size() ? "1" : "0");
             out.addProperty("total", String.valueOf(all.size()));
+            out.add("list", list);
+            return out;
+        });
+
+        // ---- loss-prevention analysis (job 84): abnormal trades of the chosen stores and days, counted by type ----
+        r.on(S, "/pos/loss_prevent/analyse/overview", q -> {
+            Set<String> visible = StoreApi.visible(q);
+            String from = q.need("start_date"), to = q.need("end_date");
+            String[] names = {"Cancel", "Scan", "Merge", "Member", "Price change", "Remark", "Print", "Storage"};
+            int[] cnt = new int[names.length];
+            Set<String> trades = new java.util.HashSet<>();
+            int total = 0;
+            for (JsonObject a : q.db().list("sm_abnormal", o -> visible.contains(Db.s(o, "store_id")))) {
+                String day = Db.s(a, "trade_time").substring(0, 10);
+                if (!q.str("store_ids").isEmpty() && !List.of(q.str("store_ids").split(",")).contains(Db.s(a, "store_id"))) continue;
+                if (day.compareTo(from) < 0 || day.compareTo(to) > 0) continue;
+                cnt[Integer.parseInt(Db.s(a, "type"))]++;
+                trades.add(Db.s(a, "trade_id"));
+                total++;
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("total_unusual_cnt", String.valueOf(total));
+            out.addProperty("total_unusual_trade_cnt", String.valueOf(trades.size()));
+            out.addProperty("ai_check_cnt", "0");
+            out.addProperty("ai_unusual_trade_cnt", "0");
+            out.addProperty("unusual_trade_cnt", String.valueOf(trades.size()));
+            JsonArray rates = new JsonArray();
+            JsonObject most = null, least = null;
+            for (int i = 0; i < names.length; i++) {
+                JsonObject o = new JsonObject();
+                o.addProperty("type", String.valueOf(i));
+                o.addProperty("name", names[i]);
+                o.addProperty("cnt", String.valueOf(cnt[i]));
+                o.addProperty("rate", total == 0 ? "0" : String.format(java.util.Locale.US, "%.2f", 100.0 * cnt[i] / total));
+                rates.add(o);
+                if (cnt[i] > 0 && (most == null || cnt[i] > Integer.parseInt(Db.s(most, "cnt")))) most = o;
+                if (cnt[i] > 0 && (least == null || cnt[i] < Integer.parseInt(Db.s(least, "cnt")))) least = o;
+            }
+            out.add("most_unusual", most);
+            out.add("least_unusual", least);
+            out.add("unusual_rate_list", rates);
+            return out;
+        });
+
+        // ---- store audio recordings (job 116): browse by stores and days, search by device name; transcript ----
+        r.on(H, "/intel_listen/audio/list", q -> {
+            Set<String> visible = StoreApi.visible(q);
+            String from = q.str("start_time"), to = q.str("end_time"), alias = q.str("alias");
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject a : q.db().list("hu_audios", q)) {
+                String day = Db.s(a, "start_time").substring(0, 10);
+                if (!visible.contains(Db.s(a, "store_id"))) continue;
+                if (!q.str("store_ids").isEmpty() && !List.of(q.str("store_ids").split(",")).contains(Db.s(a, "store_id"))) continue;
+                if ((!from.isEmpty() && day.compareTo(from.substring(0, Math.min(10, from.length()))) < 0)
+                        || (!to.isEmpty() && day.compareTo(to.substring(0, Math.min(10, to.length()))) > 0)) continue;
+                if (!alias.isEmpty() && !Db.s(a, "alias").contains(alias)) continue;
+                JsonObject o = Db.pick(a, "id", "alias", "start_time", "end_time", "duration", "url", "status", "store_id");
+                o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(a, "store_id")), "store"));
+                all.add(o);
+            }
+            all.sort((a, b) -> Db.s(b, "start_time").compareTo(Db.s(a, "start_time")));
+            JsonObject out = new JsonObject();
+            out.addProperty("total", String.valueOf(all.size()));
+            JsonArray list = new JsonArray();
+            for (JsonObject o : Db.page(all, q.num("page", 1), q.num("page_size", 20))) list.add(o);
+            out.add("list", list);
+            return out;
+        });
+        r.on(H, "/intel_listen/audio/content", q -> {
+            JsonObject a = q.db().get("hu_audios", "id", q.need("record_id"));
+            if (a == null || !Db.s(a, "b_auto_id").equals(Db.s(q.user(), "b_auto_id")) || !StoreApi.visible(q).contains(Db.s(a, "store_id"))) {
+                throw new Fail(Fail.NOT_FOUND, "no such recording");
+            }
+            List<JsonObject> lines = q.db().list("hu_contents", o -> Db.s(o, "record_id").equals(Db.s(a, "id")));
+            JsonObject out = new JsonObject();
+            JsonArray list = new JsonArray(), speakers = new JsonArray();
+            for (JsonObject l : lines) {
+                list.add(Db.pick(l, "start_time", "end_time", "start_duration", "end_duration", "speaker_no", "content"));
+                if (!speakers.contains(l.get("speaker_no"))) speakers.add(l.get("speaker_no"));
+            }
+            out.addProperty("total", String.valueOf(lines.size()));
+            out.add("speaker_num", speakers);
             out.add("list", list);
             return out;
         });
@@ -351,6 +558,25 @@ public class GuardApi implements Api {
         p.addProperty("execute_cycle", c.toString());
         p.addProperty("devices", d.toString());
         p.addProperty("user_ids", q.str("user_ids"));
+    }
+
+    /** The caller's humanoid alarm plan (plan_id) on a store it may see, else NOT_FOUND. */
+    static JsonObject fwPlan(Req q) throws Fail {
+        JsonObject p = q.db().get("fw_plans", "id", q.need("plan_id"));
+        if (p == null || !StoreApi.visible(q).contains(Db.s(p, "store_id"))) throw new Fail(Fail.NOT_FOUND, "no such plan");
+        return p;
+    }
+
+    /** Times ([{s_tm,e_tm}]), cameras ([{device_auto_id,channel_id}]), receivers and notice of a humanoid alarm plan. */
+    static void fwFields(Req q, JsonObject p) throws Fail {
+        JsonElement t = json(q.need("execute_time"), "null"), d = json(q.need("devices"), "null");
+        if (!t.isJsonArray() || t.getAsJsonArray().size() == 0) throw new Fail(Fail.BAD, "bad parameter execute_time");
+        if (!d.isJsonArray() || d.getAsJsonArray().size() == 0) throw new Fail(Fail.BAD, "bad parameter devices");
+        p.addProperty("plan_status", q.str("plan_status").isEmpty() ? "0" : q.str("plan_status"));
+        p.addProperty("execute_time", t.toString());
+        p.addProperty("devices", d.toString());
+        p.addProperty("accept_user_id", q.need("accept_user_id"));
+        p.addProperty("sms_phone_notice", q.str("sms_phone_notice"));
     }
 
     static JsonObject level(Req q, String id) throws Fail {

@@ -2,12 +2,14 @@
 // endpoints. Snapshot plans (inspect-service /plan/*, base-service /event/property_list, /role/roles,
 // /event/event_list_by_pic_id, /event/add_event), shake patrol (base-service /store/patrol_stores), patrol shop
 // (standard-service /youxun/*, /common/sharing, /dianjian/smart/model) and spot-check inspection
-// (standard-service /dianjian/plan/*, /dianjian/ordinary/pic/page, /dianjian/statistic/*). Shapes follow the app's beans:
+// (standard-service /dianjian/plan/*, /dianjian/{ordinary,smart}/pic/page, /dianjian/pic/handle, /dianjian/statistic/*,
+// /youxun/warning/list). Shapes follow the app's beans:
 // patrolsysplan.http.entity.*, shake.http.entity.ShakePicsEntity, thridpart.http.manager.patrolshop.entity.*
 // and thridpart.http.manager.inspect.entity.*.
 // Data: data-patrol.json (sp_plans, sp_pics, sp_events, ev_properties, yx_plans, yx_commits, yx_pics,
 // yx_models, yx_photos, yx_collects, dj_plans, dj_pics). Snapshot plan status "0" open, "1" closed; commit content items carry
-// pass "1"/"0"; dj_pics.qualified "0" marks an unqualified picture.
+// pass "1"/"0"; dj_pics.qualified "0" marks an unqualified picture
+// ("" untreated, "3" ignored); smart pictures carry model_id.
 package com.dramerio.stubserver;
 
 import com.google.gson.JsonArray;
@@ -686,6 +688,170 @@ public class PatrolApi implements Api {
             q.db().delete("dj_plans", "plan_id", Db.s(p, "plan_id"));
             return null;
         });
+        // ---- create and edit a spot-check task (job 74); type "0" ordinary (items, executors), "1" smart (models) ----
+        r.on(S, "/dianjian/plan/common/add", q -> djPlanSave(q, null, "0"));
+        r.on(S, "/dianjian/plan/smart/add", q -> djPlanSave(q, null, "1"));
+        r.on(S, "/dianjian/plan/common/edit", q -> djPlanSave(q, djPlan(q, q.need("plan_id")), "0"));
+        r.on(S, "/dianjian/plan/smart/edit", q -> djPlanSave(q, djPlan(q, q.need("plan_id")), "1"));
+        r.on(S, "/dianjian/plan/info", q -> {
+            JsonObject p = djPlan(q, q.need("plan_id"));
+            JsonObject o = Db.pick(p, "plan_id", "title", "type", "close_status", "create_time", "last_update_time");
+            o.add("execute_date", Db.pick(p, "start_time", "end_time"));
+            for (String k : new String[]{"month", "week", "items"}) {
+                o.add(k, p.has(k) ? p.get(k) : new JsonArray());
+            }
+            JsonArray stores = new JsonArray(), devs = new JsonArray(), ubs = new JsonArray();
+            for (String st : EvaluationApi.ids(Db.s(p, "store_ids"))) {
+                stores.add(djStore(q, st));
+            }
+            for (JsonElement e : p.has("yuzhiweis") ? p.getAsJsonArray("yuzhiweis") : new JsonArray()) {
+                JsonObject y = e.getAsJsonObject(), d = Db.pick(q.db().get("devices", "device_auto_id", Db.s(y, "device_auto_id")), "alias", "device_auto_id", "store_id");
+                d.addProperty("channel_id", Db.s(y, "channel_id"));
+                JsonArray its = new JsonArray();
+                for (JsonElement ie : y.getAsJsonArray("items")) {
+                    JsonObject i = ie.getAsJsonObject(), x = new JsonObject();
+                    x.addProperty("yuzhiwei_name", Db.s(i, "name"));
+                    if (i.has("model")) {
+                        JsonArray ms = new JsonArray();
+                        for (JsonElement me : i.getAsJsonArray("model")) {
+                            JsonObject m = Db.pick(me.getAsJsonObject(), "model_id");
+                            m.add("execute_times", Reply.GSON.toJsonTree(EvaluationApi.ids(Db.s(me.getAsJsonObject(), "execute_times"))));
+                            ms.add(m);
+                        }
+                        x.add("model", ms);
+                    } else {
+                        x.add("execute_times", Reply.GSON.toJsonTree(EvaluationApi.ids(Db.s(i, "execute_times"))));
+                    }
+                    its.add(x);
+                }
+                d.addProperty("has_yuzhiwei", its.size() > 0 ? "1" : "0");
+                d.add("items", its);
+                devs.add(d);
+            }
+            for (JsonElement e : p.has("users_by_stores") ? p.getAsJsonArray("users_by_stores") : new JsonArray()) {
+                JsonObject u = djUser(q, Db.s(e.getAsJsonObject(), "user_id"));
+                JsonArray us = new JsonArray();
+                for (JsonElement se : e.getAsJsonObject().getAsJsonArray("stores")) {
+                    us.add(djStore(q, se.getAsString()));
+                }
+                u.add("stores", us);
+                ubs.add(u);
+            }
+            o.add("stores", stores);
+            o.add("devices", devs);
+            o.add("users_by_stores", ubs);
+            o.add("users", djUser(q, Db.s(p, "user_id")));
+            return o;
+        });
+        // ---- operator statistics and ranking (job 76); a picture's operator is the plan's executor of its store, else the store's manager ----
+        r.on(S, "/dianjian/statistic/operator", q -> {
+            int should = 0, has = 0, overdue = 0, handled = 0;
+            String today = Db.now().substring(0, 10);
+            for (JsonObject p : djOperatorPics(q)) {
+                should++;
+                has += Db.s(p, "url").isEmpty() ? 0 : 1;
+                handled += Db.s(p, "qualified").isEmpty() ? 0 : 1;
+                overdue += Db.s(p, "qualified").isEmpty() && Db.s(p, "date").compareTo(today) < 0 ? 1 : 0;
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("should_screenshot", String.valueOf(should));
+            d.addProperty("has_screenshot", String.valueOf(has));
+            d.addProperty("overdue", String.valueOf(overdue));
+            d.addProperty("handled", String.valueOf(handled));
+            return d;
+        });
+        r.on(S, "/dianjian/statistic/operator/rank/page", q -> {
+            Map<String, int[]> by = new LinkedHashMap<>();
+            for (JsonObject p : djOperatorPics(q)) {
+                int[] n = by.computeIfAbsent(Db.s(p, "operator"), k -> new int[2]);
+                n[0]++;
+                n[1] += Db.s(p, "qualified").isEmpty() ? 0 : 1;
+            }
+            int sign = "2".equals(q.str("sort")) ? 1 : -1;
+            List<Map.Entry<String, int[]>> l = new ArrayList<>(by.entrySet());
+            l.sort(Comparator.comparingDouble(e -> sign * (double) e.getValue()[1] / e.getValue()[0]));
+            List<JsonObject> out = new ArrayList<>();
+            for (Map.Entry<String, int[]> e : l) {
+                JsonObject u = q.db().get("users", "user_id", e.getKey()), o = new JsonObject();
+                JsonObject ur = q.db().get("user_roles", "user_id", e.getKey());
+                o.addProperty("should_handle", String.valueOf(e.getValue()[0]));
+                o.addProperty("handled", String.valueOf(e.getValue()[1]));
+                o.addProperty("rank", String.valueOf(out.size() + 1));
+                o.addProperty("username", Db.s(u, "realname"));
+                o.addProperty("account", Db.s(u, "account"));
+                o.addProperty("role", Db.s(q.db().get("roles", "role_id", Db.s(ur, "role_id")), "role_name"));
+                out.add(o);
+            }
+            return out;
+        });
+        // ---- smart spot-check pictures and judging a picture (job 75); handle_status 1 qualified, 2 unqualified, 3 ignored ----
+        r.on(S, "/dianjian/smart/pic/page", q -> {
+            Set<String> visible = EvaluationApi.visible(q);
+            List<String> st = EvaluationApi.ids(q.str("store_ids"));
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject p : EvaluationApi.company(q, "dj_pics")) {
+                JsonObject plan = q.db().get("dj_plans", "plan_id", Db.s(p, "plan_id"));
+                String store = Db.s(p, "store_id"), ok = Db.s(p, "qualified").isEmpty() ? "0" : "0".equals(Db.s(p, "qualified")) ? "2" : "1";
+                if (plan == null || !"1".equals(Db.s(plan, "type")) || !visible.contains(store) || (!st.isEmpty() && !st.contains(store))
+                        || (!q.str("plan_id").isEmpty() && !q.str("plan_id").equals(Db.s(p, "plan_id")))
+                        || (!q.str("model_id").isEmpty() && !q.str("model_id").equals(Db.s(p, "model_id")))
+                        || (!q.str("status").isEmpty() && !q.str("status").equals(ok)) || !inDates(q, Db.s(p, "date"), "start_date", "end_date")) {
+                    continue;
+                }
+                JsonObject dev = q.db().list("devices", Map.of("store_id", store)).stream().findFirst().orElse(null);
+                JsonObject o = Db.pick(p, "plan_id", "store_id", "model_id");
+                o.addProperty("status", Db.s(p, "qualified").isEmpty() ? 0 : 1);
+                o.addProperty("pic_id", Db.s(p, "id"));
+                o.addProperty("title", Db.s(plan, "title"));
+                o.addProperty("model_name", Db.s(q.db().get("yx_models", "model_id", Db.s(p, "model_id")), "model_name"));
+                o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", store), "store"));
+                o.addProperty("alias", Db.s(dev, "alias"));
+                o.addProperty("device_auto_id", Db.s(dev, "device_auto_id"));
+                o.addProperty("channel_id", "0");
+                o.addProperty("screenshot_time", Db.s(p, "date") + " 10:00:00");
+                o.addProperty("create_time", Db.s(p, "date") + " 10:00:00");
+                o.addProperty("pic_url", Db.s(p, "url"));
+                o.addProperty("ok_status", ok);
+                o.add("smart_score", new JsonArray());
+                all.add(o);
+            }
+            return djPage(q, all);
+        });
+        r.on(S, "/dianjian/pic/handle", q -> {
+            JsonObject p = EvaluationApi.own(q, "dj_pics", "id", q.need("id"));
+            String h = q.need("handle_status");
+            if (!EvaluationApi.visible(q).contains(Db.s(p, "store_id")) || !h.matches("[123]")) {
+                throw new Fail(Fail.BAD, "bad parameter id/handle_status");
+            }
+            p.addProperty("qualified", "2".equals(h) ? "0" : h);
+            p.addProperty("description", q.str("description"));
+            p.addProperty("score", q.str("score"));
+            p.addProperty("handler", Db.s(q.user(), "user_id"));
+            p.addProperty("handle_time", Db.now());
+            return null;
+        });
+        // ---- patrol warnings: reports with a failed item, newest first ----
+        r.on(S, "/youxun/warning/list", q -> {
+            int page = Math.max(1, q.num("page", 1)), size = Math.max(1, q.num("page_size", 20));
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject c : commits(q)) {
+                if (items(c).stream().anyMatch(i -> "0".equals(Db.s(i, "pass")))) {
+                    JsonObject st = q.db().get("stores", "store_id", Db.s(c, "store_id")), o = Db.pick(c, "store_id", "commit_id", "create_time");
+                    o.addProperty("warning_type", 1);
+                    o.addProperty("store_name", Db.s(st, "store"));
+                    o.addProperty("addr", Db.s(st, "prov") + Db.s(st, "city") + Db.s(st, "area"));
+                    o.addProperty("store_addr", Db.s(st, "prov") + Db.s(st, "city") + Db.s(st, "area"));
+                    o.addProperty("store_detailed_addr", Db.s(st, "addr"));
+                    all.add(o);
+                }
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("total", all.size());
+            d.addProperty("page", page);
+            d.addProperty("page_size", size);
+            d.add("list", Reply.GSON.toJsonTree(Db.page(all, page, size)));
+            return d;
+        });
         r.on(S, "/dianjian/ordinary/pic/page", q -> {
             Set<String> visible = EvaluationApi.visible(q);
             List<String> st = EvaluationApi.ids(q.str("store_ids"));
@@ -1007,6 +1173,91 @@ public class PatrolApi implements Api {
         return null;
     }
 
+    /** Adds (p null) or edits a spot-check task from the app's form: dates, week/month days, preset positions, items or models. */
+    static Object djPlanSave(Req q, JsonObject p, String type) throws Fail {
+        if (p != null && !type.equals(Db.s(p, "type"))) {
+            throw new Fail(Fail.BAD, "bad parameter plan_id");
+        }
+        String title = q.need("title"), start = q.need("start_date"), end = q.need("end_date");
+        List<String> week = EvaluationApi.ids(q.str("execute_week")), month = EvaluationApi.ids(q.str("execute_month"));
+        JsonArray yzw, items = new JsonArray(), ubs = new JsonArray();
+        Set<String> stores = new LinkedHashSet<>(), visible = EvaluationApi.visible(q);
+        try {
+            yzw = JsonParser.parseString(q.need("yuzhiweis")).getAsJsonArray();
+            for (JsonElement e : yzw) {
+                stores.add(Db.s(q.db().get("devices", "device_auto_id", Db.s(e.getAsJsonObject(), "device_auto_id")), "store_id"));
+                for (JsonElement i : e.getAsJsonObject().getAsJsonArray("items")) {
+                    for (JsonElement m : i.getAsJsonObject().has("model") ? i.getAsJsonObject().getAsJsonArray("model") : new JsonArray()) {
+                        JsonObject mo = q.db().get("yx_models", "model_id", Db.s(m.getAsJsonObject(), "model_id"));
+                        if (mo == null) {
+                            throw new IllegalArgumentException();
+                        }
+                        if (!items.contains(Db.pick(mo, "model_id", "model_name"))) {
+                            items.add(Db.pick(mo, "model_id", "model_name"));
+                        }
+                    }
+                }
+            }
+            if ("0".equals(type)) {
+                items = JsonParser.parseString(q.need("items")).getAsJsonArray();
+                ubs = JsonParser.parseString(q.need("users_by_stores")).getAsJsonArray();
+                for (JsonElement u : ubs) {
+                    for (JsonElement st : u.getAsJsonObject().getAsJsonArray("stores")) {
+                        if (!stores.contains(st.getAsString())) {
+                            throw new IllegalArgumentException();
+                        }
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            throw new Fail(Fail.BAD, "bad parameter yuzhiweis/items/users_by_stores");
+        }
+        if (stores.isEmpty() || !visible.containsAll(stores) || items.size() == 0 || (week.isEmpty() && month.isEmpty()) || start.compareTo(end) > 0) {
+            throw new Fail(Fail.BAD, "bad parameter");
+        }
+        JsonObject n = p != null ? p : new JsonObject();
+        if (p == null) {
+            n.addProperty("plan_id", "");
+            n.addProperty("b_auto_id", Db.s(q.user(), "b_auto_id"));
+            n.addProperty("user_id", Db.s(q.user(), "user_id"));
+            n.addProperty("type", type);
+            n.addProperty("close_status", "0");
+            n.addProperty("create_time", Db.now());
+            n.addProperty("execute_count", "0");
+        }
+        n.addProperty("title", title);
+        n.addProperty("start_time", start);
+        n.addProperty("end_time", end);
+        n.addProperty("last_update_time", Db.now());
+        n.addProperty("store_ids", String.join(",", stores));
+        n.add("week", Reply.GSON.toJsonTree(week));
+        n.add("month", Reply.GSON.toJsonTree(month));
+        n.add("items", items);
+        n.add("yuzhiweis", yzw);
+        n.add("users_by_stores", ubs);
+        if (p == null) {
+            q.db().add("dj_plans", "plan_id", n);
+        }
+        return null;
+    }
+
+    static JsonObject djStore(Req q, String id) {
+        JsonObject o = new JsonObject();
+        o.addProperty("store_id", id);
+        o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", id), "store"));
+        return o;
+    }
+
+    static JsonObject djUser(Req q, String id) {
+        JsonObject u = q.db().get("users", "user_id", id), o = new JsonObject();
+        o.addProperty("user_id", id);
+        o.addProperty("user_name", Db.s(u, "account"));
+        o.addProperty("real_name", Db.s(u, "realname"));
+        o.addProperty("mobile", Db.s(u, "mobile"));
+        o.addProperty("avatar", Db.s(u, "avatar"));
+        return o;
+    }
+
     /** Page by page/count; next_page is "" on the last page (the app stops loading there). */
     static JsonObject djPage(Req q, List<JsonObject> all) throws Fail {
         int page = Math.max(1, q.num("page", 1)), count = Math.max(1, q.num("count", 20));
@@ -1032,6 +1283,29 @@ public class PatrolApi implements Api {
             String s = Db.s(p, "store_id");
             if ("0".equals(Db.s(p, "qualified")) && visible.contains(s) && (st.isEmpty() || st.contains(s)) && inDates(q, Db.s(p, "date"), "start_date", "end_date")) {
                 l.add(p);
+            }
+        }
+        return l;
+    }
+
+    /** Spot-check pictures of the caller's stores filtered by store_ids, plan_id, user_id and dates, each with its "operator". */
+    static List<JsonObject> djOperatorPics(Req q) throws Fail {
+        Set<String> visible = EvaluationApi.visible(q);
+        List<String> st = EvaluationApi.ids(q.str("store_ids")), pl = EvaluationApi.ids(q.str("plan_id")), us = EvaluationApi.ids(q.str("user_id"));
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject p : EvaluationApi.company(q, "dj_pics")) {
+            String s = Db.s(p, "store_id"), op = Db.s(q.db().get("stores", "store_id", s), "user_id");
+            JsonObject plan = q.db().get("dj_plans", "plan_id", Db.s(p, "plan_id"));
+            for (JsonElement u : plan != null && plan.has("users_by_stores") ? plan.getAsJsonArray("users_by_stores") : new JsonArray()) {
+                for (JsonElement us2 : u.getAsJsonObject().getAsJsonArray("stores")) {
+                    op = us2.getAsString().equals(s) ? Db.s(u.getAsJsonObject(), "user_id") : op;
+                }
+            }
+            if (plan != null && visible.contains(s) && (st.isEmpty() || st.contains(s)) && (pl.isEmpty() || pl.contains(Db.s(p, "plan_id")))
+                    && (us.isEmpty() || us.contains(op)) && inDates(q, Db.s(p, "date"), "start_date", "end_date")) {
+                JsonObject x = p.deepCopy();
+                x.addProperty("operator", op);
+                l.add(x);
             }
         }
         return l;

@@ -1,8 +1,8 @@
 // Part of the stand-in for the app's HTTP API server: stores, cameras and devices (issue 8): store list by
 // group with favourite/device filters, online counts, channel and device lists, play and share tokens,
-// favourites, serial-number check, activation and adding a device to a store. Shapes follow Store,
+// fast channel list, favourites, serial-number check, activation, adding a device to a store, renaming and unbinding it, the album's snapshots (list, delete). Shapes follow Store,
 // GroupStoreAllEntity, StoreResponse, StoreChannelEntity, StoreCameraEntity, StoreDeviceTokenEntity,
-// StoreCollectEntity, StoreCameraStateEntity, DeviceActivateEntity, VideoShareTokenEnity. Devices in table device_stock (data-stores.json)
+// StoreCollectEntity, StoreCameraStateEntity, DeviceActivateEntity, VideoShareTokenEnity, StorePicListEntity. Devices in table device_stock (data-stores.json)
 // are the serial numbers the factory made; only those can be added, once.
 package com.dramerio.stubserver;
 
@@ -35,6 +35,7 @@ public class StoreApi implements Api {
             }
             return out;
         });
+        r.on(B, "/fastDevice/channel_list", this::fastChannels);
         r.on(B, "/device/store_device_list_with_status", this::storeDevices);
         r.on(B, "/device/device_status", q -> {
             JsonObject d = q.db().get("devices", "device_auto_id", q.need("device_id"));
@@ -79,6 +80,27 @@ public class StoreApi implements Api {
             return data;
         });
         r.on(B, "/device/add", this::addDevice);
+        r.on(B, "/picture/printscreen_list", this::pictures);
+        r.on(B, "/picture/printscreen_del_many", q -> {
+            String uid = Db.s(q.user(), "user_id");
+            List<String> ids = List.of(q.need("pic_ids").split(","));
+            for (JsonObject o : q.db().list("pictures", o -> Db.s(o, "user_id").equals(uid) && ids.contains(Db.s(o, "pic_id")))) {
+                q.db().table("pictures").remove(o);
+            }
+            return null;
+        });
+        r.on(B, "/device/edit_ipc", q -> {
+            device(q, q.need("device_id")).addProperty("alias", q.need("alias"));
+            return null;
+        });
+        r.on(B, "/device/unbind_device_store", q -> {
+            JsonObject d = device(q, q.need("device_auto_id"));
+            q.db().table("devices").remove(d);
+            for (JsonObject c : q.db().list("channels", o -> Db.s(o, "device_auto_id").equals(Db.s(d, "device_auto_id")))) {
+                q.db().table("channels").remove(c);
+            }
+            return null;
+        });
     }
 
     /** Store ids the caller sees (as /store/visible_stores). */
@@ -198,6 +220,58 @@ public class StoreApi implements Api {
         return out;
     }
 
+    /** Channels of the caller's stores (or of store_id) with device status; with_offline_time=1 adds offline_time. */
+    private Object fastChannels(Req q) throws Fail {
+        Set<String> mine = visible(q);
+        JsonArray out = new JsonArray();
+        for (JsonObject c : q.db().list("channels", o -> mine.contains(Db.s(o, "store_id"))
+                && (q.str("store_id").isEmpty() || Db.s(o, "store_id").equals(q.str("store_id"))))) {
+            JsonObject d = q.db().get("devices", "device_auto_id", Db.s(c, "device_auto_id"));
+            JsonObject o = Db.pick(c, "device_auto_id", "channel_id", "alias", "upload_rate", "property_id", "store_id", "device_id",
+                    "device_type_id", "sharedevice_flag", "index");
+            o.addProperty("create_time", Db.s(c, "last_uptime"));
+            o.addProperty("device_status", Db.s(d, "status"));
+            o.addProperty("channel_status", Db.s(d, "status"));
+            if ("1".equals(q.str("with_offline_time"))) {
+                o.addProperty("offline_time", Db.s(d, "last_uptime"));
+            }
+            out.add(o);
+        }
+        return Reply.ok(out).put("data_md5", Db.md5(out.toString()));
+    }
+
+    /** The caller's snapshots, newest first, paged (page from 1, limit), grouped by day (time) as StorePicListEntity. */
+    private Object pictures(Req q) throws Fail {
+        String uid = Db.s(q.user(), "user_id");
+        List<JsonObject> rows = q.db().list("pictures", o -> Db.s(o, "user_id").equals(uid));
+        rows.sort((a, b) -> Db.s(b, "create_time").compareTo(Db.s(a, "create_time")));
+        int limit = Math.max(1, Integer.parseInt(q.str("limit").isEmpty() ? "20" : q.str("limit")));
+        int from = Math.max(0, Integer.parseInt(q.str("page").isEmpty() ? "1" : q.str("page")) - 1) * limit;
+        JsonArray out = new JsonArray();
+        JsonObject day = null;
+        for (JsonObject o : rows.subList(Math.min(from, rows.size()), Math.min(from + limit, rows.size()))) {
+            String time = Db.s(o, "create_time").substring(0, 10);
+            if (day == null || !time.equals(Db.s(day, "time"))) {
+                day = new JsonObject();
+                day.addProperty("time", time);
+                day.add("content", new JsonArray());
+                out.add(day);
+            }
+            day.getAsJsonArray("content").add(o);
+        }
+        return out;
+    }
+
+    /** A device (by device_auto_id) of a store the caller may see. */
+    private static JsonObject device(Req q, String deviceAutoId) throws Fail {
+        JsonObject d = q.db().get("devices", "device_auto_id", deviceAutoId);
+        if (d == null) {
+            throw new Fail(Fail.NOT_FOUND, "no device " + deviceAutoId);
+        }
+        store(q, Db.s(d, "store_id"));
+        return d;
+    }
+
     private static JsonObject channel(Req q, String deviceAutoId, String channelId) throws Fail {
         for (JsonObject c : q.db().list("channels", o -> Db.s(o, "device_auto_id").equals(deviceAutoId) && Db.s(o, "channel_id").equals(channelId))) {
             store(q, Db.s(c, "store_id"));
@@ -216,6 +290,10 @@ public class StoreApi implements Api {
         String token = Db.md5(Db.s(q.user(), "user_id") + "/" + Db.s(c, "device_id") + "/" + Db.s(c, "channel_id") + "/" + System.nanoTime());
         JsonObject live = Db.pick(c, "device_id", "channel_id", "upload_rate");
         live.addProperty("device_token", token);
+        JsonArray rates = new JsonArray();
+        rates.add("700");
+        rates.add("1000");
+        live.add("rate", rates);
         JsonObject cloud = new JsonObject();
         cloud.addProperty("server_time", String.valueOf(System.currentTimeMillis() / 1000));
         cloud.addProperty("cycle", "7");

@@ -13,6 +13,10 @@ import com.dramerio.model.patrolsysplan.model.interf.IPlanDeleteCallback;
 import com.dramerio.model.patrolsysplan.model.interf.IPlanListCallback;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.inspect.InspectManager;
+import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectOperatorSortEntity;
+import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectOperatorStatisticEntity;
+import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectPtRenwuDetailEntity;
+import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectZndjPicListEntity;
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectPtdjListEntity;
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectUnqualifiedItemsSort;
 import com.dramerio.model.thridpart.http.manager.patrolshop.PatrolshopManager;
@@ -23,11 +27,15 @@ import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PatrolShopRep
 import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PatrolShopStatisticEntity;
 import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PatrolShopViolationItemEntity;
 import com.dramerio.model.thridpart.http.manager.patrolshop.entity.ShareEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PatrolShopWarningEntity;
 import com.dramerio.model.thridpart.module.bean.IShotPicture;
 import com.dramerio.model.thridpart.utils.SharedPreferencesUtils;
 import com.dramerio.model.thridpart.volley.BaseEntity;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
+import com.dramerio.model.util.AppStatusManager;
+import com.dramerio.model.patrolsysplan.activity.PatrolSysPlanListActivity;
+import com.dramerio.model.shake.activity.ShakePatrolActivity;
 import com.dramerio.patrolshop.view.PatrolShopFindView;
 import com.dramerio.stubserver.StubServer;
 import com.google.gson.JsonParser;
@@ -35,6 +43,7 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -59,6 +68,9 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolJobsTest {
+
+    static final Class<?> APP = com.dramerio.bulter.application.NewApplication.class;
+    static final Class<?>[] PARTS = {com.dramerio.stubserver.StartApi.class, com.dramerio.stubserver.StoreApi.class, com.dramerio.stubserver.PatrolApi.class};
 
     private Context context;
 
@@ -263,6 +275,93 @@ public class PatrolJobsTest {
         List<InspectUnqualifiedItemsSort.UnqualifiedItemsData.UnqualifiedItemSingle> r = ((InspectUnqualifiedItemsSort) await(rank)).data.items;
         assertTrue(Integer.parseInt(r.get(0).unqualified_pic) >= Integer.parseInt(r.get(r.size() - 1).unqualified_pic));
         assertFalse(r.get(0).unqualified_stores.isEmpty());
+    }
+
+    /** Job 74: an ordinary spot-check task is created, opens with its devices and executors, and is edited; one without items is refused. */
+    @Test
+    public void spotCheckTaskIsCreatedAndEdited() throws Exception {
+        NameValueUtils form = nvu("title", "Door check", "start_date", "2026-12-14", "end_date", "2026-12-31", "execute_week", "1,3", "execute_month", "",
+                "items", "[{\"item_id\":\"1\",\"item_name\":\"Door clean\",\"category_id\":\"1\",\"template_id\":\"1\"}]",
+                "yuzhiweis", "[{\"device_auto_id\":\"11\",\"channel_id\":\"0\",\"items\":[{\"name\":\"Door\",\"execute_times\":\"10:00,15:00\"}]}]",
+                "users_by_stores", "[{\"user_id\":\"100\",\"stores\":[1]}]");
+        AtomicReference<Object> added = new AtomicReference<>(), list = new AtomicReference<>(), info = new AtomicReference<>(), edited = new AtomicReference<>(),
+                again = new AtomicReference<>(), bad = new AtomicReference<>();
+        InspectManager.getInstance().requestInspectAddPtdjPlan(form, into(added));
+        assertTrue(await(added) instanceof BaseEntity);
+        InspectManager.getInstance().requestInspectListPtdjPlan(nvu("count", "50", "page", "1", "type", "0"), into(list));
+        String id = ((InspectPtdjListEntity) await(list)).data.items.stream().filter(i -> "Door check".equals(i.title)).findFirst().get().plan_id;
+        InspectManager.getInstance().requestInspectPtRenwuDetail(nvu("plan_id", id, "type", "0"), into(info));
+        InspectPtRenwuDetailEntity.DataBean d = ((InspectPtRenwuDetailEntity) await(info)).data;
+        assertEquals("15:00", d.devices.get(0).items.get(0).execute_times.get(1));
+        assertEquals("Nanjing Road Store", d.users_by_stores.get(0).stores.get(0).store_name);
+        form.put("plan_id", id);
+        form.put("title", "Door and window check");
+        InspectManager.getInstance().requestInspectUpdatePtdjPlan(form, into(edited));
+        assertTrue(await(edited) instanceof BaseEntity);
+        InspectManager.getInstance().requestInspectPtRenwuDetail(nvu("plan_id", id, "type", "0"), into(again));
+        assertEquals("Door and window check", ((InspectPtRenwuDetailEntity) await(again)).data.title);
+        form.put("items", "[]");
+        InspectManager.getInstance().requestInspectUpdatePtdjPlan(form, into(bad));
+        assertEquals("100002", ((VolleyEntity) await(bad)).getCode());
+    }
+
+    /** Job 76: operator totals of a task, and operators ranked by handled share (store manager by default, else the task's executor). */
+    @Test
+    public void spotCheckOperatorStatisticsAndRanking() throws Exception {
+        AtomicReference<Object> total = new AtomicReference<>(), desc = new AtomicReference<>(), asc = new AtomicReference<>();
+        InspectManager.getInstance().requestInspectOperatorStatistic("", "2", "", "2026-12-09", "2026-12-11", into(total));
+        InspectOperatorStatisticEntity.OperatorStatisticData t = ((InspectOperatorStatisticEntity) await(total)).data;
+        assertEquals("18", t.should_screenshot);
+        assertEquals("16", t.handled);
+        assertEquals("2", t.overdue);
+        InspectManager.getInstance().requestInspectOperatorSort("", "3", "", "1", "2026-12-09", "2026-12-11", into(desc));
+        List<InspectOperatorSortEntity.OperatorSortItem> d = ((InspectOperatorSortEntity) await(desc)).data;
+        assertEquals("clerk", d.get(0).account);
+        assertEquals("1", d.get(0).rank);
+        assertEquals("Store manager", d.get(0).role);
+        InspectManager.getInstance().requestInspectOperatorSort("", "3", "", "2", "2026-12-09", "2026-12-11", into(asc));
+        assertEquals("admin", ((InspectOperatorSortEntity) await(asc)).data.get(0).account);
+    }
+
+    /** Job 75: smart spot-check pictures filter by judgement; a picture judged qualified leaves the unqualified list; a bad judgement is refused. */
+    @Test
+    public void smartPicturesAreJudged() throws Exception {
+        AtomicReference<Object> open = new AtomicReference<>(), un = new AtomicReference<>(), judged = new AtomicReference<>(), after = new AtomicReference<>(), bad = new AtomicReference<>();
+        InspectManager.getInstance().requestInspectZnPicList(nvu("count", "20", "page", "1", "start_date", "2026-12-09", "end_date", "2026-12-11", "plan_id", "3", "status", "0"), into(open));
+        InspectZndjPicListEntity.ItemsBean p = ((InspectZndjPicListEntity) await(open)).data.items.get(0);
+        assertEquals("49", p.pic_id);
+        assertEquals("Uniform check", p.model_name);
+        InspectManager.getInstance().requestInspectZnPicList(nvu("count", "20", "page", "1", "start_date", "2026-12-09", "end_date", "2026-12-11", "model_id", "101", "status", "2"), into(un));
+        assertEquals("48", ((InspectZndjPicListEntity) await(un)).data.items.get(0).pic_id);
+        InspectManager.getInstance().requestInspectPicHander(nvu("id", "48", "handle_status", "1", "item", "[]", "description", "fine"), into(judged));
+        assertTrue(await(judged) instanceof BaseEntity);
+        InspectManager.getInstance().requestInspectZnPicList(nvu("count", "20", "page", "1", "start_date", "2026-12-09", "end_date", "2026-12-11", "model_id", "101", "status", "2"), into(after));
+        assertTrue(((InspectZndjPicListEntity) await(after)).data.items.isEmpty());
+        InspectManager.getInstance().requestInspectPicHander(nvu("id", "48", "handle_status", "5"), into(bad));
+        assertEquals("100002", ((VolleyEntity) await(bad)).getCode());
+    }
+
+    /** Patrol warnings: reports with a failed item page newest first. */
+    @Test
+    public void patrolWarningsPage() throws Exception {
+        AtomicReference<Object> w = new AtomicReference<>();
+        PatrolshopManager.getInstance().youxunWarningList(nvu("page", "1", "page_size", "2"), into(w));
+        PatrolShopWarningEntity.PatrolShopWarning d = ((PatrolShopWarningEntity) await(w)).data;
+        assertEquals(2, d.list.size());
+        assertTrue(d.total >= 2);
+        assertTrue(d.list.get(0).create_time.compareTo(d.list.get(1).create_time) >= 0);
+        assertFalse(d.list.get(0).store_name.isEmpty());
+    }
+
+    /** Entry screens of snapshot plans and shake patrol open. */
+    @Test
+    public void entryScreensOpen() {
+        AppStatusManager.getInstance().setAppStatus(1);
+        for (Class<? extends android.app.Activity> c : List.of(PatrolSysPlanListActivity.class, ShakePatrolActivity.class)) {
+            android.app.Activity a = Robolectric.buildActivity(c).setup().get();
+            ShadowLooper.idleMainLooper();
+            assertFalse(c.getSimpleName(), a.isFinishing());
+        }
     }
 
     private static IPicsListCallback<List<IShotPicture>> pics(AtomicReference<Object> ref) {

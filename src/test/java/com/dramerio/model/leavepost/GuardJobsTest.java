@@ -7,11 +7,23 @@ import com.dramerio.model.leavepost.db.bean.IGuardList;
 import com.dramerio.model.leavepost.model.CLeavePostManager;
 import com.dramerio.model.leavepost.model.interf.ILeavePostADDCallback;
 import com.dramerio.model.leavepost.model.interf.ILeavePostCloseCallback;
+import com.dramerio.model.leavepost.model.interf.ILeavePostDELCallback;
+import com.dramerio.model.leavepost.model.interf.ILeavePostPicsCallback;
+import com.dramerio.model.thridpart.module.bean.IShotPicture;
+import com.dramerio.model.thridpart.http.manager.figure.entity.FigureSetEntity;
+import com.dramerio.model.thridpart.http.manager.storemanager.StoreMgrManager;
+import com.dramerio.model.thridpart.http.manager.storemanager.entity.AnalysisOverviewEntity;
+import com.dramerio.model.thridpart.http.manager.figure.entity.LinkageEntity;
+import com.dramerio.model.thridpart.http.manager.figure.entity.LinkageSettingEntity;
+import com.dramerio.model.thridpart.http.manager.rewardpunish.entity.RewardLevelEntity;
 import com.dramerio.model.leavepost.model.interf.ILeavePostListCallback;
 import com.dramerio.model.thridpart.eventbus.EventBus;
 import com.dramerio.model.util.AppStatusManager;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.figure.FigureManager;
+import com.dramerio.model.thridpart.http.manager.huiting.HuitingManager;
+import com.dramerio.model.thridpart.http.manager.huiting.entity.AudioContentEntiry;
+import com.dramerio.model.thridpart.http.manager.huiting.entity.AudioListEntity;
 import com.dramerio.model.thridpart.http.manager.figure.entity.FigureEntity;
 import com.dramerio.model.thridpart.http.manager.rewardpunish.RewardPunishManager;
 import com.dramerio.model.thridpart.http.manager.rewardpunish.entity.RewardHistoryListEntity;
@@ -51,6 +63,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class GuardJobsTest {
 
+    /** The manifest's application; named here so the harness compiles it. */
+    static final Class<?> APP = com.dramerio.bulter.application.NewApplication.class;
+
     private Context context;
 
     @Before
@@ -68,7 +83,7 @@ public class GuardJobsTest {
         new CModuleDramerioAttendance().init(context, "admin", token);
     }
 
-    private static class Got<T> implements ILeavePostListCallback<List<IGuardList>>, ILeavePostADDCallback<Void>, ILeavePostCloseCallback<Void>, BaseIF<T> {
+    private static class Got<T> implements ILeavePostListCallback<List<IGuardList>>, ILeavePostADDCallback<Void>, ILeavePostCloseCallback<Void>, ILeavePostPicsCallback<List<IShotPicture>>, ILeavePostDELCallback<Void>, BaseIF<T> {
         final AtomicReference<Object> r = new AtomicReference<>();
         public void onGuardListDBSuccess(List<IGuardList> l) { }
         public void onGuardListHTTPSuccess(List<IGuardList> l) { r.set(l); }
@@ -77,6 +92,10 @@ public class GuardJobsTest {
         public void onGuardADDHTTPFailed(VolleyEntity e) { r.set(e); }
         public void onGuardCloseHTTPSuccess(Void v) { r.set("ok"); }
         public void onGuardCloseHTTPFailed(VolleyEntity e) { r.set(e); }
+        public void onGuardPicsHTTPSuccess(List<IShotPicture> l) { r.set(l); }
+        public void onGuardPicsHTTPFailed(VolleyEntity e) { r.set(e); }
+        public void onGuardDELHTTPSuccess(Void v) { r.set("ok"); }
+        public void onGuardDELHTTPFailed(VolleyEntity e) { r.set(e); }
         public void onSuccess(T t) { r.set(t); }
         public void onFailed(VolleyEntity e) { r.set(e == null ? new VolleyEntity("", "") : e); }
         Object get() { Await.until(() -> r.get() != null); return r.get(); }
@@ -94,8 +113,8 @@ public class GuardJobsTest {
         return null;
     }
 
-    @Test
     /** Attendance: the module's entry view, and its main screen opening the sign-on address the server gives. */
+    @Test
     public void attendanceModuleOpensSignOnPage() {
         assertTrue(new CModuleDramerioAttendance().getModuleView(context) instanceof DramerioAttendanceFindView);
         assertEquals("com.dramerio.ulucuattendance.CModuleDramerioAttendance", new CModuleDramerioAttendance().getModuleID());
@@ -196,5 +215,189 @@ public class GuardJobsTest {
         Await.until(() -> deals.got.get() != null);
         EventBus.getDefault().unregister(deals);
         assertEquals("100002", ((VolleyEntity) deals.got.get()).getCode());
+    }
+
+    /** Job 116: a store recording is found by its device name and its transcript read; an unknown one is refused. */
+    @Test
+    public void storeRecordingIsSearchedAndTranscribed() {
+        NameValueUtils q = new NameValueUtils();
+        q.put("alias", "Counter");
+        q.put("page_size", 100);
+        Got<AudioListEntity> list = new Got<>();
+        HuitingManager.getInstance().GetAudioList(q, list);
+        AudioListEntity.AudioListItem item = ((AudioListEntity) list.get()).data.list.get(0);
+        assertEquals("Nanjing Road Store", item.store_name);
+        NameValueUtils c = new NameValueUtils();
+        c.put("record_id", item.id);
+        Got<AudioContentEntiry> text = new Got<>();
+        HuitingManager.getInstance().GetAudioContent(c, text);
+        assertEquals(2, ((AudioContentEntiry) text.get()).data.list.size());
+        c.put("record_id", "99");
+        Got<AudioContentEntiry> none = new Got<>();
+        HuitingManager.getInstance().GetAudioContent(c, none);
+        assertEquals("100003", ((VolleyEntity) none.get()).getCode());
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<IShotPicture> pics(String cursor) {
+        Got<Void> g = new Got<>();
+        CLeavePostManager.getInstance().requestLeavePostPics("1", "2", cursor, g); // as LeavePostPicsActivity: limit, then cursor
+        return (List<IShotPicture>) g.get();
+    }
+
+    /** Job 79: a store's leave-post pictures page by cursor, newest first; one is deleted and no longer listed; an unknown one is refused. */
+    @Test
+    public void leavePostPicturesPageAndDelete() {
+        List<IShotPicture> first = pics("");
+        assertEquals("3", first.get(0).getDelId());
+        assertEquals("1", pics(first.get(1).getID()).get(0).getDelId());
+        Got<Void> del = new Got<>();
+        CLeavePostManager.getInstance().requestDelLeavePostPicture("1", "3", del);
+        assertEquals("ok", del.get());
+        assertEquals("2", pics("").get(0).getDelId());
+        Got<Void> again = new Got<>();
+        CLeavePostManager.getInstance().requestDelLeavePostPicture("1", "3", again);
+        assertEquals("100003", ((VolleyEntity) again.get()).getCode());
+    }
+
+    private RewardLevelEntity levels(int type) {
+        NameValueUtils q = new NameValueUtils();
+        q.put("page", 1);
+        q.put("count", 10);
+        q.put("type", type);
+        q.put("sort", 2);
+        Got<RewardLevelEntity> g = new Got<>();
+        RewardPunishManager.pullRewardLevelList(q, g);
+        return (RewardLevelEntity) g.get();
+    }
+
+    /** Job 112: a reward level is added and listed first by amount, edited, deleted; a level without amount is refused. */
+    @Test
+    public void rewardLevelIsAddedEditedAndDeleted() {
+        NameValueUtils add = new NameValueUtils();
+        add.put("type", 1);
+        add.put("title", "Top seller");
+        add.put("amount", 200);
+        add.put("description", "Best sales of the month");
+        Got<BaseEntity> added = new Got<>();
+        RewardPunishManager.requestRewardLevelCreate(add, added);
+        assertTrue(added.get() instanceof BaseEntity);
+        RewardLevelEntity.ItemBean top = levels(1).data.items.get(0);
+        assertEquals("Top seller", top.title);
+        NameValueUtils edit = new NameValueUtils();
+        edit.put("level_id", top.level_id);
+        edit.put("type", 1);
+        edit.put("title", "Top seller");
+        edit.put("amount", 300);
+        Got<BaseEntity> edited = new Got<>();
+        RewardPunishManager.requestRewardLevelModify(edit, edited);
+        edited.get();
+        assertEquals("300", levels(1).data.items.get(0).amount);
+        NameValueUtils del = new NameValueUtils();
+        del.put("level_id", top.level_id);
+        Got<BaseEntity> deleted = new Got<>();
+        RewardPunishManager.requestRewardLevelDelete(del, deleted);
+        deleted.get();
+        assertEquals(1, levels(1).data.total_count);
+        add.put("amount", 0);
+        Got<BaseEntity> bad = new Got<>();
+        RewardPunishManager.requestRewardLevelCreate(add, bad);
+        Object o = bad.get();
+        assertTrue(o instanceof VolleyEntity || !"0".equals(((BaseEntity) o).getCode()));
+    }
+
+    /** What FigureManager's plan calls post on the EventBus, as FigureSetListActivity subscribes. */
+    public static class Plans {
+        final AtomicReference<Object> got = new AtomicReference<>();
+        public void onEventMainThread(FigureSetEntity e) { got.set(e); }
+        public void onEventMainThread(LinkageEntity e) { got.set(e); }
+        public void onEventMainThread(String s) { got.set(s); }
+        public void onEventMainThread(VolleyEntity e) { got.set(e); }
+        Object next(Runnable call) { got.set(null); call.run(); Await.until(() -> got.get() != null); return got.get(); }
+    }
+
+    /** Job 85: a humanoid alarm plan is made for store 2 and listed with its cameras; a running plan is stopped, then deleted; deleting a running one fails. */
+    @Test
+    public void alarmPlanIsMadeStoppedAndDeleted() {
+        Plans bus = new Plans();
+        EventBus.getDefault().register(bus);
+        NameValueUtils set = new NameValueUtils();
+        set.put("store_id", "2");
+        set.put("source", "android");
+        set.put("plan_status", 0);
+        set.put("execute_time", "[{\"s_tm\":\"21:00\",\"e_tm\":\"07:00\"}]");
+        set.put("devices", "[{\"device_auto_id\":\"11\",\"channel_id\":\"1\"}]");
+        set.put("accept_user_id", "100,101");
+        assertEquals("0", bus.next(() -> FigureManager.getInstance().set_store_alarm(set)));
+        NameValueUtils list = new NameValueUtils();
+        list.put("page_size", 20);
+        list.put("page_num", 1);
+        list.put("store_name", "");
+        FigureSetEntity plans = (FigureSetEntity) bus.next(() -> FigureManager.getInstance().list_store_alarm(list));
+        assertEquals("2", plans.data.total);
+        assertEquals("Cashier", plans.data.list.get(1).devices.get(0).alias);
+        assertEquals("21:00-07:00", plans.data.list.get(1).execute_time.get(0).getTime());
+        NameValueUtils one = new NameValueUtils();
+        one.put("plan_id", "1");
+        one.put("is_del", 1);
+        assertEquals("-11", bus.next(() -> FigureManager.getInstance().del_store_alarm(one)));
+        one.put("plan_status", 1);
+        assertEquals("1", bus.next(() -> FigureManager.getInstance().status_store_alarm(one)));
+        assertEquals("11", bus.next(() -> FigureManager.getInstance().del_store_alarm(one)));
+        assertEquals("1", ((FigureSetEntity) bus.next(() -> FigureManager.getInstance().list_store_alarm(list))).data.total);
+        EventBus.getDefault().unregister(bus);
+    }
+
+    /** Job 85: the linkage setting is changed and read back; a running linkage of store 1 is listed and stopped; an out-of-range setting is refused. */
+    @Test
+    public void alarmLinkageIsSetListedAndStopped() {
+        NameValueUtils set = new NameValueUtils();
+        set.put("is_alarm_link", 0);
+        set.put("link_times", "45");
+        Got<BaseEntity> saved = new Got<>();
+        FigureManager.getInstance().linkageSet(set, saved);
+        assertTrue(saved.get() instanceof BaseEntity);
+        Got<LinkageSettingEntity> got = new Got<>();
+        FigureManager.getInstance().linkageGet(new NameValueUtils(), got);
+        assertEquals("45", ((LinkageSettingEntity) got.get()).data.link_times);
+        Plans bus = new Plans();
+        EventBus.getDefault().register(bus);
+        NameValueUtils q = new NameValueUtils();
+        q.put("page_size", 20);
+        q.put("page", 1);
+        q.put("start_date", "2026-06-03");
+        q.put("end_date", "2026-06-04");
+        LinkageEntity.Linkage l = ((LinkageEntity) bus.next(() -> FigureManager.getInstance().linkage_list(q))).data.list.get(0);
+        assertEquals(3, l.closed_status);
+        NameValueUtils stop = new NameValueUtils();
+        stop.put("link_id", l.id);
+        Got<BaseEntity> stopped = new Got<>();
+        FigureManager.getInstance().linkageClose(stop, stopped);
+        stopped.get();
+        assertEquals(1, ((LinkageEntity) bus.next(() -> FigureManager.getInstance().linkage_list(q))).data.list.get(0).closed_status);
+        EventBus.getDefault().unregister(bus);
+        set.put("link_times", "601");
+        Got<BaseEntity> bad = new Got<>();
+        FigureManager.getInstance().linkageSet(set, bad);
+        Object o = bad.get();
+        assertTrue(o instanceof VolleyEntity || !"0".equals(((BaseEntity) o).getCode()));
+    }
+
+    /** Job 84: the loss-prevention overview counts the abnormal trades of the chosen stores and days by type. */
+    @Test
+    public void lossPreventionOverviewCountsByType() {
+        NameValueUtils nv = new NameValueUtils();
+        nv.put("start_date", "2026-06-01");
+        nv.put("end_date", "2026-06-05");
+        nv.put("store_ids", "1,2");
+        Got<AnalysisOverviewEntity> g = new Got<>();
+        StoreMgrManager.getInstance().requestAnalyseOverview(nv, g);
+        AnalysisOverviewEntity.AnalysisOverviewData d = ((AnalysisOverviewEntity) g.get()).data;
+        assertEquals("2", d.total_unusual_cnt);
+        assertEquals("50.00", d.unusual_rate_list.get(1).rate);
+        nv.put("store_ids", "2");
+        Got<AnalysisOverviewEntity> one = new Got<>();
+        StoreMgrManager.getInstance().requestAnalyseOverview(nv, one);
+        assertEquals("Merge", ((AnalysisOverviewEntity) one.get()).data.most_unusual.name);
     }
 }

@@ -4,6 +4,11 @@ import android.content.Context;
 
 import com.dramerio.bulter.application.NewApplication;
 import com.dramerio.model.AppInitial;
+import com.dramerio.model.hotzoneanalysis.http.entity.HotDeviceListEntity;
+import com.dramerio.model.hotzoneanalysis.http.entity.HotStoresEntity;
+import com.dramerio.model.hotzoneanalysis.http.entity.HotZoneEntity;
+import com.dramerio.model.hotzoneanalysis.http.entity.PeopleCountEntity;
+import com.dramerio.model.hotzoneanalysis.model.CHotAnalysisManager;
 import com.dramerio.model.passengeranalyzer.http.entity.PosCommitEntity;
 import com.dramerio.model.passengeranalyzer.http.entity.PosListEntity;
 import com.dramerio.model.passengeranalyzer.http.entity.PosListInfo;
@@ -16,7 +21,19 @@ import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.datawarn.DataWarnManager;
 import com.dramerio.model.thridpart.http.manager.datawarn.entity.WarnItemDetailEntity;
 import com.dramerio.model.thridpart.http.manager.datawarn.entity.WarnMainEntity;
+import com.dramerio.model.thridpart.http.manager.scanoverlay.ScanManager;
+import com.dramerio.model.thridpart.http.manager.scanoverlay.entity.Plate;
+import com.dramerio.model.thridpart.http.manager.scanoverlay.entity.PlateResponse;
+import com.dramerio.model.thridpart.http.manager.scanoverlay.entity.ScanOverlayGood;
+import com.dramerio.model.thridpart.http.manager.scanoverlay.entity.ScanOverlayGoodDetailResponse;
+import com.dramerio.model.thridpart.http.manager.traffic.TrafficManager;
+import com.dramerio.model.thridpart.http.manager.traffic.entity.MemberBqBean;
+import com.dramerio.model.thridpart.http.manager.traffic.entity.TrafficRequestBean;
+import com.dramerio.model.thridpart.http.manager.traffic.entity.TrafficTotalResponse;
+import com.dramerio.model.thridpart.http.manager.traffic.entity.TrafficTrendResponse;
+import com.dramerio.model.thridpart.http.manager.traffic.entity.TrafficTagResponse;
 import com.dramerio.model.thridpart.utils.SharedPreferencesUtils;
+import com.dramerio.model.thridpart.volley.BaseEntity;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
 import com.dramerio.model.traffic.http.entity.PassengerStoreEntity;
@@ -47,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Passenger-flow analysis and vehicle traffic (jobs 101, 104, 105) through the app's own classes against the
  * stand-in server: daily POS figures entered, listed and deleted, the custom passenger-flow query, the
- * vehicle-flow store list, data warnings (job 115), and the failures these rest on.
+ * heat-zone people per zone (job 107), scan-overlay goods (job 109), vehicle-flow store list, statistics and trend (job 105), licence-plate search and tags (job 106), data warnings (job 115), and the failures these rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NewApplication.class)
@@ -71,6 +88,7 @@ public class AnalysisJobsTest {
         SharedPreferencesUtils.saveData(context, "currentLogin_token", token);
         new CModulePassengerAnalyze().init(context, "admin", token);
         CPassengerManager.getInstance().setUserToken(token);
+        CHotAnalysisManager.getInstance().setUserToken(token);
     }
 
     private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
@@ -209,5 +227,111 @@ public class AnalysisJobsTest {
         AtomicReference<Object> d = new AtomicReference<>();
         DataWarnManager.pullDataMainListItem(one, into(d));
         assertTrue(((WarnItemDetailEntity) await(d)).data.content.contains("2026-12-04"));
+    }
+
+    /** Job 106: a new tag is added once, bound to a plate with an old one, and the plate search shows both. */
+    @Test
+    public void plateTagsAddedBoundAndSearched() throws Exception {
+        NameValueUtils add = new NameValueUtils();
+        add.put("tag_name", "Regular");
+        AtomicReference<Object> a = new AtomicReference<>();
+        TrafficManager.getInstance().requestTagAdd(add, into(a));
+        assertFalse(await(a) instanceof VolleyEntity);
+        AtomicReference<Object> twice = new AtomicReference<>();
+        TrafficManager.getInstance().requestTagAdd(add, into(twice));
+        assertEquals("706001", ((VolleyEntity) await(twice)).getCode());
+
+        AtomicReference<Object> l = new AtomicReference<>();
+        TrafficManager.getInstance().requestTagList(into(l));
+        String id = null;
+        for (MemberBqBean b : ((TrafficTagResponse) await(l)).getData()) if ("Regular".equals(b.tag_name)) id = b.id;
+        NameValueUtils bind = new NameValueUtils();
+        bind.put("tag_ids", "1," + id);
+        bind.put("szCarPlate", "A12345");
+        AtomicReference<Object> bound = new AtomicReference<>();
+        TrafficManager.getInstance().requestTagBind(bind, into(bound));
+        assertFalse(await(bound) instanceof VolleyEntity);
+
+        NameValueUtils search = new NameValueUtils();
+        search.put("szCarPlate", "a123");
+        AtomicReference<Object> p = new AtomicReference<>();
+        ScanManager.getInstance().requestPlate(search, into(p));
+        Plate plate = ((PlateResponse) await(p)).getData().getData().get(0);
+        assertEquals("A12345", plate.getSzCarPlate());
+        assertEquals("Regular", plate.getTags().get(1).tag_name);
+        assertEquals(2, plate.getTags().size());
+    }
+
+    /** Job 105: vehicle-flow totals for a store and dates, then its trend by day and by hour. */
+    @Test
+    public void vehicleFlowTotalsAndTrend() throws Exception {
+        TrafficRequestBean req = new TrafficRequestBean();
+        req.store_ids = "3";
+        req.start_date = "2026-12-01";
+        req.end_date = "2026-12-02";
+        AtomicReference<Object> t = new AtomicReference<>();
+        TrafficManager.getInstance().requestTotalData(req, into(t));
+        TrafficTotalResponse.Total total = ((TrafficTotalResponse) await(t)).getData();
+        assertEquals(Arrays.asList("3", "1", "4", "2325"), Arrays.asList(total.getFirst(), total.getFirstplus(), total.getAll(), total.getStay_time()));
+
+        AtomicReference<Object> d = new AtomicReference<>();
+        TrafficManager.getInstance().requestTrendData(req, false, into(d));
+        TrafficTrendResponse.Trend day = ((TrafficTrendResponse) await(d)).data.items.get(1);
+        assertEquals(Arrays.asList("2026-12-02", "3"), Arrays.asList(day.getDate(), day.getAll()));
+
+        req.start_date = "2026-12-02";
+        AtomicReference<Object> h = new AtomicReference<>();
+        TrafficManager.getInstance().requestTrendData(req, true, into(h));
+        TrafficTrendResponse.Trend ten = ((TrafficTrendResponse) await(h)).data.items.get(0);
+        assertEquals(Arrays.asList("10", "1", "1"), Arrays.asList(ten.getHour(), ten.getFirst(), ten.getFirstplus()));
+    }
+
+    /** Job 107: a store with a heat-zone camera, its zones, and people and stops per zone over two days. */
+    @Test
+    public void heatZonePeoplePerZone() throws Exception {
+        AtomicReference<Object> st = new AtomicReference<>();
+        CHotAnalysisManager.getInstance().reqeustGetAllHotStores(into(st));
+        assertEquals(Arrays.asList("1"), ((HotStoresEntity) await(st)).data);
+        AtomicReference<Object> dv = new AtomicReference<>();
+        CHotAnalysisManager.getInstance().reqeustGetAllHotDeviceByStoreId("1", into(dv));
+        String sn = ((HotDeviceListEntity) await(dv)).data.get(0).sn;
+        AtomicReference<Object> z = new AtomicReference<>();
+        CHotAnalysisManager.getInstance().reqeustGetPointArea(sn, into(z));
+        assertEquals(4, ((HotZoneEntity) await(z)).data.get(1).pointarea_coordinate.size());
+
+        AtomicReference<Object> c = new AtomicReference<>();
+        CHotAnalysisManager.getInstance().reqeustGetPeopleCount(sn, "5", "2026-12-01", "2026-12-02", into(c));
+        PeopleCountEntity.PeopleCountBean entrance = ((PeopleCountEntity) await(c)).data.get(0);
+        assertEquals(Arrays.asList("Entrance", "3", "2", "550"), Arrays.asList(entrance.area_name, entrance.keliu_count, entrance.stop_count, entrance.stop_time));
+        AtomicReference<Object> none = new AtomicReference<>();
+        CHotAnalysisManager.getInstance().reqeustGetPeopleCount("NOPE", "5", "2026-12-01", "2026-12-02", into(none));
+        assertTrue(await(none) instanceof VolleyEntity);
+    }
+
+    /** Job 109: typed goods not yet on the overlay are added once for a store, then found with their pattern and size. */
+    @Test
+    public void scanOverlayGoodsAddedAndFound() throws Exception {
+        NameValueUtils detail = new NameValueUtils();
+        detail.put("commodity_id", "6900000000017");
+        AtomicReference<Object> before = new AtomicReference<>();
+        ScanManager.getInstance().requestDetail(detail, into(before));
+        assertEquals(null, ((ScanOverlayGoodDetailResponse) await(before)).getData());
+
+        NameValueUtils add = new NameValueUtils();
+        add.put("store_id", "2");
+        add.put("commodity_id", "6900000000017");
+        add.put("commodity_name", "Tyre");
+        add.put("extra", "{\"tread_pattern\":\"HT02\",\"tread_size\":\"225/45R17\"}");
+        AtomicReference<Object> a = new AtomicReference<>();
+        ScanManager.getInstance().requestAdd(add, into(a));
+        assertEquals("0", ((BaseEntity) await(a)).getCode());
+        AtomicReference<Object> twice = new AtomicReference<>();
+        ScanManager.getInstance().requestAdd(add, into(twice));
+        assertFalse("0".equals(((BaseEntity) await(twice)).getCode()));
+
+        AtomicReference<Object> after = new AtomicReference<>();
+        ScanManager.getInstance().requestDetail(detail, into(after));
+        ScanOverlayGood good = ((ScanOverlayGoodDetailResponse) await(after)).getData();
+        assertEquals(Arrays.asList("Xujiahui Store", "HT02"), Arrays.asList(good.getStore_name(), good.getExtra().getTread_pattern()));
     }
 }

@@ -24,7 +24,7 @@ public class PullableGridView extends GridView implements Pullable {
         super(context, attrs, defStyle);
     }
 
-    public void setCanPullUpAndDown(boolean canPullDown, boolean canPullUp) {
+    public void setCanPullUpAndDown(boolean canPullUp, boolean canPullDown) {
         mCanPullDown = canPullDown;
         mCanPullUp = canPullUp;
     }
