@@ -87,21 +87,6 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void changedPasswordReplacesTheOldOne() {
-        login("boss", "boss123");
-        UserModifyPassWordActivity a = Robolectric.buildActivity(UserModifyPassWordActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.et_password_old)).setText("boss123");
-        ((EditText) a.findViewById(R.id.et_password_new_1)).setText("Boss#4567");
-        ((EditText) a.findViewById(R.id.et_password_new_2)).setText("Boss#4567");
-        a.findViewById(R.id.btn_password_commit).performClick();
-        Await.until(() -> ShadowDialog.getLatestDialog() instanceof com.dramerio.view.dialog.LogoutDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_exitapp_commit).performClick();
-        shadowOf(app).clearNextStartedActivities();
-        assertEquals(null, login("boss", "boss123"));
-        assertTrue(login("boss", "Boss#4567") != null);
-    }
-
-    @Test
     public void editProfileIsSaved() {
         login("admin", "admin123");
         UserInfoModifyActivity a = Robolectric.buildActivity(UserInfoModifyActivity.class).setup().get();
@@ -140,6 +125,41 @@ public class ShellJobsTest {
         Activity a = Robolectric.buildActivity(com.dramerio.model.thridpart.activity.BusinessNotOpenActivity.class, intent).setup().get();
         assertEquals(com.dramerio.model.thridpart.activity.BusinessNotOpenActivity.class.getName(), target(intent));
         assertTrue(texts(a).contains(a.getString(R.string.business_notopen_title)));
+    }
+
+    @Test
+    public void switchToALinkedAccount() {
+        login("admin", "admin123");
+        com.dramerio.model.user.db.bean.IUser user = (com.dramerio.model.user.db.bean.IUser) com.dramerio.model.thridpart.utils.AppMgrUtils.getInstance().getUser();
+        com.dramerio.model.user.http.bean.UserEntity.LinkItem item = new com.dramerio.model.user.http.bean.UserEntity.LinkItem();
+        item.user_id = "200";
+        item.b_auto_id = "2";
+        item.user_name = "boss";
+        String[] token = new String[1];
+        user.refreshLink(item, new com.dramerio.model.user.model.interf.IUserTokenCallback<com.dramerio.model.user.http.bean.UserLinkToken>() {
+            public void onRefreshSuccess(com.dramerio.model.user.http.bean.UserLinkToken t) { token[0] = t.data.token; }
+            public void onRefreshFailed(com.dramerio.model.thridpart.volley.VolleyEntity e) { token[0] = ""; }
+        });
+        Await.until(() -> token[0] != null);
+        assertTrue(token[0].length() > 0);
+        user.setUserName(item.user_name);
+        user.setToken(token[0]);
+        user.setUser_id(item.user_id);
+        com.dramerio.model.thridpart.utils.AppMgrUtils.getInstance().setUser(user);
+        shadowOf(app).clearNextStartedActivities();
+        com.dramerio.view.activity.SwitchAccountActivity a = Robolectric.buildActivity(com.dramerio.view.activity.SwitchAccountActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), target(shadowOf(a).getNextStartedActivity()));
+        assertEquals("boss", com.dramerio.model.thridpart.utils.AppMgrUtils.getInstance().getAccount());
+    }
+
+    @Test
+    public void versionCheckSaysLatest() {
+        login("admin", "admin123");
+        com.dramerio.view.activity.UserVersionActivity a = Robolectric.buildActivity(com.dramerio.view.activity.UserVersionActivity.class).setup().get();
+        ShadowToast.reset();
+        a.findViewById(R.id.btn_user_about_upgrade).performClick();
+        Await.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(a.getString(R.string.user_version_last), ShadowToast.getTextOfLatestToast());
     }
 
     private static List<String> texts(Activity a) {

@@ -10,8 +10,10 @@ import androidx.fragment.app.Fragment;
 import com.dramerio.model.AppInitial;
 import com.dramerio.model.membermanage.activity.FaceShopMainActivity;
 import com.dramerio.model.membermanage.fragment.DglbFragment;
+import com.dramerio.model.membermanage.http.entity.CustomerJzklOverviewEntity;
 import com.dramerio.model.membermanage.http.entity.CustomerUserDetailEntity;
 import com.dramerio.model.membermanage.http.entity.RequestSuccessBackEntity;
+import com.dramerio.model.membermanage.http.entity.ReturnCustomerInfoEntity;
 import com.dramerio.model.membermanage.listener.MemberCallBackListener;
 import com.dramerio.model.membermanage.model.CMemberManageManager;
 import com.dramerio.model.membermanage.view.JingZhunKeLiuFindView;
@@ -234,6 +236,38 @@ public class MembersJobsTest {
         AtomicReference<Object> res = new AtomicReference<>();
         CustomerManager.getInstance().addGuider(add, into(res));
         assertTrue(await(res) instanceof VolleyEntity);
+    }
+
+    /** Job 86: today store 2 saw one customer twice (a returning one); yesterday the same one came once. */
+    @Test
+    public void repeatCustomerOverviewCountsReturningCustomers() throws Exception {
+        String today = java.time.LocalDate.now().toString();
+        AtomicReference<Object> res = new AtomicReference<>();
+        CMemberManageManager.getInstance().requestFaceReturncustomerOverview("2", null, today, today, null, listen(res));
+        ReturnCustomerInfoEntity.DataBean d = ((ReturnCustomerInfoEntity) await(res)).data;
+        assertEquals("1", d.total);
+        assertEquals("0", d.one);
+        assertEquals("1", d.more);
+        assertEquals("100", d.return_rate);
+        assertEquals("1", d.last_one);
+        assertEquals("0", d.last_more);
+    }
+
+    /** Job 93: precise passenger flow of store 2 today: two visits by one member who came before. */
+    @Test
+    public void jzklOverviewCountsVisitsAndCustomers() throws Exception {
+        String today = java.time.LocalDate.now().toString();
+        AtomicReference<Object> res = new AtomicReference<>();
+        CMemberManageManager.getInstance().requestFacePassengerflowOverviewJzkl("2", null, today, today, null, null, listen(res));
+        CustomerJzklOverviewEntity.DataBean d = ((CustomerJzklOverviewEntity) await(res)).data;
+        assertEquals("2", d.all);
+        assertEquals("1", d.pass_count);
+        assertEquals("0", d.first);
+        assertEquals("1", d.firstplus);
+        assertEquals("1", d.member);
+        assertEquals("83", d.stay_time);
+        assertEquals("100", d.rate.all); // 2 visits against 1 the day before
+        assertEquals("0", d.rate.pass_count);
     }
 
     private GuideListEntity list(String storeIds) throws Exception {
