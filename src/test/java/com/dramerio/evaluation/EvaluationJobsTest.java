@@ -52,10 +52,7 @@ public class EvaluationJobsTest {
         String base = StubServer.start();
         AppInitial.getInstance().onCreate(context, context.getPackageName());
         String token;
-        try (InputStream in = new URL(base + "/auth-service/access/login?account=admin&pwd=0192023a7bbd73250516f069df18b500").openStream()) {
-            token = JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next())
-                    .getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
-        }
+        token = com.dramerio.test.Await.token(base, "admin", "0192023a7bbd73250516f069df18b500");
         SharedPreferencesUtils.saveData(context, "currentLogin_token", token);
         new CModuleEvaluation().init(context, "admin", token);
     }

@@ -4,7 +4,13 @@ import android.os.Looper;
 
 import com.dramerio.stubserver.StubServer;
 
+import com.google.gson.JsonParser;
+
 import org.robolectric.Shadows;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
 
 import java.util.function.BooleanSupplier;
 
@@ -18,6 +24,16 @@ public final class Await {
     public static String server() {
         try {
             return StubServer.start();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in at the stand-in server (account and MD5 password, as CUserNetwork sends them); returns the token. */
+    public static String token(String base, String account, String md5) {
+        try (InputStream in = new URL(base + "/auth-service/access/login?account=" + account + "&pwd=" + md5).openStream()) {
+            return JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next())
+                    .getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
         } catch (Exception e) {
             throw new AssertionError(e);
         }

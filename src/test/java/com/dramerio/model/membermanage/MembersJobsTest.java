@@ -74,10 +74,7 @@ public class MembersJobsTest {
             pwd.append(String.format("%02x", b));
         }
         String token;
-        try (InputStream in = new URL(base + "/auth-service/access/login?account=admin&pwd=" + pwd).openStream()) {
-            token = JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next())
-                    .getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
-        }
+        token = com.dramerio.test.Await.token(base, "admin", pwd.toString());
         SharedPreferencesUtils.saveData(context, "currentLogin_token", token);
         // as ModuleLoadTask joins the module: init with the account and its token
         new CModuleRepeatCustomer().init(context, "admin", token);
