@@ -1,10 +1,11 @@
 // Part of the stand-in for the app's HTTP API server: the store-evaluation endpoints (examine-service,
-// and base-service /sign/get_store): evaluation settings, templates, missions (tasks), evaluations and
-// self-inspections (add, list, detail, audit, delete), drafts, store clock-in/out, links to events and
-// the statistics. Shapes follow the app's beans in model.thridpart.http.manager.evaluation.entity
-// (EvaluationSetEntity, EvaluationFreeEntity, EvaluationFreeDetailEntity, EvaluationMissionDetailEntity,
-// EvaluationManagerEntity, EvaluationManagerDetailEntity, StoreInspectionEntity, EvaluationClockListEntity,
-// EvaluationMyMissionEntity, TodayTaskEntity, Examine*SummaryEntity, ...) and evaluation.bean.TemplateEntity.
+// base-service /sign/get_store, event-service /event/page, standard-service /tencent/cos/get_batch_signed_url):
+// evaluation settings, templates, missions (tasks), evaluations and self-inspections (add, list, detail, audit,
+// delete), drafts, store clock-in/out, links to events, the items' standard images and the statistics.
+// Shapes follow the app's beans in model.thridpart.http.manager.evaluation.entity (EvaluationSetEntity,
+// EvaluationFreeEntity, EvaluationFreeDetailEntity, EvaluationMissionDetailEntity, EvaluationManagerEntity,
+// EvaluationManagerDetailEntity, StoreInspectionEntity, EvaluationClockListEntity, EvaluationMyMissionEntity,
+// TodayTaskEntity, Examine*SummaryEntity, ...) and evaluation.bean.TemplateEntity.
 // Data: data-evaluation.json (ex_config, ex_templates, ex_missions, ex_records, ex_drafts, ex_clocks,
 // ex_links, ex_store_geo). Records of kind "examine" are evaluations, kind "inspection" self-inspections;
 // audit_status "0" waits for audit, "1" passed, "2" failed.
@@ -167,12 +168,43 @@ public class EvaluationApi implements Api {
         r.on(E, "/examine/event/link", q -> {
             JsonObject rec = own(q, "ex_records", "examine_id", q.need("examine_id"));
             for (String ev : ids(q.need("event_id"))) {
+                if (q.db().get("events", "event_id", ev) == null) {
+                    throw new Fail(Fail.NOT_FOUND, "no such event " + ev);
+                }
+            }
+            for (String ev : ids(q.need("event_id"))) {
                 JsonObject l = new JsonObject();
                 l.addProperty("examine_id", Db.s(rec, "examine_id"));
                 l.addProperty("event_id", ev);
                 q.db().add("ex_links", "link_id", l);
             }
             return null;
+        });
+        // the items' standard images: short-lived signed addresses, as the object store hands them out
+        r.on("standard-service", "/tencent/cos/get_batch_signed_url", q -> {
+            String known = Reply.GSON.toJson(company(q, "ex_templates"));
+            long expires = System.currentTimeMillis() / 1000 + 3600;
+            JsonArray urls = new JsonArray();
+            for (String u : ids(q.need("files_url"))) {
+                if (!known.contains("\"" + u + "\"")) {
+                    throw new Fail(Fail.NOT_FOUND, "no such file " + u);
+                }
+                urls.add(u + "?sign=" + Db.md5(u + "/" + expires) + "&t=" + expires);
+            }
+            JsonObject o = new JsonObject();
+            o.add("files_url", urls);
+            return o;
+        });
+        // events of an evaluation item: the event centre's list (event-service /event/cursor) by page
+        r.on("event-service", "/event/page", q -> {
+            String count = q.str("count");
+            q.p.put("cursor", "0");
+            q.p.put("count", "1000000");
+            JsonObject all = (JsonObject) r.find("event-service", "/event/cursor").handler.handle(q);
+            q.p.put("count", count);
+            List<JsonObject> l = new ArrayList<>();
+            all.getAsJsonArray("items").forEach(e -> l.add(e.getAsJsonObject()));
+            return page(q, l);
         });
         // statistics
         r.on(E, "/data/examine/store/summary", q -> storeSummary(q, "examine"));
@@ -183,6 +215,24 @@ public class EvaluationApi implements Api {
         r.on(E, "/data/examine/page", q -> page(q, listed(q, "examine", recs(q, "examine"))));
         r.on(E, "/data/examine/user/summary", this::userSummary);
         r.on(E, "/examine/mission/day/summary", this::missionDaySummary);
+        r.on(E, "/examine/store/day/summary", this::storeDaySummary);
+        r.on(E, "/examine/user/store/detail", q -> {
+            q.need("user_id");
+            Map<String, List<JsonObject>> byDay = new LinkedHashMap<>();
+            for (JsonObject o : recs(q, "examine")) {
+                byDay.computeIfAbsent(Db.s(o, "create_time").substring(0, 10), k -> new ArrayList<>()).add(o);
+            }
+            List<JsonObject> out = new ArrayList<>();
+            for (Map.Entry<String, List<JsonObject>> e : byDay.entrySet()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("date", e.getKey());
+                o.addProperty("user_id", q.str("user_id"));
+                o.addProperty("store_id_str", String.join(",", e.getValue().stream().map(x -> Db.s(x, "store_id")).distinct().toList()));
+                o.addProperty("sc", String.valueOf(e.getValue().size()));
+                out.add(o);
+            }
+            return out;
+        });
         r.on(E, "/data/examine/template/summary", this::templateSummary);
         r.on(E, "/data/item/summary", this::itemSummary);
         r.on(E, "/examine/template/summary/detail", q -> {
@@ -289,7 +339,7 @@ public class EvaluationApi implements Api {
         List<JsonObject> l = company(q, "ex_missions");
         l.removeIf(m -> !Db.s(m, "kind").equals(kind) || !(all || ids(Db.s(m, "user_ids")).contains(uid))
                 || (!store.isEmpty() && !ids(Db.s(m, "store_ids")).contains(store))
-                || (overdue && Db.s(m, "end_time").compareTo(today) < 0)
+                || (overdue && Db.s(m, "end_time").compareTo(today) < 0) || !Db.s(m, "title").contains(q.str("mission_title"))
                 || ("0".equals(q.str("is_site")) && "1".equals(Db.s(m, "is_site")))
                 || ("1".equals(q.str("is_site")) && "0".equals(Db.s(m, "is_site"))));
         return l;
@@ -359,8 +409,12 @@ public class EvaluationApi implements Api {
         f.put("user_id", q.str("user_id"));
         f.put("auditor_id", q.str("auditor_id"));
         f.put("audit_status", q.str("audit_status"));
-        String from = q.str("start_time"), to = q.str("end_time");
+        String from = q.str("start_time"), to = q.str("end_time"), day0 = q.str("start_date"), day1 = q.str("end_date");
         l.removeIf(o -> {
+            String day = Db.s(o, "create_time").substring(0, 10);
+            if ((!day0.isEmpty() && day.compareTo(day0) < 0) || (!day1.isEmpty() && day.compareTo(day1) > 0)) {
+                return true;
+            }
             if (!vis.contains(Db.s(o, "store_id"))) {
                 return true;
             }
@@ -864,6 +918,21 @@ public class EvaluationApi implements Api {
             JsonObject o = sums(q, e.getValue());
             o.addProperty("mission_id", e.getKey().split(" ")[0]);
             o.addProperty("mission_title", Db.s(e.getValue().get(0), "mission_title"));
+            o.addProperty("date", e.getKey().split(" ")[1]);
+            out.add(o);
+        }
+        return out;
+    }
+
+    Object storeDaySummary(Req q) throws Fail {
+        Map<String, List<JsonObject>> byDay = new LinkedHashMap<>();
+        for (JsonObject o : recs(q, "examine")) {
+            byDay.computeIfAbsent(Db.s(o, "store_id") + " " + Db.s(o, "create_time").substring(0, 10), k -> new ArrayList<>()).add(o);
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> e : byDay.entrySet()) {
+            JsonObject o = sums(q, e.getValue());
+            o.addProperty("store_id", e.getKey().split(" ")[0]);
             o.addProperty("date", e.getKey().split(" ")[1]);
             out.add(o);
         }

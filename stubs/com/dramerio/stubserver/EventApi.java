@@ -8,7 +8,8 @@
 // (StartApi.allStores / store_users) and those he created, handles or is copied on.
 // Shapes follow EventListEntity, EventCountEntity, EventDetailEntity, CountEventV3_1,
 // WaitHandlEventCountEntity, StoreEventCountthEntity, EventDetailUserInfoEntity, PriorityEntity,
-// EventSourceEntity, TempInfoEntity, EventCreateEntity.
+// EventSourceEntity, TempInfoEntity, EventCreateEntity, EvaluationRelevanceEventEntity (/event/page),
+// VRPEntity (/event/vrp), CheckStoreWidgetEntity (standard-service /business/group/check_store_widget).
 package com.dramerio.stubserver;
 
 import com.google.gson.JsonArray;
@@ -151,6 +152,35 @@ public class EventApi implements Api {
             o.addProperty("current_count", String.valueOf(a.size()));
             return o;
         });
+        // page-numbered list of the visible events (evaluation links events to an inspection): page from 1
+        r.on(E, "/event/page", q -> {
+            int count = q.num("count", 20), page = q.num("page", 1);
+            if (count <= 0 || page <= 0) {
+                throw new Fail(Fail.BAD, "bad parameter page");
+            }
+            List<JsonObject> all = filtered(q, "visible");
+            JsonArray items = new JsonArray();
+            Db.page(all, page, count).forEach(e -> items.add(row(q, e)));
+            JsonObject o = new JsonObject();
+            o.addProperty("count", String.valueOf(all.size()));
+            o.add("items", items);
+            return o;
+        });
+        // is the event centre (widget) usable in these stores: expired "1" for a store the caller cannot see
+        r.on("standard-service", "/business/group/check_store_widget", q -> {
+            JsonArray items = new JsonArray();
+            for (String s : q.need("store_ids").split(",")) {
+                JsonObject i = new JsonObject();
+                i.addProperty("store_id", s);
+                i.addProperty("is_widget_expired", canSee(q.db(), q.user(), s) ? "0" : "1");
+                items.add(i);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("current_count", String.valueOf(items.size()));
+            o.add("items", items);
+            return o;
+        });
+        r.on(E, "/event/vrp", this::vrp);
         r.on(E, "/event/statis", this::statis);
         r.on(E, "/event/wait/statis", this::waitStatis);
         r.on(E, "/store/event/count", q -> {
@@ -417,7 +447,7 @@ public class EventApi implements Api {
             for (String id : ids(e, kind[0])) {
                 JsonObject u = person(db, id);
                 u.addProperty("user_type", Integer.parseInt(kind[1]));
-                u.addProperty("flag", id.equals(Db.s(e, "lock_user_id")) ? "1" : "0");
+                u.addProperty("flag", "1".equals(kind[1]) ? "1" : "0"); // may handle (a handler, not a copied user)
                 u.addProperty("read_status", read.contains(id) ? "1" : "0");
                 u.addProperty("read_time", read.contains(id) ? Db.s(e, "read_time_" + id) : "");
                 users.add(u);
@@ -469,9 +499,7 @@ public class EventApi implements Api {
         o.add("device", dev);
         JsonArray audits = new JsonArray();
         for (JsonObject a : q.db().list("event_audits", Map.of("event_id", Db.s(e, "event_id")))) {
-            if (!Db.s(a, "audit_status").isEmpty()) {
-                audits.add(Db.pick(a, "audit_id", "audit_status", "event_pic_id", "pic_sort", "pic_url"));
-            }
+            audits.add(Db.pick(a, "audit_id", "audit_status", "event_pic_id", "pic_sort", "pic_url"));
         }
         o.add("audit_list", audits);
         JsonArray appoint = new JsonArray(), other = new JsonArray();
@@ -511,7 +539,8 @@ public class EventApi implements Api {
         e.addProperty("event_type", q.str("event_type"));
         e.addProperty("event_description", q.str("event_description"));
         e.addProperty("user_ids", handlers);
-        e.addProperty("carbon_copy", q.str("carbon_copy").isEmpty() ? q.str("concern_ids") : q.str("carbon_copy"));
+        String cc = q.str("carbon_copy").isEmpty() || "0".equals(q.str("carbon_copy")) ? q.str("concern_ids") : q.str("carbon_copy");
+        e.addProperty("carbon_copy", "0".equals(cc) ? "" : cc); // "0": nobody copied
         e.addProperty("property_ids", q.str("property_ids"));
         e.addProperty("template_id", q.str("template_id"));
         e.addProperty("event_status", "0");
@@ -576,6 +605,57 @@ public class EventApi implements Api {
         o.addProperty("propertyCount", String.valueOf(props.size()));
         o.addProperty("exceed", String.valueOf(over));
         o.addProperty("overdue", String.valueOf(over));
+        return o;
+    }
+
+    /** Per property, per store: events and handled ones (handle_count: done) of the visible events. */
+    private Object vrp(Req q) throws Fail {
+        Map<String, JsonObject> props = new LinkedHashMap<>();
+        int total = 0, done = 0;
+        for (JsonObject e : filtered(q, "visible")) {
+            int h = "1".equals(Db.s(e, "event_status")) ? 1 : 0;
+            total++;
+            done += h;
+            for (String id : ids(e, "property_ids")) {
+                JsonObject pr = q.db().get("event_properties", "property_id", id);
+                JsonObject p = props.computeIfAbsent(id, k -> {
+                    JsonObject x = new JsonObject();
+                    x.addProperty("property_id", k);
+                    x.addProperty("property_name", pr == null ? "" : Db.s(pr, "property_name"));
+                    x.addProperty("total_count", 0);
+                    x.addProperty("handle_count", 0);
+                    x.add("stores", new JsonObject());
+                    return x;
+                });
+                p.addProperty("total_count", p.get("total_count").getAsInt() + 1);
+                p.addProperty("handle_count", p.get("handle_count").getAsInt() + h);
+                JsonObject st = p.getAsJsonObject("stores").getAsJsonObject(Db.s(e, "store_id"));
+                if (st == null) {
+                    JsonObject s = q.db().get("stores", "store_id", Db.s(e, "store_id"));
+                    st = new JsonObject();
+                    st.addProperty("store_id", Db.s(e, "store_id"));
+                    st.addProperty("store_name", s == null ? "" : Db.s(s, "store"));
+                    st.addProperty("total_count", 0);
+                    st.addProperty("handle_count", 0);
+                    p.getAsJsonObject("stores").add(Db.s(e, "store_id"), st);
+                }
+                st.addProperty("total_count", st.get("total_count").getAsInt() + 1);
+                st.addProperty("handle_count", st.get("handle_count").getAsInt() + h);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject p : props.values()) {
+            JsonArray stores = new JsonArray();
+            p.getAsJsonObject("stores").entrySet().forEach(en -> stores.add(en.getValue()));
+            p.add("stores", stores);
+            list.add(p);
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("total_count", total);
+        t.addProperty("handle_count", done);
+        JsonObject o = new JsonObject();
+        o.add("property_statistics", list);
+        o.add("total_statistics", t);
         return o;
     }
 

@@ -1,14 +1,16 @@
 // Part of the stand-in for the app's HTTP API server (the product's back end cannot be had): the
 // guard part (issue 14). Leave-post plans and their alarm pictures (tuogang-service /plan/*),
 // rewards and penalties with their levels (standard-service /rp/*), attendance sign-on
-// (standard-service /attendance/coho_auth/sso), humanoid alarms (base-service /Human/alarm_list,
-// alarm_deal, alarm_deal_content), abnormal cashier trades and their analysis overview (standard-service /pos/loss_prevent/*),
+// (standard-service /attendance/coho_auth/sso), humanoid alarms (base-service /Human/alarm_list, alarm_count,
+// alarm_info, alarm_deal, alarm_deal_content), abnormal cashier trades (corrected ones drop out), cashier receipts and
+// the loss-prevention analysis (standard-service /pos/loss_prevent/*, /pos/abnormal/list),
 // store audio recordings (service /intel_listen/audio/list, content), humanoid alarm plans
-// (base-service /Human/{list,set,edit,status,del}_store_alarm; plan_status "0" on, "1" off), alarm
+// (base-service /Human/{list,set,edit,status,del}_store_alarm, visible_plan_stores, getHadAlarm; plan_status "0" on, "1" off) and the stores'
+// managers they call (/Human/{get_store_manager,batch_edit_store_manager}, /user/visible_users), alarm
 // linkage (standard-service /alarm/human/link/*; closed_status 3 = running and may be stopped).
 // Shapes follow leavepost.http.entity.Guard*Entity and thridpart.http.manager.rewardpunish.entity.*.
-// Data: data-guard.json (lp_plans, lp_alarms, rp_levels, rp_records, fw_alarms, fw_deals, sm_abnormal,
-// hu_audios, hu_contents, fw_plans, fw_links, fw_link_config). A plan's plan_status is "0"
+// Data: data-guard.json (lp_plans, lp_alarms, rp_levels, rp_records, fw_alarms, fw_deals, sm_abnormal, sm_trades,
+// hu_audios, hu_contents, fw_plans, fw_managers, fw_links, fw_link_config). A plan's plan_status is "0"
 // when on and "1" when off; execute_cycle is the [[start,end],...] list the app sends.
 // Reward type 1 = reward, 2 = penalty; level_id "0" = a custom amount sent with the record.
 package com.dramerio.stubserver;
@@ -138,7 +140,7 @@ public class GuardApi implements Api {
             return null;
         });
 
-        // ---- rewards and penalties (jobs 110-111) ----
+        // ---- rewards and penalties (jobs 113-114) ----
         r.on(S, "/rp/level/page", q -> {
             List<JsonObject> all = q.db().list("rp_levels", q, "type");
             if ("1".equals(q.str("sort")) || "2".equals(q.str("sort"))) {
@@ -276,32 +278,44 @@ public class GuardApi implements Api {
             return d;
         });
 
-        // ---- humanoid alarm plans (job 85): list by store name, make one a store, edit, switch, delete when off ----
+        r.on(B, "/Human/alarm_count", q -> {
+            Set<String> visible = StoreApi.visible(q), open = new java.util.HashSet<>(), devs = new java.util.HashSet<>(), alarmed = new java.util.HashSet<>();
+            for (JsonObject p : q.db().list("fw_plans", o -> visible.contains(Db.s(o, "store_id")) && "0".equals(Db.s(o, "plan_status")))) {
+                open.add(Db.s(p, "store_id"));
+                for (JsonElement e : json(Db.s(p, "devices"), "[]").getAsJsonArray()) devs.add(Db.s(e.getAsJsonObject(), "device_auto_id"));
+            }
+            int online = 0, alarms = 0;
+            for (String d : devs) if ("1".equals(Db.s(q.db().get("devices", "device_auto_id", d), "status"))) online++;
+            for (JsonObject a : q.db().list("fw_alarms", q)) {
+                if (!visible.contains(Db.s(a, "store_id"))) continue;
+                alarms++;
+                alarmed.add(Db.s(a, "device_auto_id"));
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("count_store", visible.size());
+            o.addProperty("open_store", open.size());
+            o.addProperty("open_device", devs.size());
+            o.addProperty("online_device", online);
+            o.addProperty("alarm_count", String.valueOf(alarms));
+            o.addProperty("alarm_device", String.valueOf(alarmed.size()));
+            return o;
+        });
+        r.on(B, "/Human/alarm_info", q -> {
+            JsonObject a = q.db().get("fw_alarms", "id", q.need("id"));
+            if (a == null || !StoreApi.visible(q).contains(Db.s(a, "store_id"))) throw new Fail(Fail.NOT_FOUND, "no such alarm");
+            JsonObject o = a.deepCopy();
+            o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(a, "store_id")), "store"));
+            o.add("coordinates", json(Db.s(a, "coordinates"), "[]"));
+            return o;
+        });
+
+        // ---- humanoid alarm plans (job 84): list by store name, make one a store, edit, switch, delete when off ----
         r.on(B, "/Human/list_store_alarm", q -> {
             Set<String> visible = StoreApi.visible(q);
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject p : q.db().list("fw_plans", o -> visible.contains(Db.s(o, "store_id")))) {
-                JsonObject o = Db.pick(p, "id", "store_id", "plan_status", "sms_phone_notice", "b_auto_id");
-                o.addProperty("plan_id", Db.s(p, "id"));
-                o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(p, "store_id")), "store"));
+                JsonObject o = fwPlanOut(q, p);
                 if (!Db.s(o, "store_name").contains(q.str("store_name"))) continue;
-                o.add("execute_time", json(Db.s(p, "execute_time"), "[]"));
-                JsonArray users = new JsonArray(), devs = new JsonArray();
-                for (String id : Db.s(p, "accept_user_id").split(",")) {
-                    JsonObject u = q.db().get("users", "user_id", id);
-                    if (u == null) continue;
-                    JsonObject x = Db.pick(u, "user_id");
-                    x.addProperty("user_name", Db.s(u, "account"));
-                    x.addProperty("real_name", Db.s(u, "realname"));
-                    users.add(x);
-                }
-                for (JsonElement e : json(Db.s(p, "devices"), "[]").getAsJsonArray()) {
-                    JsonObject d = e.getAsJsonObject().deepCopy();
-                    for (JsonObject c : q.db().list("channels", c -> Db.s(c, "device_auto_id").equals(Db.s(d, "device_auto_id")) && Db.s(c, "channel_id").equals(Db.s(d, "channel_id")))) d.addProperty("alias", Db.s(c, "alias"));
-                    devs.add(d);
-                }
-                o.add("accept_users", users);
-                o.add("devices", devs);
                 all.add(o);
             }
             int page = q.num("page_num", 1), size = q.num("page_size", 20);
@@ -312,6 +326,31 @@ public class GuardApi implements Api {
             JsonArray list = new JsonArray();
             for (JsonObject o : Db.page(all, page, size)) list.add(o);
             out.add("list", list);
+            return out;
+        });
+        r.on(B, "/Human/alarm_plan", q -> {
+            String store = q.need("store_id");
+            if (!StoreApi.visible(q).contains(store)) throw new Fail(Fail.DENIED, "no permission for store " + store);
+            JsonObject p = q.db().get("fw_plans", "store_id", store);
+            return p == null ? new JsonObject() : fwPlanOut(q, p);
+        });
+        r.on(B, "/Human/visible_plan_stores", q -> {
+            // the stores a plan may be made for: those the caller sees that have a camera
+            JsonArray out = new JsonArray();
+            for (String id : StoreApi.visible(q)) {
+                if (q.db().list("channels", c -> Db.s(c, "store_id").equals(id)).isEmpty()) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("store_id", id);
+                o.addProperty("store", Db.s(q.db().get("stores", "store_id", id), "store"));
+                out.add(o);
+            }
+            return out;
+        });
+        r.on(B, "/Human/getHadAlarm", q -> {
+            // flag 1: the stores the caller sees that have a humanoid alarm plan
+            Set<String> visible = StoreApi.visible(q);
+            JsonArray out = new JsonArray();
+            for (JsonObject p : q.db().list("fw_plans", o -> visible.contains(Db.s(o, "store_id")))) out.add(Db.s(p, "store_id"));
             return out;
         });
         r.on(B, "/Human/set_store_alarm", q -> {
@@ -342,6 +381,61 @@ public class GuardApi implements Api {
             if (!"1".equals(Db.s(p, "plan_status"))) throw new Fail(Fail.BAD, "stop the plan before deleting it");
             q.db().delete("fw_plans", "id", Db.s(p, "id"));
             return null;
+        });
+
+        // ---- alarm plans' store managers (job 84): who is called for a store's humanoid alarms ----
+        r.on(B, "/Human/get_store_manager", q -> {
+            Set<String> visible = StoreApi.visible(q);
+            JsonArray out = new JsonArray();
+            for (String id : q.need("store_ids").split(",")) {
+                JsonObject st = q.db().get("stores", "store_id", id.trim());
+                if (st == null || !visible.contains(id.trim())) continue;
+                JsonObject o = new JsonObject(), m = q.db().get("fw_managers", "store_id", id.trim());
+                o.addProperty("store_id", id.trim());
+                o.addProperty("store_name", Db.s(st, "store"));
+                o.addProperty("store_detailed_addr", Db.s(st, "prov") + Db.s(st, "city") + Db.s(st, "area") + Db.s(st, "addr"));
+                JsonObject u = m == null ? null : q.db().get("users", "user_id", Db.s(m, "manager_id"));
+                o.addProperty("manager_id", m == null ? "" : Db.s(m, "manager_id"));
+                o.addProperty("manager_account", m == null ? "" : Db.s(m, "manager_account"));
+                o.addProperty("manager_mobile", m == null ? "" : Db.s(m, "manager_mobile"));
+                o.addProperty("manager_name", u == null ? "" : Db.s(u, "realname"));
+                o.addProperty("manager_email", u == null ? "" : Db.s(u, "email"));
+                out.add(o);
+            }
+            return out;
+        });
+        r.on(B, "/Human/batch_edit_store_manager", q -> {
+            JsonElement all = json(q.need("managers_json"), "null");
+            if (!all.isJsonArray()) throw new Fail(Fail.BAD, "bad parameter managers_json");
+            Set<String> visible = StoreApi.visible(q);
+            for (JsonElement e : all.getAsJsonArray()) {
+                JsonObject m = e.getAsJsonObject();
+                if (!visible.contains(Db.s(m, "store_id"))) throw new Fail(Fail.DENIED, "no permission for store " + Db.s(m, "store_id"));
+                if (!Db.s(m, "manager_mobile").isEmpty() && !Db.s(m, "manager_mobile").matches("1\\d{10}")) throw new Fail(Fail.BAD, "bad parameter manager_mobile");
+                JsonObject u = q.db().get("users", "user_id", Db.s(m, "manager_id"));
+                if (!Db.s(m, "manager_id").isEmpty() && (u == null || !Db.s(u, "b_auto_id").equals(Db.s(q.user(), "b_auto_id")))) throw new Fail(Fail.BAD, "bad parameter manager_id");
+            }
+            for (JsonElement e : all.getAsJsonArray()) {
+                JsonObject m = Db.pick(e.getAsJsonObject(), "store_id", "manager_id", "manager_account", "manager_mobile");
+                q.db().delete("fw_managers", "store_id", Db.s(m, "store_id"));
+                q.db().table("fw_managers").add(m);
+            }
+            return null;
+        });
+        r.on(B, "/user/visible_users", q -> {
+            String store = q.need("store_id");
+            if (!StoreApi.visible(q).contains(store)) throw new Fail(Fail.DENIED, "no permission for store " + store);
+            JsonArray out = new JsonArray();
+            String b = Db.s(q.user(), "b_auto_id");
+            for (JsonObject u : q.db().list("users", o -> Db.s(o, "b_auto_id").equals(b))) {
+                boolean sees = StartApi.allStores(q.db(), u) || !q.db().list("store_users", o -> Db.s(o, "user_id").equals(Db.s(u, "user_id")) && Db.s(o, "store_id").equals(store)).isEmpty();
+                if (!sees || out.size() >= q.num("page_count", 20)) continue;
+                JsonObject o = Db.pick(u, "user_id", "mobile", "realname", "status");
+                o.addProperty("username", Db.s(u, "account"));
+                o.addProperty("customer_id", b);
+                out.add(o);
+            }
+            return out;
         });
 
         // ---- alarm linkage (job 85): records by stores and days, the company's setting, stopping a running one ----
@@ -397,16 +491,11 @@ public class GuardApi implements Api {
             return null;
         });
 
-        // ---- abnormal cashier trades (job 84): filter by stores, type, state, days, keyword; page ----
+        // ---- abnormal cashier trades (job 110): filter by stores, type, state, days, keyword; page; kinds; correcting a judgement ----
         r.on(S, "/pos/loss_prevent/get_unusual_cashier_list", q -> {
-            Set<String> visible = StoreApi.visible(q);
-            String from = q.str("start_date"), to = q.str("end_date"), kw = q.str("kw");
+            String kw = q.str("kw");
             List<JsonObject> all = new ArrayList<>();
-            for (JsonObject a : q.db().list("sm_abnormal", q, "store_id", "type", "status")) {
-                String day = Db.s(a, "trade_time").substring(0, 10);
-                if (!visible.contains(Db.s(a, "store_id"))) continue;
-                if (!q.str("store_ids").isEmpty() && !List.of(q.str("store_ids").split(",")).contains(Db.s(a, "store_id"))) continue;
-                if ((!from.isEmpty() && day.compareTo(from) < 0) || (!to.isEmpty() && day.compareTo(to) > 0)) continue;
+            for (JsonObject a : abnormal(q, "store_id", "type", "status")) {
                 if (!kw.isEmpty() && !(Db.s(a, "trade_no") + Db.s(a, "title")).contains(kw)) continue;
                 JsonObject o = a.deepCopy();
                 o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(a, "store_id")), "store"));
@@ -415,55 +504,129 @@ public class GuardApi implements Api {
             }
             int sign = "2".equals(q.str("order")) ? 1 : -1;
             all.sort((a, b) -> sign * Db.s(a, "trade_time").compareTo(Db.s(b, "trade_time")));
-            int page = q.num("page", 1), size = q.num("page_size", 20);
-            JsonArray list = new JsonArray();
-            for (JsonObject o : Db.page(all, page, size)) list.add(o);
-            JsonObject out = new JsonObject();
-            out.addProperty("has_more", page * size < all.size() ? "1" : "0");
-            out.addProperty("total", String.valueOf(all.size()));
-            out.add("list", list);
+            return list(q, all);
+        });
+        r.on(S, "/pos/abnormal/list", q -> {
+            JsonArray out = new JsonArray();
+            for (int i = 0; i < KINDS.length; i++) {
+                JsonObject o = new JsonObject();
+                o.addProperty("abnormal_type", String.valueOf(i));
+                o.addProperty("type_name", KINDS[i]);
+                out.add(o);
+            }
             return out;
         });
+        r.on(S, "/pos/loss_prevent/correct", q -> {
+            JsonObject a = q.db().get("sm_abnormal", "id", q.need("id"));
+            if (a == null || !Db.s(a, "b_auto_id").equals(Db.s(q.user(), "b_auto_id")) || !StoreApi.visible(q).contains(Db.s(a, "store_id"))) throw new Fail(Fail.NOT_FOUND, "no such abnormal trade");
+            if ("1".equals(Db.s(a, "corrected"))) throw new Fail(Fail.BAD, "already corrected");
+            a.addProperty("corrected", "1");
+            return null;
+        });
 
-        // ---- loss-prevention analysis (job 84): abnormal trades of the chosen stores and days, counted by type ----
-        r.on(S, "/pos/loss_prevent/analyse/overview", q -> {
+        // ---- cashier receipts (job 111): trades by stores, days, kinds, coupon, trade number; one receipt ----
+        r.on(S, "/pos/loss_prevent/get_cashier_list", q -> {
             Set<String> visible = StoreApi.visible(q);
-            String from = q.need("start_date"), to = q.need("end_date");
-            String[] names = {"Cancel", "Scan", "Merge", "Member", "Price change", "Remark", "Print", "Storage"};
-            int[] cnt = new int[names.length];
-            Set<String> trades = new java.util.HashSet<>();
-            int total = 0;
-            for (JsonObject a : q.db().list("sm_abnormal", o -> visible.contains(Db.s(o, "store_id")))) {
-                String day = Db.s(a, "trade_time").substring(0, 10);
-                if (!q.str("store_ids").isEmpty() && !List.of(q.str("store_ids").split(",")).contains(Db.s(a, "store_id"))) continue;
-                if (day.compareTo(from) < 0 || day.compareTo(to) > 0) continue;
-                cnt[Integer.parseInt(Db.s(a, "type"))]++;
-                trades.add(Db.s(a, "trade_id"));
-                total++;
+            String from = q.str("start_date"), to = q.str("end_date"), kw = q.str("kw"), types = q.str("trade_type");
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject t : q.db().list("sm_trades", q)) {
+                String day = Db.s(t, "trade_time").substring(0, 10);
+                if (!visible.contains(Db.s(t, "store_id"))) continue;
+                if (!q.str("store_ids").isEmpty() && !List.of(q.str("store_ids").split(",")).contains(Db.s(t, "store_id"))) continue;
+                if ((!from.isEmpty() && day.compareTo(from) < 0) || (!to.isEmpty() && day.compareTo(to) > 0)) continue;
+                if (!types.isEmpty() && !"0".equals(types) && !List.of(types.split(",")).contains(Db.s(t, "type"))) continue;
+                if ("1".equals(q.str("is_coupon")) && Db.s(t, "coupon").isEmpty()) continue;
+                if (!kw.isEmpty() && !Db.s(t, "trade_no").contains(kw)) continue;
+                JsonObject o = Db.pick(t, "store_id", "trade_id", "type", "vip_code", "origin_price", "fact_price", "discount", "goods_count",
+                        "device_sn", "device_auto_id", "device_title", "img_url", "trade_no", "trade_time", "cashier_name");
+                o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(t, "store_id")), "store"));
+                all.add(o);
             }
+            all.sort((a, b) -> Db.s(b, "trade_time").compareTo(Db.s(a, "trade_time")));
+            return list(q, all);
+        });
+        r.on(S, "/pos/loss_prevent/get_receipt_detail", q -> {
+            JsonObject t = q.db().get("sm_trades", "trade_id", q.need("trade_id"));
+            JsonObject pos = t == null ? q.db().get("pos_trades", "trade_id", q.need("trade_id")) : null;
+            if (pos != null && EventApi.canSee(q.db(), q.user(), Db.s(pos, "store_id"))) {
+                // a plain POS trade (the shop-keeper message's): its row is already a receipt
+                JsonObject o = pos.deepCopy();
+                o.remove("b_auto_id");
+                return o;
+            }
+            if (t == null || !Db.s(t, "b_auto_id").equals(Db.s(q.user(), "b_auto_id")) || !StoreApi.visible(q).contains(Db.s(t, "store_id"))) throw new Fail(Fail.NOT_FOUND, "no such trade");
+            JsonObject o = Db.pick(t, "trade_id", "store_id", "trade_no", "trade_time", "cashier_name", "vip_code", "device_sn", "device_auto_id", "device_title", "coupon");
+            o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(t, "store_id")), "store"));
+            o.addProperty("trade_type", Db.s(t, "type"));
+            o.addProperty("total_count", Db.s(t, "goods_count"));
+            o.addProperty("total_account", Db.s(t, "origin_price"));
+            o.addProperty("total_discount", Db.s(t, "discount"));
+            o.addProperty("total_payment", Db.s(t, "fact_price"));
+            o.add("commodities", json(Db.s(t, "commodities"), "[]"));
+            return o;
+        });
+
+        // ---- loss-prevention analysis (job 112): abnormal trades of the chosen stores and days, by type, day, hour and store ----
+        r.on(S, "/pos/loss_prevent/analyse/overview", q -> {
+            q.need("start_date");
+            q.need("end_date");
+            List<JsonObject> l = abnormal(q);
+            String trades = String.valueOf(trades(l));
             JsonObject out = new JsonObject();
-            out.addProperty("total_unusual_cnt", String.valueOf(total));
-            out.addProperty("total_unusual_trade_cnt", String.valueOf(trades.size()));
+            out.addProperty("total_unusual_cnt", String.valueOf(l.size()));
+            out.addProperty("total_unusual_trade_cnt", trades);
             out.addProperty("ai_check_cnt", "0");
             out.addProperty("ai_unusual_trade_cnt", "0");
-            out.addProperty("unusual_trade_cnt", String.valueOf(trades.size()));
-            JsonArray rates = new JsonArray();
+            out.addProperty("unusual_trade_cnt", trades);
+            JsonArray rates = kinds(l);
             JsonObject most = null, least = null;
-            for (int i = 0; i < names.length; i++) {
-                JsonObject o = new JsonObject();
-                o.addProperty("type", String.valueOf(i));
-                o.addProperty("name", names[i]);
-                o.addProperty("cnt", String.valueOf(cnt[i]));
-                o.addProperty("rate", total == 0 ? "0" : String.format(java.util.Locale.US, "%.2f", 100.0 * cnt[i] / total));
-                rates.add(o);
-                if (cnt[i] > 0 && (most == null || cnt[i] > Integer.parseInt(Db.s(most, "cnt")))) most = o;
-                if (cnt[i] > 0 && (least == null || cnt[i] < Integer.parseInt(Db.s(least, "cnt")))) least = o;
+            for (JsonElement e : rates) {
+                JsonObject o = e.getAsJsonObject();
+                int n = Integer.parseInt(Db.s(o, "cnt"));
+                if (n > 0 && (most == null || n > Integer.parseInt(Db.s(most, "cnt")))) most = o;
+                if (n > 0 && (least == null || n < Integer.parseInt(Db.s(least, "cnt")))) least = o;
             }
             out.add("most_unusual", most);
             out.add("least_unusual", least);
             out.add("unusual_rate_list", rates);
             return out;
         });
+        r.on(S, "/pos/loss_prevent/analyse/daily", q -> {
+            java.time.LocalDate d = java.time.LocalDate.parse(q.need("start_date")), to = java.time.LocalDate.parse(q.need("end_date"));
+            List<JsonObject> l = abnormal(q);
+            JsonArray out = new JsonArray();
+            for (; !d.isAfter(to); d = d.plusDays(1)) {
+                String day = d.toString();
+                List<JsonObject> of = new ArrayList<>();
+                for (JsonObject a : l) if (Db.s(a, "trade_time").startsWith(day)) of.add(a);
+                JsonObject o = new JsonObject();
+                o.addProperty("day", day);
+                o.addProperty("total_cnt", String.valueOf(of.size()));
+                o.addProperty("total_trade_cnt", String.valueOf(trades(of)));
+                o.add("unusual_list", kinds(of));
+                out.add(o);
+            }
+            return out;
+        });
+        r.on(S, "/pos/loss_prevent/analyse/hourly", q -> {
+            q.need("start_date");
+            q.need("end_date");
+            List<JsonObject> l = abnormal(q);
+            JsonArray out = new JsonArray();
+            for (int h = 0; h < 24; h++) {
+                String hour = String.format(java.util.Locale.US, "%02d", h);
+                List<JsonObject> of = new ArrayList<>();
+                for (JsonObject a : l) if (Db.s(a, "trade_time").substring(11, 13).equals(hour)) of.add(a);
+                JsonObject o = new JsonObject();
+                o.addProperty("hour", hour + ":00");
+                o.addProperty("unusual_cnt", String.valueOf(of.size()));
+                o.addProperty("unusual_trade_cnt", String.valueOf(trades(of)));
+                out.add(o);
+            }
+            return out;
+        });
+        r.on(S, "/pos/loss_prevent/analyse/store", q -> list(q, stores(q, false)));
+        r.on(S, "/pos/loss_prevent/analyse/store_rank", q -> list(q, stores(q, "1".equals(q.str("order")))));
 
         // ---- store audio recordings (job 116): browse by stores and days, search by device name; transcript ----
         r.on(H, "/intel_listen/audio/list", q -> {
@@ -515,6 +678,79 @@ public class GuardApi implements Api {
         });
     }
 
+    static final String[] KINDS = {"Cancel", "Scan", "Merge", "Member", "Price change", "Remark", "Print", "Storage"};
+
+    /** The caller's abnormal trades not corrected, on the stores it may see, of the store_ids and days (start_date..end_date) asked. */
+    static List<JsonObject> abnormal(Req q, String... fields) throws Fail {
+        Set<String> visible = StoreApi.visible(q);
+        String from = q.str("start_date"), to = q.str("end_date");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : q.db().list("sm_abnormal", q, fields)) {
+            String day = Db.s(a, "trade_time").substring(0, 10);
+            if (!visible.contains(Db.s(a, "store_id")) || "1".equals(Db.s(a, "corrected"))) continue;
+            if (!q.str("store_ids").isEmpty() && !List.of(q.str("store_ids").split(",")).contains(Db.s(a, "store_id"))) continue;
+            if ((!from.isEmpty() && day.compareTo(from) < 0) || (!to.isEmpty() && day.compareTo(to) > 0)) continue;
+            out.add(a);
+        }
+        return out;
+    }
+
+    /** Number of trades among abnormal rows. */
+    static int trades(List<JsonObject> l) {
+        Set<String> t = new java.util.HashSet<>();
+        for (JsonObject a : l) t.add(Db.s(a, "trade_id"));
+        return t.size();
+    }
+
+    /** Abnormal rows counted by type: [{type,name,cnt,rate}] over all kinds. */
+    static JsonArray kinds(List<JsonObject> l) {
+        int[] cnt = new int[KINDS.length];
+        for (JsonObject a : l) cnt[Integer.parseInt(Db.s(a, "type"))]++;
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < KINDS.length; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("type", String.valueOf(i));
+            o.addProperty("name", KINDS[i]);
+            o.addProperty("cnt", String.valueOf(cnt[i]));
+            o.addProperty("rate", l.isEmpty() ? "0" : String.format(java.util.Locale.US, "%.2f", 100.0 * cnt[i] / l.size()));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The chosen stores (store_ids, else all the caller sees) ranked by their abnormal rows, most first (fewest first when asc). */
+    static List<JsonObject> stores(Req q, boolean asc) throws Fail {
+        List<JsonObject> l = abnormal(q), out = new ArrayList<>();
+        for (JsonObject s : q.db().list("stores", q)) {
+            String id = Db.s(s, "store_id");
+            if (!StoreApi.visible(q).contains(id) || (!q.str("store_ids").isEmpty() && !List.of(q.str("store_ids").split(",")).contains(id))) continue;
+            List<JsonObject> of = new ArrayList<>();
+            for (JsonObject a : l) if (Db.s(a, "store_id").equals(id)) of.add(a);
+            JsonObject o = new JsonObject();
+            o.addProperty("store_id", id);
+            o.addProperty("store_name", Db.s(s, "store"));
+            o.addProperty("unusual_cnt", String.valueOf(of.size()));
+            o.addProperty("unusual_trade_cnt", String.valueOf(trades(of)));
+            o.add("unusual_list", kinds(of));
+            out.add(o);
+        }
+        out.sort((a, b) -> (asc ? 1 : -1) * Integer.compare(Integer.parseInt(Db.s(a, "unusual_cnt")), Integer.parseInt(Db.s(b, "unusual_cnt"))));
+        for (int i = 0; i < out.size(); i++) out.get(i).addProperty("index", String.valueOf(i));
+        return out;
+    }
+
+    /** {"total","has_more","list"} for page/page_size (1-based). */
+    static JsonObject list(Req q, List<JsonObject> all) throws Fail {
+        int page = q.num("page", 1), size = q.num("page_size", 20);
+        JsonArray list = new JsonArray();
+        for (JsonObject o : Db.page(all, page, size)) list.add(o);
+        JsonObject out = new JsonObject();
+        out.addProperty("has_more", page * size < all.size() ? "1" : "0");
+        out.addProperty("total", String.valueOf(all.size()));
+        out.add("list", list);
+        return out;
+    }
+
     static JsonElement json(String s, String def) {
         try {
             return JsonParser.parseString(s.isEmpty() ? def : s);
@@ -558,6 +794,31 @@ public class GuardApi implements Api {
         p.addProperty("execute_cycle", c.toString());
         p.addProperty("devices", d.toString());
         p.addProperty("user_ids", q.str("user_ids"));
+    }
+
+    /** A humanoid alarm plan as the app reads it: store name, times, receivers and cameras with their names. */
+    static JsonObject fwPlanOut(Req q, JsonObject p) throws Fail {
+        JsonObject o = Db.pick(p, "id", "store_id", "plan_status", "sms_phone_notice", "b_auto_id");
+        o.addProperty("plan_id", Db.s(p, "id"));
+        o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(p, "store_id")), "store"));
+        o.add("execute_time", json(Db.s(p, "execute_time"), "[]"));
+        JsonArray users = new JsonArray(), devs = new JsonArray();
+        for (String id : Db.s(p, "accept_user_id").split(",")) {
+            JsonObject u = q.db().get("users", "user_id", id);
+            if (u == null) continue;
+            JsonObject x = Db.pick(u, "user_id");
+            x.addProperty("user_name", Db.s(u, "account"));
+            x.addProperty("real_name", Db.s(u, "realname"));
+            users.add(x);
+        }
+        for (JsonElement e : json(Db.s(p, "devices"), "[]").getAsJsonArray()) {
+            JsonObject d = e.getAsJsonObject().deepCopy();
+            for (JsonObject c : q.db().list("channels", c -> Db.s(c, "device_auto_id").equals(Db.s(d, "device_auto_id")) && Db.s(c, "channel_id").equals(Db.s(d, "channel_id")))) d.addProperty("alias", Db.s(c, "alias"));
+            devs.add(d);
+        }
+        o.add("accept_users", users);
+        o.add("devices", devs);
+        return o;
     }
 
     /** The caller's humanoid alarm plan (plan_id) on a store it may see, else NOT_FOUND. */

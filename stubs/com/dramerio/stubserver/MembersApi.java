@@ -23,7 +23,7 @@ public class MembersApi implements Api {
 
     static final String W = "website-service", S = "standard-service", G = "/recognition/face/shopping_guide/";
     static final String[] USER = {"id", "realname", "mobile", "sex", "age", "birthday", "isvip", "mark", "info", "vipcard",
-            "imgurl", "tag_id", "three_member_id", "is_authed", "viptime", "member_notes", "member_notes_update_username", "member_notes_update_time", "create_time"};
+            "imgurl", "tag_id", "three_member_id", "is_params_customize", "is_authed", "viptime", "member_notes", "member_notes_update_username", "member_notes_update_time", "create_time"};
 
     @Override
     public void register(Router r) {
@@ -189,6 +189,7 @@ public class MembersApi implements Api {
         r.on(W, "/aggs/passengerflowaggs/passenger_flow", this::passengerFlow);
         r.on(W, "/aggs/passengerflowaggs/inversion_rate", this::inversionRate);
         r.on(W, "/aggs/passengerflowaggs/stay", this::aggsStay);
+        r.on(W, "/member/UserSqlserver/detail", this::customizedMember);
         r.on(W, "/member/UserThreeMember/detail", q -> {
             throw new Fail(Fail.NOT_FOUND, "no third-party member system");
         });
@@ -492,9 +493,9 @@ public class MembersApi implements Api {
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject a : visits(q, st, from(q), to(q))) {
             JsonObject u = q.db().get("mm_users", "id", Db.s(a, "user_id"));
-            if ((dev != null && !dev.contains(Db.s(a, "device_auto_id")))
+            if (!onDevice(dev, a)
                     || (!q.str("user_id").isEmpty() && !q.str("user_id").equals(Db.s(a, "user_id")))
-                    || (!q.str("id").isEmpty() && !q.str("id").equals(Db.s(a, "user_id")))
+                    || (!q.str("id").isEmpty() && !q.str("id").equals(Db.s(a, "id")))
                     || (!q.str("isvip").isEmpty() && !Arrays.asList(q.str("isvip").split(",")).contains(Db.s(u, "isvip")))
                     || (!q.str("belongstore").isEmpty() && !q.str("belongstore").equals(Db.s(u, "store_id")))) {
                 continue;
@@ -541,6 +542,7 @@ public class MembersApi implements Api {
         for (JsonObject o : q.db().list("mm_users", q)) {
             if (!g.isEmpty() && g.equals(Db.s(o, "face_group")) && !Db.s(o, "id").equals(Db.s(u, "id"))) {
                 JsonObject v = Db.pick(o, USER);
+                v.addProperty("uid", Db.s(o, "id"));
                 v.addProperty("store_id", Db.s(o, "store_id"));
                 v.addProperty("similarity", Db.s(o, "similarity"));
                 out.add(v);
@@ -549,10 +551,10 @@ public class MembersApi implements Api {
         return out;
     }
 
-    /** Merges customers ids (or user2) into user1: their visits, records and tags move to user1, then they are removed. */
+    /** Merges the look-alike user1 into the customer user2 (ids: the arrival looked at): its visits, records and tags move to user2, then it is removed. */
     Object merge(Req q) throws Fail {
-        JsonObject keep = user(q, q.need("user1"));
-        String others = !q.str("ids").isEmpty() ? q.str("ids") : q.need("user2");
+        JsonObject keep = user(q, q.need("user2"));
+        String others = q.need("user1");
         Set<String> tags = new LinkedHashSet<>(Arrays.asList(Db.s(keep, "tag_id").split(",")));
         for (String id : others.split(",")) {
             if (id.isEmpty() || id.equals(Db.s(keep, "id"))) {
@@ -634,6 +636,40 @@ public class MembersApi implements Api {
         c.addProperty("last_order_time", orders.stream().map(o -> Db.s(o, "create_time")).max(String::compareTo).orElse(""));
         out.add("consumption_ability", c);
         return out;
+    }
+
+    /** A member kept in the company's own member system (is_params_customize 1), by card (vpdm), in that system's fields. */
+    Object customizedMember(Req q) throws Fail {
+        String card = q.need("vpdm"), b = Db.s(q.user(), "b_auto_id");
+        JsonObject u = one(q.db().list("mm_users", o -> Db.s(o, "b_auto_id").equals(b)
+                && card.equals(Db.s(o, "vipcard")) && "1".equals(Db.s(o, "is_params_customize"))), "no such member card");
+        String id = Db.s(u, "id");
+        JsonObject o = new JsonObject();
+        o.addProperty("gkdm", id);
+        o.addProperty("vpdm", card);
+        o.addProperty("gkmc", Db.s(u, "realname"));
+        o.addProperty("xb", "1".equals(Db.s(u, "sex")) ? "0" : "1"); // that system's 0 is a man
+        o.addProperty("sr", Db.s(u, "birthday").isEmpty() ? "" : String.valueOf(java.time.LocalDate.parse(Db.s(u, "birthday")).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()));
+        o.addProperty("sj", Db.s(u, "mobile"));
+        o.addProperty("age", Db.s(u, "age"));
+        List<JsonObject> sales = q.db().list("mm_sales", Map.of("user_id", id));
+        o.addProperty("Guider", sales.isEmpty() ? "" : Db.s(sales.get(0), "sales_id"));
+        o.addProperty("GuiderName", sales.isEmpty() ? "" : Db.s(sales.get(0), "sales_name"));
+        o.addProperty("lb_id", Db.s(u, "level"));
+        o.addProperty("lb_name", Db.s(levelOf(q, Db.s(u, "level")), "name"));
+        List<JsonObject> orders = q.db().list("mm_consume", Map.of("user_id", id));
+        o.addProperty("xfje", fmt(orders.stream().mapToDouble(x -> num(Db.s(x, "order_amount"))).sum()));
+        o.addProperty("zjrq", orders.stream().map(x -> Db.s(x, "create_time")).max(String::compareTo).orElse(""));
+        JsonArray tags = new JsonArray();
+        for (JsonElement e : tagList(q, Db.s(u, "tag_id"))) {
+            JsonObject t = new JsonObject();
+            t.addProperty("tipid", Db.s(e.getAsJsonObject(), "tag_id"));
+            t.addProperty("tipname", Db.s(e.getAsJsonObject(), "tag_name"));
+            t.addProperty("vpdm", card);
+            tags.add(t);
+        }
+        o.add("tag", tags);
+        return o;
     }
 
     Object records(Req q, String table) throws Fail {
@@ -1447,10 +1483,15 @@ public class MembersApi implements Api {
         return new String[]{f.minusDays(n).toString(), f.minusDays(1).toString()};
     }
 
+    /** No device filter, or the visit's device is in it (as device_auto_id or, as the screens send it, device_auto_id_channel_id). */
+    static boolean onDevice(Set<String> dev, JsonObject a) {
+        return dev == null || dev.contains(Db.s(a, "device_auto_id")) || dev.contains(Db.s(a, "device_auto_id") + "_" + Db.s(a, "channel_id"));
+    }
+
     List<JsonObject> visitsOf(Req q, Set<String> st, String from, String to) throws Fail {
         Set<String> dev = q.str("devices").isEmpty() ? null : new LinkedHashSet<>(Arrays.asList(q.str("devices").split(",")));
         List<JsonObject> v = visits(q, st, from, to);
-        v.removeIf(a -> dev != null && !dev.contains(Db.s(a, "device_auto_id")));
+        v.removeIf(a -> !onDevice(dev, a));
         return v;
     }
 
@@ -1994,11 +2035,11 @@ public class MembersApi implements Api {
         o.addProperty("black", String.valueOf(on.keySet().stream().filter(id -> "4".equals(Db.s(cust(q, id), "isvip"))).count()));
         o.addProperty("trade_count", String.valueOf(tr.size()));
         double sum = tr.stream().mapToDouble(t -> num(Db.s(t, "order_amount"))).sum();
-        o.addProperty("total_account", fmt(sum));
+        o.addProperty("total_account", String.valueOf(Math.round(sum * 100))); // in fen, as the screens divide it by 100
         o.addProperty("commodity_count", String.valueOf(items));
         o.addProperty("commodity_type_count", String.valueOf(kinds.size()));
         o.addProperty("conversion_rate", on.isEmpty() ? "0" : fmt(Math.round(10000.0 * buyers.size() / on.size()) / 100.0));
-        o.addProperty("pct", tr.isEmpty() ? "0" : fmt(Math.round(sum / tr.size() * 100) / 100.0));
+        o.addProperty("pct", tr.isEmpty() ? "0" : String.valueOf(Math.round(sum / tr.size() * 100))); // in fen too
         o.addProperty("joint_rate", tr.isEmpty() ? "0" : fmt(Math.round(100.0 * items / tr.size()) / 100.0));
         return o;
     }

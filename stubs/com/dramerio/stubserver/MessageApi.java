@@ -7,7 +7,8 @@
 // pushes it to the user's bound devices through the push stand-ins (Aliyun: PushServiceFactory.deliver;
 // the app's own push client in private-cloud builds: PushChannel).
 // Shapes follow MessageFirstEntity / MessageHomepageFirstEntity (one item per group with
-// unread_count), MessageItemEntity (cursor paging), MessageSettingsEntity, MessageGroupCountEntity.
+// unread_count), MessageItemEntity (cursor paging), MessageSettingsEntity, MessageGroupCountEntity,
+// and PosOverlayBindEntity (a shop-keeper message opens its trade's clip; GuardApi serves its receipt).
 package com.dramerio.stubserver;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
@@ -94,6 +95,22 @@ public class MessageApi implements Api {
                 q.db().add("msg_user_stores", "id", o);
             }
             return null;
+        });
+        // shop-keeper (POS) messages: which camera channel films each POS device (pos_bindings) and the trade a message tells of (pos_trades)
+        r.on("pos-service", "/store/device/binding/all", q -> {
+            JsonArray out = new JsonArray();
+            String asked = q.str("store_id");
+            for (JsonObject st : q.db().list("stores", o -> asked.isEmpty() || Arrays.asList(asked.split(",")).contains(Db.s(o, "store_id")))) {
+                if (EventApi.canSee(q.db(), q.user(), Db.s(st, "store_id"))) {
+                    JsonArray b = new JsonArray();
+                    q.db().list("pos_bindings", Map.of("store_id", Db.s(st, "store_id"))).forEach(b::add);
+                    JsonObject o = new JsonObject();
+                    o.addProperty("store_id", Db.s(st, "store_id"));
+                    o.add("bindings", b);
+                    out.add(o);
+                }
+            }
+            return out;
         });
         r.on("base-service", "/user/unpush_list", q -> {
             List<String> off = unpush(q.db(), Db.s(q.user(), "user_id"));

@@ -7,7 +7,7 @@
 // patrolsysplan.http.entity.*, shake.http.entity.ShakePicsEntity, thridpart.http.manager.patrolshop.entity.*
 // and thridpart.http.manager.inspect.entity.*.
 // Data: data-patrol.json (sp_plans, sp_pics, sp_events, ev_properties, yx_plans, yx_commits, yx_pics,
-// yx_models, yx_photos, yx_collects, dj_plans, dj_pics). Snapshot plan status "0" open, "1" closed; commit content items carry
+// yx_models, yx_photos, yx_collects, dj_plans, dj_pics; yx_pics may carry coords, the boxes of an alarm). Snapshot plan status "0" open, "1" closed; commit content items carry
 // pass "1"/"0"; dj_pics.qualified "0" marks an unqualified picture
 // ("" untreated, "3" ignored); smart pictures carry model_id.
 package com.dramerio.stubserver;
@@ -396,7 +396,12 @@ public class PatrolApi implements Api {
                 JsonObject c = q.db().list("yx_collects", Map.of("user_id", uid, "main_id", Db.s(p, "main_id"))).stream().findFirst().orElse(null);
                 if (collected && c == null) continue;
                 JsonObject o = Db.pick(p, "pic_id", "main_id", "store_id", "model_id", "model_name", "url", "handle_status");
-                o.addProperty("create_time", Db.s(p, "screenshot_time"));
+                o.addProperty("create_time", secs(Db.s(p, "screenshot_time")));
+                for (JsonObject e : q.db().list("events", e -> Db.s(e, "b_auto_id").equals(Db.s(p, "b_auto_id")) && e.has("pic_info")
+                        && e.getAsJsonArray("pic_info").toString().contains("\"pic_url\":\"" + Db.s(p, "url") + "\""))) {
+                    o.addProperty("event_id", Db.s(e, "event_id"));
+                    o.addProperty("event_status", Db.s(e, "event_status"));
+                }
                 o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(p, "store_id")), "store"));
                 o.addProperty("plan_type", "3");
                 o.addProperty("qualified_status", Db.s(p, "qualified"));
@@ -581,6 +586,50 @@ public class PatrolApi implements Api {
             return out;
         });
         r.on(S, "/youxun/pic/group", this::picGroup);
+        // AI pictures page by page: cursor is the offset of the page ("" the first), next_cursor "" after the last page
+        r.on(S, "/youxun/pic/cursor", q -> {
+            List<JsonObject> all = aiPics(q);
+            int from = q.str("cursor").isEmpty() ? 0 : (int) num(q.str("cursor")), count = Math.max(1, q.num("count", 20));
+            if (from < 0) {
+                throw new Fail(Fail.BAD, "bad parameter cursor");
+            }
+            JsonArray items = new JsonArray();
+            for (JsonObject p : all.subList(Math.min(from, all.size()), Math.min(from + count, all.size()))) {
+                items.add(aiPicOut(q, p));
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("current_count", String.valueOf(items.size()));
+            d.addProperty("current_cursor", q.str("cursor"));
+            d.addProperty("next_cursor", from + count < all.size() ? String.valueOf(from + count) : "");
+            d.addProperty("page_count", String.valueOf((all.size() + count - 1) / count));
+            d.add("items", items);
+            return d;
+        });
+        // the boxes of one alarm picture (alarm_id = its id), or of several pictures (pic_ids)
+        r.on(S, "/youxun/pic/coordinates", q -> {
+            Set<String> visible = EvaluationApi.visible(q);
+            JsonObject d = new JsonObject();
+            if (q.str("pic_ids").isEmpty()) {
+                JsonObject p = EvaluationApi.own(q, "yx_pics", "id", q.need("alarm_id"));
+                d.addProperty("alarm_id", Db.s(p, "id"));
+                d.addProperty("url", Db.s(p, "url"));
+                d.add("coordinates", coords(p));
+                return d;
+            }
+            JsonArray items = new JsonArray();
+            for (String id : EvaluationApi.ids(q.str("pic_ids"))) {
+                JsonObject p = q.db().get("yx_pics", "pic_id", id);
+                if (p != null && visible.contains(Db.s(p, "store_id"))) {
+                    JsonObject x = new JsonObject();
+                    x.addProperty("id", id);
+                    x.addProperty("url", Db.s(p, "url"));
+                    x.add("coordinates", coords(p));
+                    items.add(x);
+                }
+            }
+            d.add("items", items);
+            return d;
+        });
         r.on(S, "/youxun/aistatistic/pic/model/summary", q -> {
             JsonObject d = new JsonObject();
             List<JsonObject> items = new ArrayList<>();
@@ -689,6 +738,52 @@ public class PatrolApi implements Api {
             return null;
         });
         // ---- create and edit a spot-check task (job 74); type "0" ordinary (items, executors), "1" smart (models) ----
+        // a device channel's preset positions (yuzhiwes) and the times the company's tasks already take on it
+        r.on(S, "/dianjian/device/execute_time", q -> {
+            JsonArray out = new JsonArray();
+            try {
+                for (JsonElement e : JsonParser.parseString(q.need("devices")).getAsJsonArray()) {
+                    String dev = Db.s(e.getAsJsonObject(), "device_auto_id"), ch = Db.s(e.getAsJsonObject(), "channel_id");
+                    if (!EvaluationApi.visible(q).contains(Db.s(q.db().get("devices", "device_auto_id", dev), "store_id"))) {
+                        throw new Fail(Fail.NOT_FOUND, "no such device " + dev);
+                    }
+                    JsonArray names = new JsonArray();
+                    Set<String> times = new LinkedHashSet<>();
+                    q.db().list("presets", o -> Db.s(o, "device_auto_id").equals(dev) && Db.s(o, "channel_id").equals(ch)).forEach(o -> names.add(Db.s(o, "dot_name")));
+                    for (JsonObject plan : djPlans(q)) {
+                        for (JsonElement y : plan.has("yuzhiweis") ? plan.getAsJsonArray("yuzhiweis") : new JsonArray()) {
+                            if (dev.equals(Db.s(y.getAsJsonObject(), "device_auto_id")) && ch.equals(Db.s(y.getAsJsonObject(), "channel_id"))) {
+                                for (JsonElement i : y.getAsJsonObject().getAsJsonArray("items")) {
+                                    times.addAll(EvaluationApi.ids(Db.s(i.getAsJsonObject(), "execute_times")));
+                                }
+                            }
+                        }
+                    }
+                    JsonObject o = new JsonObject();
+                    o.addProperty("device_auto_id", dev);
+                    o.addProperty("channel_id", ch);
+                    o.add("execute_time", Reply.GSON.toJsonTree(times));
+                    o.add("yuzhiwes", names);
+                    out.add(o);
+                }
+            } catch (IllegalStateException | com.google.gson.JsonParseException e) {
+                throw new Fail(Fail.BAD, "bad parameter devices");
+            }
+            return out;
+        });
+        // the check items of the company's ordinary tasks, once each
+        r.on(S, "/dianjian/items/list", q -> {
+            Map<String, JsonObject> out = new LinkedHashMap<>();
+            for (JsonObject plan : djPlans(q)) {
+                for (JsonElement i : "0".equals(Db.s(plan, "type")) && plan.has("items") ? plan.getAsJsonArray("items") : new JsonArray()) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("item_id", Db.s(i.getAsJsonObject(), "item_id"));
+                    o.addProperty("title", Db.s(i.getAsJsonObject(), "item_name"));
+                    out.putIfAbsent(Db.s(o, "item_id"), o);
+                }
+            }
+            return new ArrayList<>(out.values());
+        });
         r.on(S, "/dianjian/plan/common/add", q -> djPlanSave(q, null, "0"));
         r.on(S, "/dianjian/plan/smart/add", q -> djPlanSave(q, null, "1"));
         r.on(S, "/dianjian/plan/common/edit", q -> djPlanSave(q, djPlan(q, q.need("plan_id")), "0"));
@@ -976,6 +1071,15 @@ public class PatrolApi implements Api {
         return l;
     }
 
+    /** "yyyy-MM-dd HH:mm:ss" as epoch seconds ("" when unreadable), the form the app reads picture times in. */
+    static String secs(String t) {
+        try {
+            return String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(t).getTime() / 1000);
+        } catch (java.text.ParseException e) {
+            return "";
+        }
+    }
+
     static long num(String s) {
         try {
             return Long.parseLong(s.trim());
@@ -1125,18 +1229,34 @@ public class PatrolApi implements Api {
         return o;
     }
 
+    /** AI pictures filtered by ai_type, store_ids, model_ids, handle_status and the dates (yxPics), newest first. */
+    static List<JsonObject> aiPics(Req q) throws Fail {
+        List<String> st = EvaluationApi.ids(q.str("store_ids")), md = EvaluationApi.ids(q.str("model_ids"));
+        return yxPics(q, p -> (q.str("ai_type").isEmpty() || Db.s(p, "ai_type").equals(q.str("ai_type")))
+                && (st.isEmpty() || st.contains(Db.s(p, "store_id"))) && (md.isEmpty() || md.contains(Db.s(p, "model_id")))
+                && (q.str("handle_status").isEmpty() || Db.s(p, "handle_status").equals(q.str("handle_status"))));
+    }
+
+    static JsonObject aiPicOut(Req q, JsonObject p) {
+        JsonObject x = Db.pick(p, "main_id", "id", "pic_id", "model_id", "model_name", "store_id", "channel_id", "device_id", "url", "screenshot_time", "alarm_desc");
+        x.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(p, "store_id")), "store"));
+        return x;
+    }
+
+    /** A picture's boxes (its coords), [] when it has none. */
+    static JsonArray coords(JsonObject p) {
+        return p.has("coords") ? p.getAsJsonArray("coords") : new JsonArray();
+    }
+
     /** Pictures grouped by store_id or model_id (group), count a group, filtered by ai_type, store_ids, model_ids, handle_status. */
     Object picGroup(Req q) throws Fail {
         String group = q.str("group").isEmpty() ? "store_id" : q.str("group");
         if (!group.equals("store_id") && !group.equals("model_id")) {
             throw new Fail(Fail.BAD, "bad parameter group");
         }
-        List<String> st = EvaluationApi.ids(q.str("store_ids")), md = EvaluationApi.ids(q.str("model_ids"));
         int count = Math.max(1, q.num("count", 8));
         Map<String, List<JsonObject>> by = new LinkedHashMap<>();
-        for (JsonObject p : yxPics(q, p -> (q.str("ai_type").isEmpty() || Db.s(p, "ai_type").equals(q.str("ai_type")))
-                && (st.isEmpty() || st.contains(Db.s(p, "store_id"))) && (md.isEmpty() || md.contains(Db.s(p, "model_id")))
-                && (q.str("handle_status").isEmpty() || Db.s(p, "handle_status").equals(q.str("handle_status"))))) {
+        for (JsonObject p : aiPics(q)) {
             by.computeIfAbsent(Db.s(p, group), k -> new ArrayList<>()).add(p);
         }
         JsonArray out = new JsonArray();
@@ -1148,9 +1268,7 @@ public class PatrolApi implements Api {
             o.addProperty("total_count", String.valueOf(e.getValue().size()));
             JsonArray items = new JsonArray();
             for (JsonObject p : e.getValue().subList(0, Math.min(count, e.getValue().size()))) {
-                JsonObject x = Db.pick(p, "main_id", "id", "pic_id", "model_id", "model_name", "store_id", "channel_id", "device_id", "url", "screenshot_time", "alarm_desc");
-                x.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(p, "store_id")), "store"));
-                items.add(x);
+                items.add(aiPicOut(q, p));
             }
             o.add("items", items);
             out.add(o);

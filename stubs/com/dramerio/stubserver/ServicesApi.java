@@ -1,8 +1,10 @@
 // Part of the stand-in for the app's HTTP API server (the product's back end cannot be had): the
 // services part (issue 15). Device sharing (base-service /device/share_*), cloud storage mall
-// (standard-service /mall/*), phone as camera (base-service /device/create_phone_sn, is_phone_bind,
-// open_phone), training (standard-service /college/*), store live plans (base-service /shop_app/*) and
-// WeChat VIP members, tags, promotions, growth (website-service /wx_store_group_admin/{User,Activity}/*,
+// (standard-service /mall/*; base-service /device/set_device_cloud only under a paid package), phone as
+// camera (base-service /device/create_phone_sn, is_phone_bind, open_phone; bound phones are listed by
+// StoreApi's /device/enterprise_phone), training (standard-service /college/*), store live plans
+// (base-service /shop_app/*) and WeChat VIP members, tags, promotions, growth, store QR codes
+// (website-service /wx_store_group_admin/{User,Activity,Store}/*,
 // /wx_store_group_app/User/*).
 // Shapes follow sharedevice.http.entity.*,
 // thridpart.http.manager.cloudstorage.entity.*, phonelive.http.entity.*,
@@ -171,6 +173,18 @@ public class ServicesApi implements Api {
             data.add("devices", devs);
             return data;
         });
+        // a device's cloud recording settings (CreateFragment, for a course camera): only under a paid package running now, else 100003
+        r.on(B, "/device/set_device_cloud", q -> {
+            String dev = q.need("device_auto_id"), now = Db.now();
+            JsonObject d = q.db().get("devices", "device_auto_id", dev);
+            if (d == null || !StoreApi.visible(q).contains(Db.s(d, "store_id"))) throw new Fail(Fail.NOT_FOUND, "no such device");
+            boolean paid = false;
+            for (JsonObject o : paidOrders(q, dev)) paid |= Db.s(o, "start_time").compareTo(now) <= 0 && Db.s(o, "end_time").compareTo(now) > 0;
+            if (!paid) throw new Fail(Fail.NOT_FOUND, "no cloud storage bought for this device");
+            d.addProperty("cloud_cycle", q.str("cycle"));
+            d.addProperty("cloud_on", q.str("type"));
+            return null;
+        });
         r.on(S, "/mall/device/order/all", q -> {
             Set<String> stores = StoreApi.visible(q);
             String now = Db.now();
@@ -222,11 +236,11 @@ public class ServicesApi implements Api {
                 p.addProperty("phone_device_sn", sn);
                 JsonObject stock = new JsonObject();
                 stock.addProperty("sn", sn);
-                stock.addProperty("device_type_id", "9");
+                stock.addProperty("device_type_id", "6"); // a phone camera, as StoreApi's /device/enterprise_phone lists them
                 stock.addProperty("channels", "1");
                 q.db().table("device_stock").add(stock);
             }
-            return Db.pick(p, "device_auto_id", "sn");
+            return phoneOut(q, p);
         });
         r.on(B, "/device/is_phone_bind", q -> {
             JsonObject p = phone(q);
@@ -236,7 +250,7 @@ public class ServicesApi implements Api {
             data.addProperty("status", d == null ? "0" : "1");
             return data;
         });
-        r.on(B, "/device/open_phone", q -> Db.pick(phone(q), "device_auto_id", "sn"));
+        r.on(B, "/device/open_phone", q -> phoneOut(q, phone(q)));
 
         college(r);
         storeLive(r);
@@ -300,7 +314,7 @@ public class ServicesApi implements Api {
             return null;
         });
         r.on(S, "/college/course/delete", q -> {
-            JsonObject c = course(q, q.need("course_id"));
+            JsonObject c = course(q, q.str("id").isEmpty() ? q.need("course_id") : q.str("id"));
             if (!Db.s(c, "create_user_id").equals(Db.s(q.user(), "user_id"))) throw new Fail(Fail.DENIED, "not your course");
             q.db().delete("courses", "id", Db.s(c, "id"));
             q.db().delete("course_collects", "course_id", Db.s(c, "id"));
@@ -342,7 +356,7 @@ public class ServicesApi implements Api {
             data.addProperty("page_size", size);
             return data;
         });
-        // job 119: live courses (type 2) a teacher creates and hosts; state 0 not started, 1 live, 2 ended
+        // job 119: live courses (type 2) a teacher creates and hosts; state 0 made, 1 camera bound (to start), 3 live, 4 ended, 2 off the shelf
         r.on(S, "/college/course/add", q -> {
             JsonObject c = new JsonObject();
             c.addProperty("id", "");
@@ -369,21 +383,24 @@ public class ServicesApi implements Api {
         r.on(S, "/college/course/update_status", q -> {
             JsonObject c = ownCourse(q, q.need("id"));
             String st = q.need("state");
-            if (!"1".equals(st) && !"2".equals(st)) throw new Fail(Fail.BAD, "bad parameter state");
+            if (!List.of("1", "2", "3", "4").contains(st)) throw new Fail(Fail.BAD, "bad parameter state");
+            if ("3".equals(st) && Db.s(c, "sn").isEmpty() && q.str("sn").isEmpty()) throw new Fail(Fail.BAD, "no camera for the live course");
             c.addProperty("state", st);
-            if ("1".equals(st)) {
+            if (!q.str("sn").isEmpty()) {
                 c.addProperty("sn", q.str("sn"));
                 c.addProperty("device_auto_id", q.str("device_auto_id"));
-                c.addProperty("real_start_time", Db.now());
             }
+            if ("3".equals(st)) c.addProperty("real_start_time", Db.now());
             return null;
         });
         r.on(S, "/college/course/get_user_lived_course", q -> {
             String uid = Db.s(q.user(), "user_id");
-            for (JsonObject c : courses(q, c -> "1".equals(Db.s(c, "state")) && uid.equals(Db.s(c, "create_user_id")))) {
+            for (JsonObject c : courses(q, c -> "3".equals(Db.s(c, "state")) && uid.equals(Db.s(c, "create_user_id")))) {
                 return Db.pick(c, "id", "sn", "device_auto_id");
             }
-            return null;
+            JsonObject none = new JsonObject();
+            none.addProperty("id", "");
+            return none;
         });
         r.on(S, "/college/live/attendence", q -> {
             JsonObject c = course(q, q.need("course_id"));
@@ -428,7 +445,7 @@ public class ServicesApi implements Api {
             long views = audience.stream().filter(u -> seen.contains(Db.s(u, "user_id"))).count();
             JsonObject data = new JsonObject();
             data.addProperty("total", audience.size());
-            data.addProperty("viewsing", "1".equals(Db.s(c, "state")) ? (int) views : 0);
+            data.addProperty("viewsing", "3".equals(Db.s(c, "state")) ? (int) views : 0);
             data.addProperty("views", (int) views);
             data.addProperty("unviews", audience.size() - (int) views);
             data.addProperty("is_view", isView);
@@ -774,6 +791,13 @@ public class ServicesApi implements Api {
 
     // promotions (wx_activities, for the stores in fit_group_id) and member growth
     private void wechatVipMore(Router r) {
+        // a store's mini-program QR code: its ticket (the app shows it through the WeChat QR address)
+        r.on(W, "/wx_store_group_admin/Store/get_code_img", q -> {
+            q.need("store_group_id");
+            JsonArray out = new JsonArray();
+            for (String store : wxStores(q)) out.add("gQ" + Db.md5("wx_store/" + Db.s(q.user(), "b_auto_id") + "/" + store));
+            return out;
+        });
         String A = "/wx_store_group_admin/Activity/";
         r.on(W, A + "update", q -> {
             String id = q.str("activity_id");
@@ -971,9 +995,20 @@ public class ServicesApi implements Api {
         return out;
     }
 
+    /** The caller's company's phone by its own id or, once bound, its store camera's id (StoreApi's /device/add gives the camera its own). */
     private static JsonObject phone(Req q) throws Fail {
-        JsonObject p = q.db().get("phones", "device_auto_id", q.need("device_auto_id"));
-        if (p == null || !Db.s(p, "b_auto_id").equals(Db.s(q.user(), "b_auto_id"))) throw new Fail(Fail.NOT_FOUND, "no such phone");
-        return p;
+        String id = q.need("device_auto_id"), b = Db.s(q.user(), "b_auto_id");
+        for (JsonObject p : q.db().list("phones", o -> Db.s(o, "b_auto_id").equals(b))) {
+            if (id.equals(Db.s(p, "device_auto_id")) || id.equals(Db.s(phoneOut(q, p), "device_auto_id"))) return p;
+        }
+        throw new Fail(Fail.NOT_FOUND, "no such phone");
+    }
+
+    /** {device_auto_id, sn} of a phone as the app then uses it: the id of its store camera once bound, so store channels match. */
+    private static JsonObject phoneOut(Req q, JsonObject p) {
+        JsonObject o = Db.pick(p, "device_auto_id", "sn");
+        JsonObject d = q.db().get("devices", "device_id", Db.s(p, "sn"));
+        if (d != null) o.addProperty("device_auto_id", Db.s(d, "device_auto_id"));
+        return o;
     }
 }

@@ -1,9 +1,13 @@
 // Part of the stand-in for the app's HTTP API server: the account and shell jobs beside the start
 // path (StartApi): device repair orders (create, open-order check, list, detail, reminder),
 // feedback, the app upgrade check, changing and postponing the password, and editing one's own
-// profile. Shapes follow RepairListResponse, RepairDetailResponse, RepairExistResponse,
-// FeedbackEntity, AppUpgradeEntity and BaseEntity. Data: data-start.json (repairs, repair_logs,
-// app_versions).
+// profile, registering (SMS code), resetting a forgotten password (mailed code), and the company's
+// billing accounts (read only; no payment is made here), and sub-accounts (list, add, edit, reset
+// password, delete) and own stores (add, edit, delete). Shapes follow RepairListResponse,
+// RepairDetailResponse, RepairExistResponse, FeedbackEntity, AppUpgradeEntity, VerifyCodeEntity,
+// AccountInfoEntity, AccountInfoListEntity, AccountBankNoEntity, UserEntity/UserDetailEntity (usermanager),
+// DelUserEntity and BaseEntity. Data:
+// data-start.json (repairs, repair_logs, app_versions, billing_accounts); sent codes in sms_codes.
 package com.dramerio.stubserver;
 
 import com.google.gson.JsonArray;
@@ -87,6 +91,159 @@ public class ShellApi implements Api {
             q.user().addProperty("is_change_pwd", "0");
             return null;
         });
+        r.open("website-service", "/sms/getvailno", q -> sendCode(q, "register"));
+        r.open("website-service", "/retrieve/get_verify_code", q -> {
+            JsonObject user = sendCode(q, "reset");
+            JsonObject data = new JsonObject();
+            String mail = Db.s(user, "email");
+            data.addProperty("tel_flag", mail.substring(0, Math.min(2, mail.indexOf('@'))) + "***" + mail.substring(mail.indexOf('@')));
+            return data;
+        });
+        r.open("website-service", "/user/register", q -> {
+            String phone = q.need("account");
+            checkCode(q, phone, "register", q.need("vailno"), "301015", "301021", "301016");
+            if (q.need("password").length() < 6 || q.str("password").length() > 16) {
+                throw new Fail("701004", "password must have 6-16 characters");
+            }
+            JsonObject company = new JsonObject();
+            company.addProperty("business", phone);
+            company.addProperty("domain", "");
+            company.addProperty("create_time", Db.now());
+            q.db().add("companies", "b_auto_id", company);
+            JsonObject user = new JsonObject();
+            for (String[] f : new String[][]{{"b_auto_id", Db.s(company, "b_auto_id")}, {"account", phone}, {"pwd", Db.md5(q.str("password"))},
+                    {"realname", phone}, {"mobile", phone}, {"email", ""}, {"status", "1"}, {"avatar", ""}, {"create_time", Db.now()},
+                    {"usertype_id", "1"}, {"is_system", "1"}, {"is_change_pwd", "0"}, {"guider_id", "0"}, {"weakpswflag", "0"}, {"is_plus", "0"}}) {
+                user.addProperty(f[0], f[1]);
+            }
+            q.db().add("users", "user_id", user);
+            JsonObject role = new JsonObject();
+            role.addProperty("user_id", Db.s(user, "user_id"));
+            role.addProperty("role_id", "101");
+            q.db().table("user_roles").add(role);
+            return null;
+        });
+        r.open("website-service", "/retrieve/modify_ps", q -> {
+            String mail = q.need("account");
+            JsonObject user = q.db().get("users", "email", mail);
+            if (user == null) {
+                throw new Fail("301027", "no account with this email");
+            }
+            checkCode(q, mail, "reset", q.need("verify"), "301022", "301024", "301026");
+            if (!q.need("password").matches("[0-9a-fA-F]{32}")) {
+                throw new Fail("301025", "bad password");
+            }
+            user.addProperty("pwd", q.str("password").toLowerCase());
+            q.db().delete("sms_codes", "account", mail);
+            return null;
+        });
+        r.on("standard-service", "/billing/account/base_info", q -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("business_name", Db.s(q.company(), "business"));
+            data.addProperty("create_time", Db.s(q.company(), "create_time"));
+            return data;
+        });
+        r.on("standard-service", "/billing/account/account_info_list", q -> {
+            List<JsonObject> all = q.db().list("billing_accounts", q);
+            JsonArray list = new JsonArray();
+            for (JsonObject o : Db.page(all, q.num("page", 1), q.num("page_size", 20))) {
+                list.add(Db.pick(o, "account_id", "own_account", "balance", "date"));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("total", String.valueOf(all.size()));
+            data.add("list", list);
+            return data;
+        });
+        r.on("standard-service", "/billing/account/get_bank_no", q -> {
+            JsonObject a = q.db().get("billing_accounts", "account_id", q.need("account_id"));
+            if (a == null || !Db.s(a, "b_auto_id").equals(Db.s(q.user(), "b_auto_id"))) {
+                throw new Fail(Fail.NOT_FOUND, "no such account");
+            }
+            JsonObject data = Db.pick(a, "bank_no", "balance");
+            data.addProperty("account", Db.s(a, "own_account"));
+            return data;
+        });
+        r.on("base-service", "/user/user_list", q -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject u : q.db().list("users", q)) {
+                if (!Db.s(u, "user_id").equals(Db.s(q.user(), "user_id"))) {
+                    JsonObject o = Db.pick(u, "user_id", "realname", "mobile", "status", "is_system", "avatar");
+                    o.addProperty("username", Db.s(u, "account"));
+                    List<JsonObject> roles = StartApi.roles(q.db(), u);
+                    o.addProperty("role_id", roles.isEmpty() ? "" : Db.s(roles.get(0), "role_id"));
+                    o.addProperty("role_level", roles.isEmpty() ? "" : Db.s(roles.get(0), "role_level"));
+                    JsonArray possess = new JsonArray();
+                    for (JsonObject su : q.db().list("store_users", x -> Db.s(x, "user_id").equals(Db.s(u, "user_id")))) {
+                        JsonObject g = new JsonObject();
+                        g.addProperty("group_id", Db.s(su, "store_id"));
+                        g.addProperty("group_name", Db.s(q.db().get("stores", "store_id", Db.s(su, "store_id")), "store"));
+                        possess.add(g);
+                    }
+                    o.add("possess_list", possess);
+                    o.add("group_list", new JsonArray());
+                    o.add("controller_list", new JsonArray());
+                    out.add(o);
+                }
+            }
+            return out;
+        });
+        r.on("base-service", "/user/add", q -> {
+            if (q.db().get("users", "account", q.need("username")) != null) {
+                throw new Fail(Fail.BAD, "account exists");
+            }
+            JsonObject u = new JsonObject();
+            for (String[] f : new String[][]{{"b_auto_id", Db.s(q.user(), "b_auto_id")}, {"account", q.str("username")}, {"pwd", Db.md5(q.need("pwd"))},
+                    {"realname", q.need("real_name")}, {"mobile", ""}, {"email", ""}, {"status", q.str("status").isEmpty() ? "1" : q.str("status")},
+                    {"avatar", ""}, {"create_time", Db.now()}, {"usertype_id", "2"}, {"is_system", "0"}, {"is_change_pwd", "1"}}) {
+                u.addProperty(f[0], f[1]);
+            }
+            q.db().add("users", "user_id", u);
+            setRoleAndStores(q, u);
+            return null;
+        });
+        r.on("base-service", "/user/edit", q -> {
+            JsonObject u = subAccount(q);
+            if (!q.str("username").isEmpty()) {
+                u.addProperty("account", q.str("username"));
+            }
+            if (!q.str("real_name").isEmpty()) {
+                u.addProperty("realname", q.str("real_name"));
+            }
+            setRoleAndStores(q, u);
+            return null;
+        });
+        r.on("base-service", "/user/reset_pwd", q -> {
+            subAccount(q).addProperty("pwd", Db.md5(q.need("new_pwd")));
+            return null;
+        });
+        r.on("base-service", "/user/del", q -> {
+            String id = Db.s(subAccount(q), "user_id");
+            q.db().delete("users", "user_id", id);
+            q.db().delete("user_roles", "user_id", id);
+            q.db().delete("store_users", "user_id", id);
+            return null;
+        });
+        r.on("base-service", "/store/add_store", q -> {
+            JsonObject st = new JsonObject();
+            st.addProperty("b_auto_id", Db.s(q.user(), "b_auto_id"));
+            st.addProperty("user_id", Db.s(q.user(), "user_id"));
+            st.addProperty("user_name", Db.s(q.user(), "account"));
+            st.addProperty("create_time", Db.now());
+            st.add("more_phone", new JsonArray());
+            editStore(q, st);
+            q.db().add("stores", "store_id", st);
+            return null;
+        });
+        r.on("base-service", "/store/edit_store", q -> {
+            editStore(q, ownStore(q));
+            return null;
+        });
+        r.on("base-service", "/store/del_store", q -> {
+            String id = Db.s(ownStore(q), "store_id");
+            q.db().delete("stores", "store_id", id);
+            q.db().delete("store_users", "store_id", id);
+            return null;
+        });
         r.on("base-service", "/user/edit_self", q -> {
             Map<String, String> f = q.fields("email", "mobile", "avatar");
             if (q.p.containsKey("real_name")) {
@@ -97,6 +254,110 @@ public class ShellApi implements Api {
             }
             return null;
         });
+    }
+
+    /**
+     * A 6-digit code for the account (register: a phone not yet used, 301022 not a phone, 301019 taken;
+     * reset: the email of a user, 301018 none), kept in sms_codes (the SMS/mail itself cannot be sent
+     * here); 301020 when asked again within 60 s. Returns the user (reset) or null.
+     */
+    private JsonObject sendCode(Req q, String purpose) throws Fail {
+        String account = q.need("account");
+        JsonObject user = q.db().get("users", "register".equals(purpose) ? "mobile" : "email", account);
+        if ("register".equals(purpose) && !account.matches("1\\d{10}")) {
+            throw new Fail("301022", "not a mobile number");
+        }
+        if ("register".equals(purpose) ? user != null || q.db().get("users", "account", account) != null : user == null) {
+            throw new Fail("register".equals(purpose) ? "301019" : "301018", "register".equals(purpose) ? "already registered" : "not registered");
+        }
+        for (JsonObject o : q.db().list("sms_codes", o -> Db.s(o, "account").equals(account))) {
+            if (System.currentTimeMillis() - Long.parseLong(Db.s(o, "sent")) < 60000) {
+                throw new Fail("301020", "too many codes");
+            }
+        }
+        q.db().delete("sms_codes", "account", account);
+        JsonObject code = new JsonObject();
+        code.addProperty("account", account);
+        code.addProperty("purpose", purpose);
+        code.addProperty("code", String.format("%06d", new java.security.SecureRandom().nextInt(1000000)));
+        code.addProperty("sent", String.valueOf(System.currentTimeMillis()));
+        q.db().table("sms_codes").add(code);
+        return user;
+    }
+
+    /** The code sent to account for purpose: wrong, expired (10 min) and none each fail with their code. */
+    private static void checkCode(Req q, String account, String purpose, String given, String wrong, String expired, String none) throws Fail {
+        List<JsonObject> codes = q.db().list("sms_codes", o -> Db.s(o, "account").equals(account) && Db.s(o, "purpose").equals(purpose));
+        if (codes.isEmpty()) {
+            throw new Fail(none, "no code was sent");
+        }
+        if (System.currentTimeMillis() - Long.parseLong(Db.s(codes.get(0), "sent")) > 600000) {
+            throw new Fail(expired, "code expired");
+        }
+        if (!Db.s(codes.get(0), "code").equals(given)) {
+            throw new Fail(wrong, "wrong code");
+        }
+    }
+
+    /** A user of the caller's company named by user_id, not the caller and not a system account (100004). */
+    private static JsonObject subAccount(Req q) throws Fail {
+        JsonObject u = q.db().get("users", "user_id", q.need("user_id"));
+        if (u == null || !Db.s(u, "b_auto_id").equals(Db.s(q.user(), "b_auto_id"))) {
+            throw new Fail(Fail.NOT_FOUND, "no such user");
+        }
+        if (u == q.user() || "1".equals(Db.s(u, "is_system"))) {
+            throw new Fail(Fail.DENIED, "this account cannot be changed here");
+        }
+        return u;
+    }
+
+    /** role_id (a role of the company or a shared one) and possess_id (store ids, comma-separated) when sent. */
+    private static void setRoleAndStores(Req q, JsonObject u) throws Fail {
+        String id = Db.s(u, "user_id");
+        if (!q.str("role_id").isEmpty()) {
+            JsonObject role = q.db().get("roles", "role_id", q.str("role_id"));
+            if (role == null || !(Db.s(role, "b_auto_id").isEmpty() || Db.s(role, "b_auto_id").equals(Db.s(q.user(), "b_auto_id")))) {
+                throw new Fail(Fail.BAD, "bad parameter role_id");
+            }
+            q.db().delete("user_roles", "user_id", id);
+            JsonObject ur = new JsonObject();
+            ur.addProperty("user_id", id);
+            ur.addProperty("role_id", q.str("role_id"));
+            q.db().table("user_roles").add(ur);
+        }
+        if (q.p.containsKey("possess_id")) {
+            q.db().delete("store_users", "user_id", id);
+            for (String sid : q.str("possess_id").split(",")) {
+                if (!sid.isEmpty()) {
+                    JsonObject su = new JsonObject();
+                    su.addProperty("store_id", sid);
+                    su.addProperty("user_id", id);
+                    q.db().table("store_users").add(su);
+                }
+            }
+        }
+    }
+
+    /** The store named by store_id, of the caller's company and added by the caller or managed by an all-stores role. */
+    private static JsonObject ownStore(Req q) throws Fail {
+        JsonObject st = q.db().get("stores", "store_id", q.need("store_id"));
+        if (st == null || !Db.s(st, "b_auto_id").equals(Db.s(q.user(), "b_auto_id"))) {
+            throw new Fail(Fail.NOT_FOUND, "no such store");
+        }
+        if (!StartApi.allStores(q.db(), q.user()) && !Db.s(st, "user_id").equals(Db.s(q.user(), "user_id"))) {
+            throw new Fail(Fail.DENIED, "not your store");
+        }
+        return st;
+    }
+
+    /** Name (needed), region, address, phone and status of an added or edited store. */
+    private static void editStore(Req q, JsonObject st) throws Fail {
+        st.addProperty("store", q.need("store"));
+        for (String[] f : new String[][]{{"prov", "prov"}, {"city", "city"}, {"area", "area"}, {"addr", "addr"}, {"store_phone", "tel"}, {"store_code", "store_code"}}) {
+            st.addProperty(f[0], q.str(f[1]));
+        }
+        st.addProperty("store_status", q.str("status").isEmpty() ? "1" : q.str("status"));
+        st.addProperty("last_uptime", Db.now());
     }
 
     private JsonObject repair(Req q) throws Fail {

@@ -292,7 +292,9 @@ public class StartApi implements Api {
         for (JsonObject s : q.db().list("stores", o -> Db.s(o, "b_auto_id").equals(Db.s(user, "b_auto_id")))) {
             boolean mine = all || assigned.contains(Db.s(s, "store_id")) || (!owner && uid.equals(Db.s(s, "user_id")));
             if (mine && (since.isEmpty() || Db.s(s, "last_uptime").compareTo(since) > 0)) {
-                out.add(Db.pick(s, STORE_FIELDS));
+                JsonObject o = Db.pick(s, STORE_FIELDS);
+                o.add("more_phone", s.has("more_phone") && s.get("more_phone").isJsonArray() ? s.get("more_phone") : new JsonArray());
+                out.add(o);
             }
         }
         return out;

@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's HTTP API server: stores, cameras and devices (issue 8): store list by
 // group with favourite/device filters, online counts, channel and device lists, play and share tokens,
-// fast channel list, favourites, serial-number check, activation, adding a device to a store, renaming and unbinding it, the album's snapshots (list, delete). Shapes follow Store,
+// fast channel list, favourites, serial-number check, activation, adding a device to a store, renaming and unbinding it, the album's snapshots (list, delete),
+// organisation layers and per-store metrics, cloud recordings, PTZ presets, NVR channels, SD card and recording plan, firmware, POS tills and their bindings (listed by MessageApi), audio devices, GB28181 streams, picture marks. Shapes follow Store,
 // GroupStoreAllEntity, StoreResponse, StoreChannelEntity, StoreCameraEntity, StoreDeviceTokenEntity,
 // StoreCollectEntity, StoreCameraStateEntity, DeviceActivateEntity, VideoShareTokenEnity, StorePicListEntity. Devices in table device_stock (data-stores.json)
 // are the serial numbers the factory made; only those can be added, once.
@@ -22,6 +23,14 @@ public class StoreApi implements Api {
 
     @Override
     public void register(Router r) {
+        // This part's devices (NVR, GB28181) join table devices after data.json's, so each store's first device stays as it was.
+        r.db().table("devices").addAll(r.db().table("more_devices"));
+        stats(r);
+        video(r);
+        devices(r);
+        audio(r);
+        gb28181(r);
+        r.open("dms", "/dmsmk/mobile/rhStore/dramerioService", StoreApi::mark);
         r.on("standard-service", "/business/group/store/all", this::groupStores);
         r.on("base-service", "/FastDevice/filter_store_list", this::onlineCounts);
         r.on(B, "/device/channel_list", q -> {
@@ -48,12 +57,6 @@ public class StoreApi implements Api {
             return data;
         });
         r.on(B, "/play/play_token", this::playToken);
-        r.on("admin-service", "/video/video_share", q -> {
-            channel(q, q.need("device_auto_id"), q.need("channel_id"));
-            JsonObject data = new JsonObject();
-            data.addProperty("share_token", Db.md5(q.str("device_auto_id") + "/" + q.str("channel_id") + "/" + System.nanoTime()));
-            return data;
-        });
         r.on(B, "/collect/all", q -> {
             JsonArray out = new JsonArray();
             String uid = Db.s(q.user(), "user_id");
@@ -368,6 +371,617 @@ public class StoreApi implements Api {
             c.addProperty("pic_path", "");
             q.db().table("channels").add(c);
         }
+        return null;
+    }
+
+    /** Traffic metrics of stores from table keliu_hourly: type -> field (101001 face traffic counts entries too). */
+    private static final java.util.Map<String, String> METRIC = java.util.Map.of("101001", "enter_count", "102001", "enter_count",
+            "102002", "pass_count", "101030", "pass_count", "101008", "trade_count", "101009", "amount");
+
+    /** Sum of a metric over the stores between two dates (yyyy-MM-dd, inclusive); 100002 for a type without data. */
+    private static double metric(Req q, java.util.Collection<String> stores, String type, String from, String to) throws Fail {
+        String field = METRIC.get(type);
+        if (field == null) {
+            throw new Fail(Fail.BAD, "no statistic of type " + type);
+        }
+        double sum = 0;
+        for (JsonObject o : q.db().list("keliu_hourly", o -> stores.contains(Db.s(o, "store_id"))
+                && Db.s(o, "date").compareTo(from) >= 0 && Db.s(o, "date").compareTo(to) <= 0)) {
+            sum += Double.parseDouble(Db.s(o, field));
+        }
+        return sum;
+    }
+
+    /** Visible stores under a group (table groups, store_groups), its sub-groups included. */
+    private static Set<String> groupStores(Req q, String groupId) throws Fail {
+        Set<String> out = new LinkedHashSet<>();
+        for (JsonObject g : q.db().list("store_groups", o -> Db.s(o, "group_id").equals(groupId))) out.add(Db.s(g, "store_id"));
+        for (JsonObject g : q.db().list("groups", o -> Db.s(o, "parent_id").equals(groupId))) out.addAll(groupStores(q, Db.s(g, "group_id")));
+        out.retainAll(visible(q));
+        return out;
+    }
+
+    /** Organisation layers (StoreLayer), per-group metrics (StoreLayerData) and the store survey's daily series (DailySummaryEntity). */
+    private void stats(Router r) {
+        r.on("standard-service", "/business/group/layer/all", q -> {
+            String b = Db.s(q.user(), "b_auto_id"), parent = q.str("group_id");
+            Set<String> grouped = new LinkedHashSet<>();
+            for (JsonObject g : q.db().list("store_groups", o -> true)) grouped.add(Db.s(g, "store_id"));
+            JsonObject current = new JsonObject();
+            JsonObject g0 = parent.isEmpty() ? null : q.db().get("groups", "group_id", parent);
+            current.addProperty("is_business", parent.isEmpty() ? "1" : "0");
+            current.addProperty("name", g0 == null ? Db.s(q.company(), "business") : Db.s(g0, "group_name"));
+            current.addProperty("id", parent.isEmpty() ? b : parent);
+            JsonArray layers = new JsonArray(), stores = new JsonArray();
+            for (JsonObject g : q.db().list("groups", o -> Db.s(o, "b_auto_id").equals(b) && Db.s(o, "parent_id").equals(parent))) {
+                if (groupStores(q, Db.s(g, "group_id")).isEmpty()) continue;
+                JsonObject o = Db.pick(g, "group_id", "group_name", "create_time");
+                o.addProperty("dept", 1);
+                layers.add(o);
+            }
+            int i = 0;
+            for (String id : parent.isEmpty() ? visible(q) : groupStores(q, parent)) {
+                if (parent.isEmpty() && grouped.contains(id) || !parent.isEmpty() && q.db().list("store_groups",
+                        o -> Db.s(o, "group_id").equals(parent) && Db.s(o, "store_id").equals(id)).isEmpty()) continue;
+                JsonObject s = q.db().get("stores", "store_id", id), o = Db.pick(s, "store_phone", "shopowner_phone", "create_time");
+                o.addProperty("group_id", id);
+                o.addProperty("group_name", Db.s(s, "store"));
+                o.add("more_phone", new JsonArray());
+                o.addProperty("sort", i++);
+                o.addProperty("dept", q.db().list("channels", c -> Db.s(c, "store_id").equals(id)).isEmpty() ? 0 : 1);
+                stores.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("current", current);
+            data.add("layers", layers);
+            data.add("stores", stores);
+            return data;
+        });
+        r.on("standard-service", "/statistic/group/summary/any", q -> {
+            String type = q.need("type"), from = q.need("start_date"), to = q.need("end_date");
+            Set<String> mine = visible(q);
+            JsonArray layers = new JsonArray(), stores = new JsonArray();
+            for (String id : q.need("group_ids").split(",")) {
+                JsonObject g = q.db().get("groups", "group_id", id);
+                if (g == null && !mine.contains(id)) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("group_id", id);
+                o.addProperty("group_name", g != null ? Db.s(g, "group_name") : Db.s(q.db().get("stores", "store_id", id), "store"));
+                o.addProperty("value", metric(q, g != null ? groupStores(q, id) : Set.of(id), type, from, to));
+                (g != null ? layers : stores).add(o);
+            }
+            JsonObject business = new JsonObject();
+            business.addProperty("value", metric(q, mine, type, from, to));
+            business.addProperty("avg_value", mine.isEmpty() ? 0 : metric(q, mine, type, from, to) / mine.size());
+            JsonObject data = new JsonObject();
+            data.add("layers", layers);
+            data.add("stores", stores);
+            data.add("business", business);
+            data.addProperty("is_percent", 0);
+            return data;
+        });
+        r.on("standard-service", "/statistic/daily/summary", q -> {
+            List<String> ids = new ArrayList<>(List.of(q.need("store_ids").split(",")));
+            ids.retainAll(visible(q));
+            Set<String> dates = new java.util.TreeSet<>();
+            for (JsonObject o : q.db().list("keliu_hourly", o -> ids.contains(Db.s(o, "store_id"))
+                    && Db.s(o, "date").compareTo(q.str("start_date")) >= 0 && (q.str("end_date").isEmpty() || Db.s(o, "date").compareTo(q.str("end_date")) <= 0))) {
+                dates.add(Db.s(o, "date"));
+            }
+            JsonArray items = new JsonArray();
+            for (String type : q.need("types").split(",")) {
+                JsonArray days = new JsonArray();
+                for (String d : dates) {
+                    JsonObject day = new JsonObject();
+                    day.addProperty("date", d);
+                    day.addProperty("value", Reply.GSON.toJson(metric(q, ids, type, d, d)).replaceAll("\\.0$", ""));
+                    day.addProperty("avg_value", String.format(java.util.Locale.ROOT, "%.2f", metric(q, ids, type, d, d) / ids.size()));
+                    days.add(day);
+                }
+                JsonObject t = new JsonObject();
+                t.addProperty("type", type);
+                t.addProperty("is_percent", "0");
+                t.addProperty("current_count", String.valueOf(days.size()));
+                t.add("items", days);
+                items.add(t);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("current_count", String.valueOf(dates.size()));
+            data.add("items", items);
+            return data;
+        });
+    }
+
+    /** A company's device model (table device_models) of a device. */
+    private static JsonObject model(Req q, JsonObject device) {
+        return q.db().get("device_models", "device_type_id", Db.s(device, "device_type_id"));
+    }
+
+    /** Cloud recordings (m3u8api, signed as CloudPlayerReq), share tokens, PTZ and presets, model functions, server time, phone cameras. */
+    private void video(Router r) {
+        r.on("m3u8api", "/video/history", q -> {
+            String dev = q.need("device_id"), ch = q.need("channel_id"), from = q.need("start_time"), to = q.need("end_time");
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec("YOUR_CLOUD_PLAYER_KEY".getBytes("UTF-8"), "HmacSHA1"));
+            String sign = java.util.Base64.getEncoder().encodeToString(mac.doFinal(("device_id=" + dev + "&channel_id=" + ch
+                    + "&start_time=" + from + "&end_time=" + to).getBytes("UTF-8")));
+            if (!sign.equals(q.str("sign"))) {
+                throw new Fail(Fail.DENIED, "bad sign");
+            }
+            JsonObject d = q.db().get("devices", "device_id", dev);
+            if (d == null) {
+                throw new Fail(Fail.NOT_FOUND, "no device " + dev);
+            }
+            store(q, Db.s(d, "store_id"));
+            long start = Long.parseLong(from), end = Long.parseLong(to), now = System.currentTimeMillis() / 1000;
+            JsonArray out = new JsonArray();
+            java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+            for (JsonObject c : q.db().list("cloud_records", o -> Db.s(o, "device_id").equals(dev) && Db.s(o, "channel_id").equals(ch))) {
+                long kept = now - Long.parseLong(Db.s(c, "cycle")) * 86400;
+                for (java.time.LocalDate day = java.time.Instant.ofEpochSecond(start).atZone(zone).toLocalDate();
+                     day.atStartOfDay(zone).toEpochSecond() < end; day = day.plusDays(1)) {
+                    long s0 = Math.max(Math.max(start, kept), day.atTime(java.time.LocalTime.parse(Db.s(c, "start"))).atZone(zone).toEpochSecond());
+                    long e0 = Math.min(Math.min(end, now), day.atTime(java.time.LocalTime.parse(Db.s(c, "end"))).atZone(zone).toEpochSecond());
+                    if (s0 < e0) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("start_utc", s0);
+                        o.addProperty("end_utc", e0);
+                        o.addProperty("uploadinfo", "cloud");
+                        out.add(o);
+                    }
+                }
+            }
+            return out;
+        });
+        r.on("admin-service", "/video/video_share", q -> {
+            channel(q, q.need("device_auto_id"), q.need("channel_id"));
+            int expires = q.num("expires", 3600);
+            if (expires <= 0) {
+                throw new Fail(Fail.BAD, "bad expires");
+            }
+            JsonObject s = new JsonObject();
+            s.addProperty("share_token", Db.md5(q.str("device_auto_id") + "/" + q.str("channel_id") + "/" + System.nanoTime()));
+            s.addProperty("device_auto_id", q.str("device_auto_id"));
+            s.addProperty("channel_id", q.str("channel_id"));
+            s.addProperty("user_id", Db.s(q.user(), "user_id"));
+            s.addProperty("expire_time", System.currentTimeMillis() / 1000 + expires);
+            q.db().table("video_shares").add(s);
+            return Db.pick(s, "share_token");
+        });
+        r.on(B, "/device/device_model_list", q -> {
+            JsonObject m = model(q, device(q, q.need("device_auto_id")));
+            if (m == null) {
+                throw new Fail(Fail.NOT_FOUND, "no model of device " + q.str("device_auto_id"));
+            }
+            JsonObject data = new JsonObject();
+            data.add("modelinfo", Db.pick(m, "device_function", "model"));
+            return data;
+        });
+        r.on(B, "/ptz/ptz_start", q -> {
+            JsonObject d = device(q, q.need("device_auto_id"));
+            channel(q, q.need("device_auto_id"), q.str("channel_id").isEmpty() ? "0" : q.str("channel_id"));
+            if (model(q, d) == null || !List.of(Db.s(model(q, d), "device_function").split(",")).contains("4")) {
+                throw new Fail(Fail.BAD, "device " + Db.s(d, "device_id") + " has no pan/tilt");
+            }
+            if (q.num("type", 0) < 1 || q.num("type", 0) > 6) {
+                throw new Fail(Fail.BAD, "bad type");
+            }
+            JsonObject data = Db.pick(q.user(), "user_id");
+            data.addProperty("user_name", Db.s(q.user(), "account"));
+            data.addProperty("real_name", Db.s(q.user(), "realname"));
+            d.addProperty("ptz_user_id", Db.s(q.user(), "user_id"));
+            return data;
+        });
+        r.on(B, "/ptz/ptz_stop", q -> {
+            device(q, q.need("device_auto_id")).remove("ptz_user_id");
+            return null;
+        });
+        r.on(B, "/point/listpoint", q -> {
+            JsonObject m = model(q, device(q, q.need("device_auto_id")));
+            String ch = q.str("channel_id").isEmpty() ? "0" : q.str("channel_id");
+            JsonArray out = new JsonArray();
+            for (int i = 1; m != null && i <= Integer.parseInt(Db.s(m, "preset_slots")); i++) {
+                JsonObject p = preset(q, ch, String.valueOf(i)), o = new JsonObject();
+                o.addProperty("number", String.valueOf(i));
+                o.addProperty("name", p == null ? "" : Db.s(p, "dot_name"));
+                o.addProperty("status", p == null ? 0 : 1);
+                out.add(o);
+            }
+            return out;
+        });
+        r.on(B, "/point/set", q -> {
+            JsonObject p = slot(q), o = preset(q, q.str("channel_id"), q.str("dot_id"));
+            if (o == null) q.db().table("presets").add(p);
+            (o == null ? p : o).addProperty("dot_name", q.need("dot_name"));
+            return null;
+        });
+        r.on(B, "/point/del", q -> {
+            slot(q);
+            JsonObject o = preset(q, q.str("channel_id"), q.str("dot_id"));
+            if (o == null) throw new Fail(Fail.NOT_FOUND, "preset " + q.str("dot_id") + " is not set");
+            q.db().table("presets").remove(o);
+            return null;
+        });
+        r.on(B, "/point/turn", q -> {
+            slot(q);
+            if (preset(q, q.str("channel_id"), q.str("dot_id")) == null) throw new Fail(Fail.NOT_FOUND, "preset " + q.str("dot_id") + " is not set");
+            return null;
+        });
+        r.on(B, "/point/namelist", q -> {
+            String b = Db.s(q.user(), "b_auto_id");
+            return q.db().list("preset_names", o -> Db.s(o, "b_auto_id").equals(b));
+        });
+        r.on("stats-service", "/act/get_server_time", q -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("time", String.valueOf(System.currentTimeMillis() / 1000));
+            return data;
+        });
+        r.on(B, "/device/enterprise_phone", q -> {
+            JsonArray out = new JsonArray();
+            Set<String> mine = visible(q);
+            for (JsonObject d : q.db().list("devices", o -> "6".equals(Db.s(o, "device_type_id")) && mine.contains(Db.s(o, "store_id")))) {
+                out.add(Db.s(d, "device_auto_id"));
+            }
+            return out;
+        });
+    }
+
+    private static JsonObject preset(Req q, String ch, String dot) throws Fail {
+        String dev = q.need("device_auto_id");
+        for (JsonObject o : q.db().list("presets", o -> Db.s(o, "device_auto_id").equals(dev) && Db.s(o, "channel_id").equals(ch) && Db.s(o, "dot_id").equals(dot))) return o;
+        return null;
+    }
+
+    /** A preset slot (device_auto_id, channel_id, dot_id) of the device's model, as a new presets row. */
+    private static JsonObject slot(Req q) throws Fail {
+        JsonObject m = model(q, device(q, q.need("device_auto_id")));
+        channel(q, q.str("device_auto_id"), q.need("channel_id"));
+        int dot = q.num("dot_id", 0);
+        if (m == null || dot < 1 || dot > Integer.parseInt(Db.s(m, "preset_slots"))) {
+            throw new Fail(Fail.BAD, "no preset slot " + q.str("dot_id"));
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("device_auto_id", q.str("device_auto_id"));
+        p.addProperty("channel_id", q.str("channel_id"));
+        p.addProperty("dot_id", String.valueOf(dot));
+        return p;
+    }
+
+    /** NVR channels, SD card and recording plan, scan-code setting and POS till bindings. */
+    private void devices(Router r) {
+        r.on(B, "/device/device_channel_list", q -> {
+            JsonObject nvr = device(q, q.need("device_id")), m = model(q, nvr);
+            JsonArray chs = new JsonArray();
+            for (int i = 0; m != null && i < Integer.parseInt(Db.s(m, "nvr_slots")); i++) {
+                String ch = String.valueOf(i);
+                JsonObject b = nvrBind(q, Db.s(nvr, "device_auto_id"), null, ch), ipc = b == null ? null : q.db().get("devices", "device_auto_id", Db.s(b, "device_auto_id"));
+                JsonObject o = new JsonObject();
+                o.addProperty("channel_id", ch);
+                o.addProperty("alias", ipc == null ? "" : Db.s(ipc, "alias"));
+                o.addProperty("is_bind", ipc == null ? "0" : "1");
+                o.addProperty("is_publish", ipc != null && !q.db().list("channels", c -> Db.s(c, "device_auto_id").equals(Db.s(nvr, "device_auto_id"))
+                        && Db.s(c, "channel_id").equals(ch)).isEmpty() ? "1" : "0");
+                o.addProperty("bind_sn", ipc == null ? "" : Db.s(ipc, "device_id"));
+                o.addProperty("bind_device_id", ipc == null ? "" : Db.s(ipc, "device_auto_id"));
+                o.addProperty("property_id", "");
+                o.addProperty("upload_rate", "512");
+                chs.add(o);
+            }
+            JsonObject data = Db.pick(nvr, "device_auto_id", "store_id", "type");
+            data.addProperty("device_id", Db.s(nvr, "device_auto_id"));
+            data.addProperty("sn", Db.s(nvr, "device_id"));
+            data.addProperty("model", m == null ? "" : Db.s(m, "model"));
+            data.add("channel_list", chs);
+            return data;
+        });
+        r.on(B, "/device/force_bind_channel", q -> {
+            JsonObject ipc = device(q, q.need("device_auto_id")), nvr = device(q, q.need("nvr_id")), m = model(q, nvr);
+            int ch = q.num("channel_id", -1);
+            if (m == null || ch < 0 || ch >= Integer.parseInt(Db.s(m, "nvr_slots")) || !Db.s(ipc, "store_id").equals(Db.s(nvr, "store_id"))) {
+                throw new Fail(Fail.BAD, "no channel " + q.str("channel_id") + " on NVR " + Db.s(nvr, "device_id") + " for this camera");
+            }
+            for (JsonObject o : q.db().list("nvr_binds", o -> Db.s(o, "device_auto_id").equals(Db.s(ipc, "device_auto_id"))
+                    || Db.s(o, "nvr_id").equals(Db.s(nvr, "device_auto_id")) && Db.s(o, "channel_id").equals(String.valueOf(ch)))) {
+                q.db().table("nvr_binds").remove(o);  // forced: the camera leaves its old channel, the channel its old camera
+            }
+            JsonObject b = new JsonObject();
+            b.addProperty("nvr_id", Db.s(nvr, "device_auto_id"));
+            b.addProperty("channel_id", String.valueOf(ch));
+            b.addProperty("device_auto_id", Db.s(ipc, "device_auto_id"));
+            q.db().table("nvr_binds").add(b);
+            return null;
+        });
+        r.on(B, "/device/unbind_device_channel", q -> {
+            JsonObject b = nvrBind(q, null, device(q, q.need("device_auto_id")), null);
+            if (b == null) throw new Fail(Fail.NOT_FOUND, "device " + q.str("device_auto_id") + " is not bound to an NVR");
+            q.db().table("nvr_binds").remove(b);
+            return null;
+        });
+        r.on(B, "/device/is_support_memory", q -> {
+            JsonObject data = new JsonObject(), c = q.db().get("tf_cards", "device_auto_id", device(q, q.need("device_auto_id")).get("device_auto_id").getAsString());
+            data.addProperty("support", c == null ? "0" : "1");
+            data.addProperty("max_vol", "128");
+            return data;
+        });
+        r.on(B, "/device/memory_info", q -> {
+            JsonObject c = q.db().get("tf_cards", "device_auto_id", Db.s(device(q, q.need("device_auto_id")), "device_auto_id"));
+            if (c == null) throw new Fail(Fail.NOT_FOUND, "no SD card in device " + q.str("device_auto_id"));
+            return c;
+        });
+        r.on(B, "/device/format_memory", q -> {
+            JsonObject c = q.db().get("tf_cards", "device_auto_id", Db.s(device(q, q.need("device_auto_id")), "device_auto_id"));
+            if (c == null) throw new Fail(Fail.NOT_FOUND, "no SD card in device " + q.str("device_auto_id"));
+            c.addProperty("free_vol", Db.s(c, "total_vol"));
+            JsonObject data = new JsonObject();
+            data.addProperty("estimated_cost_secs", 10);
+            return data;
+        });
+        r.on("standard-service", "/device/plan/get", q -> {
+            JsonObject p = plan(q), data = new JsonObject(), sp = new JsonObject(), rm = new JsonObject();
+            JsonObject d = q.db().get("devices", "device_id", q.str("device_sn")), c = q.db().get("tf_cards", "device_auto_id", Db.s(d, "device_auto_id"));
+            sp.add("period_list", com.google.gson.JsonParser.parseString(Db.s(p, "period_list")));
+            rm.addProperty("mode", Db.s(p, "mode"));
+            rm.addProperty("sub_channel", Db.s(p, "channel_id"));
+            rm.addProperty("duration", "60");
+            JsonArray modes = new JsonArray();
+            modes.add("1");
+            modes.add("2");
+            rm.add("support_list", modes);
+            if (c != null) {
+                JsonObject info = c.deepCopy();
+                info.addProperty("record_mode", Db.s(p, "mode"));
+                data.add("query_device_tfcard_info_req", info);
+            }
+            data.add("get_storage_plan_req", sp);
+            data.add("get_record_mode_req", rm);
+            return data;
+        });
+        r.on("standard-service", "/device/plan/record/set", q -> {
+            String t = q.need("type");
+            if (!t.equals("1") && !t.equals("2")) throw new Fail(Fail.BAD, "bad type");
+            for (JsonObject p : q.db().list("device_plans", o -> Db.s(o, "device_id").equals(q.str("device_sn")))) p.addProperty("record", t.equals("2") ? "1" : "0");
+            plan(q);
+            return null;
+        });
+        r.on("standard-service", "/device/plan/mode/set", q -> {
+            String m = q.need("mode");
+            if (!m.equals("1") && !m.equals("2")) throw new Fail(Fail.BAD, "bad mode");
+            plan(q).addProperty("mode", m);
+            return null;
+        });
+        r.on("standard-service", "/device/plan/period/set", q -> {
+            JsonArray list;
+            try {
+                list = com.google.gson.JsonParser.parseString(q.need("period_list")).getAsJsonArray();
+            } catch (RuntimeException e) {
+                throw new Fail(Fail.BAD, "bad period_list");
+            }
+            for (com.google.gson.JsonElement e : list) {
+                JsonObject o = e.getAsJsonObject();
+                long s = Long.parseLong(Db.s(o, "start")), t = Long.parseLong(Db.s(o, "end"));
+                if (s < 0 || t > 86400 || s >= t || o.get("week").getAsInt() < 0 || o.get("week").getAsInt() > 7) throw new Fail(Fail.BAD, "bad period " + o);
+            }
+            plan(q).addProperty("period_list", list.toString());
+            return null;
+        });
+        r.on(B, "/device/check_xd_update", q -> {
+            JsonObject d = device(q, q.need("device_auto_id")), f = q.db().get("firmwares", "device_type_id", Db.s(d, "device_type_id"));
+            String cur = Db.s(d, "firmware").isEmpty() ? "2.0.0" : Db.s(d, "firmware");
+            JsonObject data = f == null ? new JsonObject() : Db.pick(f, "algorithm", "file_url", "file_hash");
+            data.addProperty("currentVersion", cur);
+            data.addProperty("updateVersion", f == null ? cur : Db.s(f, "version"));
+            data.addProperty("needUpdate", f != null && !cur.equals(Db.s(f, "version")) ? 1 : 0);
+            data.addProperty("file_size", f == null ? 0 : Integer.parseInt(Db.s(f, "file_size")));
+            return data;
+        });
+        r.on(B, "/device/xd_update", q -> {
+            JsonObject d = device(q, q.need("device_auto_id")), f = q.db().get("firmwares", "device_type_id", Db.s(d, "device_type_id"));
+            if (f == null || !Db.s(f, "version").equals(q.str("update_version")) || !Db.s(f, "file_hash").equals(q.str("file_hash"))) {
+                throw new Fail(Fail.BAD, "no firmware " + q.str("update_version") + " for this device");
+            }
+            d.addProperty("firmware", Db.s(f, "version"));  // the device fetches and flashes it; done when it reports back
+            return null;
+        });
+        r.on(B, "/device/check_xd_update_status", q -> {
+            JsonObject d = device(q, q.need("device_auto_id")), f = q.db().get("firmwares", "device_type_id", Db.s(d, "device_type_id")), data = new JsonObject();
+            data.addProperty("status", f != null && Db.s(f, "version").equals(Db.s(d, "firmware")) ? 0 : 1);
+            return data;
+        });
+        r.on(B, "/device/get_setting", q -> {
+            JsonObject d = device(q, q.need("device_auto_id")), data = new JsonObject(), s = setting(q);
+            data.addProperty("device_name", Db.s(d, "alias"));
+            data.addProperty("device_auto_id", Db.s(d, "device_auto_id"));
+            data.addProperty("channel_id", q.str("channel_id"));
+            data.addProperty("scan_code_setting", s == null ? "0" : Db.s(s, "scan_code_setting"));
+            return data;
+        });
+        r.on(B, "/device/set_setting", q -> {
+            channel(q, q.need("device_auto_id"), q.need("channel_id"));
+            String v = q.need("scan_code_setting");
+            if (!v.equals("0") && !v.equals("1")) throw new Fail(Fail.BAD, "bad scan_code_setting");
+            JsonObject s = setting(q);
+            if (s == null) q.db().table("device_settings").add(s = Reply.GSON.toJsonTree(q.fields("device_auto_id", "channel_id")).getAsJsonObject());
+            s.addProperty("scan_code_setting", v);
+            return null;
+        });
+        r.on("pos-service", "/store/device/all", q -> {
+            String st = q.need("store_id");
+            store(q, st);
+            JsonArray out = new JsonArray();
+            for (JsonObject o : q.db().list("pos_devices", o -> Db.s(o, "store_id").equals(st))) out.add(o);
+            JsonObject data = new JsonObject();
+            data.add("devices", out);
+            return data;
+        });
+        r.on("pos-service", "/user/store/device/binding/add", q -> {
+            JsonObject pos = pos(q);
+            if (posBind(q) != null) throw new Fail(Fail.BAD, "till " + Db.s(pos, "alias") + " is already bound to this camera");
+            JsonObject b = Reply.GSON.toJsonTree(q.fields("store_id", "pos_device_id", "channel_id", "camera_device_id")).getAsJsonObject();
+            b.addProperty("user_id", Db.s(q.user(), "user_id"));
+            b.addProperty("b_auto_id", Db.s(q.user(), "b_auto_id"));
+            b.addProperty("alias", Db.s(channel(q, q.str("camera_device_id"), q.str("channel_id")), "alias"));  // the filming channel, as MessageApi's bindings
+            b.addProperty("create_time", Db.now());
+            b.addProperty("last_update_time", Db.now());
+            q.db().add("pos_bindings", "id", b);
+            return null;
+        });
+        r.on("pos-service", "/user/store/device/binding/destroy", q -> {
+            pos(q);
+            JsonObject b = posBind(q);
+            if (b == null) throw new Fail(Fail.NOT_FOUND, "till is not bound to this camera");
+            q.db().table("pos_bindings").remove(b);
+            return null;
+        });
+    }
+
+    /** Audio (listening) devices of table audio_devices: a device the factory made is bound to one store, named, unbound. */
+    private void audio(Router r) {
+        r.on("service", "/intel_listen/device/audio_list", q -> {
+            Set<String> mine = visible(q);
+            List<JsonObject> rows = q.db().list("audio_devices", o -> mine.contains(Db.s(o, "store_id"))
+                    && (q.str("store_id").isEmpty() || List.of(q.str("store_id").split(",")).contains(Db.s(o, "store_id"))));
+            JsonArray list = new JsonArray();
+            for (JsonObject o : Db.page(rows, q.num("page", 1), q.num("page_size", 20))) {
+                JsonObject a = Db.pick(o, "id", "alias", "sn", "battery", "status");
+                a.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(o, "store_id")), "store"));
+                list.add(a);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("total", String.valueOf(rows.size()));
+            data.add("list", list);
+            return data;
+        });
+        r.on("service", "/intel_listen/device/audio_bind_store", q -> {
+            JsonObject a = q.db().get("audio_devices", "sn", q.need("sn"));
+            store(q, q.need("store_id"));
+            if (a == null) throw new Fail(Fail.NOT_FOUND, "The serial number " + q.str("sn") + " does not belong to any device");
+            if (!Db.s(a, "store_id").isEmpty()) throw new Fail(Fail.BAD, "The device " + q.str("sn") + " is already bound to a store");
+            a.addProperty("store_id", q.str("store_id"));
+            return null;
+        });
+        r.on("service", "/intel_listen/device/audio_alias", q -> {
+            audioDevice(q).addProperty("alias", q.need("alias"));
+            return null;
+        });
+        r.on("service", "/intel_listen/device/audio_unbind_store", q -> {
+            JsonObject a = audioDevice(q);
+            if (!q.str("store_id").isEmpty() && !q.str("store_id").equals(Db.s(a, "store_id"))) throw new Fail(Fail.BAD, "device is not in store " + q.str("store_id"));
+            a.addProperty("store_id", "");
+            a.addProperty("alias", "");
+            return null;
+        });
+    }
+
+    /**
+     * GB28181 (third-party standard) cameras: play_video opens a stream of an online "GB" device for the client
+     * and answers its URL and the media server's keep-alive address (this stand-in); keep_live=false or close_video ends it.
+     */
+    private void gb28181(Router r) {
+        r.on("domain-service", "/gb28181/device/play_video", q -> {
+            JsonObject d = q.db().get("devices", "device_id", q.need("sn"));
+            if (d == null || !q.str("sn").toUpperCase().startsWith("GB")) throw new Fail(Fail.NOT_FOUND, "no GB28181 device " + q.str("sn"));
+            store(q, Db.s(d, "store_id"));
+            if (!"1".equals(Db.s(d, "status"))) throw new Fail(Fail.BAD, "device " + q.str("sn") + " is offline");
+            JsonObject st = new JsonObject();
+            st.addProperty("did", Db.md5(q.str("sn") + "/" + q.str("channel_id") + "/" + System.nanoTime()).substring(0, 16));
+            st.addProperty("sn", q.str("sn"));
+            st.addProperty("channel_id", q.need("channel_id"));
+            st.addProperty("clientid", q.need("client_id"));
+            q.db().table("gb_streams").add(st);
+            java.net.URI media = java.net.URI.create(System.getProperty(StubServer.KEY_SERVER));
+            JsonObject data = Db.pick(st, "did", "clientid");
+            data.addProperty("live", 1);
+            data.addProperty("url", "rtmp://media.vendor.example/live/" + Db.s(st, "did"));
+            data.addProperty("http_ip", media.getHost());
+            data.addProperty("http_port", media.getPort());
+            return data;
+        });
+        r.on("domain-service", "/gb28181/device/protocol/get", q -> {
+            JsonObject d = q.db().get("devices", "device_id", q.need("sn")), data = new JsonObject();
+            if (d == null) throw new Fail(Fail.NOT_FOUND, "no GB28181 device " + q.str("sn"));
+            store(q, Db.s(d, "store_id"));
+            data.addProperty("protocol", Db.s(d, "gb_protocol").isEmpty() ? 1 : Integer.parseInt(Db.s(d, "gb_protocol")));  // 0 UDP, 1 TCP
+            return data;
+        });
+        Router.Handler close = q -> {
+            List<JsonObject> open = q.db().list("gb_streams", o -> Db.s(o, "did").equals(q.str("sn")) || Db.s(o, "sn").equals(q.str("sn"))
+                    && Db.s(o, "channel_id").equals(q.str("channel_id")));
+            if (open.isEmpty()) throw new Fail(Fail.NOT_FOUND, "no open stream " + q.str("sn"));
+            if (!"true".equals(q.str("keep_live"))) for (JsonObject o : open) q.db().table("gb_streams").remove(o);
+            return null;
+        };
+        r.on("media_keep_alive", "/", close);
+        r.on("domain-service", "/gb28181/device/close_video", close);
+    }
+
+    /**
+     * Picture marking (annotation) service, called without the app's token: the chosen snapshots (attachs: item_id,
+     * item_status, pic_list of pictures) are recorded in table marks; answers {code "200", desc} as MarkEntity.
+     */
+    private static Reply mark(Req q) {
+        JsonObject out = new JsonObject();
+        try {
+            JsonObject a = com.google.gson.JsonParser.parseString(q.str("attachs")).getAsJsonObject();
+            JsonArray pics = a.getAsJsonArray("pic_list");
+            for (com.google.gson.JsonElement e : pics) {
+                if (q.db().get("pictures", "pic_id", Db.s(e.getAsJsonObject(), "pic_id")) == null) throw new IllegalArgumentException("no picture " + e);
+            }
+            for (com.google.gson.JsonElement e : pics) {
+                JsonObject m = Db.pick(e.getAsJsonObject(), "pic_id", "store_id", "pic_path");
+                m.addProperty("item_id", Db.s(a, "item_id"));
+                m.addProperty("item_status", Db.s(a, "item_status"));
+                q.db().table("marks").add(m);
+            }
+            out.addProperty("code", pics.size() == 0 ? "400" : "200");
+            out.addProperty("desc", pics.size() == 0 ? "no pictures" : "ok");
+        } catch (RuntimeException e) {
+            out.addProperty("code", "400");
+            out.addProperty("desc", "bad attachs: " + e.getMessage());
+        }
+        return Reply.json(200, out);
+    }
+
+    /** A bound audio device (sn) of a store the caller sees. */
+    private static JsonObject audioDevice(Req q) throws Fail {
+        JsonObject a = q.db().get("audio_devices", "sn", q.need("sn"));
+        if (a == null || Db.s(a, "store_id").isEmpty()) throw new Fail(Fail.NOT_FOUND, "no device " + q.str("sn"));
+        store(q, Db.s(a, "store_id"));
+        return a;
+    }
+
+    private static JsonObject nvrBind(Req q, String nvr, JsonObject ipc, String ch) {
+        for (JsonObject o : q.db().list("nvr_binds", o -> (nvr == null || Db.s(o, "nvr_id").equals(nvr)) && (ch == null || Db.s(o, "channel_id").equals(ch))
+                && (ipc == null || Db.s(o, "device_auto_id").equals(Db.s(ipc, "device_auto_id"))))) return o;
+        return null;
+    }
+
+    /** The recording plan of a channel (device_sn, channel_id) of a device with an SD card. */
+    private static JsonObject plan(Req q) throws Fail {
+        JsonObject d = q.db().get("devices", "device_id", q.need("device_sn"));
+        if (d == null) throw new Fail(Fail.NOT_FOUND, "no device " + q.str("device_sn"));
+        store(q, Db.s(d, "store_id"));
+        String ch = q.str("channel_id").isEmpty() ? "0" : q.str("channel_id");
+        for (JsonObject p : q.db().list("device_plans", o -> Db.s(o, "device_id").equals(q.str("device_sn")) && Db.s(o, "channel_id").equals(ch))) return p;
+        throw new Fail(Fail.NOT_FOUND, "device " + q.str("device_sn") + " has no recording plan");
+    }
+
+    private static JsonObject setting(Req q) {
+        for (JsonObject o : q.db().list("device_settings", o -> Db.s(o, "device_auto_id").equals(q.str("device_auto_id")) && Db.s(o, "channel_id").equals(q.str("channel_id")))) return o;
+        return null;
+    }
+
+    /** The till (pos_device_id) of the store and the camera channel (camera_device_id, channel_id) a binding joins. */
+    private static JsonObject pos(Req q) throws Fail {
+        JsonObject pos = q.db().get("pos_devices", "device_auto_id", q.need("pos_device_id"));
+        JsonObject c = channel(q, q.need("camera_device_id"), q.need("channel_id"));
+        if (pos == null || !Db.s(pos, "store_id").equals(q.need("store_id")) || !Db.s(c, "store_id").equals(q.str("store_id"))) {
+            throw new Fail(Fail.NOT_FOUND, "no till " + q.str("pos_device_id") + " in store " + q.str("store_id"));
+        }
+        return pos;
+    }
+
+    private static JsonObject posBind(Req q) {
+        for (JsonObject b : q.db().list("pos_bindings", q.fields("store_id", "pos_device_id", "channel_id", "camera_device_id"))) return b;
         return null;
     }
 }

@@ -77,6 +77,14 @@ public class AppStartTest {
         assertTrue(login.isFinishing());
     }
 
+    @Test
+    public void decliningPrivacyEndsTheApp() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_com_cancel).performClick();
+        assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertTrue(!SharedUtils.getInstance(NewBaseApplication.getAppContext()).getBoolean("Key_Privacy_First_v4.5.0", false));
+    }
+
     static List<View> views(View v, Class<?> type, List<View> out) {
         if (type.isInstance(v) && v.getVisibility() == View.VISIBLE) out.add(v);
         if (v instanceof ViewGroup) {

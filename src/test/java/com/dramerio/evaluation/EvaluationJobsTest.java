@@ -1,8 +1,35 @@
 package com.dramerio.evaluation;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$dramerio;
+import com.dramerio.bulter.application.NewApplication;
+import com.dramerio.evaluation.activity.EvaluationDetailInfoNewActivity;
+import com.dramerio.evaluation.activity.KpActivity;
+import com.dramerio.evaluation.activity.KpLoactionActivity;
+import com.dramerio.evaluation.activity.KpMyMissionActivity;
+import com.dramerio.evaluation.activity.KpRelevanceEventActivity;
+import com.dramerio.evaluation.activity.KpRemoteChooseCameraActivity;
+import com.dramerio.evaluation.activity.KpStartActivity;
+import com.dramerio.evaluation.activity.MissionTodayActivity;
+import com.dramerio.evaluation.activity.SelfCheckingActivity;
+import com.dramerio.evaluation.adapter.KpCreateEventAdapter;
 import com.dramerio.evaluation.view.EvaluationFindView;
+import com.dramerio.library.model.evaluation.R;
 import com.dramerio.model.AppInitial;
 import com.dramerio.model.thridpart.eventbus.EventBus;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
@@ -12,57 +39,142 @@ import com.dramerio.model.thridpart.http.manager.evaluation.entity.EvaluationMan
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.EvaluationManagerEntity;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.EvaluationMissionCommitEntity;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.EvaluationSaveDraftEntity;
+import com.dramerio.model.thridpart.http.manager.evaluation.entity.ExamineMissionSummaryEntity;
+import com.dramerio.model.thridpart.http.manager.evaluation.entity.ExamineStoreSummaryEntity;
+import com.dramerio.model.thridpart.http.manager.evaluation.entity.ExamineUserStoreDetailEntity;
+import com.dramerio.model.thridpart.http.manager.evaluation.entity.ExamineUserSummaryEntity;
+import com.dramerio.model.thridpart.http.manager.evaluation.entity.InspectionMissionListEntity;
+import com.dramerio.model.thridpart.http.manager.evaluation.entity.KPCreateEventEntity;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.KpDelBean;
+import com.dramerio.model.thridpart.http.manager.evaluation.entity.kpTemplateSumaryEntity;
+import com.dramerio.model.thridpart.module.bean.IStoreChannel;
+import com.dramerio.model.thridpart.utils.ActivityRoute;
+import com.dramerio.model.thridpart.utils.AppMgrUtils;
 import com.dramerio.model.thridpart.utils.SharedPreferencesUtils;
+import com.dramerio.model.thridpart.view.refresh.PullToRefreshListView;
 import com.dramerio.model.thridpart.volley.BaseEntity;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
+import com.dramerio.model.user.db.bean.CUser;
+import com.dramerio.model.util.AppStatusManager;
 import com.dramerio.stubserver.StubServer;
-import com.google.gson.JsonParser;
+import com.dramerio.test.Await;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BiConsumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Store evaluation (jobs 52-61) through the app's own classes, against the stand-in server: the module as
- * ModuleLoadTask joins it, an evaluation by task that waits for audit, is audited and deleted, drafts,
- * clocking in and out at a store, and the failures these rest on.
+ * Store evaluation (jobs 52-61) through the app's own classes, against the stand-in server: the home from the
+ * module's tile, an evaluation by task that waits for audit, is audited and deleted, drafts, remote evaluation
+ * through a store's cameras, clocking in and out at the nearest store, an evaluation's detail, my, today's and
+ * self-inspection tasks, statistics, events raised from an evaluation, and the failures these rest on.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = NewApplication.class)
 public class EvaluationJobsTest {
+
+    /** The server's parts these jobs call (loaded by name) and the stand-in ARouter's jar calls, named here for the compiler. */
+    static final Class<?>[] PARTS = {com.dramerio.stubserver.StartApi.class, com.dramerio.stubserver.EvaluationApi.class,
+            com.dramerio.stubserver.StoreApi.class, com.dramerio.stubserver.EventApi.class, android.support.v4.app.ActivityCompat.class};
 
     private Context context;
 
     @Before
     public void logIn() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        ARouter.openDebug();  // the router keeps the first test's application; hand it this test's one
+        ARouter.getInstance().destroy();
+        ARouter$$Group$$dramerio.init(RuntimeEnvironment.getApplication());
         String base = StubServer.start();
         AppInitial.getInstance().onCreate(context, context.getPackageName());
-        String token;
-        token = com.dramerio.test.Await.token(base, "admin", "0192023a7bbd73250516f069df18b500");
+        String token = Await.token(base, "admin", "0192023a7bbd73250516f069df18b500");
         SharedPreferencesUtils.saveData(context, "currentLogin_token", token);
+        CUser user = new CUser();  // the signed-in user, as LoginActivity keeps it
+        user.setUserName("admin");
+        user.setToken(token);
+        user.setUser_id("100");
+        AppMgrUtils.getInstance().setUser(user);
+        AppStatusManager.getInstance().setAppStatus(1);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Shadows.shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         new CModuleEvaluation().init(context, "admin", token);
     }
 
-    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 200 && ref.get() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
+    /** The evaluation home, opened from the module's tile as the Home card and Discover tile do. */
+    private KpActivity home() {
+        ((EvaluationFindView) new CModuleEvaluation().getModuleView(context)).onModuleClick(null, true);
+        return open(KpActivity.class);
+    }
+
+    /** Runs the screen the app started last, as Android would. */
+    private static <A extends Activity> A open(Class<A> type) {
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Waits until the screen shows the text. */
+    private static void see(Activity a, String text) {
+        try {
+            Await.until(() -> {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);  // lets lists lay out their rows
+                return shown(a.getWindow().getDecorView()).contains(text);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(text + " not shown on " + a.getClass().getSimpleName() + ": " + shown(a.getWindow().getDecorView()));
         }
-        assertNotNull("no answer from the stand-in server", ref.get());
+    }
+
+    private static String shown(View v) {
+        StringBuilder b = new StringBuilder(v instanceof TextView && v.isShown() ? ((TextView) v).getText() + "|" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            b.append(shown(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    /** The screen's own rows of a pull-to-refresh list (without its header, footer and swipe menus). */
+    private static ListAdapter rows(PullToRefreshListView list) {
+        ListAdapter a = list.getListView().getAdapter();
+        while (a instanceof WrapperListAdapter) {
+            a = ((WrapperListAdapter) a).getWrappedAdapter();
+        }
+        return a;
+    }
+
+    /** One manager request and its answer (failures fail the test). */
+    @SuppressWarnings("unchecked")
+    private static <T> T get(BiConsumer<NameValueUtils, BaseIF<T>> request, NameValueUtils nvu) throws InterruptedException {
+        AtomicReference<Object> r = new AtomicReference<>();
+        request.accept(nvu, into(r));
+        assertTrue(String.valueOf(await(r)), !(r.get() instanceof VolleyEntity));
+        return (T) r.get();
+    }
+
+    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
+        Await.until(() -> ref.get() != null);  // the stand-in server's answer
         return ref.get();
     }
 
@@ -91,6 +203,10 @@ public class EvaluationJobsTest {
         public void onEventMainThread(VolleyEntity e) {
             got.set(e);
         }
+
+        public void onEventMainThread(KPCreateEventEntity e) {
+            got.set(e);
+        }
     }
 
     private EvaluationManagerEntity list(NameValueUtils nvu) throws InterruptedException {
@@ -99,9 +215,126 @@ public class EvaluationJobsTest {
         return (EvaluationManagerEntity) await(r);
     }
 
+    /** Job 52: the module's tile opens the evaluation home, which counts what waits for my audit and my tasks. */
     @Test
-    public void moduleGivesItsEntryView() {
-        assertTrue(new CModuleEvaluation().getModuleView(context) instanceof EvaluationFindView);
+    public void moduleTileOpensHomeWithMyCounts() {
+        KpActivity home = home();
+        TextView waiting = home.findViewById(R.id.evaluation_deal).findViewById(R.id.kpText_value);
+        Await.until(() -> "2".equals(waiting.getText().toString()));
+        see(home, "2" + home.getString(R.string.kp_ge));
+    }
+
+    /** Job 54: remote evaluation of one of today's tasks lists that store's cameras and plays the chosen store's camera for the task. */
+    @Test
+    public void remoteEvaluationOfATaskListsTheStoresCameras() {
+        home().findViewById(R.id.evaluation_today).performClick();
+        MissionTodayActivity today = open(MissionTodayActivity.class);
+        see(today, "Nanjing Road Store");
+        today.clickItem(0, 1);
+        KpRemoteChooseCameraActivity remote = open(KpRemoteChooseCameraActivity.class);
+        ExpandableListView stores = remote.findViewById(R.id.kpremotecamera_expandlistview);
+        Await.until(() -> stores.getExpandableListAdapter().getGroupCount() == 1 && stores.getExpandableListAdapter().getChildrenCount(0) > 0);
+        assertEquals("1", ((IStoreChannel) stores.getExpandableListAdapter().getChild(0, 0)).getStoreId());
+        ShadowSettings.setCanDrawOverlays(true);  // the user's grant: the player floats over the evaluation
+        remote.onGroupClick(stores, null, 0, 0);
+        Await.until(() -> Shadows.shadowOf(remote).peekNextStartedActivity() != null);
+        Intent player = Shadows.shadowOf(remote).getNextStartedActivity();
+        assertEquals("com.dramerio.view.activity.StorePlayerActivity", player.getComponent().getClassName());
+        assertEquals("1/1", player.getStringExtra("storeId") + "/" + player.getStringExtra("missionId"));
+    }
+
+    /** Job 57: an evaluation's detail opens by its route and shows its store, evaluator and score. */
+    @Test
+    public void evaluationDetailShowsStoreEvaluatorAndScore() {
+        ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(context, "1", ActivityRoute.TYPE_TYPE_KP_MANAGE_EVALUATION, true);
+        EvaluationDetailInfoNewActivity detail = open(EvaluationDetailInfoNewActivity.class);
+        see(detail, "Nanjing Road Store");
+        see(detail, "Li Clerk");
+        see(detail, "66");
+    }
+
+    /** Job 58: my tasks list the running tasks (overdue ones hidden); today's tasks list each store of them. */
+    @Test
+    public void myTasksAndTodaysTasks() {
+        KpActivity home = home();
+        home.findViewById(R.id.kp_progressLL).performClick();
+        KpMyMissionActivity mine = open(KpMyMissionActivity.class);
+        see(mine, "Monthly store evaluation");
+        assertTrue(!shown(mine.getWindow().getDecorView()).contains("Spring campaign check"));
+        home.findViewById(R.id.evaluation_today).performClick();
+        MissionTodayActivity today = open(MissionTodayActivity.class);
+        see(today, "Nanjing Road Store");
+        assertEquals(3, ((RecyclerView) today.findViewById(R.id.rv_mission)).getAdapter().getItemCount());  // its stores 1, 2, 3
+    }
+
+    /** Job 59: the self-inspection task list shows the running self-inspection tasks. */
+    @Test
+    public void selfInspectionTasksAreListed() {
+        SelfCheckingActivity.startToActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        PullToRefreshListView tasks = open(SelfCheckingActivity.class).findViewById(R.id.pulllistview);
+        Await.until(() -> rows(tasks).getCount() > 0);
+        assertEquals("Weekly safety self-check", ((InspectionMissionListEntity.MissionItem) rows(tasks).getItem(0)).title);
+    }
+
+    /** Job 60: statistics by store, template, mission and employee count the evaluations of the chosen days. */
+    @Test
+    public void statisticsByStoreTemplateMissionAndEmployee() throws Exception {
+        NameValueUtils june = new NameValueUtils();  // evaluations 1 (store 1, 66 of 70) and 2 (store 2, 43 of 70, passed at 60%); 3 is on June 12
+        june.put("start_date", "2026-06-01");
+        june.put("end_date", "2026-06-10");
+        EvaluationManager m = EvaluationManager.getInstance();
+        Map<String, String> byStore = new HashMap<>();
+        for (ExamineStoreSummaryEntity.ExamineStoreSummaryItem i : ((ExamineStoreSummaryEntity) get(m::examineStoreSummary, june)).data) {
+            byStore.put(i.store_id, i.ec + "/" + i.spc);
+        }
+        assertEquals("1/1", byStore.get("1"));
+        assertEquals("1/1", byStore.get("2"));
+        assertEquals("0/0", byStore.get("3"));
+        assertEquals(2, ((kpTemplateSumaryEntity) get(m::kpTemplateSumary, june)).data.get(0).examine_list.size());
+        ExamineMissionSummaryEntity.ExamineMissionSummaryItem mission = ((ExamineMissionSummaryEntity) get(m::examineMissionSummary, june)).data.get(0);
+        assertEquals("1/2/3", mission.mission_id + "/" + mission.children_examine_count + "/" + mission.children_all_count);
+        ExamineUserSummaryEntity.ExamineUserSummaryItem top = ((ExamineUserSummaryEntity) get(m::examineUserSummary, june)).data.get(0);
+        assertEquals("101/2", top.user_id + "/" + top.sc);
+        june.put("user_id", "101");
+        List<ExamineUserStoreDetailEntity.ExamineUserStoreDetailItem> days = ((ExamineUserStoreDetailEntity) get(m::examineUserStoreDetail, june)).data;
+        assertEquals("2026-06-10:2", days.get(0).date + ":" + days.get(0).store_id_str);
+        assertEquals(2, days.size());
+    }
+
+    /** Job 61: an event raised from an evaluation is linked to it and shows in the evaluation and in its item's event list. */
+    @Test
+    public void eventRaisedFromAnEvaluationIsLinked() throws Exception {
+        Commits bus = new Commits();
+        EventBus.getDefault().register(bus);
+        NameValueUtils event = new NameValueUtils();  // the fields KpCreateEventActivity sends
+        event.put("store_id", "2");
+        event.put("event_type", "1");
+        event.put("user_ids", "100");
+        event.put("property_ids", "2");
+        event.put("template_id", "1");
+        event.put("event_description", "Price tags missing");
+        EvaluationManager.getInstance().relevanceEventAdd(event);
+        KPCreateEventEntity made = (KPCreateEventEntity) await(bus.got);
+        EventBus.getDefault().unregister(bus);
+        assertEquals("0", made.getCode());
+
+        NameValueUtils link = new NameValueUtils();
+        link.put("examine_id", "2");
+        link.put("event_id", made.data.event_id);
+        get(EvaluationManager.getInstance()::eventLink, link);
+        NameValueUtils q = new NameValueUtils();
+        q.put("store_ids", "2");
+        assertEquals(made.data.event_id, list(q).data.items.get(0).link_event.get(1).event_id);
+        link.put("event_id", "999");
+        AtomicReference<Object> refused = new AtomicReference<>();
+        EvaluationManager.getInstance().eventLink(link, into(refused));
+        assertEquals("100003", ((VolleyEntity) await(refused)).getCode());
+
+        Activity form = Robolectric.buildActivity(Activity.class).setup().get();  // an item of the evaluation form opens its events
+        form.startActivityForResult(new Intent(form, KpRelevanceEventActivity.class).putExtra("id", "2").putExtra("store_ids", "2"), 35);
+        PullToRefreshListView events = open(KpRelevanceEventActivity.class).findViewById(R.id.kpCreateEvent_listview);
+        Await.until(() -> rows(events).getCount() > 0);
+        assertEquals(made.data.event_id, ((KpCreateEventAdapter) rows(events)).mList.get(0).id);
     }
 
     /** Jobs 53, 56, 57: an evaluation by task is scored, waits for audit, is passed by the auditor once, then deleted. */
@@ -180,6 +413,48 @@ public class EvaluationJobsTest {
         AtomicReference<Object> refused = new AtomicReference<>();
         EvaluationManager.getInstance().kpSavaDraft(save, "3", into(refused));
         assertEquals("100002", ((VolleyEntity) await(refused)).getCode());
+    }
+
+    /** The device reports a GPS fix (the user allowed location, see logIn) until the screen shows the text; what it shows then. */
+    private String locatedAt(Activity screen, double lat, double lng, String text) {
+        LocationManager gps = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Await.until(() -> {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(lat);
+            fix.setLongitude(lng);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            Shadows.shadowOf(gps).simulateLocation(fix);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return shown(screen.getWindow().getDecorView()).contains(text);
+        });
+        return shown(screen.getWindow().getDecorView());
+    }
+
+    /** Job 53: evaluating one of today's tasks on site: the store found by location opens the evaluation form of the task's template. */
+    @Test
+    public void onSiteEvaluationOfATaskOpensItsForm() {
+        home().findViewById(R.id.evaluation_today).performClick();
+        MissionTodayActivity today = open(MissionTodayActivity.class);
+        see(today, "Nanjing Road Store");
+        today.clickItem(0, 2);
+        KpLoactionActivity near = open(KpLoactionActivity.class);
+        locatedAt(near, 31.2352, 121.4737, "Nanjing Road Store");
+        ListView stores = near.findViewById(R.id.kplocation_listview);
+        stores.performItemClick(null, 0, 0);
+        KpStartActivity form = open(KpStartActivity.class);
+        see(form, "Store front");  // the first group of the task's template
+        see(form, "Monthly store evaluation");
+    }
+
+    /** Job 55: clocking in at a store lists the stores nearest to the device's position first (a GPS fix, through AMap's client). */
+    @Test
+    public void clockInListsTheNearestStoresFirst() {
+        KpLoactionActivity.startActivity(home(), KpLoactionActivity.FROM_PAGE_CLOCKSTORE);
+        KpLoactionActivity near = open(KpLoactionActivity.class);
+        String stores = locatedAt(near, 31.2200, 121.4445, "Nanjing Road Store");  // at Xujiahui Store
+        assertTrue(stores, stores.indexOf("Xujiahui Store") < stores.indexOf("Nanjing Road Store"));
     }
 
     /** Job 55: clocking in opens a visit, a second clock-in is refused until the visit is closed by clocking out. */

@@ -1,7 +1,45 @@
 package com.dramerio.patrolshop;
 
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.dramerio.bulter.R;
+import com.dramerio.model.permission.model.CPermissionManager;
+import com.dramerio.model.permission.model.interf.IUserWidgetCallback;
+import com.dramerio.model.shake.CModuleShake;
+import com.dramerio.model.shake.db.bean.IShakePics;
+import com.dramerio.model.store.model.CStoreManager;
+import com.dramerio.model.store.model.interf.IStoreListCallback;
+import com.dramerio.model.thridpart.module.bean.IStoreList;
+import com.dramerio.model.permission.db.bean.IWidgetList;
+import com.dramerio.model.thridpart.view.refresh.PullToRefreshListView;
+import com.dramerio.test.Await;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import com.dramerio.model.patrolsysplan.db.bean.IPicsEvent;
+import com.dramerio.model.patrolsysplan.db.bean.IPropertyList;
+import com.dramerio.model.patrolsysplan.model.CPlanManager;
+import com.dramerio.model.patrolsysplan.model.interf.IPicsEventCallback;
+import com.dramerio.model.patrolsysplan.model.interf.IPlanStartCallback;
+import com.dramerio.model.patrolsysplan.model.interf.IPropertyListCallback;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.AIPicCursorEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.EventAddEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.MoveAiStoreSummaryEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.MoveSummaryEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PicCollectEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PlatrolPlanPicPageEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.SmartModelEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.YouxunPicCoordinatesEntity;
+import com.dramerio.model.thridpart.utils.DateUtils;
 import com.dramerio.model.AppInitial;
 import com.dramerio.model.patrolsysplan.CModulePatrolsysplan;
 import com.dramerio.model.patrolsysplan.db.bean.IPlanList;
@@ -13,6 +51,8 @@ import com.dramerio.model.patrolsysplan.model.interf.IPlanDeleteCallback;
 import com.dramerio.model.patrolsysplan.model.interf.IPlanListCallback;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.inspect.InspectManager;
+import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectDeviceYzwEntity;
+import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectDjsjSearchJcxListEntity;
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectOperatorSortEntity;
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectOperatorStatisticEntity;
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectPtRenwuDetailEntity;
@@ -36,9 +76,8 @@ import com.dramerio.model.thridpart.volley.VolleyEntity;
 import com.dramerio.model.util.AppStatusManager;
 import com.dramerio.model.patrolsysplan.activity.PatrolSysPlanListActivity;
 import com.dramerio.model.shake.activity.ShakePatrolActivity;
+import com.dramerio.model.inspect.activity.InspectMainActivity;
 import com.dramerio.patrolshop.view.PatrolShopFindView;
-import com.dramerio.stubserver.StubServer;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,50 +87,43 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Patrol (jobs 62-77) through the app's own classes, against the stand-in server: patrol statistics and
- * violation ranking, reports and their detail, picture-check summary and sharing, snapshot plans (add, list,
- * close, pictures, delete), spot-check tasks (close, list, delete) and their rankings, and the failures.
+ * violation ranking, on-site patrols, reports, the picture library and favourites, picture checks and motion
+ * alarms, sharing, snapshot plans (add, list, start, close, pictures, events, delete), spot-check tasks (on the
+ * screen: enable, disable, delete; created and edited), their pictures and rankings, shake patrol, and the failures.
  */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
 public class PatrolJobsTest {
 
     static final Class<?> APP = com.dramerio.bulter.application.NewApplication.class;
-    static final Class<?>[] PARTS = {com.dramerio.stubserver.StartApi.class, com.dramerio.stubserver.StoreApi.class, com.dramerio.stubserver.PatrolApi.class};
+    static final Class<?>[] PARTS = {com.dramerio.stubserver.StartApi.class, com.dramerio.stubserver.StoreApi.class, com.dramerio.stubserver.PatrolApi.class, com.dramerio.stubserver.EventApi.class};
 
     private Context context;
 
     @Before
     public void logIn() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        String base = StubServer.start();
+        String base = Await.server();
         AppInitial.getInstance().onCreate(context, context.getPackageName());
-        String token;
-        token = com.dramerio.test.Await.token(base, "admin", "0192023a7bbd73250516f069df18b500");
+        String token = Await.token(base, "admin", "0192023a7bbd73250516f069df18b500");
         SharedPreferencesUtils.saveData(context, "currentLogin_token", token);
         new CModulePatrolShop().init(context, "admin", token);
         new CModulePatrolsysplan().init(context, "admin", token);
     }
 
-    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 300 && ref.get() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertNotNull("no answer from the stand-in server", ref.get());
+    private static <T> T await(AtomicReference<T> ref) {
+        Await.until(() -> ref.get() != null);
         return ref.get();
     }
 
@@ -274,7 +306,7 @@ public class PatrolJobsTest {
         assertFalse(r.get(0).unqualified_stores.isEmpty());
     }
 
-    /** Job 74: an ordinary spot-check task is created, opens with its devices and executors, and is edited; one without items is refused. */
+    /** Job 74: an ordinary spot-check task is created, opens with its devices and executors, takes its times on the device, and is edited; one without items is refused. */
     @Test
     public void spotCheckTaskIsCreatedAndEdited() throws Exception {
         NameValueUtils form = nvu("title", "Door check", "start_date", "2026-12-14", "end_date", "2026-12-31", "execute_week", "1,3", "execute_month", "",
@@ -291,6 +323,15 @@ public class PatrolJobsTest {
         InspectPtRenwuDetailEntity.DataBean d = ((InspectPtRenwuDetailEntity) await(info)).data;
         assertEquals("15:00", d.devices.get(0).items.get(0).execute_times.get(1));
         assertEquals("Nanjing Road Store", d.users_by_stores.get(0).stores.get(0).store_name);
+        AtomicReference<Object> yzw = new AtomicReference<>(), items = new AtomicReference<>(), foreign = new AtomicReference<>();
+        InspectManager.getInstance().requestInspectYzw("11", "0", into(yzw)); // the device's positions and the times tasks take
+        InspectDeviceYzwEntity.DataBean y = ((InspectDeviceYzwEntity) await(yzw)).data.get(0);
+        assertEquals("Entrance", y.yuzhiwes.get(0));
+        assertTrue(y.execute_time.contains("15:00"));
+        InspectManager.getInstance().requestInspectYzw("21", "0", into(foreign));
+        assertEquals("100003", ((VolleyEntity) await(foreign)).getCode());
+        InspectManager.getInstance().requestInspectptdjSearchjcx(new NameValueUtils(), into(items));
+        assertTrue(((InspectDjsjSearchJcxListEntity) await(items)).data.stream().anyMatch(i -> "Door clean".equals(i.title)));
         form.put("plan_id", id);
         form.put("title", "Door and window check");
         InspectManager.getInstance().requestInspectUpdatePtdjPlan(form, into(edited));
@@ -350,15 +391,203 @@ public class PatrolJobsTest {
         assertFalse(d.list.get(0).store_name.isEmpty());
     }
 
-    /** Entry screens of snapshot plans and shake patrol open. */
+    /** Job 69: the snapshot plans' entry screen opens. */
     @Test
     public void entryScreensOpen() {
         AppStatusManager.getInstance().setAppStatus(1);
-        for (Class<? extends android.app.Activity> c : List.of(PatrolSysPlanListActivity.class, ShakePatrolActivity.class)) {
-            android.app.Activity a = Robolectric.buildActivity(c).setup().get();
-            ShadowLooper.idleMainLooper();
-            assertFalse(c.getSimpleName(), a.isFinishing());
+        android.app.Activity a = Robolectric.buildActivity(PatrolSysPlanListActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(a.isFinishing());
+    }
+
+    /** Job 73: on the spot-check screen's task tab a closed task is enabled, disabled again and deleted from its row menu. */
+    @Test
+    public void spotCheckTaskIsSwitchedAndDeletedOnScreen() {
+        AppStatusManager.getInstance().setAppStatus(1);
+        String task = "Fitting room spot-check";
+        AtomicReference<Object> widgets = new AtomicReference<>();
+        CPermissionManager.getInstance().init(context, "admin");
+        CPermissionManager.getInstance().requestUserWidget(new IUserWidgetCallback() { // as the home screen loads the account's widgets
+            public void onUserWidgetHTTPSuccess(List<IWidgetList> l) { widgets.set(l); }
+            public void onUserWidgetHTTPFailed(VolleyEntity e) { widgets.set(e); }
+        });
+        Await.until(() -> widgets.get() != null);
+        InspectMainActivity a = Robolectric.buildActivity(InspectMainActivity.class).setup().get();
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(2);
+        ListView list = ((PullToRefreshListView) a.getSupportFragmentManager().getFragments().get(2).getChildFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.lv_list)).getListView();
+        Await.until(() -> row(list, task) != null);
+        for (int menu : new int[]{R.id.tv_qiyong, R.id.tv_jinyong, R.id.tv_shanchu}) {
+            row(list, task).findViewById(R.id.img_menu).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            String before = ((TextView) row(list, task).findViewById(R.id.tv_state)).getText().toString();
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(menu).performClick();
+            if (menu == R.id.tv_shanchu) {
+                ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_button_yes).performClick();
+                Await.until(() -> row(list, task) == null);
+            } else {
+                Await.until(() -> !before.equals(((TextView) row(list, task).findViewById(R.id.tv_state)).getText().toString()));
+            }
         }
+        AtomicReference<Object> after = new AtomicReference<>();
+        InspectManager.getInstance().requestInspectListPtdjPlan(nvu("count", "50", "page", "1", "type", "0"), into(after));
+        Await.until(() -> after.get() != null);
+        assertFalse(((InspectPtdjListEntity) after.get()).data.items.stream().anyMatch(i -> i.plan_id.equals("5")));
+    }
+
+    private static View row(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            TextView t = v.findViewById(R.id.tv_plan_title);
+            if (t != null && title.contentEquals(t.getText())) return v;
+        }
+        return null;
+    }
+
+    /** Job 77: shaking the phone pulls snapshots of the caller's stores, each named after its store. */
+    @Test
+    public void shakePatrolPullsStoreSnapshots() {
+        AppStatusManager.getInstance().setAppStatus(1);
+        CModuleShake m = new CModuleShake(); // as ModuleMgrUtils joins a module
+        m.init(context, "admin", SharedPreferencesUtils.getData(context, "currentLogin_token", "").toString());
+        m.setStoreFactory(CStoreManager.getInstance());
+        AtomicReference<Object> stores = new AtomicReference<>();
+        CStoreManager.getInstance().init(context, "admin"); // the store list as ModuleLoadTask loads it
+        CStoreManager.getInstance().requestStoreList(new IStoreListCallback<List<IStoreList>>() {
+            public void onStoreListSuccess(List<IStoreList> l) { stores.set(l); }
+            public void onStoreListFailed(VolleyEntity e) { stores.set(e); }
+        });
+        Await.until(() -> stores.get() != null);
+        Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Shadows.shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).addSensor(acc);
+        ShakePatrolActivity a = Robolectric.buildActivity(ShakePatrolActivity.class).setup().get();
+        Shadows.shadowOf((SensorManager) a.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[]{20f, 3f, 9.8f}).build());
+        Await.until(() -> a.findViewById(R.id.ll_shake_patrol_result).getVisibility() == View.VISIBLE);
+        ListView l = a.findViewById(R.id.lv_shake_patrol_listview);
+        assertTrue(l.getAdapter().getCount() > 0);
+        IShakePics p = (IShakePics) l.getAdapter().getItem(0);
+        assertTrue(List.of("1", "2", "3", "4").contains(p.getStoreID()));
+        assertFalse(p.getStoreName().isEmpty());
+    }
+
+    /** Job 65: an unqualified library picture is made a favourite and listed among the favourites; an event raised from it shows on it; unmarked, it leaves them. */
+    @Test
+    public void pictureLibraryFavouriteAndEvent() throws Exception {
+        NameValueUtils q = nvu("page", "1", "count", "20", "start_time", "2026-12-01 00:00:00", "end_time", "2026-12-13 23:59:59", "ai_type", "2", "qualified_status", "0", "is_collection", "0");
+        AtomicReference<Object> page = new AtomicReference<>(), fav = new AtomicReference<>(), favs = new AtomicReference<>(), ev = new AtomicReference<>(), again = new AtomicReference<>();
+        PatrolshopManager.getInstance().youxunTukuPageV2(q, into(page));
+        PlatrolPlanPicPageEntity.PicPageItem p = ((PlatrolPlanPicPageEntity) await(page)).data.items.get(0);
+        assertEquals("2026-12-12", DateUtils.getInstance().sec2ymd(p.create_time));
+        PatrolshopManager.getInstance().youxunTukuCollect(nvu("plan_type", p.plan_type, "ids", p.main_id), into(fav));
+        String collection = ((PicCollectEntity) await(fav)).data.add.get(0).collection_id;
+        q.put("is_collection", "1");
+        PatrolshopManager.getInstance().youxunTukuPageV2(q, into(favs));
+        List<PlatrolPlanPicPageEntity.PicPageItem> l = ((PlatrolPlanPicPageEntity) await(favs)).data.items;
+        assertEquals(1, l.size());
+        assertEquals(collection, l.get(0).collection_id);
+        PatrolshopManager.getInstance().eventAdd(nvu("store_id", p.store_id, "property_ids", p.model_id, "pic_info", "[{\"pic_id\":\"\",\"url\":\"" + p.url + "\"}]",
+                "priority", "2", "event_type", "13", "ai_pic_id", p.pic_id, "user_ids", "100", "score", "{\"type\":1}", "event_description", "Shelf untidy", "template_id", "0"), into(ev));
+        String event = ((EventAddEntity) await(ev)).data.event_id;
+        PatrolshopManager.getInstance().youxunTukuPageV2(q, into(again));
+        assertEquals(event, ((PlatrolPlanPicPageEntity) await(again)).data.items.get(0).event_id);
+        AtomicReference<Object> unfav = new AtomicReference<>(), none = new AtomicReference<>();
+        PatrolshopManager.getInstance().youxunTukuCollect(nvu("collection_ids", collection), into(unfav));
+        assertTrue(((PicCollectEntity) await(unfav)).data.add.isEmpty());
+        PatrolshopManager.getInstance().youxunTukuPageV2(q, into(none));
+        assertTrue(((PlatrolPlanPicPageEntity) await(none)).data.items.isEmpty());
+    }
+
+    /** Job 67: motion models, a model's alarm total, its stores by alarms, its pictures page by cursor, and an alarm's boxes. */
+    @Test
+    public void motionAlarmsByModelAndStore() throws Exception {
+        AtomicReference<Object> models = new AtomicReference<>(), sum = new AtomicReference<>(), stores = new AtomicReference<>(), box = new AtomicReference<>();
+        PatrolshopManager.getInstance().youxunSmartModel(nvu("type", "1", "model_type", "5"), into(models));
+        assertEquals("Mouse detection", ((SmartModelEntity) await(models)).data.get(0).model_name);
+        PatrolshopManager.getInstance().youxunaistatistic_move_summary(nvu("model_ids", "22"), into(sum));
+        assertEquals("12", ((MoveSummaryEntity) await(sum)).data.alarm_count);
+        PatrolshopManager.getInstance().youxunaistatistic_moveai_store_summary(nvu("model_id", "22", "start_time", "2026-12-11", "end_time", "2026-12-12", "page", "1", "page_size", "5", "sort", "1"), into(stores));
+        List<MoveAiStoreSummaryEntity.MoveAiStoreSummaryItemsBean> s = ((MoveAiStoreSummaryEntity) await(stores)).data.items;
+        assertEquals(4, s.size());
+        assertEquals(8, s.stream().mapToInt(i -> Integer.parseInt(i.total)).sum());
+        String cursor = "";
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        do {
+            AtomicReference<Object> page = new AtomicReference<>();
+            PatrolshopManager.getInstance().youxunPicCursor(nvu("ai_type", "1", "model_ids", "22", "count", "5", "cursor", cursor), into(page));
+            AIPicCursorEntity.AIPicCursorBean b = ((AIPicCursorEntity) await(page)).data;
+            b.items.forEach(i -> assertTrue(seen.add(i.id)));
+            cursor = b.next_cursor;
+        } while (!cursor.isEmpty());
+        assertEquals(12, seen.size());
+        PatrolshopManager.getInstance().youxun_pic_coordinates(nvu("alarm_id", "1"), into(box));
+        assertEquals("mouse", ((YouxunPicCoordinatesEntity) await(box)).data.coordinates.get(0).coordsclass);
+    }
+
+    /** Job 71: a closed plan starts again; its smart pictures list; two timed pictures are deleted and leave the list; another company's picture is refused. */
+    @Test
+    public void planPicturesStartAndDelete() throws Exception {
+        AtomicReference<Object> plans = new AtomicReference<>(), started = new AtomicReference<>(), smart = new AtomicReference<>(), time = new AtomicReference<>(),
+                del = new AtomicReference<>(), after = new AtomicReference<>(), foreign = new AtomicReference<>();
+        CPlanManager.getInstance().refrshPlanList(new IPlanListCallback<List<IPlanList>>() {
+            public void onPlanListDBSuccess(List<IPlanList> what) { }
+            public void onPlanListHTTPSuccess(List<IPlanList> what) { plans.set(what); }
+            public void onPlanListHTTPFailed(VolleyEntity err) { plans.set(err); }
+        });
+        IPlanList plan = ((List<IPlanList>) await(plans)).stream().filter(p -> p.getPlanID().equals("2")).findFirst().get();
+        assertEquals("1", plan.getStatus());
+        CPlanManager.getInstance().startPlan(plan, new IPlanStartCallback<IPlanList>() {
+            public void onPlanStartSuccess(IPlanList what) { started.set(what); }
+            public void onPlanStartFailed(VolleyEntity err) { started.set(err); }
+        });
+        assertEquals("0", ((IPlanList) await(started)).getStatus());
+        CPlanManager.getInstance().refreshIntelligent("2", "", "1", "20", pics(smart));
+        assertEquals(6, ((List<?>) await(smart)).size());
+        CPlanManager.getInstance().refreshPicsList("2", "", "20", pics(time));
+        List<IShotPicture> l = (List<IShotPicture>) await(time);
+        String gone = l.get(0).getID() + "," + l.get(1).getID();
+        CPlanManager.getInstance().requestDelImg("2", gone, voidInto(del));
+        assertEquals("ok", await(del));
+        CPlanManager.getInstance().refreshPicsList("2", "", "20", pics(after));
+        assertEquals(l.size() - 2, ((List<?>) await(after)).size());
+        CPlanManager.getInstance().requestDelImg("3", "25", voidInto(foreign));
+        assertFalse("ok".equals(await(foreign)));
+    }
+
+    /** Job 72: an event is raised on a snapshot with a chosen role and properties, and shows among the picture's events; one on another company's snapshot is refused. */
+    @Test
+    public void eventIsRaisedOnSnapshot() throws Exception {
+        AtomicReference<Object> time = new AtomicReference<>(), props = new AtomicReference<>(), added = new AtomicReference<>(), events = new AtomicReference<>();
+        CPlanManager.getInstance().refreshPicsList("1", "", "20", pics(time));
+        IShotPicture pic = ((List<IShotPicture>) await(time)).get(0);
+        CPlanManager.getInstance().loadPropertyList(true, new IPropertyListCallback<List<IPropertyList>>() {
+            public void onPropertyListDBSuccess(List<IPropertyList> what) { }
+            public void onPropertyListHTTPSuccess(List<IPropertyList> what) { props.set(what); }
+            public void onPropertyListHTTPFailed(String err) { props.set(err); }
+        });
+        IPropertyList prop = ((List<IPropertyList>) await(props)).get(1);
+        Map<String, String> m = new HashMap<>();
+        m.put("event_description", "Door left open");
+        m.put("plan_pic_ids", "[" + pic.getID() + "]");
+        m.put("role_ids", "[101]");
+        m.put("property_ids", "[" + prop.getPropertyID() + "]");
+        m.put("event_type", "0");
+        CPlanManager.getInstance().addEvent(m, new com.dramerio.model.patrolsysplan.model.interf.BaseIF<BaseEntity>() {
+            public void onSuccess(BaseEntity what) { added.set(what); }
+            public void onFailed(String err) { added.set(String.valueOf(err)); }
+        });
+        assertEquals("0", ((BaseEntity) await(added)).getCode()); // the screen reads the answer's code
+        CPlanManager.getInstance().loadPicsEvent(pic.getPicID(), new IPicsEventCallback<List<IPicsEvent>>() {
+            public void onPicsEventSuccess(List<IPicsEvent> what) { events.set(what); }
+            public void onPicsEventFailed(String err) { events.set(String.valueOf(err)); }
+        });
+        IPicsEvent e = ((List<IPicsEvent>) await(events)).stream().filter(x -> x.getPropertyName().contains(prop.getPropertyName())).findFirst().get();
+        assertEquals(pic.getUrl(), e.getPicUrl());
+        AtomicReference<Object> foreign = new AtomicReference<>();
+        m.put("plan_pic_ids", "[25]"); // a snapshot of another company's plan
+        CPlanManager.getInstance().addEvent(m, new com.dramerio.model.patrolsysplan.model.interf.BaseIF<BaseEntity>() {
+            public void onSuccess(BaseEntity what) { foreign.set(what); }
+            public void onFailed(String err) { foreign.set(String.valueOf(err)); }
+        });
+        assertEquals("100003", ((BaseEntity) await(foreign)).getCode());
     }
 
     private static IPicsListCallback<List<IShotPicture>> pics(AtomicReference<Object> ref) {
@@ -366,6 +595,13 @@ public class PatrolJobsTest {
             public void onPicsListDBSuccess(List<IShotPicture> what) { }
             public void onPicsListHTTPSuccess(List<IShotPicture> what) { ref.set(what); }
             public void onPicsListHTTPFailed(VolleyEntity err) { ref.set(err); }
+        };
+    }
+
+    private static IPlanDeleteCallback<Void> voidInto(AtomicReference<Object> ref) {
+        return new IPlanDeleteCallback<Void>() {
+            public void onPlanDeleteSuccess(Void what) { ref.set("ok"); }
+            public void onPlanDeleteFailed(String err) { ref.set(err == null ? "" : err); }
         };
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dramerio.bulter.R;
 import com.dramerio.model.AppInitial;
+import com.dramerio.model.thridpart.utils.AppMgrUtils;
 import com.dramerio.model.thridpart.utils.SharedUtils;
 import com.dramerio.model.util.AppStatusManager;
 import com.dramerio.test.Await;
@@ -65,7 +66,8 @@ public class ShellJobsTest {
 
     /** Logs in on the login screen; the intent it opens next (home), or null when it stays. */
     private Intent login(String account, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // opened as after a log-out (login_state 2): a remembered user is filled in but not logged in by itself
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class).putExtra("login_state", 2)).setup().get();
         List<View> edits = views(login.getWindow().getDecorView(), EditText.class, new ArrayList<>());
         ((EditText) edits.get(0)).setText(account);
         ((EditText) edits.get(1)).setText(password);
@@ -73,6 +75,16 @@ public class ShellJobsTest {
         views(login.getWindow().getDecorView(), Button.class, new ArrayList<>()).get(0).performClick();
         Await.until(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** The intent the login screen's link with this text opens, checked to lead to screen. */
+    private Intent fromLogin(int text, Class<?> screen) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class).putExtra("login_state", 2)).setup().get();
+        views(login.getWindow().getDecorView(), TextView.class, new ArrayList<>()).stream()
+                .filter(v -> login.getString(text).equals(((TextView) v).getText().toString())).findFirst().get().performClick();
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(screen.getName(), target(intent));
+        return intent;
     }
 
     @Test
@@ -162,10 +174,230 @@ public class ShellJobsTest {
         assertEquals(a.getString(R.string.user_version_last), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void expiredSessionAsksToLogInAgain() throws Exception {
+        login("admin", "admin123");
+        new java.net.URL(Await.server() + "/auth-service/access/logout?token=" + AppMgrUtils.getInstance().getToken()).openStream().close();
+        AppMgrUtils.getInstance().setShowDialog(false);
+        com.dramerio.model.user.model.CUserManager.getInstance(app).createUser((com.dramerio.model.user.db.bean.IUser) AppMgrUtils.getInstance().getUser()).userInfo(null);
+        // AppInitial's token handler opens the re-login screen (on the application it was set up with,
+        // in a test JVM the first test's, so the flag it sets is what this test can see)
+        Await.until(() -> AppMgrUtils.getInstance().isShowDialog());
+        Intent relogin = com.dramerio.model.thridpart.utils.ActivityStackUtils.setPackageName(new Intent(com.dramerio.model.thridpart.utils.IntentAction.ACTION.LOGIN_ACTIVITE), app);
+        assertEquals(com.dramerio.view.activity.ReloginActivity.class.getName(), target(relogin));
+        Activity r = Robolectric.buildActivity(com.dramerio.view.activity.ReloginActivity.class, relogin).setup().get();
+        r.findViewById(R.id.btn_dialog_activity_commit).performClick();
+        Intent again = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), target(again));
+        assertEquals(3, again.getIntExtra("login_state", 0));
+        assertEquals(HomeActivity.class.getName(), target(login("admin", "admin123")));
+    }
+
+    @Test
+    public void registerWithSmsCodeThenLogIn() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        Activity a = Robolectric.buildActivity(com.dramerio.view.activity.RegisterActivity.class, fromLogin(R.string.register_title, com.dramerio.view.activity.RegisterActivity.class)).setup().get();
+        ((EditText) a.findViewById(R.id.edtPhone)).setText("13700000009");
+        a.findViewById(R.id.ll_get_code_commit).performClick();
+        Await.until(() -> com.dramerio.stubserver.StubServer.db().get("sms_codes", "account", "13700000009") != null);
+        ((EditText) a.findViewById(R.id.edtYzm)).setText(com.dramerio.stubserver.Db.s(com.dramerio.stubserver.StubServer.db().get("sms_codes", "account", "13700000009"), "code"));
+        ((EditText) a.findViewById(R.id.edtPwd)).setText("shop1234");
+        a.findViewById(R.id.btn_register_rule_check).performClick();
+        ShadowToast.reset();
+        a.findViewById(R.id.btnRegister).performClick();
+        Await.until(a::isFinishing);
+        assertEquals(a.getString(R.string.info_user_register_judge8), ShadowToast.getTextOfLatestToast());
+        assertEquals(HomeActivity.class.getName(), target(login("13700000009", "shop1234")));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetByMailedCode() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        Activity a = Robolectric.buildActivity(com.dramerio.view.activity.ForgetPasswordHdActivity.class, fromLogin(R.string.info_user_resetpassword, com.dramerio.view.activity.ForgetPasswordHdActivity.class)).setup().get();
+        ((EditText) a.findViewById(R.id.let_uesr_forgetpwd_account)).setText("keeper@second.example");
+        a.findViewById(R.id.ll_get_code_commit).performClick();
+        Await.until(() -> com.dramerio.stubserver.StubServer.db().get("sms_codes", "account", "keeper@second.example") != null);
+        String code = com.dramerio.stubserver.Db.s(com.dramerio.stubserver.StubServer.db().get("sms_codes", "account", "keeper@second.example"), "code");
+        ((EditText) a.findViewById(R.id.et_user_forgetpwd_code)).setText(code);
+        ((EditText) a.findViewById(R.id.let_uesr_forgetpwd_pwd)).setText("Keeper#789");
+        ((EditText) a.findViewById(R.id.let_uesr_forgetpwd_pwd_two)).setText("Keeper#789");
+        a.findViewById(R.id.btn_user_login_commit).performClick();
+        Await.until(() -> a.findViewById(R.id.lay_modify_success).getVisibility() == View.VISIBLE);
+        assertEquals(null, login("keeper", "keeper123"));
+        assertEquals(HomeActivity.class.getName(), target(login("keeper", "Keeper#789")));
+    }
+
+    @Test
+    public void changedPasswordReplacesTheOldOne() {
+        login("boss", "boss123");
+        UserModifyPassWordActivity a = Robolectric.buildActivity(UserModifyPassWordActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_password_old)).setText("boss123");
+        ((EditText) a.findViewById(R.id.et_password_new_1)).setText("Boss#4567");
+        ((EditText) a.findViewById(R.id.et_password_new_2)).setText("Boss#4567");
+        a.findViewById(R.id.btn_password_commit).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof com.dramerio.view.dialog.LogoutDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_exitapp_commit).performClick();
+        shadowOf(app).clearNextStartedActivities();
+        Intent old = login("boss", "boss123");
+        assertEquals(null, old);
+        assertEquals(HomeActivity.class.getName(), target(login("boss", "Boss#4567")));
+    }
+
+    @Test
+    public void wrongOldPasswordIsRefused() {
+        login("clerk", "clerk123");
+        UserModifyPassWordActivity a = Robolectric.buildActivity(UserModifyPassWordActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_password_old)).setText("guess123");
+        ((EditText) a.findViewById(R.id.et_password_new_1)).setText("Clerk#9876");
+        ((EditText) a.findViewById(R.id.et_password_new_2)).setText("Clerk#9876");
+        ShadowToast.reset();
+        a.findViewById(R.id.btn_password_commit).performClick();
+        Await.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(a.getString(R.string.user_password_failed_4), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void registerWithAWrongCodeIsRefused() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        Activity a = Robolectric.buildActivity(com.dramerio.view.activity.RegisterActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.edtPhone)).setText("13700000010");
+        a.findViewById(R.id.ll_get_code_commit).performClick();
+        Await.until(() -> com.dramerio.stubserver.StubServer.db().get("sms_codes", "account", "13700000010") != null);
+        ((EditText) a.findViewById(R.id.edtYzm)).setText("abcdef");
+        ((EditText) a.findViewById(R.id.edtPwd)).setText("shop1234");
+        a.findViewById(R.id.btn_register_rule_check).performClick();
+        ShadowToast.reset();
+        a.findViewById(R.id.btnRegister).performClick();
+        Await.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(a.getString(R.string.info_user_register_judge11), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void companyBalanceListsTheChargeAccounts() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("admin", "admin123")).setup().get();
+        home.findViewById(R.id.btn_main_me).performClick();
+        Await.until(() -> home.findViewById(R.id.uciv_user_charge) != null && home.findViewById(R.id.uciv_user_charge).isShown());
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(R.id.uciv_user_charge).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        Activity a = Robolectric.buildActivity(com.dramerio.view.activity.UserChargeActivity.class, open).setup().get();
+        Await.until(() -> texts(a).contains("Dramerio Demo Retail - cloud storage"));
+        assertEquals("Dramerio Demo Retail", ((TextView) a.findViewById(R.id.tv_business_name)).getText().toString());
+        assertTrue(!texts(a).contains("Second Brand Shops"));
+    }
+
+    @Test
+    public void repairOrderIsCreatedAndListed() {
+        login("admin", "admin123");
+        Intent intent = new Intent(app, com.dramerio.view.activity.repair.RepairCreateActivity.class)
+                .putExtra("choose_store_id", "3").putExtra("choose_store_name", "Wangfujing Store");
+        com.dramerio.view.activity.repair.RepairCreateActivity a = Robolectric.buildActivity(com.dramerio.view.activity.repair.RepairCreateActivity.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.et_name)).setText("Sun Qi");
+        ((EditText) a.findViewById(R.id.et_phone)).setText("13800000005");
+        ((EditText) a.findViewById(R.id.et_desc)).setText("Door camera keeps rebooting");
+        a.onTitleBarClickRight(null);
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_main_me).performClick();
+        Await.until(() -> home.findViewById(R.id.uciv_user_repair_history) != null);
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(R.id.uciv_user_repair_history).performClick();
+        Activity history = Robolectric.buildActivity(com.dramerio.view.activity.repair.RepairHistoryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Await.until(() -> texts(history).stream().anyMatch(t -> t.contains("Door camera keeps rebooting")));
+    }
+
+    @Test
+    public void homeCardHiddenByTheUserStaysHidden() {
+        HomeActivity first = Robolectric.buildActivity(HomeActivity.class, login("clerk", "clerk123")).setup().get();
+        Await.until(() -> texts(first).contains("Store patrol"));
+        Activity a = Robolectric.buildActivity(com.dramerio.view.activity.HomeSortSettingActivity.class).setup().get();
+        Await.until(() -> texts(a).contains("Store patrol"));
+        View row = (View) views(a.getWindow().getDecorView(), TextView.class, new ArrayList<>()).stream()
+                .filter(v -> "Store patrol".equals(((TextView) v).getText().toString())).findFirst().get().getParent();
+        row.findViewById(R.id.options_iv).performClick();
+        ((com.dramerio.view.activity.HomeSortSettingActivity) a).onTitleBarClickRight(null);
+        Await.until(a::isFinishing);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("clerk", "clerk123")).setup().get();
+        Await.until(() -> texts(home).contains("Evaluation"));
+        assertTrue(!texts(home).contains("Store patrol"));
+    }
+
+    @Test
+    public void secondLoginGetsItsOwnModulesAndProfile() {
+        HomeActivity first = Robolectric.buildActivity(HomeActivity.class, login("admin", "admin123")).setup().get();
+        Await.until(() -> texts(first).contains("Repeat customers"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("clerk", "clerk123")).setup().get();
+        Await.until(() -> texts(home).contains("Evaluation"));
+        assertTrue(!texts(home).contains("Repeat customers"));
+        home.findViewById(R.id.btn_main_me).performClick();
+        Await.until(() -> texts(home).contains("Li Clerk"));
+    }
+
+    @Test
+    public void helpCentreLoadsTheHelpPages() {
+        Intent intent = new Intent("com.dramerio.view.activity.action.UserHelpActivity").setPackage(app.getPackageName());
+        assertEquals(com.dramerio.view.activity.UserHelpActivity.class.getName(), target(intent));
+        Activity a = Robolectric.buildActivity(com.dramerio.view.activity.UserHelpActivity.class, intent).setup().get();
+        assertTrue(shadowOf((android.webkit.WebView) a.findViewById(R.id.wv_user_help_view)).getLastLoadedUrl().startsWith("https://help.example/#/help/"));
+    }
+
+    @Test
+    public void subAccountIsListedAndDeleted() {
+        login("owner2", "owner123");
+        com.dramerio.view.activity.AccountManagerActivity a = Robolectric.buildActivity(com.dramerio.view.activity.AccountManagerActivity.class).setup().get();
+        Await.until(() -> rows(a, R.id.pullToRefreshListView).contains("Sun Cashier"));
+        assertTrue(rows(a, R.id.pullToRefreshListView).contains("Zhao Boss") && !rows(a, R.id.pullToRefreshListView).contains("Feng Owner"));
+        ShadowToast.reset();
+        a.onMenuItemClick(rowOf(a, R.id.pullToRefreshListView, "Sun Cashier"), null, 1);
+        Await.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(a.getString(R.string.anyan_del_user_success), ShadowToast.getTextOfLatestToast());
+        Await.until(() -> !rows(a, R.id.pullToRefreshListView).contains("Sun Cashier"));
+        assertEquals(null, login("cashier", "cashier123"));
+    }
+
+    @Test
+    public void ownStoreIsDeleted() {
+        login("admin", "admin123");
+        com.dramerio.view.activity.AnyanStoreManagerActivity a = Robolectric.buildActivity(com.dramerio.view.activity.AnyanStoreManagerActivity.class).setup().get();
+        Await.until(() -> rows(a, R.id.pullToRefreshListViewStore).contains("Tianhe Store"));
+        ShadowToast.reset();
+        a.onMenuItemClick(rowOf(a, R.id.pullToRefreshListViewStore, "Tianhe Store"), null, 1);
+        Await.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(a.getString(R.string.anyan_del_store_success_tip), ShadowToast.getTextOfLatestToast());
+        Await.until(() -> !rows(a, R.id.pullToRefreshListViewStore).contains("Tianhe Store"));
+        assertTrue(rows(a, R.id.pullToRefreshListViewStore).contains("Wangfujing Store"));
+    }
+
     private static List<String> texts(Activity a) {
         List<String> out = new ArrayList<>();
         for (View v : views(a.getWindow().getDecorView(), TextView.class, new ArrayList<>())) out.add(((TextView) v).getText().toString());
         return out;
+    }
+
+    /** Texts of the rows the list of a PullToRefreshListView holds (as its adapter draws them). */
+    private static List<String> rows(Activity a, int id) {
+        android.widget.ListView list = ((com.dramerio.model.thridpart.view.refresh.PullToRefreshListView) a.findViewById(id)).getmSwipeListView();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            rowTexts(list.getAdapter().getView(i, null, list), out);
+        }
+        return out;
+    }
+
+    /** Position in the list's data of the row showing text. */
+    private static int rowOf(Activity a, int id, String text) {
+        android.widget.ListView list = ((com.dramerio.model.thridpart.view.refresh.PullToRefreshListView) a.findViewById(id)).getmSwipeListView();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            List<String> t = new ArrayList<>();
+            rowTexts(list.getAdapter().getView(i, null, list), t);
+            if (t.contains(text)) return i - list.getHeaderViewsCount();
+        }
+        return -1;
+    }
+
+    private static void rowTexts(View v, List<String> out) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) rowTexts(((ViewGroup) v).getChildAt(i), out);
     }
 
     static List<View> views(View v, Class<?> type, List<View> out) {

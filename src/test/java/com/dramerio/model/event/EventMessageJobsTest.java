@@ -1,6 +1,32 @@
 package com.dramerio.model.event;
 
 import android.app.Notification;
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dramerio.model.event.activity.EventCenterActivity_V3;
+import com.dramerio.model.event.activity.EventCenterCreateActivityV3;
+import com.dramerio.model.event.activity.EventCenterCreateStoreActivity_V3;
+import com.dramerio.model.event.activity.EventCenterDetailNewActivity;
+import com.dramerio.model.event.activity.StoreEventCountDetailActivity;
+import com.dramerio.model.event.bean.StoreEventCountBean;
+import com.dramerio.model.message.activity.MessageKeyPersonActivity;
+import com.dramerio.model.message.activity.MessageShopKeeperActivity;
+import com.dramerio.model.message.activity.MessageKeyPersonDetailActivity;
+import com.dramerio.model.message.activity.MessageSettingsActivity;
+import com.dramerio.model.message.http.entity.MessageSettingsEntity;
+import com.dramerio.model.message.model.interf.IMessageSettingCallback;
+import com.dramerio.model.message.model.interf.IMessageSettingsCallback;
+import com.dramerio.model.thridpart.module.bean.CShotPicture;
+import com.dramerio.model.view.treeview.bean.TreeBean;
+import com.dramerio.model.permission.model.CPermissionManager;
+import com.dramerio.test.Await;
+import org.robolectric.android.controller.ActivityController;
+import java.util.ArrayList;
+import java.util.Arrays;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -47,6 +73,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -70,7 +97,12 @@ import static org.robolectric.Shadows.shadowOf;
  * lists it and marks it read; the rules and failures these rest on.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = com.dramerio.bulter.application.NewApplication.class)
 public class EventMessageJobsTest {
+
+    /** The server's parts these jobs call (loaded by name, so named here for the compiler). */
+    static final Class<?>[] PARTS = {com.dramerio.stubserver.StartApi.class, com.dramerio.stubserver.StoreApi.class,
+            com.dramerio.stubserver.MessageApi.class, com.dramerio.stubserver.EventApi.class, com.dramerio.stubserver.MembersApi.class};
 
     private Context context;
 
@@ -89,9 +121,32 @@ public class EventMessageJobsTest {
     private void as(String account, String pwd) throws Exception {
         String token = logIn(account, pwd);
         SharedPreferencesUtils.saveData(context, "currentLogin_token", token);
-        // as ModuleLoadTask joins the modules: init with the account and its token
+        // as ModuleLoadTask keeps the user's id and loads the user's modules
+        SharedPreferencesUtils.saveData(context, "current_user_id", "admin".equals(account) ? "100" : "101");
+        CPermissionManager.getInstance().init(context, account);
+        AtomicReference<Object> order = new AtomicReference<>(), widgets = new AtomicReference<>();
+        CPermissionManager.getInstance().requestAllModuleOrder(new com.dramerio.model.thridpart.volley.OnRequestListener<com.dramerio.model.permission.http.bean.ModuleOrderListEntity>() {
+            public void onRequestSuccess(int w, com.dramerio.model.permission.http.bean.ModuleOrderListEntity e) { order.set(e); }
+            public void onRequestFailed(int w, VolleyEntity e) { order.set(e); }
+        });
+        await(order);
+        CPermissionManager.getInstance().requestUserWidget(new com.dramerio.model.permission.model.interf.IUserWidgetCallback() {
+            public void onUserWidgetHTTPSuccess(List<com.dramerio.model.permission.db.bean.IWidgetList> l) { widgets.set(l); }
+            public void onUserWidgetHTTPFailed(VolleyEntity e) { widgets.set(e); }
+        });
+        await(widgets);
+        AtomicReference<Object> functions = new AtomicReference<>();
+        CPermissionManager.getInstance().requestUserFunction(new com.dramerio.model.permission.model.interf.IUserFunctionCallback<String[]>() {
+            public void onUserFunctionHTTPSuccess(String[] f) { functions.set(f); }
+            public void onUserFunctionHTTPFailed(VolleyEntity e) { functions.set(e); }
+        });
+        await(functions);
+        // as ModuleLoadTask / ModuleMgrUtils join the modules: init with the account and its token, and the app's factories
         new CModuleMessage().init(context, account, token);
-        new CModuleEvent().init(context, account, token);
+        CModuleEvent event = new CModuleEvent();
+        event.init(context, account, token);
+        event.setStoreFactory(com.dramerio.model.store.model.CStoreManager.getInstance());
+        event.setPermissionFactory(CPermissionManager.getInstance());
     }
 
     @Before
@@ -122,6 +177,7 @@ public class EventMessageJobsTest {
         m.put("event_description", "Floor wet at the door");
         m.put("user_ids", handlers);
         m.put("priority", "1");
+        m.put("property_ids", "1");
         m.put("pic_info", "[{\"pic_id\":\"0\",\"url\":\"https://dramerio-pics.upyun.example/event/w.jpg\",\"device_auto_id\":\"11\",\"channel_id\":\"0\",\"screenshot_time\":\"2026-12-13 10:00:00\"}]");
         AtomicReference<Object> out = new AtomicReference<>();
         CEventManager.getInstance().requestEventCreate(m, new IEventCreateCallback<EventCreateEntity>() {
@@ -138,13 +194,36 @@ public class EventMessageJobsTest {
     private List<IEventList> events(String type) throws InterruptedException {
         QueryEventListParameterBean q = new QueryEventListParameterBean();
         q.type = type;
-        q.count = 20;
+        q.count = 100;
+        q.start_time = java.time.LocalDate.now() + " 00:00:00";
+        q.end_time = java.time.LocalDate.now() + " 23:59:59";
         AtomicReference<List<IEventList>> out = new AtomicReference<>();
         CEventManager.getInstance().refreshEventListV2(q, new IEventListCallback<List<IEventList>>() {
             public void onEventListHTTPSuccess(List<IEventList> bean) { out.set(bean); }
             public void onEventListHTTPFailed(String err) { throw new AssertionError(err); }
         });
         return await(out);
+    }
+
+    private IEventDetail detail(String id) throws InterruptedException {
+        AtomicReference<IEventDetail> detail = new AtomicReference<>();
+        CEventManager.getInstance().requestEventDetail(id, new IEventDetailCallback<IEventDetail>() {
+            public void onEventDetailSuccess(IEventDetail bean) { detail.set(bean); }
+            public void onEventDetailFailed(VolleyEntity bean) { throw new AssertionError(bean); }
+        });
+        return await(detail);
+    }
+
+    /** The ids of the events the screen's list shows. */
+    private static List<String> eventIds(android.app.Activity a) {
+        List<String> ids = new ArrayList<>();
+        android.widget.ListView l = findList(a.getWindow().getDecorView());
+        for (int i = 0; l != null && l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
+            if (l.getAdapter().getItem(i) instanceof IEventList) {
+                ids.add(((IEventList) l.getAdapter().getItem(i)).getEventID());
+            }
+        }
+        return ids;
     }
 
     private MessageFirstEntity first() throws InterruptedException {
@@ -165,16 +244,13 @@ public class EventMessageJobsTest {
 
         as("clerk", "clerk123");
         assertTrue(events(Constant.EVENT_TYPE_WAITING).stream().anyMatch(e -> id.equals(e.getEventID())));
-        AtomicReference<IEventDetail> detail = new AtomicReference<>();
-        CEventManager.getInstance().requestEventDetail(id, new IEventDetailCallback<IEventDetail>() {
-            public void onEventDetailSuccess(IEventDetail bean) { detail.set(bean); }
-            public void onEventDetailFailed(VolleyEntity bean) { throw new AssertionError(bean); }
-        });
-        assertEquals("Nanjing Road Store", await(detail).getStoreName());
+        AtomicReference<IEventDetail> detail = new AtomicReference<>(detail(id));
+        assertEquals("Nanjing Road Store", detail.get().getStoreName());
         assertEquals("0", detail.get().getEventStatus());
         assertEquals(1, detail.get().getPicInfoEventDetailListV31().size());
 
-        assertEquals("2", first().data.event.unread_count);
+        long unread = Long.parseLong(first().data.event.unread_count);
+        assertTrue(unread >= 1);
         AtomicReference<List<MessageItemInfo>> items = new AtomicReference<>();
         CMessageManager.getInstance().requestMessageItemList("", 10, "event", new IMessageItemListCallback<List<MessageItemInfo>>() {
             public void onMessageItemListHTTPSuccess(List<MessageItemInfo> l, int count) { items.set(l); }
@@ -188,7 +264,7 @@ public class EventMessageJobsTest {
             public void onFailed(VolleyEntity e) { read.set(e); }
         });
         assertEquals("0", await(read));
-        assertEquals("1", first().data.event.unread_count);
+        assertEquals(String.valueOf(unread - 1), first().data.event.unread_count);
     }
 
     /** Job 44 and the push stand-in: a bound device gets the push, it is shown on the home card and as a notification. */
@@ -210,8 +286,8 @@ public class EventMessageJobsTest {
             assertEquals("0", await(shown).newMessageSub_type);
             assertTrue(shown.get().newMessageContent.contains("Floor wet"));
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            List<Notification> all = shadowOf(nm).getAllNotifications();
-            Intent open = shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent();
+            Await.until(() -> latest(nm, "com.dramerio.www.mypush.intent.open") != null);
+            Intent open = shadowOf(latest(nm, "com.dramerio.www.mypush.intent.open").contentIntent).getSavedIntent();
             assertEquals("com.dramerio.www.mypush.intent.open", open.getAction());
             assertTrue(open.getStringExtra("msg_json").contains("\"sub_type\":\"0\""));
         } finally {
@@ -266,12 +342,8 @@ public class EventMessageJobsTest {
         context.registerReceiver(new MyAlPushReceiver(), new IntentFilter("com.dramerio.www.mypush.intent.open"), Context.RECEIVER_NOT_EXPORTED);
         String id = create("1", "100", null);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 300 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        List<Notification> all = shadowOf(nm).getAllNotifications();
-        all.get(all.size() - 1).contentIntent.send();
+        Await.until(() -> latest(nm, "com.dramerio.www.mypush.intent.open") != null);
+        latest(nm, "com.dramerio.www.mypush.intent.open").contentIntent.send();
         Intent routed = null;
         for (int i = 0; i < 100 && routed == null; i++) {
             ShadowLooper.idleMainLooper();
@@ -327,6 +399,253 @@ public class EventMessageJobsTest {
         }
         assertNotNull(routed);
         assertEquals(id, routed.getStringExtra("event_id"));
+    }
+
+    /** Job 47: which pushes to receive: the event kind switched off is no longer pushed (still listed), then on again. */
+    @Test
+    public void choosesWhichPushesToReceive() throws Exception {
+        AtomicReference<Boolean> bound = new AtomicReference<>();
+        new CModuleMessage().onUserBind(PushServiceFactory.getCloudPushService().getDeviceId(), new IUserBindCallback() {
+            public void onUserBindSuccess() { bound.set(true); }
+            public void onUserBindFailed() { bound.set(false); }
+        });
+        assertTrue(await(bound));
+        context.registerReceiver(new MyAlPushReceiver(), new IntentFilter("com.dramerio.www.mypush.intent.received"), Context.RECEIVER_NOT_EXPORTED);
+        assertEquals(MessageSettingsActivity.OPEN, kind("event").status);
+        AtomicReference<Object> set = new AtomicReference<>();
+        IMessageSettingCallback done = new IMessageSettingCallback() {
+            public void onMessageSettingHTTPSuccess() { set.set(true); }
+            public void onMessageSettingHTTPFailed(String m) { set.set(m); }
+        };
+        CMessageManager.getInstance().requestMessageSetting(kind("event").id, done);
+        assertEquals(true, await(set));
+        assertEquals(MessageSettingsActivity.CLOSE, kind("event").status);
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        int shown = shadowOf(nm).getAllNotifications().size();
+        long unread = Long.parseLong(first().data.event.unread_count);
+        create("1", "100", null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown, shadowOf(nm).getAllNotifications().size());
+        assertEquals(unread + 1, Long.parseLong(first().data.event.unread_count));
+        set.set(null);
+        CMessageManager.getInstance().requestMessageSetting("", done);
+        assertEquals(true, await(set));
+        assertEquals(MessageSettingsActivity.OPEN, kind("event").status);
+    }
+
+    private MessageSettingsEntity.MessageSettingInfo kind(String title) throws InterruptedException {
+        AtomicReference<List<MessageSettingsEntity.MessageSettingInfo>> out = new AtomicReference<>();
+        CMessageManager.getInstance().requestMessageSettings(new IMessageSettingsCallback<List<MessageSettingsEntity.MessageSettingInfo>>() {
+            public void onMessageSettingsHTTPSuccess(List<MessageSettingsEntity.MessageSettingInfo> l) { out.set(l); }
+            public void onMessageSettingsHTTPFailed(String m) { throw new AssertionError(m); }
+        });
+        return await(out).stream().filter(i -> title.equals(i.title)).findFirst().orElse(null);
+    }
+
+    /** Job 50 on the create screen: a video snapshot with its store, kind of fault and handler becomes an event the handler is told of. */
+    @Test
+    public void eventCreatedOnTheCreateScreen() throws Exception {
+        CShotPicture snap = new CShotPicture();  // as the player hands its snapshot over
+        snap.setUrl("https://dramerio-pics.upyun.example/snap/door.jpg");
+        snap.setStoreID("1");
+        snap.setStoreName("Nanjing Road Store");
+        snap.setChannelName("Door");
+        snap.setDeviceAutoID("11");
+        snap.setChannel("0");
+        snap.setCreateTime(java.time.LocalDate.now() + " 09:30:00");
+        snap.setPicType("5");
+        Bundle b = new Bundle();
+        b.putParcelable("jump_extra", snap);
+        EventCenterCreateActivityV3 c = Robolectric.buildActivity(EventCenterCreateActivityV3.class, new Intent().putExtras(b)).setup().get();
+        c.onActivityResult(6, Activity.RESULT_OK, new Intent().putExtra("key_property_id", "2").putExtra("key_property_name", "Cleanliness"));
+        ArrayList<TreeBean> who = new ArrayList<>(Arrays.asList(new TreeBean("101", "Li Clerk")));
+        c.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("EXTRA_LIST", who));
+        ((EditText) c.findViewById(R.id.edtBz)).setText("Broken glass at the door");
+        c.onTitleBarClickRight(null);
+        Await.until(c::isFinishing);
+
+        as("clerk", "clerk123");
+        AtomicReference<List<MessageItemInfo>> items = new AtomicReference<>();
+        CMessageManager.getInstance().requestMessageItemList("", 1, "event", new IMessageItemListCallback<List<MessageItemInfo>>() {
+            public void onMessageItemListHTTPSuccess(List<MessageItemInfo> l, int count) { items.set(l); }
+            public void onMessageItemListHTTPFailed(VolleyEntity e, int status) { throw new AssertionError(e); }
+        });
+        IEventDetail e = detail(await(items).get(0).relation.event_id);
+        assertEquals("Broken glass at the door", e.getEventDescription());
+        assertEquals("Nanjing Road Store", e.getStoreName());
+        assertEquals("0", e.getEventStatus());
+        assertEquals("11", e.getPicInfoEventDetailListV31().get(0).device_auto_id);
+    }
+
+    /** Job 48: the event centre lists today's events; the store filter, then the pending type, narrow the list. */
+    @Test
+    public void eventCentreListsWithFilters() throws Exception {
+        String one = create("1", "101", null), two = create("2", "101", null), mine = create("2", "100", null);
+        EventCenterActivity_V3 a = Robolectric.buildActivity(EventCenterActivity_V3.class).setup().get();
+        Await.until(() -> eventIds(a).containsAll(Arrays.asList(one, two, mine)));
+        a.findViewById(R.id.imgFilterEvent).performClick();
+        assertEquals(EventCenterCreateStoreActivity_V3.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        shadowOf(a).callOnActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("store_id", "2").putExtra("store_name", "Xujiahui Store"));
+        Await.until(() -> eventIds(a).containsAll(Arrays.asList(two, mine)) && !eventIds(a).contains(one));
+        a.findViewById(R.id.layEventCategroy).performClick();
+        shadowOf(a).callOnActivityResult(9, Activity.RESULT_OK, new Intent().putExtra("eventType", 3));
+        Await.until(() -> eventIds(a).contains(mine) && !eventIds(a).contains(two));
+    }
+
+    /**
+     * Job 49 on the detail screen: the handler takes the event, comments, forwards it to a colleague,
+     * sends the photo of the fix and submits it; the creator accepts it and the event is done.
+     */
+    @Test
+    public void eventHandledOnItsDetailScreen() throws Exception {
+        String id = create("1", "101", null);
+        as("clerk", "clerk123");
+        ActivityController<EventCenterDetailNewActivity> c = Robolectric.buildActivity(EventCenterDetailNewActivity.class, new Intent().putExtra("event_id", id)).setup();
+        EventCenterDetailNewActivity d = c.get();
+        TextView shown = d.findViewById(R.id.tv_devicename);
+        d.onRefresh(null);
+        Await.until(() -> shown.getText().length() > 0);
+        assertTrue(d.findViewById(R.id.btn_deal).isShown());
+        d.findViewById(R.id.btn_deal).performClick();
+        until(id, e -> "101".equals(e.getLockUserId()));
+        ((EditText) d.findViewById(R.id.let_uesr_eventdetail_text)).setText("Mopped the floor");
+        d.findViewById(R.id.tv_user_eventdetail_send).performClick();
+        until(id, e -> e.getEventCommentMain().stream().anyMatch(m -> "Mopped the floor".equals(m.getContent())));
+        shadowOf(d).callOnActivityResult(13, Activity.RESULT_OK, new Intent().putExtra("event_detail_person", "100").putExtra("event_detail_person_name", "Wang Admin"));
+        until(id, e -> e.getEventUserList().stream().anyMatch(u -> "100".equals(u.getUserID())));
+        CShotPicture fix = new CShotPicture();  // as the cropper returns the uploaded photo
+        fix.setUrl("https://dramerio-pics.upyun.example//event/fix.jpg");
+        fix.setPicPath("dramerio-pics/");
+        fix.setCreateTime("2026-12-13 11:00:00");
+        Bundle b = new Bundle();
+        b.putParcelable("jump_extra", fix);
+        shadowOf(d).callOnActivityResult(7, Activity.RESULT_OK, new Intent().putExtras(b));
+        until(id, e -> e.getAuditInfo().size() == 1);
+        Await.until(() -> d.findViewById(R.id.btnOk).isShown());
+        d.findViewById(R.id.btnOk).performClick();
+        until(id, e -> "2".equals(e.getEventStatus()));
+        c.pause().stop().destroy();
+
+        as("admin", "admin123");
+        EventCenterDetailNewActivity a = Robolectric.buildActivity(EventCenterDetailNewActivity.class, new Intent().putExtra("event_id", id)).setup().get();
+        TextView loaded = a.findViewById(R.id.tv_devicename);
+        a.onRefresh(null);
+        Await.until(() -> loaded.getText().length() > 0);
+        assertTrue(a.findViewById(R.id.layAccept).isShown());
+        a.findViewById(R.id.relAccept).performClick();
+        until(id, e -> "1".equals(e.getEventStatus()));
+    }
+
+    /** Rules of handling: only a handler submits, and only with a rectification photo taken; other users do not see the event. */
+    @Test
+    public void handlingRules() throws Exception {
+        String id = create("1", "101", null);
+        assertEquals("100004", commit(id));
+        as("clerk", "clerk123");
+        assertEquals("100002", commit(id));
+        assertEquals("100003", commit("5"));
+    }
+
+    private String commit(String id) throws InterruptedException {
+        AtomicReference<String> code = new AtomicReference<>();
+        CEventManager.getInstance().requestEventCommit(id, new com.dramerio.model.thridpart.volley.OnRequestListener<BaseEntity>() {
+            public void onRequestSuccess(int w, BaseEntity e) { code.set(e.getCode()); }
+            public void onRequestFailed(int w, VolleyEntity e) { code.set(e.getCode()); }
+        });
+        return await(code);
+    }
+
+    /** Polls the event's detail until it matches (the screens' requests run meanwhile). */
+    private IEventDetail until(String id, java.util.function.Predicate<IEventDetail> p) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            IEventDetail e = detail(id);
+            if (p.test(e)) {
+                return e;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("event " + id + " never came to the expected state");
+    }
+
+    /** Job 51: the statistics tab counts today's events of the user's stores and opens the per-store counts. */
+    @Test
+    public void eventStatistics() throws Exception {
+        create("3", "100", null);
+        List<IEventList> today = events(Constant.EVENT_TYPE_VISIBLE);
+        EventCenterActivity_V3 a = Robolectric.buildActivity(EventCenterActivity_V3.class).setup().get();
+        Await.until(() -> a.findViewById(R.id.tvsjzsNUM) != null);
+        a.findViewById(R.id.layEventCount).performClick();
+        TextView total = a.findViewById(R.id.tvsjzsNUM), waiting = a.findViewById(R.id.tvdclNum);
+        Await.until(() -> total.getText().toString().matches("\\d+"));
+        assertEquals(String.valueOf(today.size()), total.getText().toString());
+        assertEquals(String.valueOf(today.stream().filter(e -> "0".equals(e.getEventStatus())).count()), waiting.getText().toString());
+        a.findViewById(R.id.relDetail).performClick();
+        Intent perStore = shadowOf(a).getNextStartedActivity();
+        assertEquals(StoreEventCountDetailActivity.class.getName(), perStore.getComponent().getClassName());
+        List<StoreEventCountBean> stores = (List<StoreEventCountBean>) perStore.getSerializableExtra("storeeventcount");
+        assertTrue(stores.stream().anyMatch(st -> "3".equals(st.storeId)));
+    }
+
+    /** Job 45: the shop-keeper's POS messages; one opened plays back its trade on the camera bound to the POS and is read. */
+    @Test
+    public void shopKeeperMessagePlaysItsTrade() throws Exception {
+        MessageShopKeeperActivity a = Robolectric.buildActivity(MessageShopKeeperActivity.class, new Intent().putExtra("key_message_type", "pos_trade")).setup().get();
+        a.onRefresh(null);
+        Await.until(() -> rowViews(a).size() == 1);
+        assertEquals("Nanjing Road Store", ((TextView) rowViews(a).get(0).findViewById(R.id.tv_message_item_store)).getText().toString());
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) findList(a.getWindow().getDecorView()).getAdapter()).getWrappedAdapter();
+        MessageItemInfo m = (MessageItemInfo) rows.getItem(0);
+        long unread = Long.parseLong(first().data.pos_trade.unread_count);
+        long end = System.currentTimeMillis() + 300;  // the POS-camera bindings the screen asked for on opening arrive meanwhile
+        Await.until(() -> System.currentTimeMillis() > end);
+        a.itemClick(0, m);
+        Await.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent play = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.dramerio.view.activity.StorePlayerActivity", play.getComponent().getClassName());
+        assertEquals("9001", play.getStringExtra("abnormal_trade_id"));
+        assertEquals(String.valueOf(unread - 1), first().data.pos_trade.unread_count);
+    }
+
+    /** Job 46: the key persons seen in the last week (a row a visit) and, opened, a person's visits over the year. */
+    @Test
+    public void keyPersonsAndTheirVisits() {
+        MessageKeyPersonActivity list = Robolectric.buildActivity(MessageKeyPersonActivity.class).setup().get();
+        list.onRefresh(null);
+        Await.until(() -> rowViews(list).size() == 2);
+        View row = rowViews(list).get(0);
+        assertEquals("Ma Li", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.findViewById(R.id.root).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals("k1", open.getStringExtra("user_id"));
+        MessageKeyPersonDetailActivity d = Robolectric.buildActivity(MessageKeyPersonDetailActivity.class, open).setup().get();
+        d.onWindowFocusChanged(true);
+        TextView name = d.findViewById(R.id.tv_name);
+        Await.until(() -> "Ma Li".equals(name.getText().toString()) && rowViews(d).size() == 3);
+    }
+
+    /** The row views of the screen's (first) list, made by its adapter. */
+    private static List<View> rowViews(Activity a) {
+        List<View> out = new ArrayList<>();
+        android.widget.ListView l = findList(a.getWindow().getDecorView());
+        android.widget.ListAdapter ad = l == null ? null : l.getAdapter();
+        if (ad instanceof android.widget.HeaderViewListAdapter) {
+            ad = ((android.widget.HeaderViewListAdapter) ad).getWrappedAdapter();
+        }
+        for (int i = 0; ad != null && i < ad.getCount(); i++) {
+            out.add(ad.getView(i, null, l));
+        }
+        return out;
+    }
+
+    /** The newest notification that opens by the given action, or null (the Aliyun and the own push client both show theirs). */
+    private static Notification latest(NotificationManager nm, String action) {
+        Notification n = null;
+        for (Notification x : shadowOf(nm).getAllNotifications()) {
+            if (action.equals(shadowOf(x.contentIntent).getSavedIntent().getAction())) {
+                n = x;
+            }
+        }
+        return n;
     }
 
     private static android.widget.ListView findList(android.view.View v) {

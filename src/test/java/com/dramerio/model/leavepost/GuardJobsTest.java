@@ -8,11 +8,21 @@ import com.dramerio.model.leavepost.model.CLeavePostManager;
 import com.dramerio.model.leavepost.model.interf.ILeavePostADDCallback;
 import com.dramerio.model.leavepost.model.interf.ILeavePostCloseCallback;
 import com.dramerio.model.leavepost.model.interf.ILeavePostDELCallback;
+import com.dramerio.model.leavepost.model.interf.ILeavePostOpenCallback;
 import com.dramerio.model.leavepost.model.interf.ILeavePostPicsCallback;
 import com.dramerio.model.thridpart.module.bean.IShotPicture;
 import com.dramerio.model.thridpart.http.manager.figure.entity.FigureSetEntity;
 import com.dramerio.model.thridpart.http.manager.storemanager.StoreMgrManager;
 import com.dramerio.model.thridpart.http.manager.storemanager.entity.AnalysisOverviewEntity;
+import com.dramerio.model.thridpart.http.manager.storemanager.entity.AbnormalEntity;
+import com.dramerio.model.thridpart.http.manager.storemanager.entity.AbnormalTypeEntity;
+import com.dramerio.model.thridpart.http.manager.storemanager.entity.AnalysisDayEntity;
+import com.dramerio.model.thridpart.http.manager.storemanager.entity.AnalysisHourEntity;
+import com.dramerio.model.thridpart.http.manager.storemanager.entity.AnalysisStoreEntity;
+import com.dramerio.model.thridpart.http.manager.storemanager.entity.CashierEntity;
+import com.dramerio.model.thridpart.http.manager.storemanager.entity.CorrectEntity;
+import com.dramerio.model.thridpart.http.manager.storemanager.entity.ReceiptDetailEntity;
+import com.dramerio.model.thridpart.http.manager.storemanager.entity.StoreRankEntity;
 import com.dramerio.model.thridpart.http.manager.figure.entity.LinkageEntity;
 import com.dramerio.model.thridpart.http.manager.figure.entity.LinkageSettingEntity;
 import com.dramerio.model.thridpart.http.manager.rewardpunish.entity.RewardLevelEntity;
@@ -56,9 +66,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Guard part (jobs 78-81, 110-111, attendance) through the app's own classes against the stand-in
- * server: modules as ModuleLoadTask joins them, a leave-post rule made, listed, switched off and
- * refused when malformed, a penalty recorded and found by search.
+ * Guard part (jobs 78-85, 110-114, 116, 121) through the app's own screens and managers against the
+ * stand-in server: leave-post rules and pictures, humanoid alarms, their plans, managers and linkage,
+ * abnormal cashier trades, receipts and loss-prevention analysis, rewards and penalties, store
+ * recordings, and the attendance module.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuardJobsTest {
@@ -80,7 +91,7 @@ public class GuardJobsTest {
         new CModuleDramerioAttendance().init(context, "admin", token);
     }
 
-    private static class Got<T> implements ILeavePostListCallback<List<IGuardList>>, ILeavePostADDCallback<Void>, ILeavePostCloseCallback<Void>, ILeavePostPicsCallback<List<IShotPicture>>, ILeavePostDELCallback<Void>, BaseIF<T> {
+    private static class Got<T> implements ILeavePostListCallback<List<IGuardList>>, ILeavePostADDCallback<Void>, ILeavePostCloseCallback<Void>, ILeavePostPicsCallback<List<IShotPicture>>, ILeavePostDELCallback<Void>, ILeavePostOpenCallback<Void>, BaseIF<T> {
         final AtomicReference<Object> r = new AtomicReference<>();
         public void onGuardListDBSuccess(List<IGuardList> l) { }
         public void onGuardListHTTPSuccess(List<IGuardList> l) { r.set(l); }
@@ -93,6 +104,8 @@ public class GuardJobsTest {
         public void onGuardPicsHTTPFailed(VolleyEntity e) { r.set(e); }
         public void onGuardDELHTTPSuccess(Void v) { r.set("ok"); }
         public void onGuardDELHTTPFailed(VolleyEntity e) { r.set(e); }
+        public void onGuardOpenHTTPSuccess(Void v) { r.set("ok"); }
+        public void onGuardOpenHTTPFailed(VolleyEntity e) { r.set(e); }
         public void onSuccess(T t) { r.set(t); }
         public void onFailed(VolleyEntity e) { r.set(e == null ? new VolleyEntity("", "") : e); }
         Object get() { Await.until(() -> r.get() != null); return r.get(); }
@@ -122,7 +135,7 @@ public class GuardJobsTest {
         assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().startsWith("https://attendance.example/sso?user_id=100"));
     }
 
-    /** Jobs 78, 80, 81: a rule for store 2 is made, listed with its time, switched off; a rule without cameras is refused. */
+    /** Jobs 78, 80, 81: a rule for store 2 is made, listed with its time and each store's alarm count, switched off and on, deleted; a rule without cameras is refused. */
     @Test
     public void leavePostRuleIsMadeListedAndSwitchedOff() {
         Got<Void> add = new Got<>();
@@ -137,13 +150,21 @@ public class GuardJobsTest {
         CLeavePostManager.getInstance().requestLeavePostClose(p.getPlanID(), close);
         assertEquals("ok", close.get());
         assertEquals(1, of(plans(), "2").getGuardStatus());
+        Got<Void> open = new Got<>();
+        CLeavePostManager.getInstance().requestLeavePostOpen(p.getPlanID(), open);
+        assertEquals("ok", open.get());
+        assertEquals(0, of(plans(), "2").getGuardStatus());
+        Got<Void> del = new Got<>();
+        CLeavePostManager.getInstance().requestLeavePostDel(p.getPlanID(), del);
+        assertEquals("ok", del.get());
+        assertTrue(plans().stream().noneMatch(x -> x.getPlanID().equals(p.getPlanID())));
 
         Got<Void> bad = new Got<>();
         CLeavePostManager.getInstance().requestLeavePostAdd("2", "[[\"10:00:00\",\"20:00:00\"]]", "[]", "", bad);
         assertEquals("100002", ((VolleyEntity) bad.get()).getCode());
     }
 
-    /** Jobs 110-111: a penalty at a preset level is recorded for one employee and found by name; an unknown level is refused. */
+    /** Job 113: a penalty at a preset level is recorded for one employee, found by name, changed to a custom amount, deleted; an unknown level is refused. */
     @Test
     public void penaltyIsRecordedAndSearched() {
         NameValueUtils add = new NameValueUtils();
@@ -166,6 +187,23 @@ public class GuardJobsTest {
         assertEquals("Left the post", item.name);
         assertEquals("100", item.amount);
         assertEquals("Wangfujing Store", item.store);
+        NameValueUtils edit = new NameValueUtils();
+        edit.put("record_id", item.record_id);
+        edit.put("level_id", "0");
+        edit.put("type", 2);
+        edit.put("amount", "80");
+        Got<BaseEntity> edited = new Got<>();
+        RewardPunishManager.requestRewardInfoModify(edit, edited);
+        edited.get();
+        Got<com.dramerio.model.thridpart.http.manager.rewardpunish.entity.RewardDetailEntity> detail = new Got<>();
+        RewardPunishManager.requestRewardInfoItem(edit, detail);
+        assertEquals("80", ((com.dramerio.model.thridpart.http.manager.rewardpunish.entity.RewardDetailEntity) detail.get()).data.amount);
+        Got<BaseEntity> deleted = new Got<>();
+        RewardPunishManager.requestRewardInfoDelete(edit, deleted);
+        deleted.get();
+        Got<RewardHistoryListEntity> after = new Got<>();
+        RewardPunishManager.requestRewardInfoList(q, after);
+        assertEquals(0, ((RewardHistoryListEntity) after.get()).data.items.size());
 
         add.put("level_id", 99);
         Got<BaseEntity> refused = new Got<>();
@@ -268,7 +306,7 @@ public class GuardJobsTest {
         return (RewardLevelEntity) g.get();
     }
 
-    /** Job 112: a reward level is added and listed first by amount, edited, deleted; a level without amount is refused. */
+    /** Job 114: a reward level is added and listed first by amount, edited, deleted; a level without amount is refused. */
     @Test
     public void rewardLevelIsAddedEditedAndDeleted() {
         NameValueUtils add = new NameValueUtils();
@@ -308,12 +346,14 @@ public class GuardJobsTest {
         final AtomicReference<Object> got = new AtomicReference<>();
         public void onEventMainThread(FigureSetEntity e) { got.set(e); }
         public void onEventMainThread(LinkageEntity e) { got.set(e); }
+        public void onEventMainThread(com.dramerio.model.thridpart.http.manager.figure.entity.FigureHadAlarmEntity e) { got.set(e); }
+        public void onEventMainThread(com.dramerio.model.thridpart.http.manager.figure.entity.FigureStoreEntity e) { got.set(e); }
         public void onEventMainThread(String s) { got.set(s); }
         public void onEventMainThread(VolleyEntity e) { got.set(e); }
         Object next(Runnable call) { got.set(null); call.run(); Await.until(() -> got.get() != null); return got.get(); }
     }
 
-    /** Job 85: a humanoid alarm plan is made for store 2 and listed with its cameras; a running plan is stopped, then deleted; deleting a running one fails. */
+    /** Job 84: a humanoid alarm plan is made for store 2 and listed with its cameras, store 2 then counts as having one; a running plan is stopped, then deleted; deleting a running one fails. */
     @Test
     public void alarmPlanIsMadeStoppedAndDeleted() {
         Plans bus = new Plans();
@@ -331,9 +371,13 @@ public class GuardJobsTest {
         list.put("page_num", 1);
         list.put("store_name", "");
         FigureSetEntity plans = (FigureSetEntity) bus.next(() -> FigureManager.getInstance().list_store_alarm(list));
-        assertEquals("2", plans.data.total);
-        assertEquals("Cashier", plans.data.list.get(1).devices.get(0).alias);
-        assertEquals("21:00-07:00", plans.data.list.get(1).execute_time.get(0).getTime());
+        assertEquals("3", plans.data.total);
+        assertEquals("Cashier", plans.data.list.get(2).devices.get(0).alias);
+        assertEquals("21:00-07:00", plans.data.list.get(2).execute_time.get(0).getTime());
+        NameValueUtils flag = new NameValueUtils();
+        flag.put("flag", "1");
+        assertTrue(((com.dramerio.model.thridpart.http.manager.figure.entity.FigureHadAlarmEntity) bus.next(() -> FigureManager.getInstance().getHadAlarm(flag))).data.contains("2"));
+        assertEquals(4, ((com.dramerio.model.thridpart.http.manager.figure.entity.FigureStoreEntity) bus.next(() -> FigureManager.getInstance().visible_plan_stores())).data.size());
         NameValueUtils one = new NameValueUtils();
         one.put("plan_id", "1");
         one.put("is_del", 1);
@@ -341,7 +385,7 @@ public class GuardJobsTest {
         one.put("plan_status", 1);
         assertEquals("1", bus.next(() -> FigureManager.getInstance().status_store_alarm(one)));
         assertEquals("11", bus.next(() -> FigureManager.getInstance().del_store_alarm(one)));
-        assertEquals("1", ((FigureSetEntity) bus.next(() -> FigureManager.getInstance().list_store_alarm(list))).data.total);
+        assertEquals("2", ((FigureSetEntity) bus.next(() -> FigureManager.getInstance().list_store_alarm(list))).data.total);
         EventBus.getDefault().unregister(bus);
     }
 
@@ -380,7 +424,7 @@ public class GuardJobsTest {
         assertTrue(o instanceof VolleyEntity || !"0".equals(((BaseEntity) o).getCode()));
     }
 
-    /** Job 84: the loss-prevention overview counts the abnormal trades of the chosen stores and days by type. */
+    /** Job 112: the loss-prevention overview counts the abnormal trades of the chosen stores and days by type. */
     @Test
     public void lossPreventionOverviewCountsByType() {
         NameValueUtils nv = new NameValueUtils();
@@ -396,5 +440,170 @@ public class GuardJobsTest {
         Got<AnalysisOverviewEntity> one = new Got<>();
         StoreMgrManager.getInstance().requestAnalyseOverview(nv, one);
         assertEquals("Merge", ((AnalysisOverviewEntity) one.get()).data.most_unusual.name);
+    }
+
+    /** Job 82: the humanoid-alarm overview opens as ActivityRoute starts it, shows the company's counts and alarms; one alarm's detail is read for playing. */
+    @Test
+    public void humanoidOverviewShowsCountsAndAlarms() {
+        com.dramerio.model.thridpart.utils.Constant.totalStore = 4;
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get(); // the Home card's screen
+        com.dramerio.model.thridpart.utils.ActivityRoute.getInstance().jumpFigureWarmingActivity(home);
+        android.content.Intent in = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(com.dramerio.model.thridpart.utils.ActivityRoute.FigureWarmingActivity, in.getAction());
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = Robolectric.buildActivity(com.dramerio.model.figurewarming.activity.FigureWarmingActivity.class, in).setup().get();
+        android.widget.TextView times = a.findViewById(com.dramerio.model.figurewarming.R.id.figure_times);
+        android.widget.ListView list = a.findViewById(com.dramerio.model.figurewarming.R.id.figure_list);
+        Await.until(() -> "2".equals(times.getText().toString()) && list.getAdapter().getCount() == 2);
+        assertEquals("4", ((android.widget.TextView) a.findViewById(com.dramerio.model.figurewarming.R.id.figure_storenum)).getText().toString());
+        NameValueUtils id = new NameValueUtils();
+        id.put("id", "2");
+        AtomicReference<Object> got = new AtomicReference<>();
+        FigureManager.getInstance().queryAlarmDetail(id, new com.dramerio.model.store.model.interf.IFigureAlarm<com.dramerio.model.thridpart.http.manager.figure.entity.FigureAlarmDetailEntity>() {
+            public void onFigureAlarmSuccess(com.dramerio.model.thridpart.http.manager.figure.entity.FigureAlarmDetailEntity d) { got.set(d); }
+            public void onFigureAlarmFailed(VolleyEntity e) { got.set(e); }
+        });
+        Await.until(() -> got.get() != null);
+        assertEquals("Wangfujing Store", ((com.dramerio.model.thridpart.http.manager.figure.entity.FigureAlarmDetailEntity) got.get()).data.store_name);
+    }
+
+    private AbnormalEntity abnormal(String storeIds, String kw) {
+        NameValueUtils q = new NameValueUtils();
+        q.put("store_ids", storeIds);
+        q.put("kw", kw);
+        q.put("page_size", 10000);
+        Got<AbnormalEntity> g = new Got<>();
+        StoreMgrManager.getInstance().requestAbnormalList(q, g);
+        return (AbnormalEntity) g.get();
+    }
+
+    /** Job 110: an abnormal trade of store 3 is found by its trade number, its judgement corrected so it leaves the list; a second correction is refused. */
+    @Test
+    public void abnormalTradeIsSearchedAndCorrected() {
+        Got<AbnormalTypeEntity> kinds = new Got<>();
+        StoreMgrManager.getInstance().requestPosAbnormalList(kinds);
+        assertEquals("Price change", ((AbnormalTypeEntity) kinds.get()).data.get(4).type_name);
+        AbnormalEntity.AbnormalItem item = abnormal("3", "NO1004").data.list.get(0);
+        assertEquals("Wangfujing Store", item.store_name);
+        NameValueUtils id = new NameValueUtils();
+        id.put("id", item.id);
+        Got<CorrectEntity> ok = new Got<>();
+        StoreMgrManager.getInstance().requestCorrect(id, ok);
+        assertEquals("0", ((CorrectEntity) ok.get()).getCode());
+        assertEquals("0", abnormal("3", "").data.total);
+        Got<CorrectEntity> again = new Got<>();
+        StoreMgrManager.getInstance().requestCorrect(id, again);
+        Object o = again.get();
+        assertTrue(o instanceof VolleyEntity || !"0".equals(((BaseEntity) o).getCode()));
+    }
+
+    /** Job 111: cashier receipts of two stores list newest first, filter by kind and trade number; a receipt's goods are read; an unknown one is refused. */
+    @Test
+    public void cashierReceiptsAreListedAndRead() {
+        NameValueUtils q = new NameValueUtils();
+        q.put("start_date", "2026-06-01");
+        q.put("end_date", "2026-06-05");
+        q.put("store_ids", "1,2");
+        q.put("trade_type", "0");
+        Got<CashierEntity> all = new Got<>();
+        StoreMgrManager.getInstance().requestCashierList(q, all);
+        assertEquals("NO1003", ((CashierEntity) all.get()).data.list.get(0).trade_no);
+        assertEquals("3", ((CashierEntity) all.get()).data.total);
+        q.put("trade_type", "3");
+        Got<CashierEntity> cancels = new Got<>();
+        StoreMgrManager.getInstance().requestCashierList(q, cancels);
+        assertEquals("T1001", ((CashierEntity) cancels.get()).data.list.get(0).trade_id);
+        NameValueUtils kw = new NameValueUtils();
+        kw.put("kw", "NO1002");
+        kw.put("page_size", 10000);
+        Got<CashierEntity> found = new Got<>();
+        StoreMgrManager.getInstance().requestCashierList(kw, found);
+        NameValueUtils t = new NameValueUtils();
+        t.put("trade_id", ((CashierEntity) found.get()).data.list.get(0).trade_id);
+        Got<ReceiptDetailEntity> receipt = new Got<>();
+        StoreMgrManager.getInstance().requestReceiptDetail(t, receipt);
+        assertEquals("Scarf", ((ReceiptDetailEntity) receipt.get()).data.commodities.get(1).commodity_title);
+        t.put("trade_id", "T9");
+        Got<ReceiptDetailEntity> none = new Got<>();
+        StoreMgrManager.getInstance().requestReceiptDetail(t, none);
+        Object o = none.get();
+        assertTrue(o instanceof VolleyEntity || !"0".equals(((BaseEntity) o).getCode()));
+    }
+
+    /** Job 112: the analysis by day, by hour and by store: store 4 without abnormal trades ranks last, or first in rising order. */
+    @Test
+    public void lossPreventionAnalysisByDayHourAndStore() {
+        NameValueUtils nv = new NameValueUtils();
+        nv.put("start_date", "2026-06-01");
+        nv.put("end_date", "2026-06-05");
+        nv.put("store_ids", "1,2,4");
+        Got<AnalysisDayEntity> days = new Got<>();
+        StoreMgrManager.getInstance().requestAnalyseDaily(nv, days);
+        AnalysisDayEntity.AnalysisDayData d = ((AnalysisDayEntity) days.get()).data.get(1);
+        assertEquals("2026-06-02", d.day);
+        assertEquals("1", d.unusual_list.get(1).cnt);
+        Got<AnalysisHourEntity> hours = new Got<>();
+        StoreMgrManager.getInstance().requestAnalyseHourly(nv, hours);
+        assertEquals("1", ((AnalysisHourEntity) hours.get()).data.get(11).unusual_trade_cnt);
+        nv.put("order", 0);
+        Got<StoreRankEntity> rank = new Got<>();
+        StoreMgrManager.getInstance().requestStoreRank(nv, rank);
+        assertEquals("4", ((StoreRankEntity) rank.get()).data.list.get(2).store_id);
+        nv.put("order", 1);
+        Got<StoreRankEntity> rising = new Got<>();
+        StoreMgrManager.getInstance().requestStoreRank(nv, rising);
+        assertEquals("Tianhe Store", ((StoreRankEntity) rising.get()).data.list.get(0).store_name);
+        nv.put("page", 1);
+        nv.put("page_size", 30);
+        Got<AnalysisStoreEntity> stores = new Got<>();
+        StoreMgrManager.getInstance().requestAnalyseStore(nv, stores);
+        assertEquals(3, ((AnalysisStoreEntity) stores.get()).data.list.size());
+    }
+
+    /** Job 84: the managers called for store alarms: store 1's is listed, store 2 gets one of its visible users; a bad mobile number is refused. */
+    @Test
+    public void alarmStoreManagersAreListedAndSet() {
+        NameValueUtils q = new NameValueUtils();
+        q.put("store_ids", "1,2");
+        Got<com.dramerio.model.thridpart.http.manager.figure.entity.FigureStoreManagerEntity> got = new Got<>();
+        FigureManager.getInstance().get_store_manager(q, got);
+        List<com.dramerio.model.thridpart.http.manager.figure.entity.FigureStoreManagerEntity.FigureStoreManagerItem> l = ((com.dramerio.model.thridpart.http.manager.figure.entity.FigureStoreManagerEntity) got.get()).data;
+        assertEquals("Li Clerk", l.get(0).manager_name);
+        assertEquals("", l.get(1).manager_id);
+        NameValueUtils u = new NameValueUtils();
+        u.put("store_id", "2");
+        u.put("page_count", 20000);
+        Got<com.dramerio.model.thridpart.http.manager.figure.entity.FigureVisibleUsers> users = new Got<>();
+        FigureManager.getInstance().getVisibleUsers(u, users);
+        com.dramerio.model.thridpart.http.manager.figure.entity.FigureVisibleUsers.VisibleUsersItem admin = ((com.dramerio.model.thridpart.http.manager.figure.entity.FigureVisibleUsers) users.get()).data.get(0);
+        assertTrue(admin.isNormalUser());
+        NameValueUtils set = new NameValueUtils();
+        set.put("managers_json", "[{\"store_id\":\"2\",\"manager_id\":\"" + admin.user_id + "\",\"manager_account\":\"" + admin.username + "\",\"manager_mobile\":\"13800000001\"}]");
+        Got<com.dramerio.model.thridpart.http.manager.figure.entity.FigureBatchStoreManager> saved = new Got<>();
+        FigureManager.getInstance().batchEditStoreManager(set, saved);
+        saved.get();
+        Got<com.dramerio.model.thridpart.http.manager.figure.entity.FigureStoreManagerEntity> again = new Got<>();
+        FigureManager.getInstance().get_store_manager(q, again);
+        assertEquals("Wang Admin", ((com.dramerio.model.thridpart.http.manager.figure.entity.FigureStoreManagerEntity) again.get()).data.get(1).manager_name);
+        set.put("managers_json", "[{\"store_id\":\"2\",\"manager_id\":\"100\",\"manager_mobile\":\"12345\"}]");
+        Got<com.dramerio.model.thridpart.http.manager.figure.entity.FigureBatchStoreManager> bad = new Got<>();
+        FigureManager.getInstance().batchEditStoreManager(set, bad);
+        Object o = bad.get();
+        assertTrue(o instanceof VolleyEntity || !"0".equals(((BaseEntity) o).getCode()));
+    }
+
+    /** Job 82 for a one-store user: ActivityRoute opens the deployment screen, which shows the store's plan and its times. */
+    @Test
+    public void humanoidDeploymentShowsStorePlan() {
+        com.dramerio.model.thridpart.utils.Constant.totalStore = 1;
+        com.dramerio.model.thridpart.utils.Constant.storeIds = "4";
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.dramerio.model.thridpart.utils.ActivityRoute.getInstance().jumpFigureWarmingActivity(home);
+        android.content.Intent in = Shadows.shadowOf(home).getNextStartedActivity();
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        com.dramerio.model.figurewarming.activity.FigureDeploymentActivity a = Robolectric.buildActivity(com.dramerio.model.figurewarming.activity.FigureDeploymentActivity.class, in).setup().get();
+        android.widget.TextView store = a.findViewById(com.dramerio.model.figurewarming.R.id.figuredeployment_store);
+        Await.until(() -> "Tianhe Store".equals(store.getText().toString()));
+        assertEquals("20:00-08:00", ((android.widget.TextView) a.findViewById(com.dramerio.model.figurewarming.R.id.figuredeployment_time)).getText().toString());
     }
 }

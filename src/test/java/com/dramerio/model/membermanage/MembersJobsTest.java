@@ -8,6 +8,25 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.dramerio.model.AppInitial;
+import com.dramerio.bulter.R;
+import com.dramerio.model.membermanage.activity.CustomerHYDetailActivity;
+import com.dramerio.model.membermanage.bean.MemberBean;
+import com.dramerio.model.membermanage.http.entity.FaceCustomerRanalysGkZhlEntity;
+import com.dramerio.model.membermanage.http.entity.FaceLikeEntity;
+import com.dramerio.model.membermanage.http.entity.FacereturnGetEntity;
+import com.dramerio.model.membermanage.http.entity.LabelAllEntity;
+import com.dramerio.model.membermanage.http.entity.MemberLabelAddLabelEntity;
+import com.dramerio.model.thridpart.http.manager.base.huidian.api.dramerio.com.entity.GuideGuiderRankEntity;
+import com.dramerio.model.thridpart.http.manager.base.huidian.api.dramerio.com.entity.GuideTaskDetailEntity;
+import com.dramerio.model.thridpart.http.manager.base.huidian.api.dramerio.com.entity.GuideTaskEntity;
+import com.dramerio.model.thridpart.http.manager.customer.entity.GuideDetailEntity;
+import com.dramerio.model.thridpart.http.manager.customer.entity.GuiderCustomerBean;
+import com.dramerio.model.thridpart.http.manager.customer.entity.GuiderCustomerEntity;
+import com.dramerio.model.thridpart.http.manager.customer.entity.KaoqinMyScheduleEntity;
+import com.dramerio.model.thridpart.http.manager.customer.entity.PushMessageRuleEntity;
+import com.dramerio.model.thridpart.utils.ActivityRoute;
+import com.dramerio.model.thridpart.utils.routebean.RouteCustomerBean;
+import com.dramerio.test.Await;
 import com.dramerio.model.membermanage.activity.FaceShopMainActivity;
 import com.dramerio.model.membermanage.fragment.DglbFragment;
 import com.dramerio.model.membermanage.http.entity.CustomerJzklOverviewEntity;
@@ -55,13 +74,20 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Customers, members and shopping guides (jobs 86-99) through the app's own classes, against the
- * stand-in server: the modules as ModuleLoadTask joins them, a member's purchase, guide management,
+ * stand-in server: the modules' tiles and the screens they open, customers' records, registration,
+ * tags and merging, a member's purchase, guides, their tasks, rankings, push rules and schedules,
  * and the rules and failures these rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MembersJobsTest {
 
+    /** The app class, the server's parts these jobs call and ARouter's ActivityCompat (all loaded by name), named here for the compiler. */
+    static final Class<?>[] PARTS = {com.dramerio.bulter.application.NewApplication.class, com.dramerio.stubserver.StartApi.class,
+            com.dramerio.stubserver.ShellApi.class, com.dramerio.stubserver.StoreApi.class, com.dramerio.stubserver.MembersApi.class,
+            android.support.v4.app.ActivityCompat.class};
+
     private Context context;
+    private String token;
 
     @Before
     public void logIn() throws Exception {
@@ -73,11 +99,15 @@ public class MembersJobsTest {
         for (byte b : md5) {
             pwd.append(String.format("%02x", b));
         }
-        String token;
         token = com.dramerio.test.Await.token(base, "admin", pwd.toString());
         SharedPreferencesUtils.saveData(context, "currentLogin_token", token);
         // as ModuleLoadTask joins the module: init with the account and its token
         new CModuleRepeatCustomer().init(context, "admin", token);
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL); // as the launch path leaves it
+        // ARouter keeps the Application it was first started with (one a process); Robolectric makes one a test.
+        java.lang.reflect.Field app = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        app.setAccessible(true);
+        app.set(null, context);
     }
 
     private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
@@ -223,6 +253,26 @@ public class MembersJobsTest {
         assertTrue(list("2").data.list.stream().noneMatch(g -> "Test Guide".equals(g.name)));
     }
 
+    /** Job 94: a customer picked on the import screen becomes a guide of the customer's store. */
+    @Test
+    public void customerIsImportedAsAGuide() throws Exception {
+        NameValueUtils p = new NameValueUtils();
+        p.put("user_ids", "3");
+        AtomicReference<Object> res = new AtomicReference<>();
+        CustomerManager.getInstance().guiderImport(p, into(res));
+        assertTrue(await(res) instanceof BaseEntity);
+        assertTrue(list("3").data.list.stream().anyMatch(g -> "Zhang Wei".equals(g.name)));
+    }
+
+    /** Job 97: a guide's own page, opened by its ARouter path, lists the customers bound to the guide. */
+    @Test
+    public void guidesOwnPageListsTheBoundCustomers() {
+        ActivityRoute.getInstance().jumpToDaoGouDetailActivity(context, "9", false, true);
+        Activity a = open(com.dramerio.model.membermanage.activity.DaoGouDetailActivity.class);
+        Await.until(() -> shown(a.getWindow().getDecorView()).contains("|Chen Jing|"));
+        assertTrue(shown(a.getWindow().getDecorView()).contains("|Zhao Lei|"));
+    }
+
     /** A guide's mobile must be digits; the server's failure reaches the caller as a failure. */
     @Test
     public void badGuideMobileIsRefused() throws Exception {
@@ -265,6 +315,338 @@ public class MembersJobsTest {
         assertEquals("83", d.stay_time);
         assertEquals("100", d.rate.all); // 2 visits against 1 the day before
         assertEquals("0", d.rate.pass_count);
+    }
+
+    /** Job 87: the arrival records tab's query (its fixed filters), newest first, paged by cursor. */
+    @Test
+    public void arrivalRecordsPageByCursor() throws Exception {
+        java.util.Map<String, String> f = new java.util.HashMap<>();
+        f.put("group_id", "1");
+        f.put("status", "0,3");
+        String from = java.time.LocalDate.now().minusDays(30).toString(), to = java.time.LocalDate.now().toString();
+        AtomicReference<Object> r1 = new AtomicReference<>(), r2 = new AtomicReference<>();
+        CMemberManageManager.getInstance().requestFaceGet(from, to, "1", null, "2", null, "0,1,4", null, null, f, listen(r1));
+        FacereturnGetEntity p1 = (FacereturnGetEntity) await(r1);
+        assertTrue(p1.isSuccess);
+        assertEquals(2, p1.data.data.size());
+        assertEquals("2", p1.data.next_cursor);
+        CMemberManageManager.getInstance().requestFaceGet(from, to, "1", null, "2", p1.data.next_cursor, "0,1,4", null, null, f, listen(r2));
+        FacereturnGetEntity p2 = (FacereturnGetEntity) await(r2);
+        assertEquals(p1.data.allcount, p2.data.allcount);
+        assertTrue(p2.data.data.get(0).arrive_time.compareTo(p1.data.data.get(1).arrive_time) <= 0);
+        for (FacereturnGetEntity.FacereturnCutomerBean b : p2.data.data) {
+            assertEquals("1", b.store_id);
+        }
+    }
+
+    /** Job 88: an arrival opens the customer's detail screen as ActivityRoute starts it (name, spending), and its records screen (purchases, points). */
+    @Test
+    public void customerDetailScreenShowsTheMember() throws Exception {
+        RouteCustomerBean b = new RouteCustomerBean();
+        b.arrive_id = "3";
+        ActivityRoute.getInstance().jumpToCustomerDetail(b, context);
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<CustomerHYDetailActivity> c = Robolectric.buildActivity(CustomerHYDetailActivity.class, next).setup();
+        c.windowFocusChanged(true);
+        android.widget.TextView name = c.get().findViewById(R.id.tv_name), spent = c.get().findViewById(R.id.tv_ljxf);
+        Await.until(() -> "Chen Jing".equals(name.getText().toString()));
+        assertEquals("¥268", spent.getText().toString());
+        c.get().findViewById(R.id.tv_look_ddjl_xfjl).performClick();
+        Activity more = open(com.dramerio.model.membermanage.activity.CustomerXfMoreActivity.class); // the member's records
+        Await.until(() -> shown(more.getWindow().getDecorView()).contains("|268.00|") && shown(more.getWindow().getDecorView()).contains("|+26|")); // the purchase and its points
+    }
+
+    /** Job 88 for a member kept in the company's own member system: the detail screen shows that system's record and level. */
+    @Test
+    public void detailOfACustomizedMemberShowsItsOwnSystemsRecord() {
+        RouteCustomerBean b = new RouteCustomerBean();
+        b.user_id = "11";
+        ActivityRoute.getInstance().jumpToCustomerDetail(b, context);
+        org.robolectric.android.controller.ActivityController<CustomerHYDetailActivity> c = Robolectric.buildActivity(CustomerHYDetailActivity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        c.windowFocusChanged(true);
+        android.widget.TextView title = c.get().findViewById(R.id.tv_include_titlebar_title);
+        Await.until(() -> c.get().getString(R.string.gkfx_ketj222).equals(title.getText().toString()));
+        assertEquals("Gao Yan", ((android.widget.TextView) c.get().findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Silver" + c.get().getString(R.string.repeatcustomer387), ((android.widget.TextView) c.get().findViewById(R.id.tv_shengfen)).getText().toString());
+    }
+
+    /** Job 89: a visitor registered as a member is a member with a card from then on. */
+    @Test
+    public void visitorIsRegisteredAsMember() throws Exception {
+        MemberBean m = new MemberBean();
+        m.id = "4";
+        m.realname = "Wang Fang";
+        m.isvip = "1";
+        m.vipcard = "VIP0004";
+        m.mobile = "13900000004";
+        m.is_authed = "1";
+        AtomicReference<Object> saved = new AtomicReference<>(), detail = new AtomicReference<>();
+        CMemberManageManager.getInstance().requestModifyMemberInfo(m, listen(saved));
+        assertEquals("0", ((BaseEntity) await(saved)).getCode());
+        CMemberManageManager.getInstance().requestMemeberUserDetail("4", null, null, listen(detail));
+        MemberBean info = ((CustomerUserDetailEntity) await(detail)).data.base_info;
+        assertEquals("1", info.isvip);
+        assertEquals("VIP0004", info.vipcard);
+    }
+
+    /** Job 89: a visitor put on the blacklist, as AddHmdCustomerClerkActivity sends it (multipart), is blacklisted with the reason. */
+    @Test
+    public void visitorIsBlacklisted() throws Exception {
+        java.util.Map<String, String> m = new java.util.HashMap<>();
+        m.put("user_id", "7");
+        m.put("isvip", "4");
+        m.put("mark", "Shoplifting");
+        m.put("is_authed", "1");
+        AtomicReference<Object> saved = new AtomicReference<>(), detail = new AtomicReference<>();
+        CMemberManageManager.getInstance().requestAddMemberInfo(m, null, "https://dramerio-pics.upyun.example/face/u7.jpg", listen(saved));
+        assertEquals("0", ((BaseEntity) await(saved)).getCode());
+        CMemberManageManager.getInstance().requestMemeberUserDetail("7", null, null, listen(detail));
+        MemberBean info = ((CustomerUserDetailEntity) await(detail)).data.base_info;
+        assertEquals("4", info.isvip);
+        assertEquals("Shoplifting", info.mark);
+    }
+
+    /** Job 89: a look-alike face offered for a customer is merged into it and is then no longer offered. */
+    @Test
+    public void lookAlikeFaceIsMergedIntoTheCustomer() throws Exception {
+        AtomicReference<Object> like = new AtomicReference<>(), merged = new AtomicReference<>(), after = new AtomicReference<>();
+        CMemberManageManager.getInstance().requestFaceLikeUser("3", "https://dramerio-pics.upyun.example/arrive/13.jpg", into(like));
+        FaceLikeEntity l = (FaceLikeEntity) await(like);
+        assertEquals("12", l.data.get(0).uid);
+        CMemberManageManager.getInstance().requestMergeUser(l.data.get(0).uid, "3", "13", into(merged));
+        assertEquals("0", ((BaseEntity) await(merged)).getCode());
+        CMemberManageManager.getInstance().requestFaceLikeUser("3", null, into(after));
+        Object o = await(after);
+        assertTrue(o instanceof VolleyEntity || ((FaceLikeEntity) o).data == null || ((FaceLikeEntity) o).data.isEmpty());
+    }
+
+    /** Job 90: a new tag is listed with the company's tags and, given to a customer, shows on the customer. */
+    @Test
+    public void tagIsCreatedAndGivenToACustomer() throws Exception {
+        AtomicReference<Object> added = new AtomicReference<>(), all = new AtomicReference<>(), given = new AtomicReference<>(), detail = new AtomicReference<>();
+        CMemberManageManager.getInstance().requestLabelAdd("Bought twice", listen(added));
+        String id = ((MemberLabelAddLabelEntity) await(added)).data.get(0).tag_id;
+        CMemberManageManager.getInstance().requestLabelALl(listen(all));
+        assertTrue(((LabelAllEntity) await(all)).data.stream().anyMatch(t -> "Bought twice".equals(t.tag_name)));
+        CMemberManageManager.getInstance().requestUserLabelAdd(id, "6", listen(given)); // tag ids first, as LabelManageActivity calls it
+        assertEquals("0", ((BaseEntity) await(given)).getCode());
+        CMemberManageManager.getInstance().requestMemeberUserDetail("6", null, null, listen(detail));
+        assertTrue(((CustomerUserDetailEntity) await(detail)).data.base_info.tag.stream().anyMatch(t -> id.equals(t.tag_id)));
+    }
+
+    /** Job 92: store 1's consumption overview of the last two days: two trades, their total and goods. */
+    @Test
+    public void consumptionOverviewCountsTradesAndGoods() throws Exception {
+        String from = java.time.LocalDate.now().minusDays(2).toString(), to = java.time.LocalDate.now().minusDays(1).toString();
+        AtomicReference<Object> res = new AtomicReference<>();
+        CMemberManageManager.getInstance().requestFaceTradeanalys("1", from, to, "3", null, null, null, null, listen(res));
+        com.dramerio.model.membermanage.http.entity.FaceCustomerRanalysGkZhlBean d = ((FaceCustomerRanalysGkZhlEntity) await(res)).data;
+        assertEquals("2", d.trade_count);
+        assertEquals("116700", d.total_account); // in fen
+        assertEquals("4", d.commodity_count);
+        assertEquals("3", d.commodity_type_count);
+    }
+
+    /** Job 95: a guide task as the edit screen sends it is listed, shown in detail, and gone after deletion. */
+    @Test
+    public void guideTaskIsAddedListedAndDeleted() throws Exception {
+        NameValueUtils t = new NameValueUtils();
+        t.put("task_name", "Mobile drive");
+        t.put("start_date", java.time.LocalDate.now().toString());
+        t.put("end_date", java.time.LocalDate.now().plusDays(9).toString());
+        t.put("store_ids", "2");
+        t.put("task_types", "3");
+        t.put("task_amount", "{\"no_mobile_customers\":\"10\"}");
+        t.put("task_rule", "{\"sex\":\"0,1\",\"age\":{\"min\":\"0\",\"max\":\"99\"}}");
+        AtomicReference<Object> added = new AtomicReference<>();
+        CustomerManager.getInstance().faceShoppingGuideAddTask(t, into(added));
+        assertTrue(await(added) instanceof BaseEntity);
+        GuideTaskEntity.GuideTaskBean task = tasks().data.list.get(0);
+        assertEquals("Mobile drive", task.task_name);
+        NameValueUtils id = new NameValueUtils();
+        id.put("task_id", task.task_id);
+        AtomicReference<Object> detail = new AtomicReference<>(), deleted = new AtomicReference<>();
+        CustomerManager.getInstance().faceShoppingGuideTaskDetail(id, into(detail));
+        assertEquals("10", ((GuideTaskDetailEntity) await(detail)).data.task_amount.no_mobile_customers);
+        CustomerManager.getInstance().faceShoppingGuideDeleteTask(id, into(deleted));
+        assertTrue(await(deleted) instanceof BaseEntity);
+        assertTrue(tasks().data.list.stream().noneMatch(x -> task.task_id.equals(x.task_id)));
+    }
+
+    /** Job 96: guides ranked by the customers bound to them in the period, most first or, asked so, fewest first. */
+    @Test
+    public void guidesAreRankedByBoundCustomers() throws Exception {
+        for (String sort : new String[]{"", "1"}) {
+            NameValueUtils p = new NameValueUtils();
+            p.put("start_date", java.time.LocalDate.now().minusDays(30).toString());
+            p.put("end_date", java.time.LocalDate.now().toString());
+            p.put("store_ids", "1,2");
+            p.put("page", "1");
+            p.put("page_size", "20");
+            p.put("sort", sort);
+            AtomicReference<Object> res = new AtomicReference<>();
+            CustomerManager.getInstance().faceShoppingGuideGuidersRank(p, into(res));
+            List<GuideGuiderRankEntity.GuideGuiderBean> l = ((GuideGuiderRankEntity) await(res)).data.list;
+            String order = l.get(0).realname + " " + l.get(0).bind_customer + ", " + l.get(1).realname + " " + l.get(1).bind_customer;
+            assertEquals(sort.isEmpty() ? "Xu Na 2, Hu Jun 1" : "Hu Jun 1, Xu Na 2", order);
+        }
+    }
+
+    /** Job 97: a guide's own page: the bound customers, and switching the agent on shows in the guide's detail. */
+    @Test
+    public void guidePageShowsCustomersAndAgentState() throws Exception {
+        NameValueUtils p = new NameValueUtils();
+        p.put("page", "1");
+        p.put("user_id", "9");
+        p.put("page_size", "20");
+        AtomicReference<Object> cus = new AtomicReference<>(), sw = new AtomicReference<>(), detail = new AtomicReference<>();
+        CustomerManager.getInstance().getGuideCustomerList(p, into(cus));
+        List<GuiderCustomerBean> l = ((GuiderCustomerEntity) await(cus)).data.list;
+        assertEquals(2, l.size());
+        assertTrue(l.stream().anyMatch(c -> "Zhao Lei".equals(c.realname)));
+        NameValueUtils on = new NameValueUtils();
+        on.put("user_id", "9");
+        on.put("state", "1");
+        CustomerManager.getInstance().agentSwitch(on, into(sw));
+        assertTrue(await(sw) instanceof BaseEntity);
+        NameValueUtils id = new NameValueUtils();
+        id.put("user_id", "9");
+        CustomerManager.getInstance().getGuideDetail(id, into(detail));
+        GuideDetailEntity.GuiderDetailBean g = ((GuideDetailEntity) await(detail)).data;
+        assertEquals("1", g.agent_state);
+        assertEquals("2", g.total_bind_customers);
+    }
+
+    /** Job 98: a store's push rule as the rule screen sends it is listed for that store. */
+    @Test
+    public void pushRuleIsSavedAndListed() throws Exception {
+        NameValueUtils p = new NameValueUtils();
+        p.put("store_id", "2");
+        p.put("push_type", "2");
+        p.put("push_state", "1");
+        p.put("rule_type", "1");
+        p.put("rule_json", "{\"arrive_num\":\"1\"}");
+        AtomicReference<Object> set = new AtomicReference<>(), list = new AtomicReference<>();
+        CustomerManager.getInstance().setPushMessage(p, into(set));
+        assertTrue(await(set) instanceof BaseEntity);
+        NameValueUtils q = new NameValueUtils();
+        q.put("page", "1");
+        q.put("page_size", "1");
+        q.put("store_ids", "2");
+        CustomerManager.getInstance().getPushMessageList(q, into(list));
+        PushMessageRuleEntity.ListBean r = ((PushMessageRuleEntity) await(list)).data.list.get(0);
+        assertEquals("2", r.store_id);
+        assertEquals("2", r.push_type);
+        assertEquals("1", r.rule_json.arrive_num);
+    }
+
+    /** Job 99: a guide's weekly schedule as the set screen sends it is shown and can be synced; syncing none set is refused. */
+    @Test
+    public void guideScheduleIsSetShownAndSynced() throws Exception {
+        NameValueUtils p = new NameValueUtils();
+        p.put("form_type", "1");
+        p.put("user_ids", "10");
+        p.put("allow_official_holiday", "1");
+        p.put("arrangement", "0,1,1,1,1,1,0");
+        p.put("works", "[{\"work_start_time\":\"09:00\",\"work_end_time\":\"18:00\"}]");
+        AtomicReference<Object> set = new AtomicReference<>(), mine = new AtomicReference<>(), sync = new AtomicReference<>();
+        CustomerManager.getInstance().faceShoppingGuideSetSchedule(p, into(set));
+        assertTrue(await(set) instanceof BaseEntity);
+        NameValueUtils u = new NameValueUtils();
+        u.put("user_id", "10");
+        CustomerManager.getInstance().faceShoppingGuideMySchedule(u, into(mine));
+        KaoqinMyScheduleEntity.KaoqinMyScheduleBean s = ((KaoqinMyScheduleEntity) await(mine)).data;
+        assertEquals("09:00-18:00", s.schedule);
+        assertEquals(7, s.arrangement.length);
+        NameValueUtils none = new NameValueUtils();
+        none.put("user_ids", "9");
+        CustomerManager.getInstance().faceShoppingGuideSyncSchedule(none, into(sync));
+        assertTrue(await(sync) instanceof VolleyEntity);
+    }
+
+    /** Job 93 from its tile: the precise passenger flow screen opens by its ARouter path and shows the last 7 days' visits of all stores. */
+    @Test
+    public void jzklTileOpensTheWeeksOverview() throws Exception {
+        String visits = weekVisits();
+        ((IModuleView) new CModuleJingZhunKeliu().getModuleView(context)).onModuleClick(null, true);
+        Activity a = open(com.dramerio.model.membermanage.activity.JzklMainActivity.class);
+        Await.until(() -> shown(a.findViewById(R.id.tv_compare_hb_1)).equals(visits + "||"));
+    }
+
+    /** Job 86 from its tile, after the home's load: the customer analysis screen with the tabs the user's widgets allow; the photo tab counts the week's visits. */
+    @Test
+    public void repeatCustomerTileOpensTheAnalysisTabs() throws Exception {
+        String visits = weekVisits();
+        com.dramerio.model.user.db.bean.CUser user = new com.dramerio.model.user.db.bean.CUser(); // the signed-in user, as LoginActivity keeps it
+        user.setUserName("admin");
+        user.setToken(token);
+        user.setUser_id("100");
+        com.dramerio.model.thridpart.utils.AppMgrUtils.getInstance().setUser(user);
+        java.util.concurrent.atomic.AtomicBoolean loaded = new java.util.concurrent.atomic.AtomicBoolean();
+        com.dramerio.view.task.ModuleLoadTask.getInstance().executeHomeTask(() -> loaded.set(true)); // widgets, store config, modules
+        Await.until(loaded::get);
+        ((IModuleView) new CModuleRepeatCustomer().getModuleView(context)).onModuleClick(null, true);
+        Activity a = open(com.dramerio.model.membermanage.activity.RepeatCustomerMainActivity.class);
+        Await.until(() -> shown(a.getWindow().getDecorView()).contains("|" + visits + " people|"));
+        assertTrue(shown(a.getWindow().getDecorView()).contains("Customer photos|Passenger statistics|Returning-customer analysis|Arrival records|Consumption analysis|"));
+    }
+
+    /** All stores' visits of the last 7 days (the screens' default range), as the overview answers them. */
+    private String weekVisits() throws Exception {
+        AtomicReference<Object> res = new AtomicReference<>();
+        CMemberManageManager.getInstance().requestFacePassengerflowOverviewJzkl(null, null, java.time.LocalDate.now().minusDays(6).toString(), java.time.LocalDate.now().toString(), null, null, listen(res));
+        String all = ((CustomerJzklOverviewEntity) await(res)).data.all;
+        assertTrue(Integer.parseInt(all) > 0);
+        return all;
+    }
+
+    /** Runs the screen the app started last, as Android would. */
+    private static <A extends Activity> A open(Class<A> type) {
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static String shown(android.view.View v) {
+        StringBuilder b = new StringBuilder(v instanceof android.widget.TextView && v.isShown() ? ((android.widget.TextView) v).getText() + "|" : "");
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            b.append(shown(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    /** A task that ends before it starts is refused, and the failure reaches the edit screen's callback. */
+    @Test
+    public void guideTaskEndingBeforeItStartsIsRefused() throws Exception {
+        NameValueUtils t = new NameValueUtils();
+        t.put("task_name", "Backwards");
+        t.put("start_date", java.time.LocalDate.now().toString());
+        t.put("end_date", java.time.LocalDate.now().minusDays(1).toString());
+        t.put("store_ids", "2");
+        t.put("task_types", "1");
+        AtomicReference<Object> res = new AtomicReference<>();
+        CustomerManager.getInstance().faceShoppingGuideAddTask(t, into(res));
+        assertTrue(await(res) instanceof VolleyEntity);
+        assertTrue(tasks().data.list.stream().noneMatch(x -> "Backwards".equals(x.task_name)));
+    }
+
+    /** A face of another company is never merged into one of ours. */
+    @Test
+    public void faceOfAnotherCompanyIsNotMerged() throws Exception {
+        AtomicReference<Object> res = new AtomicReference<>();
+        CMemberManageManager.getInstance().requestMergeUser("13", "1", null, into(res));
+        Object o = await(res); // HebingFaceActivity takes only code "0" as merged
+        assertFalse(o instanceof BaseEntity && "0".equals(((BaseEntity) o).getCode()));
+    }
+
+    private GuideTaskEntity tasks() throws Exception {
+        NameValueUtils p = new NameValueUtils();
+        p.put("page", "1");
+        p.put("page_size", "20");
+        AtomicReference<Object> res = new AtomicReference<>();
+        CustomerManager.getInstance().faceShoppingGuideListTask(p, into(res));
+        return (GuideTaskEntity) await(res);
     }
 
     private GuideListEntity list(String storeIds) throws Exception {

@@ -4,11 +4,16 @@ import android.content.Context;
 
 import com.dramerio.bulter.application.NewApplication;
 import com.dramerio.model.AppInitial;
+import com.dramerio.model.hotzoneanalysis.http.entity.BackImageEntity;
 import com.dramerio.model.hotzoneanalysis.http.entity.HotDeviceListEntity;
+import com.dramerio.model.hotzoneanalysis.http.entity.HotMapEntity;
 import com.dramerio.model.hotzoneanalysis.http.entity.HotStoresEntity;
 import com.dramerio.model.hotzoneanalysis.http.entity.HotZoneEntity;
 import com.dramerio.model.hotzoneanalysis.http.entity.PeopleCountEntity;
 import com.dramerio.model.hotzoneanalysis.model.CHotAnalysisManager;
+import com.dramerio.model.passengeranalyzer.http.entity.AnalyzerHourEntity;
+import com.dramerio.model.passengeranalyzer.http.entity.AnalyzerReq;
+import com.dramerio.model.passengeranalyzer.http.entity.AnalyzerStatisticsEntity;
 import com.dramerio.model.passengeranalyzer.http.entity.PosCommitEntity;
 import com.dramerio.model.passengeranalyzer.http.entity.PosListEntity;
 import com.dramerio.model.passengeranalyzer.http.entity.PosListInfo;
@@ -18,17 +23,40 @@ import com.dramerio.model.passengeranalyzer.model.AnalyzeManager;
 import com.dramerio.model.passengeranalyzer.view.PassengerAnalyzeFindView;
 import com.dramerio.model.thridpart.eventbus.EventBus;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
+import com.dramerio.model.thridpart.http.manager.customer.CustomerManager;
+import com.dramerio.model.thridpart.http.manager.customer.entity.TradeEnterEntity;
+import com.dramerio.model.thridpart.http.manager.customer.entity.TradeListsEntity;
 import com.dramerio.model.thridpart.http.manager.datawarn.DataWarnManager;
 import com.dramerio.model.thridpart.http.manager.datawarn.entity.WarnItemDetailEntity;
 import com.dramerio.model.thridpart.http.manager.datawarn.entity.WarnMainEntity;
+import com.dramerio.model.thridpart.http.manager.pos.api.dramerio.com.PosManager;
+import com.dramerio.model.thridpart.http.manager.pos.api.dramerio.com.entity.PosOverlayCountEntity;
+import com.dramerio.model.thridpart.http.manager.pos.api.dramerio.com.entity.PosOverlayGraphEntity;
+import com.dramerio.model.thridpart.http.manager.pos.api.dramerio.com.entity.PosTradeByNumEntity;
+import com.dramerio.model.thridpart.http.manager.report.api.dramerio.com.entity.KeliuFestivalEntity;
+import com.dramerio.model.thridpart.http.manager.report.api.dramerio.com.entity.KeliuSortEntity;
+import com.dramerio.model.thridpart.http.manager.report.api.dramerio.com.entity.KeliuStatisticsAllDateEntity;
+import com.dramerio.model.thridpart.http.manager.report.api.dramerio.com.entity.KeliuStatisticsAllStoreEntity;
+import com.dramerio.model.thridpart.http.manager.report.api.dramerio.com.entity.KeliuWeatherEntity;
+import com.dramerio.model.thridpart.http.manager.report.api.dramerio.com.entity.PosModifyEntity;
+import com.dramerio.model.thridpart.http.manager.report.api.dramerio.com.passenger.PassengerManager;
 import com.dramerio.model.thridpart.http.manager.scanoverlay.ScanManager;
 import com.dramerio.model.thridpart.http.manager.scanoverlay.entity.Plate;
 import com.dramerio.model.thridpart.http.manager.scanoverlay.entity.PlateResponse;
 import com.dramerio.model.thridpart.http.manager.scanoverlay.entity.ScanOverlayGood;
+import com.dramerio.model.thridpart.http.manager.scanoverlay.entity.ScanInfo;
 import com.dramerio.model.thridpart.http.manager.scanoverlay.entity.ScanOverlayGoodDetailResponse;
+import com.dramerio.model.thridpart.http.manager.scanoverlay.entity.ScanOverlayGoodListResponse;
+import com.dramerio.model.thridpart.http.manager.scanoverlay.entity.ScanOverlayNumByDayResponse;
+import com.dramerio.model.thridpart.http.manager.scanoverlay.entity.ScanOverlayNumByStoreResponse;
+import com.dramerio.model.thridpart.http.manager.scanoverlay.entity.StoreScanOverlay;
 import com.dramerio.model.thridpart.http.manager.traffic.TrafficManager;
 import com.dramerio.model.thridpart.http.manager.traffic.entity.MemberBqBean;
+import com.dramerio.model.thridpart.http.manager.traffic.entity.TrafficDeviceDetailResponse;
+import com.dramerio.model.thridpart.http.manager.traffic.entity.TrafficDistributionResponse;
+import com.dramerio.model.thridpart.http.manager.traffic.entity.TrafficRankingResponse;
 import com.dramerio.model.thridpart.http.manager.traffic.entity.TrafficRequestBean;
+import com.dramerio.model.thridpart.http.manager.traffic.entity.TrafficStoreDetailResponse;
 import com.dramerio.model.thridpart.http.manager.traffic.entity.TrafficTotalResponse;
 import com.dramerio.model.thridpart.http.manager.traffic.entity.TrafficTrendResponse;
 import com.dramerio.model.thridpart.http.manager.traffic.entity.TrafficTagResponse;
@@ -53,6 +81,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -62,9 +91,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Passenger-flow analysis and vehicle traffic (jobs 101, 104, 105) through the app's own classes against the
- * stand-in server: daily POS figures entered, listed and deleted, the custom passenger-flow query, the
- * heat-zone people per zone (job 107), scan-overlay goods (job 109), vehicle-flow store list, statistics and trend (job 105), licence-plate search and tags (job 106), data warnings (job 115), and the failures these rest on.
+ * Analysis jobs through the app's own classes against the stand-in server: passenger-flow overview with weather and
+ * festivals (100), the custom query (101), two stores compared (102), the store ranking (103), daily POS figures (104),
+ * vehicle flow, ranking and detail (105), licence plates and tags (106), the heat map and people per zone (107), the POS
+ * overlay dashboard (108), scan-overlay goods, records and statistics (109), data warnings (115), and the failures these rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NewApplication.class)
@@ -135,12 +165,96 @@ public class AnalysisJobsTest {
         }
     }
 
+    /** What the managers that answer on the EventBus post, of one type (the screens subscribe the same way). */
+    public static class Bus {
+        final Class<?> type;
+        final AtomicReference<Object> got = new AtomicReference<>();
+
+        Bus(Class<?> type) {
+            this.type = type;
+        }
+
+        public void onEventMainThread(BaseEntity e) {
+            if (type.isInstance(e)) got.set(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T posted(Class<T> type, Runnable call) throws InterruptedException {
+        Bus bus = new Bus(type);
+        EventBus.getDefault().register(bus);
+        try {
+            call.run();
+            return (T) await(bus.got);
+        } finally {
+            EventBus.getDefault().unregister(bus);
+        }
+    }
+
+    private static NameValueUtils dates(String start, String end) {
+        NameValueUtils nv = new NameValueUtils();
+        nv.put("start_date", start);
+        nv.put("end_date", end);
+        return nv;
+    }
+
+    /** Job 100: the overview of two stores' counters over three days, one store's flow by day with each day's weather and by hour, and festivals and weekends. */
+    @Test
+    public void passengerFlowOverviewWithWeatherAndFestivals() throws Exception {
+        AnalyzerReq req = new AnalyzerReq();
+        req.setStart_time("2026-12-01");
+        req.setEnd_time("2026-12-03");
+        req.setEntry_device_ids("11,12");
+        AnalyzerStatisticsEntity sum = posted(AnalyzerStatisticsEntity.class, () -> AnalyzeManager.getInstance().analyzerStatistics(req));
+        assertEquals(Arrays.asList("1394", "22537.15", "270"), Arrays.asList(sum.data.enter_count, sum.data.amount, sum.data.invoice_count));
+
+        NameValueUtils nv = dates("2026-12-01", "2026-12-03");
+        nv.put("store_id", "1");
+        nv.put("store_ids", "1");
+        KeliuStatisticsAllDateEntity days = posted(KeliuStatisticsAllDateEntity.class, () -> PassengerManager.getInstance().keliuStatisticsAllDate(nv));
+        assertEquals(Arrays.asList("2026-12-02", "228"), Arrays.asList(days.data.items.get(1).date, days.data.items.get(1).enter_count));
+        KeliuWeatherEntity weather = posted(KeliuWeatherEntity.class, () -> PassengerManager.getInstance().keliuWeather(nv));
+        assertEquals(Arrays.asList("2026-12-02", "duoyun"), Arrays.asList(weather.data.items.get(0).weathers.get(1).add_date, weather.data.items.get(0).weathers.get(1).type));
+        req.setStore_ids("1");
+        req.setEntry_device_ids(null);
+        AnalyzerHourEntity hours = posted(AnalyzerHourEntity.class, () -> AnalyzeManager.getInstance().analyzerHour(req));
+        assertEquals(Arrays.asList("10", "25"), Arrays.asList(hours.getData().items.get(0).getHour(), hours.getData().items.get(0).getEnter_count()));
+
+        KeliuFestivalEntity fest = posted(KeliuFestivalEntity.class, () -> PassengerManager.getInstance().keliuFestival(dates("2026-12-19", "2026-12-25")));
+        StringBuilder marks = new StringBuilder();
+        for (KeliuFestivalEntity.Items i : fest.data.items) marks.append(i.date.substring(8)).append(i.type).append(' ');
+        assertEquals("192 202 241 251 ", marks.toString());
+    }
+
+    /** Job 102: two stores side by side over the same days; a store the user can't see is refused. */
+    @Test
+    public void compareTwoStores() throws Exception {
+        NameValueUtils nv = dates("2026-12-01", "2026-12-03");
+        nv.put("store_ids", "1,2");
+        KeliuStatisticsAllStoreEntity both = posted(KeliuStatisticsAllStoreEntity.class, () -> PassengerManager.getInstance().keliuStatisticsAllStore(nv));
+        assertEquals(2, both.data.items.size());
+        KeliuStatisticsAllStoreEntity.Items two = both.data.items.get(1);
+        assertEquals(Arrays.asList("2", "721", "0.2316"), Arrays.asList(two.store_id, two.enter_count, two.buy_rate));
+        nv.put("store_ids", "1,999");
+        assertEquals("-1", posted(KeliuStatisticsAllStoreEntity.class, () -> PassengerManager.getInstance().keliuStatisticsAllStore(nv)).getCode());
+    }
+
+    /** Job 103: the stores ranked by people entering over the chosen days. */
+    @Test
+    public void storeRankingByEntries() throws Exception {
+        NameValueUtils nv = dates("2026-12-01", "2026-12-03");
+        nv.put("sort", "enter_count");
+        KeliuSortEntity rank = posted(KeliuSortEntity.class, () -> PassengerManager.getInstance().keliuSort(nv));
+        assertEquals(Arrays.asList("2", "1"), Arrays.asList(rank.data.items.get(0).store_id, rank.data.items.get(1).store_id));
+        assertEquals("673", rank.data.items.get(1).enter_count);
+    }
+
     @Test
     public void moduleGivesItsEntryView() {
         assertTrue(new CModulePassengerAnalyze().getModuleView(context) instanceof PassengerAnalyzeFindView);
     }
 
-    /** Job 104: a day's POS figures are entered once, listed for the store and day, then deleted. */
+    /** Job 104: a day's POS figures are entered once, listed for the store and day, edited, then deleted. */
     @Test
     public void posFiguresAreEnteredListedAndDeleted() throws Exception {
         PosCommitEntity added = (PosCommitEntity) posCall(() -> AnalyzeManager.getInstance().posDataAdd("2", "2026-12-05", "1200.5", "40", "18"));
@@ -154,6 +268,14 @@ public class AnalysisJobsTest {
         PosListInfo row = list.getData().getItems().get(0);
         assertEquals("1200.50", row.getTotal_account());
         assertEquals("18", row.getTotal_invoice_count());
+        NameValueUtils edit = new NameValueUtils();
+        edit.put("pos_id", row.getId());
+        edit.put("total_account", "1300");
+        edit.put("total_invoice_count", "20");
+        edit.put("total_commodity_count", "44");
+        assertEquals("0", posted(PosModifyEntity.class, () -> PassengerManager.getInstance().posModify(edit)).getCode());
+        PosListEntity edited = (PosListEntity) posCall(() -> AnalyzeManager.getInstance().requestPosItemList("", 20, "2", "2026-12-05"));
+        assertEquals("1300.00", edited.getData().getItems().get(0).getTotal_account());
 
         PosListEntity deleted = (PosListEntity) posCall(() -> AnalyzeManager.getInstance().requestDeletePosById(row.getId(), 0));
         assertTrue(deleted.isDelPos);
@@ -163,6 +285,43 @@ public class AnalysisJobsTest {
 
         PosCommitEntity bad = (PosCommitEntity) posCall(() -> AnalyzeManager.getInstance().posDataAdd("2", "2026-12-06", "abc", "1", "1"));
         assertFalse("0".equals(bad.code));
+    }
+
+    /** Job 104 as the customer module enters figures: a store's day entered once (a second entry refused), listed, then edited. */
+    @Test
+    public void customerPosFiguresEnteredListedAndEdited() throws Exception {
+        NameValueUtils add = new NameValueUtils();
+        add.put("total_account", "860.0");
+        add.put("commodity_count", "30");
+        add.put("trade_count", "12");
+        add.put("store_id", "1");
+        add.put("date", "2026-12-04");
+        add.put("type", 1);
+        AtomicReference<Object> a = new AtomicReference<>();
+        CustomerManager.getInstance().tradeEnter(add, into(a));
+        assertTrue(await(a) instanceof TradeEnterEntity);
+        AtomicReference<Object> twice = new AtomicReference<>();
+        CustomerManager.getInstance().tradeEnter(add, into(twice));
+        assertEquals("3500001", ((VolleyEntity) await(twice)).getCode());
+
+        NameValueUtils list = new NameValueUtils();
+        list.put("store_id", "1");
+        list.put("start_time", "2026-12-04");
+        list.put("end_time", "2026-12-04");
+        AtomicReference<Object> l = new AtomicReference<>();
+        CustomerManager.getInstance().tradeList(list, into(l));
+        TradeListsEntity.TradeListsItem row = ((TradeListsEntity) await(l)).data.list.get(0);
+        assertEquals(Arrays.asList("Nanjing Road Store", "860.00", "Wang Admin"), Arrays.asList(row.group_name, row.total_account, row.real_name));
+
+        add.put("id", row.id);
+        add.put("total_account", "900");
+        add.put("type", 2);
+        AtomicReference<Object> e = new AtomicReference<>();
+        CustomerManager.getInstance().tradeEnter(add, into(e));
+        assertTrue(await(e) instanceof TradeEnterEntity);
+        AtomicReference<Object> again = new AtomicReference<>();
+        CustomerManager.getInstance().tradeList(list, into(again));
+        assertEquals("900.00", ((TradeListsEntity) await(again)).data.list.get(0).total_account);
     }
 
     /** Job 101: the custom query compares stores and splits a store's flow by hour. */
@@ -199,7 +358,7 @@ public class AnalysisJobsTest {
                 r.set(e);
             }
         });
-        assertEquals(Arrays.asList("3"), ((PassengerStoreEntity) await(r)).data);
+        assertEquals(Arrays.asList("3", "4"), ((PassengerStoreEntity) await(r)).data);
     }
 
     /** Job 115: data warnings filtered by date, stores and type, paged, then one warning's content. */
@@ -283,7 +442,42 @@ public class AnalysisJobsTest {
         assertEquals(Arrays.asList("10", "1", "1"), Arrays.asList(ten.getHour(), ten.getFirst(), ten.getFirstplus()));
     }
 
-    /** Job 107: a store with a heat-zone camera, its zones, and people and stops per zone over two days. */
+    /** Job 105: two stores' vehicle flow per store, ranked by stay (paged), and the detail by day and store and by camera. */
+    @Test
+    public void vehicleRankingBreakdownAndDetail() throws Exception {
+        TrafficRequestBean req = new TrafficRequestBean();
+        req.store_ids = "3,4";
+        req.start_date = "2026-12-01";
+        req.end_date = "2026-12-02";
+        AtomicReference<Object> d = new AtomicReference<>();
+        TrafficManager.getInstance().requestDistData(req, into(d));
+        TrafficDistributionResponse.Distribution four = ((TrafficDistributionResponse) await(d)).getData().items.get(1);
+        assertEquals(Arrays.asList("Tianhe Store", "3", "1", "1000"), Arrays.asList(four.getStore_name(), four.getAll(), four.getFirstplus(), four.getStay_time()));
+
+        req.type = "5";
+        req.sort = "stay_time";
+        req.order = "asc";
+        req.cursor = "0";
+        req.count = "1";
+        AtomicReference<Object> r = new AtomicReference<>();
+        TrafficManager.getInstance().requestRankingData(req, into(r));
+        TrafficRankingResponse.Data rank = ((TrafficRankingResponse) await(r)).getData();
+        assertEquals(Arrays.asList("Tianhe Store", "0.28", "1", "2"), Arrays.asList(rank.getData().get(0).getGroup_name(), rank.getData().get(0).getStay_time(), rank.getNext_cursor(), rank.getAllcount()));
+
+        req.type = "8";
+        req.count = "20";
+        AtomicReference<Object> s = new AtomicReference<>();
+        TrafficManager.getInstance().requestStoreDetailData(req, into(s));
+        TrafficStoreDetailResponse.StoreDetail day = ((TrafficStoreDetailResponse) await(s)).getData().getData().get(2);
+        assertEquals(Arrays.asList("2026-12-02", "Wangfujing Store", "3", "4"), Arrays.asList(day.getDate(), day.getGroup_name(), day.getAll(), day.getDay_all()));
+        req.type = "7";
+        AtomicReference<Object> c = new AtomicReference<>();
+        TrafficManager.getInstance().requestDeviceDetailData(req, into(c));
+        TrafficDeviceDetailResponse.DeviceDetail cam = ((TrafficDeviceDetailResponse) await(c)).getData().getData().get(1);
+        assertEquals(Arrays.asList("Camera 14", "3", "3"), Arrays.asList(cam.getAlias(), cam.getAll(), cam.getStore_all()));
+    }
+
+    /** Job 107: a store with a heat-zone camera, its frame and zones, people and stops per zone over two days, and the heat map over them. */
     @Test
     public void heatZonePeoplePerZone() throws Exception {
         AtomicReference<Object> st = new AtomicReference<>();
@@ -295,6 +489,15 @@ public class AnalysisJobsTest {
         AtomicReference<Object> z = new AtomicReference<>();
         CHotAnalysisManager.getInstance().reqeustGetPointArea(sn, into(z));
         assertEquals(4, ((HotZoneEntity) await(z)).data.get(1).pointarea_coordinate.size());
+        AtomicReference<Object> b = new AtomicReference<>();
+        CHotAnalysisManager.getInstance().reqeustBackImage(sn, into(b));
+        BackImageEntity.DataBean frame = ((BackImageEntity) await(b)).data;
+        assertEquals(640, javax.imageio.ImageIO.read(new URL(frame.back_img)).getWidth());
+        AtomicReference<Object> m = new AtomicReference<>();
+        CHotAnalysisManager.getInstance().reqeustGetHotMap(sn, "2026-12-01", "2026-12-02", into(m));
+        java.awt.image.BufferedImage heat = javax.imageio.ImageIO.read(new URL(((HotMapEntity) await(m)).data.url));
+        assertTrue((heat.getRGB(100, 100) >>> 24) > (heat.getRGB(500, 100) >>> 24));
+        assertEquals(0, heat.getRGB(100, 300) >>> 24);
 
         AtomicReference<Object> c = new AtomicReference<>();
         CHotAnalysisManager.getInstance().reqeustGetPeopleCount(sn, "5", "2026-12-01", "2026-12-02", into(c));
@@ -305,7 +508,28 @@ public class AnalysisJobsTest {
         assertTrue(await(none) instanceof VolleyEntity);
     }
 
-    /** Job 109: typed goods not yet on the overlay are added once for a store, then found with their pattern and size. */
+    /** Job 108: one day's POS overlay dashboard: trades and stores with and without trades, trades by hour and by store, the latest trades. */
+    @Test
+    public void posOverlayTradeDashboard() throws Exception {
+        NameValueUtils nv = dates("2026-12-02", "2026-12-02");
+        nv.put("store_ids", "1,2,3");
+        PosOverlayCountEntity count = posted(PosOverlayCountEntity.class, () -> PosManager.getInstance().requestPosQueryOverlayCount(nv, Calendar.getInstance()));
+        assertEquals(Arrays.asList(6, 2, 1), Arrays.asList(count.data.tTotalNum, count.data.tUseTradeStore, count.data.tNoUseTradeStore));
+        PosOverlayGraphEntity graph = posted(PosOverlayGraphEntity.class, () -> PosManager.getInstance().requestPosQueryOverlayGraph(nv));
+        assertEquals(Arrays.asList("2", "9:00", "1", "3"), Arrays.asList(graph.data.item.get(9).num, graph.data.item.get(9).stats_time,
+                graph.data.sort_by_store.get(0).store_id, graph.data.sort_by_store.get(2).store_id));
+
+        NameValueUtils page = new NameValueUtils();
+        page.put("count", 6);
+        page.put("page", 1);
+        page.put("store_ids", "1,2,3");
+        page.put("start_time", "2026-12-02 00:00:00");
+        page.put("end_time", "2026-12-02 23:59:59");
+        PosTradeByNumEntity latest = posted(PosTradeByNumEntity.class, () -> PosManager.getInstance().requestPosQueryTradeByNum(page));
+        assertEquals(Arrays.asList("6", "P6", "Nanjing Road Store"), Arrays.asList(latest.data.total_count, latest.data.items.get(0).trade_id, latest.data.items.get(0).store_name));
+    }
+
+    /** Job 109: a typed barcode not yet on the overlay is looked up, its goods are added once for a store, then found with their pattern and size. */
     @Test
     public void scanOverlayGoodsAddedAndFound() throws Exception {
         NameValueUtils detail = new NameValueUtils();
@@ -313,6 +537,12 @@ public class AnalysisJobsTest {
         AtomicReference<Object> before = new AtomicReference<>();
         ScanManager.getInstance().requestDetail(detail, into(before));
         assertEquals(null, ((ScanOverlayGoodDetailResponse) await(before)).getData());
+        NameValueUtils code = new NameValueUtils();
+        code.put("qrcode", "6900000000017");
+        AtomicReference<Object> sc = new AtomicReference<>();
+        ScanManager.getInstance().requestScan(code, into(sc));
+        ScanInfo info = (ScanInfo) await(sc);
+        assertEquals(Arrays.asList("0", "HT02", "225/45R17"), Arrays.asList(info.getErrCode(), info.getResult().getPatternName(), info.getResult().getSizeName()));
 
         NameValueUtils add = new NameValueUtils();
         add.put("store_id", "2");
@@ -330,5 +560,38 @@ public class AnalysisJobsTest {
         ScanManager.getInstance().requestDetail(detail, into(after));
         ScanOverlayGood good = ((ScanOverlayGoodDetailResponse) await(after)).getData();
         assertEquals(Arrays.asList("Xujiahui Store", "HT02"), Arrays.asList(good.getStore_name(), good.getExtra().getTread_pattern()));
+    }
+
+    /** Job 109: two stores' overlay records over three days, newest first and paged, one cancelled; then scans by day against the days before, and by store. */
+    @Test
+    public void scanOverlayRecordsAndStatistics() throws Exception {
+        NameValueUtils nv = new NameValueUtils();
+        nv.put("count", 2);
+        nv.put("store_ids", "1,2");
+        nv.put("start_time", "2026-12-01 00:00:00");
+        nv.put("end_time", "2026-12-03 23:59:59");
+        AtomicReference<Object> l = new AtomicReference<>();
+        ScanManager.getInstance().requestList(nv, into(l));
+        ScanOverlayGoodListResponse.Data page = ((ScanOverlayGoodListResponse) await(l)).getData();
+        assertEquals(Arrays.asList("2026-12-03 10:05:00", "2"), Arrays.asList(page.getItems().get(0).getCreate_time(), page.getNext_cursor()));
+        NameValueUtils cancel = new NameValueUtils();
+        cancel.put("id", page.getItems().get(0).getId());
+        AtomicReference<Object> c = new AtomicReference<>();
+        ScanManager.getInstance().requestCancel(cancel, into(c));
+        assertEquals("0", ((BaseEntity) await(c)).getCode());
+        AtomicReference<Object> again = new AtomicReference<>();
+        ScanManager.getInstance().requestList(nv, into(again));
+        assertEquals("2026-12-02 14:40:00", ((ScanOverlayGoodListResponse) await(again)).getData().getItems().get(0).getCreate_time());
+
+        NameValueUtils days = dates("2026-12-01", "2026-12-03");
+        days.put("store_ids", "1,2");
+        AtomicReference<Object> d = new AtomicReference<>();
+        ScanManager.getInstance().requestDaily(days, into(d));
+        ScanOverlayNumByDayResponse.Data daily = ((ScanOverlayNumByDayResponse) await(d)).data;
+        assertEquals(Arrays.asList("4", "1", "2"), Arrays.asList(daily.current_cycle_count, daily.previous_cycle_count, daily.list.get(1).count));
+        AtomicReference<Object> s = new AtomicReference<>();
+        ScanManager.getInstance().requestStore(days, into(s));
+        StoreScanOverlay top = ((ScanOverlayNumByStoreResponse) await(s)).data.list.get(0);
+        assertEquals(Arrays.asList("1", "3"), Arrays.asList(top.getStore_id(), String.valueOf(top.getCount())));
     }
 }

@@ -30,8 +30,10 @@ import com.dramerio.model.thridpart.volley.OnRequestListener;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
 import com.dramerio.model.university.utils.EmojiUtil;
 import com.dramerio.model.util.AppStatusManager;
+import com.dramerio.stubserver.Db;
 import com.dramerio.stubserver.ServicesApi;
 import com.dramerio.stubserver.StubServer;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -54,9 +56,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Services part (jobs 117-126) through the app's own managers against the stand-in server: sharing a
- * device between two companies, buying cloud storage (unpaid until the test's own payment call), and
- * browsing and commenting on courses.
+ * Services part (jobs 117-126) through the app's own screens and managers against the stand-in server:
+ * courses browsed, watched, collected, made and hosted live; this phone bound as a store camera; sharing
+ * a device between two companies; store live plans; WeChat VIP members, tags, promotions and store codes;
+ * buying cloud storage (unpaid until the test's own payment call).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesJobsTest {
@@ -77,6 +80,8 @@ public class ServicesJobsTest {
                     .getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
             SharedPreferencesUtils.saveData(context, "currentLogin_token", token);
             new CModuleShareDevice().init(context, account, token);
+            new com.dramerio.model.phonelive.CModulePhoneLive().init(context, account, token);
+            new com.dramerio.model.storelive.CModuleStoreLive().init(context, account, token);
         }
     }
 
@@ -156,10 +161,14 @@ public class ServicesJobsTest {
         assertEquals("", ((StoreUPYunDetailEntity) await(r)).getData().getDevices().get(0).start_time);
         CloudStorageManager.getInstance().StoreUPYunPurchaseHistoryV2("12", into(r));
         assertNull(((StoreUPYunPurchaseHistoryV2Entity) await(r)).data.items.get(0).effective_order);
+        UniversityManager.getInstance().setDeviceCloud("12", "2026-01-01 00:00:00", "2027-01-01 00:00:00", 15552000, 0, 1, "", "", into(r)); // as CreateFragment
+        assertEquals("100003", ((VolleyEntity) await(r)).getCode());
 
         ServicesApi.pay("12_test");
         CloudStorageManager.getInstance().StoreUPYunPurchaseHistoryV2("12", into(r));
         assertNotNull(((StoreUPYunPurchaseHistoryV2Entity) await(r)).data.items.get(0).effective_order);
+        UniversityManager.getInstance().setDeviceCloud("12", "2026-01-01 00:00:00", "2027-01-01 00:00:00", 15552000, 0, 1, "", "", into(r));
+        assertEquals("0", ((BaseEntity) await(r)).getCode());
         assertEquals(7, new PayMethodNode(7, 8).getIcon_id());
     }
 
@@ -209,6 +218,255 @@ public class ServicesJobsTest {
         com.google.gson.JsonObject order = StubServer.db().get("cs_orders", "order_no", orderNo);
         assertEquals("0", com.dramerio.stubserver.Db.s(order, "status"));
         assertEquals("60", com.dramerio.stubserver.Db.s(order, "sold_price"));
+    }
+
+    /** Job 118: a recorded course is opened, its video signed for playing, a view counted and the course collected; a missing course is refused. */
+    @Test
+    public void course_watchAndCollect() throws Exception {
+        logIn("admin", md5("admin123"));
+        AtomicReference<Object> r = new AtomicReference<>();
+        NameValueUtils id = new NameValueUtils();
+        id.put("id", "2");
+        UniversityManager.getInstance().requestCourseDetail(id, into(r));
+        com.dramerio.model.thridpart.http.manager.university.entity.CourseDetailResponse.CustCourse c = ((com.dramerio.model.thridpart.http.manager.university.entity.CourseDetailResponse) await(r)).data;
+        assertEquals(0, c.is_colleted);
+        NameValueUtils video = new NameValueUtils();
+        video.put("video_url", c.video_info.get(0).url);
+        UniversityManager.getInstance().requestSignedUrl(video, into(r));
+        assertTrue(((com.dramerio.model.thridpart.http.manager.university.entity.SignedUrlResponse) await(r)).data.video_url.contains("sign="));
+        NameValueUtils view = new NameValueUtils();
+        view.put("course_id", "2");
+        view.put("is_live", 0);
+        UniversityManager.getInstance().requestView(view, into(r));
+        await(r);
+        UniversityManager.getInstance().requestUpdateCollegeCollect("2", "1", into(r));
+        await(r);
+        UniversityManager.getInstance().requestCollegeCollectList(1, 10, into(r));
+        assertEquals("2", ((com.dramerio.model.thridpart.http.manager.university.entity.CourseCollectEntity) await(r)).data.list.get(0).id);
+        UniversityManager.getInstance().requestCourseDetail(id, into(r));
+        com.dramerio.model.thridpart.http.manager.university.entity.CourseDetailResponse.CustCourse again = ((com.dramerio.model.thridpart.http.manager.university.entity.CourseDetailResponse) await(r)).data;
+        assertEquals(1, again.is_colleted);
+        assertEquals(c.view_count + 1, again.view_count);
+        UniversityManager.getInstance().requestCollegeDetails("99", into(r));
+        assertTrue(await(r) instanceof VolleyEntity);
+    }
+
+    /** Jobs 119-120: a live course is made, bound to this phone's camera, hosted (live, attendance) and ended; it is in my courses until deleted. */
+    @Test
+    public void liveCourse_createHostAndDelete() throws Exception {
+        logIn("admin", md5("admin123"));
+        AtomicReference<Object> r = new AtomicReference<>();
+        NameValueUtils add = new NameValueUtils();
+        add.put("title", "Opening checklist");
+        add.put("teacher_name", "Wang Admin");
+        add.put("type", 2);
+        add.put("is_public", 1);
+        add.put("intro", "");
+        UniversityManager.getInstance().requestCourseAdd(add, into(r));
+        String id = ((com.dramerio.model.thridpart.http.manager.university.entity.CourseAddResponse) await(r)).getData().id;
+        UniversityManager.getInstance().requestUpdateCourseStatus(id, "3", "", "", into(r));
+        assertTrue(await(r) instanceof VolleyEntity); // no camera yet
+        com.dramerio.model.phonelive.http.entity.PhoneSNEntity.Data sn = phoneSn(r);
+        UniversityManager.getInstance().requestUpdateCourseStatus(id, "1", sn.sn, sn.device_auto_id, into(r));
+        await(r);
+        UniversityManager.getInstance().requestUpdateCourseStatus(id, "3", sn.sn, sn.device_auto_id, into(r));
+        await(r);
+        UniversityManager.getInstance().requestGetAttendence(id, into(r));
+        assertEquals("2", ((com.dramerio.model.thridpart.http.manager.university.entity.CourseLiveAttendenceEntity) await(r)).data.total);
+        UniversityManager.getInstance().requestUpdateCourseStatus(id, "4", sn.sn, sn.device_auto_id, into(r));
+        await(r);
+        UniversityManager.getInstance().requestMyCourse("1", 10, into(r));
+        com.dramerio.model.thridpart.http.manager.university.entity.CourseEntity.CourseItem mine = ((com.dramerio.model.thridpart.http.manager.university.entity.CourseEntity) await(r)).data.list.get(0);
+        assertEquals(id, mine.id);
+        assertEquals("4", mine.state);
+        UniversityManager.getInstance().requestDeleteCourse(id, into(r));
+        await(r);
+        UniversityManager.getInstance().requestMyCourse("1", 10, into(r));
+        assertTrue(((com.dramerio.model.thridpart.http.manager.university.entity.CourseEntity) await(r)).data.list.stream().noneMatch(x -> id.equals(x.id)));
+    }
+
+    private com.dramerio.model.phonelive.http.entity.PhoneSNEntity.Data phoneSn(AtomicReference<Object> r) throws Exception {
+        com.dramerio.model.phonelive.model.CPhoneLiveManager.getInstance().requestPhoneCreateSN(new com.dramerio.model.phonelive.model.interf.IPhoneLiveCreateSNCallback<com.dramerio.model.phonelive.http.entity.PhoneSNEntity>() {
+            public void onPhoneLiveCreateSNHTTPSuccess(com.dramerio.model.phonelive.http.entity.PhoneSNEntity d) { r.set(d); }
+            public void onPhoneLiveCreateSNHTTPFailed(VolleyEntity e) { r.set(e); }
+        });
+        return ((com.dramerio.model.phonelive.http.entity.PhoneSNEntity) await(r)).data;
+    }
+
+    /** Job 122: from its Discover tile this phone gets its camera number, is named, bound to store 2 on the store screen and streams; it then lists among the company's phone cameras. */
+    @Test
+    public void phoneLive_createSnAndBindStore() throws Exception {
+        logIn("admin", md5("admin123"));
+        AtomicReference<Object> r = new AtomicReference<>();
+        com.dramerio.model.store.model.CStoreManager.getInstance().init(context, "admin"); // the store list as ModuleLoadTask loads it
+        com.dramerio.model.store.model.CStoreManager.getInstance().requestStoreList(new com.dramerio.model.store.model.interf.IStoreListCallback<java.util.List<com.dramerio.model.thridpart.module.bean.IStoreList>>() {
+            public void onStoreListSuccess(java.util.List<com.dramerio.model.thridpart.module.bean.IStoreList> l) { r.set(l); }
+            public void onStoreListFailed(VolleyEntity e) { r.set(e); }
+        });
+        await(r);
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new com.dramerio.model.phonelive.view.PhoneLiveFindView(home).onModuleClick(null, true);
+        Intent create = null;
+        for (int i = 0; i < 1000 && create == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            create = Shadows.shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals(17, create.getIntExtra("phonelive_flag", -1));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        com.dramerio.model.phonelive.activity.PhoneLiveCreateActivity c = Robolectric.buildActivity(com.dramerio.model.phonelive.activity.PhoneLiveCreateActivity.class, create).setup().get();
+        android.widget.EditText name = c.findViewById(com.dramerio.model.phonelive.R.id.tv_user_center_name);
+        for (int i = 0; i < 1000 && !name.isClickable(); i++) { // SN known, not bound yet
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        name.setText("Counter phone");
+        c.onTitleBarClickRight(null);
+        Intent bind = Shadows.shadowOf(c).getNextStartedActivity();
+        com.dramerio.model.phonelive.activity.PhoneLiveBindStoreActivity b = Robolectric.buildActivity(com.dramerio.model.phonelive.activity.PhoneLiveBindStoreActivity.class, bind).setup().get();
+        ListView stores = b.findViewById(com.dramerio.model.phonelive.R.id.create_list);
+        for (int i = 0; i < 1000 && stores.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        for (int i = 0; i < stores.getAdapter().getCount(); i++) {
+            if ("2".equals(((com.dramerio.model.thridpart.module.bean.IStoreList) stores.getAdapter().getItem(i)).getStoreId())) stores.getAdapter().getView(i, null, stores).performClick();
+        }
+        b.findViewById(com.dramerio.model.phonelive.R.id.createConfirm).performClick();
+        Intent live = null;
+        for (int i = 0; i < 1000 && live == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            live = Shadows.shadowOf(b).getNextStartedActivity();
+        }
+        assertEquals(com.dramerio.model.phonelive.activity.PhoneLiveActivity.class.getName(), live.getComponent().getClassName());
+        JsonObject dev = StubServer.db().get("devices", "device_id", bind.getStringExtra("device_sn"));
+        assertEquals("2", Db.s(dev, "store_id"));
+        com.dramerio.model.phonelive.model.CPhoneLiveManager.getInstance().requestPhoneList(new com.dramerio.model.phonelive.model.interf.IPhoneLiveListCallback<com.dramerio.model.phonelive.http.entity.PhoneListEntity>() {
+            public void onPhoneLiveListHTTPSuccess(com.dramerio.model.phonelive.http.entity.PhoneListEntity d) { r.set(d); }
+            public void onPhoneLiveListHTTPFailed(VolleyEntity e) { r.set(e); }
+        });
+        assertTrue(((com.dramerio.model.phonelive.http.entity.PhoneListEntity) await(r)).data.contains(Db.s(dev, "device_auto_id")));
+    }
+
+    /** Answers of the store-live manager. */
+    private static class Live implements com.dramerio.model.storelive.model.interf.IStoreLiveListCallback<com.dramerio.model.storelive.http.entity.StoreLiveListEntity>,
+            com.dramerio.model.storelive.model.interf.IStoreLiveAddCallback<Void>, com.dramerio.model.storelive.model.interf.IStoreLiveDelCallback<Void>,
+            com.dramerio.model.storelive.model.interf.IStoreLiveStatusCallback<Void>, com.dramerio.model.storelive.model.interf.IStoreLiveShareCallback<Void> {
+        final AtomicReference<Object> r = new AtomicReference<>();
+        public void onStoreLiveListHTTPSuccess(com.dramerio.model.storelive.http.entity.StoreLiveListEntity e) { r.set(e); }
+        public void onStoreLiveListHTTPFailed(VolleyEntity e) { r.set(e); }
+        public void onStoreLiveAddHTTPSuccess(Void v) { r.set("ok"); }
+        public void onStoreLiveAddHTTPFailed(VolleyEntity e) { r.set(e); }
+        public void onStoreLiveDelHTTPSuccess(Void v) { r.set("ok"); }
+        public void onStoreLiveDelHTTPFailed(VolleyEntity e) { r.set(e); }
+        public void onStoreLiveStatusHTTPSuccess(Void v) { r.set("ok"); }
+        public void onStoreLiveStatusHTTPFailed(VolleyEntity e) { r.set(e); }
+        public void onStoreLiveShareHTTPSuccess(Void v) { r.set("ok"); }
+        public void onStoreLiveShareHTTPFailed(VolleyEntity e) { r.set(e); }
+        com.dramerio.model.storelive.http.entity.StoreLiveListEntity.StoreLive plan(String store) throws Exception {
+            com.dramerio.model.storelive.model.CStoreLiveManager.getInstance().requestStoreLiveList(this);
+            for (com.dramerio.model.storelive.http.entity.StoreLiveListEntity.StoreLive p : ((com.dramerio.model.storelive.http.entity.StoreLiveListEntity) await(r)).data) if (store.equals(p.store_id)) return p;
+            return null;
+        }
+    }
+
+    /** Job 124: a live broadcast of store 2's camera is planned, started, shared and deleted; a camera of another store is refused. */
+    @Test
+    public void storeLive_planStartShareDelete() throws Exception {
+        logIn("admin", md5("admin123"));
+        Live l = new Live();
+        com.dramerio.model.storelive.model.CStoreLiveManager m = com.dramerio.model.storelive.model.CStoreLiveManager.getInstance();
+        m.requestStoreLiveAdd("2", "Xujiahui Store", "11", "0", "Door", l);
+        assertTrue(await(l.r) instanceof VolleyEntity);
+        m.requestStoreLiveAdd("2", "Xujiahui Store", "12", "0", "Cashier", l);
+        assertEquals("ok", await(l.r));
+        com.dramerio.model.storelive.http.entity.StoreLiveListEntity.StoreLive p = l.plan("2");
+        assertEquals(0, p.status);
+        m.requestStoreLiveStatus(p.id, "1", l);
+        assertEquals("ok", await(l.r));
+        assertEquals(1, l.plan("2").status);
+        m.requestStoreLiveShare(p.id, l);
+        assertEquals("ok", await(l.r));
+        m.requestStoreLiveDel(p.id, l);
+        assertEquals("ok", await(l.r));
+        assertNull(l.plan("2"));
+    }
+
+    /** What WechatVipManager posts on the EventBus, as the VIP screens subscribe. */
+    public static class Vip {
+        final AtomicReference<Object> r = new AtomicReference<>();
+        public void onEventMainThread(Object o) { r.set(o); }
+        Object next(Runnable call) throws Exception { call.run(); return await(r); }
+    }
+
+    /** Job 125: the members of two stores are counted; a member tag is made and given to a member, who is then found by it; a promotion is made and listed; a store's QR code and a member's scan check. */
+    @Test
+    public void wechatVip_tagsPromotionsAndStoreCode() throws Exception {
+        logIn("admin", md5("admin123"));
+        com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.WechatVipManager m = com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.WechatVipManager.getInstance();
+        Vip bus = new Vip();
+        com.dramerio.model.thridpart.eventbus.EventBus.getDefault().register(bus);
+        NameValueUtils stores = new NameValueUtils();
+        stores.put("store_group_id", "1,2");
+        assertEquals("1", ((com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.entity.WechatVipNumEntity) bus.next(() -> m.requestWechatVipNum(stores))).data.total_user_num);
+        NameValueUtils tag = new NameValueUtils();
+        tag.put("tag_name", "Weekend buyers");
+        String tagId = ((com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.entity.WechatVipTagEntity) bus.next(() -> m.requestWechatVipTagAdd(tag))).data.tag_id;
+        NameValueUtils give = new NameValueUtils();
+        give.put("user_id_str", "w1");
+        give.put("tag_id_str", tagId);
+        bus.next(() -> m.requestWechatVipTagUserEdit(give, com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.WechatVipManager.InterfaceType.Add));
+        NameValueUtils byTag = new NameValueUtils();
+        byTag.put("tag_id", tagId);
+        com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.entity.WechatVipListEntityV2 found = (com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.entity.WechatVipListEntityV2) bus.next(() -> m.requestWechatVipListByTag(byTag));
+        assertEquals("w1", found.data.user_list.get(0).wx_user_id);
+        assertTrue(found.data.user_list.get(0).fit_tag_name.contains("Frequent"));
+        NameValueUtils promo = new NameValueUtils();
+        promo.put("activity_name", "Weekend tea");
+        promo.put("fit_store_group_id", "2");
+        promo.put("start_datetime", "2026-07-01");
+        promo.put("end_datetime", "2026-07-03");
+        bus.next(() -> m.requestWechatVipPromotionEdit(promo));
+        NameValueUtils list = new NameValueUtils();
+        list.put("store_group_id", "2");
+        assertEquals("2", ((com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.entity.WechatVipPromotionListEntity) bus.next(() -> m.requestWechatVipPromotionList(list))).data.count);
+        NameValueUtils store = new NameValueUtils();
+        store.put("store_group_id", "1");
+        com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.entity.WechatVipStoresEntity code = (com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.entity.WechatVipStoresEntity) bus.next(() -> m.requestWechatVipStoresQRCode(store));
+        assertEquals("1", code.storeId);
+        assertEquals(1, code.data.size());
+        store.put("self_token", "QR-W1");
+        assertEquals("w1", ((com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.entity.WechatVipCheckEntity) bus.next(() -> m.requestWechatVipCheck(store))).data.get(0).wx_user_id);
+        store.put("self_token", "QR-W2"); // a member of store 3 only
+        Object scan = bus.next(() -> m.requestWechatVipCheck(store));
+        com.dramerio.model.thridpart.eventbus.EventBus.getDefault().unregister(bus);
+        assertTrue(((com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.entity.WechatVipCheckEntity) scan).data.isEmpty());
+    }
+
+    /** Job 117: the training screen's course tab shows the banner and the courses the user may see; its "all" list shows them too. */
+    @Test
+    public void courses_mainScreenListsCourses() throws Exception {
+        logIn("admin", md5("admin123"));
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        com.dramerio.model.university.activity.UniversityMainActivity a = Robolectric.buildActivity(com.dramerio.model.university.activity.UniversityMainActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(com.dramerio.model.university.R.id.rv_list);
+        for (int i = 0; i < 1000 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 9); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1 + 1 + 3 * 2 + 1, list.getAdapter().getItemCount()); // banner, "all" header, 3 courses with spacers, end spacer
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.dramerio.model.university.fragment.CourseFragment) ((com.dramerio.model.university.fragment.CourseFragment) f).onAllClick(); // the "all" header
+        }
+        com.dramerio.model.university.activity.UniversityCourseListActivity all = Robolectric.buildActivity(com.dramerio.model.university.activity.UniversityCourseListActivity.class, Shadows.shadowOf(a).getNextStartedActivity()).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = all.findViewById(com.dramerio.model.university.R.id.rv_list);
+        for (int i = 0; i < 1000 && rows.getAdapter().getItemCount() < 7; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(3 * 2 + 1, rows.getAdapter().getItemCount()); // 3 courses with spacers, end spacer
     }
 
     private static String md5(String s) {

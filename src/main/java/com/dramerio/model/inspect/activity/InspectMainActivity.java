@@ -134,7 +134,7 @@ public class InspectMainActivity extends BaseViewStubActivity implements ViewPag
 
     private void postInitData() {
         if (mDjsjFragment != null)
-            mDjsjFragment.doInitData();
+            mViewPager.post(mDjsjFragment::doInitData);
     }
 
     public class Find_tab_Adapter extends FragmentPagerAdapter {

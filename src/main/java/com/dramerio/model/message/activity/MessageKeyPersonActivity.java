@@ -138,8 +138,7 @@ public class MessageKeyPersonActivity extends BaseTitleBarActivity implements Pu
     public void onRefresh(PullToRefreshListView listView) {
         mIsFirst = false;
         mIsRefresh = true;
-        // The reset value here differs from the field's initial value of 1.
-        page = 0;
+        page = 1;
         requestData();
     }
 

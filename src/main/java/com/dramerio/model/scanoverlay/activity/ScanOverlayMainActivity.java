@@ -28,7 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 扫描叠加首页：选门店和时间，在“统计”和“扫描列表”两页间切换；扫码与搜索商品针对所选的第一个门店
+ * 扫描叠加首页：选门店和时间，在“统计”和“扫描列表”两页间切换；扫码与搜索商品针对所选的第一个门店。
+ * 时间为 yyyy-MM-dd HH:mm:ss（两页按空格截取日期）
  */
 public class ScanOverlayMainActivity extends BaseTitleBarActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     private final List<IStoreList> mStoreList = new ArrayList<>();
@@ -49,8 +50,8 @@ public class ScanOverlayMainActivity extends BaseTitleBarActivity implements Vie
         findViewById(R.id.scanoverlay_main_search).setOnClickListener(this);
         chooseTime = new ChooseTimeBean();
         chooseTime.setTime(2);
-        chooseTime.setStartTime(DateUtils.getInstance().createDateToYMD(6));
-        chooseTime.setEndTime(DateUtils.getInstance().createDateToYMD());
+        chooseTime.setStartTime(DateUtils.getInstance().createDateToYMD(6) + " 00:00:00");
+        chooseTime.setEndTime(DateUtils.getInstance().createDateToYMD() + " 23:59:59");
         setTimeStr();
         CStoreManager.getInstance().requestStoreList(new IStoreListCallback<List<IStoreList>>() {
             @Override
@@ -89,7 +90,7 @@ public class ScanOverlayMainActivity extends BaseTitleBarActivity implements Vie
     }
 
     private void setTimeStr() {
-        tv_time.setText(chooseTime.getStartTime() + " - " + chooseTime.getEndTime());
+        tv_time.setText(chooseTime.getStartTime().substring(0, 10) + " - " + chooseTime.getEndTime().substring(0, 10));
     }
 
     @Override
@@ -118,8 +119,8 @@ public class ScanOverlayMainActivity extends BaseTitleBarActivity implements Vie
         } else if (id == R.id.scanoverlay_main_time) {
             Intent intent = new Intent(this, ChooseDateActivity.class);
             intent.putExtra("mIndex", chooseTime.getTime());
-            intent.putExtra("mDateStrStart", chooseTime.getStartTime());
-            intent.putExtra("mDateStrEnd", chooseTime.getEndTime());
+            intent.putExtra("mDateStrStart", chooseTime.getStartTime().substring(0, 10));
+            intent.putExtra("mDateStrEnd", chooseTime.getEndTime().substring(0, 10));
             startActivityForResult(intent, IntentAction.CODE.SCANOVERLAY_CHOOSE_DATE);
         } else if (!mChooseStores.isEmpty()) {
             IStoreList store = findStore(mChooseStores.get(0));
@@ -156,8 +157,8 @@ public class ScanOverlayMainActivity extends BaseTitleBarActivity implements Vie
             ChooseDateActivity.ChooseDateInfo info = ChooseDateActivity.getDateArray(data);
             chooseTime = new ChooseTimeBean();
             chooseTime.setTime(info.mIndex);
-            chooseTime.setStartTime(info.mDataStr);
-            chooseTime.setEndTime(info.mDataStrEnd);
+            chooseTime.setStartTime(info.mDataStr + " 00:00:00");
+            chooseTime.setEndTime(info.mDataStrEnd + " 23:59:59");
             setTimeStr();
             mCurFragment.updateTime(chooseTime);
         } else if (requestCode == IntentAction.CODE.SCANOVERLAY_SEARCH_TRADE) {

@@ -17,4 +17,27 @@ public class EventBus extends de.greenrobot.event.EventBus {
         }
         return defaultInstance;
     }
+
+    /**
+     * 订阅方法只认 onEvent / onEventMainThread / onEventBackgroundThread / onEventAsync；
+     * 其它以 onEvent 开头的方法（如回调 onEventListHTTPSuccess）不是订阅方法，注册时略过而不报错
+     */
+    @Override
+    public void register(Object subscriber) {
+        try {
+            java.lang.reflect.Field f = de.greenrobot.event.EventBus.class.getDeclaredField("subscriberMethodFinder");
+            f.setAccessible(true);
+            Object finder = f.get(this);
+            java.lang.reflect.Field m = finder.getClass().getDeclaredField("skipMethodVerificationForClasses");
+            m.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            java.util.Map<Class<?>, Class<?>> skip = (java.util.Map<Class<?>, Class<?>>) m.get(finder);
+            for (Class<?> c = subscriber.getClass(); c != null && !c.getName().startsWith("android."); c = c.getSuperclass()) {
+                skip.put(c, c);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.register(subscriber);
+    }
 }
