@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's HTTP API server: the store-evaluation endpoints (examine-service,
-// base-service /sign/get_store, event-service /event/page, standard-service /tencent/cos/get_batch_signed_url):
+// base-service /sign/get_store, standard-service /tencent/cos/get_batch_signed_url):
 // evaluation settings, templates, missions (tasks), evaluations and self-inspections (add, list, detail, audit,
 // delete), drafts, store clock-in/out, links to events, the items' standard images and the statistics.
 // Shapes follow the app's beans in model.thridpart.http.manager.evaluation.entity (EvaluationSetEntity,
@@ -194,17 +194,6 @@ public class EvaluationApi implements Api {
             JsonObject o = new JsonObject();
             o.add("files_url", urls);
             return o;
-        });
-        // events of an evaluation item: the event centre's list (event-service /event/cursor) by page
-        r.on("event-service", "/event/page", q -> {
-            String count = q.str("count");
-            q.p.put("cursor", "0");
-            q.p.put("count", "1000000");
-            JsonObject all = (JsonObject) r.find("event-service", "/event/cursor").handler.handle(q);
-            q.p.put("count", count);
-            List<JsonObject> l = new ArrayList<>();
-            all.getAsJsonArray("items").forEach(e -> l.add(e.getAsJsonObject()));
-            return page(q, l);
         });
         // statistics
         r.on(E, "/data/examine/store/summary", q -> storeSummary(q, "examine"));
@@ -882,7 +871,7 @@ public class EvaluationApi implements Api {
         JsonObject o = new JsonObject();
         o.addProperty("ec", String.valueOf(l.size()));
         o.addProperty("spc", String.valueOf(pass));
-        o.addProperty("spc_pct", pct(pass, l.size()));
+        o.addProperty("spc_pct", String.valueOf(l.isEmpty() ? 0 : Math.round(pass * 100.0 / l.size())));  // whole percent, as the adapters parse it
         o.addProperty("event_c", String.valueOf(linkCount(q, l)));
         return o;
     }

@@ -15,8 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$dramerio;
 import com.dramerio.bulter.application.NewApplication;
 import com.dramerio.evaluation.activity.EvaluationDetailInfoNewActivity;
 import com.dramerio.evaluation.activity.KpActivity;
@@ -25,6 +23,7 @@ import com.dramerio.evaluation.activity.KpMyMissionActivity;
 import com.dramerio.evaluation.activity.KpRelevanceEventActivity;
 import com.dramerio.evaluation.activity.KpRemoteChooseCameraActivity;
 import com.dramerio.evaluation.activity.KpStartActivity;
+import com.dramerio.evaluation.activity.MissionMoreActivity;
 import com.dramerio.evaluation.activity.MissionTodayActivity;
 import com.dramerio.evaluation.activity.SelfCheckingActivity;
 import com.dramerio.evaluation.adapter.KpCreateEventAdapter;
@@ -39,7 +38,6 @@ import com.dramerio.model.thridpart.http.manager.evaluation.entity.EvaluationMan
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.EvaluationManagerEntity;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.EvaluationMissionCommitEntity;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.EvaluationSaveDraftEntity;
-import com.dramerio.model.thridpart.http.manager.evaluation.entity.ExamineMissionSummaryEntity;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.ExamineStoreSummaryEntity;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.ExamineUserStoreDetailEntity;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.ExamineUserSummaryEntity;
@@ -80,6 +78,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BiConsumer;
 
+import static com.dramerio.test.Await.await;
+import static com.dramerio.test.Await.into;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -94,18 +94,12 @@ import static org.junit.Assert.assertTrue;
 @Config(application = NewApplication.class)
 public class EvaluationJobsTest {
 
-    /** The server's parts these jobs call (loaded by name) and the stand-in ARouter's jar calls, named here for the compiler. */
-    static final Class<?>[] PARTS = {com.dramerio.stubserver.StartApi.class, com.dramerio.stubserver.EvaluationApi.class,
-            com.dramerio.stubserver.StoreApi.class, com.dramerio.stubserver.EventApi.class, android.support.v4.app.ActivityCompat.class};
-
     private Context context;
 
     @Before
     public void logIn() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        ARouter.openDebug();  // the router keeps the first test's application; hand it this test's one
-        ARouter.getInstance().destroy();
-        ARouter$$Group$$dramerio.init(RuntimeEnvironment.getApplication());
+        Await.router(RuntimeEnvironment.getApplication());  // the router keeps the first test's application
         String base = StubServer.start();
         AppInitial.getInstance().onCreate(context, context.getPackageName());
         String token = Await.token(base, "admin", "0192023a7bbd73250516f069df18b500");
@@ -171,25 +165,6 @@ public class EvaluationJobsTest {
         request.accept(nvu, into(r));
         assertTrue(String.valueOf(await(r)), !(r.get() instanceof VolleyEntity));
         return (T) r.get();
-    }
-
-    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        Await.until(() -> ref.get() != null);  // the stand-in server's answer
-        return ref.get();
-    }
-
-    private static <T> BaseIF<T> into(AtomicReference<Object> ref) {
-        return new BaseIF<T>() {
-            @Override
-            public void onSuccess(T t) {
-                ref.set(t);
-            }
-
-            @Override
-            public void onFailed(VolleyEntity volleyEntity) {
-                ref.set(volleyEntity == null ? new VolleyEntity("", "") : volleyEntity);
-            }
-        };
     }
 
     /** What EvaluationManager posts on the EventBus after a commit (the screens subscribe the same way). */
@@ -291,8 +266,10 @@ public class EvaluationJobsTest {
         assertEquals("1/1", byStore.get("2"));
         assertEquals("0/0", byStore.get("3"));
         assertEquals(2, ((kpTemplateSumaryEntity) get(m::kpTemplateSumary, june)).data.get(0).examine_list.size());
-        ExamineMissionSummaryEntity.ExamineMissionSummaryItem mission = ((ExamineMissionSummaryEntity) get(m::examineMissionSummary, june)).data.get(0);
-        assertEquals("1/2/3", mission.mission_id + "/" + mission.children_examine_count + "/" + mission.children_all_count);
+        MissionMoreActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), "2026-06-01", "2026-06-10", 2);
+        MissionMoreActivity byMission = open(MissionMoreActivity.class);
+        see(byMission, "Monthly store evaluation");
+        see(byMission, "66.67%");  // 2 of its 3 stores evaluated
         ExamineUserSummaryEntity.ExamineUserSummaryItem top = ((ExamineUserSummaryEntity) get(m::examineUserSummary, june)).data.get(0);
         assertEquals("101/2", top.user_id + "/" + top.sc);
         june.put("user_id", "101");
@@ -337,7 +314,7 @@ public class EvaluationJobsTest {
         assertEquals(made.data.event_id, ((KpCreateEventAdapter) rows(events)).mList.get(0).id);
     }
 
-    /** Jobs 53, 56, 57: an evaluation by task is scored, waits for audit, is passed by the auditor once, then deleted. */
+    /** Jobs 53, 56: an evaluation by task is scored, waits for audit, is passed by the auditor once, then deleted. */
     @Test
     public void taskEvaluationIsScoredAuditedAndDeleted() throws Exception {
         Commits commits = new Commits();

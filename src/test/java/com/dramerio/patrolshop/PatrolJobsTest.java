@@ -92,6 +92,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.dramerio.test.Await.await;
+import static com.dramerio.test.Await.into;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -107,7 +109,6 @@ import static org.junit.Assert.assertTrue;
 public class PatrolJobsTest {
 
     static final Class<?> APP = com.dramerio.bulter.application.NewApplication.class;
-    static final Class<?>[] PARTS = {com.dramerio.stubserver.StartApi.class, com.dramerio.stubserver.StoreApi.class, com.dramerio.stubserver.PatrolApi.class, com.dramerio.stubserver.EventApi.class};
 
     private Context context;
 
@@ -120,25 +121,6 @@ public class PatrolJobsTest {
         SharedPreferencesUtils.saveData(context, "currentLogin_token", token);
         new CModulePatrolShop().init(context, "admin", token);
         new CModulePatrolsysplan().init(context, "admin", token);
-    }
-
-    private static <T> T await(AtomicReference<T> ref) {
-        Await.until(() -> ref.get() != null);
-        return ref.get();
-    }
-
-    private static <T> BaseIF<T> into(AtomicReference<Object> ref) {
-        return new BaseIF<T>() {
-            @Override
-            public void onSuccess(T t) {
-                ref.set(t);
-            }
-
-            @Override
-            public void onFailed(VolleyEntity volleyEntity) {
-                ref.set(volleyEntity == null ? new VolleyEntity("", "") : volleyEntity);
-            }
-        };
     }
 
     private static NameValueUtils nvu(String... kv) {

@@ -1,6 +1,12 @@
 package com.dramerio.test;
 
+import android.app.Application;
 import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$dramerio;
+import com.dramerio.model.thridpart.volley.BaseIF;
+import com.dramerio.model.thridpart.volley.VolleyEntity;
 
 import com.dramerio.stubserver.StubServer;
 
@@ -11,6 +17,7 @@ import org.robolectric.Shadows;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicReference;
 
 import java.util.function.BooleanSupplier;
 
@@ -51,5 +58,33 @@ public final class Await {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits for the answer that a callback puts in ref (the stand-in server's, posted on the main looper). */
+    public static <T> T await(AtomicReference<T> ref) {
+        until(() -> ref.get() != null);
+        return ref.get();
+    }
+
+    /** A manager callback that keeps its answer in ref: the entity on success, the VolleyEntity on failure. */
+    public static <T> BaseIF<T> into(AtomicReference<Object> ref) {
+        return new BaseIF<T>() {
+            @Override
+            public void onSuccess(T t) {
+                ref.set(t);
+            }
+
+            @Override
+            public void onFailed(VolleyEntity volleyEntity) {
+                ref.set(volleyEntity == null ? new VolleyEntity("", "") : volleyEntity);
+            }
+        };
+    }
+
+    /** ARouter keeps the first Application it was started with (one a process); Robolectric makes one a test. */
+    public static void router(Application app) {
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        ARouter$$Group$$dramerio.init(app);
     }
 }

@@ -44,15 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = com.dramerio.bulter.application.NewApplication.class)
 public class ShellJobsTest {
 
-    /** The server's parts the shell's screens call (loaded by name, so named here for the compiler). */
-    static final Class<?>[] PARTS = {com.dramerio.stubserver.StartApi.class, com.dramerio.stubserver.ShellApi.class,
-            com.dramerio.stubserver.MessageApi.class, com.dramerio.stubserver.ServicesApi.class, com.dramerio.stubserver.StoreApi.class,
-            com.dramerio.stubserver.EvaluationApi.class, com.dramerio.stubserver.EventApi.class, com.dramerio.stubserver.PatrolApi.class,
-            com.dramerio.stubserver.MembersApi.class, com.dramerio.stubserver.GuardApi.class, com.dramerio.stubserver.AnalysisApi.class,
-            com.dramerio.model.message.CModuleMessage.class, com.dramerio.model.membermanage.CModuleRepeatCustomer.class,
-            com.dramerio.evaluation.CModuleEvaluation.class, com.dramerio.patrolshop.CModulePatrolShop.class,
-            com.dramerio.storemanager.CModuleStoreManager.class, com.dramerio.model.view.MaxRecyclerView.class};
-
     private Application app;
 
     @Before

@@ -84,6 +84,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.dramerio.test.Await.into;
 import static com.dramerio.test.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,10 +99,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NewApplication.class)
 public class StoreJobsTest {
-
-    /** The server's parts this test calls (loaded by name, so named here for the compiler). */
-    static final Class<?>[] PARTS = {com.dramerio.stubserver.StartApi.class, com.dramerio.stubserver.StoreApi.class,
-            com.dramerio.stubserver.MessageApi.class};
 
     private Context context;
 
@@ -147,14 +144,6 @@ public class StoreJobsTest {
                 Shadows.shadowOf(list).getNextStartedActivity()).setup();
         until(() -> player.get().mIsPlaying);
         return player;
-    }
-
-    /** A BaseIF that keeps the answer (entity or failure) in got. */
-    private static <T> BaseIF<T> into(AtomicReference<Object> got) {
-        return new BaseIF<T>() {
-            public void onSuccess(T t) { got.set(t); }
-            public void onFailed(VolleyEntity e) { got.set(e); }
-        };
     }
 
     /** Keeps the events the EventBus-reporting managers post (public, so EventBus may call it). */

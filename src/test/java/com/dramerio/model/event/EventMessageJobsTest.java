@@ -86,6 +86,7 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.dramerio.test.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -99,10 +100,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.dramerio.bulter.application.NewApplication.class)
 public class EventMessageJobsTest {
-
-    /** The server's parts these jobs call (loaded by name, so named here for the compiler). */
-    static final Class<?>[] PARTS = {com.dramerio.stubserver.StartApi.class, com.dramerio.stubserver.StoreApi.class,
-            com.dramerio.stubserver.MessageApi.class, com.dramerio.stubserver.EventApi.class, com.dramerio.stubserver.MembersApi.class};
 
     private Context context;
 
@@ -159,15 +156,6 @@ public class EventMessageJobsTest {
         // past the start screen (EasyPermissionsActivity marks the app as running normally)
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
         as("admin", "admin123");
-    }
-
-    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 300 && ref.get() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertNotNull("no answer from the stand-in server", ref.get());
-        return ref.get();
     }
 
     private String create(String store, String handlers, AtomicReference<Object> failure) throws InterruptedException {

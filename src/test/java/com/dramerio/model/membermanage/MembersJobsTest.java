@@ -67,6 +67,8 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.dramerio.test.Await.await;
+import static com.dramerio.test.Await.into;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -80,11 +82,6 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MembersJobsTest {
-
-    /** The app class, the server's parts these jobs call and ARouter's ActivityCompat (all loaded by name), named here for the compiler. */
-    static final Class<?>[] PARTS = {com.dramerio.bulter.application.NewApplication.class, com.dramerio.stubserver.StartApi.class,
-            com.dramerio.stubserver.ShellApi.class, com.dramerio.stubserver.StoreApi.class, com.dramerio.stubserver.MembersApi.class,
-            android.support.v4.app.ActivityCompat.class};
 
     private Context context;
     private String token;
@@ -104,34 +101,7 @@ public class MembersJobsTest {
         // as ModuleLoadTask joins the module: init with the account and its token
         new CModuleRepeatCustomer().init(context, "admin", token);
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL); // as the launch path leaves it
-        // ARouter keeps the Application it was first started with (one a process); Robolectric makes one a test.
-        java.lang.reflect.Field app = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        app.setAccessible(true);
-        app.set(null, context);
-    }
-
-    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 1000 && ref.get() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertNotNull("no answer from the stand-in server", ref.get());
-        return ref.get();
-    }
-
-    /** Answer of a BaseIF call: the entity on success, the VolleyEntity on failure. */
-    private static <T> BaseIF<T> into(AtomicReference<Object> ref) {
-        return new BaseIF<T>() {
-            @Override
-            public void onSuccess(T t) {
-                ref.set(t);
-            }
-
-            @Override
-            public void onFailed(VolleyEntity volleyEntity) {
-                ref.set(volleyEntity == null ? new VolleyEntity("", "") : volleyEntity);
-            }
-        };
+        Await.router(RuntimeEnvironment.getApplication());
     }
 
     private static <T> MemberCallBackListener<T> listen(AtomicReference<Object> ref) {

@@ -85,6 +85,8 @@ import java.util.Calendar;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.dramerio.test.Await.await;
+import static com.dramerio.test.Await.into;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -100,9 +102,6 @@ import static org.junit.Assert.assertTrue;
 @Config(application = NewApplication.class)
 public class AnalysisJobsTest {
 
-    /** The server's parts this test calls (loaded by name, so named here for the compiler). */
-    static final Class<?>[] PARTS = {com.dramerio.stubserver.StartApi.class, com.dramerio.stubserver.StoreApi.class, com.dramerio.stubserver.AnalysisApi.class};
-
     private Context context;
 
     @Before
@@ -116,29 +115,6 @@ public class AnalysisJobsTest {
         new CModulePassengerAnalyze().init(context, "admin", token);
         CPassengerManager.getInstance().setUserToken(token);
         CHotAnalysisManager.getInstance().setUserToken(token);
-    }
-
-    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 300 && ref.get() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertNotNull("no answer from the stand-in server", ref.get());
-        return ref.get();
-    }
-
-    private static <T> BaseIF<T> into(AtomicReference<Object> ref) {
-        return new BaseIF<T>() {
-            @Override
-            public void onSuccess(T t) {
-                ref.set(t);
-            }
-
-            @Override
-            public void onFailed(VolleyEntity e) {
-                ref.set(e == null ? new VolleyEntity("", "") : e);
-            }
-        };
     }
 
     /** What AnalyzeManager posts on the EventBus (the POS screens subscribe the same way). */

@@ -50,6 +50,7 @@ import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.dramerio.test.Await.into;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -85,12 +86,6 @@ public class ServicesJobsTest {
         }
     }
 
-    private static <T> BaseIF<T> into(AtomicReference<Object> ok) {
-        return new BaseIF<T>() {
-            public void onSuccess(T t) { ok.set(t); }
-            public void onFailed(VolleyEntity e) { ok.set(e); }
-        };
-    }
 
     private static Object await(AtomicReference<Object> ref) throws InterruptedException {
         for (int i = 0; i < 1000 && ref.get() == null; i++) {

@@ -88,9 +88,6 @@ import static org.junit.Assert.assertTrue;
 @Config(application = NewApplication.class)
 public class ViewRulesTest {
 
-    /** The server's parts the course list calls (loaded by name, so named here for the compiler). */
-    static final Class<?>[] PARTS = {com.dramerio.stubserver.StartApi.class, com.dramerio.stubserver.ServicesApi.class};
-
     private static Activity act() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
