@@ -902,7 +902,7 @@ public class PatrolApi implements Api {
                 o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", store), "store"));
                 o.addProperty("alias", Db.s(dev, "alias"));
                 o.addProperty("device_auto_id", Db.s(dev, "device_auto_id"));
-                o.addProperty("channel_id", "0");
+                o.addProperty("channel_id", "1");
                 o.addProperty("screenshot_time", Db.s(p, "date") + " 10:00:00");
                 o.addProperty("create_time", Db.s(p, "date") + " 10:00:00");
                 o.addProperty("pic_url", Db.s(p, "url"));

@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's HTTP API server: stores, cameras and devices (issue 8): store list by
 // group with favourite/device filters, online counts, channel and device lists, play and share tokens,
 // fast channel list, favourites, serial-number check, activation, adding a device to a store, renaming and unbinding it, the album's snapshots (list, delete),
-// organisation layers and per-store metrics, cloud recordings, PTZ presets, NVR channels, SD card and recording plan, firmware, POS tills and their bindings (listed by MessageApi), audio devices, GB28181 streams, picture marks. Shapes follow Store,
+// organisation layers, per-store metrics, the store survey's series and rank, cloud recordings, PTZ presets, NVR channels, SD card and recording plan, firmware, POS tills and their bindings (listed by MessageApi), audio devices and Bluetooth beacons, GB28181 streams, recordings, PTZ and loss rate, picture marks. Shapes follow Store,
 // GroupStoreAllEntity, StoreResponse, StoreChannelEntity, StoreCameraEntity, StoreDeviceTokenEntity,
 // StoreCollectEntity, StoreCameraStateEntity, DeviceActivateEntity, VideoShareTokenEnity, StorePicListEntity. Devices in table device_stock (data-stores.json)
 // are the serial numbers the factory made; only those can be added, once.
@@ -26,9 +26,11 @@ public class StoreApi implements Api {
         // This part's devices (NVR, GB28181) join table devices after data.json's, so each store's first device stays as it was.
         r.db().table("devices").addAll(r.db().table("more_devices"));
         stats(r);
+        survey(r);
         video(r);
         devices(r);
         audio(r);
+        beacons(r);
         gb28181(r);
         r.open("dms", "/dmsmk/mobile/rhStore/dramerioService", StoreApi::mark);
         r.on("standard-service", "/business/group/store/all", this::groupStores);
@@ -38,7 +40,7 @@ public class StoreApi implements Api {
             String since = q.str("last_uptime");
             JsonArray out = new JsonArray();
             for (JsonObject c : q.db().list("channels", o -> mine.contains(Db.s(o, "store_id"))
-                    && (q.str("store_id").isEmpty() || Db.s(o, "store_id").equals(q.str("store_id")))
+                    && (q.str("store_id").isEmpty() || List.of(q.str("store_id").split(",")).contains(Db.s(o, "store_id")))
                     && (since.isEmpty() || Db.s(o, "last_uptime").compareTo(since) > 0))) {
                 out.add(Db.pick(c, CHANNEL));
             }
@@ -285,7 +287,7 @@ public class StoreApi implements Api {
 
     /** Live and playback tokens of a channel of an online device the caller may see. */
     private Object playToken(Req q) throws Fail {
-        JsonObject c = channel(q, q.need("device_auto_id"), q.str("channel_id").isEmpty() ? "0" : q.str("channel_id"));
+        JsonObject c = channel(q, q.need("device_auto_id"), q.str("channel_id").isEmpty() ? "1" : q.str("channel_id"));
         JsonObject d = q.db().get("devices", "device_auto_id", Db.s(c, "device_auto_id"));
         if (!"1".equals(Db.s(d, "status"))) {
             throw new Fail(Fail.BAD, "device " + Db.s(d, "device_id") + " is offline");
@@ -363,7 +365,7 @@ public class StoreApi implements Api {
         int n = Math.max(1, Integer.parseInt(Db.s(s, "channels").isEmpty() ? "1" : Db.s(s, "channels")));
         for (int i = 0; i < n; i++) {
             JsonObject c = Db.pick(d, "device_auto_id", "device_id", "store_id", "device_type_id", "sharedevice_flag", "last_uptime");
-            c.addProperty("channel_id", String.valueOf(i));
+            c.addProperty("channel_id", String.valueOf(i + 1));  // channels count from 1 on every device type, as the app reads them
             c.addProperty("alias", n == 1 ? alias : alias + " " + (i + 1));
             c.addProperty("index", String.valueOf(i));
             c.addProperty("upload_rate", q.str("upload_rate").isEmpty() ? "512" : q.str("upload_rate"));
@@ -492,6 +494,114 @@ public class StoreApi implements Api {
         });
     }
 
+    /** Number as the survey reads it: whole numbers without ".0". */
+    private static String num(double v) {
+        return Reply.GSON.toJson(v).replaceAll("\\.0$", "");
+    }
+
+    /**
+     * The store survey's other series (store_ids, types; start_date, end_date): today by hour (TodaySummaryEntity), by
+     * week, month, quarter (WeeklySummaryEntity ...: year, week|month|quarter, start_date, end_date), each with the
+     * stores' sum and per-store average; and a store's rank among its company's stores (StaticsStoreRank).
+     */
+    private void survey(Router r) {
+        for (String unit : new String[]{"week", "month", "quarter"}) {
+            r.on("standard-service", "/statistic/" + ("quarter".equals(unit) ? "quarterly" : unit + "ly") + "/summary", q -> {
+                List<String> ids = new ArrayList<>(List.of(q.need("store_ids").split(",")));
+                ids.retainAll(visible(q));
+                java.util.TreeMap<java.time.LocalDate, java.time.LocalDate> spans = new java.util.TreeMap<>();
+                for (JsonObject o : q.db().list("keliu_hourly", o -> ids.contains(Db.s(o, "store_id")) && Db.s(o, "date").compareTo(q.str("start_date")) >= 0
+                        && (q.str("end_date").isEmpty() || Db.s(o, "date").compareTo(q.str("end_date")) <= 0))) {
+                    java.time.LocalDate d = java.time.LocalDate.parse(Db.s(o, "date")), from = "week".equals(unit) ? d.with(java.time.DayOfWeek.MONDAY)
+                            : d.withMonth("month".equals(unit) ? d.getMonthValue() : (d.getMonthValue() - 1) / 3 * 3 + 1).withDayOfMonth(1);
+                    spans.put(from, "week".equals(unit) ? from.plusDays(6) : from.plusMonths("month".equals(unit) ? 1 : 3).minusDays(1));
+                }
+                JsonArray items = new JsonArray();
+                for (String type : q.need("types").split(",")) {
+                    JsonArray list = new JsonArray();
+                    for (java.util.Map.Entry<java.time.LocalDate, java.time.LocalDate> e : spans.entrySet()) {
+                        java.time.LocalDate from = e.getKey();
+                        String to = e.getValue().toString(), end = q.str("end_date").isEmpty() || to.compareTo(q.str("end_date")) < 0 ? to : q.str("end_date");
+                        double v = metric(q, ids, type, from.toString().compareTo(q.str("start_date")) < 0 ? q.str("start_date") : from.toString(), end);  // the period's days within the asked dates
+                        JsonObject o = new JsonObject();
+                        o.addProperty("year", String.valueOf("week".equals(unit) ? from.get(java.time.temporal.IsoFields.WEEK_BASED_YEAR) : from.getYear()));
+                        o.addProperty(unit, String.valueOf("week".equals(unit) ? from.get(java.time.temporal.IsoFields.WEEK_OF_WEEK_BASED_YEAR)
+                                : "month".equals(unit) ? from.getMonthValue() : from.get(java.time.temporal.IsoFields.QUARTER_OF_YEAR)));
+                        o.addProperty("start_date", from.toString());
+                        o.addProperty("end_date", e.getValue().toString());
+                        o.addProperty("value", num(v));
+                        o.addProperty("avg_value", String.format(java.util.Locale.ROOT, "%.2f", v / ids.size()));
+                        list.add(o);
+                    }
+                    JsonObject t = new JsonObject();
+                    t.addProperty("type", type);
+                    t.addProperty("is_percent", "0");
+                    t.addProperty("current_count", String.valueOf(list.size()));
+                    t.add("items", list);
+                    items.add(t);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("current_count", String.valueOf(spans.size()));
+                data.add("items", items);
+                return data;
+            });
+        }
+        r.on("standard-service", "/statistic/today/summary", q -> {
+            List<String> ids = new ArrayList<>(List.of(q.need("store_ids").split(",")));
+            ids.retainAll(visible(q));
+            String today = Db.now().substring(0, 10);
+            JsonArray items = new JsonArray();
+            for (String type : q.need("types").split(",")) {
+                String field = METRIC.get(type);
+                if (field == null) throw new Fail(Fail.BAD, "no statistic of type " + type);
+                java.util.TreeMap<Integer, Double> hours = new java.util.TreeMap<>();
+                for (JsonObject o : q.db().list("keliu_hourly", o -> ids.contains(Db.s(o, "store_id")) && Db.s(o, "date").equals(today))) {
+                    hours.merge(Integer.parseInt(Db.s(o, "hour")), Double.parseDouble(Db.s(o, field)), Double::sum);
+                }
+                JsonArray list = new JsonArray();
+                for (java.util.Map.Entry<Integer, Double> h : hours.entrySet()) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("hour", String.valueOf(h.getKey()));
+                    o.addProperty("value", num(h.getValue()));
+                    o.addProperty("avg_value", String.format(java.util.Locale.ROOT, "%.2f", h.getValue() / ids.size()));
+                    list.add(o);
+                }
+                JsonObject t = new JsonObject();
+                t.addProperty("type", type);
+                t.addProperty("is_percent", "0");
+                t.add("items", list);
+                items.add(t);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("current_count", String.valueOf(items.size()));
+            data.add("items", items);
+            return data;
+        });
+        r.on("standard-service", "/statics/store/rank", q -> {
+            String type = q.need("sort_type"), from = q.need("start_date"), to = q.need("end_date");
+            List<String> ids = List.of(q.need("store_id").split(","));
+            if (!visible(q).containsAll(ids)) throw new Fail(Fail.DENIED, "no permission for store " + q.str("store_id"));
+            double v = metric(q, ids, type, from, to) / ids.size(), sum = 0;
+            int above = 0, below = 0;
+            String b = Db.s(q.user(), "b_auto_id");
+            List<JsonObject> all = q.db().list("stores", o -> Db.s(o, "b_auto_id").equals(b));
+            for (JsonObject s : all) {
+                double w = metric(q, Set.of(Db.s(s, "store_id")), type, from, to);
+                sum += w;
+                if (w > v) above++;
+                if (w < v) below++;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("type_id", type);
+            data.addProperty("value", num(v));
+            data.addProperty("b_avg", String.format(java.util.Locale.ROOT, "%.2f", sum / all.size()));
+            data.addProperty("all_store", String.valueOf(all.size()));
+            data.addProperty("top", String.valueOf(above + 1));
+            data.addProperty("exceed", String.format(java.util.Locale.ROOT, "%.2f", (double) below / all.size()));
+            return data;
+        });
+    }
+
     /** A company's device model (table device_models) of a device. */
     private static JsonObject model(Req q, JsonObject device) {
         return q.db().get("device_models", "device_type_id", Db.s(device, "device_type_id"));
@@ -559,7 +669,7 @@ public class StoreApi implements Api {
         });
         r.on(B, "/ptz/ptz_start", q -> {
             JsonObject d = device(q, q.need("device_auto_id"));
-            channel(q, q.need("device_auto_id"), q.str("channel_id").isEmpty() ? "0" : q.str("channel_id"));
+            channel(q, q.need("device_auto_id"), q.str("channel_id").isEmpty() ? "1" : q.str("channel_id"));
             if (model(q, d) == null || !List.of(Db.s(model(q, d), "device_function").split(",")).contains("4")) {
                 throw new Fail(Fail.BAD, "device " + Db.s(d, "device_id") + " has no pan/tilt");
             }
@@ -578,7 +688,7 @@ public class StoreApi implements Api {
         });
         r.on(B, "/point/listpoint", q -> {
             JsonObject m = model(q, device(q, q.need("device_auto_id")));
-            String ch = q.str("channel_id").isEmpty() ? "0" : q.str("channel_id");
+            String ch = q.str("channel_id").isEmpty() ? "1" : q.str("channel_id");
             JsonArray out = new JsonArray();
             for (int i = 1; m != null && i <= Integer.parseInt(Db.s(m, "preset_slots")); i++) {
                 JsonObject p = preset(q, ch, String.valueOf(i)), o = new JsonObject();
@@ -652,7 +762,7 @@ public class StoreApi implements Api {
         r.on(B, "/device/device_channel_list", q -> {
             JsonObject nvr = device(q, q.need("device_id")), m = model(q, nvr);
             JsonArray chs = new JsonArray();
-            for (int i = 0; m != null && i < Integer.parseInt(Db.s(m, "nvr_slots")); i++) {
+            for (int i = 1; m != null && i <= Integer.parseInt(Db.s(m, "nvr_slots")); i++) {
                 String ch = String.valueOf(i);
                 JsonObject b = nvrBind(q, Db.s(nvr, "device_auto_id"), null, ch), ipc = b == null ? null : q.db().get("devices", "device_auto_id", Db.s(b, "device_auto_id"));
                 JsonObject o = new JsonObject();
@@ -677,7 +787,7 @@ public class StoreApi implements Api {
         r.on(B, "/device/force_bind_channel", q -> {
             JsonObject ipc = device(q, q.need("device_auto_id")), nvr = device(q, q.need("nvr_id")), m = model(q, nvr);
             int ch = q.num("channel_id", -1);
-            if (m == null || ch < 0 || ch >= Integer.parseInt(Db.s(m, "nvr_slots")) || !Db.s(ipc, "store_id").equals(Db.s(nvr, "store_id"))) {
+            if (m == null || ch < 1 || ch > Integer.parseInt(Db.s(m, "nvr_slots")) || !Db.s(ipc, "store_id").equals(Db.s(nvr, "store_id"))) {
                 throw new Fail(Fail.BAD, "no channel " + q.str("channel_id") + " on NVR " + Db.s(nvr, "device_id") + " for this camera");
             }
             for (JsonObject o : q.db().list("nvr_binds", o -> Db.s(o, "device_auto_id").equals(Db.s(ipc, "device_auto_id"))
@@ -873,6 +983,112 @@ public class StoreApi implements Api {
     }
 
     /**
+     * Bluetooth beacons of table bt_beacons: one the factory made is bound to a store, then to a camera channel of that
+     * store (one beacon a channel); unbinding frees it and logs the camera it had (bt_unbind_logs). Codes as the screens read them:
+     * 5100000 bound already (105100014 by another company), 5100001 no such device, 5100003 camera has a beacon, 5100004 offline, 5100005 camera not in the store.
+     */
+    private void beacons(Router r) {
+        r.on("service", "/intel_listen/device/bluetooth_bind_store", q -> {
+            JsonObject bt = q.db().get("bt_beacons", "sn", q.need("sn"));
+            store(q, q.need("store_id"));
+            if (bt == null) throw new Fail("5100001", "no device " + q.str("sn"));
+            if (!Db.s(bt, "store_id").isEmpty()) {  // 105100014 when the store it is in is another company's
+                boolean ours = Db.s(q.db().get("stores", "store_id", Db.s(bt, "store_id")), "b_auto_id").equals(Db.s(q.user(), "b_auto_id"));
+                throw new Fail(ours ? "5100000" : "105100014", "device " + q.str("sn") + " is already bound" + (ours ? "" : " to another account"));
+            }
+            if (!"1".equals(Db.s(bt, "status"))) throw new Fail("5100004", "device " + q.str("sn") + " is offline");
+            bt.addProperty("store_id", q.str("store_id"));
+            JsonObject data = Db.pick(bt, "bind_sn", "channel_id", "device_auto_id");
+            data.addProperty("is_bind", Db.s(bt, "bind_sn").isEmpty() ? "0" : "1");  // bound to a camera
+            return data;
+        });
+        r.on("service", "/intel_listen/device/bluetooth_bind_video", q -> {
+            JsonObject bt = beacon(q), cam = q.db().get("devices", "device_id", q.need("bind_sn"));
+            String ch = q.need("channel_id");
+            if (cam == null || q.db().list("channels", o -> Db.s(o, "device_id").equals(q.str("bind_sn")) && Db.s(o, "channel_id").equals(ch)).isEmpty()) {
+                throw new Fail("5100001", "no camera " + q.str("bind_sn") + " channel " + ch);
+            }
+            if (!Db.s(cam, "store_id").equals(Db.s(bt, "store_id"))) throw new Fail("5100005", "camera is not in the beacon's store");
+            if (!"1".equals(Db.s(cam, "status"))) throw new Fail("5100004", "camera " + q.str("bind_sn") + " is offline");
+            if (!q.db().list("bt_beacons", o -> o != bt && Db.s(o, "bind_sn").equals(q.str("bind_sn")) && Db.s(o, "channel_id").equals(ch)).isEmpty()) {
+                throw new Fail("5100003", "camera already has a beacon");
+            }
+            bt.addProperty("bind_sn", q.str("bind_sn"));
+            bt.addProperty("channel_id", ch);
+            bt.addProperty("device_auto_id", Db.s(cam, "device_auto_id"));
+            return null;
+        });
+        r.on("service", "/intel_listen/device/bluetooth_unbind_store", q -> {
+            JsonObject bt = beacon(q);
+            if (!Db.s(bt, "bind_sn").isEmpty()) {
+                JsonObject log = Db.pick(bt, "sn", "bind_sn", "store_id");
+                log.addProperty("bind_alias", alias(q, bt));
+                log.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(bt, "store_id")), "store"));
+                log.addProperty("b_name", Db.s(q.company(), "business"));
+                log.addProperty("unbind_time", Db.now());
+                q.db().table("bt_unbind_logs").add(log);
+            }
+            for (String k : new String[]{"store_id", "bind_sn", "channel_id", "device_auto_id"}) bt.addProperty(k, "");
+            return null;
+        });
+        r.on("service", "/intel_listen/device/video_bluetooth_unbind_log", q -> {
+            if (q.db().get("bt_beacons", "sn", q.need("sn")) == null) throw new Fail("5100001", "no device " + q.str("sn"));
+            Set<String> mine = visible(q);  // the records of the caller's stores, whether the beacon is bound now or not
+            List<JsonObject> rows = q.db().list("bt_unbind_logs", o -> Db.s(o, "sn").equals(q.str("sn")) && mine.contains(Db.s(o, "store_id")));
+            rows.sort((a, b) -> Db.s(b, "unbind_time").compareTo(Db.s(a, "unbind_time")));
+            JsonArray list = new JsonArray();
+            for (JsonObject o : Db.page(rows, q.num("page", 1), q.num("page_size", 20))) list.add(Db.pick(o, "bind_sn", "b_name", "unbind_time", "store_name", "bind_alias"));
+            JsonObject data = new JsonObject();
+            data.addProperty("total", String.valueOf(rows.size()));
+            data.add("list", list);
+            return data;
+        });
+        r.on("service", "/intel_listen/device/bluetooth_list", q -> {
+            Set<String> mine = visible(q);
+            List<JsonObject> rows = q.db().list("bt_beacons", o -> mine.contains(Db.s(o, "store_id"))
+                    && (q.str("store_id").isEmpty() || List.of(q.str("store_id").split(",")).contains(Db.s(o, "store_id"))));
+            JsonArray list = new JsonArray();
+            for (JsonObject o : Db.page(rows, q.num("page", 1), q.num("page_size", 20))) {
+                JsonObject b = Db.pick(o, "sn", "store_id", "channel_id", "device_auto_id");
+                b.addProperty("bind_alias", alias(q, o));
+                b.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(o, "store_id")), "store"));
+                list.add(b);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("total", String.valueOf(rows.size()));
+            data.add("list", list);
+            return data;
+        });
+        r.on("service", "/intel_listen/device/video_bluetooth_list", q -> {
+            String st = q.need("store_id");
+            store(q, st);
+            JsonArray out = new JsonArray();
+            for (JsonObject o : q.db().list("bt_beacons", o -> Db.s(o, "store_id").equals(st) && !Db.s(o, "bind_sn").isEmpty())) {
+                JsonObject v = Db.pick(o, "sn", "channel_id");
+                v.addProperty("device_id", Db.s(o, "bind_sn"));
+                out.add(v);
+            }
+            return out;
+        });
+    }
+
+    /** A beacon (sn) bound to a store the caller sees. */
+    private static JsonObject beacon(Req q) throws Fail {
+        JsonObject bt = q.db().get("bt_beacons", "sn", q.need("sn"));
+        if (bt == null || Db.s(bt, "store_id").isEmpty()) throw new Fail("5100001", "no device " + q.str("sn"));
+        store(q, Db.s(bt, "store_id"));
+        return bt;
+    }
+
+    /** The alias of the camera channel a beacon is bound to, "" when none. */
+    private static String alias(Req q, JsonObject bt) {
+        for (JsonObject c : q.db().list("channels", o -> Db.s(o, "device_id").equals(Db.s(bt, "bind_sn")) && Db.s(o, "channel_id").equals(Db.s(bt, "channel_id")))) {
+            return Db.s(c, "alias");
+        }
+        return "";
+    }
+
+    /**
      * GB28181 (third-party standard) cameras: play_video opens a stream of an online "GB" device for the client
      * and answers its URL and the media server's keep-alive address (this stand-in); keep_live=false or close_video ends it.
      */
@@ -910,8 +1126,100 @@ public class StoreApi implements Api {
             if (!"true".equals(q.str("keep_live"))) for (JsonObject o : open) q.db().table("gb_streams").remove(o);
             return null;
         };
+        r.on("domain-service", "/gb28181/device/bitmap_query", q -> {
+            JsonObject d = gbDevice(q), data = new JsonObject();
+            JsonArray list = new JsonArray();
+            for (long[] w : gbRecords(q)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("b", RFC3339.format(java.time.Instant.ofEpochSecond(w[0])));
+                o.addProperty("e", RFC3339.format(java.time.Instant.ofEpochSecond(w[1])));
+                list.add(o);
+            }
+            data.addProperty("is_bind_nvr", nvrBind(q, null, d, null) == null ? 0 : 1);
+            data.addProperty("num", list.size());
+            data.add("list", list);
+            return data;
+        });
+        r.on("domain-service", "/gb28181/device/play_back", q -> {
+            JsonObject d = gbDevice(q);
+            if (gbRecords(q).isEmpty()) throw new Fail(Fail.NOT_FOUND, "no recording of " + q.str("sn") + " in this time");
+            if (q.db().list("gb_streams", o -> Db.s(o, "sn").equals(q.str("sn")) && Db.s(o, "channel_id").equals(q.str("channel_id"))).size() >= 4) {
+                throw new Fail("-984", "too many viewers of this channel");
+            }
+            JsonObject st = new JsonObject();
+            st.addProperty("did", Db.md5(q.str("sn") + "/back/" + q.str("start_time") + "/" + System.nanoTime()).substring(0, 16));
+            st.addProperty("sn", Db.s(d, "device_id"));
+            st.addProperty("channel_id", q.str("channel_id"));
+            st.addProperty("clientid", q.need("client_id"));
+            q.db().table("gb_streams").add(st);
+            java.net.URI media = java.net.URI.create(System.getProperty(StubServer.KEY_SERVER));
+            JsonObject data = Db.pick(st, "did", "clientid");
+            data.addProperty("live", 0);
+            data.addProperty("url", "rtmp://media.vendor.example/back/" + Db.s(st, "did"));
+            data.addProperty("http_ip", media.getHost());
+            data.addProperty("http_port", media.getPort());
+            return data;
+        });
+        Router.Handler ptz = q -> {
+            JsonObject d = gbDevice(q);
+            if (model(q, d) == null || !List.of(Db.s(model(q, d), "device_function").split(",")).contains("4")) throw new Fail(Fail.BAD, "device " + q.str("sn") + " has no pan/tilt");
+            if (q.path.endsWith("/direction/ctl") && (q.num("direction", -1) < 0 || q.num("direction", -1) > 4)
+                    || q.path.endsWith("/zoom/ctl") && !List.of("0", "1").contains(q.str("zoom"))) throw new Fail(Fail.BAD, "bad direction or zoom");
+            JsonObject data = Db.pick(q.user(), "user_id");
+            data.addProperty("user_name", Db.s(q.user(), "account"));
+            data.addProperty("real_name", Db.s(q.user(), "realname"));
+            if (q.path.endsWith("/ptz/stop")) d.remove("ptz_user_id"); else d.addProperty("ptz_user_id", Db.s(q.user(), "user_id"));
+            return data;
+        };
+        r.on("domain-service", "/gb28181/direction/ctl", ptz);
+        r.on("domain-service", "/gb28181/zoom/ctl", ptz);
+        r.on("domain-service", "/gb28181/ptz/stop", ptz);
+        r.on("domain-service", "/gb28181/device/loss_rate_get", q -> {
+            String st = q.need("store_id");
+            store(q, st);
+            JsonObject worst = null;  // the store's GB28181 camera that loses the most packets
+            for (JsonObject d : q.db().list("devices", o -> Db.s(o, "store_id").equals(st) && Db.s(o, "device_id").toUpperCase().startsWith("GB"))) {
+                if (worst == null || Double.parseDouble("0" + Db.s(d, "loss_rate")) > Double.parseDouble("0" + Db.s(worst, "loss_rate"))) worst = d;
+            }
+            if (worst == null) throw new Fail(Fail.NOT_FOUND, "no GB28181 device in store " + st);
+            JsonObject data = new JsonObject();
+            data.addProperty("loss_rate", Db.s(worst, "loss_rate").isEmpty() ? "0" : Db.s(worst, "loss_rate"));
+            data.addProperty("sn", Db.s(worst, "device_id"));
+            data.addProperty("is_warn", Double.parseDouble("0" + Db.s(worst, "loss_rate")) > 0.05 ? 1 : 0);  // over 5% the picture stutters
+            data.addProperty("device_auto_id", Integer.parseInt(Db.s(worst, "device_auto_id")));
+            return data;
+        });
         r.on("media_keep_alive", "/", close);
         r.on("domain-service", "/gb28181/device/close_video", close);
+    }
+
+    /** Local time as the player reads the bitmap's RFC3339 begin and end ("T" for the space). */
+    private static final java.time.format.DateTimeFormatter RFC3339 = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(java.time.ZoneId.systemDefault());
+
+    /** An online GB28181 device (sn, channel_id from 1) of a store the caller sees. */
+    private static JsonObject gbDevice(Req q) throws Fail {
+        JsonObject d = q.db().get("devices", "device_id", q.need("sn"));
+        if (d == null || !q.str("sn").toUpperCase().startsWith("GB")) throw new Fail(Fail.NOT_FOUND, "no GB28181 device " + q.str("sn"));
+        store(q, Db.s(d, "store_id"));
+        if (q.num("channel_id", 1) < 1) throw new Fail(Fail.BAD, "bad channel_id");
+        if (!"1".equals(Db.s(d, "status"))) throw new Fail(Fail.BAD, "device " + q.str("sn") + " is offline");
+        return d;
+    }
+
+    /** The device's recordings (table gb_records: daily windows kept cycle days) within start_time..end_time (seconds), as [begin, end]. */
+    private static List<long[]> gbRecords(Req q) throws Fail {
+        long start = Long.parseLong(q.need("start_time")), end = Long.parseLong(q.need("end_time")), now = System.currentTimeMillis() / 1000;
+        java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+        List<long[]> out = new ArrayList<>();
+        for (JsonObject c : q.db().list("gb_records", o -> Db.s(o, "sn").equals(q.str("sn")) && Db.s(o, "channel_id").equals(q.str("channel_id")))) {
+            long kept = now - Long.parseLong(Db.s(c, "cycle")) * 86400;
+            for (java.time.LocalDate day = java.time.Instant.ofEpochSecond(start).atZone(zone).toLocalDate(); day.atStartOfDay(zone).toEpochSecond() < end; day = day.plusDays(1)) {
+                long s0 = Math.max(Math.max(start, kept), day.atTime(java.time.LocalTime.parse(Db.s(c, "start"))).atZone(zone).toEpochSecond());
+                long e0 = Math.min(Math.min(end, now), day.atTime(java.time.LocalTime.parse(Db.s(c, "end"))).atZone(zone).toEpochSecond());
+                if (s0 < e0) out.add(new long[]{s0, e0});
+            }
+        }
+        return out;
     }
 
     /**
@@ -960,7 +1268,7 @@ public class StoreApi implements Api {
         JsonObject d = q.db().get("devices", "device_id", q.need("device_sn"));
         if (d == null) throw new Fail(Fail.NOT_FOUND, "no device " + q.str("device_sn"));
         store(q, Db.s(d, "store_id"));
-        String ch = q.str("channel_id").isEmpty() ? "0" : q.str("channel_id");
+        String ch = q.str("channel_id").isEmpty() ? "1" : q.str("channel_id");
         for (JsonObject p : q.db().list("device_plans", o -> Db.s(o, "device_id").equals(q.str("device_sn")) && Db.s(o, "channel_id").equals(ch))) return p;
         throw new Fail(Fail.NOT_FOUND, "device " + q.str("device_sn") + " has no recording plan");
     }

@@ -171,9 +171,9 @@ public class PlayView extends RelativeLayout {
             if (entity.supportRtmp) {
                 requestGb28181PlayVideo();
             } else {
-                // Non-RTMP playback needs a device id, a channel (0 is the first) and a token; if any is
+                // Non-RTMP playback needs a device id, a nonzero channel and a token; if any is
                 // missing it shows the failed state without starting the player.
-                if (TextUtil.isEmpty(entity.device_auto_id) || entity.channel_id < 0 || TextUtil.isEmpty(entity.token)) {
+                if (TextUtil.isEmpty(entity.device_auto_id) || entity.channel_id == 0 || TextUtil.isEmpty(entity.token)) {
                     L.w("fanlin", "this camera is valid");
                     mPlayerLoading.showAnimationFailed();
                     isStartPlaying = false;

@@ -293,7 +293,7 @@ public class PatrolJobsTest {
     public void spotCheckTaskIsCreatedAndEdited() throws Exception {
         NameValueUtils form = nvu("title", "Door check", "start_date", "2026-12-14", "end_date", "2026-12-31", "execute_week", "1,3", "execute_month", "",
                 "items", "[{\"item_id\":\"1\",\"item_name\":\"Door clean\",\"category_id\":\"1\",\"template_id\":\"1\"}]",
-                "yuzhiweis", "[{\"device_auto_id\":\"11\",\"channel_id\":\"0\",\"items\":[{\"name\":\"Door\",\"execute_times\":\"10:00,15:00\"}]}]",
+                "yuzhiweis", "[{\"device_auto_id\":\"11\",\"channel_id\":\"1\",\"items\":[{\"name\":\"Door\",\"execute_times\":\"10:00,15:00\"}]}]",
                 "users_by_stores", "[{\"user_id\":\"100\",\"stores\":[1]}]");
         AtomicReference<Object> added = new AtomicReference<>(), list = new AtomicReference<>(), info = new AtomicReference<>(), edited = new AtomicReference<>(),
                 again = new AtomicReference<>(), bad = new AtomicReference<>();
@@ -306,11 +306,11 @@ public class PatrolJobsTest {
         assertEquals("15:00", d.devices.get(0).items.get(0).execute_times.get(1));
         assertEquals("Nanjing Road Store", d.users_by_stores.get(0).stores.get(0).store_name);
         AtomicReference<Object> yzw = new AtomicReference<>(), items = new AtomicReference<>(), foreign = new AtomicReference<>();
-        InspectManager.getInstance().requestInspectYzw("11", "0", into(yzw)); // the device's positions and the times tasks take
+        InspectManager.getInstance().requestInspectYzw("11", "1", into(yzw)); // the device's positions and the times tasks take
         InspectDeviceYzwEntity.DataBean y = ((InspectDeviceYzwEntity) await(yzw)).data.get(0);
         assertEquals("Entrance", y.yuzhiwes.get(0));
         assertTrue(y.execute_time.contains("15:00"));
-        InspectManager.getInstance().requestInspectYzw("21", "0", into(foreign));
+        InspectManager.getInstance().requestInspectYzw("21", "1", into(foreign));
         assertEquals("100003", ((VolleyEntity) await(foreign)).getCode());
         InspectManager.getInstance().requestInspectptdjSearchjcx(new NameValueUtils(), into(items));
         assertTrue(((InspectDjsjSearchJcxListEntity) await(items)).data.stream().anyMatch(i -> "Door clean".equals(i.title)));

@@ -14,16 +14,23 @@ import com.dramerio.model.store.db.bean.IStoreHistory;
 import com.dramerio.model.thridpart.module.bean.IStoreList;
 import com.dramerio.model.store.model.interf.IStoreListCallback;
 import com.dramerio.model.store.model.interf.IStoreCollectCallback;
+import com.dramerio.model.store.model.interf.IStoreChannelCallback;
 import com.dramerio.model.store.model.interf.IStoreCollectStateCallback;
 import com.dramerio.model.thridpart.eventbus.EventBus;
 import com.dramerio.model.thridpart.http.entity.DevicePlanGetEntity;
 import com.dramerio.model.thridpart.http.manager.base.huidian.api.dramerio.com.BaseManager;
+import com.dramerio.model.thridpart.http.manager.base.huidian.api.dramerio.com.entity.Gb28181BitmapQueryEntity;
+import com.dramerio.model.thridpart.http.manager.base.huidian.api.dramerio.com.entity.Gb28181LossRateEntity;
+import com.dramerio.model.thridpart.http.manager.base.huidian.api.dramerio.com.entity.Gb28181PlayVideoEntity;
+import com.dramerio.model.thridpart.http.manager.base.huidian.api.dramerio.com.entity.Gb28181PtzCommonEntity;
 import com.dramerio.model.thridpart.http.manager.base.huidian.api.dramerio.com.entity.MarkEntity;
 import com.dramerio.model.thridpart.http.manager.base.huidian.api.dramerio.com.entity.MarkUploadEntity;
 import com.dramerio.model.thridpart.http.manager.base.huidian.api.dramerio.com.entity.PTZEntity;
 import com.dramerio.model.thridpart.http.manager.base.huidian.api.dramerio.com.entity.PresetEntity;
 import com.dramerio.model.thridpart.http.manager.homepage.HomePageManager;
 import com.dramerio.model.thridpart.http.manager.homepage.entity.DailySummaryEntity;
+import com.dramerio.model.thridpart.http.manager.homepage.entity.StaticsStoreRank;
+import com.dramerio.model.thridpart.http.manager.homepage.entity.WeeklySummaryEntity;
 import com.dramerio.model.thridpart.http.manager.pos.api.dramerio.com.PosManager;
 import com.dramerio.model.thridpart.http.manager.store.entity.StoreLayer;
 import com.dramerio.model.thridpart.http.manager.store.entity.StoreLayerData;
@@ -32,6 +39,8 @@ import com.dramerio.uikit.PlayView;
 import com.dramerio.model.thridpart.http.manager.homepage.entity.DeviceChannelList;
 import com.dramerio.model.thridpart.http.manager.huiting.HuitingManager;
 import com.dramerio.model.thridpart.http.manager.huiting.entity.AudioDeviceListEntity;
+import com.dramerio.model.thridpart.http.manager.huiting.entity.AudioVideoBTEntity;
+import com.dramerio.model.thridpart.http.manager.huiting.entity.BluetoothUnbindLogEntity;
 import com.dramerio.view.entity.StoreDataParse;
 import com.dramerio.model.store.http.bean.DeviceFunctionEntity;
 import com.dramerio.model.thridpart.http.manager.device.TFCardManager;
@@ -84,6 +93,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.dramerio.test.Await.await;
 import static com.dramerio.test.Await.into;
 import static com.dramerio.test.Await.until;
 import static org.junit.Assert.assertEquals;
@@ -94,7 +104,7 @@ import static org.junit.Assert.assertTrue;
  * Stores and video (jobs 21-43) through the app's own classes against the stand-in server: the Store tab's
  * list and metrics, the store survey, favourites, a store's cameras, the player reaching its playing state through
  * the SDK stand-in with its cloud timeline, four cameras, PTZ presets, sharing, recently watched, a bad SN refused,
- * device settings, NVR channels, SD card plan, POS tills, the album.
+ * device settings, NVR channels, SD card plan, POS tills, the album, audio devices and beacons, GB28181 cameras.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NewApplication.class)
@@ -175,7 +185,7 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void storeSurveyDrawsTheDailySeries() {
+    public void storeSurveyDrawsItsSeriesAndRank() {
         AtomicReference<Object> got = new AtomicReference<>();
         NameValueUtils nv = new NameValueUtils();
         nv.put("store_ids", "1");
@@ -188,6 +198,20 @@ public class StoreJobsTest {
         assertEquals(2, traffic.items.size());
         assertEquals("228", traffic.items.get(1).value);
         new StoreDataParse().parseDailyData(((DailySummaryEntity) got.get()).data);  // as StoreDataSurveyFragment charts it
+        got.set(null);
+        HomePageManager.getInstance().requestStatisticWeeklySummary(nv, into(got));  // the week tab
+        WeeklySummaryEntity.WeeklySummaryItem week = ((WeeklySummaryEntity) await(got)).data.items.get(0).items.get(0);
+        assertEquals("2026/49/443", week.year + "/" + week.week + "/" + week.value);  // 1 and 2 December
+        new StoreDataParse().parseWeeklyData(context, ((WeeklySummaryEntity) got.get()).data);
+        NameValueUtils rank = new NameValueUtils();  // as requestStoreRankItem asks for one type
+        rank.put("store_id", "1");
+        rank.put("start_date", "2026-12-01");
+        rank.put("end_date", "2026-12-03");
+        rank.put("sort_type", "102001");
+        got.set(null);
+        HomePageManager.getInstance().requestStaticsStoreRank(rank, into(got));
+        StaticsStoreRank.StoreRankDataItem place = ((StaticsStoreRank) await(got)).data;
+        assertEquals("673 2 0.50", place.value + " " + place.top + " " + place.exceed);  // behind Xujiahui, ahead of the two stores without counts
     }
 
     @Test
@@ -234,6 +258,13 @@ public class StoreJobsTest {
             public void onStoreListFailed(VolleyEntity e) { stores.set(e); }
         });
         until(() -> stores.get() != null);
+        AtomicReference<Object> chs = new AtomicReference<>();  // the four-camera picker asks for many stores' channels at once
+        CStoreManager.getInstance().requestStoreChannel("1,3", new IStoreChannelCallback<List<IStoreChannel>>() {
+            public void onStoreChannelSuccess(List<IStoreChannel> d) { chs.set(d); }
+            public void onStoreChannelFailed(VolleyEntity e) { chs.set(e); }
+        });
+        until(() -> chs.get() != null);
+        assertEquals(3, ((List<?>) chs.get()).size());  // store 1's two channels and store 3's one
         CPermissionManager.getInstance().init(context, "admin");
         AppStatusManager.getInstance().setAppStatus(1);
         Intent intent = new Intent(context, PlayerFourActivity.class).putExtra("store_id", "1").putExtra("play_type", 1);
@@ -254,7 +285,7 @@ public class StoreJobsTest {
         assertTrue(((DeviceFunctionEntity) got.get()).getData().getModelinfo().getDevice_function().contains("10"));
         NameValueUtils nv = new NameValueUtils();
         nv.put("device_auto_id", "11");
-        nv.put("channel_id", "0");
+        nv.put("channel_id", "1");
         nv.put("dot_id", "2");
         nv.put("dot_name", "Cashier");
         for (int step = 0; step < 2; step++) {
@@ -290,7 +321,7 @@ public class StoreJobsTest {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         PlayerShareVideoPopupWindow share = new PlayerShareVideoPopupWindow(screen);
         share.setDevice_auto_id("11");
-        share.setChannel_id("0");
+        share.setChannel_id("1");
         share.setAlias("Door");
         share.showPopupWindow(400);
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
@@ -307,7 +338,7 @@ public class StoreJobsTest {
             return got.get() != null && !got.get().isEmpty();
         });
         assertEquals("11", got.get().get(0).getDeviceAutoID());
-        assertEquals("0", got.get().get(0).getChannelID());
+        assertEquals("1", got.get().get(0).getChannelID());
     }
 
     @Test
@@ -327,7 +358,7 @@ public class StoreJobsTest {
         got.set(null);
         CStoreManager.getInstance().requestDeviceNVRList("31", nvr);
         until(() -> got.get() != null);
-        INvrChannelItem ch1 = ((INvrChannelList) got.get()).getChannelList().get(1);
+        INvrChannelItem ch1 = ((INvrChannelList) got.get()).getChannelList().get(0);  // channels count from 1
         assertTrue(ch1.isBind());
         assertEquals("SN00042", ch1.getSn());
         got.set(null);
@@ -336,7 +367,7 @@ public class StoreJobsTest {
         got.set(null);
         CStoreManager.getInstance().requestDeviceNVRList("31", nvr);
         until(() -> got.get() != null);
-        assertFalse(((INvrChannelList) got.get()).getChannelList().get(1).isBind());
+        assertFalse(((INvrChannelList) got.get()).getChannelList().get(0).isBind());
     }
 
     @Test
@@ -344,7 +375,7 @@ public class StoreJobsTest {
         AtomicReference<Object> got = new AtomicReference<>();
         NameValueUtils nv = new NameValueUtils();
         nv.put("device_sn", "SN00011");
-        nv.put("channel_id", "0");
+        nv.put("channel_id", "1");
         nv.put("period_list", "[{\"start\":\"0\",\"end\":\"43200\",\"week\":2}]");
         TFCardManager.getInstance().devicePlanPeriodSet(nv, into(got));
         until(() -> got.get() != null);
@@ -364,7 +395,7 @@ public class StoreJobsTest {
         NameValueUtils bind = new NameValueUtils();
         bind.put("store_id", "1");
         bind.put("camera_device_id", "11");
-        bind.put("channel_id", "0");
+        bind.put("channel_id", "1");
         bind.put("pos_device_id", "pos2");
         PosManager.getInstance().requestPosBind(bind);
         until(() -> events.first(BaseEntity.class) != null);
@@ -373,7 +404,7 @@ public class StoreJobsTest {
         until(() -> events.first(PosOverlayBindEntity.class) != null);
         List<String> tills = new ArrayList<>();
         for (PosOverlayBindEntity.Bindings b : events.first(PosOverlayBindEntity.class).data.get(0).bindings) {
-            if (b.camera_device_id.equals("11") && b.channel_id.equals("0")) tills.add(b.pos_device_id);
+            if (b.camera_device_id.equals("11") && b.channel_id.equals("1")) tills.add(b.pos_device_id);
         }
         assertEquals(List.of("pos1", "pos2"), tills);
         EventBus.getDefault().unregister(events);
@@ -418,7 +449,7 @@ public class StoreJobsTest {
     public void cloudStoragePageOpensForTheDevice() {
         AppStatusManager.getInstance().setAppStatus(1);
         Intent intent = new Intent(context, DeviceCloudStorageActivity.class).putExtra("store_id", "1").putExtra("device_id", "11")
-                .putExtra("device_sn", "SN00011").putExtra("device_name", "Camera 11").putExtra("channel_id", "0");
+                .putExtra("device_sn", "SN00011").putExtra("device_name", "Camera 11").putExtra("channel_id", "1");
         DeviceCloudStorageActivity page = Robolectric.buildActivity(DeviceCloudStorageActivity.class, intent).setup().get();
         String url = Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_view)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://ms.cloudvendor.example/#/cloud/storage/android/")
@@ -454,6 +485,42 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void bluetoothBeaconIsBoundToACameraThenUnbound() {
+        AtomicReference<Object> got = new AtomicReference<>();
+        NameValueUtils nv = new NameValueUtils();
+        nv.put("sn", "BT00001");
+        nv.put("store_id", "1");
+        HuitingManager.getInstance().bluetoothBindStore(nv, into(got));  // as DeviceEnterInputSNFagment adds a type 8 device
+        assertEquals("0", ((BaseEntity) await(got)).getCode());
+        NameValueUtils cam = new NameValueUtils();  // as DeviceEnterBindCameraFragment binds the chosen camera channel
+        cam.put("sn", "BT00001");
+        cam.put("bind_sn", "SN00011");
+        cam.put("channel_id", "2");
+        got.set(null);
+        HuitingManager.getInstance().bluetoothBindVideo(cam, into(got));
+        assertEquals("0", ((BaseEntity) await(got)).getCode());
+        got.set(null);
+        HuitingManager.getInstance().GetAudioVideoBTList(nv, into(got));  // the store's video list marks that camera
+        AudioVideoBTEntity.AudioVideoBTItem marked = ((AudioVideoBTEntity) await(got)).data.get(0);
+        assertEquals("SN00011/2", marked.device_id + "/" + marked.channel_id);
+        got.set(null);
+        HuitingManager.getInstance().bluetoothUnbindVideo(cam, into(got));  // DeviceBTBeaconSetActivity's unbind
+        await(got);
+        got.set(null);
+        HuitingManager.getInstance().videoBluetoothUnbindLog(cam, into(got));
+        assertEquals("Cashier", ((BluetoothUnbindLogEntity) await(got)).data.list.get(0).bind_alias);
+        nv.put("store_id", "3");  // free again, it goes to Wangfujing, whose door camera has a beacon already
+        got.set(null);
+        HuitingManager.getInstance().bluetoothBindStore(nv, into(got));
+        await(got);
+        cam.put("bind_sn", "SN00013");
+        cam.put("channel_id", "1");
+        got.set(null);
+        HuitingManager.getInstance().bluetoothBindVideo(cam, into(got));
+        assertEquals("5100003", ((VolleyEntity) await(got)).getCode());  // shown as "already bound to another device"
+    }
+
+    @Test
     public void gb28181CameraPlaysItsStream() {
         SharedPreferencesUtils.saveData(context, "current_user_id", "100");  // as the log-in keeps the user
         AppStatusManager.getInstance().setAppStatus(1);
@@ -469,6 +536,33 @@ public class StoreJobsTest {
         until(() -> four.findViewById(R.id.play_view_1) != null);
         PlayView cell = four.findViewById(R.id.play_view_1);
         until(() -> cell.mPlayerLoading.getVisibility() == View.GONE && cell.mImgSnap.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void gb28181CameraShowsItsRecordingsPlaysThemBackAndTurns() {
+        AtomicReference<Object> got = new AtomicReference<>();
+        long now = System.currentTimeMillis() / 1000;
+        NameValueUtils nv = new NameValueUtils();  // as StorePlayerActivity asks for a GB28181 camera's recordings, then plays them
+        nv.put("sn", "GB00033");
+        nv.put("channel_id", "1");
+        nv.put("start_time", String.valueOf(now - 3600));
+        nv.put("end_time", String.valueOf(now));
+        BaseManager.getInstance().requestGb28181_bitmap_query(nv, into(got));
+        assertTrue(((Gb28181BitmapQueryEntity) await(got)).data.list.get(0).b.matches("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d"));
+        nv.put("client_id", "100");
+        got.set(null);
+        BaseManager.getInstance().requestGb28181_play_back(nv, into(got));
+        assertTrue(((Gb28181PlayVideoEntity) await(got)).data.url.startsWith("rtmp://"));
+        nv.put("direction", 2);  // requestPTZStart: directions 0-4 turn, 5 and 6 zoom
+        nv.put("speed", 5);
+        got.set(null);
+        BaseManager.getInstance().requestGb28181_direction_ctl(nv, into(got));
+        assertEquals("100", ((Gb28181PtzCommonEntity) await(got)).data.user_id);
+        NameValueUtils store = new NameValueUtils();
+        store.put("store_id", "4");
+        got.set(null);
+        BaseManager.getInstance().requestGb28181_loss_rate_get(store, into(got));  // polled while a UDP stream plays
+        assertEquals(1, ((Gb28181LossRateEntity) await(got)).data.is_warn);
     }
 
     @Test

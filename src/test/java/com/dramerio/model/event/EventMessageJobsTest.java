@@ -166,7 +166,7 @@ public class EventMessageJobsTest {
         m.put("user_ids", handlers);
         m.put("priority", "1");
         m.put("property_ids", "1");
-        m.put("pic_info", "[{\"pic_id\":\"0\",\"url\":\"https://dramerio-pics.upyun.example/event/w.jpg\",\"device_auto_id\":\"11\",\"channel_id\":\"0\",\"screenshot_time\":\"2026-12-13 10:00:00\"}]");
+        m.put("pic_info", "[{\"pic_id\":\"0\",\"url\":\"https://dramerio-pics.upyun.example/event/w.jpg\",\"device_auto_id\":\"11\",\"channel_id\":\"1\",\"screenshot_time\":\"2026-12-13 10:00:00\"}]");
         AtomicReference<Object> out = new AtomicReference<>();
         CEventManager.getInstance().requestEventCreate(m, new IEventCreateCallback<EventCreateEntity>() {
             public void onEventCreateSuccess(EventCreateEntity bean) { out.set(bean.data.event_id); }
@@ -439,7 +439,7 @@ public class EventMessageJobsTest {
         snap.setStoreName("Nanjing Road Store");
         snap.setChannelName("Door");
         snap.setDeviceAutoID("11");
-        snap.setChannel("0");
+        snap.setChannel("1");
         snap.setCreateTime(java.time.LocalDate.now() + " 09:30:00");
         snap.setPicType("5");
         Bundle b = new Bundle();

@@ -139,7 +139,7 @@ public class GuardJobsTest {
     @Test
     public void leavePostRuleIsMadeListedAndSwitchedOff() {
         Got<Void> add = new Got<>();
-        CLeavePostManager.getInstance().requestLeavePostAdd("2", "[[\"10:00:00\",\"20:00:00\"]]", "[{\"device_auto_id\":\"12\",\"channel_id\":\"0\"}]", "101", add);
+        CLeavePostManager.getInstance().requestLeavePostAdd("2", "[[\"10:00:00\",\"20:00:00\"]]", "[{\"device_auto_id\":\"12\",\"channel_id\":\"1\"}]", "101", add);
         assertEquals("ok", add.get());
         IGuardList p = of(plans(), "2");
         assertEquals("10:00:00", p.getStartTime());
@@ -363,7 +363,7 @@ public class GuardJobsTest {
         set.put("source", "android");
         set.put("plan_status", 0);
         set.put("execute_time", "[{\"s_tm\":\"21:00\",\"e_tm\":\"07:00\"}]");
-        set.put("devices", "[{\"device_auto_id\":\"11\",\"channel_id\":\"1\"}]");
+        set.put("devices", "[{\"device_auto_id\":\"11\",\"channel_id\":\"2\"}]");
         set.put("accept_user_id", "100,101");
         assertEquals("0", bus.next(() -> FigureManager.getInstance().set_store_alarm(set)));
         NameValueUtils list = new NameValueUtils();

@@ -373,9 +373,9 @@ public class ServicesJobsTest {
         logIn("admin", md5("admin123"));
         Live l = new Live();
         com.dramerio.model.storelive.model.CStoreLiveManager m = com.dramerio.model.storelive.model.CStoreLiveManager.getInstance();
-        m.requestStoreLiveAdd("2", "Xujiahui Store", "11", "0", "Door", l);
+        m.requestStoreLiveAdd("2", "Xujiahui Store", "11", "1", "Door", l);
         assertTrue(await(l.r) instanceof VolleyEntity);
-        m.requestStoreLiveAdd("2", "Xujiahui Store", "12", "0", "Cashier", l);
+        m.requestStoreLiveAdd("2", "Xujiahui Store", "12", "1", "Cashier", l);
         assertEquals("ok", await(l.r));
         com.dramerio.model.storelive.http.entity.StoreLiveListEntity.StoreLive p = l.plan("2");
         assertEquals(0, p.status);
