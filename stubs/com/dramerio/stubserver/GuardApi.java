@@ -243,15 +243,7 @@ public class GuardApi implements Api {
                 all.add(o);
             }
             all.sort((a, b) -> Db.s(b, "alarm_time").compareTo(Db.s(a, "alarm_time")));
-            int page = q.num("page_num", 1), size = q.num("page_size", 20);
-            JsonObject out = new JsonObject();
-            out.addProperty("page_num", String.valueOf(page));
-            out.addProperty("page_size", String.valueOf(size));
-            out.addProperty("total", String.valueOf(all.size()));
-            JsonArray list = new JsonArray();
-            for (JsonObject o : Db.page(all, page, size)) list.add(o);
-            out.add("list", list);
-            return out;
+            return humanPage(q, all);
         });
         r.on(B, "/Human/alarm_deal", q -> {
             JsonObject a = q.db().get("fw_alarms", "id", q.need("id"));
@@ -318,15 +310,7 @@ public class GuardApi implements Api {
                 if (!Db.s(o, "store_name").contains(q.str("store_name"))) continue;
                 all.add(o);
             }
-            int page = q.num("page_num", 1), size = q.num("page_size", 20);
-            JsonObject out = new JsonObject();
-            out.addProperty("page_num", String.valueOf(page));
-            out.addProperty("page_size", String.valueOf(size));
-            out.addProperty("total", String.valueOf(all.size()));
-            JsonArray list = new JsonArray();
-            for (JsonObject o : Db.page(all, page, size)) list.add(o);
-            out.add("list", list);
-            return out;
+            return humanPage(q, all);
         });
         r.on(B, "/Human/alarm_plan", q -> {
             String store = q.need("store_id");
@@ -897,6 +881,19 @@ public class GuardApi implements Api {
             items.add(fields.length == 0 ? o : Db.pick(o, fields));
         }
         out.add("items", items);
+        return out;
+    }
+
+    /** A page of the humanoid-alarm lists (page_num, page_size): page_num, page_size, total, list. */
+    static JsonObject humanPage(Req q, List<JsonObject> all) throws Fail {
+        int page = q.num("page_num", 1), size = q.num("page_size", 20);
+        JsonObject out = new JsonObject();
+        out.addProperty("page_num", String.valueOf(page));
+        out.addProperty("page_size", String.valueOf(size));
+        out.addProperty("total", String.valueOf(all.size()));
+        JsonArray list = new JsonArray();
+        for (JsonObject o : Db.page(all, page, size)) list.add(o);
+        out.add("list", list);
         return out;
     }
 }

@@ -476,22 +476,27 @@ public class StoreApi implements Api {
                 for (String d : dates) {
                     JsonObject day = new JsonObject();
                     day.addProperty("date", d);
-                    day.addProperty("value", Reply.GSON.toJson(metric(q, ids, type, d, d)).replaceAll("\\.0$", ""));
+                    day.addProperty("value", num(metric(q, ids, type, d, d)));
                     day.addProperty("avg_value", String.format(java.util.Locale.ROOT, "%.2f", metric(q, ids, type, d, d) / ids.size()));
                     days.add(day);
                 }
-                JsonObject t = new JsonObject();
-                t.addProperty("type", type);
-                t.addProperty("is_percent", "0");
-                t.addProperty("current_count", String.valueOf(days.size()));
-                t.add("items", days);
-                items.add(t);
+                items.add(series(type, days));
             }
             JsonObject data = new JsonObject();
             data.addProperty("current_count", String.valueOf(dates.size()));
             data.add("items", items);
             return data;
         });
+    }
+
+    /** One statistic's series as the survey reads it (type, is_percent, current_count, items). */
+    private static JsonObject series(String type, JsonArray list) {
+        JsonObject t = new JsonObject();
+        t.addProperty("type", type);
+        t.addProperty("is_percent", "0");
+        t.addProperty("current_count", String.valueOf(list.size()));
+        t.add("items", list);
+        return t;
     }
 
     /** Number as the survey reads it: whole numbers without ".0". */
@@ -533,12 +538,7 @@ public class StoreApi implements Api {
                         o.addProperty("avg_value", String.format(java.util.Locale.ROOT, "%.2f", v / ids.size()));
                         list.add(o);
                     }
-                    JsonObject t = new JsonObject();
-                    t.addProperty("type", type);
-                    t.addProperty("is_percent", "0");
-                    t.addProperty("current_count", String.valueOf(list.size()));
-                    t.add("items", list);
-                    items.add(t);
+                    items.add(series(type, list));
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("current_count", String.valueOf(spans.size()));
@@ -566,11 +566,7 @@ public class StoreApi implements Api {
                     o.addProperty("avg_value", String.format(java.util.Locale.ROOT, "%.2f", h.getValue() / ids.size()));
                     list.add(o);
                 }
-                JsonObject t = new JsonObject();
-                t.addProperty("type", type);
-                t.addProperty("is_percent", "0");
-                t.add("items", list);
-                items.add(t);
+                items.add(series(type, list));
             }
             JsonObject data = new JsonObject();
             data.addProperty("current_count", String.valueOf(items.size()));
