@@ -6,6 +6,9 @@
 // working directory of the start and the tests; -Ddramerio.server.data=DIR picks another folder).
 // Each is an object {"table": [rows...], ...}; files are read in name order and a table named in
 // several files gets all their rows, so each part can ship its own data-<part>.json.
+// Dates in the data files are written as if the server started on ANCHOR (2026-12-10): every yyyy-MM-dd
+// in them is moved by the days between ANCHOR and the day the server starts, so "today", "this week" and
+// "last 6 months" hold the same records whenever it runs.
 package com.dramerio.stubserver;
 
 import com.google.gson.JsonArray;
@@ -19,16 +22,25 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Db {
 
     private final JsonObject root = new JsonObject();
+
+    /** The day that the data files take for "today". */
+    public static final LocalDate ANCHOR = LocalDate.of(2026, 12, 10);
+
+    private static final Pattern DAY = Pattern.compile("\\b(20\\d\\d-\\d\\d-\\d\\d)\\b");
 
     static File dataDir() {
         String d = System.getProperty("dramerio.server.data");
@@ -42,7 +54,7 @@ public class Db {
         }
         Arrays.sort(all);
         for (File f : all) {
-            JsonObject o = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject o = JsonParser.parseString(shift(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : o.entrySet()) {
                 if (e.getValue().isJsonArray()) {
                     table(e.getKey()).addAll(e.getValue().getAsJsonArray());
@@ -50,6 +62,17 @@ public class Db {
             }
         }
         return this;
+    }
+
+    /** The text with each of its days moved from ANCHOR's frame to today's. */
+    static String shift(String text) {
+        long days = ChronoUnit.DAYS.between(ANCHOR, LocalDate.now());
+        Matcher m = DAY.matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(out, LocalDate.parse(m.group(1)).plusDays(days).toString());
+        }
+        return m.appendTail(out).toString();
     }
 
     /** The rows of a table (created empty when absent). */
