@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's HTTP API server: stores, cameras and devices (issue 8): store list by
 // group with favourite/device filters, online counts, channel and device lists, play and share tokens,
 // fast channel list, favourites, serial-number check, activation, adding a device to a store, renaming and unbinding it, the album's snapshots (list, delete),
-// organisation layers, per-store metrics, the store survey's series and rank, cloud recordings, PTZ presets, NVR channels, SD card and recording plan, firmware, POS tills and their bindings (listed by MessageApi), audio devices and Bluetooth beacons, GB28181 streams, recordings, PTZ and loss rate, picture marks. Shapes follow Store,
+// organisation layers, the store pickers' group tree, per-store metrics, the store survey's series and rank, cloud recordings, PTZ presets, NVR channels, SD card and recording plan, firmware, POS tills and their bindings (listed by MessageApi), audio devices and Bluetooth beacons, GB28181 streams, recordings, PTZ and loss rate, picture marks. Shapes follow Store,
 // GroupStoreAllEntity, StoreResponse, StoreChannelEntity, StoreCameraEntity, StoreDeviceTokenEntity,
 // StoreCollectEntity, StoreCameraStateEntity, DeviceActivateEntity, VideoShareTokenEnity, StorePicListEntity. Devices in table device_stock (data-stores.json)
 // are the serial numbers the factory made; only those can be added, once.
@@ -11,8 +11,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class StoreApi implements Api {
@@ -34,6 +36,7 @@ public class StoreApi implements Api {
         gb28181(r);
         r.open("dms", "/dmsmk/mobile/rhStore/dramerioService", StoreApi::mark);
         r.on("standard-service", "/business/group/store/all", this::groupStores);
+        r.on(B, "/store/user_groups", this::userGroups);
         r.on("base-service", "/FastDevice/filter_store_list", this::onlineCounts);
         r.on(B, "/device/channel_list", q -> {
             Set<String> mine = visible(q);
@@ -392,6 +395,50 @@ public class StoreApi implements Api {
             sum += Double.parseDouble(Db.s(o, field));
         }
         return sum;
+    }
+
+    /**
+     * The store pickers' tree, flat (ViewMultilevelEntity): the company's groups that hold a store the
+     * caller sees, then each visible store under its group (is_store "1", group_id the store id), or at
+     * the top (depth "1") when it is in no group. A node's depth is its parent's plus one.
+     */
+    private Object userGroups(Req q) throws Fail {
+        String b = Db.s(q.user(), "b_auto_id");
+        JsonArray out = new JsonArray();
+        Map<String, Integer> depth = new HashMap<>();
+        List<JsonObject> level = q.db().list("groups", o -> Db.s(o, "b_auto_id").equals(b) && Db.s(o, "parent_id").isEmpty());
+        for (int d = 1; !level.isEmpty(); d++) {
+            List<JsonObject> next = new ArrayList<>();
+            for (JsonObject g : level) {
+                String id = Db.s(g, "group_id");
+                if (groupStores(q, id).isEmpty()) continue;
+                depth.put(id, d);
+                JsonObject o = Db.pick(g, "group_id", "group_name", "parent_id", "create_time");
+                o.addProperty("depth", String.valueOf(d));
+                o.addProperty("is_store", "0");
+                o.addProperty("sort", out.size());
+                out.add(o);
+                next.addAll(q.db().list("groups", c -> Db.s(c, "parent_id").equals(id)));
+            }
+            level = next;
+        }
+        for (String id : visible(q)) {
+            JsonObject s = q.db().get("stores", "store_id", id);
+            String parent = "";
+            for (JsonObject g : q.db().list("store_groups", o -> Db.s(o, "store_id").equals(id))) {
+                if (depth.containsKey(Db.s(g, "group_id"))) parent = Db.s(g, "group_id");
+            }
+            JsonObject o = Db.pick(s, "branch_code", "create_time", "last_uptime");
+            o.addProperty("group_id", id);
+            o.addProperty("group_name", Db.s(s, "store"));
+            o.addProperty("parent_id", parent);
+            o.addProperty("depth", String.valueOf(parent.isEmpty() ? 1 : depth.get(parent) + 1));
+            o.addProperty("is_store", "1");
+            o.addProperty("is_widget_expired", "0");
+            o.addProperty("sort", out.size());
+            out.add(o);
+        }
+        return out;
     }
 
     /** Visible stores under a group (table groups, store_groups), its sub-groups included. */
