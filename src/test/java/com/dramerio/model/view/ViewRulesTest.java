@@ -266,6 +266,8 @@ public class ViewRulesTest {
     public void pull_autoRefreshRefreshesAndFinishReturnsToRest() throws Exception {
         PullToRefreshLayout l = pullLayout(act(), new PullableRecycleView(RuntimeEnvironment.getApplication()));
         l.autoRefresh();
+        assertEquals(0, pulls[0]); // the refresh starts once the header has been shown, not inside the call
+        ShadowLooper.idleMainLooper();
         assertEquals(1, pulls[0]);
         assertEquals(PullToRefreshLayout.REFRESHING, l.getState());
         l.refreshFinish(PullToRefreshLayout.SUCCEED);

@@ -172,7 +172,10 @@ public class PullToRefreshLayout extends RelativeLayout {
         pullDownY = refreshDist;
         changeState(REFRESHING);
         requestLayout();
-        if (mListener != null) mListener.onRefresh(this);
+        // 头部显示之后再刷新，此时调用方已设好监听
+        post(() -> {
+            if (mListener != null) mListener.onRefresh(this);
+        });
     }
 
     public void refreshFinish(int refreshResult) {
