@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's HTTP API server: the endpoints of the start path and the home
 // screen (log in, user, permissions and widgets, company settings, billing, visible stores, upload
-// settings, host list). Shapes follow the beans the app parses (UserEntity, UserInfoEntity,
+// settings, host list, the operation log report). Shapes follow the beans the app parses (UserEntity, UserInfoEntity,
 // FunctionListEntity, WidgetListEntity, ModuleOrderListEntity, StoreSafeEntity, SortSettingEntity,
 // PaymentDeadlineEntity, StoreListEntity, StoreUPYunEntity, DomainEntity).
 package com.dramerio.stubserver;
@@ -57,6 +57,17 @@ public class StartApi implements Api {
                 out.add(Db.pick(o, "short_name", "domain"));
             }
             return out;
+        });
+        // UploadReportLogUtils: the module and operation of a user's action, kept in table operation_logs
+        r.on("standard-service", "/common/log/operation/report", q -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("module", q.need("module"));
+            row.addProperty("operation", q.need("operation"));
+            row.addProperty("user_id", Db.s(q.user(), "user_id"));
+            row.addProperty("b_auto_id", Db.s(q.user(), "b_auto_id"));
+            row.addProperty("create_time", Db.now());
+            q.db().add("operation_logs", "id", row);
+            return null;
         });
     }
 
