@@ -1,18 +1,34 @@
 package com.dramerio.model.view;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dramerio.bulter.application.NewApplication;
 import com.dramerio.library.model.thridpart.R;
 import com.dramerio.model.AppInitial;
 import com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity;
+import com.dramerio.model.thridpart.dialog.DialogBuilder;
+import com.dramerio.model.thridpart.http.base.NameValueUtils;
+import com.dramerio.model.thridpart.http.manager.storemanager.StoreMgrManager;
+import com.dramerio.model.thridpart.http.manager.storemanager.entity.AnalysisOverviewEntity;
 import com.dramerio.model.thridpart.utils.SharedPreferencesUtils;
+import com.dramerio.model.thridpart.utils.SharedUtils;
+import com.dramerio.model.university.activity.UniversityMainActivity;
+import com.dramerio.model.util.AppStatusManager;
 import com.dramerio.test.Await;
+import com.dramerio.view.activity.LoginActivity;
+import com.dramerio.view.activity.UserModifyPassWordActivity;
+import com.dramerio.view.activity.v3.HomeActivity;
+import com.dramerio.view.activity.v3.UserSetingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,62 +37,150 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The shared screen parts that jobs of every part go through (issue 19), used as a user does against the
- * stand-in server: the store picker.
+ * stand-in server: the store picker, a message dialog, a settings row, a Discover tile, the Stores tab's
+ * first load, and the seed data of today.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NewApplication.class)
+@Config(application = NewApplication.class, qualifiers = "w400dp-h1600dp")
 public class SharedPartsJobsTest {
 
-    private Context context;
+    private Application app;
 
     @Before
-    public void logIn() {
-        context = RuntimeEnvironment.getApplication();
-        String base = Await.server();
-        AppInitial.getInstance().onCreate(context, context.getPackageName());
-        SharedPreferencesUtils.saveData(context, "currentLogin_token", Await.token(base, "clerk", "ad4ac7fa40b0af2bae7374c57173f26c"));
+    public void start() {
+        app = RuntimeEnvironment.getApplication();
+        Await.server();
+        SharedUtils.getInstance(app).putBoolean("Key_Privacy_First_v4.5.0", true);
+        AppInitial.getInstance().onCreate(app, app.getPackageName());
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
     }
 
-    /** The visible view whose text is text (the first, depth first), or null. */
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
+    /** Logs in on the login screen as the user would; the home screen it opens. */
+    private HomeActivity home(String account, String password) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class).putExtra("login_state", 2)).setup().get();
+        List<View> edits = views(login.getWindow().getDecorView(), EditText.class, new ArrayList<>());
+        ((EditText) edits.get(0)).setText(account);
+        ((EditText) edits.get(1)).setText(password);
+        views(login.getWindow().getDecorView(), Button.class, new ArrayList<>()).get(0).performClick();
+        Await.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    private static List<View> views(View v, Class<?> type, List<View> out) {
+        if (type.isInstance(v) && v.isShown()) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), type, out);
+        return out;
+    }
+
+    /** The shown text view whose text is text, or null. */
+    private static View find(View root, String text) {
+        for (View v : views(root, TextView.class, new ArrayList<>())) {
+            if (text.equals(((TextView) v).getText().toString())) return v;
         }
         return null;
     }
 
-    private static List<String> texts(View v, List<String> out) {
-        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        for (View v : views(root, TextView.class, new ArrayList<>())) out.add(((TextView) v).getText().toString());
         return out;
+    }
+
+    /** A finger's tap on the middle of v, through the window as the screen gets it. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = v.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void token(String account, String md5) {
+        SharedPreferencesUtils.saveData(app, "currentLogin_token", Await.token(Await.server(), account, md5));
     }
 
     @Test
     public void storePickerListsTheUsersStoresUnderTheirGroups() {
-        Activity a = Robolectric.buildActivity(CommChooseStoreActivity.class, new Intent(context, CommChooseStoreActivity.class)).setup().get();
+        token("clerk", "ad4ac7fa40b0af2bae7374c57173f26c");
+        Activity a = Robolectric.buildActivity(CommChooseStoreActivity.class, new Intent(app, CommChooseStoreActivity.class)).setup().get();
         View root = a.getWindow().getDecorView();
         Await.until(() -> find(root, "Xujiahui Store") != null);
-        List<String> shown = texts(root, new ArrayList<>());
+        List<String> shown = texts(root);
         // the clerk sees stores 1 and 2 (group East China), not Wangfujing (North China) or the other company's
-        assertTrue(shown.contains("East China"));
-        assertTrue(shown.contains("Nanjing Road Store"));
-        assertTrue(!shown.contains("North China") && !shown.contains("Wangfujing Store") && !shown.contains("Second Brand Flagship"));
-        ((View) find(root, "Xujiahui Store").getParent()).findViewById(R.id.checkBox).performClick();
-        a.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        assertTrue(shown.contains("East China") && shown.contains("Nanjing Road Store"));
+        assertFalse(shown.contains("North China") || shown.contains("Wangfujing Store") || shown.contains("Second Brand Flagship"));
+        tap(((View) find(root, "Xujiahui Store").getParent()).findViewById(R.id.checkBox));
+        tap(a.findViewById(R.id.tv_viewstub_titlebar_right1));
         assertEquals("2", shadowOf(a).getResultIntent().getStringExtra("choose_store_id"));
+    }
+
+    @Test
+    public void messageDialogSaysWhatItIsAbout() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] sure = {false};
+        Dialog d = new DialogBuilder(a).title("Submit").message("Score every item first.").sureText("OK")
+                .setSureOnClickListener((v, dialog) -> sure[0] = true).build();
+        d.show();
+        ShadowLooper.idleMainLooper();
+        List<String> shown = texts(d.getWindow().getDecorView());
+        assertTrue(shown.contains("Submit") && shown.contains("Score every item first."));
+        assertFalse(d.findViewById(R.id.cancel).isShown());
+        tap(find(d.getWindow().getDecorView(), "OK"));
+        assertTrue(sure[0]);
+    }
+
+    @Test
+    public void tappingASettingsRowsNameOpensItsScreen() {
+        token("admin", "0192023a7bbd73250516f069df18b500");
+        Activity a = Robolectric.buildActivity(UserSetingActivity.class).setup().get();
+        tap(find(a.getWindow().getDecorView(), a.getString(R.string.user_modify_password)));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(UserModifyPassWordActivity.class.getName(), app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+    }
+
+    @Test
+    public void discoverTileOpensItsModule() {
+        HomeActivity h = home("admin", "admin123");
+        tap(h.findViewById(com.dramerio.bulter.R.id.btn_main_discover));
+        Await.until(() -> find(h.getWindow().getDecorView(), "University") != null);
+        tap(find(h.getWindow().getDecorView(), "University"));
+        assertEquals(UniversityMainActivity.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void storesTabListsTheStoresOnFirstOpen() {
+        HomeActivity h = home("admin", "admin123");
+        tap(h.findViewById(com.dramerio.bulter.R.id.btn_main_store));
+        Await.until(() -> find(h.getWindow().getDecorView(), "Nanjing Road Store") != null);
+        assertTrue(texts(h.getWindow().getDecorView()).contains("Tianhe Store"));
+    }
+
+    @Test
+    public void seedDataHasRecordsToday() {
+        token("admin", "0192023a7bbd73250516f069df18b500");
+        NameValueUtils nv = new NameValueUtils();  // the loss-prevention overview's "today"
+        nv.put("start_date", LocalDate.now().toString());
+        nv.put("end_date", LocalDate.now().toString());
+        nv.put("store_ids", "1,2,3");
+        AtomicReference<Object> r = new AtomicReference<>();
+        StoreMgrManager.getInstance().requestAnalyseOverview(nv, Await.into(r));
+        assertEquals("1", ((AnalysisOverviewEntity) Await.await(r)).data.total_unusual_cnt);
     }
 }
