@@ -87,6 +87,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -123,6 +124,11 @@ public class PatrolJobsTest {
         new CModulePatrolsysplan().init(context, "admin", token);
     }
 
+    /** The day n days from today: the stand-in's data moves with the clock, its latest records are today's. */
+    private static String day(int n) {
+        return LocalDate.now().plusDays(n).toString();
+    }
+
     private static NameValueUtils nvu(String... kv) {
         NameValueUtils n = new NameValueUtils();
         for (int i = 0; i < kv.length; i += 2) {
@@ -140,12 +146,12 @@ public class PatrolJobsTest {
     @Test
     public void patrolStatisticsAndViolationRanking() throws Exception {
         AtomicReference<Object> total = new AtomicReference<>(), rank = new AtomicReference<>();
-        PatrolshopManager.getInstance().youxunStatistic(nvu("start_time", "2026-12-01", "end_time", "2026-12-12"), into(total));
+        PatrolshopManager.getInstance().youxunStatistic(nvu("start_time", day(-11), "end_time", day(0)), into(total));
         PatrolShopStatisticEntity.PatrolShopStatistic s = ((PatrolShopStatisticEntity) await(total)).data;
         assertEquals(7, s.commit_total);
         assertEquals(4, s.store_total);
         assertEquals(6, s.offline_total);
-        PatrolshopManager.getInstance().youxunViolationItem(nvu("page", "1", "page_size", "10", "sort", "1", "start_time", "2026-12-01", "end_time", "2026-12-12"), into(rank));
+        PatrolshopManager.getInstance().youxunViolationItem(nvu("page", "1", "page_size", "10", "sort", "1", "start_time", day(-11), "end_time", day(0)), into(rank));
         List<PatrolShopViolationItemEntity.ViolationItem> items = ((PatrolShopViolationItemEntity) await(rank)).data.list;
         assertEquals("Shelves full", items.get(0).item_name);
         assertEquals(3, items.get(0).offline_total);
@@ -189,11 +195,11 @@ public class PatrolJobsTest {
     @Test
     public void pictureCheckSummaryAndShare() throws Exception {
         AtomicReference<Object> models = new AtomicReference<>(), share = new AtomicReference<>(), bad = new AtomicReference<>();
-        PatrolshopManager.getInstance().youxunModelList(nvu("start_date", "2026-12-10", "end_date", "2026-12-12"), into(models));
+        PatrolshopManager.getInstance().youxunModelList(nvu("start_date", day(-2), "end_date", day(0)), into(models));
         ModelListEntity.ItemsBean m = ((ModelListEntity) await(models)).data.items.get(0);
         assertEquals("12", m.total_count);
         assertEquals(4f / 12f, m.unqualified_rate, 0.001f);
-        PatrolshopManager.getInstance().share(nvu("type", "3", "model_id", m.model_id, "start_date", "2026-12-10", "end_date", "2026-12-12"), into(share));
+        PatrolshopManager.getInstance().share(nvu("type", "3", "model_id", m.model_id, "start_date", day(-2), "end_date", day(0)), into(share));
         assertTrue(((ShareEntity) await(share)).data.url.startsWith("https://"));
         PatrolshopManager.getInstance().share(nvu("type", "3", "model_id", "999"), into(bad));
         assertEquals("100003", ((VolleyEntity) await(bad)).getCode());
@@ -282,7 +288,7 @@ public class PatrolJobsTest {
         assertFalse(((InspectPtdjListEntity) await(after)).data.items.stream().anyMatch(i -> i.plan_id.equals("1")));
 
         AtomicReference<Object> rank = new AtomicReference<>();
-        InspectManager.getInstance().requestInspectUnqualifiedItemsSort("", "2026-12-01", "2026-12-13", 10, "1", "1", into(rank));
+        InspectManager.getInstance().requestInspectUnqualifiedItemsSort("", day(-11), day(1), 10, "1", "1", into(rank));
         List<InspectUnqualifiedItemsSort.UnqualifiedItemsData.UnqualifiedItemSingle> r = ((InspectUnqualifiedItemsSort) await(rank)).data.items;
         assertTrue(Integer.parseInt(r.get(0).unqualified_pic) >= Integer.parseInt(r.get(r.size() - 1).unqualified_pic));
         assertFalse(r.get(0).unqualified_stores.isEmpty());
@@ -291,7 +297,7 @@ public class PatrolJobsTest {
     /** Job 74: an ordinary spot-check task is created, opens with its devices and executors, takes its times on the device, and is edited; one without items is refused. */
     @Test
     public void spotCheckTaskIsCreatedAndEdited() throws Exception {
-        NameValueUtils form = nvu("title", "Door check", "start_date", "2026-12-14", "end_date", "2026-12-31", "execute_week", "1,3", "execute_month", "",
+        NameValueUtils form = nvu("title", "Door check", "start_date", day(2), "end_date", day(19), "execute_week", "1,3", "execute_month", "",
                 "items", "[{\"item_id\":\"1\",\"item_name\":\"Door clean\",\"category_id\":\"1\",\"template_id\":\"1\"}]",
                 "yuzhiweis", "[{\"device_auto_id\":\"11\",\"channel_id\":\"1\",\"items\":[{\"name\":\"Door\",\"execute_times\":\"10:00,15:00\"}]}]",
                 "users_by_stores", "[{\"user_id\":\"100\",\"stores\":[1]}]");
@@ -329,17 +335,17 @@ public class PatrolJobsTest {
     @Test
     public void spotCheckOperatorStatisticsAndRanking() throws Exception {
         AtomicReference<Object> total = new AtomicReference<>(), desc = new AtomicReference<>(), asc = new AtomicReference<>();
-        InspectManager.getInstance().requestInspectOperatorStatistic("", "2", "", "2026-12-09", "2026-12-11", into(total));
+        InspectManager.getInstance().requestInspectOperatorStatistic("", "2", "", day(-3), day(-1), into(total));
         InspectOperatorStatisticEntity.OperatorStatisticData t = ((InspectOperatorStatisticEntity) await(total)).data;
         assertEquals("18", t.should_screenshot);
         assertEquals("16", t.handled);
         assertEquals("2", t.overdue);
-        InspectManager.getInstance().requestInspectOperatorSort("", "3", "", "1", "2026-12-09", "2026-12-11", into(desc));
+        InspectManager.getInstance().requestInspectOperatorSort("", "3", "", "1", day(-3), day(-1), into(desc));
         List<InspectOperatorSortEntity.OperatorSortItem> d = ((InspectOperatorSortEntity) await(desc)).data;
         assertEquals("clerk", d.get(0).account);
         assertEquals("1", d.get(0).rank);
         assertEquals("Store manager", d.get(0).role);
-        InspectManager.getInstance().requestInspectOperatorSort("", "3", "", "2", "2026-12-09", "2026-12-11", into(asc));
+        InspectManager.getInstance().requestInspectOperatorSort("", "3", "", "2", day(-3), day(-1), into(asc));
         assertEquals("admin", ((InspectOperatorSortEntity) await(asc)).data.get(0).account);
     }
 
@@ -347,15 +353,15 @@ public class PatrolJobsTest {
     @Test
     public void smartPicturesAreJudged() throws Exception {
         AtomicReference<Object> open = new AtomicReference<>(), un = new AtomicReference<>(), judged = new AtomicReference<>(), after = new AtomicReference<>(), bad = new AtomicReference<>();
-        InspectManager.getInstance().requestInspectZnPicList(nvu("count", "20", "page", "1", "start_date", "2026-12-09", "end_date", "2026-12-11", "plan_id", "3", "status", "0"), into(open));
+        InspectManager.getInstance().requestInspectZnPicList(nvu("count", "20", "page", "1", "start_date", day(-3), "end_date", day(-1), "plan_id", "3", "status", "0"), into(open));
         InspectZndjPicListEntity.ItemsBean p = ((InspectZndjPicListEntity) await(open)).data.items.get(0);
         assertEquals("49", p.pic_id);
         assertEquals("Uniform check", p.model_name);
-        InspectManager.getInstance().requestInspectZnPicList(nvu("count", "20", "page", "1", "start_date", "2026-12-09", "end_date", "2026-12-11", "model_id", "101", "status", "2"), into(un));
+        InspectManager.getInstance().requestInspectZnPicList(nvu("count", "20", "page", "1", "start_date", day(-3), "end_date", day(-1), "model_id", "101", "status", "2"), into(un));
         assertEquals("48", ((InspectZndjPicListEntity) await(un)).data.items.get(0).pic_id);
         InspectManager.getInstance().requestInspectPicHander(nvu("id", "48", "handle_status", "1", "item", "[]", "description", "fine"), into(judged));
         assertTrue(await(judged) instanceof BaseEntity);
-        InspectManager.getInstance().requestInspectZnPicList(nvu("count", "20", "page", "1", "start_date", "2026-12-09", "end_date", "2026-12-11", "model_id", "101", "status", "2"), into(after));
+        InspectManager.getInstance().requestInspectZnPicList(nvu("count", "20", "page", "1", "start_date", day(-3), "end_date", day(-1), "model_id", "101", "status", "2"), into(after));
         assertTrue(((InspectZndjPicListEntity) await(after)).data.items.isEmpty());
         InspectManager.getInstance().requestInspectPicHander(nvu("id", "48", "handle_status", "5"), into(bad));
         assertEquals("100002", ((VolleyEntity) await(bad)).getCode());
@@ -454,11 +460,11 @@ public class PatrolJobsTest {
     /** Job 65: an unqualified library picture is made a favourite and listed among the favourites; an event raised from it shows on it; unmarked, it leaves them. */
     @Test
     public void pictureLibraryFavouriteAndEvent() throws Exception {
-        NameValueUtils q = nvu("page", "1", "count", "20", "start_time", "2026-12-01 00:00:00", "end_time", "2026-12-13 23:59:59", "ai_type", "2", "qualified_status", "0", "is_collection", "0");
+        NameValueUtils q = nvu("page", "1", "count", "20", "start_time", day(-11) + " 00:00:00", "end_time", day(1) + " 23:59:59", "ai_type", "2", "qualified_status", "0", "is_collection", "0");
         AtomicReference<Object> page = new AtomicReference<>(), fav = new AtomicReference<>(), favs = new AtomicReference<>(), ev = new AtomicReference<>(), again = new AtomicReference<>();
         PatrolshopManager.getInstance().youxunTukuPageV2(q, into(page));
         PlatrolPlanPicPageEntity.PicPageItem p = ((PlatrolPlanPicPageEntity) await(page)).data.items.get(0);
-        assertEquals("2026-12-12", DateUtils.getInstance().sec2ymd(p.create_time));
+        assertEquals(day(0), DateUtils.getInstance().sec2ymd(p.create_time));
         PatrolshopManager.getInstance().youxunTukuCollect(nvu("plan_type", p.plan_type, "ids", p.main_id), into(fav));
         String collection = ((PicCollectEntity) await(fav)).data.add.get(0).collection_id;
         q.put("is_collection", "1");
@@ -486,7 +492,7 @@ public class PatrolJobsTest {
         assertEquals("Mouse detection", ((SmartModelEntity) await(models)).data.get(0).model_name);
         PatrolshopManager.getInstance().youxunaistatistic_move_summary(nvu("model_ids", "22"), into(sum));
         assertEquals("12", ((MoveSummaryEntity) await(sum)).data.alarm_count);
-        PatrolshopManager.getInstance().youxunaistatistic_moveai_store_summary(nvu("model_id", "22", "start_time", "2026-12-11", "end_time", "2026-12-12", "page", "1", "page_size", "5", "sort", "1"), into(stores));
+        PatrolshopManager.getInstance().youxunaistatistic_moveai_store_summary(nvu("model_id", "22", "start_time", day(-1), "end_time", day(0), "page", "1", "page_size", "5", "sort", "1"), into(stores));
         List<MoveAiStoreSummaryEntity.MoveAiStoreSummaryItemsBean> s = ((MoveAiStoreSummaryEntity) await(stores)).data.items;
         assertEquals(4, s.size());
         assertEquals(8, s.stream().mapToInt(i -> Integer.parseInt(i.total)).sum());
