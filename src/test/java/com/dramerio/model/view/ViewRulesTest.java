@@ -141,6 +141,12 @@ public class ViewRulesTest {
         layout(a.getWindow().getDecorView(), 1080, 1920);
         assertTrue(rv.getChildCount() > 1);
         assertTrue(texts(rv).contains("Shelf display basics"));
+        View title = find(rv, "Shelf display basics");  // a tap on the row's title opens the course
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        tap(a.getWindow().getDecorView(), at[0] + title.getWidth() / 2f, at[1] + title.getHeight() / 2f);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(org.robolectric.Shadows.shadowOf(a).getNextStartedActivity());
 
         ClearEditText search = a.findViewById(com.dramerio.model.university.R.id.et_search);
         search.setText("shelf");
@@ -149,6 +155,15 @@ public class ViewRulesTest {
         assertEquals("shelf", search.getHint().toString());
 
         assertFalse(((PullableRecycleView) rv).canPullUp()); // the last page turns pull-up off
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
     }
 
     private static List<String> texts(View v) {
