@@ -244,6 +244,23 @@ public class ShellApi implements Api {
             q.db().delete("store_users", "store_id", id);
             return null;
         });
+        r.on("base-service", "/store/visible_group", this::visibleGroups);
+        r.on("base-service", "/widget/user_type_set", q -> {
+            String uid = Db.s(q.user(), "user_id");
+            String[] ids = q.need("sort").split(",");
+            q.db().delete("user_type_sorts", "user_id", uid);
+            for (int i = 0; i < ids.length; i++) {
+                if (q.db().get("widget_types", "widget_type_id", ids[i]) == null) {
+                    throw new Fail(Fail.BAD, "bad parameter sort");
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("user_id", uid);
+                row.addProperty("widget_type_id", ids[i]);
+                row.addProperty("sort", String.valueOf(i + 1));
+                q.db().table("user_type_sorts").add(row);
+            }
+            return null;
+        });
         r.on("base-service", "/user/edit_self", q -> {
             Map<String, String> f = q.fields("email", "mobile", "avatar");
             if (q.p.containsKey("real_name")) {
@@ -358,6 +375,38 @@ public class ShellApi implements Api {
         }
         st.addProperty("store_status", q.str("status").isEmpty() ? "1" : q.str("status"));
         st.addProperty("last_uptime", Db.now());
+    }
+
+    /**
+     * The organisation groups of the caller's company (table groups) that hold a store the caller
+     * may see (all of them for an all-stores role), with their depth in the tree; parent_id "0" at the top.
+     */
+    private Object visibleGroups(Req q) throws Fail {
+        String b = Db.s(q.user(), "b_auto_id");
+        boolean all = StartApi.allStores(q.db(), q.user());
+        List<String> mine = new java.util.ArrayList<>();
+        for (JsonObject su : q.db().list("store_users", o -> Db.s(o, "user_id").equals(Db.s(q.user(), "user_id")))) {
+            mine.add(Db.s(su, "store_id"));
+        }
+        JsonArray out = new JsonArray();
+        int sort = 0;
+        for (JsonObject g : q.db().list("groups", o -> Db.s(o, "b_auto_id").equals(b))) {
+            if (!all && q.db().list("store_groups", o -> Db.s(o, "group_id").equals(Db.s(g, "group_id")) && mine.contains(Db.s(o, "store_id"))).isEmpty()) {
+                continue;
+            }
+            JsonObject o = Db.pick(g, "group_id", "group_name", "branch_code", "create_time");
+            o.addProperty("parent_id", Db.s(g, "parent_id").isEmpty() ? "0" : Db.s(g, "parent_id"));
+            int depth = 1;
+            for (JsonObject p = q.db().get("groups", "group_id", Db.s(g, "parent_id")); p != null; p = q.db().get("groups", "group_id", Db.s(p, "parent_id"))) {
+                depth++;
+            }
+            o.addProperty("depth", String.valueOf(depth));
+            o.addProperty("is_store", "0");
+            o.addProperty("sort", String.valueOf(++sort));
+            o.addProperty("last_uptime", Db.s(g, "create_time"));
+            out.add(o);
+        }
+        return out;
     }
 
     private JsonObject repair(Req q) throws Fail {

@@ -194,12 +194,18 @@ public class StartApi implements Api {
         return out;
     }
 
-    /** The widget catalogue by type; open = the company has the widget and its deadline has not passed. */
+    /**
+     * The widget catalogue by type; open = the company has the widget and its deadline has not passed;
+     * sort = the caller's own order of the types (user_type_sorts) where set, else the type's.
+     */
     private Object widgetCatalogue(Req q) throws Fail {
         String b = Db.s(q.user(), "b_auto_id");
         String today = Db.now().substring(0, 10);
         JsonArray out = new JsonArray();
         for (JsonObject type : q.db().list("widget_types", o -> true)) {
+            List<JsonObject> own = q.db().list("user_type_sorts", o -> Db.s(o, "user_id").equals(Db.s(q.user(), "user_id"))
+                    && Db.s(o, "widget_type_id").equals(Db.s(type, "widget_type_id")));
+            String sort = own.isEmpty() ? Db.s(type, "sort") : Db.s(own.get(0), "sort");
             JsonArray detail = new JsonArray();
             for (JsonObject w : q.db().list("widgets", o -> Db.s(o, "widget_type_id").equals(Db.s(type, "widget_type_id")))) {
                 JsonObject cw = null;
@@ -209,7 +215,7 @@ public class StartApi implements Api {
                 JsonObject item = Db.pick(w, "widget_id", "widget", "widget_e_name");
                 item.addProperty("type_name", Db.s(type, "type_name"));
                 item.addProperty("order", Db.s(w, "order"));
-                item.addProperty("sort", Db.s(type, "sort"));
+                item.addProperty("sort", sort);
                 item.addProperty("recommend", Db.s(w, "recommend"));
                 boolean open = cw != null && "1".equals(Db.s(cw, "open"))
                         && (Db.s(cw, "deadline").isEmpty() || Db.s(cw, "deadline").compareTo(today) >= 0);
@@ -221,7 +227,8 @@ public class StartApi implements Api {
                 item.addProperty("widget_type_id", Db.s(type, "widget_type_id"));
                 detail.add(item);
             }
-            JsonObject group = Db.pick(type, "widget_type_id", "type_name", "sort");
+            JsonObject group = Db.pick(type, "widget_type_id", "type_name");
+            group.addProperty("sort", sort);
             group.add("detail", detail);
             out.add(group);
         }

@@ -7,6 +7,20 @@ package com.dramerio.model.thridpart.eventbus;
 public class EventBus extends de.greenrobot.event.EventBus {
     private static volatile EventBus defaultInstance;
 
+    /**
+     * 事件按其自身的类投递，不投给父类的订阅方法：各页面的 onEventMainThread(BaseEntity) 只收
+     * 增删改的 BaseEntity 结果，不收继承 BaseEntity 的列表结果（如角色列表的 RoleEntity）
+     */
+    private EventBus() {
+        try {
+            java.lang.reflect.Field f = de.greenrobot.event.EventBus.class.getDeclaredField("eventInheritance");
+            f.setAccessible(true);
+            f.setBoolean(this, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static EventBus getDefault() {
         if (defaultInstance == null) {
             synchronized (EventBus.class) {
