@@ -23,8 +23,9 @@ public class StoreApi implements Api {
 
     @Override
     public void register(Router r) {
-        // This part's devices (NVR, GB28181) join table devices after data.json's, so each store's first device stays as it was.
+        // This part's devices (NVR, GB28181) and their channels join tables devices and channels after data.json's, so each store's first device stays as it was.
         r.db().table("devices").addAll(r.db().table("more_devices"));
+        r.db().table("channels").addAll(r.db().table("more_channels"));
         stats(r);
         survey(r);
         video(r);
@@ -34,6 +35,19 @@ public class StoreApi implements Api {
         gb28181(r);
         r.open("dms", "/dmsmk/mobile/rhStore/dramerioService", StoreApi::mark);
         r.on("standard-service", "/business/group/store/all", this::groupStores);
+        r.on("standard-service", "/common/district", q -> district(q, q.need("adcode")));
+        r.on("website-service", "/device/capability", q -> {
+            if (!"1".equals(q.need("type_id"))) throw new Fail(Fail.BAD, "no capability type " + q.str("type_id"));
+            Set<String> mine = visible(q);
+            List<String> ids = List.of(q.need("store_id").split(","));
+            JsonArray hot = new JsonArray();  // type 1: the stores' hot-zone cameras (table hot_devices)
+            for (JsonObject d : q.db().list("hot_devices", o -> ids.contains(Db.s(o, "store_id")) && mine.contains(Db.s(o, "store_id")))) {
+                hot.add(Db.pick(d, "device_auto_id", "nvr_channel_id", "nvr_id", "sn"));
+            }
+            JsonObject data = new JsonObject();
+            data.add("hot_area", hot);
+            return data;
+        });
         r.on("base-service", "/FastDevice/filter_store_list", this::onlineCounts);
         r.on(B, "/device/channel_list", q -> {
             Set<String> mine = visible(q);
@@ -94,6 +108,25 @@ public class StoreApi implements Api {
             }
             return null;
         });
+        r.on(B, "/device/channel_edit", q -> {
+            channel(q, q.need("device_auto_id"), q.need("channel_id")).addProperty("alias", q.need("alias"));
+            return null;
+        });
+        r.on(B, "/device/get_point", q -> {  // the company point (place in the store) a channel films, empty fields when none
+            channel(q, q.need("device_auto_id"), q.need("channel_id"));
+            JsonObject point = null;
+            for (JsonObject o : q.db().list("device_points", q.fields("device_auto_id", "channel_id"))) point = q.db().get("b_points", "point_id", Db.s(o, "point_id"));
+            return Db.pick(point, "point_id", "b_auto_id", "point_name", "create_time", "last_update_time", "store_id");
+        });
+        r.on(B, "/device_point/b_point_list", q -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject o : q.db().list("b_points", q)) {
+                JsonObject p = Db.pick(o, "point_name", "b_auto_id");
+                p.addProperty("b_point_id", Db.s(o, "point_id"));
+                out.add(p);
+            }
+            return out;
+        });
         r.on(B, "/device/edit_ipc", q -> {
             device(q, q.need("device_id")).addProperty("alias", q.need("alias"));
             return null;
@@ -106,6 +139,17 @@ public class StoreApi implements Api {
             }
             return null;
         });
+    }
+
+    /** A region (table districts: country, province, city, district by adcode) with the regions under it. */
+    private static JsonObject district(Req q, String adcode) throws Fail {
+        JsonObject d = q.db().get("districts", "adcode", adcode);
+        if (d == null) throw new Fail(Fail.NOT_FOUND, "no region " + adcode);
+        JsonObject out = Db.pick(d, "adcode", "name", "level");
+        JsonArray under = new JsonArray();
+        for (JsonObject c : q.db().list("districts", o -> Db.s(o, "parent").equals(adcode))) under.add(district(q, Db.s(c, "adcode")));
+        out.add("districts", under);
+        return out;
     }
 
     /** Store ids the caller sees (as /store/visible_stores). */
@@ -376,16 +420,45 @@ public class StoreApi implements Api {
         return null;
     }
 
-    /** Traffic metrics of stores from table keliu_hourly: type -> field (101001 face traffic counts entries too). */
+    /** Traffic metrics of stores from table keliu_hourly: type -> field (101001 face traffic counts entries too; 111001 passing, 111002 entering). */
     private static final java.util.Map<String, String> METRIC = java.util.Map.of("101001", "enter_count", "102001", "enter_count",
-            "102002", "pass_count", "101030", "pass_count", "101008", "trade_count", "101009", "amount");
+            "102002", "pass_count", "101030", "pass_count", "101008", "trade_count", "101009", "amount", "111001", "pass_count", "111002", "enter_count");
 
-    /** Sum of a metric over the stores between two dates (yyyy-MM-dd, inclusive); 100002 for a type without data. */
+    /** Rates (percent types): one keliu_hourly count over another; 111003 entries of passers-by, 111004 and 102 trades of entries. */
+    private static final java.util.Map<String, String[]> RATE = java.util.Map.of("111003", new String[]{"enter_count", "pass_count"},
+            "111004", new String[]{"trade_count", "enter_count"}, "102", new String[]{"trade_count", "enter_count"});
+
+    /** Counts of other parts' records of the stores: 107001 events (table events), 104002 till exceptions (sm_abnormal), by their day field. */
+    private static final java.util.Map<String, String[]> RECORDS = java.util.Map.of("107001", new String[]{"events", "create_time"},
+            "104002", new String[]{"sm_abnormal", "trade_time"});
+
+    /** Whether the stand-in has data for a statistic type. */
+    private static boolean served(String type) {
+        return METRIC.containsKey(type) || RATE.containsKey(type) || RECORDS.containsKey(type);
+    }
+
+    /** A metric of the stores between two dates (yyyy-MM-dd, inclusive), a rate as a fraction; 100002 for a type without data. */
     private static double metric(Req q, java.util.Collection<String> stores, String type, String from, String to) throws Fail {
+        if (RATE.containsKey(type)) {
+            double base = sum(q, stores, RATE.get(type)[1], from, to);
+            return base == 0 ? 0 : sum(q, stores, RATE.get(type)[0], from, to) / base;
+        }
+        if (RECORDS.containsKey(type)) {
+            String[] t = RECORDS.get(type);
+            return q.db().list(t[0], o -> {
+                String day = Db.s(o, t[1]).length() < 10 ? "" : Db.s(o, t[1]).substring(0, 10);
+                return stores.contains(Db.s(o, "store_id")) && !"1".equals(Db.s(o, "destroyed")) && day.compareTo(from) >= 0 && day.compareTo(to) <= 0;
+            }).size();
+        }
         String field = METRIC.get(type);
         if (field == null) {
             throw new Fail(Fail.BAD, "no statistic of type " + type);
         }
+        return sum(q, stores, field, from, to);
+    }
+
+    /** Sum of a keliu_hourly field over the stores between two dates. */
+    private static double sum(Req q, java.util.Collection<String> stores, String field, String from, String to) {
         double sum = 0;
         for (JsonObject o : q.db().list("keliu_hourly", o -> stores.contains(Db.s(o, "store_id"))
                 && Db.s(o, "date").compareTo(from) >= 0 && Db.s(o, "date").compareTo(to) <= 0)) {
@@ -459,7 +532,7 @@ public class StoreApi implements Api {
             data.add("layers", layers);
             data.add("stores", stores);
             data.add("business", business);
-            data.addProperty("is_percent", 0);
+            data.addProperty("is_percent", RATE.containsKey(type) ? 1 : 0);
             return data;
         });
         r.on("standard-service", "/statistic/daily/summary", q -> {
@@ -472,6 +545,7 @@ public class StoreApi implements Api {
             }
             JsonArray items = new JsonArray();
             for (String type : q.need("types").split(",")) {
+                if (!served(type)) continue;  // a type without data is left out; the survey shows the others
                 JsonArray days = new JsonArray();
                 for (String d : dates) {
                     JsonObject day = new JsonObject();
@@ -493,7 +567,7 @@ public class StoreApi implements Api {
     private static JsonObject series(String type, JsonArray list) {
         JsonObject t = new JsonObject();
         t.addProperty("type", type);
-        t.addProperty("is_percent", "0");
+        t.addProperty("is_percent", RATE.containsKey(type) ? "1" : "0");
         t.addProperty("current_count", String.valueOf(list.size()));
         t.add("items", list);
         return t;
@@ -523,6 +597,7 @@ public class StoreApi implements Api {
                 }
                 JsonArray items = new JsonArray();
                 for (String type : q.need("types").split(",")) {
+                    if (!served(type)) continue;
                     JsonArray list = new JsonArray();
                     for (java.util.Map.Entry<java.time.LocalDate, java.time.LocalDate> e : spans.entrySet()) {
                         java.time.LocalDate from = e.getKey();
@@ -553,7 +628,7 @@ public class StoreApi implements Api {
             JsonArray items = new JsonArray();
             for (String type : q.need("types").split(",")) {
                 String field = METRIC.get(type);
-                if (field == null) throw new Fail(Fail.BAD, "no statistic of type " + type);
+                if (field == null) continue;  // by the hour only the traffic counts
                 java.util.TreeMap<Integer, Double> hours = new java.util.TreeMap<>();
                 for (JsonObject o : q.db().list("keliu_hourly", o -> ids.contains(Db.s(o, "store_id")) && Db.s(o, "date").equals(today))) {
                     hours.merge(Integer.parseInt(Db.s(o, "hour")), Double.parseDouble(Db.s(o, field)), Double::sum);
@@ -662,6 +737,22 @@ public class StoreApi implements Api {
             JsonObject data = new JsonObject();
             data.add("modelinfo", Db.pick(m, "device_function", "model"));
             return data;
+        });
+        r.on(B, "/device/common/get_video_mirror_req", q -> {
+            JsonObject c = channel(q, q.need("device_auto_id"), q.need("channel")), m = model(q, device(q, q.str("device_auto_id")));
+            if (m == null || Db.s(m, "mirror_modes").isEmpty()) throw new Fail(Fail.BAD, "device " + Db.s(c, "device_id") + " cannot mirror its picture");
+            JsonObject data = new JsonObject();
+            data.add("support_list", Reply.GSON.toJsonTree(Db.s(m, "mirror_modes").split(",")));
+            data.addProperty("coding", "h264");
+            data.addProperty("mirror", Db.s(c, "mirror").isEmpty() ? "closed" : Db.s(c, "mirror"));
+            data.addProperty("sn", Db.s(c, "device_id"));
+            return data;
+        });
+        r.on(B, "/device/common/set_video_mirror_req", q -> {
+            JsonObject c = channel(q, q.need("device_auto_id"), q.need("channel")), m = model(q, device(q, q.str("device_auto_id")));
+            if (m == null || !List.of(Db.s(m, "mirror_modes").split(",")).contains(q.need("mirror"))) throw new Fail(Fail.BAD, "mirror " + q.str("mirror") + " not supported");
+            c.addProperty("mirror", q.str("mirror"));
+            return null;
         });
         r.on(B, "/ptz/ptz_start", q -> {
             JsonObject d = device(q, q.need("device_auto_id"));
@@ -830,12 +921,12 @@ public class StoreApi implements Api {
             rm.addProperty("sub_channel", Db.s(p, "channel_id"));
             rm.addProperty("duration", "60");
             JsonArray modes = new JsonArray();
-            modes.add("1");
-            modes.add("2");
+            MODES.forEach(modes::add);
             rm.add("support_list", modes);
             if (c != null) {
                 JsonObject info = c.deepCopy();
                 info.addProperty("record_mode", Db.s(p, "mode"));
+                info.addProperty("record_status", "1".equals(Db.s(p, "record")) ? "2" : "1");  // 2: recording to the card
                 data.add("query_device_tfcard_info_req", info);
             }
             data.add("get_storage_plan_req", sp);
@@ -851,7 +942,7 @@ public class StoreApi implements Api {
         });
         r.on("standard-service", "/device/plan/mode/set", q -> {
             String m = q.need("mode");
-            if (!m.equals("1") && !m.equals("2")) throw new Fail(Fail.BAD, "bad mode");
+            if (!MODES.contains(m)) throw new Fail(Fail.BAD, "bad mode");
             plan(q).addProperty("mode", m);
             return null;
         });
@@ -910,6 +1001,31 @@ public class StoreApi implements Api {
             s.addProperty("scan_code_setting", v);
             return null;
         });
+        r.on("standard-service", "/pos/trade/store/cursor", q -> {  // the tills' trades uploaded after the cursor (upload time|trade id); none before the first call
+            String st = q.need("store_id");
+            store(q, st);
+            String after = q.str("cursor").isEmpty() ? Db.now() : q.str("cursor").split("\\|")[0];
+            List<JsonObject> rows = tillTrades(q, st, o -> Db.s(o, "upload_time").compareTo(after) > 0);
+            rows.sort((a, b) -> Db.s(a, "upload_time").compareTo(Db.s(b, "upload_time")));
+            JsonObject data = new JsonObject(), last = rows.isEmpty() ? null : rows.get(rows.size() - 1);
+            data.addProperty("current_cursor", q.str("cursor"));
+            data.addProperty("next_cursor", (last == null ? after : Db.s(last, "upload_time")) + "|" + Db.s(last, "trade_id"));
+            data.add("items", Reply.GSON.toJsonTree(rows));
+            return data;
+        });
+        r.on("standard-service", "/pos/trade/store/timescope", q -> {
+            String st = q.need("store_id"), from = q.need("start_time"), to = q.need("end_time");
+            store(q, st);
+            List<JsonObject> rows = tillTrades(q, st, o -> Db.s(o, "trade_time").compareTo(from) >= 0 && Db.s(o, "trade_time").compareTo(to) < 0);
+            rows.sort((a, b) -> Db.s(a, "trade_time").compareTo(Db.s(b, "trade_time")));
+            JsonObject data = new JsonObject();
+            data.add("items", Reply.GSON.toJsonTree(rows));
+            return data;
+        });
+        r.on("standard-service", "/pos/download/get", q -> {  // the video clip kept for a till trade, filmed by the camera
+            device(q, q.need("device_auto_id"));
+            return q.db().list("pos_clips", q.fields("trade_id", "device_auto_id"));
+        });
         r.on("pos-service", "/store/device/all", q -> {
             String st = q.need("store_id");
             store(q, st);
@@ -954,6 +1070,26 @@ public class StoreApi implements Api {
             }
             JsonObject data = new JsonObject();
             data.addProperty("total", String.valueOf(rows.size()));
+            data.add("list", list);
+            return data;
+        });
+        r.on("service", "/intel_listen/audio/audio_video_list", q -> {  // recordings of the audio device bound to a camera channel, within start..end (s)
+            JsonObject cam = q.db().get("devices", "device_id", q.need("bind_sn"));
+            if (cam == null) throw new Fail(Fail.NOT_FOUND, "no camera " + q.str("bind_sn"));
+            store(q, Db.s(cam, "store_id"));
+            long from = Long.parseLong(q.need("start_time")), to = Long.parseLong(q.need("end_time"));
+            java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+            JsonArray list = new JsonArray();
+            for (JsonObject a : q.db().list("audio_records", q.fields("bind_sn", "channel_id"))) {
+                long at = java.time.LocalDateTime.parse(Db.s(a, "start_time"), f).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+                if (at < from || at > to) continue;
+                JsonObject o = a.deepCopy();
+                o.addProperty("store_id", Db.s(cam, "store_id"));
+                o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(cam, "store_id")), "store"));
+                list.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("total", String.valueOf(list.size()));
             data.add("list", list);
             return data;
         });
@@ -1259,6 +1395,9 @@ public class StoreApi implements Api {
         return null;
     }
 
+    /** The SD card recording modes: always, on motion, by the weekly plan. */
+    private static final List<String> MODES = List.of("normal", "motion_detect_event", "plan");
+
     /** The recording plan of a channel (device_sn, channel_id) of a device with an SD card. */
     private static JsonObject plan(Req q) throws Fail {
         JsonObject d = q.db().get("devices", "device_id", q.need("device_sn"));
@@ -1282,6 +1421,12 @@ public class StoreApi implements Api {
             throw new Fail(Fail.NOT_FOUND, "no till " + q.str("pos_device_id") + " in store " + q.str("store_id"));
         }
         return pos;
+    }
+
+    /** Trades of a store's tills (device_ids: the tills' device_auto_id) that pass the test. */
+    private static List<JsonObject> tillTrades(Req q, String store, java.util.function.Predicate<JsonObject> test) throws Fail {
+        List<String> tills = List.of(q.need("device_ids").split(","));
+        return q.db().list("pos_trades", o -> Db.s(o, "store_id").equals(store) && tills.contains(Db.s(o, "device_auto_id")) && test.test(o));
     }
 
     private static JsonObject posBind(Req q) {

@@ -203,9 +203,9 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
-    /** 高亮一个值并回调选中/未选中 */
+    /** 高亮一个值 (代码调用), 不回调; 只有点按 (performHighlightAt) 回调选中/未选中 */
     public void highlightValue(Highlight high) {
-        highlightValue(high, true);
+        highlightValue(high, false);
     }
 
     public void highlightValue(Highlight high, boolean callListener) {
