@@ -382,10 +382,10 @@ public class ShellApi implements Api {
      * may see (all of them for an all-stores role), with their depth in the tree; parent_id "0" at the top.
      */
     private Object visibleGroups(Req q) throws Fail {
-        String b = Db.s(q.user(), "b_auto_id");
+        String b = Db.s(q.user(), "b_auto_id"), uid = Db.s(q.user(), "user_id");
         boolean all = StartApi.allStores(q.db(), q.user());
         List<String> mine = new java.util.ArrayList<>();
-        for (JsonObject su : q.db().list("store_users", o -> Db.s(o, "user_id").equals(Db.s(q.user(), "user_id")))) {
+        for (JsonObject su : q.db().list("store_users", o -> Db.s(o, "user_id").equals(uid))) {
             mine.add(Db.s(su, "store_id"));
         }
         JsonArray out = new JsonArray();
