@@ -2,11 +2,16 @@ package com.dramerio.model;
 
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.alibaba.android.arouter.routes.ARouter$$Group$$dramerio;
+import com.dramerio.model.thridpart.utils.LanguageUtils;
+import com.dramerio.model.thridpart.utils.SharedPreferencesUtils;
 import com.dramerio.model.thridpart.utils.routebean.MessagePushBean;
 import com.frame.lib.log.F;
 import com.frame.lib.log.L;
+
+import java.util.Locale;
 
 /**
  * APP 的 Application 基类：全局 Context，以及登录后从服务器取得、多个页面共用的状态
@@ -40,6 +45,11 @@ public class NewBaseApplication extends Application {
         F.initContext(this);
         // Routes are needed before privacy consent too: BaseActivity restarts a recycled process through "/dramerio/SplashActivity".
         ARouter$$Group$$dramerio.init(this);
+        // The language chosen in Settings (UserLanguageActivity saves it) holds from the next start on too.
+        String language = (String) SharedPreferencesUtils.getData(this, "locale_language", "");
+        if (!TextUtils.isEmpty(language)) {
+            LanguageUtils.changeAppLanguage(this, new Locale(language, (String) SharedPreferencesUtils.getData(this, "locale_country", "")), false);
+        }
     }
 
     public void setDebug(boolean debug) {
