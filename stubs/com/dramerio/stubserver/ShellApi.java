@@ -3,11 +3,16 @@
 // feedback, the app upgrade check, changing and postponing the password, and editing one's own
 // profile, registering (SMS code), resetting a forgotten password (mailed code), and the company's
 // billing accounts (read only; no payment is made here), and sub-accounts (list, add, edit, reset
-// password, delete) and own stores (add, edit, delete). Shapes follow RepairListResponse,
-// RepairDetailResponse, RepairExistResponse, FeedbackEntity, AppUpgradeEntity, VerifyCodeEntity,
-// AccountInfoEntity, AccountInfoListEntity, AccountBankNoEntity, UserEntity/UserDetailEntity (usermanager),
-// DelUserEntity and BaseEntity. Data:
-// data-start.json (repairs, repair_logs, app_versions, billing_accounts); sent codes in sms_codes.
+// password, delete) with the organisation groups they may be given, own stores (add, edit, delete), the
+// order of the Discover groups a user sets (user_type_sorts, read back by StartApi's widget catalogue),
+// the home cards' summaries (each counted from the tables of its part) and the company's till receipt
+// settings. Shapes follow RepairListResponse, RepairDetailResponse, RepairExistResponse, FeedbackEntity,
+// AppUpgradeEntity, VerifyCodeEntity, AccountInfoEntity, AccountInfoListEntity, AccountBankNoEntity,
+// UserEntity/UserDetailEntity (usermanager), DelUserEntity, BaseEntity, ViewMultilevelEntity, the
+// homepage entities (CustomerSummaryEntity, YouZhangGuiSummaryEntity, CheLiuSummaryEntity,
+// ShiJianSummaryEntity, YouXunSummaryEntity, XDTSummaryEntity, RenXingSummaryEntity) and
+// PosConfigPlayEntity. Data: data-start.json (repairs, repair_logs, app_versions, billing_accounts,
+// pos_play_config); sent codes in sms_codes.
 package com.dramerio.stubserver;
 
 import com.google.gson.JsonArray;
@@ -16,8 +21,12 @@ import com.google.gson.JsonParser;
 
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 public class ShellApi implements Api {
 
@@ -244,6 +253,23 @@ public class ShellApi implements Api {
             q.db().delete("store_users", "store_id", id);
             return null;
         });
+        r.on("standard-service", "/statics/summary/face", this::faceSummary);
+        r.on("standard-service", "/statistic/summary/pos", this::posSummary);
+        r.on("standard-service", "/statistic/summary/cheliu", this::cheliuSummary);
+        r.on("standard-service", "/statistic/summary/event", this::eventSummary);
+        r.on("standard-service", "/statistic/summary/youxun", this::youxunSummary);
+        r.on("statgin-service", "/statistic/summary/xundiantong", this::patrolSummary);
+        r.on("standard-service", "/statics/summary/human", this::humanSummary);
+        r.on("standard-service", "/pos/config/play", q -> {
+            JsonObject c = q.db().get("pos_play_config", "b_auto_id", Db.s(q.user(), "b_auto_id"));
+            if (c == null) {
+                throw new Fail(Fail.NOT_FOUND, "no receipt settings");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("advance_time", Integer.parseInt(Db.s(c, "advance_time")));
+            data.add("ignores", c.get("ignores"));
+            return data;
+        });
         r.on("base-service", "/store/visible_group", this::visibleGroups);
         r.on("base-service", "/widget/user_type_set", q -> {
             String uid = Db.s(q.user(), "user_id");
@@ -377,15 +403,318 @@ public class ShellApi implements Api {
         st.addProperty("last_uptime", Db.now());
     }
 
+    // ---- home cards (job 17): each summary counts its part's records in the stores the caller sees, between start_date and end_date ----
+
+    /** Rows of table in the stores the caller sees whose field (a day or a time) lies between start_date and end_date. */
+    private static List<JsonObject> inRange(Req q, String table, String field) throws Fail {
+        Set<String> stores = EvaluationApi.visible(q);
+        String from = q.need("start_date"), to = q.need("end_date");
+        return q.db().list(table, o -> stores.contains(Db.s(o, "store_id")) && day(o, field).compareTo(from) >= 0 && day(o, field).compareTo(to) <= 0);
+    }
+
+    private static String day(JsonObject o, String field) {
+        String t = Db.s(o, field);
+        return t.length() > 10 ? t.substring(0, 10) : t;
+    }
+
+    private static double num(JsonObject o, String field) {
+        return Db.s(o, field).isEmpty() ? 0 : Double.parseDouble(Db.s(o, field));
+    }
+
+    /** part / whole with two decimals ("0" for no whole). */
+    private static String share(double part, double whole) {
+        return whole == 0 ? "0" : String.format(Locale.ROOT, "%.2f", part / whole);
+    }
+
+    /** part / whole as a fraction of 1 with four decimals (the cards show it as a percentage). */
+    private static String ratio(double part, double whole) {
+        return whole == 0 ? "0" : String.format(Locale.ROOT, "%.4f", part / whole);
+    }
+
+    /** The key counted most often, or "" for none. */
+    private static String most(Map<String, Integer> counts) {
+        return counts.entrySet().stream().max(Map.Entry.comparingByValue()).map(Map.Entry::getKey).orElse("");
+    }
+
+    private static Map<String, Integer> countBy(List<JsonObject> rows, String field) {
+        Map<String, Integer> out = new LinkedHashMap<>();
+        for (JsonObject o : rows) {
+            out.merge(Db.s(o, field), 1, Integer::sum);
+        }
+        return out;
+    }
+
+    private static JsonObject storeRef(Req q, String storeId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("store_id", storeId);
+        o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", storeId), "store"));
+        return o;
+    }
+
+    /**
+     * Customers seen by the face cameras (mm_arrivals): visits, new ones (no visit before start_date) and
+     * returning ones, members, mean stay (seconds; stay_time is in minutes), the share of customers who came twice or more, their
+     * orders (mm_consume, items in mm_trade_items), the share who bought, the entry rate of the traffic
+     * counters (keliu_hourly: enter / (enter + pass)), the busiest hour's share of the visits and the
+     * customers per shopping guide (guiders).
+     */
+    private Object faceSummary(Req q) throws Fail {
+        List<JsonObject> visits = inRange(q, "mm_arrivals", "arrive_time");
+        Map<String, Integer> people = countBy(visits, "user_id");
+        Map<String, Integer> hours = new LinkedHashMap<>();
+        double stay = 0;
+        for (JsonObject a : visits) {
+            stay += num(a, "stay_time");
+            hours.merge(Db.s(a, "arrive_time").substring(11, 13), 1, Integer::sum);
+        }
+        String from = q.need("start_date");
+        int first = 0, members = 0, again = 0;
+        for (Map.Entry<String, Integer> e : people.entrySet()) {
+            first += q.db().list("mm_arrivals", o -> Db.s(o, "user_id").equals(e.getKey()) && day(o, "arrive_time").compareTo(from) < 0).isEmpty() ? 1 : 0;
+            members += "1".equals(Db.s(q.db().get("mm_users", "id", e.getKey()), "isvip")) ? 1 : 0;
+            again += e.getValue() > 1 ? 1 : 0;
+        }
+        List<JsonObject> trades = inRange(q, "mm_consume", "create_time");
+        double paid = 0, items = 0;
+        Set<String> buyers = new LinkedHashSet<>();
+        for (JsonObject t : trades) {
+            paid += num(t, "actual_pay_amount") + num(t, "balance_pay_amount");
+            for (JsonObject i : q.db().list("mm_trade_items", o -> Db.s(o, "trade_id").equals(Db.s(t, "id")))) {
+                items += num(i, "count");
+            }
+            if (people.containsKey(Db.s(t, "user_id"))) {
+                buyers.add(Db.s(t, "user_id"));
+            }
+        }
+        double enter = 0, pass = 0;
+        for (JsonObject k : inRange(q, "keliu_hourly", "date")) {
+            enter += num(k, "enter_count");
+            pass += num(k, "pass_count");
+        }
+        Set<String> stores = EvaluationApi.visible(q);
+        int guides = q.db().list("guiders", o -> stores.contains(Db.s(o, "store_id"))).size();
+        JsonObject d = new JsonObject();
+        d.addProperty("inc_count", String.valueOf(visits.size()));
+        d.addProperty("jingzhun", String.valueOf(people.size()));
+        d.addProperty("first", String.valueOf(first));
+        d.addProperty("firstplus", String.valueOf(people.size() - first));
+        d.addProperty("vip_all", String.valueOf(members));
+        d.addProperty("stay_time", share(stay * 60, visits.size()));
+        d.addProperty("face_csg", ratio(again, people.size()));
+        d.addProperty("trade_count", String.valueOf(trades.size()));
+        d.addProperty("trade_account", share(paid, 1));
+        d.addProperty("face_pct", share(paid, trades.size()));
+        d.addProperty("face_apr", share(items, trades.size()));
+        d.addProperty("face_buy_rate", ratio(buyers.size(), people.size()));
+        d.addProperty("face_ecr", ratio(enter, enter + pass));
+        d.addProperty("face_pf", share(hours.isEmpty() ? 0 : 100.0 * hours.get(most(hours)), visits.size()));
+        d.addProperty("is_single_store", stores.size() == 1 ? "1" : "0");
+        d.addProperty("face_af", share(people.size(), guides));
+        d.addProperty("face_sf", share(people.size(), guides));
+        return d;
+    }
+
+    /** The tills (sm_trades) and their abnormal trades not corrected (GuardApi.abnormal): counts, those with a camera picture, the commonest type. */
+    private Object posSummary(Req q) throws Fail {
+        List<JsonObject> abnormal = GuardApi.abnormal(q);
+        JsonObject d = new JsonObject();
+        d.addProperty("trade_total", String.valueOf(inRange(q, "sm_trades", "trade_time").size()));
+        d.addProperty("unusual_num", String.valueOf(abnormal.size()));
+        d.addProperty("ai_num", String.valueOf(abnormal.stream().filter(a -> !Db.s(a, "img_url").isEmpty()).count()));
+        d.addProperty("unusual_max_type", most(countBy(abnormal, "type")));
+        return d;
+    }
+
+    /** Vehicles at the stores (plates): arrivals, first ones of a plate at its store and repeat ones, total stay (minutes), the latest arrival. */
+    private Object cheliuSummary(Req q) throws Fail {
+        List<JsonObject> in = inRange(q, "plates", "szPassTime");
+        in.sort(Comparator.comparing(o -> Db.s(o, "szPassTime")));
+        int first = 0;
+        double stay = 0;
+        for (JsonObject p : in) {
+            first += q.db().list("plates", o -> Db.s(o, "store_id").equals(Db.s(p, "store_id")) && Db.s(o, "szCarPlate").equals(Db.s(p, "szCarPlate"))
+                    && Db.s(o, "szPassTime").compareTo(Db.s(p, "szPassTime")) < 0).isEmpty() ? 1 : 0;
+            stay += num(p, "stay_time");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("all", String.valueOf(in.size()));
+        d.addProperty("first", String.valueOf(first));
+        d.addProperty("firstplus", String.valueOf(in.size() - first));
+        d.addProperty("stay_time", share(stay, 60));
+        if ("1".equals(q.str("with_last_record")) && !in.isEmpty()) {
+            JsonObject p = in.get(in.size() - 1), last = storeRef(q, Db.s(p, "store_id"));
+            last.addProperty("device_sn", Db.s(p, "sDeviceID"));
+            last.addProperty("device_name", Db.s(q.db().get("devices", "device_auto_id", Db.s(p, "sDeviceID")), "alias"));
+            last.addProperty("coming_time", Db.s(p, "szPassTime"));
+            last.addProperty("url", Db.s(p, "imgurl"));
+            d.add("last_record", last);
+        }
+        return d;
+    }
+
+    /**
+     * Events (EventApi's events) of the stores the caller sees: all, to handle (status 0), to accept
+     * (status 2), deleted; the newest; the stores with the most open events and those with none; the
+     * commonest property.
+     */
+    private Object eventSummary(Req q) throws Fail {
+        String b = Db.s(q.user(), "b_auto_id");
+        List<JsonObject> all = inRange(q, "events", "create_time");
+        all.removeIf(o -> !Db.s(o, "b_auto_id").equals(b));
+        List<JsonObject> live = new java.util.ArrayList<>(all);
+        live.removeIf(o -> "1".equals(Db.s(o, "destroyed")));
+        live.sort(Comparator.comparing((JsonObject o) -> Db.s(o, "create_time")).reversed());
+        JsonObject d = new JsonObject();
+        d.addProperty("event_total", String.valueOf(live.size()));
+        d.addProperty("waiting_handle_num", String.valueOf(live.stream().filter(o -> "0".equals(Db.s(o, "event_status"))).count()));
+        d.addProperty("waiting_check_num", String.valueOf(live.stream().filter(o -> "2".equals(Db.s(o, "event_status"))).count()));
+        d.addProperty("del_num", String.valueOf(all.size() - live.size()));
+        Map<String, Integer> properties = new LinkedHashMap<>();
+        for (JsonObject e : live) {
+            for (String id : EvaluationApi.ids(Db.s(e, "property_ids"))) {
+                properties.merge(id, 1, Integer::sum);
+            }
+        }
+        if (!live.isEmpty()) {
+            JsonObject e = live.get(0), newest = Db.pick(e, "event_id", "create_time", "event_description");
+            newest.add("pic_info", e.has("pic_info") && e.get("pic_info").isJsonArray() ? e.get("pic_info") : new JsonArray());
+            JsonArray names = new JsonArray();
+            for (String id : EvaluationApi.ids(Db.s(e, "property_ids"))) {
+                JsonObject n = new JsonObject();
+                n.addProperty("property_name", Db.s(q.db().get("event_properties", "property_id", id), "property_name"));
+                names.add(n);
+            }
+            newest.add("property_list", names);
+            d.add("newest_event", newest);
+        }
+        if (!properties.isEmpty()) {
+            String id = most(properties);
+            JsonObject important = new JsonObject();
+            important.addProperty("property_id", Integer.parseInt(id));
+            important.addProperty("property_name", Db.s(q.db().get("event_properties", "property_id", id), "property_name"));
+            important.addProperty("num", properties.get(id));
+            d.add("important_event", important);
+        }
+        Map<String, Integer> open = countBy(live.stream().filter(o -> !"1".equals(Db.s(o, "event_status"))).collect(java.util.stream.Collectors.toList()), "store_id");
+        JsonArray bad = new JsonArray(), fine = new JsonArray();
+        open.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed()).forEach(e -> bad.add(storeRef(q, e.getKey())));
+        for (String id : EvaluationApi.visible(q)) {
+            if (live.stream().noneMatch(o -> Db.s(o, "store_id").equals(id))) {
+                fine.add(storeRef(q, id));
+            }
+        }
+        d.add("bad_store", bad);
+        d.add("fine_store", fine);
+        return d;
+    }
+
+    /**
+     * The AI patrol models (yx_models, those of model_ids when sent) with their alarms among the AI
+     * pictures (PatrolApi.yxPics): every picture of a motion model (type 1), the failed ones of a picture
+     * check; the cameras that sent them and the store with the most.
+     */
+    private Object youxunSummary(Req q) throws Fail {
+        List<String> asked = EvaluationApi.ids(q.str("model_ids"));
+        JsonArray items = new JsonArray();
+        int total = 0;
+        for (JsonObject m : q.db().list("yx_models", o -> asked.isEmpty() || asked.contains(Db.s(o, "model_id")))) {
+            List<JsonObject> alarms = PatrolApi.yxPics(q, p -> Db.s(p, "model_id").equals(Db.s(m, "model_id"))
+                    && ("1".equals(Db.s(m, "type")) || "0".equals(Db.s(p, "qualified"))));
+            JsonObject o = Db.pick(m, "model_id", "model_name", "type");
+            o.addProperty("device_count", String.valueOf(countBy(alarms, "device_id").size()));
+            o.addProperty("alarm_count", String.valueOf(alarms.size()));
+            if (!alarms.isEmpty()) {
+                o.add("most_store", storeRef(q, most(countBy(alarms, "store_id"))));
+            }
+            items.add(o);
+            total += alarms.size();
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("current_count", String.valueOf(total));
+        d.add("items", items);
+        return d;
+    }
+
+    /**
+     * Store evaluations and self-inspections (ex_records of kind examine / inspection) submitted in the
+     * dates and today, and those waiting for the caller's review; spot-check pictures (dj_pics) of the
+     * dates judged, waiting (dated today or later) and overdue; the newest evaluation.
+     */
+    private Object patrolSummary(Req q) throws Fail {
+        String uid = Db.s(q.user(), "user_id"), today = Db.now().substring(0, 10);
+        Set<String> stores = EvaluationApi.visible(q);
+        JsonObject d = new JsonObject();
+        for (String kind : new String[]{"examine", "inspection"}) {
+            List<JsonObject> done = inRange(q, "ex_records", "create_time");
+            done.removeIf(o -> !kind.equals(Db.s(o, "kind")));
+            d.addProperty(kind + "_submit_num", String.valueOf(done.size()));
+            d.addProperty(kind + "_today_num", String.valueOf(q.db().list("ex_records", o -> kind.equals(Db.s(o, "kind"))
+                    && stores.contains(Db.s(o, "store_id")) && day(o, "create_time").equals(today)).size()));
+            d.addProperty(kind + "_waiting_num", String.valueOf(q.db().list("ex_records", o -> kind.equals(Db.s(o, "kind"))
+                    && stores.contains(Db.s(o, "store_id")) && "0".equals(Db.s(o, "audit_status")) && EvaluationApi.auditor(o, uid)).size()));
+            if ("examine".equals(kind) && !done.isEmpty()) {
+                done.sort(Comparator.comparing((JsonObject o) -> Db.s(o, "create_time")).reversed());
+                JsonObject n = Db.pick(done.get(0), "examine_id", "store_id", "store_name", "create_time");
+                n.addProperty("desc", Db.s(done.get(0), "title") + " " + Db.s(done.get(0), "score") + "/" + Db.s(done.get(0), "total_score"));
+                d.add("examine_newest", n);
+            }
+        }
+        List<JsonObject> pics = inRange(q, "dj_pics", "date");
+        d.addProperty("dianjian_handle_num", String.valueOf(pics.stream().filter(p -> !Db.s(p, "qualified").isEmpty()).count()));
+        d.addProperty("dianjian_waiting_num", String.valueOf(pics.stream().filter(p -> Db.s(p, "qualified").isEmpty() && Db.s(p, "date").compareTo(today) >= 0).count()));
+        d.addProperty("dianjian_expired_num", String.valueOf(pics.stream().filter(p -> Db.s(p, "qualified").isEmpty() && Db.s(p, "date").compareTo(today) < 0).count()));
+        return d;
+    }
+
+    /**
+     * Humanoid alarms (GuardApi's fw_alarms, fw_plans, fw_deals): the share and number of the stores
+     * seen with a plan on, the cameras of those plans, alarms in the dates, handled ones, handled
+     * without an event and turned into an event (deal_way 1), the latest alarm.
+     */
+    private Object humanSummary(Req q) throws Fail {
+        Set<String> stores = EvaluationApi.visible(q), open = new LinkedHashSet<>(), cameras = new LinkedHashSet<>();
+        for (JsonObject p : q.db().list("fw_plans", o -> stores.contains(Db.s(o, "store_id")) && "0".equals(Db.s(o, "plan_status")))) {
+            open.add(Db.s(p, "store_id"));
+            for (com.google.gson.JsonElement e : JsonParser.parseString(Db.s(p, "devices")).getAsJsonArray()) {
+                cameras.add(Db.s(e.getAsJsonObject(), "device_auto_id") + "/" + Db.s(e.getAsJsonObject(), "channel_id"));
+            }
+        }
+        List<JsonObject> alarms = inRange(q, "fw_alarms", "alarm_time");
+        alarms.sort(Comparator.comparing(o -> Db.s(o, "alarm_time")));
+        int handled = 0, toEvent = 0;
+        for (JsonObject a : alarms) {
+            JsonObject deal = q.db().get("fw_deals", "alarm_id", Db.s(a, "id"));
+            handled += "2".equals(Db.s(a, "is_deal")) ? 1 : 0;
+            toEvent += "1".equals(Db.s(deal, "deal_way")) ? 1 : 0;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("all_store", String.valueOf(stores.size()));
+        d.addProperty("human_store", String.valueOf(open.size()));
+        d.addProperty("human_sdr", ratio(open.size(), stores.size()));
+        d.addProperty("device_count", String.valueOf(cameras.size()));
+        d.addProperty("alarm_count", String.valueOf(alarms.size()));
+        d.addProperty("deal_count", String.valueOf(handled));
+        d.addProperty("deal_event_count", String.valueOf(toEvent));
+        d.addProperty("deal_no_online_count", String.valueOf(handled - toEvent));
+        if ("1".equals(q.str("with_last_record")) && !alarms.isEmpty()) {
+            JsonObject a = alarms.get(alarms.size() - 1), last = storeRef(q, Db.s(a, "store_id"));
+            for (String[] f : new String[][]{{"device_auto_id", "device_auto_id"}, {"alias", "alias"}, {"channel_id", "channel_id"}, {"pic", "pic"}, {"time", "alarm_time"}}) {
+                last.addProperty(f[0], Db.s(a, f[1]));
+            }
+            d.add("last_record", last);
+        }
+        return d;
+    }
+
     /**
      * The organisation groups of the caller's company (table groups) that hold a store the caller
      * may see (all of them for an all-stores role), with their depth in the tree; parent_id "0" at the top.
      */
     private Object visibleGroups(Req q) throws Fail {
-        String b = Db.s(q.user(), "b_auto_id");
+        String b = Db.s(q.user(), "b_auto_id"), uid = Db.s(q.user(), "user_id");
         boolean all = StartApi.allStores(q.db(), q.user());
         List<String> mine = new java.util.ArrayList<>();
-        for (JsonObject su : q.db().list("store_users", o -> Db.s(o, "user_id").equals(Db.s(q.user(), "user_id")))) {
+        for (JsonObject su : q.db().list("store_users", o -> Db.s(o, "user_id").equals(uid))) {
             mine.add(Db.s(su, "store_id"));
         }
         JsonArray out = new JsonArray();

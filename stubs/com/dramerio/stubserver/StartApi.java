@@ -199,11 +199,11 @@ public class StartApi implements Api {
      * sort = the caller's own order of the types (user_type_sorts) where set, else the type's.
      */
     private Object widgetCatalogue(Req q) throws Fail {
-        String b = Db.s(q.user(), "b_auto_id");
+        String b = Db.s(q.user(), "b_auto_id"), uid = Db.s(q.user(), "user_id");
         String today = Db.now().substring(0, 10);
         JsonArray out = new JsonArray();
         for (JsonObject type : q.db().list("widget_types", o -> true)) {
-            List<JsonObject> own = q.db().list("user_type_sorts", o -> Db.s(o, "user_id").equals(Db.s(q.user(), "user_id"))
+            List<JsonObject> own = q.db().list("user_type_sorts", o -> Db.s(o, "user_id").equals(uid)
                     && Db.s(o, "widget_type_id").equals(Db.s(type, "widget_type_id")));
             String sort = own.isEmpty() ? Db.s(type, "sort") : Db.s(own.get(0), "sort");
             JsonArray detail = new JsonArray();

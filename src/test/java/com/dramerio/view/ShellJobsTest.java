@@ -90,6 +90,20 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void homeCardsShowTheirFigures() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("admin", "admin123")).setup().get();
+        // the cards after the third are filled half a second later
+        Await.until(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            List<String> t = texts(home);
+            return t.containsAll(List.of("Face traffic", "Visitors", "Till receipts", "Vehicle visits", "Evaluations to review", "Events", "Stores guarded", "Mouse detection")) && !t.contains("--");
+        });
+        // the event to handle today, and the newest evaluation with its score
+        assertTrue(texts((View) withText(home.getWindow().getDecorView(), "To handle").getParent()).contains("1"));
+        assertTrue(texts(home).contains("Standard store evaluation 66/70"));
+    }
+
+    @Test
     public void editProfileIsSaved() {
         login("admin", "admin123");
         UserInfoModifyActivity a = Robolectric.buildActivity(UserInfoModifyActivity.class).setup().get();
@@ -131,28 +145,23 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void switchToALinkedAccount() {
-        login("admin", "admin123");
-        com.dramerio.model.user.db.bean.IUser user = (com.dramerio.model.user.db.bean.IUser) com.dramerio.model.thridpart.utils.AppMgrUtils.getInstance().getUser();
-        com.dramerio.model.user.http.bean.UserEntity.LinkItem item = new com.dramerio.model.user.http.bean.UserEntity.LinkItem();
-        item.user_id = "200";
-        item.b_auto_id = "2";
-        item.user_name = "boss";
-        String[] token = new String[1];
-        user.refreshLink(item, new com.dramerio.model.user.model.interf.IUserTokenCallback<com.dramerio.model.user.http.bean.UserLinkToken>() {
-            public void onRefreshSuccess(com.dramerio.model.user.http.bean.UserLinkToken t) { token[0] = t.data.token; }
-            public void onRefreshFailed(com.dramerio.model.thridpart.volley.VolleyEntity e) { token[0] = ""; }
-        });
-        Await.until(() -> token[0] != null);
-        assertTrue(token[0].length() > 0);
-        user.setUserName(item.user_name);
-        user.setToken(token[0]);
-        user.setUser_id(item.user_id);
-        com.dramerio.model.thridpart.utils.AppMgrUtils.getInstance().setUser(user);
-        shadowOf(app).clearNextStartedActivities();
-        com.dramerio.view.activity.SwitchAccountActivity a = Robolectric.buildActivity(com.dramerio.view.activity.SwitchAccountActivity.class).setup().get();
-        assertEquals(HomeActivity.class.getName(), target(shadowOf(a).getNextStartedActivity()));
-        assertEquals("boss", com.dramerio.model.thridpart.utils.AppMgrUtils.getInstance().getAccount());
+    public void brandPopupSwitchesToTheLinkedAccount() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("admin", "admin123")).setup().get();
+        Await.until(() -> texts(home).contains("Evaluation"));
+        withText(home.getWindow().getDecorView(), "Dramerio Demo Retail").performClick();
+        List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        android.widget.ListView brands = (android.widget.ListView) views(windows.get(windows.size() - 1), android.widget.ListView.class, new ArrayList<>()).get(0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(2, brands.getChildCount());
+        View boss = (View) withText(brands, "Second Brand Shops").getParent();
+        brands.performItemClick(boss, brands.indexOfChild(boss), 0);
+        Await.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity switching = Robolectric.buildActivity(com.dramerio.view.activity.SwitchAccountActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        HomeActivity second = Robolectric.buildActivity(HomeActivity.class, shadowOf(switching).getNextStartedActivity()).setup().get();
+        assertTrue(texts(second).contains("Second Brand Shops"));
+        assertEquals("boss@second", AppMgrUtils.getInstance().getAccount());
+        Await.until(() -> texts(second).contains("Passenger flow"));
+        assertTrue(!texts(second).contains("Repeat customers"));
     }
 
     @Test
@@ -177,6 +186,7 @@ public class ShellJobsTest {
         Intent relogin = com.dramerio.model.thridpart.utils.ActivityStackUtils.setPackageName(new Intent(com.dramerio.model.thridpart.utils.IntentAction.ACTION.LOGIN_ACTIVITE), app);
         assertEquals(com.dramerio.view.activity.ReloginActivity.class.getName(), target(relogin));
         Activity r = Robolectric.buildActivity(com.dramerio.view.activity.ReloginActivity.class, relogin).setup().get();
+        assertTrue(texts(r).contains(r.getString(R.string.relogin_message)));
         r.findViewById(R.id.btn_dialog_activity_commit).performClick();
         Intent again = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), target(again));
@@ -278,23 +288,86 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void repairOrderIsCreatedAndListed() {
-        login("admin", "admin123");
-        Intent intent = new Intent(app, com.dramerio.view.activity.repair.RepairCreateActivity.class)
-                .putExtra("choose_store_id", "3").putExtra("choose_store_name", "Wangfujing Store");
-        com.dramerio.view.activity.repair.RepairCreateActivity a = Robolectric.buildActivity(com.dramerio.view.activity.repair.RepairCreateActivity.class, intent).setup().get();
+    public void repairOrderIsCreatedFromMeAndListed() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("admin", "admin123")).setup().get();
+        home.findViewById(R.id.btn_main_me).performClick();
+        Await.until(() -> home.findViewById(R.id.uciv_user_repair) != null && home.findViewById(R.id.uciv_user_repair).isShown());
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(R.id.uciv_user_repair).performClick();
+        com.dramerio.view.activity.repair.RepairCreateActivity a = Robolectric.buildActivity(com.dramerio.view.activity.repair.RepairCreateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        a.findViewById(R.id.tv_store).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        Activity stores = Robolectric.buildActivity(com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity.class, pick).setup().get();
+        Await.until(() -> texts(stores).contains("Wangfujing Store"));
+        ((View) withText(stores.getWindow().getDecorView(), "Wangfujing Store").getParent()).findViewById(R.id.checkBox).performClick();
+        stores.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(stores).getResultIntent());
+        assertEquals("Wangfujing Store", ((TextView) a.findViewById(R.id.tv_store)).getText().toString());
         ((EditText) a.findViewById(R.id.et_name)).setText("Sun Qi");
         ((EditText) a.findViewById(R.id.et_phone)).setText("13800000005");
         ((EditText) a.findViewById(R.id.et_desc)).setText("Door camera keeps rebooting");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         a.onTitleBarClickRight(null);
-        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.btn_main_me).performClick();
-        Await.until(() -> home.findViewById(R.id.uciv_user_repair_history) != null);
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(a.getString(R.string.view_str_204)));
         shadowOf(app).clearNextStartedActivities();
         home.findViewById(R.id.uciv_user_repair_history).performClick();
         Activity history = Robolectric.buildActivity(com.dramerio.view.activity.repair.RepairHistoryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         Await.until(() -> texts(history).stream().anyMatch(t -> t.contains("Door camera keeps rebooting")));
+    }
+
+    @Test
+    public void subAccountIsAddedWithARoleAndAStore() {
+        login("admin", "admin123");
+        com.dramerio.view.activity.AccountManagerActivity list = Robolectric.buildActivity(com.dramerio.view.activity.AccountManagerActivity.class).setup().get();
+        Await.until(() -> rows(list, R.id.pullToRefreshListView).contains("Li Clerk"));
+        list.onTitleBarClickRight(null);
+        Intent adding = shadowOf(list).getNextStartedActivity();
+        Activity add = Robolectric.buildActivity(com.dramerio.view.activity.AddAnyanChildAccountActivity.class, adding).setup().get();
+        ShadowToast.reset();
+        add.findViewById(R.id.relRoleSelect).performClick();
+        Intent pickRole = shadowOf(add).getNextStartedActivity();
+        com.dramerio.view.activity.RoleListActivity roles = Robolectric.buildActivity(com.dramerio.view.activity.RoleListActivity.class, pickRole).setup().get();
+        Await.until(() -> rows(roles, R.id.pullToRefreshRoleListView).contains("Store manager"));
+        // the role list is no added account
+        assertEquals(null, ShadowToast.getLatestToast());
+        tapRow(roles, R.id.pullToRefreshRoleListView, "Store manager");
+        roles.onTitleBarClickRight(null);
+        shadowOf(add).receiveResult(pickRole, Activity.RESULT_OK, shadowOf(roles).getResultIntent());
+        add.findViewById(R.id.relQxSelect).performClick();
+        Intent pickStore = shadowOf(add).getNextStartedActivity();
+        com.dramerio.view.activity.AnyanStoreListActivity stores = Robolectric.buildActivity(com.dramerio.view.activity.AnyanStoreListActivity.class, pickStore).setup().get();
+        Await.until(() -> rows(stores, R.id.pullToRefreshStoreListView).contains("Wangfujing Store"));
+        tapRow(stores, R.id.pullToRefreshStoreListView, "Wangfujing Store");
+        stores.onTitleBarClickRight(null);
+        shadowOf(add).receiveResult(pickStore, Activity.RESULT_OK, shadowOf(stores).getResultIntent());
+        ((EditText) add.findViewById(R.id.etUserName)).setText("zhou");
+        ((EditText) add.findViewById(R.id.etPwd)).setText("zhou1234");
+        ((EditText) add.findViewById(R.id.etUserNc)).setText("Zhou Shop");
+        add.findViewById(R.id.btnAddUser).performClick();
+        Await.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(add.getString(R.string.anyan_add_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.contains("zhou@admin") && t.contains(add.getString(R.string.anyan_account_info3) + "\thttp")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_button_no).performClick();
+        shadowOf(list).receiveResult(adding, shadowOf(add).getResultCode(), null);
+        Await.until(() -> rows(list, R.id.pullToRefreshListView).contains("Zhou Shop"));
+    }
+
+    @Test
+    public void discoverGroupOrderIsSavedAndReloaded() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("clerk", "clerk123")).setup().get();
+        home.findViewById(R.id.btn_main_discover).performClick();
+        Await.until(() -> texts(home).contains("Smart patrol"));
+        assertTrue(texts(home).indexOf("Data analysis") < texts(home).indexOf("Smart patrol"));
+        home.findViewById(R.id.tv_sort).performClick();
+        com.dramerio.view.activity.DiscoverPageSortAcitvity sort = Robolectric.buildActivity(com.dramerio.view.activity.DiscoverPageSortAcitvity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        // the drag of the first group below the second
+        ((com.dramerio.view.view.recyclerView.ItemTouchStatus) ((androidx.recyclerview.widget.RecyclerView) sort.findViewById(R.id.mShowView)).getAdapter()).onItemMove(0, 1);
+        sort.onTitleBarClickRight(null);
+        Await.until(sort::isFinishing);
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, login("clerk", "clerk123")).setup().get();
+        again.findViewById(R.id.btn_main_discover).performClick();
+        Await.until(() -> texts(again).contains("Smart patrol"));
+        assertTrue(texts(again).indexOf("Smart patrol") < texts(again).indexOf("Data analysis"));
     }
 
     @Test
@@ -359,10 +432,26 @@ public class ShellJobsTest {
         assertTrue(rows(a, R.id.pullToRefreshListViewStore).contains("Wangfujing Store"));
     }
 
+    /** The first visible text view under v showing text. */
+    private static View withText(View v, String text) {
+        return views(v, TextView.class, new ArrayList<>()).stream().filter(t -> text.equals(((TextView) t).getText().toString())).findFirst().get();
+    }
+
     private static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        for (View v : views(a.getWindow().getDecorView(), TextView.class, new ArrayList<>())) out.add(((TextView) v).getText().toString());
+        for (View v : views(root, TextView.class, new ArrayList<>())) out.add(((TextView) v).getText().toString());
         return out;
+    }
+
+    /** Taps the row of a PullToRefreshListView's list that shows text, as its adapter draws it. */
+    private static void tapRow(Activity a, int id, String text) {
+        android.widget.ListView list = ((com.dramerio.model.thridpart.view.refresh.PullToRefreshListView) a.findViewById(id)).getmSwipeListView();
+        int i = rowOf(a, id, text) + list.getHeaderViewsCount();
+        list.getAdapter().getView(i, null, list).findViewById(R.id.relItem).performClick();
     }
 
     /** Texts of the rows the list of a PullToRefreshListView holds (as its adapter draws them). */
