@@ -1,5 +1,6 @@
 // Part of the stand-in for the app's HTTP API server (the product's back end cannot be had): the
-// analysis part (issue 13). Passenger-flow counting devices (report-service /keliu/entry/device/all),
+// analysis part (issue 13). Passenger-flow counting devices (report-service /keliu/entry/device/all; base-service
+// /device/third_device: the chosen stores' devices of the asked types, 4 entry counters is_guodian 0, 5 passing ones 1),
 // the custom passenger-flow query (report-service /keliu/store/query, by store or by hour/day/week/month),
 // daily POS figures (report-service /trade/statistic/{add,cursor,edit,destroy}; as the customer module enters them,
 // standard-service /trade/enter type 1 add, 2 edit, codes 3500000-3500004, and /trade/lists, table trade_entries) and the stores with vehicle-flow
@@ -7,7 +8,7 @@
 // list by date range, stores and types 1-5, paged; head counts: yesterdayCount = warnings pushed yesterday,
 // customerCount = warnings in the range, enabledStoreCount = chosen stores with warnings on, storeName = the
 // store with most warnings in the range); licence-plate records (cheliu-service /plate/record: plates of the caller's
-// stores whose plate contains szCarPlate, newest first, each with its tags) and plate tags (cheliu-service /tag/find,
+// stores whose plate contains szCarPlate, of store_id and start_pass_time..end_pass_time when given, newest first, each with its tags) and plate tags (cheliu-service /tag/find,
 // /tag/add: the company's tags, a name twice answers 706001; /relation/bind: tag_ids become the plate's tags); vehicle-flow figures of the chosen stores from the plate records
 // (standard-service /cheliu/statistic/summary, hourly/summary by date, daily/summary by date range: first = a plate's
 // first arrival at the store, firstplus = a return, all = arrivals, stay_time = mean stay in seconds); the heat-zone camera's figures (hotarea-service /hotarea/device/getStoreAll,
@@ -15,7 +16,7 @@
 // in start_time..end_time, keliu_count = people in it, stop_count = those staying at least step minutes, stop_time =
 // their mean stay in seconds); goods added to the scan overlay (pos-service /scan_overlay/commodity/add: store_id,
 // commodity_id, commodity_name, extra {tread_pattern, tread_size}, images as JSON list, once a store and goods;
-// /scan_overlay/commodity/detail: the goods by commodity_id in the caller's stores, data null when not added). Shapes follow passengeranalyzer.http.entity.* and
+// /scan_overlay/commodity/detail: the goods by commodity_id in the caller's stores, 100003 when not added; a second add answers 3000001). Shapes follow passengeranalyzer.http.entity.* and
 // traffic.http.entity.PassengerStoreEntity. Also: passenger-flow figures (standard-service /keliu/statistic/{summary,daily/summary,
 // hourly/summary,store/summary}; report-service /keliu/store/sort: stores by enter_count or buy_rate), each store's weather by day
 // and hour (standard-service /common/weather/store, /common/weather/hourly/store) and festivals and weekends in a date range
@@ -26,7 +27,8 @@
 // barcode lookup (pos-service /scan_overlay/barcode, the lookup service's own shape {errCode, errMsg, result}), records
 // (/record/list, cursor paged, newest first), /commodity/cancel, goods added by hour, day and store (/statistics/*; the
 // previous cycle is the day or days just before); the POS overlay dashboard (pos-service /store/trade/tradeNum,
-// /store/trade/tradeNumByTimeQuantum: trades by hour 0..24 and by store, most first; standard-service /pos/trade/page).
+// /store/trade/tradeNumByTimeQuantum: trades by hour 0..24 and by store, most first; standard-service /pos/trade/page, each
+// trade named by its till of pos_devices).
 // Data: data-analysis.json (keliu_devices, keliu_hourly, pos_days, cheliu_devices, warnings, warning_stores, traffic_tags, plates,
 // hot_devices, hot_areas, hot_visits, scan_goods, barcodes, weathers, weather_hourly, festivals, pos_trades); keliu_hourly rows
 // are one device-hour: enter/pass counts, trades, goods, amount.
@@ -72,6 +74,20 @@ public class AnalysisApi implements Api {
             JsonObject data = new JsonObject();
             data.add("stores", stores);
             return data;
+        });
+        r.on("base-service", "/device/third_device", q -> {
+            List<String> stores = chosenStores(q), types = Arrays.asList(q.need("type").split(","));
+            JsonArray out = new JsonArray();
+            for (JsonObject k : q.db().list("keliu_devices", o -> stores.contains(Db.s(o, "store_id")) && types.contains(Db.s(o, "type")))) {
+                JsonObject d = q.db().get("devices", "device_auto_id", Db.s(k, "device_auto_id"));
+                JsonObject o = Db.pick(d, "device_auto_id", "device_id", "alias", "store_id");
+                o.addProperty("b_auto_id", Db.s(q.user(), "b_auto_id"));
+                o.addProperty("type", Integer.parseInt(Db.s(k, "type")));
+                o.addProperty("is_guodian", "5".equals(Db.s(k, "type")) ? "1" : "0");
+                o.addProperty("active_status", Db.s(d, "status"));
+                out.add(o);
+            }
+            return out;
         });
         r.on(R, "/keliu/store/query", this::query);
         r.on(R, "/trade/statistic/add", q -> {
@@ -194,8 +210,10 @@ public class AnalysisApi implements Api {
         });
         r.on(C, "/plate/record", q -> {
             Set<String> mine = StoreApi.visible(q);
-            String key = q.str("szCarPlate").toUpperCase(Locale.US);
-            List<JsonObject> all = q.db().list("plates", o -> mine.contains(Db.s(o, "store_id")) && Db.s(o, "szCarPlate").contains(key));
+            String key = q.str("szCarPlate").toUpperCase(Locale.US), from = q.str("start_pass_time"), to = q.str("end_pass_time");
+            List<String> asked = q.str("store_id").isEmpty() ? null : Arrays.asList(q.str("store_id").split(","));
+            List<JsonObject> all = q.db().list("plates", o -> mine.contains(Db.s(o, "store_id")) && Db.s(o, "szCarPlate").contains(key) && (asked == null || asked.contains(Db.s(o, "store_id")))
+                    && Db.s(o, "szPassTime").compareTo(from) >= 0 && (to.isEmpty() || Db.s(o, "szPassTime").compareTo(to) <= 0));
             all.sort((a, b) -> Db.s(b, "szPassTime").compareTo(Db.s(a, "szPassTime")));
             JsonArray out = new JsonArray();
             for (JsonObject o : all) {
@@ -300,7 +318,7 @@ public class AnalysisApi implements Api {
             return data;
         });
         r.on(P, "/store/trade/tradeNum", q -> {
-            List<String> stores = posStores(q);
+            List<String> stores = chosenStores(q);
             List<JsonObject> trades = trades(q, stores, day(q.need("start_date")), day(q.need("end_date")) + " 23:59:59");
             long used = stores.stream().filter(sid -> trades.stream().anyMatch(t -> Db.s(t, "store_id").equals(sid))).count();
             JsonObject data = new JsonObject();
@@ -310,7 +328,7 @@ public class AnalysisApi implements Api {
             return data;
         });
         r.on(P, "/store/trade/tradeNumByTimeQuantum", q -> {
-            List<String> stores = posStores(q);
+            List<String> stores = chosenStores(q);
             List<JsonObject> trades = trades(q, stores, day(q.need("start_date")), day(q.need("end_date")) + " 23:59:59");
             List<JsonObject> hours = new ArrayList<>(), byStore = new ArrayList<>();
             for (int h = 0; h <= 24; h++) {
@@ -339,13 +357,14 @@ public class AnalysisApi implements Api {
             return data;
         });
         r.on("standard-service", "/pos/trade/page", q -> {
-            List<JsonObject> all = trades(q, posStores(q), q.str("start_time"), q.str("end_time").isEmpty() ? "9999" : q.str("end_time"));
+            List<JsonObject> all = trades(q, chosenStores(q), q.str("start_time"), q.str("end_time").isEmpty() ? "9999" : q.str("end_time"));
             all.sort((a, b) -> Db.s(b, "trade_time").compareTo(Db.s(a, "trade_time")));
             int page = Math.max(1, q.num("page", 1)), count = Math.max(1, q.num("count", 20));
             JsonArray items = new JsonArray();
             for (JsonObject t : Db.page(all, page, count)) {
                 JsonObject o = t.deepCopy();
                 o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(t, "store_id")), "store"));
+                o.addProperty("alias", Db.s(q.db().get("pos_devices", "device_auto_id", Db.s(t, "device_auto_id")), "alias"));
                 items.add(o);
             }
             JsonObject data = new JsonObject();
@@ -411,7 +430,7 @@ public class AnalysisApi implements Api {
         r.on(P, "/scan_overlay/commodity/add", q -> {
             String sid = store(q, q.need("store_id")), cid = q.need("commodity_id");
             if (!q.db().list("scan_goods", o -> Db.s(o, "store_id").equals(sid) && Db.s(o, "commodity_id").equals(cid)).isEmpty()) {
-                throw new Fail(Fail.BAD, "goods added already");
+                throw new Fail("3000001", "goods added already");
             }
             JsonObject g = new JsonObject();
             g.addProperty("store_id", sid);
@@ -431,7 +450,8 @@ public class AnalysisApi implements Api {
             Set<String> mine = StoreApi.visible(q);
             String cid = q.need("commodity_id");
             List<JsonObject> found = q.db().list("scan_goods", o -> mine.contains(Db.s(o, "store_id")) && Db.s(o, "commodity_id").equals(cid));
-            return found.isEmpty() ? null : good(q, found.get(found.size() - 1));
+            if (found.isEmpty()) throw new Fail(Fail.NOT_FOUND, "goods not added");
+            return good(q, found.get(found.size() - 1));
         });
         r.on(P, "/scan_overlay/commodity/cancel", q -> {
             JsonObject g = q.db().get("scan_goods", "id", q.need("id"));
@@ -734,7 +754,7 @@ public class AnalysisApi implements Api {
     }
 
     /** The chosen store_ids (default the caller's stores), each one the caller sees. */
-    private static List<String> posStores(Req q) throws Fail {
+    private static List<String> chosenStores(Req q) throws Fail {
         Set<String> mine = StoreApi.visible(q);
         List<String> stores = q.str("store_ids").isEmpty() ? new ArrayList<>(mine) : Arrays.asList(q.str("store_ids").split(","));
         if (!mine.containsAll(stores)) throw new Fail(Fail.DENIED, "no permission for a store");

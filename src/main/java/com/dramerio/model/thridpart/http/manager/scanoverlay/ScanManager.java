@@ -66,9 +66,23 @@ public class ScanManager {
         });
     }
 
-    /** 已加入叠加的商品详情；不存在时 data 为空 */
-    public void requestDetail(NameValueUtils nvu, BaseIF<ScanOverlayGoodDetailResponse> listener) {
-        get(HOST_SCAN, "/commodity/detail", nvu, listener, new TypeToken<ScanOverlayGoodDetailResponse>() {
+    /** 已加入叠加的商品详情；未加入的商品（code 非 "0"）走 onFailed，调用方在 onSuccess 里直接读 data */
+    public void requestDetail(NameValueUtils nvu, final BaseIF<ScanOverlayGoodDetailResponse> listener) {
+        get(HOST_SCAN, "/commodity/detail", nvu, new BaseIF<ScanOverlayGoodDetailResponse>() {
+            @Override
+            public void onSuccess(ScanOverlayGoodDetailResponse response) {
+                if ("0".equals(response.getCode())) {
+                    listener.onSuccess(response);
+                } else {
+                    listener.onFailed(new VolleyEntity(response.getCode(), response.getMsg()));
+                }
+            }
+
+            @Override
+            public void onFailed(VolleyEntity entity) {
+                listener.onFailed(entity);
+            }
+        }, new TypeToken<ScanOverlayGoodDetailResponse>() {
         });
     }
 
