@@ -361,9 +361,14 @@ public class MembersApi implements Api {
 
     // ---- customers and tags ----
 
+    /**
+     * Makes each tag of tag_name (a comma list) the company lacks. Answers the asked tags (status 1 made now, 0 had);
+     * the list form (av 2, LabelManageActivity's save) answers all the company's tags, the screen picking the chosen ones by name.
+     */
     Object addTag(Req q) throws Fail {
         String name = q.need("tag_name").trim();
         JsonArray out = new JsonArray();
+        Set<String> made = new LinkedHashSet<>();
         for (String n : name.split(",")) {
             if (n.trim().isEmpty()) {
                 continue;
@@ -383,6 +388,7 @@ public class MembersApi implements Api {
                 }
                 q.db().table("mm_tags").add(t);
                 status = "1";
+                made.add(Db.s(t, "tag_id"));
             } else {
                 t = same.get(0);
             }
@@ -391,9 +397,17 @@ public class MembersApi implements Api {
             o.addProperty("status", status);
             out.add(o);
         }
-        return out;
+        if (!"2".equals(q.str("av"))) {
+            return out;
+        }
+        JsonArray all = tagList(q, null);
+        for (JsonElement e : all) {
+            e.getAsJsonObject().addProperty("status", made.contains(Db.s(e.getAsJsonObject(), "tag_id")) ? "1" : "0");
+        }
+        return all;
     }
 
+    /** Sets a customer's tags to tag_id_str: the screen sends every chosen tag, so an unticked one goes and none clears them. */
     Object userTag(Req q) throws Fail {
         JsonObject u = user(q, q.need("user_id"));
         Set<String> ids = new LinkedHashSet<>();
