@@ -27,8 +27,13 @@ import com.dramerio.model.thridpart.http.manager.customer.entity.PushMessageRule
 import com.dramerio.model.thridpart.utils.ActivityRoute;
 import com.dramerio.model.thridpart.utils.routebean.RouteCustomerBean;
 import com.dramerio.test.Await;
+import com.dramerio.test.Screen;
+import com.dramerio.model.membermanage.activity.Customer_ShopDetailActivity;
+import com.dramerio.model.membermanage.activity.LabelManageActivity;
+import org.robolectric.shadows.ShadowToast;
 import com.dramerio.model.membermanage.activity.FaceShopMainActivity;
 import com.dramerio.model.membermanage.fragment.DglbFragment;
+import com.dramerio.model.membermanage.fragment.TsgzFragment;
 import com.dramerio.model.membermanage.http.entity.CustomerJzklOverviewEntity;
 import com.dramerio.model.membermanage.http.entity.CustomerUserDetailEntity;
 import com.dramerio.model.membermanage.http.entity.RequestSuccessBackEntity;
@@ -69,6 +74,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static com.dramerio.test.Await.await;
 import static com.dramerio.test.Await.into;
+import static com.dramerio.test.Screen.open;
+import static com.dramerio.test.Screen.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -130,20 +137,7 @@ public class MembersJobsTest {
      */
     @Test
     public void faceShopTileOpensTheGuideList() throws Exception {
-        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL); // as the launch path leaves it
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IModuleView tile = (IModuleView) new CModuleFaceShoping().getModuleView(host);
-        tile.onModuleClick(null, true);
-        AtomicReference<Intent> next = new AtomicReference<>();
-        for (int i = 0; i < 1000 && next.get() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-            next.set(Shadows.shadowOf(host).getNextStartedActivity());
-        }
-        assertNotNull(next.get());
-        assertEquals(FaceShopMainActivity.class.getName(), next.get().getComponent().getClassName());
-
-        FaceShopMainActivity shop = Robolectric.buildActivity(FaceShopMainActivity.class, next.get()).setup().get();
+        FaceShopMainActivity shop = faceShop();
         DglbFragment list = null;
         for (Fragment f : shop.getSupportFragmentManager().getFragments()) {
             if (f instanceof DglbFragment) {
@@ -159,6 +153,17 @@ public class MembersJobsTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(guides.stream().anyMatch(g -> "Xu Na".equals(((GuiderBean) g).name)));
+    }
+
+    /** The guide management screen, opened by the face-shopping tile as a user who is no guide taps it. */
+    private FaceShopMainActivity faceShop() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IModuleView tile = (IModuleView) new CModuleFaceShoping().getModuleView(host);
+        tile.onModuleClick(null, true);
+        AtomicReference<Intent> next = new AtomicReference<>();
+        Await.until(() -> next.updateAndGet(n -> n != null ? n : Shadows.shadowOf(host).getNextStartedActivity()) != null);
+        assertEquals(FaceShopMainActivity.class.getName(), next.get().getComponent().getClassName());
+        return Robolectric.buildActivity(FaceShopMainActivity.class, next.get()).setup().get();
     }
 
     /** Job 91: a member's purchase grants points by the company's rule and shows in the member's detail. */
@@ -548,18 +553,99 @@ public class MembersJobsTest {
     @Test
     public void repeatCustomerTileOpensTheAnalysisTabs() throws Exception {
         String visits = weekVisits();
-        com.dramerio.model.user.db.bean.CUser user = new com.dramerio.model.user.db.bean.CUser(); // the signed-in user, as LoginActivity keeps it
-        user.setUserName("admin");
-        user.setToken(token);
-        user.setUser_id("100");
-        com.dramerio.model.thridpart.utils.AppMgrUtils.getInstance().setUser(user);
-        java.util.concurrent.atomic.AtomicBoolean loaded = new java.util.concurrent.atomic.AtomicBoolean();
-        com.dramerio.view.task.ModuleLoadTask.getInstance().executeHomeTask(() -> loaded.set(true)); // widgets, store config, modules
-        Await.until(loaded::get);
-        ((IModuleView) new CModuleRepeatCustomer().getModuleView(context)).onModuleClick(null, true);
-        Activity a = open(com.dramerio.model.membermanage.activity.RepeatCustomerMainActivity.class);
+        Activity a = analysisTabs();
         Await.until(() -> shown(a.getWindow().getDecorView()).contains("|" + visits + " people|"));
         assertTrue(shown(a.getWindow().getDecorView()).contains("Customer photos|Passenger statistics|Returning-customer analysis|Arrival records|Consumption analysis|"));
+    }
+
+    /** The customer analysis screen from its tile after the home's load. */
+    private Activity analysisTabs() {
+        Screen.home("admin", "100", token);
+        ((IModuleView) new CModuleRepeatCustomer().getModuleView(context)).onModuleClick(null, true);
+        return open(com.dramerio.model.membermanage.activity.RepeatCustomerMainActivity.class);
+    }
+
+    /** Job 92 from the consumption tab: the stores' spending detail lists each day, its stores under it. */
+    @Test
+    public void shopSpendingDetailListsTheDays() {
+        Activity a = analysisTabs();
+        Screen.tap(a.getWindow().getDecorView(), "Consumption analysis");
+        Await.until(() -> a.findViewById(R.id.itemview_detail2) != null && a.findViewById(R.id.itemview_detail2).isShown());
+        a.findViewById(R.id.itemview_detail2).performClick();
+        org.robolectric.android.controller.ActivityController<Customer_ShopDetailActivity> c = Robolectric.buildActivity(Customer_ShopDetailActivity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        c.windowFocusChanged(true);
+        String day = java.time.LocalDate.now().minusDays(1).toString();
+        Await.until(() -> shown(c.get().findViewById(R.id.lv_list)).contains("|" + day + "|"));
+    }
+
+    /** Job 90 from a customer's detail: a tag typed and saved joins the customer's tag, which stays. */
+    @Test
+    public void typedTagJoinsTheCustomersTag() {
+        RouteCustomerBean b = new RouteCustomerBean();
+        b.user_id = "5"; // Zhao Lei, a high spender
+        ActivityRoute.getInstance().jumpToCustomerDetail(b, context);
+        org.robolectric.android.controller.ActivityController<CustomerHYDetailActivity> c = Robolectric.buildActivity(CustomerHYDetailActivity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        c.windowFocusChanged(true);
+        android.view.View tags = c.get().findViewById(R.id.mm_tabs);
+        Await.until(() -> shown(tags).startsWith("High spender|"));
+        c.get().findViewById(R.id.tv_no_biaoqian).performClick();
+        LabelManageActivity edit = open(LabelManageActivity.class);
+        Await.until(() -> shown(edit.findViewById(R.id.all_tag_layout)).startsWith("High spender|"));
+        android.widget.EditText input = edit.findViewById(R.id.edtSearch);
+        input.setText("Parks outside");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        edit.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        Await.until(edit::isFinishing);
+        Await.until(() -> shown(tags).startsWith("High spender|Parks outside|"));
+    }
+
+    /** Job 98 from the push rules tab: a store's rule gets a gender, is saved, and its detail then reads that gender. */
+    @Test
+    public void pushRuleGenderIsSavedAndShown() {
+        FaceShopMainActivity shop = faceShop();
+        Screen.tap(shop.getWindow().getDecorView(), shop.getString(R.string.repeatcustomerfaceshop3));
+        android.view.View rules = shop.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TsgzFragment).findFirst().get().getView();
+        Await.until(() -> shown(rules).contains("|Nanjing Road Store|"));
+        android.widget.ListView list = ((com.dramerio.model.thridpart.view.refresh.PullToRefreshListView) rules.findViewById(R.id.lv_list)).getListView();
+        Object before = list.getItemAtPosition(list.getHeaderViewsCount());
+        Screen.tap(rules, "Nanjing Road Store");
+        Activity detail = open(com.dramerio.model.membermanage.activity.GuiderRuleDetailActivity.class);
+        detail.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        Activity edit = open(com.dramerio.model.membermanage.activity.GuideRuleEditActivity.class);
+        edit.findViewById(R.id.slip_wbd_xb_push).performClick();
+        Screen.tap(edit.getWindow().getDecorView(), edit.getString(R.string.gkfx_ketj278)); // Male
+        ShadowToast.reset();
+        edit.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        Await.until(edit::isFinishing);
+        assertEquals(edit.getString(R.string.gkfx_ketj212), ShadowToast.getTextOfLatestToast());
+        Await.until(() -> detail.isFinishing() && list.getItemAtPosition(list.getHeaderViewsCount()) != before); // the list reloaded
+        Screen.tap(rules, "Nanjing Road Store");
+        Activity again = open(com.dramerio.model.membermanage.activity.GuiderRuleDetailActivity.class);
+        assertEquals(again.getString(R.string.repeatcustomerfaceshop357_1, again.getString(R.string.gkfx_ketj264)), shown(again.findViewById(R.id.tv_sex)).replace("|", ""));
+    }
+
+    /** Job 97 from a guide's own page: the stand-in, on, is switched off and saved; the page then says it is off. */
+    @Test
+    public void guideSwitchesTheStandInOff() throws Exception {
+        NameValueUtils on = new NameValueUtils();
+        on.put("user_id", "10");
+        on.put("state", "1");
+        AtomicReference<Object> sw = new AtomicReference<>();
+        CustomerManager.getInstance().agentSwitch(on, into(sw));
+        await(sw);
+        ActivityRoute.getInstance().jumpToDaoGouDetailActivity(context, "10", false, true);
+        Activity page = open(com.dramerio.model.membermanage.activity.DaoGouDetailActivity.class);
+        Await.until(() -> shown(page.findViewById(R.id.rel_agent)).contains("|" + page.getString(R.string.repeatcustomerfaceshop33) + "|"));
+        page.findViewById(R.id.rel_agent).performClick();
+        Activity set = open(com.dramerio.model.membermanage.activity.GuiderAgentSetActivity.class);
+        set.findViewById(R.id.guardsetSlip).performClick();
+        ShadowToast.reset();
+        set.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        Await.until(set::isFinishing);
+        assertEquals(set.getString(R.string.gkfx_ketj212), ShadowToast.getTextOfLatestToast());
+        Await.until(() -> shown(page.findViewById(R.id.rel_agent)).contains("|" + page.getString(R.string.repeatcustomerfaceshop32) + "|"));
     }
 
     /** All stores' visits of the last 7 days (the screens' default range), as the overview answers them. */
@@ -571,20 +657,6 @@ public class MembersJobsTest {
         return all;
     }
 
-    /** Runs the screen the app started last, as Android would. */
-    private static <A extends Activity> A open(Class<A> type) {
-        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    private static String shown(android.view.View v) {
-        StringBuilder b = new StringBuilder(v instanceof android.widget.TextView && v.isShown() ? ((android.widget.TextView) v).getText() + "|" : "");
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            b.append(shown(((android.view.ViewGroup) v).getChildAt(i)));
-        }
-        return b.toString();
-    }
 
     /** A task that ends before it starts is refused, and the failure reaches the edit screen's callback. */
     @Test

@@ -68,6 +68,36 @@ import com.dramerio.model.traffic.http.entity.PassengerStoreEntity;
 import com.dramerio.model.traffic.model.CPassengerManager;
 import com.dramerio.model.traffic.model.interf.IPassengerStoreListCallback;
 import com.dramerio.stubserver.StubServer;
+import com.dramerio.test.Await;
+import com.dramerio.test.Screen;
+import com.dramerio.bulter.R;
+import com.dramerio.model.passengeranalyzer.activity.AnalyzerMainActivity;
+import com.dramerio.model.passengeranalyzer.activity.PassengerAnalyzerComparisonOptionsActivity;
+import com.dramerio.model.util.AppStatusManager;
+import com.dramerio.model.thridpart.module.IModuleView;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import com.dramerio.model.traffic.fragment.PlateFragment;
+import android.widget.EditText;
+import android.view.inputmethod.EditorInfo;
+import com.dramerio.model.thridpart.utils.ActivityRoute;
+import com.dramerio.model.traffic.activity.TrafficStatisticsActivity;
+import com.dramerio.model.posoverlay.activity.PosOverlayMainActivity;
+import com.dramerio.model.posoverlay.view.PosOverlayFindView;
+import com.dramerio.view.activity.StorePlayerActivity;
+import com.dramerio.model.scanoverlay.CModuleScanOverlay;
+import com.dramerio.model.scanoverlay.activity.ScanOverlayMainActivity;
+import com.dramerio.model.scanoverlay.activity.SearchGoodActivity;
+import com.dramerio.model.scanoverlay.activity.CaptureActivity;
+import com.dramerio.model.scanoverlay.activity.InputActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -80,12 +110,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static com.dramerio.test.Await.await;
+import static com.dramerio.test.Screen.open;
+import static com.dramerio.test.Screen.shown;
 import static com.dramerio.test.Await.into;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,6 +148,122 @@ public class AnalysisJobsTest {
         new CModulePassengerAnalyze().init(context, "admin", token);
         CPassengerManager.getInstance().setUserToken(token);
         CHotAnalysisManager.getInstance().setUserToken(token);
+        this.token = token;
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL); // as the launch path leaves it
+        Await.router(RuntimeEnvironment.getApplication());
+    }
+
+    private String token;
+
+    /** Job 100 from its tile, as opened from Discover after the home's load: the overview waits for the stores' counters. */
+    private AnalyzerMainActivity analyzer() {
+        Screen.home("admin", "100", token);
+        ((IModuleView) new CModulePassengerAnalyze().getModuleView(context)).onModuleClick(null, true);
+        AnalyzerMainActivity a = open(AnalyzerMainActivity.class);
+        Await.until(() -> shown(Screen.laidOut(a).findViewById(R.id.analyzerFrag1)).contains("|1394|")); // the week's entries of counters 11 and 12
+        return a;
+    }
+
+    /** The screen the Discover tiles sit on. */
+    private static Activity discover() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Job 106 from its tile: on the plates page the newest plate's tags are opened, a tag is ticked and saved, and the plate then shows it. */
+    @Test
+    public void plateTagTickedIsSaved() {
+        Screen.home("admin", "100", token);
+        ActivityRoute.getInstance().jumpToTrafficStatisticsActivity(context, 1);
+        TrafficStatisticsActivity a = open(TrafficStatisticsActivity.class);
+        a.findViewById(R.id.rb_census).performClick();
+        Await.until(() -> shown(plates(a)).startsWith("B67890|"));
+        Screen.tap(plates(a), a.getString(R.string.comm_thirdpart_str_61)); // B67890's tags, none yet
+        Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        com.dramerio.model.traffic.activity.LabelManageActivity tags = open(com.dramerio.model.traffic.activity.LabelManageActivity.class);
+        Await.until(() -> shown(Screen.laidOut(tags).findViewById(R.id.all_tag_layout)).startsWith("VIP|Staff|"));
+        Screen.tap(tags.findViewById(R.id.all_tag_layout), "Staff");
+        tags.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        Await.until(tags::isFinishing);
+        Shadows.shadowOf(a).receiveResult(asked, Shadows.shadowOf(tags).getResultCode(), null);
+        Await.until(() -> shown(plates(a)).startsWith("B67890|Wangfujing Store|Camera 13|") && shown(plates(a)).contains("|Staff|D11111|"));
+    }
+
+    /** The plates page's list, laid out. */
+    private static View plates(TrafficStatisticsActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PlateFragment) return Screen.laidOut(a) == null ? null : f.getView().findViewById(R.id.rv_list);
+        }
+        return null;
+    }
+
+    /** Job 108 from its tile: yesterday's latest trade names its store and till, and its replay opens the till's camera. */
+    @Test
+    public void posTradeOfYesterdayIsReplayed() {
+        Screen.home("admin", "100", token);
+        new PosOverlayFindView(discover()).onModuleClick(null, true);
+        PosOverlayMainActivity a = open(PosOverlayMainActivity.class);
+        android.widget.ListView trades = a.findViewById(R.id.posoverlay_stores_list_moreorders);
+        Await.until(() -> shown(Screen.laidOut(a).findViewById(R.id.posoverlay_stores_list_moreorders)).contains("|Nanjing Road Store - Front till|"));
+        ShadowToast.reset();
+        trades.getChildAt(0).findViewById(R.id.posoverlay_item_lv_order_play).performClick();
+        Await.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(StorePlayerActivity.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 109 from its tile: goods searched by a code never added say so, and a code typed that is added already says that. */
+    @Test
+    public void goodsNotAddedAndAddedAgainAreTold() {
+        Screen.home("admin", "100", token);
+        ((IModuleView) new CModuleScanOverlay().getModuleView(discover())).onModuleClick(null, true);
+        ScanOverlayMainActivity a = open(ScanOverlayMainActivity.class);
+        Await.until(() -> shown(a.findViewById(R.id.scanoverlay_main_store)).startsWith("Nanjing Road Store")); // the user's stores, chosen
+        a.findViewById(R.id.scanoverlay_main_search).performClick();
+        SearchGoodActivity search = open(SearchGoodActivity.class);
+        EditText code = search.findViewById(R.id.et_good_id);
+        code.setText("6900000000999");
+        ShadowToast.reset();
+        code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Await.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(search.getString(R.string.scanoverlay_http_not_found), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        a.findViewById(R.id.scanoverlay_main_scan).performClick();
+        CaptureActivity scan = open(CaptureActivity.class);
+        scan.findViewById(R.id.ll_input).performClick();
+        InputActivity input = open(InputActivity.class);
+        ((EditText) input.findViewById(R.id.et_good_id)).setText("6901234567892"); // on the overlay of store 1 already
+        ShadowToast.reset();
+        input.findViewById(R.id.iv_submit).performClick();
+        Await.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(input.getString(R.string.scanoverlay_capture_tip_2), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 100: the daily page of the first store shows each day's flow with its weather, the first day's under the chart. */
+    @Test
+    public void passengerFlowTileShowsTheWeekAndItsWeather() {
+        AnalyzerMainActivity a = analyzer();
+        a.findViewById(R.id.radio2).performClick();
+        TextView weather = a.findViewById(R.id.selected_date_weather);
+        Await.until(() -> weather.getText().toString().endsWith("℃"));
+        assertTrue(shown(a.findViewById(R.id.analyzerFrag4_store_text)).startsWith("Nanjing Road Store"));
+    }
+
+    /** Job 102: the compare page offers the stores that count passengers; two picked are compared by their entries. */
+    @Test
+    public void twoStoresPickedAreCompared() {
+        AnalyzerMainActivity a = analyzer();
+        a.findViewById(R.id.radio3).performClick();
+        for (String store : new String[]{"Nanjing Road Store", "Xujiahui Store"}) {
+            a.findViewById(store.startsWith("N") ? R.id.analyzerpkVs_store1 : R.id.analyzerpkVs_store2).performClick();
+            Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            PassengerAnalyzerComparisonOptionsActivity pick = open(PassengerAnalyzerComparisonOptionsActivity.class);
+            assertTrue(shown(pick.getWindow().getDecorView()).contains("|Xujiahui Store|"));
+            Screen.tap(pick.getWindow().getDecorView(), store);
+            pick.findViewById(R.id.createConfirm).performClick();
+            Shadows.shadowOf(a).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(pick).getResultIntent());
+        }
+        Await.until(() -> shown(a.findViewById(R.id.analyzerpkVs_prog_enter_count)).contains("|673|721|"));
     }
 
     /** What AnalyzeManager posts on the EventBus (the POS screens subscribe the same way). */
@@ -167,6 +316,11 @@ public class AnalysisJobsTest {
         }
     }
 
+    /** The day n days from today: the seed data's days move with the clock (its 2026-12-10 is today). */
+    private static String day(int n) {
+        return LocalDate.now().plusDays(n).toString();
+    }
+
     private static NameValueUtils dates(String start, String end) {
         NameValueUtils nv = new NameValueUtils();
         nv.put("start_date", start);
@@ -178,34 +332,38 @@ public class AnalysisJobsTest {
     @Test
     public void passengerFlowOverviewWithWeatherAndFestivals() throws Exception {
         AnalyzerReq req = new AnalyzerReq();
-        req.setStart_time("2026-12-01");
-        req.setEnd_time("2026-12-03");
+        req.setStart_time(day(-6));
+        req.setEnd_time(day(-4));
         req.setEntry_device_ids("11,12");
         AnalyzerStatisticsEntity sum = posted(AnalyzerStatisticsEntity.class, () -> AnalyzeManager.getInstance().analyzerStatistics(req));
         assertEquals(Arrays.asList("1394", "22537.15", "270"), Arrays.asList(sum.data.enter_count, sum.data.amount, sum.data.invoice_count));
 
-        NameValueUtils nv = dates("2026-12-01", "2026-12-03");
+        NameValueUtils nv = dates(day(-6), day(-4));
         nv.put("store_id", "1");
         nv.put("store_ids", "1");
         KeliuStatisticsAllDateEntity days = posted(KeliuStatisticsAllDateEntity.class, () -> PassengerManager.getInstance().keliuStatisticsAllDate(nv));
-        assertEquals(Arrays.asList("2026-12-02", "228"), Arrays.asList(days.data.items.get(1).date, days.data.items.get(1).enter_count));
+        assertEquals(Arrays.asList(day(-5), "228"), Arrays.asList(days.data.items.get(1).date, days.data.items.get(1).enter_count));
         KeliuWeatherEntity weather = posted(KeliuWeatherEntity.class, () -> PassengerManager.getInstance().keliuWeather(nv));
-        assertEquals(Arrays.asList("2026-12-02", "duoyun"), Arrays.asList(weather.data.items.get(0).weathers.get(1).add_date, weather.data.items.get(0).weathers.get(1).type));
+        assertEquals(Arrays.asList(day(-5), "duoyun"), Arrays.asList(weather.data.items.get(0).weathers.get(1).add_date, weather.data.items.get(0).weathers.get(1).type));
         req.setStore_ids("1");
         req.setEntry_device_ids(null);
         AnalyzerHourEntity hours = posted(AnalyzerHourEntity.class, () -> AnalyzeManager.getInstance().analyzerHour(req));
         assertEquals(Arrays.asList("10", "25"), Arrays.asList(hours.getData().items.get(0).getHour(), hours.getData().items.get(0).getEnter_count()));
 
-        KeliuFestivalEntity fest = posted(KeliuFestivalEntity.class, () -> PassengerManager.getInstance().keliuFestival(dates("2026-12-19", "2026-12-25")));
-        StringBuilder marks = new StringBuilder();
-        for (KeliuFestivalEntity.Items i : fest.data.items) marks.append(i.date.substring(8)).append(i.type).append(' ');
-        assertEquals("192 202 241 251 ", marks.toString());
+        KeliuFestivalEntity fest = posted(KeliuFestivalEntity.class, () -> PassengerManager.getInstance().keliuFestival(dates(day(9), day(15))));
+        StringBuilder marks = new StringBuilder(), want = new StringBuilder();
+        for (KeliuFestivalEntity.Items i : fest.data.items) marks.append(i.date).append(i.type).append(' ');
+        for (int n = 9; n <= 15; n++) { // the seed's Christmas Eve and Christmas are 14 and 15 days on; weekends in between
+            boolean festival = n >= 14, weekend = LocalDate.now().plusDays(n).getDayOfWeek().getValue() > 5;
+            if (festival || weekend) want.append(day(n)).append(festival ? 1 : 2).append(' ');
+        }
+        assertEquals(want.toString(), marks.toString());
     }
 
     /** Job 102: two stores side by side over the same days; a store the user can't see is refused. */
     @Test
     public void compareTwoStores() throws Exception {
-        NameValueUtils nv = dates("2026-12-01", "2026-12-03");
+        NameValueUtils nv = dates(day(-6), day(-4));
         nv.put("store_ids", "1,2");
         KeliuStatisticsAllStoreEntity both = posted(KeliuStatisticsAllStoreEntity.class, () -> PassengerManager.getInstance().keliuStatisticsAllStore(nv));
         assertEquals(2, both.data.items.size());
@@ -218,7 +376,7 @@ public class AnalysisJobsTest {
     /** Job 103: the stores ranked by people entering over the chosen days. */
     @Test
     public void storeRankingByEntries() throws Exception {
-        NameValueUtils nv = dates("2026-12-01", "2026-12-03");
+        NameValueUtils nv = dates(day(-6), day(-4));
         nv.put("sort", "enter_count");
         KeliuSortEntity rank = posted(KeliuSortEntity.class, () -> PassengerManager.getInstance().keliuSort(nv));
         assertEquals(Arrays.asList("2", "1"), Arrays.asList(rank.data.items.get(0).store_id, rank.data.items.get(1).store_id));
@@ -233,12 +391,12 @@ public class AnalysisJobsTest {
     /** Job 104: a day's POS figures are entered once, listed for the store and day, edited, then deleted. */
     @Test
     public void posFiguresAreEnteredListedAndDeleted() throws Exception {
-        PosCommitEntity added = (PosCommitEntity) posCall(() -> AnalyzeManager.getInstance().posDataAdd("2", "2026-12-05", "1200.5", "40", "18"));
+        PosCommitEntity added = (PosCommitEntity) posCall(() -> AnalyzeManager.getInstance().posDataAdd("2", day(-5), "1200.5", "40", "18"));
         assertEquals("0", added.code);
-        PosCommitEntity twice = (PosCommitEntity) posCall(() -> AnalyzeManager.getInstance().posDataAdd("2", "2026-12-05", "1", "1", "1"));
+        PosCommitEntity twice = (PosCommitEntity) posCall(() -> AnalyzeManager.getInstance().posDataAdd("2", day(-5), "1", "1", "1"));
         assertFalse("0".equals(twice.code));
 
-        PosListEntity list = (PosListEntity) posCall(() -> AnalyzeManager.getInstance().requestPosItemList("", 20, "2", "2026-12-05"));
+        PosListEntity list = (PosListEntity) posCall(() -> AnalyzeManager.getInstance().requestPosItemList("", 20, "2", day(-5)));
         assertEquals("0", list.getCode());
         assertEquals(1, list.getData().getItems().size());
         PosListInfo row = list.getData().getItems().get(0);
@@ -250,16 +408,16 @@ public class AnalysisJobsTest {
         edit.put("total_invoice_count", "20");
         edit.put("total_commodity_count", "44");
         assertEquals("0", posted(PosModifyEntity.class, () -> PassengerManager.getInstance().posModify(edit)).getCode());
-        PosListEntity edited = (PosListEntity) posCall(() -> AnalyzeManager.getInstance().requestPosItemList("", 20, "2", "2026-12-05"));
+        PosListEntity edited = (PosListEntity) posCall(() -> AnalyzeManager.getInstance().requestPosItemList("", 20, "2", day(-5)));
         assertEquals("1300.00", edited.getData().getItems().get(0).getTotal_account());
 
         PosListEntity deleted = (PosListEntity) posCall(() -> AnalyzeManager.getInstance().requestDeletePosById(row.getId(), 0));
         assertTrue(deleted.isDelPos);
         assertEquals("0", deleted.getCode());
-        PosListEntity after = (PosListEntity) posCall(() -> AnalyzeManager.getInstance().requestPosItemList("", 20, "2", "2026-12-05"));
+        PosListEntity after = (PosListEntity) posCall(() -> AnalyzeManager.getInstance().requestPosItemList("", 20, "2", day(-5)));
         assertTrue(after.getData().getItems().isEmpty());
 
-        PosCommitEntity bad = (PosCommitEntity) posCall(() -> AnalyzeManager.getInstance().posDataAdd("2", "2026-12-06", "abc", "1", "1"));
+        PosCommitEntity bad = (PosCommitEntity) posCall(() -> AnalyzeManager.getInstance().posDataAdd("2", day(-4), "abc", "1", "1"));
         assertFalse("0".equals(bad.code));
     }
 
@@ -271,7 +429,7 @@ public class AnalysisJobsTest {
         add.put("commodity_count", "30");
         add.put("trade_count", "12");
         add.put("store_id", "1");
-        add.put("date", "2026-12-04");
+        add.put("date", day(-6));
         add.put("type", 1);
         AtomicReference<Object> a = new AtomicReference<>();
         CustomerManager.getInstance().tradeEnter(add, into(a));
@@ -282,8 +440,8 @@ public class AnalysisJobsTest {
 
         NameValueUtils list = new NameValueUtils();
         list.put("store_id", "1");
-        list.put("start_time", "2026-12-04");
-        list.put("end_time", "2026-12-04");
+        list.put("start_time", day(-6));
+        list.put("end_time", day(-6));
         AtomicReference<Object> l = new AtomicReference<>();
         CustomerManager.getInstance().tradeList(list, into(l));
         TradeListsEntity.TradeListsItem row = ((TradeListsEntity) await(l)).data.list.get(0);
@@ -304,18 +462,18 @@ public class AnalysisJobsTest {
     @Test
     public void customQueryByStoreAndByHour() throws Exception {
         AtomicReference<Object> r = new AtomicReference<>();
-        AnalyzeManager.getInstance().requestKeliuStoreQuery("1,2", "11,12", "2026-12-01", "2026-12-03", "10:00", "21:00", "2", into(r));
+        AnalyzeManager.getInstance().requestKeliuStoreQuery("1,2", "11,12", day(-6), day(-4), "10:00", "21:00", "2", into(r));
         KeliuStoreCompareEntity stores = (KeliuStoreCompareEntity) await(r);
         assertEquals(2, stores.data.size());
         assertTrue(Integer.parseInt(stores.data.get(0).enter_count) > 0);
 
         AtomicReference<Object> h = new AtomicReference<>();
-        AnalyzeManager.getInstance().requestKeliuTimeHourQuery("1", "11", "2026-12-01", "2026-12-01", "12:00", "15:00", into(h));
+        AnalyzeManager.getInstance().requestKeliuTimeHourQuery("1", "11", day(-6), day(-6), "12:00", "15:00", into(h));
         KeliuStoreTimeHourEntity hours = (KeliuStoreTimeHourEntity) await(h);
         assertEquals(Arrays.asList("12", "13", "14"), Arrays.asList(hours.data.get(0).hour, hours.data.get(1).hour, hours.data.get(2).hour));
 
         AtomicReference<Object> denied = new AtomicReference<>();
-        AnalyzeManager.getInstance().requestKeliuStoreQuery("999", "", "2026-12-01", "2026-12-03", "", "", "2", into(denied));
+        AnalyzeManager.getInstance().requestKeliuStoreQuery("999", "", day(-6), day(-4), "", "", "2", into(denied));
         assertTrue(await(denied) instanceof VolleyEntity);
     }
 
@@ -343,8 +501,8 @@ public class AnalysisJobsTest {
         NameValueUtils nv = new NameValueUtils();
         nv.put("page", 1);
         nv.put("page_size", 4);
-        nv.put("start", "2026-12-01");
-        nv.put("end", "2026-12-05");
+        nv.put("start", day(-9));
+        nv.put("end", day(-5));
         nv.put("type", "1,2");
         nv.put("store_id", "1,2");
         AtomicReference<Object> r = new AtomicReference<>();
@@ -352,13 +510,13 @@ public class AnalysisJobsTest {
         WarnMainEntity main = (WarnMainEntity) await(r);
         assertEquals("6", main.data.total);
         assertEquals(4, main.data.list.size());
-        assertEquals("2026-12-04 09:00:00", main.data.list.get(0).push_date);
+        assertEquals(day(-6) + " 09:00:00", main.data.list.get(0).push_date);
 
         NameValueUtils one = new NameValueUtils();
         one.put("id", main.data.list.get(0).id);
         AtomicReference<Object> d = new AtomicReference<>();
         DataWarnManager.pullDataMainListItem(one, into(d));
-        assertTrue(((WarnItemDetailEntity) await(d)).data.content.contains("2026-12-04"));
+        assertTrue(((WarnItemDetailEntity) await(d)).data.content.contains(day(-6)));
     }
 
     /** Job 106: a new tag is added once, bound to a plate with an old one, and the plate search shows both. */
@@ -399,8 +557,8 @@ public class AnalysisJobsTest {
     public void vehicleFlowTotalsAndTrend() throws Exception {
         TrafficRequestBean req = new TrafficRequestBean();
         req.store_ids = "3";
-        req.start_date = "2026-12-01";
-        req.end_date = "2026-12-02";
+        req.start_date = day(-3);
+        req.end_date = day(-2);
         AtomicReference<Object> t = new AtomicReference<>();
         TrafficManager.getInstance().requestTotalData(req, into(t));
         TrafficTotalResponse.Total total = ((TrafficTotalResponse) await(t)).getData();
@@ -409,9 +567,9 @@ public class AnalysisJobsTest {
         AtomicReference<Object> d = new AtomicReference<>();
         TrafficManager.getInstance().requestTrendData(req, false, into(d));
         TrafficTrendResponse.Trend day = ((TrafficTrendResponse) await(d)).data.items.get(1);
-        assertEquals(Arrays.asList("2026-12-02", "3"), Arrays.asList(day.getDate(), day.getAll()));
+        assertEquals(Arrays.asList(day(-2), "3"), Arrays.asList(day.getDate(), day.getAll()));
 
-        req.start_date = "2026-12-02";
+        req.start_date = day(-2);
         AtomicReference<Object> h = new AtomicReference<>();
         TrafficManager.getInstance().requestTrendData(req, true, into(h));
         TrafficTrendResponse.Trend ten = ((TrafficTrendResponse) await(h)).data.items.get(0);
@@ -423,8 +581,8 @@ public class AnalysisJobsTest {
     public void vehicleRankingBreakdownAndDetail() throws Exception {
         TrafficRequestBean req = new TrafficRequestBean();
         req.store_ids = "3,4";
-        req.start_date = "2026-12-01";
-        req.end_date = "2026-12-02";
+        req.start_date = day(-3);
+        req.end_date = day(-2);
         AtomicReference<Object> d = new AtomicReference<>();
         TrafficManager.getInstance().requestDistData(req, into(d));
         TrafficDistributionResponse.Distribution four = ((TrafficDistributionResponse) await(d)).getData().items.get(1);
@@ -445,7 +603,7 @@ public class AnalysisJobsTest {
         AtomicReference<Object> s = new AtomicReference<>();
         TrafficManager.getInstance().requestStoreDetailData(req, into(s));
         TrafficStoreDetailResponse.StoreDetail day = ((TrafficStoreDetailResponse) await(s)).getData().getData().get(2);
-        assertEquals(Arrays.asList("2026-12-02", "Wangfujing Store", "3", "4"), Arrays.asList(day.getDate(), day.getGroup_name(), day.getAll(), day.getDay_all()));
+        assertEquals(Arrays.asList(day(-2), "Wangfujing Store", "3", "4"), Arrays.asList(day.getDate(), day.getGroup_name(), day.getAll(), day.getDay_all()));
         req.type = "7";
         AtomicReference<Object> c = new AtomicReference<>();
         TrafficManager.getInstance().requestDeviceDetailData(req, into(c));
@@ -470,24 +628,24 @@ public class AnalysisJobsTest {
         BackImageEntity.DataBean frame = ((BackImageEntity) await(b)).data;
         assertEquals(640, javax.imageio.ImageIO.read(new URL(frame.back_img)).getWidth());
         AtomicReference<Object> m = new AtomicReference<>();
-        CHotAnalysisManager.getInstance().reqeustGetHotMap(sn, "2026-12-01", "2026-12-02", into(m));
+        CHotAnalysisManager.getInstance().reqeustGetHotMap(sn, day(-9), day(-8), into(m));
         java.awt.image.BufferedImage heat = javax.imageio.ImageIO.read(new URL(((HotMapEntity) await(m)).data.url));
         assertTrue((heat.getRGB(100, 100) >>> 24) > (heat.getRGB(500, 100) >>> 24));
         assertEquals(0, heat.getRGB(100, 300) >>> 24);
 
         AtomicReference<Object> c = new AtomicReference<>();
-        CHotAnalysisManager.getInstance().reqeustGetPeopleCount(sn, "5", "2026-12-01", "2026-12-02", into(c));
+        CHotAnalysisManager.getInstance().reqeustGetPeopleCount(sn, "5", day(-9), day(-8), into(c));
         PeopleCountEntity.PeopleCountBean entrance = ((PeopleCountEntity) await(c)).data.get(0);
         assertEquals(Arrays.asList("Entrance", "3", "2", "550"), Arrays.asList(entrance.area_name, entrance.keliu_count, entrance.stop_count, entrance.stop_time));
         AtomicReference<Object> none = new AtomicReference<>();
-        CHotAnalysisManager.getInstance().reqeustGetPeopleCount("NOPE", "5", "2026-12-01", "2026-12-02", into(none));
+        CHotAnalysisManager.getInstance().reqeustGetPeopleCount("NOPE", "5", day(-9), day(-8), into(none));
         assertTrue(await(none) instanceof VolleyEntity);
     }
 
     /** Job 108: one day's POS overlay dashboard: trades and stores with and without trades, trades by hour and by store, the latest trades. */
     @Test
     public void posOverlayTradeDashboard() throws Exception {
-        NameValueUtils nv = dates("2026-12-02", "2026-12-02");
+        NameValueUtils nv = dates(day(-1), day(-1));
         nv.put("store_ids", "1,2,3");
         PosOverlayCountEntity count = posted(PosOverlayCountEntity.class, () -> PosManager.getInstance().requestPosQueryOverlayCount(nv, Calendar.getInstance()));
         assertEquals(Arrays.asList(6, 2, 1), Arrays.asList(count.data.tTotalNum, count.data.tUseTradeStore, count.data.tNoUseTradeStore));
@@ -499,8 +657,8 @@ public class AnalysisJobsTest {
         page.put("count", 6);
         page.put("page", 1);
         page.put("store_ids", "1,2,3");
-        page.put("start_time", "2026-12-02 00:00:00");
-        page.put("end_time", "2026-12-02 23:59:59");
+        page.put("start_time", day(-1) + " 00:00:00");
+        page.put("end_time", day(-1) + " 23:59:59");
         PosTradeByNumEntity latest = posted(PosTradeByNumEntity.class, () -> PosManager.getInstance().requestPosQueryTradeByNum(page));
         assertEquals(Arrays.asList("6", "P6", "Nanjing Road Store"), Arrays.asList(latest.data.total_count, latest.data.items.get(0).trade_id, latest.data.items.get(0).store_name));
     }
@@ -512,7 +670,7 @@ public class AnalysisJobsTest {
         detail.put("commodity_id", "6900000000017");
         AtomicReference<Object> before = new AtomicReference<>();
         ScanManager.getInstance().requestDetail(detail, into(before));
-        assertEquals(null, ((ScanOverlayGoodDetailResponse) await(before)).getData());
+        assertTrue(await(before) instanceof VolleyEntity); // not on the overlay yet: the screens take the failure as not found
         NameValueUtils code = new NameValueUtils();
         code.put("qrcode", "6900000000017");
         AtomicReference<Object> sc = new AtomicReference<>();
@@ -544,12 +702,12 @@ public class AnalysisJobsTest {
         NameValueUtils nv = new NameValueUtils();
         nv.put("count", 2);
         nv.put("store_ids", "1,2");
-        nv.put("start_time", "2026-12-01 00:00:00");
-        nv.put("end_time", "2026-12-03 23:59:59");
+        nv.put("start_time", day(-3) + " 00:00:00");
+        nv.put("end_time", day(-1) + " 23:59:59");
         AtomicReference<Object> l = new AtomicReference<>();
         ScanManager.getInstance().requestList(nv, into(l));
         ScanOverlayGoodListResponse.Data page = ((ScanOverlayGoodListResponse) await(l)).getData();
-        assertEquals(Arrays.asList("2026-12-03 10:05:00", "2"), Arrays.asList(page.getItems().get(0).getCreate_time(), page.getNext_cursor()));
+        assertEquals(Arrays.asList(day(-1) + " 10:05:00", "2"), Arrays.asList(page.getItems().get(0).getCreate_time(), page.getNext_cursor()));
         NameValueUtils cancel = new NameValueUtils();
         cancel.put("id", page.getItems().get(0).getId());
         AtomicReference<Object> c = new AtomicReference<>();
@@ -557,9 +715,9 @@ public class AnalysisJobsTest {
         assertEquals("0", ((BaseEntity) await(c)).getCode());
         AtomicReference<Object> again = new AtomicReference<>();
         ScanManager.getInstance().requestList(nv, into(again));
-        assertEquals("2026-12-02 14:40:00", ((ScanOverlayGoodListResponse) await(again)).getData().getItems().get(0).getCreate_time());
+        assertEquals(day(-2) + " 14:40:00", ((ScanOverlayGoodListResponse) await(again)).getData().getItems().get(0).getCreate_time());
 
-        NameValueUtils days = dates("2026-12-01", "2026-12-03");
+        NameValueUtils days = dates(day(-3), day(-1));
         days.put("store_ids", "1,2");
         AtomicReference<Object> d = new AtomicReference<>();
         ScanManager.getInstance().requestDaily(days, into(d));

@@ -1,0 +1,96 @@
+package com.dramerio.test;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.dramerio.model.thridpart.utils.AppMgrUtils;
+import com.dramerio.model.user.db.bean.CUser;
+import com.dramerio.view.task.ModuleLoadTask;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Test helper: a screen as the user sees it: the screen the app started last, its shown texts, a tap on a shown text. */
+public final class Screen {
+
+    private Screen() {
+    }
+
+    /** The signed-in user as LoginActivity keeps it, then the home's load (widgets, store list and config, modules) as after login. */
+    public static void home(String account, String userId, String token) {
+        CUser user = new CUser();
+        user.setUserName(account);
+        user.setToken(token);
+        user.setUser_id(userId);
+        AppMgrUtils.getInstance().setUser(user);
+        AtomicBoolean loaded = new AtomicBoolean();
+        ModuleLoadTask.getInstance().executeHomeTask(() -> loaded.set(true));
+        Await.until(loaded::get);
+    }
+
+    /** Runs the screen the app started last, as Android would. */
+    public static <A extends Activity> A open(Class<A> type) {
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(type.getName() + " not started", next);
+        ComponentName c = next.getComponent() != null ? next.getComponent() : next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()); // started by its action
+        assertEquals(type.getName(), c.getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The screen laid out as a phone lays it out (1080x1920), so that lists have made the rows that fit. */
+    public static View laidOut(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    /** The shown texts under v, each followed by "|". */
+    public static String shown(View v) {
+        StringBuilder b = new StringBuilder(v instanceof TextView && v.isShown() ? ((TextView) v).getText() + "|" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            b.append(shown(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    /** Taps the shown text under root that reads text: the nearest clickable view holding it, or the list row holding it. */
+    public static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no " + text + " shown", v);
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int at = list.getPositionForView(v);
+            list.performItemClick(v, at, list.getItemIdAtPosition(at));
+        } else {
+            v.performClick();
+        }
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+}
