@@ -332,19 +332,19 @@ public class AnalysisJobsTest {
     @Test
     public void passengerFlowOverviewWithWeatherAndFestivals() throws Exception {
         AnalyzerReq req = new AnalyzerReq();
-        req.setStart_time(day(-6));
-        req.setEnd_time(day(-4));
+        req.setStart_time(day(-2));
+        req.setEnd_time(day(0));
         req.setEntry_device_ids("11,12");
         AnalyzerStatisticsEntity sum = posted(AnalyzerStatisticsEntity.class, () -> AnalyzeManager.getInstance().analyzerStatistics(req));
         assertEquals(Arrays.asList("1394", "22537.15", "270"), Arrays.asList(sum.data.enter_count, sum.data.amount, sum.data.invoice_count));
 
-        NameValueUtils nv = dates(day(-6), day(-4));
+        NameValueUtils nv = dates(day(-2), day(0));
         nv.put("store_id", "1");
         nv.put("store_ids", "1");
         KeliuStatisticsAllDateEntity days = posted(KeliuStatisticsAllDateEntity.class, () -> PassengerManager.getInstance().keliuStatisticsAllDate(nv));
-        assertEquals(Arrays.asList(day(-5), "228"), Arrays.asList(days.data.items.get(1).date, days.data.items.get(1).enter_count));
+        assertEquals(Arrays.asList(day(-1), "228"), Arrays.asList(days.data.items.get(1).date, days.data.items.get(1).enter_count));
         KeliuWeatherEntity weather = posted(KeliuWeatherEntity.class, () -> PassengerManager.getInstance().keliuWeather(nv));
-        assertEquals(Arrays.asList(day(-5), "duoyun"), Arrays.asList(weather.data.items.get(0).weathers.get(1).add_date, weather.data.items.get(0).weathers.get(1).type));
+        assertEquals(Arrays.asList(day(-1), "duoyun"), Arrays.asList(weather.data.items.get(0).weathers.get(1).add_date, weather.data.items.get(0).weathers.get(1).type));
         req.setStore_ids("1");
         req.setEntry_device_ids(null);
         AnalyzerHourEntity hours = posted(AnalyzerHourEntity.class, () -> AnalyzeManager.getInstance().analyzerHour(req));
@@ -363,7 +363,7 @@ public class AnalysisJobsTest {
     /** Job 102: two stores side by side over the same days; a store the user can't see is refused. */
     @Test
     public void compareTwoStores() throws Exception {
-        NameValueUtils nv = dates(day(-6), day(-4));
+        NameValueUtils nv = dates(day(-2), day(0));
         nv.put("store_ids", "1,2");
         KeliuStatisticsAllStoreEntity both = posted(KeliuStatisticsAllStoreEntity.class, () -> PassengerManager.getInstance().keliuStatisticsAllStore(nv));
         assertEquals(2, both.data.items.size());
@@ -376,7 +376,7 @@ public class AnalysisJobsTest {
     /** Job 103: the stores ranked by people entering over the chosen days. */
     @Test
     public void storeRankingByEntries() throws Exception {
-        NameValueUtils nv = dates(day(-6), day(-4));
+        NameValueUtils nv = dates(day(-2), day(0));
         nv.put("sort", "enter_count");
         KeliuSortEntity rank = posted(KeliuSortEntity.class, () -> PassengerManager.getInstance().keliuSort(nv));
         assertEquals(Arrays.asList("2", "1"), Arrays.asList(rank.data.items.get(0).store_id, rank.data.items.get(1).store_id));
@@ -462,18 +462,18 @@ public class AnalysisJobsTest {
     @Test
     public void customQueryByStoreAndByHour() throws Exception {
         AtomicReference<Object> r = new AtomicReference<>();
-        AnalyzeManager.getInstance().requestKeliuStoreQuery("1,2", "11,12", day(-6), day(-4), "10:00", "21:00", "2", into(r));
+        AnalyzeManager.getInstance().requestKeliuStoreQuery("1,2", "11,12", day(-2), day(0), "10:00", "21:00", "2", into(r));
         KeliuStoreCompareEntity stores = (KeliuStoreCompareEntity) await(r);
         assertEquals(2, stores.data.size());
         assertTrue(Integer.parseInt(stores.data.get(0).enter_count) > 0);
 
         AtomicReference<Object> h = new AtomicReference<>();
-        AnalyzeManager.getInstance().requestKeliuTimeHourQuery("1", "11", day(-6), day(-6), "12:00", "15:00", into(h));
+        AnalyzeManager.getInstance().requestKeliuTimeHourQuery("1", "11", day(-2), day(-2), "12:00", "15:00", into(h));
         KeliuStoreTimeHourEntity hours = (KeliuStoreTimeHourEntity) await(h);
         assertEquals(Arrays.asList("12", "13", "14"), Arrays.asList(hours.data.get(0).hour, hours.data.get(1).hour, hours.data.get(2).hour));
 
         AtomicReference<Object> denied = new AtomicReference<>();
-        AnalyzeManager.getInstance().requestKeliuStoreQuery("999", "", day(-6), day(-4), "", "", "2", into(denied));
+        AnalyzeManager.getInstance().requestKeliuStoreQuery("999", "", day(-2), day(0), "", "", "2", into(denied));
         assertTrue(await(denied) instanceof VolleyEntity);
     }
 
@@ -501,8 +501,8 @@ public class AnalysisJobsTest {
         NameValueUtils nv = new NameValueUtils();
         nv.put("page", 1);
         nv.put("page_size", 4);
-        nv.put("start", day(-9));
-        nv.put("end", day(-5));
+        nv.put("start", day(-4));
+        nv.put("end", day(0));
         nv.put("type", "1,2");
         nv.put("store_id", "1,2");
         AtomicReference<Object> r = new AtomicReference<>();
@@ -510,13 +510,13 @@ public class AnalysisJobsTest {
         WarnMainEntity main = (WarnMainEntity) await(r);
         assertEquals("6", main.data.total);
         assertEquals(4, main.data.list.size());
-        assertEquals(day(-6) + " 09:00:00", main.data.list.get(0).push_date);
+        assertEquals(day(-1) + " 09:00:00", main.data.list.get(0).push_date);
 
         NameValueUtils one = new NameValueUtils();
         one.put("id", main.data.list.get(0).id);
         AtomicReference<Object> d = new AtomicReference<>();
         DataWarnManager.pullDataMainListItem(one, into(d));
-        assertTrue(((WarnItemDetailEntity) await(d)).data.content.contains(day(-6)));
+        assertTrue(((WarnItemDetailEntity) await(d)).data.content.contains(day(-1)));
     }
 
     /** Job 106: a new tag is added once, bound to a plate with an old one, and the plate search shows both. */
@@ -557,8 +557,8 @@ public class AnalysisJobsTest {
     public void vehicleFlowTotalsAndTrend() throws Exception {
         TrafficRequestBean req = new TrafficRequestBean();
         req.store_ids = "3";
-        req.start_date = day(-3);
-        req.end_date = day(-2);
+        req.start_date = day(-2);
+        req.end_date = day(-1);
         AtomicReference<Object> t = new AtomicReference<>();
         TrafficManager.getInstance().requestTotalData(req, into(t));
         TrafficTotalResponse.Total total = ((TrafficTotalResponse) await(t)).getData();
@@ -567,9 +567,9 @@ public class AnalysisJobsTest {
         AtomicReference<Object> d = new AtomicReference<>();
         TrafficManager.getInstance().requestTrendData(req, false, into(d));
         TrafficTrendResponse.Trend day = ((TrafficTrendResponse) await(d)).data.items.get(1);
-        assertEquals(Arrays.asList(day(-2), "3"), Arrays.asList(day.getDate(), day.getAll()));
+        assertEquals(Arrays.asList(day(-1), "3"), Arrays.asList(day.getDate(), day.getAll()));
 
-        req.start_date = day(-2);
+        req.start_date = day(-1);
         AtomicReference<Object> h = new AtomicReference<>();
         TrafficManager.getInstance().requestTrendData(req, true, into(h));
         TrafficTrendResponse.Trend ten = ((TrafficTrendResponse) await(h)).data.items.get(0);
@@ -581,8 +581,8 @@ public class AnalysisJobsTest {
     public void vehicleRankingBreakdownAndDetail() throws Exception {
         TrafficRequestBean req = new TrafficRequestBean();
         req.store_ids = "3,4";
-        req.start_date = day(-3);
-        req.end_date = day(-2);
+        req.start_date = day(-2);
+        req.end_date = day(-1);
         AtomicReference<Object> d = new AtomicReference<>();
         TrafficManager.getInstance().requestDistData(req, into(d));
         TrafficDistributionResponse.Distribution four = ((TrafficDistributionResponse) await(d)).getData().items.get(1);
@@ -603,7 +603,7 @@ public class AnalysisJobsTest {
         AtomicReference<Object> s = new AtomicReference<>();
         TrafficManager.getInstance().requestStoreDetailData(req, into(s));
         TrafficStoreDetailResponse.StoreDetail day = ((TrafficStoreDetailResponse) await(s)).getData().getData().get(2);
-        assertEquals(Arrays.asList(day(-2), "Wangfujing Store", "3", "4"), Arrays.asList(day.getDate(), day.getGroup_name(), day.getAll(), day.getDay_all()));
+        assertEquals(Arrays.asList(day(-1), "Wangfujing Store", "3", "4"), Arrays.asList(day.getDate(), day.getGroup_name(), day.getAll(), day.getDay_all()));
         req.type = "7";
         AtomicReference<Object> c = new AtomicReference<>();
         TrafficManager.getInstance().requestDeviceDetailData(req, into(c));
@@ -628,17 +628,17 @@ public class AnalysisJobsTest {
         BackImageEntity.DataBean frame = ((BackImageEntity) await(b)).data;
         assertEquals(640, javax.imageio.ImageIO.read(new URL(frame.back_img)).getWidth());
         AtomicReference<Object> m = new AtomicReference<>();
-        CHotAnalysisManager.getInstance().reqeustGetHotMap(sn, day(-9), day(-8), into(m));
+        CHotAnalysisManager.getInstance().reqeustGetHotMap(sn, day(-2), day(-1), into(m));
         java.awt.image.BufferedImage heat = javax.imageio.ImageIO.read(new URL(((HotMapEntity) await(m)).data.url));
         assertTrue((heat.getRGB(100, 100) >>> 24) > (heat.getRGB(500, 100) >>> 24));
         assertEquals(0, heat.getRGB(100, 300) >>> 24);
 
         AtomicReference<Object> c = new AtomicReference<>();
-        CHotAnalysisManager.getInstance().reqeustGetPeopleCount(sn, "5", day(-9), day(-8), into(c));
+        CHotAnalysisManager.getInstance().reqeustGetPeopleCount(sn, "5", day(-2), day(-1), into(c));
         PeopleCountEntity.PeopleCountBean entrance = ((PeopleCountEntity) await(c)).data.get(0);
         assertEquals(Arrays.asList("Entrance", "3", "2", "550"), Arrays.asList(entrance.area_name, entrance.keliu_count, entrance.stop_count, entrance.stop_time));
         AtomicReference<Object> none = new AtomicReference<>();
-        CHotAnalysisManager.getInstance().reqeustGetPeopleCount("NOPE", "5", day(-9), day(-8), into(none));
+        CHotAnalysisManager.getInstance().reqeustGetPeopleCount("NOPE", "5", day(-2), day(-1), into(none));
         assertTrue(await(none) instanceof VolleyEntity);
     }
 
@@ -702,12 +702,12 @@ public class AnalysisJobsTest {
         NameValueUtils nv = new NameValueUtils();
         nv.put("count", 2);
         nv.put("store_ids", "1,2");
-        nv.put("start_time", day(-3) + " 00:00:00");
-        nv.put("end_time", day(-1) + " 23:59:59");
+        nv.put("start_time", day(-2) + " 00:00:00");
+        nv.put("end_time", day(0) + " 23:59:59");
         AtomicReference<Object> l = new AtomicReference<>();
         ScanManager.getInstance().requestList(nv, into(l));
         ScanOverlayGoodListResponse.Data page = ((ScanOverlayGoodListResponse) await(l)).getData();
-        assertEquals(Arrays.asList(day(-1) + " 10:05:00", "2"), Arrays.asList(page.getItems().get(0).getCreate_time(), page.getNext_cursor()));
+        assertEquals(Arrays.asList(day(0) + " 10:05:00", "2"), Arrays.asList(page.getItems().get(0).getCreate_time(), page.getNext_cursor()));
         NameValueUtils cancel = new NameValueUtils();
         cancel.put("id", page.getItems().get(0).getId());
         AtomicReference<Object> c = new AtomicReference<>();
@@ -715,9 +715,9 @@ public class AnalysisJobsTest {
         assertEquals("0", ((BaseEntity) await(c)).getCode());
         AtomicReference<Object> again = new AtomicReference<>();
         ScanManager.getInstance().requestList(nv, into(again));
-        assertEquals(day(-2) + " 14:40:00", ((ScanOverlayGoodListResponse) await(again)).getData().getItems().get(0).getCreate_time());
+        assertEquals(day(-1) + " 14:40:00", ((ScanOverlayGoodListResponse) await(again)).getData().getItems().get(0).getCreate_time());
 
-        NameValueUtils days = dates(day(-3), day(-1));
+        NameValueUtils days = dates(day(-2), day(0));
         days.put("store_ids", "1,2");
         AtomicReference<Object> d = new AtomicReference<>();
         ScanManager.getInstance().requestDaily(days, into(d));
