@@ -290,7 +290,7 @@ public class AnalysisJobsTest {
         }
     }
 
-    /** What the managers that answer on the EventBus post, of one type (the screens subscribe the same way). */
+    /** What the managers that answer on the EventBus post, of one type; the bus delivers an event to its own class's subscribers, as the screens subscribe. */
     public static class Bus {
         final Class<?> type;
         final AtomicReference<Object> got = new AtomicReference<>();
@@ -299,9 +299,21 @@ public class AnalysisJobsTest {
             this.type = type;
         }
 
-        public void onEventMainThread(BaseEntity e) {
+        private void take(Object e) {
             if (type.isInstance(e)) got.set(e);
         }
+
+        public void onEventMainThread(AnalyzerStatisticsEntity e) { take(e); }
+        public void onEventMainThread(AnalyzerHourEntity e) { take(e); }
+        public void onEventMainThread(KeliuStatisticsAllDateEntity e) { take(e); }
+        public void onEventMainThread(KeliuStatisticsAllStoreEntity e) { take(e); }
+        public void onEventMainThread(KeliuWeatherEntity e) { take(e); }
+        public void onEventMainThread(KeliuFestivalEntity e) { take(e); }
+        public void onEventMainThread(KeliuSortEntity e) { take(e); }
+        public void onEventMainThread(PosModifyEntity e) { take(e); }
+        public void onEventMainThread(PosOverlayCountEntity e) { take(e); }
+        public void onEventMainThread(PosOverlayGraphEntity e) { take(e); }
+        public void onEventMainThread(PosTradeByNumEntity e) { take(e); }
     }
 
     @SuppressWarnings("unchecked")
