@@ -626,6 +626,55 @@ public class MembersJobsTest {
         assertEquals(again.getString(R.string.repeatcustomerfaceshop357_1, again.getString(R.string.gkfx_ketj264)), shown(again.findViewById(R.id.tv_sex)).replace("|", ""));
     }
 
+    /** Job 99 from a guide's own page: a weekly schedule on every day is set and saved, which the screen confirms. */
+    @Test
+    public void guideScheduleIsSetFromThePage() {
+        ActivityRoute.getInstance().jumpToDaoGouDetailActivity(context, "10", false, true);
+        Activity page = open(com.dramerio.model.membermanage.activity.DaoGouDetailActivity.class);
+        page.findViewById(R.id.rel_kaoqin).performClick();
+        open(com.dramerio.model.membermanage.activity.KaoqinRuleDetailActivity.class).findViewById(R.id.tv_szkq).performClick();
+        Activity set = open(com.dramerio.model.membermanage.activity.KaoqinRuleSetActivity.class);
+        set.findViewById(R.id.rel_kqrq).performClick();
+        Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity week = open(com.dramerio.model.thridpart.activity.CommSelectWeekActivity.class);
+        week.findViewById(R.id.tv_select_all).performClick();
+        week.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        Shadows.shadowOf(set).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(week).getResultIntent());
+        ShadowToast.reset();
+        set.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        Await.until(set::isFinishing);
+        assertEquals(set.getString(R.string.gkfx_ketj212), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 89: the blacklist screen, as the arrival records' menu opens it for a visitor, saves a reason given and confirms it. */
+    @Test
+    public void visitorBlacklistedWithAReasonIsConfirmed() {
+        com.dramerio.model.membermanage.http.entity.FacereturnGetEntity.FacereturnCutomerBean visitor = new com.dramerio.model.membermanage.http.entity.FacereturnGetEntity.FacereturnCutomerBean();
+        visitor.user_id = "7";
+        visitor.store_id = "1";
+        visitor.arrive_imgurl = "https://dramerio-pics.upyun.example/face/u7.jpg";
+        Activity add = Robolectric.buildActivity(com.dramerio.model.membermanage.activity.AddHmdCustomerClerkActivity.class,
+                new Intent(context, com.dramerio.model.membermanage.activity.AddHmdCustomerClerkActivity.class).putExtra("customerbean", visitor)).setup().get(); // as CustomerDdjlFragment opens it
+        ((android.widget.EditText) add.findViewById(R.id.edt_sf)).setText("Shoplifting");
+        ShadowToast.reset();
+        add.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        Await.until(add::isFinishing);
+        assertEquals(add.getString(R.string.info_module_name_membermanage66), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 95 from the tasks tab: a task's detail gives its valid days, first to last. */
+    @Test
+    public void taskDetailGivesItsValidDays() {
+        FaceShopMainActivity shop = faceShop();
+        Screen.tap(shop.getWindow().getDecorView(), shop.getString(R.string.repeatcustomerfaceshop385));
+        android.view.View tasks = shop.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.dramerio.model.membermanage.fragment.DgrwFragment).findFirst().get().getView();
+        Await.until(() -> shown(tasks).contains("|Spring member drive|"));
+        Screen.tap(tasks, "Spring member drive");
+        Activity detail = open(com.dramerio.model.membermanage.activity.GuiderTaskDetailActivity.class);
+        String valid = detail.getString(R.string.repeatcustomerfaceshop397, java.time.LocalDate.now().minusDays(7) + " to " + java.time.LocalDate.now().plusDays(20));
+        Await.until(() -> shown(detail.getWindow().getDecorView()).contains("|" + valid + "|"));
+    }
+
     /** Job 97 from a guide's own page: the stand-in, on, is switched off and saved; the page then says it is off. */
     @Test
     public void guideSwitchesTheStandInOff() throws Exception {
