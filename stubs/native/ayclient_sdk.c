@@ -3,13 +3,16 @@
  * com.dramerio.play.base.JAYNetPlay (a device link and a video renderer).
  * No network and no video: a link is opened per camera, playing reports the
  * states the app waits for (501 loading, 502 playing, 126 key frame) through the
- * registered AYClientSDKCallBack, history queries answer with an empty list,
+ * registered AYClientSDKCallBack, history queries answer with an empty list
+ * a moment later from a thread of their own (as the device's reply arrives),
  * snapshots are a small black JPEG, recordings are empty files, and a speed
  * command sent as user data is acknowledged like a device would (control 60031).
  * Callbacks are made on the calling thread, before the native call returns.
  */
 #include <jni.h>
+#include <pthread.h>
 #include <stdio.h>
+#include <stdlib.h>
 #include <string.h>
 #include <time.h>
 
@@ -230,18 +233,47 @@ F(jboolean, getScreenShot)(J, jobject cam, jobject snap) {
     fclose(f);
     return n == sizeof(black_jpg) ? JNI_TRUE : JNI_FALSE;
 }
-/* no recordings on the stand-in device: an empty list (twice for an NVR, results 1 and 2) */
-F(jboolean, queryNvrHistory)(J, jobject cam, jint start, jint end) {
-    Cam c;
-    if (find(env, cam, &c, 0) == NULL || g_cb == NULL) return JNI_FALSE;
-    jclass k = (*env)->GetObjectClass(env, g_cb);
-    jmethodID m = (*env)->GetMethodID(env, k, "OnNvrHistoryList", "(Ljava/lang/String;III[I[I)V");
-    for (int i = 1; i <= (c.nvr ? 2 : 1); i++) {
-        jstring d = (*env)->NewStringUTF(env, c.dev);
-        (*env)->CallVoidMethod(env, g_cb, m, d, c.ch, c.rate, c.nvr ? i : start,
-                (*env)->NewIntArray(env, 0), (*env)->NewIntArray(env, 0));
-        if ((*env)->ExceptionCheck(env)) break;
+/* no recordings on the stand-in device: an empty list (twice for an NVR, results 1 and 2), 200 ms later on another thread */
+typedef struct { JavaVM *vm; Cam c; int start; } HistoryReply;
+
+static void *history_reply(void *arg) {
+    HistoryReply *h = arg;
+    JNIEnv *env;
+    struct timespec wait = {0, 200 * 1000000};
+    nanosleep(&wait, NULL);
+    if ((*h->vm)->AttachCurrentThread(h->vm, (void **) &env, NULL) == 0) {
+        jobject cb = g_cb;
+        if (cb != NULL) {
+            jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, cb), "OnNvrHistoryList", "(Ljava/lang/String;III[I[I)V");
+            for (int i = 1; i <= (h->c.nvr ? 2 : 1); i++) {
+                jstring d = (*env)->NewStringUTF(env, h->c.dev);
+                (*env)->CallVoidMethod(env, cb, m, d, h->c.ch, h->c.rate, h->c.nvr ? i : h->start,
+                        (*env)->NewIntArray(env, 0), (*env)->NewIntArray(env, 0));
+                if ((*env)->ExceptionCheck(env)) {
+                    (*env)->ExceptionClear(env);
+                    break;
+                }
+            }
+        }
+        (*h->vm)->DetachCurrentThread(h->vm);
     }
+    free(h);
+    return NULL;
+}
+
+F(jboolean, queryNvrHistory)(J, jobject cam, jint start, jint end) {
+    HistoryReply *h = calloc(1, sizeof(HistoryReply));
+    pthread_t t;
+    if (h == NULL || find(env, cam, &h->c, 0) == NULL || g_cb == NULL || (*env)->GetJavaVM(env, &h->vm) != 0) {
+        free(h);
+        return JNI_FALSE;
+    }
+    h->start = start;
+    if (pthread_create(&t, NULL, history_reply, h) != 0) {
+        free(h);
+        return JNI_FALSE;
+    }
+    pthread_detach(t);
     return JNI_TRUE;
 }
 F(void, notifyNetworkChanged)(J) {}

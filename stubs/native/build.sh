@@ -7,7 +7,7 @@ OUT=${1:?usage: build.sh OUTDIR}
 SRC=$(cd "$(dirname "$0")" && pwd)
 JH=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
 mkdir -p "$OUT"
-build() { gcc -shared -fPIC -O2 -Wall -I"$JH/include" -I"$JH/include/linux" -o "$OUT/lib$1.so" "$SRC/$2"; }
+build() { gcc -shared -fPIC -O2 -Wall -pthread -I"$JH/include" -I"$JH/include/linux" -o "$OUT/lib$1.so" "$SRC/$2"; }
 build ijkffmpeg ijkffmpeg.c
 build faac faac.c
 build AYClient_SDK_Android ayclient_sdk.c

@@ -89,7 +89,14 @@ public class StoreApi implements Api {
             return null;
         });
         r.on(B, "/device/device_sn_infor", q -> {
-            JsonObject d = q.db().get("devices", "device_id", q.need("sn"));
+            JsonObject d = q.db().get("devices", "device_id", q.need("sn")), s = q.db().get("device_stock", "sn", q.str("sn"));
+            if (d == null && s != null && "1".equals(Db.s(s, "online"))) {  // a new device once it has reached the cloud: activated with its id
+                if (Db.s(s, "device_auto_id").isEmpty()) s.addProperty("device_auto_id", String.valueOf(nextDeviceId(q)));
+                JsonObject data = new JsonObject();
+                data.addProperty("alias", Db.s(s, "sn"));
+                data.addProperty("device_id", Db.s(s, "device_auto_id"));
+                return data;
+            }
             if (d == null) {
                 throw new Fail(Fail.NOT_FOUND, "device " + q.str("sn") + " is not activated");
             }
@@ -405,6 +412,7 @@ public class StoreApi implements Api {
         d.addProperty("type", Db.s(s, "device_type_id"));
         d.addProperty("create_time", Db.now());
         d.addProperty("last_uptime", Db.now());
+        d.addProperty("device_auto_id", Db.s(s, "device_auto_id").isEmpty() ? String.valueOf(nextDeviceId(q)) : Db.s(s, "device_auto_id"));  // the id it was activated with
         q.db().add("devices", "device_auto_id", d);
         int n = Math.max(1, Integer.parseInt(Db.s(s, "channels").isEmpty() ? "1" : Db.s(s, "channels")));
         for (int i = 0; i < n; i++) {
@@ -418,6 +426,15 @@ public class StoreApi implements Api {
             q.db().table("channels").add(c);
         }
         return null;
+    }
+
+    /** The next device id: above every bound device's and every activated stock device's. */
+    private static long nextDeviceId(Req q) {
+        long max = 0;
+        for (String t : new String[]{"devices", "device_stock"}) {
+            for (JsonObject o : q.db().list(t, o -> !Db.s(o, "device_auto_id").isEmpty())) max = Math.max(max, Long.parseLong(Db.s(o, "device_auto_id")));
+        }
+        return max + 1;
     }
 
     /** Traffic metrics of stores from table keliu_hourly: type -> field (101001 face traffic counts entries too; 111001 passing, 111002 entering). */
@@ -802,6 +819,24 @@ public class StoreApi implements Api {
         r.on(B, "/point/turn", q -> {
             slot(q);
             if (preset(q, q.str("channel_id"), q.str("dot_id")) == null) throw new Fail(Fail.NOT_FOUND, "preset " + q.str("dot_id") + " is not set");
+            return null;
+        });
+        r.on(B, "/point/getdefault", q -> {  // the preset the camera returns to after time seconds idle ("" when none)
+            channel(q, q.need("device_auto_id"), q.need("channel_id"));
+            JsonObject d = null;
+            for (JsonObject o : q.db().list("preset_defaults", q.fields("device_auto_id", "channel_id"))) d = o;
+            return Db.pick(d, "default_point", "time");
+        });
+        r.on(B, "/point/setdefault", q -> {
+            slot(q);
+            if (preset(q, q.str("channel_id"), q.str("dot_id")) == null) throw new Fail(Fail.NOT_FOUND, "preset " + q.str("dot_id") + " is not set");
+            for (JsonObject o : q.db().list("preset_defaults", q.fields("device_auto_id", "channel_id"))) q.db().table("preset_defaults").remove(o);
+            if ("1".equals(q.str("enable"))) {
+                JsonObject d = Reply.GSON.toJsonTree(q.fields("device_auto_id", "channel_id")).getAsJsonObject();
+                d.addProperty("default_point", q.str("dot_id"));
+                d.addProperty("time", String.valueOf(q.num("time", 60)));
+                q.db().table("preset_defaults").add(d);
+            }
             return null;
         });
         r.on(B, "/point/namelist", q -> {
