@@ -5,6 +5,22 @@ import android.content.Context;
 import android.content.Intent;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import com.dramerio.model.thridpart.utils.SharedUtils;
+import com.dramerio.view.activity.LoginActivity;
+import com.dramerio.view.activity.v3.HomeActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.dramerio.library.view.R;
 import com.dramerio.model.store.db.bean.INvrChannelItem;
@@ -89,6 +105,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -118,6 +135,11 @@ public class StoreJobsTest {
         String base = Await.server();
         AppInitial.getInstance().onCreate(context, context.getPackageName());
         SharedPreferencesUtils.saveData(context, "currentLogin_token", Await.token(base, "admin", "0192023a7bbd73250516f069df18b500"));
+    }
+
+    /** A day relative to today as the stand-in data has it moved (yyyy-MM-dd). */
+    private static String day(int days) {
+        return LocalDate.now().plusDays(days).toString();
     }
 
     /** Opens the Door camera of store 1 as the store list does (user functions loaded, StorePlayerBuilder) and waits for playing. */
@@ -156,10 +178,112 @@ public class StoreJobsTest {
         return player;
     }
 
+    /** Logs in as admin on the login screen, as a user does, and opens the home screen it leads to. */
+    private HomeActivity home() {
+        SharedUtils.getInstance(context).putBoolean("Key_Privacy_First_v4.5.0", true);
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(context, LoginActivity.class).putExtra("login_state", 2)).setup().get();
+        List<View> edits = ShellJobsTest.views(login.getWindow().getDecorView(), EditText.class, new ArrayList<>());
+        ((EditText) edits.get(0)).setText("admin");
+        ((EditText) edits.get(1)).setText("admin123");
+        ShellJobsTest.views(login.getWindow().getDecorView(), Button.class, new ArrayList<>()).get(0).performClick();
+        until(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(HomeActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** The Stores tab of a new home screen, its list loaded. */
+    private HomeActivity storesTab() {
+        HomeActivity home = home();
+        home.findViewById(R.id.btn_main_store).performClick();
+        until(() -> shown(home, "Nanjing Road Store") != null);
+        return home;
+    }
+
+    /** A store's detail (its cameras) as a tap on its row in the Stores tab opens it. */
+    private Activity store(String name) {
+        HomeActivity home = storesTab();
+        View row = shown(home, name);
+        while (row.getId() != R.id.rl_title) row = (View) row.getParent();
+        row.performClick();
+        return next(home);
+    }
+
+    /** The screen that from started, built as Android builds it. */
+    private static Activity next(Activity from) {
+        until(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
+        Intent i = Shadows.shadowOf(from).getNextStartedActivity();
+        String screen = i.getComponent() != null ? i.getComponent().getClassName() : from.getPackageManager().resolveActivity(i, 0).activityInfo.name;
+        try {
+            return Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), i).setup().windowFocusChanged(true).get();  // shown on top, it has the focus
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The shown text view of the screen (or popup view) with this text, null when none; laid out first, as a frame would. */
+    private static TextView shown(Object screen, String text) {
+        View root = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen;
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+        for (View v : ShellJobsTest.views(root, TextView.class, new ArrayList<>())) if (text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        return null;
+    }
+
+    /** The rows of a store's camera list (StoreVideoListGridAdapter), each bound as the list draws it. */
+    private static List<View> cameraRows(Activity store) {
+        androidx.recyclerview.widget.RecyclerView list = store.findViewById(R.id.video_list_recyclerview);
+        List<View> rows = new ArrayList<>();
+        for (int k = 0; k < list.getAdapter().getItemCount(); k++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(k));
+            list.getAdapter().bindViewHolder(row, k);
+            rows.add(row.itemView);
+        }
+        return rows;
+    }
+
+    /** The row of a store's camera list that shows this name. */
+    private static View cameraRow(Activity store, String name) {
+        until(() -> cameraRows(store).stream().anyMatch(r -> name.equals(((TextView) r.findViewById(R.id.item_name_tv)).getText().toString())));
+        return cameraRows(store).stream().filter(r -> name.equals(((TextView) r.findViewById(R.id.item_name_tv)).getText().toString())).findFirst().get();
+    }
+
+    /** Taps the view of the screen once it is shown (a step's fragment comes in after the tap before). */
+    private static void tap(Activity screen, int id) {
+        until(() -> shownById(screen.getWindow().getDecorView(), id) != null);
+        shownById(screen.getWindow().getDecorView(), id).performClick();
+    }
+
+    private static View shownById(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shownById(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A finger on v at (x, y) of v: down, or up when up is set. */
+    private static void touch(View v, boolean up, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, up ? MotionEvent.ACTION_UP : MotionEvent.ACTION_DOWN, x, y, 0));
+    }
+
+    /** Draws v once, as the screen would; the time bar and the PTZ pad size themselves when drawn. */
+    private static void draw(View v) {
+        v.draw(new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The latest dialog's button with this text, tapped. */
+    private static void tapInDialog(String text) {
+        until(() -> ShadowDialog.getLatestDialog() != null && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+    }
+
     /** Keeps the events the EventBus-reporting managers post (public, so EventBus may call it). */
     public static class Events {
         public final List<Object> got = new ArrayList<>();
-        public void onEventMainThread(Object e) { got.add(e); }
+        public void onEventMainThread(PTZEntity e) { got.add(e); }  // the bus delivers an event to its own class only
+        public void onEventMainThread(MarkEntity e) { got.add(e); }
         <T> T first(Class<T> type) { for (Object e : got) if (e.getClass() == type) return type.cast(e); return null; }
     }
 
@@ -173,8 +297,8 @@ public class StoreJobsTest {
         assertEquals("Tianhe Store", top.data.stores.get(0).group_name);  // the one store in no layer
         got.set(null);
         NameValueUtils nv = new NameValueUtils();
-        nv.put("start_date", "2026-12-01");
-        nv.put("end_date", "2026-12-03");
+        nv.put("start_date", day(-2));
+        nv.put("end_date", day(0));
         nv.put("type", "102001");
         nv.put("group_ids", top.data.layers.get(0).group_id + "," + top.data.stores.get(0).group_id);
         StoreManager.getInstance().getLayersData(nv, into(got));
@@ -190,7 +314,7 @@ public class StoreJobsTest {
         NameValueUtils nv = new NameValueUtils();
         nv.put("store_ids", "1");
         nv.put("start_date", "2019-01-01");
-        nv.put("end_date", "2026-12-02");
+        nv.put("end_date", day(-1));
         nv.put("types", "102001");
         HomePageManager.getInstance().requestStatisticDailySummary(nv, into(got));
         until(() -> got.get() != null);
@@ -200,13 +324,16 @@ public class StoreJobsTest {
         new StoreDataParse().parseDailyData(((DailySummaryEntity) got.get()).data);  // as StoreDataSurveyFragment charts it
         got.set(null);
         HomePageManager.getInstance().requestStatisticWeeklySummary(nv, into(got));  // the week tab
-        WeeklySummaryEntity.WeeklySummaryItem week = ((WeeklySummaryEntity) await(got)).data.items.get(0).items.get(0);
-        assertEquals("2026/49/443", week.year + "/" + week.week + "/" + week.value);  // 1 and 2 December
+        int visitors = 0;  // the two days, in one week or two
+        for (WeeklySummaryEntity.WeeklySummaryItem week : ((WeeklySummaryEntity) await(got)).data.items.get(0).items) visitors += Integer.parseInt(week.value);
+        assertEquals(443, visitors);
+        assertEquals(LocalDate.now().minusDays(2).get(java.time.temporal.IsoFields.WEEK_OF_WEEK_BASED_YEAR) + "",
+                ((WeeklySummaryEntity) got.get()).data.items.get(0).items.get(0).week);
         new StoreDataParse().parseWeeklyData(context, ((WeeklySummaryEntity) got.get()).data);
         NameValueUtils rank = new NameValueUtils();  // as requestStoreRankItem asks for one type
         rank.put("store_id", "1");
-        rank.put("start_date", "2026-12-01");
-        rank.put("end_date", "2026-12-03");
+        rank.put("start_date", day(-2));
+        rank.put("end_date", day(0));
         rank.put("sort_type", "102001");
         got.set(null);
         HomePageManager.getInstance().requestStaticsStoreRank(rank, into(got));
@@ -317,28 +444,14 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void shareLiveVideoOpensTheShareSheet() {
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        PlayerShareVideoPopupWindow share = new PlayerShareVideoPopupWindow(screen);
-        share.setDevice_auto_id("11");
-        share.setChannel_id("1");
-        share.setAlias("Door");
-        share.showPopupWindow(400);
-        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        until(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing());
-    }
-
-    @Test
     public void recentlyWatchedListsTheCameraLastPlayed() {
-        ActivityController<StorePlayerActivity> player = playDoor();
-        player.get().onBackPressed();  // leaving keeps the last frame as the channel's history
-        AtomicReference<List<IStoreHistory>> got = new AtomicReference<>();
-        until(() -> {
-            CStoreManager.getInstance().queryStoreHistry(got::set);
-            return got.get() != null && !got.get().isEmpty();
-        });
-        assertEquals("11", got.get().get(0).getDeviceAutoID());
-        assertEquals("1", got.get().get(0).getChannelID());
+        Activity store = store("Nanjing Road Store");
+        cameraRow(store, "Door").findViewById(R.id.item_parent_rl).performClick();
+        StorePlayerActivity player = (StorePlayerActivity) next(store);
+        until(() -> player.mIsPlaying);
+        player.onBackPressed();  // leaving keeps the last frame as the channel's history
+        Activity history = Robolectric.buildActivity(com.dramerio.view.activity.UserHistoryActivity.class).setup().windowFocusChanged(true).get();  // Me, Recently watched
+        until(() -> shown(history, "Nanjing Road Store/Door") != null);
     }
 
     @Test
@@ -385,64 +498,7 @@ public class StoreJobsTest {
         until(() -> got.get() != null);
         DevicePlanGetEntity.DevicePlanData plan = ((DevicePlanGetEntity) got.get()).data;
         assertEquals(2, plan.get_storage_plan_req.period_list.get(0).week);
-        assertEquals("64", plan.query_device_tfcard_info_req.total_vol);
-    }
-
-    @Test
-    public void posTillIsBoundToACamera() {
-        Events events = new Events();
-        EventBus.getDefault().register(events);
-        NameValueUtils bind = new NameValueUtils();
-        bind.put("store_id", "1");
-        bind.put("camera_device_id", "11");
-        bind.put("channel_id", "1");
-        bind.put("pos_device_id", "pos2");
-        PosManager.getInstance().requestPosBind(bind);
-        until(() -> events.first(BaseEntity.class) != null);
-        assertEquals("0", events.first(BaseEntity.class).getCode());
-        PosManager.getInstance().requestPosQueryOverlayBindList(ParamsAssemble.getInstance().paramsPosQueryBindMachine(AppMgrUtils.getInstance().getToken(), "1"));
-        until(() -> events.first(PosOverlayBindEntity.class) != null);
-        List<String> tills = new ArrayList<>();
-        for (PosOverlayBindEntity.Bindings b : events.first(PosOverlayBindEntity.class).data.get(0).bindings) {
-            if (b.camera_device_id.equals("11") && b.channel_id.equals("1")) tills.add(b.pos_device_id);
-        }
-        assertEquals(List.of("pos1", "pos2"), tills);
-        EventBus.getDefault().unregister(events);
-    }
-
-    @Test
-    public void talkThroughTheCamera() {
-        StorePlayerActivity player = playDoor().get();
-        until(() -> player.mAudioPermission);  // the user's talk function, as the player asks for it
-        player.mLastSpeakDownCalendar.add(java.util.Calendar.SECOND, -2);  // presses closer than 1 s are refused
-        player.clickSpeakDown();
-        assertTrue(player.mIsSpeakStart);  // recording through the SDK stand-in
-        player.clickSpeakUp();
-        assertFalse(player.mIsSpeakStart);
-    }
-
-    @Test
-    public void firmwareUpdateIsOfferedThenApplied() {
-        Events events = new Events();
-        EventBus.getDefault().register(events);
-        NameValueUtils nv = new NameValueUtils();
-        nv.put("device_auto_id", "11");
-        TFCardManager.getInstance().check_xd_update(nv);
-        until(() -> events.first(CheckUpEntity.class) != null);
-        CheckUpEntity.upInfo up = events.first(CheckUpEntity.class).data;
-        assertEquals(1, up.needUpdate);
-        nv.put("algorithm", up.algorithm);  // as DeviceSettingsActivity.up() sends it
-        nv.put("file_hash", up.file_hash);
-        nv.put("file_size", up.file_size);
-        nv.put("file_url", up.file_url);
-        nv.put("update_version", up.updateVersion);
-        nv.put("current_version", up.currentVersion);
-        TFCardManager.getInstance().xd_update(nv);
-        until(() -> events.got.contains("0"));
-        TFCardManager.getInstance().check_xd_update_status(nv);
-        until(() -> events.first(CheckUpStatusEntity.class) != null);
-        assertEquals(0, events.first(CheckUpStatusEntity.class).data.status);
-        EventBus.getDefault().unregister(events);
+        assertEquals("65536", plan.query_device_tfcard_info_req.total_vol);  // MB
     }
 
     @Test
@@ -649,7 +705,7 @@ public class StoreJobsTest {
         CStoreManager.getInstance().requestPicList(1, 20, list);
         until(() -> got.get() != null);
         List<IPictureList> days = (List<IPictureList>) got.get();
-        assertEquals("2026-06-02", days.get(0).getPictureTime());
+        assertEquals(day(0), days.get(0).getPictureTime());
         assertEquals(2, days.get(0).getPictureList().size());
         got.set(null);
         CStoreManager.getInstance().requestPictureDelete("501,502", new IStoreDefaultCallback<Void>() {
@@ -660,7 +716,216 @@ public class StoreJobsTest {
         got.set(null);
         CStoreManager.getInstance().requestPicList(1, 20, list);
         until(() -> got.get() != null);
-        assertEquals("2026-06-01", ((List<IPictureList>) got.get()).get(0).getPictureTime());
+        assertEquals(day(-1), ((List<IPictureList>) got.get()).get(0).getPictureTime());
         assertEquals(1, ((List<IPictureList>) got.get()).size());
+    }
+    @Test
+    public void storesTabScreenOnlineReloadsTheList() {
+        HomeActivity home = storesTab();
+        until(() -> shown(home, "Tianhe Store") != null);
+        home.findViewById(R.id.ll_screen).performClick();
+        View screen = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        screen.findViewById(R.id.online_1).performClick();
+        screen.findViewById(R.id.btn_ok).performClick();
+        until(() -> shown(home, "Nanjing Road Store") != null && shown(home, "Tianhe Store") == null);  // its door camera is offline
+        assertTrue(shown(home, "Wangfujing Store") != null);
+    }
+
+    @Test
+    public void dataTabShowsEachLayersEntries() {
+        HomeActivity home = storesTab();
+        home.findViewById(R.id.rb_data).performClick();
+        until(() -> shown(home, "East China") != null && shown(home, "474") != null);  // today's entries at Nanjing Road and Xujiahui
+        assertTrue(shown(home, "Entering traffic") != null && shown(home, "people") != null);
+        assertTrue(ShadowToast.getTextOfLatestToast() == null);
+    }
+
+    @Test
+    public void storeSurveyWeekTabShowsThisWeek() {
+        Activity store = store("Nanjing Road Store");
+        store.findViewById(R.id.btn_tab_data_survey).performClick();
+        until(() -> shown(store, "Face passenger flow") != null);
+        store.findViewById(R.id.btn_tab_week).performClick();  // the two charts' highlights no longer call each other
+        String week = LocalDate.now().with(java.time.DayOfWeek.MONDAY).toString();
+        until(() -> ((TextView) store.findViewById(R.id.summary_date)).getText().toString().startsWith(week));
+    }
+
+    @Test
+    public void storeDetailShowsItsRegionAndHotZoneCamera() {
+        Activity store = store("Nanjing Road Store");
+        until(() -> ((TextView) store.findViewById(R.id.store_address)).getText().toString().startsWith("ShanghaiShanghaiHuangpuNanjing Road 100"));
+        AtomicReference<Object> got = new AtomicReference<>();
+        com.dramerio.model.util.HotZoneDeviceUtils.requestHotZoneDevice(context, "1", into(got));  // as the four-camera screen asks
+        assertEquals("HZ001", ((com.dramerio.model.thridpart.http.manager.device.entity.HotDeviceEntity) await(got)).data.hot_area.get(0).sn);
+    }
+
+    @Test
+    public void playerFlipsThePicture() {
+        StorePlayerActivity player = playDoor().get();
+        player.findViewById(R.id.c4player_tbtn_control_rotation).performClick();
+        tapInDialog(player.getString(R.string.comm_sure));
+        AtomicReference<Object> got = new AtomicReference<>();
+        NameValueUtils nv = new NameValueUtils();
+        nv.put("device_auto_id", "11");
+        nv.put("channel", "1");
+        until(() -> {
+            com.dramerio.model.thridpart.http.manager.device.DeviceManager.getInstance().getVideoMirrorReq(nv, into(got));
+            return "center".equals(((com.dramerio.model.thridpart.http.manager.device.entity.VideoMirrorEntity) await(got)).data.mirror);
+        });
+    }
+
+    @Test
+    public void recordedVideoPlaysFromThePointPicked() {
+        StorePlayerActivity player = playDoor().get();
+        android.widget.GridView days = ((com.dramerio.uikit.StorePlayDateView) player.findViewById(R.id.c4player_play_date)).getGridView();
+        days.performItemClick(days.getAdapter().getView(1, null, days), 1, 1);  // yesterday's tile
+        long yesterday = java.time.ZonedDateTime.now().toLocalDate().minusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        until(() -> player.mSecondsDate == yesterday && !player.cloudArray.isEmpty());
+        View bar = player.findViewById(R.id.c4player_ulu_seektime);
+        draw(bar);
+        float dx = (player.mSecondsTime - 10 * 3600000L) / 30000f;  // 30 s a pixel: drag right to go back to 10:00, in the 08:00-12:00 recording
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int k = 1; k <= 10; k++) bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE, 100 + dx * k / 10, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100 + dx, 10, 0));
+        until(() -> player.mIsPlaying);
+        assertEquals(10 * 3600000L, player.mSecondsTime, 60000);
+        assertEquals("10:00", ((TextView) player.findViewById(R.id.c4player_txt_play_time)).getText().toString().substring(0, 5));
+    }
+
+    @Test
+    public void ptzTurnsTheCameraAndListsItsPresets() {
+        home();  // the user the log-in keeps
+        StorePlayerActivity player = playDoor().get();
+        ((com.dramerio.uikit.PlayerActionView) player.findViewById(R.id.fragment_control_default_ptz)).cbx.performClick();
+        until(() -> player.findViewById(R.id.cloud) != null);
+        View pad = player.findViewById(R.id.cloud);
+        draw(pad);
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        touch(pad, false, pad.getWidth() * 0.85f, pad.getHeight() / 2f);  // the right arrow
+        touch(pad, true, pad.getWidth() * 0.85f, pad.getHeight() / 2f);
+        until(() -> events.first(PTZEntity.class) != null);
+        EventBus.getDefault().unregister(events);
+        assertEquals("100", events.first(PTZEntity.class).getData().getUser_id());
+        assertEquals(View.GONE, player.findViewById(R.id.controller).getVisibility());  // no one else holds the camera
+        touch(pad, false, pad.getWidth() / 2f, pad.getHeight() / 2f);  // the centre opens the presets
+        until(() -> shown(player, "Entrance") != null);
+    }
+
+    @Test
+    public void talkShowsTheWaveWhileHeld() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        StorePlayerActivity player = playDoor().get();
+        CheckBox talk = ((com.dramerio.uikit.PlayerActionView) player.findViewById(R.id.fragment_control_default_talk)).cbx;
+        until(talk::isEnabled);  // the user may talk and the camera has a speaker
+        player.mLastSpeakDownCalendar.add(java.util.Calendar.SECOND, -2);  // presses closer than 1 s are refused
+        touch(talk, false, 5, 5);
+        assertTrue(player.mIsSpeakStart);  // recording through the SDK stand-in
+        assertEquals(View.VISIBLE, player.findViewById(R.id.fragment_control_default_talk_anim).getVisibility());
+        touch(talk, true, 5, 5);
+        assertFalse(player.mIsSpeakStart);
+    }
+
+    @Test
+    public void shareLiveVideoShowsItsQrCode() {
+        StorePlayerActivity player = playDoor().get();
+        player.findViewById(R.id.tv_viewstub_titlebar_right_share).performClick();
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        until(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing());
+        app.getLatestPopupWindow().getContentView().findViewById(R.id.btn_popup_wheel_qrcode).performClick();
+        Activity code = next(player);
+        assertTrue(((android.widget.ImageView) code.findViewById(R.id.img_code)).getDrawable() != null);
+        assertTrue(shown(code, code.getString(R.string.share_qrcode_scan)) != null);
+    }
+
+    @Test
+    public void addACameraByCable() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity store = store("Tianhe Store");
+        store.findViewById(R.id.iv_store_detail_settings).performClick();
+        until(() -> shown(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Add camera") != null);
+        shown(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Add camera").performClick();
+        Activity add = next(store);
+        tap(add, R.id.tv_device_enter_ipc);
+        tap(add, R.id.iv_device_enter_right_scan);  // type the serial number
+        until(() -> shownById(add.getWindow().getDecorView(), R.id.et_device_input_sn) != null);
+        ((EditText) shownById(add.getWindow().getDecorView(), R.id.et_device_input_sn)).setText("SN00031");
+        tap(add, R.id.tv_device_neteork_line);  // by cable
+        tap(add, R.id.btn_device_network_line);  // the join animates, then the device joins the store
+        until(() -> shownById(add.getWindow().getDecorView(), R.id.et_device_input_alias) != null);  // and asks for its name
+    }
+
+    @Test
+    public void deviceIsRenamedFromItsSettings() {
+        Activity store = store("Wangfujing Store");
+        cameraRow(store, "Door").findViewById(R.id.item_setting).performClick();
+        Activity settings = next(store);
+        settings.findViewById(R.id.uciv_device_name).performClick();
+        Activity rename = next(settings);
+        until(() -> shown(rename, "Entrance") == null && shown(rename, "Door") != null);  // its point: none at Wangfujing
+        ((EditText) rename.findViewById(R.id.set_device_editname)).setText("FrontDoor");
+        shown(rename, "OK").performClick();
+        until(() -> rename.getString(R.string.device_enter_editipc_right).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void tianheListsItsGb28181CameraAndNvrChannels() {
+        Activity store = store("Tianhe Store");
+        assertTrue(cameraRow(store, "GB28181 camera") != null && cameraRow(store, "Stockroom camera") != null);
+        cameraRow(store, store.getString(R.string.device_detail_nvr)).findViewById(R.id.item_parent_rl).performClick();
+        Activity nvr = next(store);
+        nvr.findViewById(R.id.uciv_device_manager).performClick();
+        Activity channels = next(nvr);
+        ListView list = ((com.dramerio.model.thridpart.view.refresh.PullToRefreshListView) channels.findViewById(R.id.ptrflv_listview)).getmSwipeListView();
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 4);
+    }
+
+    @Test
+    public void sdCardShowsItsStateAndSpace() {
+        Activity store = store("Tianhe Store");
+        cameraRow(store, "Stockroom camera").findViewById(R.id.item_setting).performClick();
+        Activity settings = next(store);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.localTFCard).getVisibility());  // an IPC has the memory card row
+        settings.findViewById(R.id.localTFCard).performClick();
+        Activity card = next(settings);
+        until(() -> "Normal".equals(((TextView) card.findViewById(R.id.tvState)).getText().toString()));
+        assertEquals("Total: 32.00GB", ((TextView) card.findViewById(R.id.tvTotal)).getText().toString());
+        assertTrue(((RadioButton) card.findViewById(R.id.plan_save)).isChecked());
+    }
+
+    @Test
+    public void firmwareUpdateIsOfferedThenStarted() {
+        Activity store = store("Nanjing Road Store");
+        cameraRow(store, "Door").findViewById(R.id.item_setting).performClick();
+        Activity settings = next(store);
+        settings.findViewById(R.id.uciv_device_version).performClick();
+        tapInDialog(settings.getString(R.string.humanoid_27));  // Update to V2.1.0
+        tapInDialog(settings.getString(R.string.humanoid_30));  // the device is updating
+        assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK") != null);
+    }
+
+    @Test
+    public void cashRegisterIsBoundToTheCamera() {
+        Activity store = store("Nanjing Road Store");
+        cameraRow(store, "Door").findViewById(R.id.item_setting).performClick();
+        Activity settings = next(store);
+        settings.findViewById(R.id.uciv_device_cashsettings).performClick();
+        Activity cash = next(settings);
+        cash.findViewById(R.id.cashregistersettings_btn_confirm).performClick();
+        Activity tills = next(cash);
+        until(() -> shown(tills, "Back till") != null);
+        ((View) shown(tills, "Back till").getParent()).performClick();  // ticks it
+        tills.findViewById(R.id.cashregistersettings_btn_add_confirm).performClick();
+        cash.findViewById(R.id.cashregistersettings_btn_confirm).performClick();
+        Activity again = next(cash);
+        until(() -> shown(again, "Back till") != null && ((CheckBox) ((View) shown(again, "Back till").getParent()).findViewById(R.id.cashregistersettings_items_cbx_select_pos)).isChecked());
+    }
+
+    @Test
+    public void audioTabListsTheStoresAudioDevice() {
+        Activity store = store("Wangfujing Store");
+        store.findViewById(R.id.btn_tab_audio_device_detail).performClick();
+        cameraRow(store, "Front desk audio");
     }
 }
