@@ -4,7 +4,9 @@
 // organisation layers, the store pickers' group tree, per-store metrics, the store survey's series and rank, cloud recordings, PTZ presets, NVR channels, SD card and recording plan, firmware, POS tills and their bindings (listed by MessageApi), audio devices and Bluetooth beacons, GB28181 streams, recordings, PTZ and loss rate, picture marks. Shapes follow Store,
 // GroupStoreAllEntity, StoreResponse, StoreChannelEntity, StoreCameraEntity, StoreDeviceTokenEntity,
 // StoreCollectEntity, StoreCameraStateEntity, DeviceActivateEntity, VideoShareTokenEnity, StorePicListEntity. Devices in table device_stock (data-stores.json)
-// are the serial numbers the factory made; only those can be added, once.
+// are the serial numbers the factory made; only those can be added, once, after they reached the cloud (online: activated).
+// Also: regions (table districts), hot-zone cameras, picture mirror, channel rename and points, preset defaults, the tills'
+// trades by cursor and time and their clips, and a camera's audio recordings (audio_records).
 package com.dramerio.stubserver;
 
 import com.google.gson.JsonArray;
@@ -1505,10 +1507,10 @@ public class StoreApi implements Api {
         return pos;
     }
 
-    /** Trades of a store's tills (device_ids: the tills' device_auto_id) that pass the test. */
-    private static List<JsonObject> tillTrades(Req q, String store, java.util.function.Predicate<JsonObject> test) throws Fail {
-        List<String> tills = List.of(q.need("device_ids").split(","));
-        return q.db().list("pos_trades", o -> Db.s(o, "store_id").equals(store) && tills.contains(Db.s(o, "device_auto_id")) && test.test(o));
+    /** Trades of a store's tills (device_ids: the tills' device_auto_id; none: every till) that pass the test. */
+    private static List<JsonObject> tillTrades(Req q, String store, java.util.function.Predicate<JsonObject> test) {
+        List<String> tills = List.of(q.str("device_ids").split(","));
+        return q.db().list("pos_trades", o -> Db.s(o, "store_id").equals(store) && (q.str("device_ids").isEmpty() || tills.contains(Db.s(o, "device_auto_id"))) && test.test(o));
     }
 
     private static JsonObject posBind(Req q) {

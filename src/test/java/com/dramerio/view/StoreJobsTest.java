@@ -775,6 +775,27 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void playerGetsTheCamerasAudioAndATradesClip() {
+        AtomicReference<Object> got = new AtomicReference<>();
+        long day = LocalDate.now().minusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        NameValueUtils nv = new NameValueUtils();  // as the player asks for the day shown (yesterday)
+        nv.put("start_time", String.valueOf(day));
+        nv.put("end_time", String.valueOf(day + 86398));
+        nv.put("bind_sn", "SN00013");
+        nv.put("channel_id", "1");
+        HuitingManager.getInstance().GetAudioVideoList(nv, into(got));
+        assertEquals("902", ((com.dramerio.model.thridpart.http.manager.huiting.entity.AudioVideoEntiry) await(got)).data.list.get(0).id);
+        NameValueUtils clip = new NameValueUtils();  // a loss-prevention trade played with the camera that filmed it
+        clip.put("trade_id", "T1001");
+        clip.put("device_auto_id", "11");
+        got.set(null);
+        com.dramerio.model.thridpart.http.manager.storemanager.StoreMgrManager.getInstance().requestPosDownloadGet(clip, into(got));
+        com.dramerio.model.thridpart.http.manager.storemanager.entity.PosTradeDownloadGet.DataItem c =
+                ((com.dramerio.model.thridpart.http.manager.storemanager.entity.PosTradeDownloadGet) await(got)).data.get(0);
+        assertTrue(c.url.endsWith("T1001.mp4") && c.info.contains("\"video_duration\":\"60\""));
+    }
+
+    @Test
     public void recordedVideoPlaysFromThePointPicked() {
         StorePlayerActivity player = playDoor().get();
         android.widget.GridView days = ((com.dramerio.uikit.StorePlayDateView) player.findViewById(R.id.c4player_play_date)).getGridView();
