@@ -811,7 +811,7 @@ public class StoreJobsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100 + dx, 10, 0));
         until(() -> player.mIsPlaying);
         assertEquals(10 * 3600000L, player.mSecondsTime, 60000);
-        assertEquals("10:00", ((TextView) player.findViewById(R.id.c4player_txt_play_time)).getText().toString().substring(0, 5));
+        assertEquals(10 * 3600, java.time.LocalTime.parse(((TextView) player.findViewById(R.id.c4player_txt_play_time)).getText()).toSecondOfDay(), 60);
     }
 
     @Test
