@@ -7,7 +7,8 @@
 // patrolsysplan.http.entity.*, shake.http.entity.ShakePicsEntity, thridpart.http.manager.patrolshop.entity.*
 // and thridpart.http.manager.inspect.entity.*.
 // Data: data-patrol.json (sp_plans, sp_pics, sp_events, ev_properties, yx_plans, yx_commits, yx_pics,
-// yx_models, yx_photos, yx_collects, dj_plans, dj_pics; yx_pics may carry coords, the boxes of an alarm). Snapshot plan status "0" open, "1" closed; commit content items carry
+// yx_models, yx_photos, yx_collects, dj_plans, dj_pics; yx_pics may carry coords, the boxes of an alarm; their ai_type is
+// "1" motion, "2" picture check, "3" goods out of place). Snapshot plan status "0" open, "1" closed; commit content items carry
 // pass "1"/"0"; dj_pics.qualified "0" marks an unqualified picture
 // ("" untreated, "3" ignored); smart pictures carry model_id.
 package com.dramerio.stubserver;
@@ -509,7 +510,8 @@ public class PatrolApi implements Api {
         r.on(S, "/youxun/aistatistic/pic/proportion", q -> {
             List<String> st = EvaluationApi.ids(q.str("store_ids"));
             Map<String, List<JsonObject>> by = new LinkedHashMap<>();
-            for (JsonObject p : yxPics(q, p -> "2".equals(Db.s(p, "ai_type")) && (st.isEmpty() || st.contains(Db.s(p, "store_id"))))) {
+            String ai = "1".equals(q.str("is_take_place")) ? "3" : "2"; // out-of-place pictures, else picture checks
+            for (JsonObject p : yxPics(q, p -> ai.equals(Db.s(p, "ai_type")) && (st.isEmpty() || st.contains(Db.s(p, "store_id"))))) {
                 by.computeIfAbsent(Db.s(p, "store_id"), k -> new ArrayList<>()).add(p);
             }
             JsonArray out = new JsonArray();
@@ -530,7 +532,7 @@ public class PatrolApi implements Api {
                     it.addProperty("count", String.valueOf(un));
                     it.addProperty("store_id", e.getKey());
                     it.addProperty("store_name", name);
-                    it.addProperty("rate", EvaluationApi.pct(un, m.getValue()));
+                    it.addProperty("rate", String.format("%.4f", (double) un / m.getValue())); // a fraction: the screen shows it times 100
                     it.addProperty("sub", String.valueOf(m.getValue()));
                     items.add(it);
                 }
@@ -570,6 +572,23 @@ public class PatrolApi implements Api {
                     for (JsonObject it : items(c)) {
                         if ("0".equals(Db.s(it, "pass"))) unpass++; else pass++;
                     }
+                    // each template's score and the report's: the items' real scores out of their full scores
+                    long scoring = 0, score = 0;
+                    for (JsonElement ce : o.getAsJsonArray("content")) {
+                        JsonObject t = ce.getAsJsonObject();
+                        if (t.getAsJsonArray("items").size() == 0) continue;
+                        long real = 0, full = 0;
+                        for (JsonElement ie : t.getAsJsonArray("items")) {
+                            real += num(Db.s(ie.getAsJsonObject(), "real_score"));
+                            full += num(Db.s(ie.getAsJsonObject(), "score"));
+                        }
+                        t.addProperty("real_score", String.valueOf(real));
+                        t.addProperty("score", String.valueOf(full));
+                        scoring += real;
+                        score += full;
+                    }
+                    o.addProperty("total_scoring", String.valueOf(scoring));
+                    o.addProperty("total_score", String.valueOf(score));
                     o.addProperty("pass_num", pass);
                     o.addProperty("unpass_num", unpass);
                     o.addProperty("total", pass + unpass);

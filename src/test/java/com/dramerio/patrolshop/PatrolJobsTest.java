@@ -1,6 +1,37 @@
 package com.dramerio.patrolshop;
 
 import android.content.Context;
+import android.view.KeyEvent;
+import android.widget.AdapterView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dramerio.model.patrolsysplan.activity.PatrolSysPicsListActivity;
+import com.dramerio.model.thridpart.view.DramerioRadioGroup;
+import com.dramerio.patrolshop.activity.AiTpjcActivity;
+import com.dramerio.patrolshop.activity.AiTpjcDetailActivity;
+import com.dramerio.patrolshop.activity.AiYdjcBjtjActivity;
+import com.dramerio.patrolshop.activity.PatrolCheckActivity;
+import com.dramerio.patrolshop.activity.PatrolCheckDetailActivity;
+import com.dramerio.patrolshop.activity.PatrolDataActivity;
+import com.dramerio.patrolshop.activity.PatrolReportActivity;
+import com.dramerio.patrolshop.activity.PatrolShopOtherActivity;
+import com.dramerio.patrolshop.activity.ReportDetailsActivity;
+import com.dramerio.patrolshop.activity.ReportTpDetailsActivity;
+import com.dramerio.patrolshop.activity.ReportYdDetailsActivity;
+import java.time.YearMonth;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.view.LineChartView;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.ViewGroup;
+import com.dramerio.model.permission.http.bean.ModuleOrderListEntity;
+import com.dramerio.model.thridpart.utils.AppMgrUtils;
+import com.dramerio.model.thridpart.volley.OnRequestListener;
+import com.dramerio.model.user.db.bean.CUser;
+import com.dramerio.model.user.db.bean.CUserInfo;
+import com.dramerio.patrolshop.activity.PatrolShopMainActivity;
+import java.util.concurrent.TimeUnit;
+import static org.junit.Assert.assertNotNull;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.MotionEvent;
@@ -85,12 +116,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static com.dramerio.test.Await.await;
@@ -106,6 +139,7 @@ import static org.junit.Assert.assertTrue;
  * screen: enable, disable, delete; created and edited), their pictures and rankings, shake patrol, and the failures.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1280dp")  // a tall screen, so that the lists lay out all their rows
 @SuppressWarnings("unchecked")
 public class PatrolJobsTest {
 
@@ -116,12 +150,120 @@ public class PatrolJobsTest {
     @Before
     public void logIn() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        Await.router(RuntimeEnvironment.getApplication());
         String base = Await.server();
         AppInitial.getInstance().onCreate(context, context.getPackageName());
         String token = Await.token(base, "admin", "0192023a7bbd73250516f069df18b500");
         SharedPreferencesUtils.saveData(context, "currentLogin_token", token);
+        CUser user = new CUser();  // the signed-in user and their profile (role 101), as the app keeps them
+        user.setUserName("admin");
+        user.setToken(token);
+        user.setUser_id("100");
+        AppMgrUtils.getInstance().setUser(user);
+        CUserInfo info = new CUserInfo();
+        info.setRoleID("101");
+        AppMgrUtils.getInstance().setUserInfo(info);
+        AppStatusManager.getInstance().setAppStatus(1);
         new CModulePatrolShop().init(context, "admin", token);
-        new CModulePatrolsysplan().init(context, "admin", token);
+        CModulePatrolsysplan plans = new CModulePatrolsysplan();  // as ModuleMgrUtils joins the module
+        plans.init(context, "admin", token);
+        CStoreManager.getInstance().init(context, "admin");
+        plans.setStoreFactory(CStoreManager.getInstance());
+    }
+
+    /** The account's widgets and the company's modules, as the home screen loads them. */
+    private void widgets() {
+        AtomicReference<Object> mine = new AtomicReference<>(), all = new AtomicReference<>();
+        CPermissionManager.getInstance().init(context, "admin");
+        CPermissionManager.getInstance().requestUserWidget(new IUserWidgetCallback() {
+            public void onUserWidgetHTTPSuccess(List<IWidgetList> l) { mine.set(l); }
+            public void onUserWidgetHTTPFailed(VolleyEntity e) { mine.set(e); }
+        });
+        CPermissionManager.getInstance().requestAllModuleOrder(new OnRequestListener<ModuleOrderListEntity>() {
+            public void onRequestSuccess(int tag, ModuleOrderListEntity e) { all.set(e); }
+            public void onRequestFailed(int tag, VolleyEntity e) { all.set(e); }
+        });
+        await(mine);
+        await(all);
+    }
+
+    /** The store patrol home, opened from the module's tile. */
+    private Activity patrolHome() {
+        widgets();
+        new PatrolShopFindView(context).onModuleClick(null, true);
+        return open(PatrolShopMainActivity.class);
+    }
+
+    /** Runs the screen the app started last (by class or by action), as Android would, with the window focused. */
+    private static <A extends Activity> A open(Class<A> type) {
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", next);
+        ComponentName c = next.getComponent() != null ? next.getComponent()
+                : new ComponentName(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        assertEquals(type.getName(), c.getClassName());
+        return Robolectric.buildActivity(type, new Intent(next).setComponent(c)).setup().windowFocusChanged(true).get();
+    }
+
+    /** Runs the screen that caller started for a result, lets use act on it, and hands its result back. */
+    private static <A extends Activity> A forResult(Activity caller, Class<A> type, java.util.function.Consumer<A> use) {
+        Intent sent = Shadows.shadowOf(caller).peekNextStartedActivityForResult().intent;
+        A a = open(type);
+        use.accept(a);
+        Shadows.shadowOf(caller).receiveResult(sent, Shadows.shadowOf(a).getResultCode(), Shadows.shadowOf(a).getResultIntent());
+        return a;
+    }
+
+    /** Waits until the screen shows the text. */
+    private static void see(Activity a, String text) {
+        try {
+            Await.until(() -> {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);  // lets lists lay out their rows
+                return shown(a.getWindow().getDecorView()).contains(text);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(text + " not shown on " + a.getClass().getSimpleName() + ": " + shown(a.getWindow().getDecorView()));
+        }
+    }
+
+    private static String shown(View v) {
+        StringBuilder b = new StringBuilder(v instanceof TextView && v.isShown() ? ((TextView) v).getText() + "|" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            b.append(shown(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    /** The visible view whose text is text (the first, depth first), or null. */
+    private static View text(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = text(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Taps the text once the screen shows it, as a user does: the click reaches the nearest view that takes clicks, or the list row that holds it. */
+    private static void tap(Activity a, String text) {
+        see(a, text);
+        View v = text(a.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View) v = (View) v.getParent();
+        if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int at = list.getPositionForView(v);
+            list.performItemClick(v, at, list.getItemIdAtPosition(at));
+        } else {
+            v.performClick();
+        }
+    }
+
+    /** Taps the list's row that shows the text. */
+    private static void tapRow(ListView list, String text) {
+        View row = text(list, text);
+        assertNotNull(text + " not in the list", row);
+        while (row.getParent() != list) row = (View) row.getParent();
+        int at = list.getPositionForView(row);
+        list.performItemClick(row, at, list.getItemIdAtPosition(at));
     }
 
     /** The day n days from today: the stand-in's data moves with the clock, its latest records are today's. */
@@ -140,6 +282,104 @@ public class PatrolJobsTest {
     @Test
     public void moduleGivesItsEntryView() {
         assertTrue(new CModulePatrolShop().getModuleView(context) instanceof PatrolShopFindView);
+    }
+
+    /** Job 62: the statistics' month view draws the failed items of the period in their month, as the day view does by day. */
+    @Test
+    public void statisticsByDayAndByMonth() {
+        patrolHome().findViewById(R.id.tv_census).performClick();
+        PatrolShopOtherActivity a = open(PatrolShopOtherActivity.class);
+        LineChartView chart = a.findViewById(R.id.linechartitem);
+        Await.until(() -> failed(chart) > 0);
+        float byDay = failed(chart);
+        ((DramerioRadioGroup) a.findViewById(R.id.qualified_choose_date_uluRadio)).getRadioRight().performClick();
+        String month = YearMonth.now().toString();
+        Await.until(() -> chart.getLineChartData().getAxisXBottom().getValues().stream().anyMatch(v -> month.equals(new String(v.getLabel()))));
+        assertEquals(byDay, failed(chart), 0f);
+    }
+
+    private static float failed(LineChartView chart) {
+        float sum = 0;
+        for (PointValue p : chart.getLineChartData().getLines().get(0).getValues()) sum += p.getY();
+        return sum;
+    }
+
+    /** Job 64: a pass/fail report scores its items, each template too; each AI report opens the report of its kind. */
+    @Test
+    public void reportsScoreTheirItemsAndOpenByKind() {
+        patrolHome().findViewById(R.id.tv_patrol).performClick();
+        PatrolReportActivity list = open(PatrolReportActivity.class);
+        see(list, "Tianhe Store");
+        tap(list, "Tianhe Store");  // 2 of its 4 items passed
+        ReportDetailsActivity report = open(ReportDetailsActivity.class);
+        see(report, "Passed|2/4|");
+        assertFalse(shown(report.getWindow().getDecorView()).contains("null"));  // each template's score
+        tap(list, "AI motion check");
+        open(ReportYdDetailsActivity.class);
+        tap(list, "AI picture check");
+        open(ReportTpDetailsActivity.class);
+    }
+
+    /** Job 65: the picture library lists the company's photos by day; the Data tile lists the AI pictures. */
+    @Test
+    public void pictureLibraryListsPhotosByDay() {
+        Activity home = patrolHome();
+        home.findViewById(R.id.tv_image).performClick();
+        PatrolShopOtherActivity photos = open(PatrolShopOtherActivity.class);
+        see(photos, "Yesterday");
+        see(photos, LocalDate.now().minusDays(2).toString());
+        home.findViewById(R.id.tv_data).performClick();
+        see(open(PatrolDataActivity.class), LocalDate.now().toString());
+    }
+
+    /** Job 66: yesterday's out-of-place rates by store and model; a model's row opens its flagged pictures. */
+    @Test
+    public void outOfPlaceRatesOpenTheirPictures() {
+        patrolHome().findViewById(R.id.tv_ready).performClick();
+        AiTpjcActivity rates = open(AiTpjcActivity.class);
+        see(rates, "Xujiahui Store|Goods out of place|100.0%|");  // its one picture yesterday is flagged
+        tap(rates, "Goods out of place");
+        AiTpjcDetailActivity pictures = open(AiTpjcDetailActivity.class);
+        RecyclerView rows = pictures.findViewById(R.id.rv_list);
+        Await.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+    }
+
+    /** Job 68: the picture check report lists each model's totals; a model's row opens its report, ready to share. */
+    @Test
+    public void pictureCheckReportOpensAModel() {
+        patrolHome().findViewById(R.id.tv_check).performClick();
+        PatrolCheckActivity models = open(PatrolCheckActivity.class);
+        see(models, "Uniform check|4|3|4|12|33.33%|");
+        tap(models, "Uniform check");
+        PatrolCheckDetailActivity report = open(PatrolCheckDetailActivity.class);
+        see(report, "Unqualified: 4");
+    }
+
+    /** Job 67: the mouse and meeting tiles open yesterday's alarms of their model by store. */
+    @Test
+    public void motionTilesOpenYesterdaysAlarms() {
+        Activity home = patrolHome();
+        home.findViewById(R.id.tv_mouse).performClick();
+        see(open(AiYdjcBjtjActivity.class), "Wangfujing Store|1|");
+        home.findViewById(R.id.tv_meeting).performClick();
+        see(open(AiYdjcBjtjActivity.class), "Nanjing Road Store|");
+    }
+
+    /** Jobs 69, 71: a plan's row opens that plan; its switch turns it on or off, and the list shows the change. */
+    @Test
+    public void snapshotPlanRowOpensItsPlanAndItsSwitchHolds() {
+        PatrolSysPlanListActivity plans = Robolectric.buildActivity(PatrolSysPlanListActivity.class).setup().windowFocusChanged(true).get();
+        see(plans, "Morning opening check");
+        tap(plans, "Closing check");
+        AtomicBoolean wasOn = new AtomicBoolean();
+        forResult(plans, PatrolSysPicsListActivity.class, plan -> {
+            see(plan, "Closing check");
+            wasOn.set(shown(plan.getWindow().getDecorView()).contains("|On|"));
+            plan.findViewById(R.id.csb_pics_patrolsys_slip).performClick();
+            see(plan, wasOn.get() ? "|Off|" : "|On|");
+            plan.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        });
+        see(plans, "Closing check|Plan number unit: 2|21:00   |" + (wasOn.get() ? "Off" : "Running") + "|");
     }
 
     /** Job 62: totals of the patrol reports in a period, and the violation items ranked most first. */

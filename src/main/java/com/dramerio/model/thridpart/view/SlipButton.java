@@ -81,20 +81,29 @@ public class SlipButton extends View {
             case MotionEvent.ACTION_UP:
                 float dx = event.getX() - mDownX;
                 // 滑动超过宽度三分之一按方向切换，否则视为点击
-                boolean to = Math.abs(dx) > getWidth() / 3f ? dx > 0 : !mChecked;
-                if (to != mChecked) {
-                    mChecked = to;
-                    invalidate();
-                    if (mListener != null) mListener.OnChanged(mChecked);
+                if (Math.abs(dx) > getWidth() / 3f) {
+                    change(dx > 0);
+                } else {
+                    performClick();
                 }
-                performClick();
                 return true;
         }
         return true;
     }
 
+    /** 点击（触摸或无障碍服务）切换开/关 */
     @Override
     public boolean performClick() {
-        return super.performClick();
+        super.performClick();
+        change(!mChecked);
+        return true;
+    }
+
+    private void change(boolean to) {
+        if (to != mChecked) {
+            mChecked = to;
+            invalidate();
+            if (mListener != null) mListener.OnChanged(mChecked);
+        }
     }
 }

@@ -154,7 +154,8 @@ public class SwipeMenuListView extends ListView {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View reuse = convertView instanceof SwipeMenuLayout ? ((SwipeMenuLayout) convertView).getContentView() : convertView;
+            // A row wrapped with its menu is not handed back: the list may still show that row, and its content would move here.
+            View reuse = convertView instanceof SwipeMenuLayout ? null : convertView;
             View content = mAdapter.getView(position, reuse, parent);
             SwipeMenu menu = new SwipeMenu();
             if (mMenuCreator != null) mMenuCreator.onCreateSwipeMenu(menu);
