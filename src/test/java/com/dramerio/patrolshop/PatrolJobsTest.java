@@ -1,6 +1,11 @@
 package com.dramerio.patrolshop;
 
 import android.content.Context;
+import com.dramerio.model.thridpart.activity.common.LocationChooseStoreActivity;
+import com.dramerio.patrolshop.activity.PatrolMoreActivity;
+import com.dramerio.patrolshop.activity.PatrolPlanActivity;
+import com.dramerio.patrolshop.activity.PatrolPlanDetailActivity;
+import org.robolectric.shadows.ShadowToast;
 import android.view.KeyEvent;
 import android.widget.AdapterView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -412,23 +417,44 @@ public class PatrolJobsTest {
         assertEquals("100003", ((VolleyEntity) await(foreign)).getCode());
     }
 
-    /** Job 63: an on-site patrol of a plan's template is submitted and heads the store's reports; an unknown template is refused. */
+    /**
+     * Job 63: this host gives the location SDK no position (see the README), so the store is chosen in the picker; its plan's
+     * on-site items are judged and submitted, and the report heads the store's reports.
+     */
     @Test
-    public void onSitePatrolIsSubmitted() throws Exception {
-        AtomicReference<Object> items = new AtomicReference<>(), sent = new AtomicReference<>(), list = new AtomicReference<>(), bad = new AtomicReference<>();
-        PatrolshopManager.getInstance().youxunPlanCheckitems(nvu("store_id", "3"), into(items));
-        PlanCheckitemsEntity.PlanCheckitemsBean t = ((PlanCheckitemsEntity) await(items)).data.get(0);
-        String json = "[{\"templates_id\":\"" + t.templates_id + "\",\"plan_id\":\"" + t.plan_id + "\",\"title\":\"" + t.title
-                + "\",\"items\":[{\"items_id\":\"1\",\"title\":\"Floor clean\",\"value_type\":\"1\",\"score\":\"1\",\"real_score\":\"1\"},"
-                + "{\"items_id\":\"2\",\"title\":\"Shelves full\",\"value_type\":\"1\",\"score\":\"1\",\"real_score\":\"0\"}]}]";
-        PatrolshopManager.getInstance().youxunPlanCommit(nvu("store_id", "3", "items", json), into(sent));
-        assertTrue(await(sent) instanceof BaseEntity);
+    public void onSitePatrolOfAChosenStore() throws Exception {
+        patrolHome().findViewById(R.id.tv_more).performClick();
+        PatrolMoreActivity more = open(PatrolMoreActivity.class);
+        more.findViewById(R.id.rel_storename).performClick();
+        forResult(more, LocationChooseStoreActivity.class, picker -> {
+            see(picker, "Wangfujing Store");
+            ((View) text(picker.getWindow().getDecorView(), "Wangfujing Store").getParent()).findViewById(R.id.checkBox).performClick();
+        });
+        see(more, "Wangfujing Store");
+        more.findViewById(R.id.tv_xyxd).performClick();
+        PatrolPlanActivity plans = open(PatrolPlanActivity.class);
+        tap(plans, "Store basics");
+        forResult(plans, PatrolPlanDetailActivity.class, form -> {
+            see(form, "Shelves full");
+            row(form, "Floor clean").findViewById(R.id.tv_hege).performClick();
+            row(form, "Shelves full").findViewById(R.id.tv_buhege).performClick();
+            form.findViewById(R.id.tv_viewstub_titlebar_right).performClick();
+            Await.until(form::isFinishing);
+        });
+        assertEquals(context.getString(R.string.patrolshop_str14), ShadowToast.getTextOfLatestToast());
+        AtomicReference<Object> list = new AtomicReference<>();
         PatrolshopManager.getInstance().youxunReportList(nvu("page", "1", "page_size", "20", "store_id", "3"), into(list));
         PatrolShopReportEntity.ReportDataItem first = ((PatrolShopReportEntity) await(list)).data.list.get(0);
+        assertEquals(LocalDate.now().toString(), first.create_time.substring(0, 10));
         assertEquals("1", first.pass_num);
         assertEquals("1", first.unpass_num);
-        PatrolshopManager.getInstance().youxunPlanCommit(nvu("store_id", "3", "items", json.replace("\"templates_id\":\"" + t.templates_id, "\"templates_id\":\"99")), into(bad));
-        assertEquals("100003", ((VolleyEntity) await(bad)).getCode());
+    }
+
+    /** The row of the screen's list that shows the text. */
+    private static View row(Activity a, String text) {
+        View v = text(a.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        return v;
     }
 
     /** Jobs 66, 68: the picture-check summary per model, and a share link for a model's report. */

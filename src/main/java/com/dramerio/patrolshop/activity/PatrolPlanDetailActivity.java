@@ -79,7 +79,8 @@ public class PatrolPlanDetailActivity extends BaseViewStubActivity implements Vi
         mExtraData = (Extra_data) getIntent().getSerializableExtra(EXTRA_DATA);
         initViews();
         initdata();
-        requestData();
+        // The tabs' lists exist once the pager has laid out its pages; a faster answer found them missing.
+        mViewPager.post(this::requestData);
     }
 
     private void initViews() {
