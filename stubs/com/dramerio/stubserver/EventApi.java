@@ -145,12 +145,9 @@ public class EventApi implements Api {
             return a;
         });
         r.on("base-service", "/template/list_all", q -> {
-            JsonObject o = new JsonObject();
             JsonArray a = new JsonArray();
             q.db().list("event_templates", q).forEach(a::add);
-            o.add("items", a);
-            o.addProperty("current_count", String.valueOf(a.size()));
-            return o;
+            return a;
         });
         // page-numbered list of the visible events (evaluation links events to an inspection): page from 1
         r.on(E, "/event/page", q -> {
