@@ -1,6 +1,11 @@
 package com.dramerio.patrolshop;
 
 import android.content.Context;
+import android.widget.EditText;
+import com.dramerio.model.patrolsysplan.activity.PlanCreateActivity;
+import com.dramerio.model.patrolsysplan.activity.PlanCreateTimeActivity;
+import com.dramerio.model.thridpart.activity.common.CommChoosePostionActivity;
+import com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity;
 import com.dramerio.model.thridpart.activity.common.LocationChooseStoreActivity;
 import com.dramerio.patrolshop.activity.PatrolMoreActivity;
 import com.dramerio.patrolshop.activity.PatrolPlanActivity;
@@ -176,9 +181,13 @@ public class PatrolJobsTest {
         plans.setStoreFactory(CStoreManager.getInstance());
     }
 
-    /** The account's widgets and the company's modules, as the home screen loads them. */
+    /** The account's widgets, the company's modules and the stores, as the home screen loads them. */
     private void widgets() {
-        AtomicReference<Object> mine = new AtomicReference<>(), all = new AtomicReference<>();
+        AtomicReference<Object> mine = new AtomicReference<>(), all = new AtomicReference<>(), stores = new AtomicReference<>();
+        CStoreManager.getInstance().requestStoreList(new IStoreListCallback<List<IStoreList>>() {
+            public void onStoreListSuccess(List<IStoreList> l) { stores.set(l); }
+            public void onStoreListFailed(VolleyEntity e) { stores.set(e); }
+        });
         CPermissionManager.getInstance().init(context, "admin");
         CPermissionManager.getInstance().requestUserWidget(new IUserWidgetCallback() {
             public void onUserWidgetHTTPSuccess(List<IWidgetList> l) { mine.set(l); }
@@ -190,6 +199,7 @@ public class PatrolJobsTest {
         });
         await(mine);
         await(all);
+        await(stores);
     }
 
     /** The store patrol home, opened from the module's tile. */
@@ -522,6 +532,40 @@ public class PatrolJobsTest {
         assertTrue(await(deleted) instanceof IPlanList);
         net.requestDeletePlan(plan, deleteInto(refused));
         assertTrue(await(refused) instanceof String);
+    }
+
+    /** Job 70: a plan is made of a name, a store from the picker, a camera position and a time, and is listed. */
+    @Test
+    public void snapshotPlanIsCreatedOnScreen() {
+        widgets();
+        PatrolSysPlanListActivity plans = Robolectric.buildActivity(PatrolSysPlanListActivity.class).setup().windowFocusChanged(true).get();
+        see(plans, "Morning opening check");
+        plans.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        forResult(plans, PlanCreateActivity.class, form -> {
+            ((EditText) form.findViewById(R.id.createName)).setText("Noon walk");
+            form.findViewById(R.id.createStore).performClick();
+            forResult(form, CommChooseStoreActivity.class, picker -> {
+                see(picker, "Xujiahui Store");
+                ((View) text(picker.getWindow().getDecorView(), "Xujiahui Store").getParent()).findViewById(R.id.checkBox).performClick();
+                picker.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+            });
+            form.findViewById(R.id.createPosition).performClick();
+            forResult(form, CommChoosePostionActivity.class, positions -> {
+                see(positions, "Door");
+                ((View) text(positions.getWindow().getDecorView(), "Door").getParent()).findViewById(R.id.checkBox).performClick();
+                positions.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+            });
+            form.findViewById(R.id.createTime).performClick();
+            forResult(form, PlanCreateTimeActivity.class, times -> {
+                times.findViewById(R.id.tv_create_time_1).performClick();
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_popup_wheel_left).performClick();
+                times.findViewById(R.id.btn_create_time_commit).performClick();
+            });
+            form.findViewById(R.id.createCommit).performClick();
+            Await.until(form::isFinishing);
+        });
+        assertEquals(context.getString(R.string.info_plan_add_success), ShadowToast.getTextOfLatestToast());
+        see(plans, "Noon walk|Plan number unit: 1|");
     }
 
     /** Job 70: a plan naming a store outside the caller's company is refused. */
