@@ -2,7 +2,7 @@
 // endpoints. Snapshot plans (inspect-service /plan/*, base-service /event/property_list, /role/roles,
 // /event/event_list_by_pic_id, /event/add_event), shake patrol (base-service /store/patrol_stores), patrol shop
 // (standard-service /youxun/*, /common/sharing, /dianjian/smart/model) and spot-check inspection
-// (standard-service /dianjian/plan/*, /dianjian/{ordinary,smart}/pic/page, /dianjian/pic/handle, /dianjian/statistic/*,
+// (standard-service /dianjian/plan/*, /dianjian/device/{execute_time,judge_execute_time}, /dianjian/execute/users, base-service /user/user_list_by_group, /dianjian/{ordinary,smart}/pic/page, /dianjian/pic/handle, /dianjian/statistic/*,
 // /youxun/warning/list). Shapes follow the app's beans:
 // patrolsysplan.http.entity.*, shake.http.entity.ShakePicsEntity, thridpart.http.manager.patrolshop.entity.*
 // and thridpart.http.manager.inspect.entity.*.
@@ -790,6 +790,73 @@ public class PatrolApi implements Api {
             }
             return out;
         });
+        // the company's enabled users who see one of the stores (group_id, comma-separated): the task's executors to choose from
+        r.on(B, "/user/user_list_by_group", q -> {
+            List<String> st = EvaluationApi.ids(q.str("group_id"));
+            JsonArray out = new JsonArray();
+            for (JsonObject u : q.db().list("users", q)) {
+                if (("1".equals(q.str("normal")) && !"1".equals(Db.s(u, "status"))) || (!st.isEmpty() && st.stream().noneMatch(id -> sees(q, u, id)))) continue;
+                JsonObject o = Db.pick(u, "user_id", "mobile", "email", "is_system");
+                o.addProperty("user_name", Db.s(u, "account"));
+                o.addProperty("real_name", Db.s(u, "realname"));
+                o.addProperty("user_status", Db.s(u, "status"));
+                List<JsonObject> roles = StartApi.roles(q.db(), u);
+                o.addProperty("role_auto_id", roles.isEmpty() ? "" : Db.s(roles.get(0), "role_id"));
+                o.addProperty("roles_name", roles.isEmpty() ? "" : Db.s(roles.get(0), "role_name"));
+                o.addProperty("role_level", roles.isEmpty() ? "" : Db.s(roles.get(0), "role_level"));
+                out.add(o);
+            }
+            return out;
+        });
+        // each chosen executor (user_ids) with those of the task's stores (store_ids) they see
+        r.on(S, "/dianjian/execute/users", q -> {
+            JsonArray out = new JsonArray();
+            for (String id : EvaluationApi.ids(q.need("user_ids"))) {
+                JsonObject u = EvaluationApi.own(q, "users", "user_id", id), o = new JsonObject();
+                o.addProperty("user_id", id);
+                o.addProperty("user_name", Db.s(u, "account"));
+                o.addProperty("real_name", Db.s(u, "realname"));
+                JsonArray stores = new JsonArray();
+                for (String store : EvaluationApi.ids(q.str("store_ids"))) {
+                    if (EvaluationApi.visible(q).contains(store) && sees(q, u, store)) stores.add(djStore(q, store));
+                }
+                o.add("stores", stores);
+                out.add(o);
+            }
+            return out;
+        });
+        // which of the asked times (execute_time) each camera (devices: device_auto_id_channel_id, comma-separated) already
+        // takes in a task of the company whose days meet start_date..end_date
+        r.on(S, "/dianjian/device/judge_execute_time", q -> {
+            List<String> asked = EvaluationApi.ids(q.str("execute_time"));
+            JsonArray out = new JsonArray();
+            for (String d : EvaluationApi.ids(q.need("devices"))) {
+                String dev = d.contains("_") ? d.substring(0, d.indexOf('_')) : "", ch = d.substring(d.indexOf('_') + 1);
+                if (!EvaluationApi.visible(q).contains(Db.s(q.db().get("devices", "device_auto_id", dev), "store_id"))) {
+                    throw new Fail(Fail.NOT_FOUND, "no such device " + d);
+                }
+                Set<String> taken = new LinkedHashSet<>();
+                for (JsonObject plan : djPlans(q)) {
+                    if ((!q.str("end_date").isEmpty() && Db.s(plan, "start_time").compareTo(q.str("end_date")) > 0)
+                            || (!q.str("start_date").isEmpty() && Db.s(plan, "end_time").compareTo(q.str("start_date")) < 0)) continue;
+                    for (JsonElement y : plan.has("yuzhiweis") ? plan.getAsJsonArray("yuzhiweis") : new JsonArray()) {
+                        if (dev.equals(Db.s(y.getAsJsonObject(), "device_auto_id")) && ch.equals(Db.s(y.getAsJsonObject(), "channel_id"))) {
+                            for (JsonElement i : y.getAsJsonObject().getAsJsonArray("items")) {
+                                for (String t : EvaluationApi.ids(Db.s(i.getAsJsonObject(), "execute_times"))) {
+                                    if (asked.contains(t)) taken.add(t);
+                                }
+                            }
+                        }
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("device_auto_id", dev);
+                o.addProperty("channel_id", ch);
+                o.add("exists_execute_time", Reply.GSON.toJsonTree(taken));
+                out.add(o);
+            }
+            return out;
+        });
         // the check items of the company's ordinary tasks, once each
         r.on(S, "/dianjian/items/list", q -> {
             Map<String, JsonObject> out = new LinkedHashMap<>();
@@ -1376,6 +1443,11 @@ public class PatrolApi implements Api {
             q.db().add("dj_plans", "plan_id", n);
         }
         return null;
+    }
+
+    /** Whether the user works in the store or holds a role that sees every store. */
+    static boolean sees(Req q, JsonObject user, String store) {
+        return StartApi.allStores(q.db(), user) || !q.db().list("store_users", Map.of("store_id", store, "user_id", Db.s(user, "user_id"))).isEmpty();
     }
 
     static JsonObject djStore(Req q, String id) {

@@ -1,7 +1,14 @@
 package com.dramerio.patrolshop;
 
 import android.content.Context;
+import com.dramerio.model.inspect.activity.InspectAddActivity;
+import com.dramerio.model.inspect.activity.InspectAddChooseStoreActivity;
+import com.dramerio.model.inspect.activity.InspectChooseZndjDeviceActivity;
+import com.dramerio.model.inspect.activity.SelectInspectContentActivity;
+import com.dramerio.model.inspect.activity.SelectInspectUserActivity;
+import com.dramerio.model.thridpart.activity.ChooseCalendarActivity;
 import android.widget.EditText;
+import android.widget.GridView;
 import com.dramerio.model.patrolsysplan.activity.PlanCreateActivity;
 import com.dramerio.model.patrolsysplan.activity.PlanCreateTimeActivity;
 import com.dramerio.model.thridpart.activity.common.CommChoosePostionActivity;
@@ -639,6 +646,64 @@ public class PatrolJobsTest {
         form.put("items", "[]");
         InspectManager.getInstance().requestInspectUpdatePtdjPlan(form, into(bad));
         assertEquals("100002", ((VolleyEntity) await(bad)).getCode());
+    }
+
+    /** Job 74: a spot-check task filled in from its pickers (days, weekdays, item, store with a camera and a time, executor) is listed. */
+    @Test
+    public void spotCheckTaskIsCreatedOnScreen() {
+        widgets();
+        InspectMainActivity main = Robolectric.buildActivity(InspectMainActivity.class).setup().windowFocusChanged(true).get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
+        main.findViewById(R.id.tv_titlebar_right).performClick();
+        InspectAddActivity form = open(InspectAddActivity.class);
+        ((EditText) form.findViewById(R.id.edt_task_name)).setText("Door check");
+        form.findViewById(R.id.tv_selectdate).performClick();
+        forResult(form, ChooseCalendarActivity.class, days -> {
+            tap(days, String.valueOf(LocalDate.now().getDayOfMonth()));  // today, the first day the calendar offers
+            days.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        });
+        form.findViewById(R.id.lay_weekadd).performClick();
+        View when = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        when.findViewById(R.id.tv_all).performClick();  // every month
+        for (int day : new int[]{R.id.week_1, R.id.week_2, R.id.week_3, R.id.week_4, R.id.week_5, R.id.week_6, R.id.week_7}) when.findViewById(day).performClick();
+        when.findViewById(R.id.btn_ok).performClick();
+        form.findViewById(R.id.tv_selectmuban).performClick();
+        forResult(form, SelectInspectContentActivity.class, items -> {
+            see(items, "Shelves full");
+            ((View) text(items.getWindow().getDecorView(), "Shelves full").getParent()).findViewById(R.id.checkBox).performClick();
+            items.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        });
+        form.findViewById(R.id.tv_selectstore).performClick();
+        forResult(form, InspectAddChooseStoreActivity.class, stores -> {
+            see(stores, "Xujiahui Store");
+            ((View) text(stores.getWindow().getDecorView(), "Xujiahui Store").getParent()).findViewById(R.id.checkBox).performClick();
+            stores.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+            forResult(stores, InspectChooseZndjDeviceActivity.class, cameras -> {
+                see(cameras, context.getString(R.string.patrol_add_time));
+                GridView times = cameras.findViewById(R.id.gridview);  // its last cell adds a time
+                times.performItemClick(times.getChildAt(times.getChildCount() - 1), times.getCount() - 1, 0);
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_popup_wheel_sure).performClick();
+                tap(cameras, context.getString(R.string.str_add_camera));
+                ListView devices = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_device);
+                Await.until(() -> devices.getAdapter().getCount() > 0);
+                devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);  // the store's camera
+                see(cameras, "Door");
+                cameras.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+            });
+        });
+        form.findViewById(R.id.tv_selectzxr).performClick();
+        forResult(form, SelectInspectUserActivity.class, users -> {
+            see(users, "Wang Admin");
+            ((View) text(users.getWindow().getDecorView(), "Wang Admin").getParent()).findViewById(R.id.checkBox).performClick();
+            users.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        });
+        see(form, "Wang Admin|" + context.getString(R.string.inspect_str4) + 1);  // the executor's stores
+        form.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        Await.until(form::isFinishing);
+        assertEquals(context.getString(R.string.inspect_str14), ShadowToast.getTextOfLatestToast());
+        AtomicReference<Object> list = new AtomicReference<>();
+        InspectManager.getInstance().requestInspectListPtdjPlan(nvu("count", "50", "page", "1", "type", "0"), into(list));
+        assertTrue(((InspectPtdjListEntity) await(list)).data.items.stream().anyMatch(t -> "Door check".equals(t.title)));
     }
 
     /** Job 76: operator totals of a task, and operators ranked by handled share (store manager by default, else the task's executor). */
