@@ -1055,6 +1055,10 @@ public class PatrolApi implements Api {
                 o.addProperty("pic_url", Db.s(p, "url"));
                 o.addProperty("status", handled);
                 o.addProperty("ok_status", ok);
+                JsonObject item = djItem(q, plan);  // how the task's check item is judged, and its full score
+                o.addProperty("value_type", Db.s(item, "value_type"));
+                o.addProperty("total_score", Db.s(item, "score"));
+                o.addProperty("score", Db.s(p, "score"));
                 all.add(o);
             }
             return djPage(q, all);
@@ -1443,6 +1447,19 @@ public class PatrolApi implements Api {
             q.db().add("dj_plans", "plan_id", n);
         }
         return null;
+    }
+
+    /** The template item (value_type, score) of a spot-check task's first check item; empty when it has none. */
+    static JsonObject djItem(Req q, JsonObject plan) {
+        JsonArray items = plan.has("items") ? plan.getAsJsonArray("items") : new JsonArray();
+        if (items.size() == 0) return new JsonObject();
+        JsonObject i = items.get(0).getAsJsonObject(), t = q.db().get("event_templates", "templates_id", Db.s(i, "template_id"));
+        for (JsonElement c : t == null ? new JsonArray() : t.getAsJsonArray("content")) {
+            for (JsonElement it : c.getAsJsonObject().getAsJsonArray("items")) {
+                if (Db.s(it.getAsJsonObject(), "items_id").equals(Db.s(i, "item_id"))) return it.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
     }
 
     /** Whether the user works in the store or holds a role that sees every store. */

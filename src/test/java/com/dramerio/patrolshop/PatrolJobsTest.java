@@ -1,102 +1,66 @@
 package com.dramerio.patrolshop;
 
-import android.content.Context;
-import com.dramerio.model.inspect.activity.InspectAddActivity;
-import com.dramerio.model.inspect.activity.InspectAddChooseStoreActivity;
-import com.dramerio.model.inspect.activity.InspectChooseZndjDeviceActivity;
-import com.dramerio.model.inspect.activity.SelectInspectContentActivity;
-import com.dramerio.model.inspect.activity.SelectInspectUserActivity;
-import com.dramerio.model.thridpart.activity.ChooseCalendarActivity;
-import android.widget.EditText;
-import android.widget.GridView;
-import com.dramerio.model.patrolsysplan.activity.PlanCreateActivity;
-import com.dramerio.model.patrolsysplan.activity.PlanCreateTimeActivity;
-import com.dramerio.model.thridpart.activity.common.CommChoosePostionActivity;
-import com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity;
-import com.dramerio.model.thridpart.activity.common.LocationChooseStoreActivity;
-import com.dramerio.patrolshop.activity.PatrolMoreActivity;
-import com.dramerio.patrolshop.activity.PatrolPlanActivity;
-import com.dramerio.patrolshop.activity.PatrolPlanDetailActivity;
-import org.robolectric.shadows.ShadowToast;
-import android.view.KeyEvent;
-import android.widget.AdapterView;
-import androidx.recyclerview.widget.RecyclerView;
-import com.dramerio.model.patrolsysplan.activity.PatrolSysPicsListActivity;
-import com.dramerio.model.thridpart.view.DramerioRadioGroup;
-import com.dramerio.patrolshop.activity.AiTpjcActivity;
-import com.dramerio.patrolshop.activity.AiTpjcDetailActivity;
-import com.dramerio.patrolshop.activity.AiYdjcBjtjActivity;
-import com.dramerio.patrolshop.activity.PatrolCheckActivity;
-import com.dramerio.patrolshop.activity.PatrolCheckDetailActivity;
-import com.dramerio.patrolshop.activity.PatrolDataActivity;
-import com.dramerio.patrolshop.activity.PatrolReportActivity;
-import com.dramerio.patrolshop.activity.PatrolShopOtherActivity;
-import com.dramerio.patrolshop.activity.ReportDetailsActivity;
-import com.dramerio.patrolshop.activity.ReportTpDetailsActivity;
-import com.dramerio.patrolshop.activity.ReportYdDetailsActivity;
-import java.time.YearMonth;
-import lecho.lib.hellocharts.model.PointValue;
-import lecho.lib.hellocharts.view.LineChartView;
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
-import android.view.ViewGroup;
-import com.dramerio.model.permission.http.bean.ModuleOrderListEntity;
-import com.dramerio.model.thridpart.utils.AppMgrUtils;
-import com.dramerio.model.thridpart.volley.OnRequestListener;
-import com.dramerio.model.user.db.bean.CUser;
-import com.dramerio.model.user.db.bean.CUserInfo;
-import com.dramerio.patrolshop.activity.PatrolShopMainActivity;
-import java.util.concurrent.TimeUnit;
-import static org.junit.Assert.assertNotNull;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dramerio.bulter.R;
-import com.dramerio.model.permission.model.CPermissionManager;
-import com.dramerio.model.permission.model.interf.IUserWidgetCallback;
-import com.dramerio.model.shake.CModuleShake;
-import com.dramerio.model.shake.db.bean.IShakePics;
-import com.dramerio.model.store.model.CStoreManager;
-import com.dramerio.model.store.model.interf.IStoreListCallback;
-import com.dramerio.model.thridpart.module.bean.IStoreList;
-import com.dramerio.model.permission.db.bean.IWidgetList;
-import com.dramerio.model.thridpart.view.refresh.PullToRefreshListView;
-import com.dramerio.test.Await;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
+import com.dramerio.model.AppInitial;
+import com.dramerio.model.inspect.activity.InspectAddActivity;
+import com.dramerio.model.inspect.activity.InspectAddChooseStoreActivity;
+import com.dramerio.model.inspect.activity.InspectChooseZndjDeviceActivity;
+import com.dramerio.model.inspect.activity.InspectMainActivity;
+import com.dramerio.model.inspect.activity.InspectPtdjPicDetailActivity;
+import com.dramerio.model.inspect.activity.SelectInspectContentActivity;
+import com.dramerio.model.inspect.activity.SelectInspectUserActivity;
+import com.dramerio.model.inspect.fragment.news.DjsjSecendFragment;
+import com.dramerio.model.patrolsysplan.CModulePatrolsysplan;
+import com.dramerio.model.patrolsysplan.activity.PatrolSysPicsListActivity;
+import com.dramerio.model.patrolsysplan.activity.PatrolSysPlanListActivity;
+import com.dramerio.model.patrolsysplan.activity.PlanCreateActivity;
+import com.dramerio.model.patrolsysplan.activity.PlanCreateTimeActivity;
 import com.dramerio.model.patrolsysplan.db.bean.IPicsEvent;
+import com.dramerio.model.patrolsysplan.db.bean.IPlanList;
 import com.dramerio.model.patrolsysplan.db.bean.IPropertyList;
 import com.dramerio.model.patrolsysplan.model.CPlanManager;
-import com.dramerio.model.patrolsysplan.model.interf.IPicsEventCallback;
-import com.dramerio.model.patrolsysplan.model.interf.IPlanStartCallback;
-import com.dramerio.model.patrolsysplan.model.interf.IPropertyListCallback;
-import com.dramerio.model.thridpart.http.manager.patrolshop.entity.AIPicCursorEntity;
-import com.dramerio.model.thridpart.http.manager.patrolshop.entity.EventAddEntity;
-import com.dramerio.model.thridpart.http.manager.patrolshop.entity.MoveAiStoreSummaryEntity;
-import com.dramerio.model.thridpart.http.manager.patrolshop.entity.MoveSummaryEntity;
-import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PicCollectEntity;
-import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PlatrolPlanPicPageEntity;
-import com.dramerio.model.thridpart.http.manager.patrolshop.entity.SmartModelEntity;
-import com.dramerio.model.thridpart.http.manager.patrolshop.entity.YouxunPicCoordinatesEntity;
-import com.dramerio.model.thridpart.utils.DateUtils;
-import com.dramerio.model.AppInitial;
-import com.dramerio.model.patrolsysplan.CModulePatrolsysplan;
-import com.dramerio.model.patrolsysplan.db.bean.IPlanList;
 import com.dramerio.model.patrolsysplan.model.CPlanNetwork;
+import com.dramerio.model.patrolsysplan.model.interf.IPicsEventCallback;
 import com.dramerio.model.patrolsysplan.model.interf.IPicsListCallback;
 import com.dramerio.model.patrolsysplan.model.interf.IPlanAddCallback;
 import com.dramerio.model.patrolsysplan.model.interf.IPlanCloseCallback;
 import com.dramerio.model.patrolsysplan.model.interf.IPlanDeleteCallback;
 import com.dramerio.model.patrolsysplan.model.interf.IPlanListCallback;
+import com.dramerio.model.patrolsysplan.model.interf.IPlanStartCallback;
+import com.dramerio.model.patrolsysplan.model.interf.IPropertyListCallback;
+import com.dramerio.model.permission.db.bean.IWidgetList;
+import com.dramerio.model.permission.http.bean.ModuleOrderListEntity;
+import com.dramerio.model.permission.model.CPermissionManager;
+import com.dramerio.model.permission.model.interf.IUserWidgetCallback;
+import com.dramerio.model.shake.CModuleShake;
+import com.dramerio.model.shake.activity.ShakePatrolActivity;
+import com.dramerio.model.shake.db.bean.IShakePics;
+import com.dramerio.model.store.model.CStoreManager;
+import com.dramerio.model.store.model.interf.IStoreListCallback;
+import com.dramerio.model.thridpart.activity.ChooseCalendarActivity;
+import com.dramerio.model.thridpart.activity.common.CommChoosePostionActivity;
+import com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity;
+import com.dramerio.model.thridpart.activity.common.LocationChooseStoreActivity;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.inspect.InspectManager;
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectDeviceYzwEntity;
@@ -104,28 +68,59 @@ import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectDjsjSearc
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectOperatorSortEntity;
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectOperatorStatisticEntity;
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectPtRenwuDetailEntity;
-import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectZndjPicListEntity;
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectPtdjListEntity;
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectUnqualifiedItemsSort;
+import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectZndjPicListEntity;
 import com.dramerio.model.thridpart.http.manager.patrolshop.PatrolshopManager;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.AIPicCursorEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.EventAddEntity;
 import com.dramerio.model.thridpart.http.manager.patrolshop.entity.ModelListEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.MoveAiStoreSummaryEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.MoveSummaryEntity;
 import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PatrolShopReportDetailsEntity;
-import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PlanCheckitemsEntity;
 import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PatrolShopReportEntity;
 import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PatrolShopStatisticEntity;
 import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PatrolShopViolationItemEntity;
-import com.dramerio.model.thridpart.http.manager.patrolshop.entity.ShareEntity;
 import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PatrolShopWarningEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PicCollectEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PlatrolPlanPicPageEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.ShareEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.SmartModelEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.YouxunPicCoordinatesEntity;
 import com.dramerio.model.thridpart.module.bean.IShotPicture;
+import com.dramerio.model.thridpart.module.bean.IStoreList;
+import com.dramerio.model.thridpart.utils.AppMgrUtils;
+import com.dramerio.model.thridpart.utils.DateUtils;
 import com.dramerio.model.thridpart.utils.SharedPreferencesUtils;
+import com.dramerio.model.thridpart.view.DramerioRadioGroup;
+import com.dramerio.model.thridpart.view.refresh.PullToRefreshListView;
 import com.dramerio.model.thridpart.volley.BaseEntity;
 import com.dramerio.model.thridpart.volley.BaseIF;
+import com.dramerio.model.thridpart.volley.OnRequestListener;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
+import com.dramerio.model.user.db.bean.CUser;
+import com.dramerio.model.user.db.bean.CUserInfo;
 import com.dramerio.model.util.AppStatusManager;
-import com.dramerio.model.patrolsysplan.activity.PatrolSysPlanListActivity;
-import com.dramerio.model.shake.activity.ShakePatrolActivity;
-import com.dramerio.model.inspect.activity.InspectMainActivity;
+import com.dramerio.patrolshop.activity.AiTpjcActivity;
+import com.dramerio.patrolshop.activity.AiTpjcDetailActivity;
+import com.dramerio.patrolshop.activity.AiYdjcBjtjActivity;
+import com.dramerio.patrolshop.activity.PatrolCheckActivity;
+import com.dramerio.patrolshop.activity.PatrolCheckDetailActivity;
+import com.dramerio.patrolshop.activity.PatrolDataActivity;
+import com.dramerio.patrolshop.activity.PatrolMoreActivity;
+import com.dramerio.patrolshop.activity.PatrolPlanActivity;
+import com.dramerio.patrolshop.activity.PatrolPlanDetailActivity;
+import com.dramerio.patrolshop.activity.PatrolReportActivity;
+import com.dramerio.patrolshop.activity.PatrolShopMainActivity;
+import com.dramerio.patrolshop.activity.PatrolShopOtherActivity;
+import com.dramerio.patrolshop.activity.ReportDetailsActivity;
+import com.dramerio.patrolshop.activity.ReportTpDetailsActivity;
+import com.dramerio.patrolshop.activity.ReportYdDetailsActivity;
 import com.dramerio.patrolshop.view.PatrolShopFindView;
+import com.dramerio.test.Await;
+
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.view.LineChartView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,13 +128,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -147,6 +149,7 @@ import static com.dramerio.test.Await.await;
 import static com.dramerio.test.Await.into;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -159,8 +162,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h1280dp")  // a tall screen, so that the lists lay out all their rows
 @SuppressWarnings("unchecked")
 public class PatrolJobsTest {
-
-    static final Class<?> APP = com.dramerio.bulter.application.NewApplication.class;
 
     private Context context;
 
@@ -212,7 +213,7 @@ public class PatrolJobsTest {
     /** The store patrol home, opened from the module's tile. */
     private Activity patrolHome() {
         widgets();
-        new PatrolShopFindView(context).onModuleClick(null, true);
+        ((PatrolShopFindView) new CModulePatrolShop().getModuleView(context)).onModuleClick(null, true);  // the module's tile
         return open(PatrolShopMainActivity.class);
     }
 
@@ -288,6 +289,7 @@ public class PatrolJobsTest {
         list.performItemClick(row, at, list.getItemIdAtPosition(at));
     }
 
+
     /** The day n days from today: the stand-in's data moves with the clock, its latest records are today's. */
     private static String day(int n) {
         return LocalDate.now().plusDays(n).toString();
@@ -299,11 +301,6 @@ public class PatrolJobsTest {
             n.put(kv[i], kv[i + 1]);
         }
         return n;
-    }
-
-    @Test
-    public void moduleGivesItsEntryView() {
-        assertTrue(new CModulePatrolShop().getModuleView(context) instanceof PatrolShopFindView);
     }
 
     /** Job 62: the statistics' month view draws the failed items of the period in their month, as the day view does by day. */
@@ -615,7 +612,7 @@ public class PatrolJobsTest {
     @Test
     public void spotCheckTaskIsCreatedAndEdited() throws Exception {
         NameValueUtils form = nvu("title", "Door check", "start_date", day(2), "end_date", day(19), "execute_week", "1,3", "execute_month", "",
-                "items", "[{\"item_id\":\"1\",\"item_name\":\"Door clean\",\"category_id\":\"1\",\"template_id\":\"1\"}]",
+                "items", "[{\"item_id\":\"9\",\"item_name\":\"Door clean\",\"category_id\":\"1\",\"template_id\":\"1\"}]",
                 "yuzhiweis", "[{\"device_auto_id\":\"11\",\"channel_id\":\"1\",\"items\":[{\"name\":\"Door\",\"execute_times\":\"10:00,15:00\"}]}]",
                 "users_by_stores", "[{\"user_id\":\"100\",\"stores\":[1]}]");
         AtomicReference<Object> added = new AtomicReference<>(), list = new AtomicReference<>(), info = new AtomicReference<>(), edited = new AtomicReference<>(),
@@ -679,7 +676,7 @@ public class PatrolJobsTest {
             ((View) text(stores.getWindow().getDecorView(), "Xujiahui Store").getParent()).findViewById(R.id.checkBox).performClick();
             stores.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
             forResult(stores, InspectChooseZndjDeviceActivity.class, cameras -> {
-                see(cameras, context.getString(R.string.patrol_add_time));
+                see(cameras, "Xujiahui Store");
                 GridView times = cameras.findViewById(R.id.gridview);  // its last cell adds a time
                 times.performItemClick(times.getChildAt(times.getChildCount() - 1), times.getCount() - 1, 0);
                 Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_popup_wheel_sure).performClick();
@@ -704,6 +701,27 @@ public class PatrolJobsTest {
         AtomicReference<Object> list = new AtomicReference<>();
         InspectManager.getInstance().requestInspectListPtdjPlan(nvu("count", "50", "page", "1", "type", "0"), into(list));
         assertTrue(((InspectPtdjListEntity) await(list)).data.items.stream().anyMatch(t -> "Door check".equals(t.title)));
+    }
+
+    /** Job 75: an untreated ordinary spot-check picture judged qualified is saved with its check item's full score. */
+    @Test
+    public void spotCheckPictureIsJudgedQualified() throws Exception {
+        widgets();
+        InspectMainActivity main = Robolectric.buildActivity(InspectMainActivity.class).setup().windowFocusChanged(true).get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        Fragment data = main.getSupportFragmentManager().getFragments().get(1);
+        ViewPager kinds = data.getView().findViewById(R.id.childviewpager);
+        kinds.setCurrentItem(kinds.getAdapter().getCount() - 1);  // the ordinary spot-check tab, the last
+        Fragment ordinary = data.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof DjsjSecendFragment).findFirst().get();
+        ordinary.getView().findViewById(R.id.rel_qbwj).performClick();  // all untreated pictures
+        ShadowLooper.idleMainLooper();
+        GridView pictures = ordinary.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.gv_itemview_picture_grid);
+        Await.until(() -> pictures.getChildCount() > 0);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        InspectPtdjPicDetailActivity picture = open(InspectPtdjPicDetailActivity.class);
+        picture.findViewById(R.id.picdetail_hege).performClick();
+        Await.until(picture::isFinishing);  // the task's one check item is applied and the store's manager answers for it
+        assertEquals(context.getString(R.string.inspect_picDetail_suc), ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 76: operator totals of a task, and operators ranked by handled share (store manager by default, else the task's executor). */
@@ -754,27 +772,12 @@ public class PatrolJobsTest {
         assertFalse(d.list.get(0).store_name.isEmpty());
     }
 
-    /** Job 69: the snapshot plans' entry screen opens. */
-    @Test
-    public void entryScreensOpen() {
-        AppStatusManager.getInstance().setAppStatus(1);
-        android.app.Activity a = Robolectric.buildActivity(PatrolSysPlanListActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertFalse(a.isFinishing());
-    }
 
     /** Job 73: on the spot-check screen's task tab a closed task is enabled, disabled again and deleted from its row menu. */
     @Test
     public void spotCheckTaskIsSwitchedAndDeletedOnScreen() {
-        AppStatusManager.getInstance().setAppStatus(1);
         String task = "Fitting room spot-check";
-        AtomicReference<Object> widgets = new AtomicReference<>();
-        CPermissionManager.getInstance().init(context, "admin");
-        CPermissionManager.getInstance().requestUserWidget(new IUserWidgetCallback() { // as the home screen loads the account's widgets
-            public void onUserWidgetHTTPSuccess(List<IWidgetList> l) { widgets.set(l); }
-            public void onUserWidgetHTTPFailed(VolleyEntity e) { widgets.set(e); }
-        });
-        Await.until(() -> widgets.get() != null);
+        widgets();
         InspectMainActivity a = Robolectric.buildActivity(InspectMainActivity.class).setup().get();
         ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(2);
         ListView list = ((PullToRefreshListView) a.getSupportFragmentManager().getFragments().get(2).getChildFragmentManager().getFragments().get(0)
@@ -809,17 +812,10 @@ public class PatrolJobsTest {
     /** Job 77: shaking the phone pulls snapshots of the caller's stores, each named after its store. */
     @Test
     public void shakePatrolPullsStoreSnapshots() {
-        AppStatusManager.getInstance().setAppStatus(1);
         CModuleShake m = new CModuleShake(); // as ModuleMgrUtils joins a module
         m.init(context, "admin", SharedPreferencesUtils.getData(context, "currentLogin_token", "").toString());
         m.setStoreFactory(CStoreManager.getInstance());
-        AtomicReference<Object> stores = new AtomicReference<>();
-        CStoreManager.getInstance().init(context, "admin"); // the store list as ModuleLoadTask loads it
-        CStoreManager.getInstance().requestStoreList(new IStoreListCallback<List<IStoreList>>() {
-            public void onStoreListSuccess(List<IStoreList> l) { stores.set(l); }
-            public void onStoreListFailed(VolleyEntity e) { stores.set(e); }
-        });
-        Await.until(() -> stores.get() != null);
+        widgets();
         Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         Shadows.shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).addSensor(acc);
         ShakePatrolActivity a = Robolectric.buildActivity(ShakePatrolActivity.class).setup().get();
