@@ -91,12 +91,11 @@ public class SlipButton extends View {
         return true;
     }
 
-    /** 点击（触摸或无障碍服务）切换开/关 */
+    /** 点击切换开关，同 CompoundButton */
     @Override
     public boolean performClick() {
-        super.performClick();
         change(!mChecked);
-        return true;
+        return super.performClick();
     }
 
     private void change(boolean to) {
