@@ -8,7 +8,7 @@
 // (StartApi.allStores / store_users) and those he created, handles or is copied on.
 // Shapes follow EventListEntity, EventCountEntity, EventDetailEntity, CountEventV3_1,
 // WaitHandlEventCountEntity, StoreEventCountthEntity, EventDetailUserInfoEntity, PriorityEntity,
-// EventSourceEntity, TempInfoEntity, EventCreateEntity, EvaluationRelevanceEventEntity (/event/page),
+// EventSourceEntity, EventTempInfoEntity (base-service /template/list_all), EventCreateEntity, EvaluationRelevanceEventEntity (/event/page),
 // VRPEntity (/event/vrp), CheckStoreWidgetEntity (standard-service /business/group/check_store_widget).
 package com.dramerio.stubserver;
 
@@ -145,12 +145,9 @@ public class EventApi implements Api {
             return a;
         });
         r.on("base-service", "/template/list_all", q -> {
-            JsonObject o = new JsonObject();
             JsonArray a = new JsonArray();
             q.db().list("event_templates", q).forEach(a::add);
-            o.add("items", a);
-            o.addProperty("current_count", String.valueOf(a.size()));
-            return o;
+            return a;
         });
         // page-numbered list of the visible events (evaluation links events to an inspection): page from 1
         r.on(E, "/event/page", q -> {
@@ -343,6 +340,7 @@ public class EventApi implements Api {
         List<String> types = ids(toObj(q), "event_type_ids");
         List<String> props = ids(toObj(q), "property_ids");
         String from = q.str("start_time"), to = q.str("end_time"), status = q.str("handle_status"), handler = q.str("handler_name");
+        String expiration = q.str("expiration_status"); // "2" overdue, "0" not
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject e : q.db().list("events", o -> true)) {
             boolean gone = "1".equals(Db.s(e, "destroyed"));
@@ -359,6 +357,7 @@ public class EventApi implements Api {
                     && (types.isEmpty() || types.contains(Db.s(e, "event_type")))
                     && (props.isEmpty() || ids(e, "property_ids").stream().anyMatch(props::contains))
                     && (status.isEmpty() || Arrays.asList(status.split(",")).contains(Db.s(e, "event_status")))
+                    && (expiration.isEmpty() || "2".equals(expiration) == overdue(e))
                     && (from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
                     && (to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0)
                     && (handler.isEmpty() || ids(e, "user_ids").stream().anyMatch(h -> {
@@ -371,6 +370,12 @@ public class EventApi implements Api {
         }
         out.sort(Comparator.comparing((JsonObject o) -> Db.s(o, "create_time")).reversed());
         return out;
+    }
+
+    /** Past its deadline: still to handle now, or handled after it. */
+    private static boolean overdue(JsonObject e) {
+        String deadline = Db.s(e, "deadline");
+        return !deadline.isEmpty() && ("0".equals(Db.s(e, "event_status")) ? Db.now() : Db.s(e, "handle_time")).compareTo(deadline) > 0;
     }
 
     private static String plusSeconds(String seconds) {

@@ -421,6 +421,32 @@ public class EventMessageJobsTest {
         assertEquals(MessageSettingsActivity.OPEN, kind("event").status);
     }
 
+    /** Job 47 on screen: System's switch tapped off, then on again, is as it was left each time the screen is reopened. */
+    @Test
+    public void pushSettingsStayAsLeftOnReopening() {
+        assertTrue(systemSwitch(false).isChecked());
+        assertTrue(!systemSwitch(true).isChecked());
+        assertTrue(systemSwitch(true).isChecked());
+    }
+
+    /** Opens the push settings; taps System's switch when asked (waiting for "Settings saved."); returns the switch of the screen opened afresh. */
+    private com.dramerio.model.thridpart.view.SlipButton systemSwitch(boolean tap) {
+        MessageSettingsActivity a = Robolectric.buildActivity(MessageSettingsActivity.class).setup().get();
+        a.onWindowFocusChanged(true);
+        Await.until(() -> !rowViews(a).isEmpty());
+        View row = rowViews(a).get(0);
+        assertEquals("System messages", ((TextView) row.findViewById(R.id.tv_itemview_message_name)).getText().toString());
+        if (!tap) {
+            return row.findViewById(R.id.guardsetSlip);
+        }
+        org.robolectric.shadows.ShadowToast.reset();
+        View slip = row.findViewById(R.id.guardsetSlip);
+        slip.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        slip.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        Await.until(() -> "Settings saved.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        return systemSwitch(false);
+    }
+
     private MessageSettingsEntity.MessageSettingInfo kind(String title) throws InterruptedException {
         AtomicReference<List<MessageSettingsEntity.MessageSettingInfo>> out = new AtomicReference<>();
         CMessageManager.getInstance().requestMessageSettings(new IMessageSettingsCallback<List<MessageSettingsEntity.MessageSettingInfo>>() {
@@ -445,7 +471,14 @@ public class EventMessageJobsTest {
         Bundle b = new Bundle();
         b.putParcelable("jump_extra", snap);
         EventCenterCreateActivityV3 c = Robolectric.buildActivity(EventCenterCreateActivityV3.class, new Intent().putExtras(b)).setup().get();
-        c.onActivityResult(6, Activity.RESULT_OK, new Intent().putExtra("key_property_id", "2").putExtra("key_property_name", "Cleanliness"));
+        c.findViewById(R.id.relEventType).performClick();
+        Activity types = Robolectric.buildActivity(com.dramerio.model.event.activity.EventTypeActivityV31.class, shadowOf(c).getNextStartedActivityForResult().intent).setup().get();
+        for (String row : new String[]{"Store standard", "Display", "Goods out of stock"}) {
+            Await.until(() -> tap(types, row));
+        }
+        assertTrue(types.isFinishing());
+        shadowOf(c).callOnActivityResult(6, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals("Goods out of stock", ((TextView) c.findViewById(R.id.tvSelectEventType)).getText().toString());
         ArrayList<TreeBean> who = new ArrayList<>(Arrays.asList(new TreeBean("101", "Li Clerk")));
         c.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("EXTRA_LIST", who));
         ((EditText) c.findViewById(R.id.edtBz)).setText("Broken glass at the door");
@@ -478,6 +511,29 @@ public class EventMessageJobsTest {
         a.findViewById(R.id.layEventCategroy).performClick();
         shadowOf(a).callOnActivityResult(9, Activity.RESULT_OK, new Intent().putExtra("eventType", 3));
         Await.until(() -> eventIds(a).contains(mine) && !eventIds(a).contains(two));
+    }
+
+    /** Job 48: over the last 7 days, the status picker's "Overdue" then "To handle" returns to the list, which keeps the overdue event only. */
+    @Test
+    public void eventCentreListsOverdueEvents() throws Exception {
+        String fresh = create("1", "100", null);
+        EventCenterActivity_V3 a = Robolectric.buildActivity(EventCenterActivity_V3.class).setup().get();
+        a.findViewById(R.id.laySelectTime).performClick();
+        shadowOf(a).callOnActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("mIndex", 2));
+        Await.until(() -> eventIds(a).containsAll(Arrays.asList(fresh, "6")));
+        a.findViewById(R.id.layEventProy).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        com.dramerio.model.event.activity.EventStatusActivity s = Robolectric.buildActivity(com.dramerio.model.event.activity.EventStatusActivity.class, pick).setup().get();
+        View toHandle = s.findViewById(R.id.relDcl);
+        assertTrue(!toHandle.isShown());
+        s.findViewById(R.id.tvTimeOut).performClick();
+        assertTrue(toHandle.isShown());
+        assertEquals("To handle", ((TextView) toHandle.findViewById(R.id.tvdcl)).getText().toString());
+        toHandle.performClick();
+        assertTrue(s.isFinishing());
+        shadowOf(a).callOnActivityResult(18, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        assertEquals("OverdueTo handle", ((TextView) a.findViewById(R.id.txtEventType)).getText().toString());
+        Await.until(() -> eventIds(a).contains("6") && !eventIds(a).contains(fresh));
     }
 
     /**
@@ -634,6 +690,24 @@ public class EventMessageJobsTest {
             }
         }
         return n;
+    }
+
+    /** Lays the screen out and taps the view showing the text (or the nearest one holding it that reacts to taps); false when not shown. */
+    private static boolean tap(Activity a, String text) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown() && text.equals(((TextView) v).getText().toString())) {
+                while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                return v.performClick();
+            }
+        }
+        return false;
     }
 
     private static android.widget.ListView findList(android.view.View v) {
