@@ -214,7 +214,7 @@ public class EventMessageJobsTest {
         return ids;
     }
 
-    private MessageFirstEntity first() throws InterruptedException {
+    private MessageFirstEntity first() {
         AtomicReference<MessageFirstEntity> out = new AtomicReference<>();
         CMessageManager.getInstance().requestMessageFirst(new IMessageFirstCallback<MessageFirstEntity>() {
             public void onMessageFirstHTTPSuccess(MessageFirstEntity e) { out.set(e); }
@@ -339,6 +339,24 @@ public class EventMessageJobsTest {
         }
         assertEquals("com.dramerio.model.event.activity.EventCenterDetailNewActivity", routed.getAction());
         assertEquals(id, routed.getStringExtra("event_id"));
+    }
+
+    /** Job 44: the message centre's event row opens its messages; a message's text tapped opens its event and reads it. */
+    @Test
+    public void messageTextOpensItsEvent() throws Exception {
+        MessageListActivity centre = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        centre.onRefresh(null);
+        Await.until(() -> tap(centre, "Event messages"));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IntentAction.ACTION.MESSAGE_ITEM_SYSTEM, opened.getAction());
+        long unread = Long.parseLong(first().data.event.unread_count);
+        Activity list = Robolectric.buildActivity(com.dramerio.model.message.activity.MessageListSystemActivity.class, opened).setup().get();
+        list.onWindowFocusChanged(true);
+        Await.until(() -> tap(list, "A new event for you to handle: Shelf empty at the entrance"));
+        Intent event = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.dramerio.model.event.activity.EventCenterDetailNewActivity", event.getAction());
+        assertEquals("1", event.getStringExtra("event_id"));
+        Await.until(() -> Long.parseLong(first().data.event.unread_count) == unread - 1);
     }
 
     /**
@@ -636,24 +654,30 @@ public class EventMessageJobsTest {
         MessageShopKeeperActivity a = Robolectric.buildActivity(MessageShopKeeperActivity.class, new Intent().putExtra("key_message_type", "pos_trade")).setup().get();
         a.onRefresh(null);
         Await.until(() -> rowViews(a).size() == 1);
-        assertEquals("Nanjing Road Store", ((TextView) rowViews(a).get(0).findViewById(R.id.tv_message_item_store)).getText().toString());
-        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) findList(a.getWindow().getDecorView()).getAdapter()).getWrappedAdapter();
-        MessageItemInfo m = (MessageItemInfo) rows.getItem(0);
         long unread = Long.parseLong(first().data.pos_trade.unread_count);
         long end = System.currentTimeMillis() + 300;  // the POS-camera bindings the screen asked for on opening arrive meanwhile
         Await.until(() -> System.currentTimeMillis() > end);
-        a.itemClick(0, m);
+        assertTrue(tap(a, "Nanjing Road Store"));
         Await.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals("com.dramerio.view.activity.StorePlayerActivity", play.getComponent().getClassName());
         assertEquals("9001", play.getStringExtra("abnormal_trade_id"));
+        // the receipt the player shows over the clip: paid in cash, a return
+        com.dramerio.model.thridpart.http.manager.pos.api.dramerio.com.entity.PosTrade trade = (com.dramerio.model.thridpart.http.manager.pos.api.dramerio.com.entity.PosTrade) play.getSerializableExtra("extra_trade_details");
+        assertEquals("Cash", com.dramerio.view.utils.ConstantUtils.getPayType(a, trade.pay_type));
+        assertEquals("Return", com.dramerio.view.utils.ConstantUtils.getTradeType(a, trade.trade_type));
         assertEquals(String.valueOf(unread - 1), first().data.pos_trade.unread_count);
     }
 
-    /** Job 46: the key persons seen in the last week (a row a visit) and, opened, a person's visits over the year. */
+    /** Job 46: the message centre's key-people row opens the key persons seen in the last week (a row a visit) and, opened, a person's visits over the year. */
     @Test
     public void keyPersonsAndTheirVisits() {
-        MessageKeyPersonActivity list = Robolectric.buildActivity(MessageKeyPersonActivity.class).setup().get();
+        MessageListActivity centre = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        centre.onRefresh(null);
+        Await.until(() -> tap(centre, "Key people"));
+        Intent keyPeople = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessageKeyPersonActivity.class.getName(), keyPeople.getAction());
+        MessageKeyPersonActivity list = Robolectric.buildActivity(MessageKeyPersonActivity.class, keyPeople).setup().get();
         list.onRefresh(null);
         Await.until(() -> rowViews(list).size() == 2);
         View row = rowViews(list).get(0);
@@ -702,6 +726,11 @@ public class EventMessageJobsTest {
         for (View v : found) {
             if (v.isShown() && text.equals(((TextView) v).getText().toString())) {
                 while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+                    if (v.getParent() instanceof android.widget.AbsListView) {
+                        android.widget.AbsListView l = (android.widget.AbsListView) v.getParent();
+                        int at = l.getPositionForView(v);
+                        return l.performItemClick(v, at, l.getItemIdAtPosition(at));
+                    }
                     v = (View) v.getParent();
                 }
                 return v.performClick();
