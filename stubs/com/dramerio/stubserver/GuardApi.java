@@ -475,26 +475,27 @@ public class GuardApi implements Api {
             return null;
         });
 
-        // ---- abnormal cashier trades (job 110): filter by stores, type, state, days, keyword; page; kinds; correcting a judgement ----
+        // ---- abnormal cashier trades (job 110): filter by stores, type, state (type and status 0: all), days, keyword; page; kinds; correcting a judgement ----
         r.on(S, "/pos/loss_prevent/get_unusual_cashier_list", q -> {
-            String kw = q.str("kw");
+            String kw = q.str("kw"), type = q.str("type"), status = q.str("status");
             List<JsonObject> all = new ArrayList<>();
-            for (JsonObject a : abnormal(q, "store_id", "type", "status")) {
+            for (JsonObject a : abnormal(q, "store_id")) {
                 if (!kw.isEmpty() && !(Db.s(a, "trade_no") + Db.s(a, "title")).contains(kw)) continue;
+                if ((!type.isEmpty() && !"0".equals(type) && !type.equals(Db.s(a, "type"))) || (!status.isEmpty() && !"0".equals(status) && !status.equals(Db.s(a, "status")))) continue;
                 JsonObject o = a.deepCopy();
                 o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(a, "store_id")), "store"));
                 o.add("sub_trade", json(Db.s(a, "sub_trade"), "[]"));
                 all.add(o);
             }
-            int sign = "2".equals(q.str("order")) ? 1 : -1;
-            all.sort((a, b) -> sign * Db.s(a, "trade_time").compareTo(Db.s(b, "trade_time")));
+            // order 0: newest first; 1: by abnormal type, then newest first
+            all.sort((a, b) -> "1".equals(q.str("order")) && !Db.s(a, "type").equals(Db.s(b, "type")) ? Db.s(a, "type").compareTo(Db.s(b, "type")) : Db.s(b, "trade_time").compareTo(Db.s(a, "trade_time")));
             return list(q, all);
         });
         r.on(S, "/pos/abnormal/list", q -> {
             JsonArray out = new JsonArray();
             for (int i = 0; i < KINDS.length; i++) {
                 JsonObject o = new JsonObject();
-                o.addProperty("abnormal_type", String.valueOf(i));
+                o.addProperty("abnormal_type", String.valueOf(i + 1));
                 o.addProperty("type_name", KINDS[i]);
                 out.add(o);
             }
@@ -510,17 +511,8 @@ public class GuardApi implements Api {
 
         // ---- cashier receipts (job 111): trades by stores, days, kinds, coupon, trade number; one receipt ----
         r.on(S, "/pos/loss_prevent/get_cashier_list", q -> {
-            Set<String> visible = StoreApi.visible(q);
-            String from = q.str("start_date"), to = q.str("end_date"), kw = q.str("kw"), types = q.str("trade_type");
             List<JsonObject> all = new ArrayList<>();
-            for (JsonObject t : q.db().list("sm_trades", q)) {
-                String day = Db.s(t, "trade_time").substring(0, 10);
-                if (!visible.contains(Db.s(t, "store_id"))) continue;
-                if (!q.str("store_ids").isEmpty() && !List.of(q.str("store_ids").split(",")).contains(Db.s(t, "store_id"))) continue;
-                if ((!from.isEmpty() && day.compareTo(from) < 0) || (!to.isEmpty() && day.compareTo(to) > 0)) continue;
-                if (!types.isEmpty() && !"0".equals(types) && !List.of(types.split(",")).contains(Db.s(t, "type"))) continue;
-                if ("1".equals(q.str("is_coupon")) && Db.s(t, "coupon").isEmpty()) continue;
-                if (!kw.isEmpty() && !Db.s(t, "trade_no").contains(kw)) continue;
+            for (JsonObject t : cashier(q)) {
                 JsonObject o = Db.pick(t, "store_id", "trade_id", "type", "vip_code", "origin_price", "fact_price", "discount", "goods_count",
                         "device_sn", "device_auto_id", "device_title", "img_url", "trade_no", "trade_time", "cashier_name");
                 o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(t, "store_id")), "store"));
@@ -554,14 +546,15 @@ public class GuardApi implements Api {
         r.on(S, "/pos/loss_prevent/analyse/overview", q -> {
             q.need("start_date");
             q.need("end_date");
-            List<JsonObject> l = abnormal(q);
-            String trades = String.valueOf(trades(l));
+            List<JsonObject> l = abnormal(q), ai = new ArrayList<>(), other = new ArrayList<>();
+            for (JsonObject a : l) ("6".equals(Db.s(a, "type")) ? ai : other).add(a);
             JsonObject out = new JsonObject();
             out.addProperty("total_unusual_cnt", String.valueOf(l.size()));
-            out.addProperty("total_unusual_trade_cnt", trades);
-            out.addProperty("ai_check_cnt", "0");
-            out.addProperty("ai_unusual_trade_cnt", "0");
-            out.addProperty("unusual_trade_cnt", trades);
+            out.addProperty("total_unusual_trade_cnt", String.valueOf(trades(l)));
+            out.addProperty("ai_check_cnt", String.valueOf(ai.size()));
+            out.addProperty("ai_unusual_trade_cnt", String.valueOf(trades(ai)));
+            out.addProperty("unusual_trade_cnt", String.valueOf(trades(other)));
+            out.addProperty("total_order_cnt", String.valueOf(cashier(q).size()));
             JsonArray rates = kinds(l);
             JsonObject most = null, least = null;
             for (JsonElement e : rates) {
@@ -662,7 +655,8 @@ public class GuardApi implements Api {
         });
     }
 
-    static final String[] KINDS = {"Cancel", "Scan", "Merge", "Member", "Price change", "Remark", "Print", "Storage"};
+    /** Abnormal kinds by type 1..7 (6: found by the AI check); type 0 in a request means all kinds. */
+    static final String[] KINDS = {"Voided sale", "Refund", "Large discount", "Drawer opened without sale", "Item removed", "AI check", "Payment abnormal"};
 
     /** The caller's abnormal trades not corrected, on the stores it may see, of the store_ids and days (start_date..end_date) asked. */
     static List<JsonObject> abnormal(Req q, String... fields) throws Fail {
@@ -679,6 +673,24 @@ public class GuardApi implements Api {
         return out;
     }
 
+    /** The caller's cashier trades on the stores it may see, of the store_ids, days, kinds (trade_type, 0: all), coupon and trade number (kw) asked. */
+    static List<JsonObject> cashier(Req q) throws Fail {
+        Set<String> visible = StoreApi.visible(q);
+        String from = q.str("start_date"), to = q.str("end_date"), kw = q.str("kw"), types = q.str("trade_type");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : q.db().list("sm_trades", q)) {
+            String day = Db.s(t, "trade_time").substring(0, 10);
+            if (!visible.contains(Db.s(t, "store_id"))) continue;
+            if (!q.str("store_ids").isEmpty() && !List.of(q.str("store_ids").split(",")).contains(Db.s(t, "store_id"))) continue;
+            if ((!from.isEmpty() && day.compareTo(from) < 0) || (!to.isEmpty() && day.compareTo(to) > 0)) continue;
+            if (!types.isEmpty() && !"0".equals(types) && !List.of(types.split(",")).contains(Db.s(t, "type"))) continue;
+            if ("1".equals(q.str("is_coupon")) && Db.s(t, "coupon").isEmpty()) continue;
+            if (!kw.isEmpty() && !Db.s(t, "trade_no").contains(kw)) continue;
+            out.add(t);
+        }
+        return out;
+    }
+
     /** Number of trades among abnormal rows. */
     static int trades(List<JsonObject> l) {
         Set<String> t = new java.util.HashSet<>();
@@ -689,11 +701,11 @@ public class GuardApi implements Api {
     /** Abnormal rows counted by type: [{type,name,cnt,rate}] over all kinds. */
     static JsonArray kinds(List<JsonObject> l) {
         int[] cnt = new int[KINDS.length];
-        for (JsonObject a : l) cnt[Integer.parseInt(Db.s(a, "type"))]++;
+        for (JsonObject a : l) cnt[Integer.parseInt(Db.s(a, "type")) - 1]++;
         JsonArray out = new JsonArray();
         for (int i = 0; i < KINDS.length; i++) {
             JsonObject o = new JsonObject();
-            o.addProperty("type", String.valueOf(i));
+            o.addProperty("type", String.valueOf(i + 1));
             o.addProperty("name", KINDS[i]);
             o.addProperty("cnt", String.valueOf(cnt[i]));
             o.addProperty("rate", l.isEmpty() ? "0" : String.format(java.util.Locale.US, "%.2f", 100.0 * cnt[i] / l.size()));

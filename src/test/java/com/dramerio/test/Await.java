@@ -1,7 +1,11 @@
 package com.dramerio.test;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$dramerio;
@@ -16,6 +20,7 @@ import org.robolectric.Shadows;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -86,5 +91,41 @@ public final class Await {
         ARouter.openDebug();
         ARouter.getInstance().destroy();
         ARouter$$Group$$dramerio.init(app);
+    }
+
+    /** Lays the screen out; the view showing exactly the text, or null. */
+    public static View shown(Activity a, String text) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown() && text.equals(((TextView) v).getText().toString())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing the text (or the nearest one holding it that reacts to taps, or its list row) and lets the screen handle it; false when none shows it. */
+    public static boolean tap(Activity a, String text) {
+        View v = shown(a, text);
+        if (v == null) {
+            return false;
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AbsListView) {
+                AbsListView l = (AbsListView) v.getParent();
+                int at = l.getPositionForView(v);
+                l.performItemClick(v, at, l.getItemIdAtPosition(at));
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                return true;
+            }
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return true;
     }
 }

@@ -296,7 +296,7 @@ public class EventMessageJobsTest {
             screen = Robolectric.buildActivity(MessageListActivity.class).setup().get();
             MessageFirstEntity.MessageFirst f = first().data;
             long unread = 0;
-            for (MessageItemInfo i : new MessageItemInfo[]{f.event, f.alarm, f.pos_trade, f.face, f.share, f.examine}) {
+            for (MessageItemInfo i : new MessageItemInfo[]{f.event, f.alarm, f.pos_trade, f.face, f.share, f.examine, f.import_user}) {
                 unread += i == null ? 0 : Long.parseLong(i.unread_count);
             }
             screen.onRefresh(null);
@@ -344,18 +344,19 @@ public class EventMessageJobsTest {
     /** Job 44: the message centre's event row opens its messages; a message's text tapped opens its event and reads it. */
     @Test
     public void messageTextOpensItsEvent() throws Exception {
+        String id = create("1", "100", null);
         MessageListActivity centre = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         centre.onRefresh(null);
-        Await.until(() -> tap(centre, "Event messages"));
+        Await.until(() -> Await.tap(centre, "Event messages"));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(IntentAction.ACTION.MESSAGE_ITEM_SYSTEM, opened.getAction());
         long unread = Long.parseLong(first().data.event.unread_count);
         Activity list = Robolectric.buildActivity(com.dramerio.model.message.activity.MessageListSystemActivity.class, opened).setup().get();
         list.onWindowFocusChanged(true);
-        Await.until(() -> tap(list, "A new event for you to handle: Shelf empty at the entrance"));
+        Await.until(() -> Await.tap(list, "A new event for you to handle: Floor wet at the door"));
         Intent event = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.dramerio.model.event.activity.EventCenterDetailNewActivity", event.getAction());
-        assertEquals("1", event.getStringExtra("event_id"));
+        assertEquals(id, event.getStringExtra("event_id"));
         Await.until(() -> Long.parseLong(first().data.event.unread_count) == unread - 1);
     }
 
@@ -492,7 +493,7 @@ public class EventMessageJobsTest {
         c.findViewById(R.id.relEventType).performClick();
         Activity types = Robolectric.buildActivity(com.dramerio.model.event.activity.EventTypeActivityV31.class, shadowOf(c).getNextStartedActivityForResult().intent).setup().get();
         for (String row : new String[]{"Store standard", "Display", "Goods out of stock"}) {
-            Await.until(() -> tap(types, row));
+            Await.until(() -> Await.tap(types, row));
         }
         assertTrue(types.isFinishing());
         shadowOf(c).callOnActivityResult(6, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
@@ -657,7 +658,7 @@ public class EventMessageJobsTest {
         long unread = Long.parseLong(first().data.pos_trade.unread_count);
         long end = System.currentTimeMillis() + 300;  // the POS-camera bindings the screen asked for on opening arrive meanwhile
         Await.until(() -> System.currentTimeMillis() > end);
-        assertTrue(tap(a, "Nanjing Road Store"));
+        assertTrue(Await.tap(a, "Nanjing Road Store"));
         Await.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals("com.dramerio.view.activity.StorePlayerActivity", play.getComponent().getClassName());
@@ -674,7 +675,7 @@ public class EventMessageJobsTest {
     public void keyPersonsAndTheirVisits() {
         MessageListActivity centre = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         centre.onRefresh(null);
-        Await.until(() -> tap(centre, "Key people"));
+        Await.until(() -> Await.tap(centre, "Key people"));
         Intent keyPeople = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MessageKeyPersonActivity.class.getName(), keyPeople.getAction());
         MessageKeyPersonActivity list = Robolectric.buildActivity(MessageKeyPersonActivity.class, keyPeople).setup().get();
@@ -714,29 +715,6 @@ public class EventMessageJobsTest {
             }
         }
         return n;
-    }
-
-    /** Lays the screen out and taps the view showing the text (or the nearest one holding it that reacts to taps); false when not shown. */
-    private static boolean tap(Activity a, String text) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (v.isShown() && text.equals(((TextView) v).getText().toString())) {
-                while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-                    if (v.getParent() instanceof android.widget.AbsListView) {
-                        android.widget.AbsListView l = (android.widget.AbsListView) v.getParent();
-                        int at = l.getPositionForView(v);
-                        return l.performItemClick(v, at, l.getItemIdAtPosition(at));
-                    }
-                    v = (View) v.getParent();
-                }
-                return v.performClick();
-            }
-        }
-        return false;
     }
 
     private static android.widget.ListView findList(android.view.View v) {

@@ -428,8 +428,8 @@ public class GuardJobsTest {
     @Test
     public void lossPreventionOverviewCountsByType() {
         NameValueUtils nv = new NameValueUtils();
-        nv.put("start_date", "2026-06-01");
-        nv.put("end_date", "2026-06-05");
+        nv.put("start_date", java.time.LocalDate.now().minusDays(6).toString());
+        nv.put("end_date", java.time.LocalDate.now().toString());
         nv.put("store_ids", "1,2");
         Got<AnalysisOverviewEntity> g = new Got<>();
         StoreMgrManager.getInstance().requestAnalyseOverview(nv, g);
@@ -439,7 +439,7 @@ public class GuardJobsTest {
         nv.put("store_ids", "2");
         Got<AnalysisOverviewEntity> one = new Got<>();
         StoreMgrManager.getInstance().requestAnalyseOverview(nv, one);
-        assertEquals("Merge", ((AnalysisOverviewEntity) one.get()).data.most_unusual.name);
+        assertEquals("Large discount", ((AnalysisOverviewEntity) one.get()).data.most_unusual.name);
     }
 
     /** Job 82: the humanoid-alarm overview opens as ActivityRoute starts it, shows the company's counts and alarms; one alarm's detail is read for playing. */
@@ -482,7 +482,7 @@ public class GuardJobsTest {
     public void abnormalTradeIsSearchedAndCorrected() {
         Got<AbnormalTypeEntity> kinds = new Got<>();
         StoreMgrManager.getInstance().requestPosAbnormalList(kinds);
-        assertEquals("Price change", ((AbnormalTypeEntity) kinds.get()).data.get(4).type_name);
+        assertEquals("Drawer opened without sale", ((AbnormalTypeEntity) kinds.get()).data.get(3).type_name);
         AbnormalEntity.AbnormalItem item = abnormal("3", "NO1004").data.list.get(0);
         assertEquals("Wangfujing Store", item.store_name);
         NameValueUtils id = new NameValueUtils();
@@ -497,12 +497,69 @@ public class GuardJobsTest {
         assertTrue(o instanceof VolleyEntity || !"0".equals(((BaseEntity) o).getCode()));
     }
 
+    /** Opens cash register monitoring as Discover's tile does and taps one of its tabs. */
+    private com.dramerio.storemanager.activity.StoreManagerMainActivity lossPrevention(String tab) {
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        com.dramerio.storemanager.activity.StoreManagerMainActivity a = Robolectric.buildActivity(com.dramerio.storemanager.activity.StoreManagerMainActivity.class).setup().get();
+        assertTrue(Await.tap(a, tab));
+        return a;
+    }
+
+    /** The view of that id in the tab shown (each tab has its own title bar). */
+    private static android.view.View inTab(androidx.fragment.app.FragmentActivity a, int id) {
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) return f.getView().findViewById(id);
+        }
+        return null;
+    }
+
+    /** Types the words into the search screen's field and presses the keyboard's search key. */
+    private static android.app.Activity search(Class<? extends android.app.Activity> screen, String words) {
+        android.app.Activity s = Robolectric.buildActivity(screen, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        android.widget.EditText field = s.findViewById(com.dramerio.storemanager.R.id.et_trade_no);
+        field.setText(words);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        return s;
+    }
+
+    /** Job 110 on screen: the abnormal-trades tab lists yesterday's trade; its search icon, shown, opens the search that finds a trade by its number. */
+    @Test
+    public void abnormalTradesListedAndSearchedOnScreen() {
+        com.dramerio.storemanager.activity.StoreManagerMainActivity a = lossPrevention("Abnormal trades");
+        Await.until(() -> Await.shown(a, "Large discount") != null);
+        android.view.View icon = inTab(a, com.dramerio.storemanager.R.id.tv_viewstub_titlebar_right1);
+        assertTrue(icon.isShown());
+        icon.performClick();
+        android.app.Activity s = search(com.dramerio.storemanager.activity.SearchAbnormalActivity.class, "NO1002");
+        Await.until(() -> Await.shown(s, "Large discount") != null);
+    }
+
+    /** Job 111 on screen: the receipts tab lists yesterday's receipts; its search finds one by its trade number. */
+    @Test
+    public void receiptsListedAndSearchedOnScreen() {
+        com.dramerio.storemanager.activity.StoreManagerMainActivity a = lossPrevention("Receipts");
+        Await.until(() -> Await.shown(a, "NO1003") != null && Await.shown(a, "NO1002") != null);
+        inTab(a, com.dramerio.storemanager.R.id.tv_viewstub_titlebar_right1).performClick();
+        android.app.Activity s = search(com.dramerio.storemanager.activity.SearchCashierActivity.class, "NO1002");
+        Await.until(() -> Await.shown(s, "NO1002") != null);
+        assertEquals(null, Await.shown(s, "NO1003"));
+    }
+
+    /** Job 112 on screen: the analysis tab counts the week's trades and charts the abnormal ones of each store. */
+    @Test
+    public void lossPreventionAnalysisOnScreen() {
+        com.dramerio.storemanager.activity.StoreManagerMainActivity a = lossPrevention("Analysis");
+        Await.until(() -> Await.shown(a, "Transactions:3") != null);
+        lecho.lib.hellocharts.view.ColumnChartView byStore = (lecho.lib.hellocharts.view.ColumnChartView) inTab(a, com.dramerio.storemanager.R.id.colchart_store_analysis_id);
+        Await.until(() -> byStore.getColumnChartData().getColumns().size() == 4);
+    }
+
     /** Job 111: cashier receipts of two stores list newest first, filter by kind and trade number; a receipt's goods are read; an unknown one is refused. */
     @Test
     public void cashierReceiptsAreListedAndRead() {
         NameValueUtils q = new NameValueUtils();
-        q.put("start_date", "2026-06-01");
-        q.put("end_date", "2026-06-05");
+        q.put("start_date", java.time.LocalDate.now().minusDays(6).toString());
+        q.put("end_date", java.time.LocalDate.now().toString());
         q.put("store_ids", "1,2");
         q.put("trade_type", "0");
         Got<CashierEntity> all = new Got<>();
@@ -534,13 +591,13 @@ public class GuardJobsTest {
     @Test
     public void lossPreventionAnalysisByDayHourAndStore() {
         NameValueUtils nv = new NameValueUtils();
-        nv.put("start_date", "2026-06-01");
-        nv.put("end_date", "2026-06-05");
+        nv.put("start_date", java.time.LocalDate.now().minusDays(3).toString());
+        nv.put("end_date", java.time.LocalDate.now().toString());
         nv.put("store_ids", "1,2,4");
         Got<AnalysisDayEntity> days = new Got<>();
         StoreMgrManager.getInstance().requestAnalyseDaily(nv, days);
         AnalysisDayEntity.AnalysisDayData d = ((AnalysisDayEntity) days.get()).data.get(1);
-        assertEquals("2026-06-02", d.day);
+        assertEquals(java.time.LocalDate.now().minusDays(2).toString(), d.day);
         assertEquals("1", d.unusual_list.get(1).cnt);
         Got<AnalysisHourEntity> hours = new Got<>();
         StoreMgrManager.getInstance().requestAnalyseHourly(nv, hours);
