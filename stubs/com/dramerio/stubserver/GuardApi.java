@@ -12,7 +12,7 @@
 // Data: data-guard.json (lp_plans, lp_alarms, rp_levels, rp_records, fw_alarms, fw_deals, sm_abnormal, sm_trades,
 // hu_audios, hu_contents, fw_plans, fw_managers, fw_links, fw_link_config). A plan's plan_status is "0"
 // when on and "1" when off; execute_cycle is the [[start,end],...] list the app sends.
-// Reward type 1 = reward, 2 = penalty; level_id "0" = a custom amount sent with the record.
+// Reward type 1 = reward, 2 = penalty, amounts signed by it ("-20"); level_id "0" = a custom amount sent with the record.
 package com.dramerio.stubserver;
 
 import com.google.gson.JsonArray;
@@ -845,9 +845,8 @@ public class GuardApi implements Api {
     static void levelFields(Req q, JsonObject l) throws Fail {
         String type = q.need("type");
         if (!"1".equals(type) && !"2".equals(type)) throw new Fail(Fail.BAD, "bad parameter type");
-        if (num(q.need("amount")) <= 0) throw new Fail(Fail.BAD, "bad parameter amount");
         l.addProperty("type", type);
-        l.addProperty("amount", q.str("amount"));
+        l.addProperty("amount", signed(q, type));
         l.addProperty("title", q.need("title"));
         l.addProperty("description", q.str("description"));
     }
@@ -860,6 +859,13 @@ public class GuardApi implements Api {
         return o;
     }
 
+    /** The amount sent ("50", "+50" or "-50"), signed as its type has it: rewards (1) plus, penalties (2) minus. */
+    static String signed(Req q, String type) throws Fail {
+        String abs = q.need("amount").replaceFirst("^[+-]", "");
+        if (num(abs) <= 0) throw new Fail(Fail.BAD, "bad parameter amount");
+        return ("2".equals(type) ? "-" : "") + abs;
+    }
+
     /** Level (preset, or "0" with the amount and type sent), content and date of a record. */
     static void recordFields(Req q, JsonObject o) throws Fail {
         String levelId = q.str("level_id");
@@ -868,7 +874,7 @@ public class GuardApi implements Api {
             if (!"1".equals(type) && !"2".equals(type)) throw new Fail(Fail.BAD, "bad parameter type");
             o.addProperty("level_id", "0");
             o.addProperty("type", type);
-            o.addProperty("amount", q.need("amount"));
+            o.addProperty("amount", signed(q, type));
             o.addProperty("title", "");
         } else if (!levelId.isEmpty()) {
             JsonObject l = level(q, levelId);

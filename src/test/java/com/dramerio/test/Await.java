@@ -95,7 +95,11 @@ public final class Await {
 
     /** Lays the screen out; the view showing exactly the text, or null. */
     public static View shown(Activity a, String text) {
-        View root = a.getWindow().getDecorView();
+        return shown(a.getWindow().getDecorView(), text);
+    }
+
+    /** Lays the view (a screen, a popup's content) out; the view in it showing exactly the text, or null. */
+    public static View shown(View root, String text) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         ArrayList<View> found = new ArrayList<>();
@@ -108,9 +112,14 @@ public final class Await {
         return null;
     }
 
-    /** Taps the view showing the text (or the nearest one holding it that reacts to taps, or its list row) and lets the screen handle it; false when none shows it. */
+    /** Taps the view showing the text on the screen; false when none shows it. */
     public static boolean tap(Activity a, String text) {
-        View v = shown(a, text);
+        return tap(a.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view showing the text (or the nearest one holding it that reacts to taps, or its list row) and lets the screen handle it; false when none shows it. */
+    public static boolean tap(View root, String text) {
+        View v = shown(root, text);
         if (v == null) {
             return false;
         }

@@ -185,7 +185,7 @@ public class GuardJobsTest {
         RewardPunishManager.requestRewardInfoList(q, list);
         RewardHistoryListEntity.ItemsBean item = ((RewardHistoryListEntity) list.get()).data.items.get(0);
         assertEquals("Left the post", item.name);
-        assertEquals("100", item.amount);
+        assertEquals("-100", item.amount);
         assertEquals("Wangfujing Store", item.store);
         NameValueUtils edit = new NameValueUtils();
         edit.put("record_id", item.record_id);
@@ -197,7 +197,7 @@ public class GuardJobsTest {
         edited.get();
         Got<com.dramerio.model.thridpart.http.manager.rewardpunish.entity.RewardDetailEntity> detail = new Got<>();
         RewardPunishManager.requestRewardInfoItem(edit, detail);
-        assertEquals("80", ((com.dramerio.model.thridpart.http.manager.rewardpunish.entity.RewardDetailEntity) detail.get()).data.amount);
+        assertEquals("-80", ((com.dramerio.model.thridpart.http.manager.rewardpunish.entity.RewardDetailEntity) detail.get()).data.amount);
         Got<BaseEntity> deleted = new Got<>();
         RewardPunishManager.requestRewardInfoDelete(edit, deleted);
         deleted.get();
@@ -210,6 +210,73 @@ public class GuardJobsTest {
         RewardPunishManager.requestRewardInfoCreate(add, refused);
         Object o = refused.get();
         assertTrue(o instanceof VolleyEntity || !"0".equals(((BaseEntity) o).getCode()));
+    }
+
+    /** The content of the popup shown last (a type menu, a staff form). */
+    private static android.view.View popup() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps the view after a pause: the reward screens drop a tap that follows another within half a second. */
+    private static void slowTap(android.view.View v) {
+        long end = System.currentTimeMillis() + 550;
+        Await.until(() -> System.currentTimeMillis() > end);
+        v.performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The screen the last tap started, opened as Android would. */
+    private static <T extends android.app.Activity> T next(Class<T> screen) {
+        return Robolectric.buildActivity(screen, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    /** Job 113 on screen: a penalty is added through its pickers (type, store, staff, level, date), saved and listed. */
+    @Test
+    public void penaltyAddedThroughItsPickersIsListed() {
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        com.dramerio.rewardpunish.activity.RewardPunishMainActivity main = Robolectric.buildActivity(com.dramerio.rewardpunish.activity.RewardPunishMainActivity.class).setup().get();
+        slowTap(main.findViewById(com.dramerio.rewardpunish.R.id.tv_viewstub_titlebar_right2));
+        assertTrue(Await.tap(popup(), "Add record"));
+        com.dramerio.rewardpunish.activity.RewardDetailActivity d = next(com.dramerio.rewardpunish.activity.RewardDetailActivity.class);
+        slowTap(d.findViewById(com.dramerio.rewardpunish.R.id.tv_select_type));
+        assertTrue(Await.tap(popup(), "Penalty"));
+        slowTap(d.findViewById(com.dramerio.rewardpunish.R.id.tv_select_store));
+        android.app.Activity stores = next(com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity.class);
+        Await.until(() -> Await.tap(stores, "Wangfujing Store") && stores.isFinishing());
+        Shadows.shadowOf(d).callOnActivityResult(10001, android.app.Activity.RESULT_OK, Shadows.shadowOf(stores).getResultIntent());
+        slowTap(d.findViewById(com.dramerio.rewardpunish.R.id.tv_select_people));
+        ((android.widget.EditText) popup().findViewById(com.dramerio.rewardpunish.R.id.et_name)).setText("Chen Jie");
+        ((android.widget.EditText) popup().findViewById(com.dramerio.rewardpunish.R.id.et_code)).setText("E009");
+        assertTrue(Await.tap(popup(), "Confirm"));
+        slowTap(d.findViewById(com.dramerio.rewardpunish.R.id.tv_select_level));
+        android.app.Activity levels = next(com.dramerio.rewardpunish.activity.SeclectLevelActivity.class);
+        Await.until(() -> Await.tap(levels, "Left the post") && levels.isFinishing());
+        Shadows.shadowOf(d).callOnActivityResult(10003, android.app.Activity.RESULT_OK, Shadows.shadowOf(levels).getResultIntent());
+        slowTap(d.findViewById(com.dramerio.rewardpunish.R.id.tv_select_date));
+        Shadows.shadowOf(d).callOnActivityResult(10002, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("startTime", System.currentTimeMillis()));  // as the date screen returns today
+        slowTap(d.findViewById(com.dramerio.rewardpunish.R.id.tv_viewstub_titlebar_right1));
+        Await.until(d::isFinishing);
+        Shadows.shadowOf(main).callOnActivityResult(10006, Shadows.shadowOf(d).getResultCode(), null);
+        Await.until(() -> Await.shown(main, "Chen Jie") != null && Await.shown(main, "-100") != null);
+    }
+
+    /** Job 114 on screen: on the levels tab a penalty level is added through its type picker, saved and listed with its sign. */
+    @Test
+    public void penaltyLevelAddedIsListed() {
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        com.dramerio.rewardpunish.activity.RewardPunishMainActivity main = Robolectric.buildActivity(com.dramerio.rewardpunish.activity.RewardPunishMainActivity.class).setup().get();
+        assertTrue(Await.tap(main, "Levels"));
+        Await.until(() -> Await.shown(main, "Good service") != null);
+        slowTap(main.findViewById(com.dramerio.rewardpunish.R.id.tv_viewstub_titlebar_right2));
+        com.dramerio.rewardpunish.activity.LevelDetailActivity l = next(com.dramerio.rewardpunish.activity.LevelDetailActivity.class);
+        slowTap(l.findViewById(com.dramerio.rewardpunish.R.id.tv_level_type));
+        assertTrue(Await.tap(popup(), "Penalty"));
+        ((android.widget.EditText) l.findViewById(com.dramerio.rewardpunish.R.id.tv_level_name)).setText("No uniform");
+        ((android.widget.EditText) l.findViewById(com.dramerio.rewardpunish.R.id.tv_level_amount)).setText("30");
+        slowTap(l.findViewById(com.dramerio.rewardpunish.R.id.tv_viewstub_titlebar_right1));
+        Await.until(l::isFinishing);
+        Shadows.shadowOf(main).callOnActivityResult(10006, Shadows.shadowOf(l).getResultCode(), null);
+        Await.until(() -> Await.shown(main, "No uniform") != null && Await.shown(main, "-30") != null);
     }
 
     /** What FigureManager.alarm_deal posts on the EventBus (the screens subscribe the same way). */
