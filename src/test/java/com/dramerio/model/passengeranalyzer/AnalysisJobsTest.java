@@ -570,4 +570,20 @@ public class AnalysisJobsTest {
         StoreScanOverlay top = ((ScanOverlayNumByStoreResponse) await(s)).data.list.get(0);
         assertEquals(Arrays.asList("1", "3"), Arrays.asList(top.getStore_id(), String.valueOf(top.getCount())));
     }
+
+    /** Job 115 on screen: the week's warnings are drawn as rows; the store filter lists the stores and, one chosen, keeps its warnings only. */
+    @Test
+    public void dataWarningsShownAndFilteredByStoreOnScreen() {
+        com.dramerio.model.util.AppStatusManager.getInstance().setAppStatus(com.dramerio.model.util.AppStatusManager.STATUS_NORMAL);
+        android.app.Activity a = org.robolectric.Robolectric.buildActivity(com.dramerio.datawarn.activity.DataWarnMainActivity.class).setup().get();
+        com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(a, "Nanjing Road Store-Passenger flow dropped") != null);
+        assertTrue(com.dramerio.test.Await.tap(a, "All stores"));
+        android.app.Activity stores = org.robolectric.Robolectric.buildActivity(com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity.class,
+                org.robolectric.Shadows.shadowOf(a).getNextStartedActivity()).setup().get();
+        com.dramerio.test.Await.until(() -> com.dramerio.test.Await.tap(stores, "Xujiahui Store"));
+        stores.findViewById(com.dramerio.library.model.thridpart.R.id.tv_viewstub_titlebar_right1).performClick();
+        org.robolectric.Shadows.shadowOf(a).callOnActivityResult(20001, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(stores).getResultIntent());
+        com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(a, "Xujiahui Store-Passenger flow dropped") != null
+                && com.dramerio.test.Await.shown(a, "Nanjing Road Store-Passenger flow dropped") == null);
+    }
 }
