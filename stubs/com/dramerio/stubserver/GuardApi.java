@@ -4,7 +4,7 @@
 // (standard-service /attendance/coho_auth/sso), humanoid alarms (base-service /Human/alarm_list, alarm_count,
 // alarm_info, alarm_deal, alarm_deal_content), abnormal cashier trades (corrected ones drop out), cashier receipts and
 // the loss-prevention analysis (standard-service /pos/loss_prevent/*, /pos/abnormal/list),
-// store audio recordings (service /intel_listen/audio/list, content), humanoid alarm plans
+// store audio recordings (service /intel_listen/audio/list, content; /intel_listen/device/audio_tt their devices' names), humanoid alarm plans
 // (base-service /Human/{list,set,edit,status,del}_store_alarm, visible_plan_stores, getHadAlarm; plan_status "0" on, "1" off) and the stores'
 // managers they call (/Human/{get_store_manager,batch_edit_store_manager}, /user/visible_users), alarm
 // linkage (standard-service /alarm/human/link/*; closed_status 3 = running and may be stopped).
@@ -626,6 +626,22 @@ public class GuardApi implements Api {
             out.addProperty("total", String.valueOf(all.size()));
             JsonArray list = new JsonArray();
             for (JsonObject o : Db.page(all, q.num("page", 1), q.num("page_size", 20))) list.add(o);
+            out.add("list", list);
+            return out;
+        });
+        r.on(H, "/intel_listen/device/audio_tt", q -> {
+            // the names of the devices that recorded in the stores the caller sees, each once (the search screen picks one)
+            Set<String> visible = StoreApi.visible(q), names = new java.util.LinkedHashSet<>();
+            for (JsonObject a : q.db().list("hu_audios", q)) {
+                if (visible.contains(Db.s(a, "store_id"))) names.add(Db.s(a, "alias"));
+            }
+            JsonArray list = new JsonArray();
+            for (String n : names) {
+                JsonObject o = new JsonObject();
+                o.addProperty("alias", n);
+                list.add(o);
+            }
+            JsonObject out = new JsonObject();
             out.add("list", list);
             return out;
         });

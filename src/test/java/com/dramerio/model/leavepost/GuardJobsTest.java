@@ -319,6 +319,22 @@ public class GuardJobsTest {
         assertEquals("100002", ((VolleyEntity) deals.got.get()).getCode());
     }
 
+    /** Job 116 on screen: the week's recordings list by default; the search finds the device named with "price" and opens its recording. */
+    @Test
+    public void storeRecordingsListedAndSearchedOnScreen() {
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        com.dramerio.huiting.activity.HuitingMainActivity main = Robolectric.buildActivity(com.dramerio.huiting.activity.HuitingMainActivity.class).setup().get();
+        main.onWindowFocusChanged(true);
+        Await.until(() -> Await.shown(main, "Counter mic") != null && Await.shown(main, "Self-service price checker") != null);
+        main.findViewById(com.dramerio.huiting.R.id.tv_viewstub_titlebar_right1).performClick();
+        android.app.Activity search = Robolectric.buildActivity(com.dramerio.view.activity.HuitingSearchActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) search.findViewById(com.dramerio.library.view.R.id.edtSearch)).setText("price");
+        Await.until(() -> Await.tap(search, "Self-service price checker"));
+        assertEquals(null, Await.shown(search, "Counter mic"));
+        android.app.Activity found = next(com.dramerio.huiting.activity.HuitingSearchResultActivity.class);
+        Await.until(() -> Await.shown(found, "Self-service price checker") != null && Await.shown(found, "Nanjing Road Store") != null);
+    }
+
     /** Job 116: a store recording is found by its device name and its transcript read; an unknown one is refused. */
     @Test
     public void storeRecordingIsSearchedAndTranscribed() {
