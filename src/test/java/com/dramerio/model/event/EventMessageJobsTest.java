@@ -490,14 +490,7 @@ public class EventMessageJobsTest {
         Bundle b = new Bundle();
         b.putParcelable("jump_extra", snap);
         EventCenterCreateActivityV3 c = Robolectric.buildActivity(EventCenterCreateActivityV3.class, new Intent().putExtras(b)).setup().get();
-        c.findViewById(R.id.relEventType).performClick();
-        Activity types = Robolectric.buildActivity(com.dramerio.model.event.activity.EventTypeActivityV31.class, shadowOf(c).getNextStartedActivityForResult().intent).setup().get();
-        for (String row : new String[]{"Store standard", "Display", "Goods out of stock"}) {
-            Await.until(() -> Await.tap(types, row));
-        }
-        assertTrue(types.isFinishing());
-        shadowOf(c).callOnActivityResult(6, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
-        assertEquals("Goods out of stock", ((TextView) c.findViewById(R.id.tvSelectEventType)).getText().toString());
+        c.onActivityResult(6, Activity.RESULT_OK, new Intent().putExtra("key_property_id", "2").putExtra("key_property_name", "Cleanliness"));
         ArrayList<TreeBean> who = new ArrayList<>(Arrays.asList(new TreeBean("101", "Li Clerk")));
         c.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("EXTRA_LIST", who));
         ((EditText) c.findViewById(R.id.edtBz)).setText("Broken glass at the door");
@@ -515,6 +508,59 @@ public class EventMessageJobsTest {
         assertEquals("Nanjing Road Store", e.getStoreName());
         assertEquals("0", e.getEventStatus());
         assertEquals("11", e.getPicInfoEventDetailListV31().get(0).device_auto_id);
+    }
+
+    /** Job 50 from the event centre: a photo taken, the store and the kind of fault picked, the event is created for the store's handler. */
+    @Test
+    public void eventCreatedFromTheEventCentre() throws Exception {
+        AtomicReference<Object> upload = new AtomicReference<>();  // as ModuleLoadTask keeps the picture store's settings at log-in
+        com.dramerio.model.store.model.CStoreManager.getInstance().requestUPYun(new com.dramerio.model.store.model.interf.IStoreDefaultCallback<com.dramerio.model.thridpart.module.bean.IUPYun>() {
+            public void onStoreDefaultSuccess(com.dramerio.model.thridpart.module.bean.IUPYun u) { com.dramerio.model.thridpart.utils.AppMgrUtils.getInstance().setUPYun(u); upload.set(u); }
+            public void onStoreDefaultFailed(VolleyEntity e) { upload.set(e); }
+        });
+        await(upload);
+        EventCenterActivity_V3 centre = Robolectric.buildActivity(EventCenterActivity_V3.class).setup().get();
+        Await.until(() -> centre.findViewById(R.id.imgAddEvent).isShown());
+        centre.findViewById(R.id.imgAddEvent).performClick();
+        EventCenterCreateActivityV3 c = Robolectric.buildActivity(EventCenterCreateActivityV3.class, shadowOf(centre).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        c.findViewById(R.id.layCamera).performClick();
+        assertTrue(Await.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Take photo"));
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(c).getNextStartedActivityForResult().intent.getAction());
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);  // the camera writes its photo
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(com.frame.lib.log.F.getScreenShotFile(), "event_head_image.jpg"))) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(c).callOnActivityResult(5, Activity.RESULT_OK, new Intent());
+        Await.until(() -> c.findViewById(R.id.imagViewpage).isShown());
+        c.findViewById(R.id.relSelectStore).performClick();
+        Activity stores = Robolectric.buildActivity(com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity.class, shadowOf(c).getNextStartedActivityForResult().intent).setup().get();
+        Await.until(() -> Await.tap(stores, "Nanjing Road Store") && stores.isFinishing());
+        shadowOf(c).callOnActivityResult(17, Activity.RESULT_OK, shadowOf(stores).getResultIntent());
+        assertEquals("Nanjing Road Store", ((TextView) c.findViewById(R.id.tvSelectEventStore)).getText().toString());
+        c.findViewById(R.id.relEventType).performClick();
+        Activity types = Robolectric.buildActivity(com.dramerio.model.event.activity.EventTypeActivityV31.class, shadowOf(c).getNextStartedActivityForResult().intent).setup().get();
+        for (String row : new String[]{"Store standard", "Display", "Goods out of stock"}) {
+            Await.until(() -> Await.tap(types, row));
+        }
+        shadowOf(c).callOnActivityResult(6, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals("Goods out of stock", ((TextView) c.findViewById(R.id.tvSelectEventType)).getText().toString());
+        ArrayList<TreeBean> who = new ArrayList<>(Arrays.asList(new TreeBean("101", "Li Clerk")));  // as the handler picker returns
+        c.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("EXTRA_LIST", who));
+        ((EditText) c.findViewById(R.id.edtBz)).setText("Freezer light flickers");
+        c.onTitleBarClickRight(null);
+        Await.until(c::isFinishing);
+
+        as("clerk", "clerk123");
+        AtomicReference<List<MessageItemInfo>> items = new AtomicReference<>();
+        CMessageManager.getInstance().requestMessageItemList("", 1, "event", new IMessageItemListCallback<List<MessageItemInfo>>() {
+            public void onMessageItemListHTTPSuccess(List<MessageItemInfo> l, int count) { items.set(l); }
+            public void onMessageItemListHTTPFailed(VolleyEntity e, int status) { throw new AssertionError(e); }
+        });
+        IEventDetail e = detail(await(items).get(0).relation.event_id);
+        assertEquals("Freezer light flickers", e.getEventDescription());
+        assertEquals("Nanjing Road Store", e.getStoreName());
+        assertTrue(e.getPicInfoEventDetailListV31().get(0).pic_url.startsWith("https://"));
     }
 
     /** Job 48: the event centre lists today's events; the store filter, then the pending type, narrow the list. */
