@@ -130,11 +130,13 @@ public class MessageApi implements Api {
                 }
             }
             String uid = Db.s(q.user(), "user_id");
-            q.db().delete("msg_unpush", "user_id", uid);
-            JsonObject o = new JsonObject();
-            o.addProperty("user_id", uid);
-            o.addProperty("message_group_ids", ids);
-            q.db().add("msg_unpush", "user_id", o);
+            synchronized (q.db()) { // one row a user even when two saves overlap (each sends the whole muted set)
+                q.db().delete("msg_unpush", "user_id", uid);
+                JsonObject o = new JsonObject();
+                o.addProperty("user_id", uid);
+                o.addProperty("message_group_ids", ids);
+                q.db().add("msg_unpush", "user_id", o);
+            }
             return null;
         });
     }
