@@ -608,7 +608,7 @@ public class GuardJobsTest {
     /** Job 110 on screen: the abnormal-trades tab lists yesterday's trade; its search icon, shown, opens the search that finds a trade by its number. */
     @Test
     public void abnormalTradesListedAndSearchedOnScreen() {
-        com.dramerio.storemanager.activity.StoreManagerMainActivity a = lossPrevention("Abnormal trades");
+        com.dramerio.storemanager.activity.StoreManagerMainActivity a = lossPrevention("Abnormal");
         Await.until(() -> Await.shown(a, "Large discount") != null);
         android.view.View icon = inTab(a, com.dramerio.storemanager.R.id.tv_viewstub_titlebar_right1);
         assertTrue(icon.isShown());
@@ -620,7 +620,7 @@ public class GuardJobsTest {
     /** Job 111 on screen: the receipts tab lists yesterday's receipts; its search finds one by its trade number. */
     @Test
     public void receiptsListedAndSearchedOnScreen() {
-        com.dramerio.storemanager.activity.StoreManagerMainActivity a = lossPrevention("Receipts");
+        com.dramerio.storemanager.activity.StoreManagerMainActivity a = lossPrevention("Cashier");
         Await.until(() -> Await.shown(a, "NO1003") != null && Await.shown(a, "NO1002") != null);
         inTab(a, com.dramerio.storemanager.R.id.tv_viewstub_titlebar_right1).performClick();
         android.app.Activity s = search(com.dramerio.storemanager.activity.SearchCashierActivity.class, "NO1002");
