@@ -130,6 +130,8 @@ public class ShellJobsTest {
     public void logOutReturnsToLoginAndKeepsTheUser() {
         login("admin", "admin123");
         UserSetingActivity a = Robolectric.buildActivity(UserSetingActivity.class).setup().get();
+        assertTrue(((TextView) a.findViewById(R.id.tv_viewstub_titlebar_title)).isShown());
+        assertEquals(a.getString(R.string.tab_me_tv6), ((TextView) a.findViewById(R.id.tv_viewstub_titlebar_title)).getText().toString());
         a.findViewById(R.id.uciv_user_center_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_exitapp_commit).performClick();
         assertEquals(LoginActivity.class.getName(), target(shadowOf(app).getNextStartedActivity()));

@@ -47,8 +47,8 @@ public class UserSetingActivity extends BaseTitleBarActivity implements View.OnC
     }
 
     @Override
-    protected void onChangedTitleBarStyle(TextView tv_left, TextView tv_title, TextView tv_right, TextView tv_bottom) {
-        super.onChangedTitleBarStyle(tv_left, tv_title, tv_right, tv_bottom);
+    protected void onChangedTitleBarStyle(TextView tv_title, TextView tv_small, TextView tv_left, TextView tv_right) {
+        super.onChangedTitleBarStyle(tv_title, tv_small, tv_left, tv_right);
         tv_title.setText(R.string.tab_me_tv6);
     }
 
