@@ -398,7 +398,7 @@ public class PatrolJobsTest {
             see(plan, wasOn.get() ? "|Off|" : "|On|");
             plan.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         });
-        see(plans, "Closing check|Plan number unit: 2|21:00   |" + (wasOn.get() ? "Off" : "Running") + "|");
+        see(plans, "Closing check|" + context.getString(R.string.plan_item_number_unit, "2") + "|21:00   |" + (wasOn.get() ? "Off" : "Running") + "|");
     }
 
     /** Job 62: totals of the patrol reports in a period, and the violation items ranked most first. */
@@ -569,7 +569,7 @@ public class PatrolJobsTest {
             Await.until(form::isFinishing);
         });
         assertEquals(context.getString(R.string.info_plan_add_success), ShadowToast.getTextOfLatestToast());
-        see(plans, "Noon walk|Plan number unit: 1|");
+        see(plans, "Noon walk|" + context.getString(R.string.plan_item_number_unit, "1") + "|");
     }
 
     /** Job 70: a plan naming a store outside the caller's company is refused. */
@@ -666,8 +666,8 @@ public class PatrolJobsTest {
         when.findViewById(R.id.btn_ok).performClick();
         form.findViewById(R.id.tv_selectmuban).performClick();
         forResult(form, SelectInspectContentActivity.class, items -> {
-            see(items, "Shelves full");
-            ((View) text(items.getWindow().getDecorView(), "Shelves full").getParent()).findViewById(R.id.checkBox).performClick();
+            see(items, "Goods out of stock");
+            ((View) text(items.getWindow().getDecorView(), "Goods out of stock").getParent()).findViewById(R.id.checkBox).performClick();
             items.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
         });
         form.findViewById(R.id.tv_selectstore).performClick();
