@@ -13,7 +13,8 @@
 // course_collects, course_views, sl_plans, wx_users, wx_tags,
 // wx_activities, wx_browses). Billing: /mall/buy records an order as unpaid ("0"); this stand-in takes no payment
 // and nothing the app sends marks an order paid: only a test's own call pay(orderNo) does (status "1",
-// service from the device's last paid end or now, for the package's months).
+// service from the device's last paid end or now, for the package's months). /mall/order/detail answers an
+// unpaid order with 3200011. Codes: 3200001 no such device, 3200005 no such package, 3200008 no such order.
 // Sharing: an apply asks the owner company of a device for it; status 0 waiting, 1 granted, 2 ended;
 // at most MAX_SHARE granted applies a device.
 package com.dramerio.stubserver;
@@ -134,12 +135,12 @@ public class ServicesApi implements Api {
             for (JsonObject o : q.db().list("cs_commodities", o -> true)) {
                 if (Db.s(o, "cloud_cycle").equals(q.str("cloud_cycle")) && Db.s(o, "duration").equals(q.str("duration"))) c = o;
             }
-            if (c == null || !Db.s(c, "sold_price").equals(q.str("sold_price"))) throw new Fail("3200001", "no such commodity");
+            if (c == null || !Db.s(c, "sold_price").equals(q.str("sold_price"))) throw new Fail("3200005", "no such commodity");
             Set<String> stores = StoreApi.visible(q);
             JsonArray devs = new JsonArray();
             for (String id : q.need("device_ids").split(",")) {
                 JsonObject d = q.db().get("devices", "device_auto_id", id.trim());
-                if (d == null || !stores.contains(Db.s(d, "store_id"))) throw new Fail("3200005", "no such device " + id);
+                if (d == null || !stores.contains(Db.s(d, "store_id"))) throw new Fail("3200001", "no such device " + id);
                 devs.add(id.trim());
             }
             JsonObject o = new JsonObject();
@@ -161,6 +162,7 @@ public class ServicesApi implements Api {
         });
         r.on(S, "/mall/order/detail", q -> {
             JsonObject o = order(q, q.need("order_no"));
+            if (!"1".equals(Db.s(o, "status"))) throw new Fail("3200011", "order not paid");
             JsonObject data = new JsonObject();
             data.add("snapshoot", Db.pick(o, "duration", "sold_price"));
             JsonArray devs = new JsonArray();
@@ -985,7 +987,7 @@ public class ServicesApi implements Api {
 
     private static JsonObject order(Req q, String orderNo) throws Fail {
         JsonObject o = q.db().get("cs_orders", "order_no", orderNo);
-        if (o == null || !Db.s(o, "b_auto_id").equals(Db.s(q.user(), "b_auto_id"))) throw new Fail("3200006", "no such order");
+        if (o == null || !Db.s(o, "b_auto_id").equals(Db.s(q.user(), "b_auto_id"))) throw new Fail("3200008", "no such order");
         return o;
     }
 

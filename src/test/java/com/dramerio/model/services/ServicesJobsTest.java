@@ -148,12 +148,12 @@ public class ServicesJobsTest {
         p.put("duration", c.getDuration());
         p.put("sold_price", "1");
         CloudStorageManager.getInstance().StoreUPYunBuy(p, into(r));
-        assertEquals("3200001", ((StoreUPYunBuyEntity) await(r)).getCode());
+        assertEquals("3200005", ((StoreUPYunBuyEntity) await(r)).getCode()); // no such package
         p.put("sold_price", c.getSold_price());
         CloudStorageManager.getInstance().StoreUPYunBuy(p, into(r));
         assertEquals("0", ((StoreUPYunBuyEntity) await(r)).getCode());
         CloudStorageManager.getInstance().StoreUPYunBuyDetail("12_test", into(r));
-        assertEquals("", ((StoreUPYunDetailEntity) await(r)).getData().getDevices().get(0).start_time);
+        assertEquals("3200011", ((StoreUPYunDetailEntity) await(r)).getCode()); // not paid
         CloudStorageManager.getInstance().StoreUPYunPurchaseHistoryV2("12", into(r));
         assertNull(((StoreUPYunPurchaseHistoryV2Entity) await(r)).data.items.get(0).effective_order);
         UniversityManager.getInstance().setDeviceCloud("12", "2026-01-01 00:00:00", "2027-01-01 00:00:00", 15552000, 0, 1, "", "", into(r)); // as CreateFragment
@@ -188,31 +188,47 @@ public class ServicesJobsTest {
         assertTrue(comments.data.total >= 1);
     }
 
+    private CloudStorageActivity cloudStorage(String device) throws Exception {
+        Intent in = new Intent("com.dramerio.model.cloudstorage.activity.CloudStorageActivity").putExtra("device_id", device).putExtra("device_name", "Camera " + device); // as DeviceSettingsActivity opens it
+        CloudStorageActivity a = Robolectric.buildActivity(CloudStorageActivity.class, in).setup().get();
+        ListView packages = a.findViewById(com.dramerio.model.cloudstorage.R.id.lv_commodity);
+        com.dramerio.test.Await.until(() -> packages.getAdapter().getCount() == 4);
+        return a;
+    }
+
+    /** Job 126: a package is bought for camera 13; the pay page answers unpaid, so no purchase is complete until the test pays; then the order's detail lists the camera. An unknown camera is refused. */
     @Test
     public void cloudStorage_screenBuysForItsDevice() throws Exception {
         logIn("admin", md5("admin123"));
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL); // as the launch path leaves it
-        Intent in = new Intent("com.dramerio.model.cloudstorage.activity.CloudStorageActivity").putExtra("device_id", "13").putExtra("device_name", "Camera 13");
-        CloudStorageActivity a = Robolectric.buildActivity(CloudStorageActivity.class, in).setup().get();
-        ListView packages = a.findViewById(com.dramerio.model.cloudstorage.R.id.lv_commodity);
-        for (int i = 0; i < 1000 && packages.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(4, packages.getAdapter().getCount());
-        packages.performItemClick(null, 2, 2);
+        CloudStorageActivity a = cloudStorage("13");
+        ((ListView) a.findViewById(com.dramerio.model.cloudstorage.R.id.lv_commodity)).performItemClick(null, 2, 2);
         a.findViewById(com.dramerio.model.cloudstorage.R.id.btn_buy).performClick();
-        Intent next = null;
-        for (int i = 0; i < 1000 && next == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-            next = Shadows.shadowOf(a).getNextStartedActivity();
-        }
-        assertEquals("com.dramerio.model.cloudstorage.activity.BuyDetailActivity", next.getAction());
+        com.dramerio.test.Await.until(() -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
+        Intent pay = Shadows.shadowOf(a).getNextStartedActivity();
         String orderNo = a.getSharedPreferences("dramerio_cloudstorage_Preferences", 0).getString("sp_order_no", "");
-        com.google.gson.JsonObject order = StubServer.db().get("cs_orders", "order_no", orderNo);
-        assertEquals("0", com.dramerio.stubserver.Db.s(order, "status"));
-        assertEquals("60", com.dramerio.stubserver.Db.s(order, "sold_price"));
+        assertTrue(pay.getStringExtra(com.dramerio.model.thridpart.activity.common.AppWebActivity.URL).contains("buy/payment?order_no=" + orderNo));
+        assertEquals("60", Db.s(StubServer.db().get("cs_orders", "order_no", orderNo), "sold_price"));
+
+        org.robolectric.shadows.ShadowToast.reset();
+        Shadows.shadowOf(a).receiveResult(pay, android.app.Activity.RESULT_CANCELED, null); // back from the pay page, unpaid
+        com.dramerio.test.Await.until(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals(a.getString(com.dramerio.model.cloudstorage.R.string.cloudstorage_error11), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(a).getNextStartedActivity());
+
+        ServicesApi.pay(orderNo); // the test's own payment call
+        Shadows.shadowOf(a).receiveResult(pay, android.app.Activity.RESULT_OK, null);
+        com.dramerio.test.Await.until(() -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
+        com.dramerio.model.cloudstorage.activity.BuyDetailActivity done = Robolectric.buildActivity(com.dramerio.model.cloudstorage.activity.BuyDetailActivity.class, Shadows.shadowOf(a).getNextStartedActivity()).setup().get();
+        ListView devices = done.findViewById(com.dramerio.model.cloudstorage.R.id.detail_list);
+        com.dramerio.test.Await.until(() -> devices.getAdapter().getCount() == 1);
+        android.view.View row = devices.getAdapter().getView(0, null, devices);
+        assertEquals("Camera 13", ((android.widget.TextView) row.findViewById(com.dramerio.model.cloudstorage.R.id.device_name_content)).getText().toString());
+        assertTrue(((android.widget.TextView) row.findViewById(com.dramerio.model.cloudstorage.R.id.history_duration_content)).getText().toString().startsWith(java.time.LocalDate.now().toString()));
+
+        CloudStorageActivity unknown = cloudStorage("999");
+        unknown.findViewById(com.dramerio.model.cloudstorage.R.id.btn_buy).performClick();
+        com.dramerio.test.Await.until(() -> unknown.getString(com.dramerio.model.cloudstorage.R.string.cloudstorage_error1).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     /** Job 118: a recorded course is opened, its video signed for playing, a view counted and the course collected; a missing course is refused. */

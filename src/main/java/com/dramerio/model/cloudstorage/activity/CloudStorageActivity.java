@@ -16,11 +16,14 @@ import com.dramerio.model.cloudstorage.data.PayMethodNode;
 import com.dramerio.model.cloudstorage.util.Constants;
 import com.dramerio.model.cloudstorage.util.IntentAction;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
+import com.dramerio.model.thridpart.activity.common.AppWebActivity;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.cloudstorage.CloudStorageManager;
 import com.dramerio.model.thridpart.http.manager.cloudstorage.entity.StoreUPYunBuyEntity;
 import com.dramerio.model.thridpart.http.manager.cloudstorage.entity.StoreUPYunCommodityEntity;
+import com.dramerio.model.thridpart.http.manager.cloudstorage.entity.StoreUPYunDetailEntity;
 import com.dramerio.model.thridpart.utils.ActivityStackUtils;
+import com.dramerio.model.thridpart.utils.AppMgrUtils;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
 
@@ -28,10 +31,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 云存储：为设备选择套餐和支付方式下单，下单后订单号存入 sp_order_no 并打开购买详情；
- * 也可查看购买履历和服务条款
+ * 云存储：为设备选择套餐和支付方式下单，下单后订单号存入 sp_order_no 并打开支付页；
+ * 从支付页返回后订单已支付才打开购买详情。也可查看购买履历和服务条款
  */
 public class CloudStorageActivity extends BaseTitleBarActivity {
+    /** 支付页（AppWebActivity 按 buy/payment 显示支付标题，支付宝 H5 由支付 SDK 接管） */
+    private static final String PAY_URL = "https://ms.storefront.example/#/buy/payment";
     private List<StoreUPYunCommodityEntity.StoreCommodity> mCommodities = new ArrayList<>();
     private HorizontalListViewAdapter mCommodityAdapter;
     private PayMethodAdapter mPayMethodAdapter;
@@ -133,13 +138,14 @@ public class CloudStorageActivity extends BaseTitleBarActivity {
         if (TextUtils.isEmpty(mDeviceId) || index < 0 || index >= mCommodities.size()) return;
         StoreUPYunCommodityEntity.StoreCommodity commodity = mCommodities.get(index);
         final String orderNo = mDeviceId + "_" + System.currentTimeMillis();
+        final String payType = mPayIndex == Constants.WEIXIN_INDEX ? "weixin" : "zhifubao";
         NameValueUtils params = new NameValueUtils();
         params.put("order_no", orderNo);
         params.put("device_ids", mDeviceId);
         params.put("cloud_cycle", commodity.getCloud_cycle());
         params.put("duration", commodity.getDuration());
         params.put("sold_price", commodity.getSold_price());
-        params.put("pay_type", mPayIndex == Constants.WEIXIN_INDEX ? "weixin" : "zhifubao");
+        params.put("pay_type", payType);
         showViewStubLoading();
         CloudStorageManager.getInstance().StoreUPYunBuy(params, new BaseIF<StoreUPYunBuyEntity>() {
             @Override
@@ -148,6 +154,35 @@ public class CloudStorageActivity extends BaseTitleBarActivity {
                 if (Constants.SUCCESS_CODE.equals(entity.getCode())) {
                     Constants.ORDER_NO = orderNo;
                     getSharedPreferences(Constants.SP_fileName, Context.MODE_PRIVATE).edit().putString(Constants.sp_order_no, orderNo).commit();
+                    Intent pay = new Intent(CloudStorageActivity.this, AppWebActivity.class);
+                    pay.putExtra(AppWebActivity.URL, PAY_URL + "?order_no=" + orderNo + "&pay_type=" + payType + "&token=" + AppMgrUtils.getInstance().getToken());
+                    pay.putExtra(AppWebActivity.TITLE, getString(R.string.comm_thirdpart_str_49));
+                    startActivityForResult(pay, Constants.ZHIFUBAO_PAY_RESPONSE);
+                } else if (!Constants.showCommonException(CloudStorageActivity.this, entity)) {
+                    Constants.showCommodityException(CloudStorageActivity.this, entity);
+                }
+            }
+
+            @Override
+            public void onFailed(VolleyEntity entity) {
+                hideViewStubLoading();
+                Constants.showToast(CloudStorageActivity.this, R.string.handle_fail);
+            }
+        });
+    }
+
+    /** 从支付页返回：只有服务端确认已支付的订单才打开购买详情，否则提示未支付 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != Constants.ZHIFUBAO_PAY_RESPONSE) return;
+        showViewStubLoading();
+        String orderNo = getSharedPreferences(Constants.SP_fileName, Context.MODE_PRIVATE).getString(Constants.sp_order_no, "");
+        CloudStorageManager.getInstance().StoreUPYunBuyDetail(orderNo, new BaseIF<StoreUPYunDetailEntity>() {
+            @Override
+            public void onSuccess(StoreUPYunDetailEntity entity) {
+                hideViewStubLoading();
+                if (Constants.SUCCESS_CODE.equals(entity.getCode())) {
                     startActivity(ActivityStackUtils.setPackageName(new Intent(IntentAction.ACTION.UPYUN_BUY_DETAILS), CloudStorageActivity.this));
                 } else if (!Constants.showCommonException(CloudStorageActivity.this, entity)) {
                     Constants.showCommodityException(CloudStorageActivity.this, entity);
