@@ -2,6 +2,7 @@ package com.dramerio.model.leavepost;
 
 import android.content.Context;
 
+import com.dramerio.library.model.leavepost.R;
 import com.dramerio.model.AppInitial;
 import com.dramerio.model.leavepost.db.bean.IGuardList;
 import com.dramerio.model.leavepost.model.CLeavePostManager;
@@ -293,6 +294,69 @@ public class GuardJobsTest {
         Got<Void> again = new Got<>();
         CLeavePostManager.getInstance().requestDelLeavePostPicture("1", "3", again);
         assertEquals("100003", ((VolleyEntity) again.get()).getCode());
+    }
+
+    /** The visible text view of root that reads text, tapped as a user taps it. */
+    private static void tap(android.view.View root, String text) {
+        if (root.getVisibility() != android.view.View.VISIBLE) return;
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) root.performClick();
+        else if (root instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) tap(((android.view.ViewGroup) root).getChildAt(i), text);
+    }
+
+    /** The leave-post list as its Discover tile opens it, the module joined and the stores loaded as ModuleLoadTask does. */
+    private com.dramerio.model.leavepost.activity.LeavePostListActivity leavePostList() {
+        CModuleLeavePost module = new CModuleLeavePost();
+        module.setStoreFactory(com.dramerio.model.store.model.CStoreManager.getInstance());
+        com.dramerio.model.store.model.CStoreManager.getInstance().init(context, "admin");
+        AtomicReference<Object> stores = new AtomicReference<>();
+        com.dramerio.model.store.model.CStoreManager.getInstance().requestStoreListHasPermission(new com.dramerio.model.store.model.interf.IStoreListCallback<List<com.dramerio.model.thridpart.module.bean.IStoreList>>() {
+            public void onStoreListSuccess(List<com.dramerio.model.thridpart.module.bean.IStoreList> l) { stores.set(l); }
+            public void onStoreListFailed(VolleyEntity e) { stores.set(e); }
+        });
+        Await.await(stores);
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ((com.dramerio.model.thridpart.module.IModuleView) module.getModuleView(home)).onModuleClick(null, false);
+        com.dramerio.model.leavepost.activity.LeavePostListActivity list = Robolectric.buildActivity(com.dramerio.model.leavepost.activity.LeavePostListActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        list.onWindowFocusChanged(true);
+        Await.until(() -> rows(list, R.id.ptrl_user_picture_layout).getCount() == 2);
+        return list;
+    }
+
+    private static android.widget.ListView rows(android.app.Activity a, int id) {
+        return ((com.dramerio.model.thridpart.view.refresh.PullToRefreshListView) a.findViewById(id)).getListView();
+    }
+
+    /** Jobs 78-80: from the list a store's pictures open; Edit, Select all and the delete icon delete all three; the settings list shows both plans. */
+    @Test
+    public void leavePostPicturesAreSelectedAndDeletedOnScreen() {
+        com.dramerio.model.leavepost.activity.LeavePostListActivity list = leavePostList();
+        android.widget.ListView plans = rows(list, R.id.ptrl_user_picture_layout);
+        plans.performItemClick(plans.getChildAt(0), 0, 0);
+        com.dramerio.model.leavepost.activity.LeavePostPicsActivity pics = Robolectric.buildActivity(com.dramerio.model.leavepost.activity.LeavePostPicsActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        pics.onWindowFocusChanged(true);
+        Await.until(() -> rows(pics, R.id.ptrl_user_picture_layout).getCount() == 2); // two days
+        android.view.View decor = pics.getWindow().getDecorView();
+        tap(decor, "Edit");
+        long next = System.currentTimeMillis() + 1100; // the title button takes one tap a second (NoDoubleClickListener)
+        Await.until(() -> System.currentTimeMillis() > next);
+        tap(decor, "Select all");
+        android.widget.TextView count = pics.findViewById(R.id.tv_delete_picture);
+        assertEquals("Delete (3)", count.getText().toString());
+        assertTrue(count.isShown());
+        pics.findViewById(R.id.iv_delete_picture).performClick();
+        tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Delete 3 pictures");
+        Await.until(() -> rows(pics, R.id.ptrl_user_picture_layout).getCount() == 0 && !count.isShown());
+        assertEquals(0, pics("").size());
+
+        list.findViewById(R.id.tv_viewstub_titlebar_right1).performClick(); // the settings icon
+        com.dramerio.model.leavepost.activity.LeavePostSettingsActivity settings = Robolectric.buildActivity(com.dramerio.model.leavepost.activity.LeavePostSettingsActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        settings.onWindowFocusChanged(true);
+        android.widget.ListView rules = rows(settings, R.id.ptrl_guard_layout);
+        Await.until(() -> rules.getChildCount() == 2);
+        List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < rules.getChildCount(); i++) shown.add(((android.widget.TextView) rules.getChildAt(i).findViewById(R.id.guardsetName)).getText().toString());
+        assertTrue(shown.containsAll(java.util.Arrays.asList("Nanjing Road Store", "Wangfujing Store")));
     }
 
     private RewardLevelEntity levels(int type) {

@@ -154,7 +154,8 @@ public class SwipeMenuListView extends ListView {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View reuse = convertView instanceof SwipeMenuLayout ? ((SwipeMenuLayout) convertView).getContentView() : convertView;
+            // 已包在菜单行里的内容不再复用：ListView 可能仍在显示那一行，取走其内容会让该行变空
+            View reuse = convertView instanceof SwipeMenuLayout ? null : convertView;
             View content = mAdapter.getView(position, reuse, parent);
             SwipeMenu menu = new SwipeMenu();
             if (mMenuCreator != null) mMenuCreator.onCreateSwipeMenu(menu);
