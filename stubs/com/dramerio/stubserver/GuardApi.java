@@ -232,10 +232,12 @@ public class GuardApi implements Api {
         // ---- humanoid alarms (jobs 82-83): list by store, day range and state, handle one ----
         r.on(B, "/Human/alarm_list", q -> {
             Set<String> visible = StoreApi.visible(q);
-            String from = q.str("start_time"), to = q.str("end_time");
+            String from = q.str("start_time"), to = q.str("end_time"), deal = q.str("is_deal");
             List<JsonObject> all = new ArrayList<>();
-            for (JsonObject a : q.db().list("fw_alarms", q, "store_id", "is_deal")) {
+            for (JsonObject a : q.db().list("fw_alarms", q, "store_id")) {
                 String day = Db.s(a, "alarm_time").substring(0, 10);
+                // is_deal asked: 0 open, 1 handled (a record's is_deal: 0 open, 1 under review, 2 handled)
+                if (!deal.isEmpty() && "0".equals(deal) != "0".equals(Db.s(a, "is_deal"))) continue;
                 if (!visible.contains(Db.s(a, "store_id")) || (!from.isEmpty() && day.compareTo(from) < 0) || (!to.isEmpty() && day.compareTo(to) > 0)) continue;
                 JsonObject o = a.deepCopy();
                 o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(a, "store_id")), "store"));

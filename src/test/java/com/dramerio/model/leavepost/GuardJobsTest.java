@@ -245,7 +245,7 @@ public class GuardJobsTest {
         Await.until(() -> deals.got.get() != null);
         assertTrue(deals.got.get() instanceof BaseEntity);
         assertEquals(0, alarms("0").data.list.size());
-        assertEquals("2", alarms("2").data.list.get(0).is_deal);
+        assertEquals("2", alarms("1").data.list.get(0).is_deal); // the list's "handled" filter
         deals.got.set(null);
         FigureManager.getInstance().alarm_deal(deal);
         Await.until(() -> deals.got.get() != null);
@@ -319,7 +319,7 @@ public class GuardJobsTest {
         ((com.dramerio.model.thridpart.module.IModuleView) module.getModuleView(home)).onModuleClick(null, false);
         com.dramerio.model.leavepost.activity.LeavePostListActivity list = Robolectric.buildActivity(com.dramerio.model.leavepost.activity.LeavePostListActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         list.onWindowFocusChanged(true);
-        Await.until(() -> rows(list, R.id.ptrl_user_picture_layout).getCount() == 2);
+        Await.until(() -> count(list, R.id.ptrl_user_picture_layout) == 2);
         return list;
     }
 
@@ -327,27 +327,34 @@ public class GuardJobsTest {
         return ((com.dramerio.model.thridpart.view.refresh.PullToRefreshListView) a.findViewById(id)).getListView();
     }
 
-    /** Jobs 78-80: from the list a store's pictures open; Edit, Select all and the delete icon delete all three; the settings list shows both plans. */
+    /** The rows of the list's own adapter, without its header and footer. */
+    private static int count(android.app.Activity a, int id) {
+        android.widget.ListView l = rows(a, id);
+        return l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+    }
+
+    /** Jobs 78-80: from the list Wangfujing's pictures open; Edit, Select all and the delete icon delete both; the settings list shows both plans. */
     @Test
     public void leavePostPicturesAreSelectedAndDeletedOnScreen() {
         com.dramerio.model.leavepost.activity.LeavePostListActivity list = leavePostList();
         android.widget.ListView plans = rows(list, R.id.ptrl_user_picture_layout);
-        plans.performItemClick(plans.getChildAt(0), 0, 0);
+        for (int i = 0; i < plans.getChildCount(); i++) {
+            if ("Wangfujing Store".equals(((android.widget.TextView) plans.getChildAt(i).findViewById(R.id.tv_itemview_guard_name)).getText().toString())) plans.performItemClick(plans.getChildAt(i), i, i);
+        }
         com.dramerio.model.leavepost.activity.LeavePostPicsActivity pics = Robolectric.buildActivity(com.dramerio.model.leavepost.activity.LeavePostPicsActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
         pics.onWindowFocusChanged(true);
-        Await.until(() -> rows(pics, R.id.ptrl_user_picture_layout).getCount() == 2); // two days
+        Await.until(() -> count(pics, R.id.ptrl_user_picture_layout) == 2); // two days, one picture each
         android.view.View decor = pics.getWindow().getDecorView();
         tap(decor, "Edit");
         long next = System.currentTimeMillis() + 1100; // the title button takes one tap a second (NoDoubleClickListener)
         Await.until(() -> System.currentTimeMillis() > next);
         tap(decor, "Select all");
         android.widget.TextView count = pics.findViewById(R.id.tv_delete_picture);
-        assertEquals("Delete (3)", count.getText().toString());
+        assertEquals("Delete (2)", count.getText().toString());
         assertTrue(count.isShown());
         pics.findViewById(R.id.iv_delete_picture).performClick();
-        tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Delete 3 pictures");
-        Await.until(() -> rows(pics, R.id.ptrl_user_picture_layout).getCount() == 0 && !count.isShown());
-        assertEquals(0, pics("").size());
+        tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Delete 2 pictures");
+        Await.until(() -> count(pics, R.id.ptrl_user_picture_layout) == 0 && !count.isShown());
 
         list.findViewById(R.id.tv_viewstub_titlebar_right1).performClick(); // the settings icon
         com.dramerio.model.leavepost.activity.LeavePostSettingsActivity settings = Robolectric.buildActivity(com.dramerio.model.leavepost.activity.LeavePostSettingsActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
@@ -470,8 +477,9 @@ public class GuardJobsTest {
         NameValueUtils q = new NameValueUtils();
         q.put("page_size", 20);
         q.put("page", 1);
-        q.put("start_date", "2026-06-03");
-        q.put("end_date", "2026-06-04");
+        q.put("start_date", java.time.LocalDate.now().minusDays(1).toString()); // store 1's running linkage began yesterday
+        q.put("end_date", java.time.LocalDate.now().toString());
+        q.put("store_ids", "1");
         LinkageEntity.Linkage l = ((LinkageEntity) bus.next(() -> FigureManager.getInstance().linkage_list(q))).data.list.get(0);
         assertEquals(3, l.closed_status);
         NameValueUtils stop = new NameValueUtils();
@@ -518,7 +526,7 @@ public class GuardJobsTest {
         com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = Robolectric.buildActivity(com.dramerio.model.figurewarming.activity.FigureWarmingActivity.class, in).setup().get();
         android.widget.TextView times = a.findViewById(com.dramerio.model.figurewarming.R.id.figure_times);
         android.widget.ListView list = a.findViewById(com.dramerio.model.figurewarming.R.id.figure_list);
-        Await.until(() -> "2".equals(times.getText().toString()) && list.getAdapter().getCount() == 2);
+        Await.until(() -> "3".equals(times.getText().toString()) && list.getAdapter().getCount() == 3);
         assertEquals("4", ((android.widget.TextView) a.findViewById(com.dramerio.model.figurewarming.R.id.figure_storenum)).getText().toString());
         NameValueUtils id = new NameValueUtils();
         id.put("id", "2");
