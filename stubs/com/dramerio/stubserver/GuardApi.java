@@ -250,8 +250,8 @@ public class GuardApi implements Api {
         r.on(B, "/Human/alarm_deal", q -> {
             JsonObject a = q.db().get("fw_alarms", "id", q.need("id"));
             if (a == null || !StoreApi.visible(q).contains(Db.s(a, "store_id"))) throw new Fail(Fail.NOT_FOUND, "no such alarm");
-            String way = q.need("deal_way");
-            if (!"1".equals(way) && !"2".equals(way)) throw new Fail(Fail.BAD, "bad parameter deal_way");
+            String way = q.need("deal_way"); // 0 handled offline with a note, 1 an event made of it
+            if (!"0".equals(way) && !"1".equals(way)) throw new Fail(Fail.BAD, "bad parameter deal_way");
             if ("2".equals(Db.s(a, "is_deal"))) throw new Fail(Fail.BAD, "already handled");
             a.addProperty("is_deal", "2");
             JsonObject d = new JsonObject();
@@ -268,8 +268,7 @@ public class GuardApi implements Api {
             JsonObject a = q.db().get("fw_alarms", "id", q.need("id"));
             if (a == null || !StoreApi.visible(q).contains(Db.s(a, "store_id"))) throw new Fail(Fail.NOT_FOUND, "no such alarm");
             JsonObject d = q.db().get("fw_deals", "alarm_id", Db.s(a, "id"));
-            if (d == null) throw new Fail(Fail.NOT_FOUND, "alarm not handled");
-            return d;
+            return d == null ? new JsonObject() : d; // not handled yet: no deal_way
         });
 
         r.on(B, "/Human/alarm_count", q -> {

@@ -224,29 +224,24 @@ public class GuardJobsTest {
         NameValueUtils q = new NameValueUtils();
         q.put("page_num", 1);
         q.put("page_size", 20);
-        q.put("store_id", "1");
+        q.put("store_id", "2");
         q.put("is_deal", isDeal);
         Got<FigureEntity> g = new Got<>();
         FigureManager.getInstance().alarm_list(q, g);
         return (FigureEntity) g.get();
     }
 
-    /** Jobs 82-83: an open humanoid alarm of store 1 is handled once, then lists as handled; a second handling is refused. */
+    /** Job 83's rules: the list's "handled" filter finds store 2's handled alarm, "not handled" does not; handling it again is refused. */
     @Test
-    public void humanoidAlarmIsHandledOnce() {
-        assertEquals("1", alarms("0").data.list.get(0).id);
+    public void handledAlarmIsFilteredAndNotHandledAgain() {
+        assertEquals("4", alarms("1").data.list.get(0).id);
+        assertEquals(0, alarms("0").data.list.size());
         Deals deals = new Deals();
         EventBus.getDefault().register(deals);
         NameValueUtils deal = new NameValueUtils();
-        deal.put("id", "1");
-        deal.put("deal_way", 2);
-        deal.put("contents", "Checked on site");
-        FigureManager.getInstance().alarm_deal(deal);
-        Await.until(() -> deals.got.get() != null);
-        assertTrue(deals.got.get() instanceof BaseEntity);
-        assertEquals(0, alarms("0").data.list.size());
-        assertEquals("2", alarms("1").data.list.get(0).is_deal); // the list's "handled" filter
-        deals.got.set(null);
+        deal.put("id", "4");
+        deal.put("deal_way", 0); // handled offline, as HumanoidControlFragment sends it
+        deal.put("contents", "Checked again");
         FigureManager.getInstance().alarm_deal(deal);
         Await.until(() -> deals.got.get() != null);
         EventBus.getDefault().unregister(deals);
@@ -460,9 +455,9 @@ public class GuardJobsTest {
         EventBus.getDefault().unregister(bus);
     }
 
-    /** Job 85: the linkage setting is changed and read back; a running linkage of store 1 is listed and stopped; an out-of-range setting is refused. */
+    /** Job 85: the linkage setting is changed and read back; an out-of-range setting is refused. */
     @Test
-    public void alarmLinkageIsSetListedAndStopped() {
+    public void alarmLinkageSettingIsSaved() {
         NameValueUtils set = new NameValueUtils();
         set.put("is_alarm_link", 0);
         set.put("link_times", "45");
@@ -472,23 +467,6 @@ public class GuardJobsTest {
         Got<LinkageSettingEntity> got = new Got<>();
         FigureManager.getInstance().linkageGet(new NameValueUtils(), got);
         assertEquals("45", ((LinkageSettingEntity) got.get()).data.link_times);
-        Plans bus = new Plans();
-        EventBus.getDefault().register(bus);
-        NameValueUtils q = new NameValueUtils();
-        q.put("page_size", 20);
-        q.put("page", 1);
-        q.put("start_date", java.time.LocalDate.now().minusDays(1).toString()); // store 1's running linkage began yesterday
-        q.put("end_date", java.time.LocalDate.now().toString());
-        q.put("store_ids", "1");
-        LinkageEntity.Linkage l = ((LinkageEntity) bus.next(() -> FigureManager.getInstance().linkage_list(q))).data.list.get(0);
-        assertEquals(3, l.closed_status);
-        NameValueUtils stop = new NameValueUtils();
-        stop.put("link_id", l.id);
-        Got<BaseEntity> stopped = new Got<>();
-        FigureManager.getInstance().linkageClose(stop, stopped);
-        stopped.get();
-        assertEquals(1, ((LinkageEntity) bus.next(() -> FigureManager.getInstance().linkage_list(q))).data.list.get(0).closed_status);
-        EventBus.getDefault().unregister(bus);
         set.put("link_times", "601");
         Got<BaseEntity> bad = new Got<>();
         FigureManager.getInstance().linkageSet(set, bad);
@@ -514,20 +492,34 @@ public class GuardJobsTest {
         assertEquals("Merge", ((AnalysisOverviewEntity) one.get()).data.most_unusual.name);
     }
 
-    /** Job 82: the humanoid-alarm overview opens as ActivityRoute starts it, shows the company's counts and alarms; one alarm's detail is read for playing. */
-    @Test
-    public void humanoidOverviewShowsCountsAndAlarms() {
+    /** The humanoid-alarm overview as ActivityRoute opens it from the Home card, for a company of four stores. */
+    private com.dramerio.model.figurewarming.activity.FigureWarmingActivity overview() {
         com.dramerio.model.thridpart.utils.Constant.totalStore = 4;
         android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get(); // the Home card's screen
         com.dramerio.model.thridpart.utils.ActivityRoute.getInstance().jumpFigureWarmingActivity(home);
         android.content.Intent in = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(com.dramerio.model.thridpart.utils.ActivityRoute.FigureWarmingActivity, in.getAction());
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
-        com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = Robolectric.buildActivity(com.dramerio.model.figurewarming.activity.FigureWarmingActivity.class, in).setup().get();
-        android.widget.TextView times = a.findViewById(com.dramerio.model.figurewarming.R.id.figure_times);
-        android.widget.ListView list = a.findViewById(com.dramerio.model.figurewarming.R.id.figure_list);
+        return Robolectric.buildActivity(com.dramerio.model.figurewarming.activity.FigureWarmingActivity.class, in).setup().get();
+    }
+
+    /** A preset range chosen on FigureChooseTimeActivity, opened from the screen's time filter, as its result returns. */
+    private static void choose(android.app.Activity screen, int preset) {
+        screen.findViewById(R.id.figurelist_time).performClick();
+        android.content.Intent pick = Shadows.shadowOf(screen).getNextStartedActivity();
+        android.app.Activity times = Robolectric.buildActivity(com.dramerio.model.figurewarming.activity.FigureChooseTimeActivity.class, pick).setup().get();
+        times.findViewById(preset).performClick();
+        Shadows.shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK, Shadows.shadowOf(times).getResultIntent());
+    }
+
+    /** Job 82: the humanoid-alarm overview shows the company's counts and alarms; one alarm's detail is read for playing. */
+    @Test
+    public void humanoidOverviewShowsCountsAndAlarms() {
+        com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = overview();
+        android.widget.TextView times = a.findViewById(R.id.figure_times);
+        android.widget.ListView list = a.findViewById(R.id.figure_list);
         Await.until(() -> "3".equals(times.getText().toString()) && list.getAdapter().getCount() == 3);
-        assertEquals("4", ((android.widget.TextView) a.findViewById(com.dramerio.model.figurewarming.R.id.figure_storenum)).getText().toString());
+        assertEquals("4", ((android.widget.TextView) a.findViewById(R.id.figure_storenum)).getText().toString());
         NameValueUtils id = new NameValueUtils();
         id.put("id", "2");
         AtomicReference<Object> got = new AtomicReference<>();
@@ -537,6 +529,51 @@ public class GuardJobsTest {
         });
         Await.until(() -> got.get() != null);
         assertEquals("Wangfujing Store", ((com.dramerio.model.thridpart.http.manager.figure.entity.FigureAlarmDetailEntity) got.get()).data.store_name);
+    }
+
+    /** Jobs 82-83: the alarm list shows today's open alarm, "Last 7 days" yesterday's too; the newest is opened and handled offline with a note, which its screen then shows. */
+    @Test
+    public void humanoidAlarmIsListedByRangeAndHandledOnItsScreen() {
+        com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = overview();
+        a.findViewById(R.id.figuredeployment_more).performClick();
+        com.dramerio.model.figurewarming.activity.FigureListActivity alarms = Robolectric.buildActivity(com.dramerio.model.figurewarming.activity.FigureListActivity.class, Shadows.shadowOf(a).getNextStartedActivity()).setup().get();
+        Await.until(() -> count(alarms, R.id.figureList_list) == 1);
+        choose(alarms, R.id.vrp_week);
+        Await.until(() -> count(alarms, R.id.figureList_list) == 2);
+        assertEquals("Last 7 days", ((android.widget.TextView) alarms.findViewById(R.id.figurelist_time_text)).getText().toString());
+        android.widget.ListView rows = rows(alarms, R.id.figureList_list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Await.until(() -> Shadows.shadowOf(alarms).peekNextStartedActivity() != null);
+        com.dramerio.view.activity.StorePlayerActivity player = Robolectric.buildActivity(com.dramerio.view.activity.StorePlayerActivity.class, Shadows.shadowOf(alarms).getNextStartedActivity()).setup().get();
+        Await.until(() -> player.findViewById(R.id.humanoid_control_offline_disposal) != null);
+        player.findViewById(R.id.humanoid_control_offline_disposal).performClick();
+        android.view.View note = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((android.widget.EditText) note.findViewById(R.id.edit_popupwindow_input)).setText("Checked on site");
+        note.findViewById(R.id.edit_popupwindow_comfirm).performClick();
+        Await.until(() -> player.findViewById(R.id.humanoid_event_note) != null && player.findViewById(R.id.humanoid_event_note).isShown());
+        assertEquals("Checked on site", ((android.widget.TextView) player.findViewById(R.id.humanoid_event_note)).getText().toString());
+        assertEquals(player.getString(R.string.humanoid_14), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 85: the linkage list shows the last 7 days' records, "Today" today's one; the running linkage is opened and stopped. */
+    @Test
+    public void alarmLinkageIsListedByRangeAndStoppedOnItsScreen() {
+        com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = overview();
+        a.findViewById(R.id.figure_open).performClick();
+        com.dramerio.model.figurewarming.activity.FigureLinkageActivity links = Robolectric.buildActivity(com.dramerio.model.figurewarming.activity.FigureLinkageActivity.class, Shadows.shadowOf(a).getNextStartedActivity()).setup().get();
+        Await.until(() -> count(links, R.id.figureList_list) == 3);
+        android.widget.ListView rows = rows(links, R.id.figureList_list);
+        android.view.View running = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.widget.TextView store = rows.getChildAt(i).findViewById(R.id.figureitemview_storename);
+            if (store != null && store.getText().toString().startsWith("Nanjing Road Store")) running = rows.getChildAt(i).findViewById(R.id.figureitemview_deal);
+        }
+        running.performClick();
+        android.app.Activity detail = Robolectric.buildActivity(com.dramerio.model.figurewarming.activity.LinkageDetailActivity.class, Shadows.shadowOf(links).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.tv_close).performClick();
+        Await.until(() -> detail.getString(R.string.figurewarming_str15).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        choose(links, R.id.vrp_today);
+        Await.until(() -> count(links, R.id.figureList_list) == 1);
     }
 
     private AbnormalEntity abnormal(String storeIds, String kw) {
