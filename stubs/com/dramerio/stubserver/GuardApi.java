@@ -10,7 +10,7 @@
 // linkage (standard-service /alarm/human/link/*; closed_status 3 = running and may be stopped).
 // Shapes follow leavepost.http.entity.Guard*Entity and thridpart.http.manager.rewardpunish.entity.*.
 // Data: data-guard.json (lp_plans, lp_alarms, rp_levels, rp_records, fw_alarms, fw_deals, sm_abnormal, sm_trades,
-// hu_audios, hu_contents, fw_plans, fw_managers, fw_links, fw_link_config). A plan's plan_status is "0"
+// hu_audios, hu_contents, fw_plans, fw_managers, fw_links, fw_link_config, fw_widget_devices). A plan's plan_status is "0"
 // when on and "1" when off; execute_cycle is the [[start,end],...] list the app sends.
 // Reward type 1 = reward, 2 = penalty; level_id "0" = a custom amount sent with the record.
 package com.dramerio.stubserver;
@@ -303,6 +303,22 @@ public class GuardApi implements Api {
         });
 
         // ---- humanoid alarm plans (job 84): list by store name, make one a store, edit, switch, delete when off ----
+        // the cameras a widget controls in the asked stores: the humanoid alarm's unless widget_id says another
+        // (1000128 phone notice); status "1" on
+        r.on(B, "/device/get_widget_control_device", q -> {
+            Set<String> visible = StoreApi.visible(q);
+            List<String> asked = q.str("store_ids").isEmpty() ? new ArrayList<>(visible) : List.of(q.str("store_ids").split(","));
+            String widget = q.str("widget_id").isEmpty() ? "1000063" : q.str("widget_id");
+            JsonArray out = new JsonArray();
+            for (JsonObject w : q.db().list("fw_widget_devices", o -> widget.equals(Db.s(o, "widget_id")) && visible.contains(Db.s(o, "store_id")) && asked.contains(Db.s(o, "store_id")))) {
+                JsonObject o = Db.pick(w, "store_id", "device_auto_id", "channel_id", "status");
+                for (JsonObject c : q.db().list("channels", x -> Db.s(x, "device_auto_id").equals(Db.s(w, "device_auto_id")) && Db.s(x, "channel_id").equals(Db.s(w, "channel_id")))) {
+                    o.addProperty("alias", Db.s(c, "alias"));
+                }
+                out.add(o);
+            }
+            return out;
+        });
         r.on(B, "/Human/list_store_alarm", q -> {
             Set<String> visible = StoreApi.visible(q);
             List<JsonObject> all = new ArrayList<>();

@@ -92,6 +92,20 @@ public class GuardJobsTest {
         new CModuleDramerioAttendance().init(context, "admin", token);
     }
 
+    /** Screens a test opens; closed after it, so none stays subscribed to the EventBus for the next test. */
+    private final List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    private <T extends android.app.Activity> T open(Class<T> screen, android.content.Intent in) {
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(screen, in).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    @org.junit.After
+    public void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
     private static class Got<T> implements ILeavePostListCallback<List<IGuardList>>, ILeavePostADDCallback<Void>, ILeavePostCloseCallback<Void>, ILeavePostPicsCallback<List<IShotPicture>>, ILeavePostDELCallback<Void>, ILeavePostOpenCallback<Void>, BaseIF<T> {
         final AtomicReference<Object> r = new AtomicReference<>();
         public void onGuardListDBSuccess(List<IGuardList> l) { }
@@ -312,7 +326,7 @@ public class GuardJobsTest {
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
         android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         ((com.dramerio.model.thridpart.module.IModuleView) module.getModuleView(home)).onModuleClick(null, false);
-        com.dramerio.model.leavepost.activity.LeavePostListActivity list = Robolectric.buildActivity(com.dramerio.model.leavepost.activity.LeavePostListActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        com.dramerio.model.leavepost.activity.LeavePostListActivity list = open(com.dramerio.model.leavepost.activity.LeavePostListActivity.class, Shadows.shadowOf(home).getNextStartedActivity());
         list.onWindowFocusChanged(true);
         Await.until(() -> count(list, R.id.ptrl_user_picture_layout) == 2);
         return list;
@@ -336,7 +350,7 @@ public class GuardJobsTest {
         for (int i = 0; i < plans.getChildCount(); i++) {
             if ("Wangfujing Store".equals(((android.widget.TextView) plans.getChildAt(i).findViewById(R.id.tv_itemview_guard_name)).getText().toString())) plans.performItemClick(plans.getChildAt(i), i, i);
         }
-        com.dramerio.model.leavepost.activity.LeavePostPicsActivity pics = Robolectric.buildActivity(com.dramerio.model.leavepost.activity.LeavePostPicsActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        com.dramerio.model.leavepost.activity.LeavePostPicsActivity pics = open(com.dramerio.model.leavepost.activity.LeavePostPicsActivity.class, Shadows.shadowOf(list).getNextStartedActivity());
         pics.onWindowFocusChanged(true);
         Await.until(() -> count(pics, R.id.ptrl_user_picture_layout) == 2); // two days, one picture each
         android.view.View decor = pics.getWindow().getDecorView();
@@ -352,7 +366,7 @@ public class GuardJobsTest {
         Await.until(() -> count(pics, R.id.ptrl_user_picture_layout) == 0 && !count.isShown());
 
         list.findViewById(R.id.tv_viewstub_titlebar_right1).performClick(); // the settings icon
-        com.dramerio.model.leavepost.activity.LeavePostSettingsActivity settings = Robolectric.buildActivity(com.dramerio.model.leavepost.activity.LeavePostSettingsActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        com.dramerio.model.leavepost.activity.LeavePostSettingsActivity settings = open(com.dramerio.model.leavepost.activity.LeavePostSettingsActivity.class, Shadows.shadowOf(list).getNextStartedActivity());
         settings.onWindowFocusChanged(true);
         android.widget.ListView rules = rows(settings, R.id.ptrl_guard_layout);
         Await.until(() -> rules.getChildCount() == 2);
@@ -500,14 +514,14 @@ public class GuardJobsTest {
         android.content.Intent in = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(com.dramerio.model.thridpart.utils.ActivityRoute.FigureWarmingActivity, in.getAction());
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
-        return Robolectric.buildActivity(com.dramerio.model.figurewarming.activity.FigureWarmingActivity.class, in).setup().get();
+        return open(com.dramerio.model.figurewarming.activity.FigureWarmingActivity.class, in);
     }
 
     /** A preset range chosen on FigureChooseTimeActivity, opened from the screen's time filter, as its result returns. */
-    private static void choose(android.app.Activity screen, int preset) {
+    private void choose(android.app.Activity screen, int preset) {
         screen.findViewById(R.id.figurelist_time).performClick();
         android.content.Intent pick = Shadows.shadowOf(screen).getNextStartedActivity();
-        android.app.Activity times = Robolectric.buildActivity(com.dramerio.model.figurewarming.activity.FigureChooseTimeActivity.class, pick).setup().get();
+        android.app.Activity times = open(com.dramerio.model.figurewarming.activity.FigureChooseTimeActivity.class, pick);
         times.findViewById(preset).performClick();
         Shadows.shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK, Shadows.shadowOf(times).getResultIntent());
     }
@@ -536,7 +550,7 @@ public class GuardJobsTest {
     public void humanoidAlarmIsListedByRangeAndHandledOnItsScreen() {
         com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = overview();
         a.findViewById(R.id.figuredeployment_more).performClick();
-        com.dramerio.model.figurewarming.activity.FigureListActivity alarms = Robolectric.buildActivity(com.dramerio.model.figurewarming.activity.FigureListActivity.class, Shadows.shadowOf(a).getNextStartedActivity()).setup().get();
+        com.dramerio.model.figurewarming.activity.FigureListActivity alarms = open(com.dramerio.model.figurewarming.activity.FigureListActivity.class, Shadows.shadowOf(a).getNextStartedActivity());
         Await.until(() -> count(alarms, R.id.figureList_list) == 1);
         choose(alarms, R.id.vrp_week);
         Await.until(() -> count(alarms, R.id.figureList_list) == 2);
@@ -544,7 +558,7 @@ public class GuardJobsTest {
         android.widget.ListView rows = rows(alarms, R.id.figureList_list);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Await.until(() -> Shadows.shadowOf(alarms).peekNextStartedActivity() != null);
-        com.dramerio.view.activity.StorePlayerActivity player = Robolectric.buildActivity(com.dramerio.view.activity.StorePlayerActivity.class, Shadows.shadowOf(alarms).getNextStartedActivity()).setup().get();
+        com.dramerio.view.activity.StorePlayerActivity player = open(com.dramerio.view.activity.StorePlayerActivity.class, Shadows.shadowOf(alarms).getNextStartedActivity());
         Await.until(() -> player.findViewById(R.id.humanoid_control_offline_disposal) != null);
         player.findViewById(R.id.humanoid_control_offline_disposal).performClick();
         android.view.View note = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -560,7 +574,7 @@ public class GuardJobsTest {
     public void alarmLinkageIsListedByRangeAndStoppedOnItsScreen() {
         com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = overview();
         a.findViewById(R.id.figure_open).performClick();
-        com.dramerio.model.figurewarming.activity.FigureLinkageActivity links = Robolectric.buildActivity(com.dramerio.model.figurewarming.activity.FigureLinkageActivity.class, Shadows.shadowOf(a).getNextStartedActivity()).setup().get();
+        com.dramerio.model.figurewarming.activity.FigureLinkageActivity links = open(com.dramerio.model.figurewarming.activity.FigureLinkageActivity.class, Shadows.shadowOf(a).getNextStartedActivity());
         Await.until(() -> count(links, R.id.figureList_list) == 3);
         android.widget.ListView rows = rows(links, R.id.figureList_list);
         android.view.View running = null;
@@ -569,11 +583,37 @@ public class GuardJobsTest {
             if (store != null && store.getText().toString().startsWith("Nanjing Road Store")) running = rows.getChildAt(i).findViewById(R.id.figureitemview_deal);
         }
         running.performClick();
-        android.app.Activity detail = Robolectric.buildActivity(com.dramerio.model.figurewarming.activity.LinkageDetailActivity.class, Shadows.shadowOf(links).getNextStartedActivity()).setup().get();
+        android.app.Activity detail = open(com.dramerio.model.figurewarming.activity.LinkageDetailActivity.class, Shadows.shadowOf(links).getNextStartedActivity());
         detail.findViewById(R.id.tv_close).performClick();
         Await.until(() -> detail.getString(R.string.figurewarming_str15).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         choose(links, R.id.vrp_today);
         Await.until(() -> count(links, R.id.figureList_list) == 1);
+    }
+
+    /** Job 84: from the overview's plans a store's plan opens with its store, receivers, hours and camera; SMS alerts are turned on and saved. */
+    @Test
+    public void alarmPlanOpensAndIsSaved() {
+        com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = overview();
+        a.findViewById(R.id.tv_viewstub_titlebar_right1).performClick(); // the plans icon
+        com.dramerio.model.figurewarming.activity.FigureSetListActivity plans = open(com.dramerio.model.figurewarming.activity.FigureSetListActivity.class, Shadows.shadowOf(a).getNextStartedActivity());
+        plans.onWindowFocusChanged(true);
+        Await.until(() -> count(plans, R.id.figuresetList) == 2);
+        android.widget.ListView rows = rows(plans, R.id.figuresetList);
+        rows.performItemClick(rows.getChildAt(0), 0, 0); // Nanjing Road Store
+        com.dramerio.model.figurewarming.activity.FigureSetDetailActivity plan = open(com.dramerio.model.figurewarming.activity.FigureSetDetailActivity.class, Shadows.shadowOf(plans).getNextStartedActivity());
+        List<String> shown = new java.util.ArrayList<>();
+        texts(plan.getWindow().getDecorView(), shown);
+        assertTrue(shown.containsAll(java.util.Arrays.asList("Nanjing Road Store", "Wang Admin", "22:00 – 06:00", "Door")));
+        plan.findViewById(R.id.dxtz_cb).performClick();
+        plan.findViewById(R.id.setCommit).performClick();
+        Await.until(plan::isFinishing);
+        assertEquals("1", com.dramerio.stubserver.Db.s(StubServer.db().get("fw_plans", "id", "1"), "sms_phone_notice"));
+    }
+
+    private static void texts(android.view.View v, List<String> out) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return;
+        if (v instanceof android.widget.TextView) out.add(((android.widget.TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) texts(((android.view.ViewGroup) v).getChildAt(i), out);
     }
 
     private AbnormalEntity abnormal(String storeIds, String kw) {
