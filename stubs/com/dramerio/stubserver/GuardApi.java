@@ -1,5 +1,7 @@
 // Part of the stand-in for the app's HTTP API server (the product's back end cannot be had): the
-// guard part (issue 14). Leave-post plans and their alarm pictures (tuogang-service /plan/*),
+// guard part (issue 14). Leave-post plans and their alarm pictures (tuogang-service /plan/*), a store's users by
+// role for the receiver pickers (base-service /store/user_list), the cameras a widget controls
+// (base-service /device/get_widget_control_device),
 // rewards and penalties with their levels (standard-service /rp/*), attendance sign-on
 // (standard-service /attendance/coho_auth/sso), humanoid alarms (base-service /Human/alarm_list, alarm_count,
 // alarm_info, alarm_deal, alarm_deal_content), abnormal cashier trades (corrected ones drop out), cashier receipts and
@@ -90,6 +92,35 @@ public class GuardApi implements Api {
                     out.add(o);
                 }
             }
+            return out;
+        });
+        // a store's users by role, as the receiver pickers (leave-post, plans) list them; group_id carries the store id
+        r.on(B, "/store/user_list", q -> {
+            String store = q.need("group_id");
+            if (!StoreApi.visible(q).contains(store)) throw new Fail(Fail.DENIED, "no permission for store " + store);
+            String b = Db.s(q.user(), "b_auto_id");
+            java.util.Map<String, JsonObject> byRole = new java.util.LinkedHashMap<>();
+            for (JsonObject u : q.db().list("users", o -> Db.s(o, "b_auto_id").equals(b) && "1".equals(Db.s(o, "status")))) {
+                String id = Db.s(u, "user_id");
+                if (!StartApi.allStores(q.db(), u) && q.db().list("store_users", o -> Db.s(o, "user_id").equals(id) && Db.s(o, "store_id").equals(store)).isEmpty()) continue;
+                for (JsonObject role : StartApi.roles(q.db(), u)) {
+                    JsonObject group = byRole.computeIfAbsent(Db.s(role, "role_id"), k -> {
+                        JsonObject g = new JsonObject(), rl = new JsonObject();
+                        rl.addProperty("role_auto_id", k);
+                        rl.addProperty("roles_name", Db.s(role, "role_name"));
+                        g.add("role", rl);
+                        g.add("uset_list", new JsonArray());
+                        return g;
+                    });
+                    JsonObject o = Db.pick(u, "user_id", "b_auto_id", "email", "create_time", "mobile");
+                    o.addProperty("user_name", Db.s(u, "account"));
+                    o.addProperty("real_name", Db.s(u, "realname"));
+                    o.addProperty("user_status", Db.s(u, "status"));
+                    group.getAsJsonArray("uset_list").add(o);
+                }
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject g : byRole.values()) out.add(g);
             return out;
         });
         r.on(T, "/plan/device/all", q -> {

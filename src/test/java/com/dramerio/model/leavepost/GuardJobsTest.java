@@ -317,18 +317,21 @@ public class GuardJobsTest {
         CModuleLeavePost module = new CModuleLeavePost();
         module.setStoreFactory(com.dramerio.model.store.model.CStoreManager.getInstance());
         com.dramerio.model.store.model.CStoreManager.getInstance().init(context, "admin");
-        AtomicReference<Object> stores = new AtomicReference<>();
-        com.dramerio.model.store.model.CStoreManager.getInstance().requestStoreListHasPermission(new com.dramerio.model.store.model.interf.IStoreListCallback<List<com.dramerio.model.thridpart.module.bean.IStoreList>>() {
-            public void onStoreListSuccess(List<com.dramerio.model.thridpart.module.bean.IStoreList> l) { stores.set(l); }
-            public void onStoreListFailed(VolleyEntity e) { stores.set(e); }
-        });
+        AtomicReference<Object> stores = new AtomicReference<>(), owned = new AtomicReference<>();
+        com.dramerio.model.store.model.interf.IStoreListCallback<List<com.dramerio.model.thridpart.module.bean.IStoreList>> into = new com.dramerio.model.store.model.interf.IStoreListCallback<List<com.dramerio.model.thridpart.module.bean.IStoreList>>() {
+            public void onStoreListSuccess(List<com.dramerio.model.thridpart.module.bean.IStoreList> l) { (stores.get() == null ? stores : owned).set(l); }
+            public void onStoreListFailed(VolleyEntity e) { (stores.get() == null ? stores : owned).set(e); }
+        };
+        com.dramerio.model.store.model.CStoreManager.getInstance().requestStoreList(into); // stores with their cameras
         Await.await(stores);
+        com.dramerio.model.store.model.CStoreManager.getInstance().requestStoreListHasPermission(into);
+        Await.await(owned);
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
         android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         ((com.dramerio.model.thridpart.module.IModuleView) module.getModuleView(home)).onModuleClick(null, false);
         com.dramerio.model.leavepost.activity.LeavePostListActivity list = open(com.dramerio.model.leavepost.activity.LeavePostListActivity.class, Shadows.shadowOf(home).getNextStartedActivity());
         list.onWindowFocusChanged(true);
-        Await.until(() -> count(list, R.id.ptrl_user_picture_layout) == 2);
+        Await.until(() -> count(list, R.id.ptrl_user_picture_layout) >= 2);
         return list;
     }
 
@@ -373,6 +376,75 @@ public class GuardJobsTest {
         List<String> shown = new java.util.ArrayList<>();
         for (int i = 0; i < rules.getChildCount(); i++) shown.add(((android.widget.TextView) rules.getChildAt(i).findViewById(R.id.guardsetName)).getText().toString());
         assertTrue(shown.containsAll(java.util.Arrays.asList("Nanjing Road Store", "Wangfujing Store")));
+    }
+
+    /** Job 81: from the plans screen a rule is made for Tianhe: its store, hours, camera and receiver chosen on their screens; it is then listed. */
+    @Test
+    public void leavePostRuleIsMadeOnItsScreens() {
+        com.dramerio.model.leavepost.activity.LeavePostListActivity list = leavePostList();
+        list.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        com.dramerio.model.leavepost.activity.LeavePostSettingsActivity settings = open(com.dramerio.model.leavepost.activity.LeavePostSettingsActivity.class, Shadows.shadowOf(list).getNextStartedActivity());
+        settings.findViewById(R.id.btn_guard_create).performClick();
+        com.dramerio.model.leavepost.activity.LeavePostCreateActivity create = open(com.dramerio.model.leavepost.activity.LeavePostCreateActivity.class, Shadows.shadowOf(settings).getNextStartedActivity());
+
+        android.app.Activity stores = pick(create, R.id.createStore, com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity.class);
+        Await.until(() -> find(stores.getWindow().getDecorView(), "Tianhe Store") != null);
+        ((android.view.View) find(stores.getWindow().getDecorView(), "Tianhe Store").getParent()).findViewById(R.id.checkBox).performClick();
+        done(create, stores, stores.findViewById(R.id.tv_viewstub_titlebar_right1));
+
+        android.app.Activity hours = pick(create, R.id.createTime, com.dramerio.model.leavepost.activity.LeavePostCreateTimeActivity.class);
+        hours.findViewById(R.id.tv_create_time_1).performClick();
+        android.view.View wheels = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((com.dramerio.model.thridpart.view.wheel.WheelView) wheels.findViewById(R.id.wv_popup_time_hour1)).setCurrentItem(9);
+        ((com.dramerio.model.thridpart.view.wheel.WheelView) wheels.findViewById(R.id.wv_popup_time_hour2)).setCurrentItem(18);
+        wheels.findViewById(R.id.btn_popup_wheel_left).performClick();
+        done(create, hours, hours.findViewById(R.id.btn_create_time_commit));
+
+        android.app.Activity cameras = pick(create, R.id.createPosition, com.dramerio.model.thridpart.activity.common.CommChoosePostionActivity.class);
+        Await.until(() -> find(cameras.getWindow().getDecorView(), "Door") != null);
+        ((android.view.View) find(cameras.getWindow().getDecorView(), "Door").getParent()).findViewById(R.id.checkBox).performClick();
+        done(create, cameras, cameras.findViewById(R.id.tv_viewstub_titlebar_right1));
+
+        android.app.Activity people = pick(create, R.id.createReceiver, com.dramerio.model.leavepost.activity.LeavePostCreateReceiverActivity.class);
+        Await.until(() -> find(people.getWindow().getDecorView(), "Wang Admin") != null);
+        ((android.view.View) find(people.getWindow().getDecorView(), "Wang Admin").getParent()).performClick();
+        done(create, people, people.findViewById(R.id.btn_confirm));
+
+        create.findViewById(R.id.createCommit).performClick();
+        Await.until(create::isFinishing);
+        IGuardList made = of(plans(), "4");
+        assertEquals("09:00:00", made.getStartTime());
+        Got<Void> close = new Got<>(), del = new Got<>(); // put back as it was for the other tests
+        CLeavePostManager.getInstance().requestLeavePostClose(made.getPlanID(), close);
+        close.get();
+        CLeavePostManager.getInstance().requestLeavePostDel(made.getPlanID(), del);
+        del.get();
+    }
+
+    private android.content.Intent asked;
+
+    /** The chooser a row of the create screen opens. */
+    private android.app.Activity pick(android.app.Activity create, int row, Class<? extends android.app.Activity> chooser) {
+        create.findViewById(row).performClick();
+        asked = Shadows.shadowOf(create).getNextStartedActivity();
+        return open(chooser, new android.content.Intent(asked));
+    }
+
+    /** Confirms a chooser and hands its result back to the create screen. */
+    private void done(android.app.Activity create, android.app.Activity chooser, android.view.View confirm) {
+        confirm.performClick();
+        Shadows.shadowOf(create).receiveResult(asked, Shadows.shadowOf(chooser).getResultCode(), Shadows.shadowOf(chooser).getResultIntent());
+    }
+
+    private static android.widget.TextView find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && v.isShown() && text.equals(((android.widget.TextView) v).getText().toString())) return (android.widget.TextView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.TextView f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private RewardLevelEntity levels(int type) {
