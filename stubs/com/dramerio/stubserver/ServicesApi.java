@@ -9,7 +9,7 @@
 // Shapes follow sharedevice.http.entity.*,
 // thridpart.http.manager.cloudstorage.entity.*, phonelive.http.entity.*,
 // thridpart.http.manager.university.entity.*, storelive.http.entity.* and website.huidian...com.entity.WechatVip*.
-// Data: data-services.json (cs_commodities, cs_orders, share_applies, phones, courses, course_comments,
+// Data: data-services.json (college_groups: the store out of use that holds course cameras, cs_commodities, cs_orders, share_applies, phones, courses, course_comments,
 // course_collects, course_views, sl_plans, wx_users, wx_tags,
 // wx_activities, wx_browses). Billing: /mall/buy records an order as unpaid ("0"); this stand-in takes no payment
 // and nothing the app sends marks an order paid: only a test's own call pay(orderNo) does (status "1",
@@ -261,6 +261,11 @@ public class ServicesApi implements Api {
         wechatVipBrowse(r);
     }
 
+    /** The id of the caller's store for course cameras (CreateFragment adds this phone's camera there), or "". */
+    static String courseStore(Req q) throws Fail {
+        return Db.s(q.db().get("college_groups", "b_auto_id", Db.s(q.user(), "b_auto_id")), "group_id");
+    }
+
     /** Test's own payment call (the payment stand-in never pays): marks the order paid and gives it its service time. */
     public static void pay(String orderNo) {
         Db db = StubServer.db();
@@ -298,6 +303,8 @@ public class ServicesApi implements Api {
             return coursePage(q, courses(q, c -> kw.isEmpty() || Db.s(c, "title").toLowerCase().contains(kw)
                     || Db.s(c, "teacher_name").toLowerCase().contains(kw)));
         });
+        // the company's store for course cameras: a store out of use (group_status "2"), kept off the store lists
+        r.on(S, "/college/get/invalidstore", q -> q.db().get("college_groups", "b_auto_id", Db.s(q.user(), "b_auto_id")));
         r.on(S, "/college/course/my_list", q -> {
             String uid = Db.s(q.user(), "user_id");
             return coursePage(q, courses(q, c -> uid.equals(Db.s(c, "create_user_id"))));

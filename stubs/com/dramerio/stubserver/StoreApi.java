@@ -174,7 +174,7 @@ public class StoreApi implements Api {
     }
 
     private static JsonObject store(Req q, String storeId) throws Fail {
-        if (!visible(q).contains(storeId)) {
+        if (!visible(q).contains(storeId) && !storeId.equals(ServicesApi.courseStore(q))) {
             throw new Fail(Fail.DENIED, "no permission for store " + storeId);
         }
         return q.db().get("stores", "store_id", storeId);

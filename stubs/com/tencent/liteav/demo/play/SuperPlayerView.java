@@ -1,6 +1,6 @@
 // Stand-in for the Tencent SuperPlayer demo module's SuperPlayerView, not a Maven artifact.
-// There is no video renderer here: the view shows the title and URL of the model it was asked to
-// play and keeps the play mode/state the caller reads (mode 1 window, 2 fullscreen, 3 float;
+// There is no video renderer here: the view shows the title of the model it was asked to play (as
+// the player's title bar does, not its address) and keeps the play mode/state the caller reads (mode 1 window, 2 fullscreen, 3 float;
 // state 1 playing, 2 paused, 3 ended).
 package com.tencent.liteav.demo.play;
 
@@ -42,7 +42,7 @@ public class SuperPlayerView extends FrameLayout {
     }
 
     public void playWithMode(SuperPlayerModel model) {
-        mInfo.setText(model == null ? "" : (model.title == null ? "" : model.title) + "\n" + (model.videoURL == null ? "" : model.videoURL));
+        mInfo.setText(model == null || model.title == null ? "" : model.title);
         mPlayState = model == null || model.videoURL == null ? PLAYSTATE_END : PLAYSTATE_PLAYING;
     }
 

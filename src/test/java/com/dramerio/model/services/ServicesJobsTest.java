@@ -405,10 +405,17 @@ public class ServicesJobsTest {
         assertNull(l.plan("2"));
     }
 
-    /** What WechatVipManager posts on the EventBus, as the VIP screens subscribe. */
+    /** What WechatVipManager posts on the EventBus, as the VIP screens subscribe: the bus delivers an event to its own class only. */
     public static class Vip {
         final AtomicReference<Object> r = new AtomicReference<>();
-        public void onEventMainThread(Object o) { r.set(o); }
+        public void onEventMainThread(com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.entity.WechatVipNumEntity o) { r.set(o); }
+        public void onEventMainThread(com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.entity.WechatVipTagEntity o) { r.set(o); }
+        public void onEventMainThread(com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.entity.WechatVipListEntityV2 o) { r.set(o); }
+        public void onEventMainThread(com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.entity.WechatVipPromotionListEntity o) { r.set(o); }
+        public void onEventMainThread(com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.entity.WechatVipStoresEntity o) { r.set(o); }
+        public void onEventMainThread(com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.entity.WechatVipCheckEntity o) { r.set(o); }
+        public void onEventMainThread(BaseEntity o) { r.set(o); }
+        public void onEventMainThread(VolleyEntity o) { r.set(o); }
         Object next(Runnable call) throws Exception { call.run(); return await(r); }
     }
 
@@ -478,6 +485,114 @@ public class ServicesJobsTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(3 * 2 + 1, rows.getAdapter().getItemCount()); // 3 courses with spacers, end spacer
+
+        // Job 118: the course opens from its row; the player shows the part's title, not its address
+        android.view.View row = find(list, "Greeting customers at the door");
+        while (row.getId() != com.dramerio.model.university.R.id.root) row = (android.view.View) row.getParent();
+        row.performClick();
+        com.dramerio.model.university.activity.NormalCourseActivity course = Robolectric.buildActivity(com.dramerio.model.university.activity.NormalCourseActivity.class, Shadows.shadowOf(a).getNextStartedActivity()).setup().get();
+        android.view.View player = course.findViewById(com.dramerio.model.university.R.id.main_super_player_view);
+        com.dramerio.test.Await.until(() -> find(player, "Part 1") != null);
+        assertEquals("Greeting customers at the door", ((android.widget.TextView) course.findViewById(com.dramerio.model.university.R.id.tv_title2)).getText().toString());
+    }
+
+    /** The visible text view under v that reads text, or null. */
+    private static android.widget.TextView find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && v.isShown() && text.equals(((android.widget.TextView) v).getText().toString())) return (android.widget.TextView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.TextView f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The store list and picture store settings, as ModuleLoadTask loads them after login. */
+    private void loadStores() throws Exception {
+        AtomicReference<Object> r = new AtomicReference<>();
+        com.dramerio.model.store.model.CStoreManager.getInstance().init(context, "admin");
+        com.dramerio.model.store.model.CStoreManager.getInstance().requestStoreList(new com.dramerio.model.store.model.interf.IStoreListCallback<java.util.List<com.dramerio.model.thridpart.module.bean.IStoreList>>() {
+            public void onStoreListSuccess(java.util.List<com.dramerio.model.thridpart.module.bean.IStoreList> l) { r.set(l); }
+            public void onStoreListFailed(VolleyEntity e) { r.set(e); }
+        });
+        await(r);
+        com.dramerio.model.store.model.CStoreManager.getInstance().requestUPYun(new com.dramerio.model.store.model.interf.IStoreDefaultCallback<com.dramerio.model.thridpart.module.bean.IUPYun>() {
+            public void onStoreDefaultSuccess(com.dramerio.model.thridpart.module.bean.IUPYun u) { com.dramerio.model.thridpart.utils.AppMgrUtils.getInstance().setUPYun(u); r.set(u); }
+            public void onStoreDefaultFailed(VolleyEntity e) { r.set(e); }
+        });
+        await(r);
+    }
+
+    /** Jobs 119-120: a live course is made on the create tab (cover photographed and cropped, title, teacher, intro, starting now); it goes live and is in my courses. */
+    @Test
+    public void liveCourse_madeOnScreenIsInMyCourses() throws Exception {
+        logIn("admin", md5("admin123"));
+        loadStores();
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.android.controller.ActivityController<com.dramerio.model.university.activity.UniversityMainActivity> screen = Robolectric.buildActivity(com.dramerio.model.university.activity.UniversityMainActivity.class).setup();
+        com.dramerio.model.university.activity.UniversityMainActivity a = screen.get();
+        a.findViewById(com.dramerio.model.university.R.id.indicators_radio2).performClick();
+        ShadowLooper.idleMainLooper();
+        a.findViewById(com.dramerio.model.university.R.id.rl_camera).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.dramerio.model.university.R.id.relCamera).performClick();
+        Shadows.shadowOf(a).receiveResult(Shadows.shadowOf(a).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent()); // the camera took the photo
+        Intent crop = Shadows.shadowOf(a).getNextStartedActivity();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath())) {
+            android.graphics.Bitmap.createBitmap(750, 380, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        Shadows.shadowOf(a).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent()); // the cropper wrote the cover
+        ((android.widget.EditText) a.findViewById(com.dramerio.model.university.R.id.et_title)).setText("Closing checklist");
+        ((android.widget.EditText) a.findViewById(com.dramerio.model.university.R.id.et_person)).setText("Wang Admin");
+        ((android.widget.EditText) a.findViewById(com.dramerio.model.university.R.id.et_desc)).setText("What to check before opening");
+        a.findViewById(com.dramerio.model.university.R.id.all_visible_user).performClick();
+        a.findViewById(com.dramerio.model.university.R.id.rb_now).performClick();
+        android.view.View ok = a.findViewById(com.dramerio.model.university.R.id.btn_ok);
+        com.dramerio.test.Await.until(ok::isEnabled); // once the cover is uploaded
+        ok.performClick();
+        com.dramerio.test.Await.until(() -> { // the live page opens three seconds after the course is made
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return Shadows.shadowOf(a).peekNextStartedActivity() != null;
+        });
+        assertEquals(com.dramerio.model.university.activity.TeacherLivingCourseActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        a.findViewById(com.dramerio.model.university.R.id.indicators_radio3).performClick();
+        ShadowLooper.idleMainLooper();
+        a.findViewById(com.dramerio.model.university.R.id.ll_course).performClick();
+        com.dramerio.model.university.activity.UniversityMyCourseActivity mine = Robolectric.buildActivity(com.dramerio.model.university.activity.UniversityMyCourseActivity.class, Shadows.shadowOf(a).getNextStartedActivity()).setup().get();
+        mine.onWindowFocusChanged(true);
+        com.dramerio.test.Await.until(() -> find(mine.getWindow().getDecorView(), "Closing checklist") != null);
+        assertTrue(!mine.findViewById(com.dramerio.model.university.R.id.remind_rl).isShown());
+
+        // put back as it was for the other tests: the course, and this phone's camera in the company's store for course cameras
+        AtomicReference<Object> r = new AtomicReference<>();
+        UniversityManager.getInstance().requestDeleteCourse(Db.s(StubServer.db().get("courses", "title", "Closing checklist"), "id"), into(r));
+        await(r);
+        String camera = Db.s(StubServer.db().get("devices", "store_id", "91"), "device_auto_id");
+        StubServer.db().delete("devices", "device_auto_id", camera);
+        StubServer.db().delete("channels", "device_auto_id", camera);
+        screen.pause().stop().destroy();
+    }
+
+    /** Job 125: the WeChat members screen counts the company's new members by day, week and month, and its tiles are named. */
+    @Test
+    public void wechatVip_dashboardCountsMembers() throws Exception {
+        logIn("admin", md5("admin123"));
+        loadStores();
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        org.robolectric.android.controller.ActivityController<com.dramerio.model.wechatvip.activity.VIPMainActivity> screen = Robolectric.buildActivity(com.dramerio.model.wechatvip.activity.VIPMainActivity.class).setup();
+        com.dramerio.model.wechatvip.activity.VIPMainActivity v = screen.get();
+        android.widget.TextView week = v.findViewById(com.dramerio.model.wechatvip.R.id.vipmain_txt_add_week);
+        lecho.lib.hellocharts.view.ComboLineColumnChartView visits = v.findViewById(com.dramerio.model.wechatvip.R.id.vipmain_chart_line);
+        com.dramerio.test.Await.until(() -> week.getText().length() > 0 && visits.getComboLineColumnChartData().getAxisXBottom() != null); // counts and the week's visits
+        assertEquals("1", ((android.widget.TextView) v.findViewById(com.dramerio.model.wechatvip.R.id.vipmain_txt_add_day)).getText().toString());
+        assertEquals("2", week.getText().toString());
+        android.view.View tile = find(v.getWindow().getDecorView(), "Member list");
+        while (!(tile instanceof com.dramerio.model.wechatvip.view.VIPMainActionView)) tile = (android.view.View) tile.getParent();
+        tile.performClick();
+        assertEquals(com.dramerio.model.wechatvip.activity.VIPListActivity.class.getName(), Shadows.shadowOf(v).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().stop().destroy(); // off the EventBus before the next test
     }
 
     private static String md5(String s) {
