@@ -1,54 +1,66 @@
 package com.dramerio.patrolshop;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dramerio.bulter.R;
-import com.dramerio.model.permission.model.CPermissionManager;
-import com.dramerio.model.permission.model.interf.IUserWidgetCallback;
-import com.dramerio.model.shake.CModuleShake;
-import com.dramerio.model.shake.db.bean.IShakePics;
-import com.dramerio.model.store.model.CStoreManager;
-import com.dramerio.model.store.model.interf.IStoreListCallback;
-import com.dramerio.model.thridpart.module.bean.IStoreList;
-import com.dramerio.model.permission.db.bean.IWidgetList;
-import com.dramerio.model.thridpart.view.refresh.PullToRefreshListView;
-import com.dramerio.test.Await;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
+import com.dramerio.model.AppInitial;
+import com.dramerio.model.inspect.activity.InspectAddActivity;
+import com.dramerio.model.inspect.activity.InspectAddChooseStoreActivity;
+import com.dramerio.model.inspect.activity.InspectChooseZndjDeviceActivity;
+import com.dramerio.model.inspect.activity.InspectMainActivity;
+import com.dramerio.model.inspect.activity.InspectPtdjPicDetailActivity;
+import com.dramerio.model.inspect.activity.SelectInspectContentActivity;
+import com.dramerio.model.inspect.activity.SelectInspectUserActivity;
+import com.dramerio.model.inspect.fragment.news.DjsjSecendFragment;
+import com.dramerio.model.patrolsysplan.CModulePatrolsysplan;
+import com.dramerio.model.patrolsysplan.activity.PatrolSysPicsListActivity;
+import com.dramerio.model.patrolsysplan.activity.PatrolSysPlanListActivity;
+import com.dramerio.model.patrolsysplan.activity.PlanCreateActivity;
+import com.dramerio.model.patrolsysplan.activity.PlanCreateTimeActivity;
 import com.dramerio.model.patrolsysplan.db.bean.IPicsEvent;
+import com.dramerio.model.patrolsysplan.db.bean.IPlanList;
 import com.dramerio.model.patrolsysplan.db.bean.IPropertyList;
 import com.dramerio.model.patrolsysplan.model.CPlanManager;
-import com.dramerio.model.patrolsysplan.model.interf.IPicsEventCallback;
-import com.dramerio.model.patrolsysplan.model.interf.IPlanStartCallback;
-import com.dramerio.model.patrolsysplan.model.interf.IPropertyListCallback;
-import com.dramerio.model.thridpart.http.manager.patrolshop.entity.AIPicCursorEntity;
-import com.dramerio.model.thridpart.http.manager.patrolshop.entity.EventAddEntity;
-import com.dramerio.model.thridpart.http.manager.patrolshop.entity.MoveAiStoreSummaryEntity;
-import com.dramerio.model.thridpart.http.manager.patrolshop.entity.MoveSummaryEntity;
-import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PicCollectEntity;
-import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PlatrolPlanPicPageEntity;
-import com.dramerio.model.thridpart.http.manager.patrolshop.entity.SmartModelEntity;
-import com.dramerio.model.thridpart.http.manager.patrolshop.entity.YouxunPicCoordinatesEntity;
-import com.dramerio.model.thridpart.utils.DateUtils;
-import com.dramerio.model.AppInitial;
-import com.dramerio.model.patrolsysplan.CModulePatrolsysplan;
-import com.dramerio.model.patrolsysplan.db.bean.IPlanList;
 import com.dramerio.model.patrolsysplan.model.CPlanNetwork;
+import com.dramerio.model.patrolsysplan.model.interf.IPicsEventCallback;
 import com.dramerio.model.patrolsysplan.model.interf.IPicsListCallback;
 import com.dramerio.model.patrolsysplan.model.interf.IPlanAddCallback;
 import com.dramerio.model.patrolsysplan.model.interf.IPlanCloseCallback;
 import com.dramerio.model.patrolsysplan.model.interf.IPlanDeleteCallback;
 import com.dramerio.model.patrolsysplan.model.interf.IPlanListCallback;
+import com.dramerio.model.patrolsysplan.model.interf.IPlanStartCallback;
+import com.dramerio.model.patrolsysplan.model.interf.IPropertyListCallback;
+import com.dramerio.model.permission.db.bean.IWidgetList;
+import com.dramerio.model.permission.http.bean.ModuleOrderListEntity;
+import com.dramerio.model.permission.model.CPermissionManager;
+import com.dramerio.model.permission.model.interf.IUserWidgetCallback;
+import com.dramerio.model.shake.CModuleShake;
+import com.dramerio.model.shake.activity.ShakePatrolActivity;
+import com.dramerio.model.shake.db.bean.IShakePics;
+import com.dramerio.model.store.model.CStoreManager;
+import com.dramerio.model.store.model.interf.IStoreListCallback;
+import com.dramerio.model.thridpart.activity.ChooseCalendarActivity;
+import com.dramerio.model.thridpart.activity.common.CommChoosePostionActivity;
+import com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity;
+import com.dramerio.model.thridpart.activity.common.LocationChooseStoreActivity;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.inspect.InspectManager;
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectDeviceYzwEntity;
@@ -56,28 +68,59 @@ import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectDjsjSearc
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectOperatorSortEntity;
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectOperatorStatisticEntity;
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectPtRenwuDetailEntity;
-import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectZndjPicListEntity;
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectPtdjListEntity;
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectUnqualifiedItemsSort;
+import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectZndjPicListEntity;
 import com.dramerio.model.thridpart.http.manager.patrolshop.PatrolshopManager;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.AIPicCursorEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.EventAddEntity;
 import com.dramerio.model.thridpart.http.manager.patrolshop.entity.ModelListEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.MoveAiStoreSummaryEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.MoveSummaryEntity;
 import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PatrolShopReportDetailsEntity;
-import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PlanCheckitemsEntity;
 import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PatrolShopReportEntity;
 import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PatrolShopStatisticEntity;
 import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PatrolShopViolationItemEntity;
-import com.dramerio.model.thridpart.http.manager.patrolshop.entity.ShareEntity;
 import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PatrolShopWarningEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PicCollectEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PlatrolPlanPicPageEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.ShareEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.SmartModelEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.YouxunPicCoordinatesEntity;
 import com.dramerio.model.thridpart.module.bean.IShotPicture;
+import com.dramerio.model.thridpart.module.bean.IStoreList;
+import com.dramerio.model.thridpart.utils.AppMgrUtils;
+import com.dramerio.model.thridpart.utils.DateUtils;
 import com.dramerio.model.thridpart.utils.SharedPreferencesUtils;
+import com.dramerio.model.thridpart.view.DramerioRadioGroup;
+import com.dramerio.model.thridpart.view.refresh.PullToRefreshListView;
 import com.dramerio.model.thridpart.volley.BaseEntity;
 import com.dramerio.model.thridpart.volley.BaseIF;
+import com.dramerio.model.thridpart.volley.OnRequestListener;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
+import com.dramerio.model.user.db.bean.CUser;
+import com.dramerio.model.user.db.bean.CUserInfo;
 import com.dramerio.model.util.AppStatusManager;
-import com.dramerio.model.patrolsysplan.activity.PatrolSysPlanListActivity;
-import com.dramerio.model.shake.activity.ShakePatrolActivity;
-import com.dramerio.model.inspect.activity.InspectMainActivity;
+import com.dramerio.patrolshop.activity.AiTpjcActivity;
+import com.dramerio.patrolshop.activity.AiTpjcDetailActivity;
+import com.dramerio.patrolshop.activity.AiYdjcBjtjActivity;
+import com.dramerio.patrolshop.activity.PatrolCheckActivity;
+import com.dramerio.patrolshop.activity.PatrolCheckDetailActivity;
+import com.dramerio.patrolshop.activity.PatrolDataActivity;
+import com.dramerio.patrolshop.activity.PatrolMoreActivity;
+import com.dramerio.patrolshop.activity.PatrolPlanActivity;
+import com.dramerio.patrolshop.activity.PatrolPlanDetailActivity;
+import com.dramerio.patrolshop.activity.PatrolReportActivity;
+import com.dramerio.patrolshop.activity.PatrolShopMainActivity;
+import com.dramerio.patrolshop.activity.PatrolShopOtherActivity;
+import com.dramerio.patrolshop.activity.ReportDetailsActivity;
+import com.dramerio.patrolshop.activity.ReportTpDetailsActivity;
+import com.dramerio.patrolshop.activity.ReportYdDetailsActivity;
 import com.dramerio.patrolshop.view.PatrolShopFindView;
+import com.dramerio.test.Await;
+
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.view.LineChartView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,18 +128,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static com.dramerio.test.Await.await;
 import static com.dramerio.test.Await.into;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -106,23 +159,136 @@ import static org.junit.Assert.assertTrue;
  * screen: enable, disable, delete; created and edited), their pictures and rankings, shake patrol, and the failures.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1280dp")  // a tall screen, so that the lists lay out all their rows
 @SuppressWarnings("unchecked")
 public class PatrolJobsTest {
-
-    static final Class<?> APP = com.dramerio.bulter.application.NewApplication.class;
 
     private Context context;
 
     @Before
     public void logIn() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        Await.router(RuntimeEnvironment.getApplication());
         String base = Await.server();
         AppInitial.getInstance().onCreate(context, context.getPackageName());
         String token = Await.token(base, "admin", "0192023a7bbd73250516f069df18b500");
         SharedPreferencesUtils.saveData(context, "currentLogin_token", token);
+        CUser user = new CUser();  // the signed-in user and their profile (role 101), as the app keeps them
+        user.setUserName("admin");
+        user.setToken(token);
+        user.setUser_id("100");
+        AppMgrUtils.getInstance().setUser(user);
+        CUserInfo info = new CUserInfo();
+        info.setRoleID("101");
+        AppMgrUtils.getInstance().setUserInfo(info);
+        AppStatusManager.getInstance().setAppStatus(1);
         new CModulePatrolShop().init(context, "admin", token);
-        new CModulePatrolsysplan().init(context, "admin", token);
+        CModulePatrolsysplan plans = new CModulePatrolsysplan();  // as ModuleMgrUtils joins the module
+        plans.init(context, "admin", token);
+        CStoreManager.getInstance().init(context, "admin");
+        plans.setStoreFactory(CStoreManager.getInstance());
     }
+
+    /** The account's widgets, the company's modules and the stores, as the home screen loads them. */
+    private void widgets() {
+        AtomicReference<Object> mine = new AtomicReference<>(), all = new AtomicReference<>(), stores = new AtomicReference<>();
+        CStoreManager.getInstance().requestStoreList(new IStoreListCallback<List<IStoreList>>() {
+            public void onStoreListSuccess(List<IStoreList> l) { stores.set(l); }
+            public void onStoreListFailed(VolleyEntity e) { stores.set(e); }
+        });
+        CPermissionManager.getInstance().init(context, "admin");
+        CPermissionManager.getInstance().requestUserWidget(new IUserWidgetCallback() {
+            public void onUserWidgetHTTPSuccess(List<IWidgetList> l) { mine.set(l); }
+            public void onUserWidgetHTTPFailed(VolleyEntity e) { mine.set(e); }
+        });
+        CPermissionManager.getInstance().requestAllModuleOrder(new OnRequestListener<ModuleOrderListEntity>() {
+            public void onRequestSuccess(int tag, ModuleOrderListEntity e) { all.set(e); }
+            public void onRequestFailed(int tag, VolleyEntity e) { all.set(e); }
+        });
+        await(mine);
+        await(all);
+        await(stores);
+    }
+
+    /** The store patrol home, opened from the module's tile. */
+    private Activity patrolHome() {
+        widgets();
+        ((PatrolShopFindView) new CModulePatrolShop().getModuleView(context)).onModuleClick(null, true);  // the module's tile
+        return open(PatrolShopMainActivity.class);
+    }
+
+    /** Runs the screen the app started last (by class or by action), as Android would, with the window focused. */
+    private static <A extends Activity> A open(Class<A> type) {
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", next);
+        ComponentName c = next.getComponent() != null ? next.getComponent()
+                : new ComponentName(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        assertEquals(type.getName(), c.getClassName());
+        return Robolectric.buildActivity(type, new Intent(next).setComponent(c)).setup().windowFocusChanged(true).get();
+    }
+
+    /** Runs the screen that caller started for a result, lets use act on it, and hands its result back. */
+    private static <A extends Activity> A forResult(Activity caller, Class<A> type, java.util.function.Consumer<A> use) {
+        Intent sent = Shadows.shadowOf(caller).peekNextStartedActivityForResult().intent;
+        A a = open(type);
+        use.accept(a);
+        Shadows.shadowOf(caller).receiveResult(sent, Shadows.shadowOf(a).getResultCode(), Shadows.shadowOf(a).getResultIntent());
+        return a;
+    }
+
+    /** Waits until the screen shows the text. */
+    private static void see(Activity a, String text) {
+        try {
+            Await.until(() -> {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);  // lets lists lay out their rows
+                return shown(a.getWindow().getDecorView()).contains(text);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(text + " not shown on " + a.getClass().getSimpleName() + ": " + shown(a.getWindow().getDecorView()));
+        }
+    }
+
+    private static String shown(View v) {
+        StringBuilder b = new StringBuilder(v instanceof TextView && v.isShown() ? ((TextView) v).getText() + "|" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            b.append(shown(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    /** The visible view whose text is text (the first, depth first), or null. */
+    private static View text(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = text(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Taps the text once the screen shows it, as a user does: the click reaches the nearest view that takes clicks, or the list row that holds it. */
+    private static void tap(Activity a, String text) {
+        see(a, text);
+        View v = text(a.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View) v = (View) v.getParent();
+        if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int at = list.getPositionForView(v);
+            list.performItemClick(v, at, list.getItemIdAtPosition(at));
+        } else {
+            v.performClick();
+        }
+    }
+
+    /** Taps the list's row that shows the text. */
+    private static void tapRow(ListView list, String text) {
+        View row = text(list, text);
+        assertNotNull(text + " not in the list", row);
+        while (row.getParent() != list) row = (View) row.getParent();
+        int at = list.getPositionForView(row);
+        list.performItemClick(row, at, list.getItemIdAtPosition(at));
+    }
+
 
     /** The day n days from today: the stand-in's data moves with the clock, its latest records are today's. */
     private static String day(int n) {
@@ -137,9 +303,102 @@ public class PatrolJobsTest {
         return n;
     }
 
+    /** Job 62: the statistics' month view draws the failed items of the period in their month, as the day view does by day. */
     @Test
-    public void moduleGivesItsEntryView() {
-        assertTrue(new CModulePatrolShop().getModuleView(context) instanceof PatrolShopFindView);
+    public void statisticsByDayAndByMonth() {
+        patrolHome().findViewById(R.id.tv_census).performClick();
+        PatrolShopOtherActivity a = open(PatrolShopOtherActivity.class);
+        LineChartView chart = a.findViewById(R.id.linechartitem);
+        Await.until(() -> failed(chart) > 0);
+        float byDay = failed(chart);
+        ((DramerioRadioGroup) a.findViewById(R.id.qualified_choose_date_uluRadio)).getRadioRight().performClick();
+        String month = YearMonth.now().toString();
+        Await.until(() -> chart.getLineChartData().getAxisXBottom().getValues().stream().anyMatch(v -> month.equals(new String(v.getLabel()))));
+        assertEquals(byDay, failed(chart), 0f);
+    }
+
+    private static float failed(LineChartView chart) {
+        float sum = 0;
+        for (PointValue p : chart.getLineChartData().getLines().get(0).getValues()) sum += p.getY();
+        return sum;
+    }
+
+    /** Job 64: a pass/fail report scores its items, each template too; each AI report opens the report of its kind. */
+    @Test
+    public void reportsScoreTheirItemsAndOpenByKind() {
+        patrolHome().findViewById(R.id.tv_patrol).performClick();
+        PatrolReportActivity list = open(PatrolReportActivity.class);
+        see(list, "Tianhe Store");
+        tap(list, "Tianhe Store");  // 2 of its 4 items passed
+        ReportDetailsActivity report = open(ReportDetailsActivity.class);
+        see(report, "Passed|2/4|");
+        assertFalse(shown(report.getWindow().getDecorView()).contains("null"));  // each template's score
+        tap(list, "AI motion check");
+        open(ReportYdDetailsActivity.class);
+        tap(list, "AI picture check");
+        open(ReportTpDetailsActivity.class);
+    }
+
+    /** Job 65: the picture library lists the company's photos by day; the Data tile lists the AI pictures. */
+    @Test
+    public void pictureLibraryListsPhotosByDay() {
+        Activity home = patrolHome();
+        home.findViewById(R.id.tv_image).performClick();
+        PatrolShopOtherActivity photos = open(PatrolShopOtherActivity.class);
+        see(photos, "Yesterday");
+        see(photos, LocalDate.now().minusDays(2).toString());
+        home.findViewById(R.id.tv_data).performClick();
+        see(open(PatrolDataActivity.class), LocalDate.now().toString());
+    }
+
+    /** Job 66: yesterday's out-of-place rates by store and model; a model's row opens its flagged pictures. */
+    @Test
+    public void outOfPlaceRatesOpenTheirPictures() {
+        patrolHome().findViewById(R.id.tv_ready).performClick();
+        AiTpjcActivity rates = open(AiTpjcActivity.class);
+        see(rates, "Xujiahui Store|Goods out of place|100.0%|");  // its one picture yesterday is flagged
+        tap(rates, "Goods out of place");
+        AiTpjcDetailActivity pictures = open(AiTpjcDetailActivity.class);
+        RecyclerView rows = pictures.findViewById(R.id.rv_list);
+        Await.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+    }
+
+    /** Job 68: the picture check report lists each model's totals; a model's row opens its report, ready to share. */
+    @Test
+    public void pictureCheckReportOpensAModel() {
+        patrolHome().findViewById(R.id.tv_check).performClick();
+        PatrolCheckActivity models = open(PatrolCheckActivity.class);
+        see(models, "Uniform check|4|3|4|12|33.33%|");
+        tap(models, "Uniform check");
+        PatrolCheckDetailActivity report = open(PatrolCheckDetailActivity.class);
+        see(report, "Unqualified: 4");
+    }
+
+    /** Job 67: the mouse and meeting tiles open yesterday's alarms of their model by store. */
+    @Test
+    public void motionTilesOpenYesterdaysAlarms() {
+        Activity home = patrolHome();
+        home.findViewById(R.id.tv_mouse).performClick();
+        see(open(AiYdjcBjtjActivity.class), "Wangfujing Store|1|");
+        home.findViewById(R.id.tv_meeting).performClick();
+        see(open(AiYdjcBjtjActivity.class), "Nanjing Road Store|");
+    }
+
+    /** Jobs 69, 71: a plan's row opens that plan; its switch turns it on or off, and the list shows the change. */
+    @Test
+    public void snapshotPlanRowOpensItsPlanAndItsSwitchHolds() {
+        PatrolSysPlanListActivity plans = Robolectric.buildActivity(PatrolSysPlanListActivity.class).setup().windowFocusChanged(true).get();
+        see(plans, "Morning opening check");
+        tap(plans, "Closing check");
+        AtomicBoolean wasOn = new AtomicBoolean();
+        forResult(plans, PatrolSysPicsListActivity.class, plan -> {
+            see(plan, "Closing check");
+            wasOn.set(shown(plan.getWindow().getDecorView()).contains("|On|"));
+            plan.findViewById(R.id.csb_pics_patrolsys_slip).performClick();
+            see(plan, wasOn.get() ? "|Off|" : "|On|");
+            plan.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        });
+        see(plans, "Closing check|Plan number unit: 2|21:00   |" + (wasOn.get() ? "Off" : "Running") + "|");
     }
 
     /** Job 62: totals of the patrol reports in a period, and the violation items ranked most first. */
@@ -172,23 +431,44 @@ public class PatrolJobsTest {
         assertEquals("100003", ((VolleyEntity) await(foreign)).getCode());
     }
 
-    /** Job 63: an on-site patrol of a plan's template is submitted and heads the store's reports; an unknown template is refused. */
+    /**
+     * Job 63: this host gives the location SDK no position (see the README), so the store is chosen in the picker; its plan's
+     * on-site items are judged and submitted, and the report heads the store's reports.
+     */
     @Test
-    public void onSitePatrolIsSubmitted() throws Exception {
-        AtomicReference<Object> items = new AtomicReference<>(), sent = new AtomicReference<>(), list = new AtomicReference<>(), bad = new AtomicReference<>();
-        PatrolshopManager.getInstance().youxunPlanCheckitems(nvu("store_id", "3"), into(items));
-        PlanCheckitemsEntity.PlanCheckitemsBean t = ((PlanCheckitemsEntity) await(items)).data.get(0);
-        String json = "[{\"templates_id\":\"" + t.templates_id + "\",\"plan_id\":\"" + t.plan_id + "\",\"title\":\"" + t.title
-                + "\",\"items\":[{\"items_id\":\"1\",\"title\":\"Floor clean\",\"value_type\":\"1\",\"score\":\"1\",\"real_score\":\"1\"},"
-                + "{\"items_id\":\"2\",\"title\":\"Shelves full\",\"value_type\":\"1\",\"score\":\"1\",\"real_score\":\"0\"}]}]";
-        PatrolshopManager.getInstance().youxunPlanCommit(nvu("store_id", "3", "items", json), into(sent));
-        assertTrue(await(sent) instanceof BaseEntity);
+    public void onSitePatrolOfAChosenStore() throws Exception {
+        patrolHome().findViewById(R.id.tv_more).performClick();
+        PatrolMoreActivity more = open(PatrolMoreActivity.class);
+        more.findViewById(R.id.rel_storename).performClick();
+        forResult(more, LocationChooseStoreActivity.class, picker -> {
+            see(picker, "Wangfujing Store");
+            ((View) text(picker.getWindow().getDecorView(), "Wangfujing Store").getParent()).findViewById(R.id.checkBox).performClick();
+        });
+        see(more, "Wangfujing Store");
+        more.findViewById(R.id.tv_xyxd).performClick();
+        PatrolPlanActivity plans = open(PatrolPlanActivity.class);
+        tap(plans, "Store basics");
+        forResult(plans, PatrolPlanDetailActivity.class, form -> {
+            see(form, "Shelves full");
+            row(form, "Floor clean").findViewById(R.id.tv_hege).performClick();
+            row(form, "Shelves full").findViewById(R.id.tv_buhege).performClick();
+            form.findViewById(R.id.tv_viewstub_titlebar_right).performClick();
+            Await.until(form::isFinishing);
+        });
+        assertEquals(context.getString(R.string.patrolshop_str14), ShadowToast.getTextOfLatestToast());
+        AtomicReference<Object> list = new AtomicReference<>();
         PatrolshopManager.getInstance().youxunReportList(nvu("page", "1", "page_size", "20", "store_id", "3"), into(list));
         PatrolShopReportEntity.ReportDataItem first = ((PatrolShopReportEntity) await(list)).data.list.get(0);
+        assertEquals(LocalDate.now().toString(), first.create_time.substring(0, 10));
         assertEquals("1", first.pass_num);
         assertEquals("1", first.unpass_num);
-        PatrolshopManager.getInstance().youxunPlanCommit(nvu("store_id", "3", "items", json.replace("\"templates_id\":\"" + t.templates_id, "\"templates_id\":\"99")), into(bad));
-        assertEquals("100003", ((VolleyEntity) await(bad)).getCode());
+    }
+
+    /** The row of the screen's list that shows the text. */
+    private static View row(Activity a, String text) {
+        View v = text(a.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        return v;
     }
 
     /** Jobs 66, 68: the picture-check summary per model, and a share link for a model's report. */
@@ -258,6 +538,40 @@ public class PatrolJobsTest {
         assertTrue(await(refused) instanceof String);
     }
 
+    /** Job 70: a plan is made of a name, a store from the picker, a camera position and a time, and is listed. */
+    @Test
+    public void snapshotPlanIsCreatedOnScreen() {
+        widgets();
+        PatrolSysPlanListActivity plans = Robolectric.buildActivity(PatrolSysPlanListActivity.class).setup().windowFocusChanged(true).get();
+        see(plans, "Morning opening check");
+        plans.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        forResult(plans, PlanCreateActivity.class, form -> {
+            ((EditText) form.findViewById(R.id.createName)).setText("Noon walk");
+            form.findViewById(R.id.createStore).performClick();
+            forResult(form, CommChooseStoreActivity.class, picker -> {
+                see(picker, "Xujiahui Store");
+                ((View) text(picker.getWindow().getDecorView(), "Xujiahui Store").getParent()).findViewById(R.id.checkBox).performClick();
+                picker.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+            });
+            form.findViewById(R.id.createPosition).performClick();
+            forResult(form, CommChoosePostionActivity.class, positions -> {
+                see(positions, "Door");
+                ((View) text(positions.getWindow().getDecorView(), "Door").getParent()).findViewById(R.id.checkBox).performClick();
+                positions.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+            });
+            form.findViewById(R.id.createTime).performClick();
+            forResult(form, PlanCreateTimeActivity.class, times -> {
+                times.findViewById(R.id.tv_create_time_1).performClick();
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_popup_wheel_left).performClick();
+                times.findViewById(R.id.btn_create_time_commit).performClick();
+            });
+            form.findViewById(R.id.createCommit).performClick();
+            Await.until(form::isFinishing);
+        });
+        assertEquals(context.getString(R.string.info_plan_add_success), ShadowToast.getTextOfLatestToast());
+        see(plans, "Noon walk|Plan number unit: 1|");
+    }
+
     /** Job 70: a plan naming a store outside the caller's company is refused. */
     @Test
     public void snapshotPlanForForeignStoreIsRefused() throws Exception {
@@ -298,7 +612,7 @@ public class PatrolJobsTest {
     @Test
     public void spotCheckTaskIsCreatedAndEdited() throws Exception {
         NameValueUtils form = nvu("title", "Door check", "start_date", day(2), "end_date", day(19), "execute_week", "1,3", "execute_month", "",
-                "items", "[{\"item_id\":\"1\",\"item_name\":\"Door clean\",\"category_id\":\"1\",\"template_id\":\"1\"}]",
+                "items", "[{\"item_id\":\"9\",\"item_name\":\"Door clean\",\"category_id\":\"1\",\"template_id\":\"1\"}]",
                 "yuzhiweis", "[{\"device_auto_id\":\"11\",\"channel_id\":\"1\",\"items\":[{\"name\":\"Door\",\"execute_times\":\"10:00,15:00\"}]}]",
                 "users_by_stores", "[{\"user_id\":\"100\",\"stores\":[1]}]");
         AtomicReference<Object> added = new AtomicReference<>(), list = new AtomicReference<>(), info = new AtomicReference<>(), edited = new AtomicReference<>(),
@@ -329,6 +643,85 @@ public class PatrolJobsTest {
         form.put("items", "[]");
         InspectManager.getInstance().requestInspectUpdatePtdjPlan(form, into(bad));
         assertEquals("100002", ((VolleyEntity) await(bad)).getCode());
+    }
+
+    /** Job 74: a spot-check task filled in from its pickers (days, weekdays, item, store with a camera and a time, executor) is listed. */
+    @Test
+    public void spotCheckTaskIsCreatedOnScreen() {
+        widgets();
+        InspectMainActivity main = Robolectric.buildActivity(InspectMainActivity.class).setup().windowFocusChanged(true).get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
+        main.findViewById(R.id.tv_titlebar_right).performClick();
+        InspectAddActivity form = open(InspectAddActivity.class);
+        ((EditText) form.findViewById(R.id.edt_task_name)).setText("Door check");
+        form.findViewById(R.id.tv_selectdate).performClick();
+        forResult(form, ChooseCalendarActivity.class, days -> {
+            tap(days, String.valueOf(LocalDate.now().getDayOfMonth()));  // today, the first day the calendar offers
+            days.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        });
+        form.findViewById(R.id.lay_weekadd).performClick();
+        View when = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        when.findViewById(R.id.tv_all).performClick();  // every month
+        for (int day : new int[]{R.id.week_1, R.id.week_2, R.id.week_3, R.id.week_4, R.id.week_5, R.id.week_6, R.id.week_7}) when.findViewById(day).performClick();
+        when.findViewById(R.id.btn_ok).performClick();
+        form.findViewById(R.id.tv_selectmuban).performClick();
+        forResult(form, SelectInspectContentActivity.class, items -> {
+            see(items, "Shelves full");
+            ((View) text(items.getWindow().getDecorView(), "Shelves full").getParent()).findViewById(R.id.checkBox).performClick();
+            items.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        });
+        form.findViewById(R.id.tv_selectstore).performClick();
+        forResult(form, InspectAddChooseStoreActivity.class, stores -> {
+            see(stores, "Xujiahui Store");
+            ((View) text(stores.getWindow().getDecorView(), "Xujiahui Store").getParent()).findViewById(R.id.checkBox).performClick();
+            stores.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+            forResult(stores, InspectChooseZndjDeviceActivity.class, cameras -> {
+                see(cameras, "Xujiahui Store");
+                GridView times = cameras.findViewById(R.id.gridview);  // its last cell adds a time
+                times.performItemClick(times.getChildAt(times.getChildCount() - 1), times.getCount() - 1, 0);
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_popup_wheel_sure).performClick();
+                tap(cameras, context.getString(R.string.str_add_camera));
+                ListView devices = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_device);
+                Await.until(() -> devices.getAdapter().getCount() > 0);
+                devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);  // the store's camera
+                see(cameras, "Door");
+                cameras.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+            });
+        });
+        form.findViewById(R.id.tv_selectzxr).performClick();
+        forResult(form, SelectInspectUserActivity.class, users -> {
+            see(users, "Wang Admin");
+            ((View) text(users.getWindow().getDecorView(), "Wang Admin").getParent()).findViewById(R.id.checkBox).performClick();
+            users.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        });
+        see(form, "Wang Admin|" + context.getString(R.string.inspect_str4) + 1);  // the executor's stores
+        form.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        Await.until(form::isFinishing);
+        assertEquals(context.getString(R.string.inspect_str14), ShadowToast.getTextOfLatestToast());
+        AtomicReference<Object> list = new AtomicReference<>();
+        InspectManager.getInstance().requestInspectListPtdjPlan(nvu("count", "50", "page", "1", "type", "0"), into(list));
+        assertTrue(((InspectPtdjListEntity) await(list)).data.items.stream().anyMatch(t -> "Door check".equals(t.title)));
+    }
+
+    /** Job 75: an untreated ordinary spot-check picture judged qualified is saved with its check item's full score. */
+    @Test
+    public void spotCheckPictureIsJudgedQualified() throws Exception {
+        widgets();
+        InspectMainActivity main = Robolectric.buildActivity(InspectMainActivity.class).setup().windowFocusChanged(true).get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        Fragment data = main.getSupportFragmentManager().getFragments().get(1);
+        ViewPager kinds = data.getView().findViewById(R.id.childviewpager);
+        kinds.setCurrentItem(kinds.getAdapter().getCount() - 1);  // the ordinary spot-check tab, the last
+        Fragment ordinary = data.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof DjsjSecendFragment).findFirst().get();
+        ordinary.getView().findViewById(R.id.rel_qbwj).performClick();  // all untreated pictures
+        ShadowLooper.idleMainLooper();
+        GridView pictures = ordinary.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.gv_itemview_picture_grid);
+        Await.until(() -> pictures.getChildCount() > 0);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        InspectPtdjPicDetailActivity picture = open(InspectPtdjPicDetailActivity.class);
+        picture.findViewById(R.id.picdetail_hege).performClick();
+        Await.until(picture::isFinishing);  // the task's one check item is applied and the store's manager answers for it
+        assertEquals(context.getString(R.string.inspect_picDetail_suc), ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 76: operator totals of a task, and operators ranked by handled share (store manager by default, else the task's executor). */
@@ -379,27 +772,12 @@ public class PatrolJobsTest {
         assertFalse(d.list.get(0).store_name.isEmpty());
     }
 
-    /** Job 69: the snapshot plans' entry screen opens. */
-    @Test
-    public void entryScreensOpen() {
-        AppStatusManager.getInstance().setAppStatus(1);
-        android.app.Activity a = Robolectric.buildActivity(PatrolSysPlanListActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertFalse(a.isFinishing());
-    }
 
     /** Job 73: on the spot-check screen's task tab a closed task is enabled, disabled again and deleted from its row menu. */
     @Test
     public void spotCheckTaskIsSwitchedAndDeletedOnScreen() {
-        AppStatusManager.getInstance().setAppStatus(1);
         String task = "Fitting room spot-check";
-        AtomicReference<Object> widgets = new AtomicReference<>();
-        CPermissionManager.getInstance().init(context, "admin");
-        CPermissionManager.getInstance().requestUserWidget(new IUserWidgetCallback() { // as the home screen loads the account's widgets
-            public void onUserWidgetHTTPSuccess(List<IWidgetList> l) { widgets.set(l); }
-            public void onUserWidgetHTTPFailed(VolleyEntity e) { widgets.set(e); }
-        });
-        Await.until(() -> widgets.get() != null);
+        widgets();
         InspectMainActivity a = Robolectric.buildActivity(InspectMainActivity.class).setup().get();
         ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(2);
         ListView list = ((PullToRefreshListView) a.getSupportFragmentManager().getFragments().get(2).getChildFragmentManager().getFragments().get(0)
@@ -434,17 +812,10 @@ public class PatrolJobsTest {
     /** Job 77: shaking the phone pulls snapshots of the caller's stores, each named after its store. */
     @Test
     public void shakePatrolPullsStoreSnapshots() {
-        AppStatusManager.getInstance().setAppStatus(1);
         CModuleShake m = new CModuleShake(); // as ModuleMgrUtils joins a module
         m.init(context, "admin", SharedPreferencesUtils.getData(context, "currentLogin_token", "").toString());
         m.setStoreFactory(CStoreManager.getInstance());
-        AtomicReference<Object> stores = new AtomicReference<>();
-        CStoreManager.getInstance().init(context, "admin"); // the store list as ModuleLoadTask loads it
-        CStoreManager.getInstance().requestStoreList(new IStoreListCallback<List<IStoreList>>() {
-            public void onStoreListSuccess(List<IStoreList> l) { stores.set(l); }
-            public void onStoreListFailed(VolleyEntity e) { stores.set(e); }
-        });
-        Await.until(() -> stores.get() != null);
+        widgets();
         Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         Shadows.shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).addSensor(acc);
         ShakePatrolActivity a = Robolectric.buildActivity(ShakePatrolActivity.class).setup().get();

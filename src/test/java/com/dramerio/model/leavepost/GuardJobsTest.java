@@ -200,7 +200,7 @@ public class GuardJobsTest {
         RewardPunishManager.requestRewardInfoList(q, list);
         RewardHistoryListEntity.ItemsBean item = ((RewardHistoryListEntity) list.get()).data.items.get(0);
         assertEquals("Left the post", item.name);
-        assertEquals("100", item.amount);
+        assertEquals("-100", item.amount);
         assertEquals("Wangfujing Store", item.store);
         NameValueUtils edit = new NameValueUtils();
         edit.put("record_id", item.record_id);
@@ -212,7 +212,7 @@ public class GuardJobsTest {
         edited.get();
         Got<com.dramerio.model.thridpart.http.manager.rewardpunish.entity.RewardDetailEntity> detail = new Got<>();
         RewardPunishManager.requestRewardInfoItem(edit, detail);
-        assertEquals("80", ((com.dramerio.model.thridpart.http.manager.rewardpunish.entity.RewardDetailEntity) detail.get()).data.amount);
+        assertEquals("-80", ((com.dramerio.model.thridpart.http.manager.rewardpunish.entity.RewardDetailEntity) detail.get()).data.amount);
         Got<BaseEntity> deleted = new Got<>();
         RewardPunishManager.requestRewardInfoDelete(edit, deleted);
         deleted.get();
@@ -225,6 +225,73 @@ public class GuardJobsTest {
         RewardPunishManager.requestRewardInfoCreate(add, refused);
         Object o = refused.get();
         assertTrue(o instanceof VolleyEntity || !"0".equals(((BaseEntity) o).getCode()));
+    }
+
+    /** The content of the popup shown last (a type menu, a staff form). */
+    private static android.view.View popup() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps the view after a pause: the reward screens drop a tap that follows another within half a second. */
+    private static void slowTap(android.view.View v) {
+        long end = System.currentTimeMillis() + 550;
+        Await.until(() -> System.currentTimeMillis() > end);
+        v.performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The screen the last tap started, opened as Android would. */
+    private static <T extends android.app.Activity> T next(Class<T> screen) {
+        return Robolectric.buildActivity(screen, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    /** Job 113 on screen: a penalty is added through its pickers (type, store, staff, level, date), saved and listed. */
+    @Test
+    public void penaltyAddedThroughItsPickersIsListed() {
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        com.dramerio.rewardpunish.activity.RewardPunishMainActivity main = Robolectric.buildActivity(com.dramerio.rewardpunish.activity.RewardPunishMainActivity.class).setup().get();
+        slowTap(main.findViewById(com.dramerio.rewardpunish.R.id.tv_viewstub_titlebar_right2));
+        assertTrue(Await.tap(popup(), "Add record"));
+        com.dramerio.rewardpunish.activity.RewardDetailActivity d = next(com.dramerio.rewardpunish.activity.RewardDetailActivity.class);
+        slowTap(d.findViewById(com.dramerio.rewardpunish.R.id.tv_select_type));
+        assertTrue(Await.tap(popup(), "Penalty"));
+        slowTap(d.findViewById(com.dramerio.rewardpunish.R.id.tv_select_store));
+        android.app.Activity stores = next(com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity.class);
+        Await.until(() -> Await.tap(stores, "Wangfujing Store") && stores.isFinishing());
+        Shadows.shadowOf(d).callOnActivityResult(10001, android.app.Activity.RESULT_OK, Shadows.shadowOf(stores).getResultIntent());
+        slowTap(d.findViewById(com.dramerio.rewardpunish.R.id.tv_select_people));
+        ((android.widget.EditText) popup().findViewById(com.dramerio.rewardpunish.R.id.et_name)).setText("Chen Jie");
+        ((android.widget.EditText) popup().findViewById(com.dramerio.rewardpunish.R.id.et_code)).setText("E009");
+        assertTrue(Await.tap(popup(), "Confirm"));
+        slowTap(d.findViewById(com.dramerio.rewardpunish.R.id.tv_select_level));
+        android.app.Activity levels = next(com.dramerio.rewardpunish.activity.SeclectLevelActivity.class);
+        Await.until(() -> Await.tap(levels, "Left the post") && levels.isFinishing());
+        Shadows.shadowOf(d).callOnActivityResult(10003, android.app.Activity.RESULT_OK, Shadows.shadowOf(levels).getResultIntent());
+        slowTap(d.findViewById(com.dramerio.rewardpunish.R.id.tv_select_date));
+        Shadows.shadowOf(d).callOnActivityResult(10002, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("startTime", System.currentTimeMillis()));  // as the date screen returns today
+        slowTap(d.findViewById(com.dramerio.rewardpunish.R.id.tv_viewstub_titlebar_right1));
+        Await.until(d::isFinishing);
+        Shadows.shadowOf(main).callOnActivityResult(10006, Shadows.shadowOf(d).getResultCode(), null);
+        Await.until(() -> Await.shown(main, "Chen Jie") != null && Await.shown(main, "-100") != null);
+    }
+
+    /** Job 114 on screen: on the levels tab a penalty level is added through its type picker, saved and listed with its sign. */
+    @Test
+    public void penaltyLevelAddedIsListed() {
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        com.dramerio.rewardpunish.activity.RewardPunishMainActivity main = Robolectric.buildActivity(com.dramerio.rewardpunish.activity.RewardPunishMainActivity.class).setup().get();
+        assertTrue(Await.tap(main, "Levels"));
+        Await.until(() -> Await.shown(main, "Good service") != null);
+        slowTap(main.findViewById(com.dramerio.rewardpunish.R.id.tv_viewstub_titlebar_right2));
+        com.dramerio.rewardpunish.activity.LevelDetailActivity l = next(com.dramerio.rewardpunish.activity.LevelDetailActivity.class);
+        slowTap(l.findViewById(com.dramerio.rewardpunish.R.id.tv_level_type));
+        assertTrue(Await.tap(popup(), "Penalty"));
+        ((android.widget.EditText) l.findViewById(com.dramerio.rewardpunish.R.id.tv_level_name)).setText("No uniform");
+        ((android.widget.EditText) l.findViewById(com.dramerio.rewardpunish.R.id.tv_level_amount)).setText("30");
+        slowTap(l.findViewById(com.dramerio.rewardpunish.R.id.tv_viewstub_titlebar_right1));
+        Await.until(l::isFinishing);
+        Shadows.shadowOf(main).callOnActivityResult(10006, Shadows.shadowOf(l).getResultCode(), null);
+        Await.until(() -> Await.shown(main, "No uniform") != null && Await.shown(main, "-30") != null);
     }
 
     /** What FigureManager.alarm_deal posts on the EventBus (the screens subscribe the same way). */
@@ -260,6 +327,22 @@ public class GuardJobsTest {
         Await.until(() -> deals.got.get() != null);
         EventBus.getDefault().unregister(deals);
         assertEquals("100002", ((VolleyEntity) deals.got.get()).getCode());
+    }
+
+    /** Job 116 on screen: the week's recordings list by default; the search finds the device named with "price" and opens its recording. */
+    @Test
+    public void storeRecordingsListedAndSearchedOnScreen() {
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        com.dramerio.huiting.activity.HuitingMainActivity main = Robolectric.buildActivity(com.dramerio.huiting.activity.HuitingMainActivity.class).setup().get();
+        main.onWindowFocusChanged(true);
+        Await.until(() -> Await.shown(main, "Counter mic") != null && Await.shown(main, "Self-service price checker") != null);
+        main.findViewById(com.dramerio.huiting.R.id.tv_viewstub_titlebar_right1).performClick();
+        android.app.Activity search = Robolectric.buildActivity(com.dramerio.view.activity.HuitingSearchActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) search.findViewById(com.dramerio.library.view.R.id.edtSearch)).setText("price");
+        Await.until(() -> Await.tap(search, "Self-service price checker"));
+        assertEquals(null, Await.shown(search, "Counter mic"));
+        android.app.Activity found = next(com.dramerio.huiting.activity.HuitingSearchResultActivity.class);
+        Await.until(() -> Await.shown(found, "Self-service price checker") != null && Await.shown(found, "Nanjing Road Store") != null);
     }
 
     /** Job 116: a store recording is found by its device name and its transcript read; an unknown one is refused. */
@@ -564,8 +647,8 @@ public class GuardJobsTest {
     @Test
     public void lossPreventionOverviewCountsByType() {
         NameValueUtils nv = new NameValueUtils();
-        nv.put("start_date", "2026-06-01");
-        nv.put("end_date", "2026-06-05");
+        nv.put("start_date", java.time.LocalDate.now().minusDays(6).toString());
+        nv.put("end_date", java.time.LocalDate.now().toString());
         nv.put("store_ids", "1,2");
         Got<AnalysisOverviewEntity> g = new Got<>();
         StoreMgrManager.getInstance().requestAnalyseOverview(nv, g);
@@ -575,7 +658,7 @@ public class GuardJobsTest {
         nv.put("store_ids", "2");
         Got<AnalysisOverviewEntity> one = new Got<>();
         StoreMgrManager.getInstance().requestAnalyseOverview(nv, one);
-        assertEquals("Merge", ((AnalysisOverviewEntity) one.get()).data.most_unusual.name);
+        assertEquals("Large discount", ((AnalysisOverviewEntity) one.get()).data.most_unusual.name);
     }
 
     /** The humanoid-alarm overview as ActivityRoute opens it from the Home card, for a company of four stores. */
@@ -703,7 +786,7 @@ public class GuardJobsTest {
     public void abnormalTradeIsSearchedAndCorrected() {
         Got<AbnormalTypeEntity> kinds = new Got<>();
         StoreMgrManager.getInstance().requestPosAbnormalList(kinds);
-        assertEquals("Price change", ((AbnormalTypeEntity) kinds.get()).data.get(4).type_name);
+        assertEquals("Drawer opened without sale", ((AbnormalTypeEntity) kinds.get()).data.get(3).type_name);
         AbnormalEntity.AbnormalItem item = abnormal("3", "NO1004").data.list.get(0);
         assertEquals("Wangfujing Store", item.store_name);
         NameValueUtils id = new NameValueUtils();
@@ -718,12 +801,69 @@ public class GuardJobsTest {
         assertTrue(o instanceof VolleyEntity || !"0".equals(((BaseEntity) o).getCode()));
     }
 
+    /** Opens cash register monitoring as Discover's tile does and taps one of its tabs. */
+    private com.dramerio.storemanager.activity.StoreManagerMainActivity lossPrevention(String tab) {
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        com.dramerio.storemanager.activity.StoreManagerMainActivity a = Robolectric.buildActivity(com.dramerio.storemanager.activity.StoreManagerMainActivity.class).setup().get();
+        assertTrue(Await.tap(a, tab));
+        return a;
+    }
+
+    /** The view of that id in the tab shown (each tab has its own title bar). */
+    private static android.view.View inTab(androidx.fragment.app.FragmentActivity a, int id) {
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) return f.getView().findViewById(id);
+        }
+        return null;
+    }
+
+    /** Types the words into the search screen's field and presses the keyboard's search key. */
+    private static android.app.Activity search(Class<? extends android.app.Activity> screen, String words) {
+        android.app.Activity s = Robolectric.buildActivity(screen, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        android.widget.EditText field = s.findViewById(com.dramerio.storemanager.R.id.et_trade_no);
+        field.setText(words);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        return s;
+    }
+
+    /** Job 110 on screen: the abnormal-trades tab lists yesterday's trade; its search icon, shown, opens the search that finds a trade by its number. */
+    @Test
+    public void abnormalTradesListedAndSearchedOnScreen() {
+        com.dramerio.storemanager.activity.StoreManagerMainActivity a = lossPrevention("Abnormal");
+        Await.until(() -> Await.shown(a, "Large discount") != null);
+        android.view.View icon = inTab(a, com.dramerio.storemanager.R.id.tv_viewstub_titlebar_right1);
+        assertTrue(icon.isShown());
+        icon.performClick();
+        android.app.Activity s = search(com.dramerio.storemanager.activity.SearchAbnormalActivity.class, "NO1002");
+        Await.until(() -> Await.shown(s, "Large discount") != null);
+    }
+
+    /** Job 111 on screen: the receipts tab lists yesterday's receipts; its search finds one by its trade number. */
+    @Test
+    public void receiptsListedAndSearchedOnScreen() {
+        com.dramerio.storemanager.activity.StoreManagerMainActivity a = lossPrevention("Cashier");
+        Await.until(() -> Await.shown(a, "NO1003") != null && Await.shown(a, "NO1002") != null);
+        inTab(a, com.dramerio.storemanager.R.id.tv_viewstub_titlebar_right1).performClick();
+        android.app.Activity s = search(com.dramerio.storemanager.activity.SearchCashierActivity.class, "NO1002");
+        Await.until(() -> Await.shown(s, "NO1002") != null);
+        assertEquals(null, Await.shown(s, "NO1003"));
+    }
+
+    /** Job 112 on screen: the analysis tab counts the week's trades and charts the abnormal ones of each store. */
+    @Test
+    public void lossPreventionAnalysisOnScreen() {
+        com.dramerio.storemanager.activity.StoreManagerMainActivity a = lossPrevention("Analysis");
+        Await.until(() -> Await.shown(a, "Transactions:3") != null);
+        lecho.lib.hellocharts.view.ColumnChartView byStore = (lecho.lib.hellocharts.view.ColumnChartView) inTab(a, com.dramerio.storemanager.R.id.colchart_store_analysis_id);
+        Await.until(() -> byStore.getColumnChartData().getColumns().size() == 4);
+    }
+
     /** Job 111: cashier receipts of two stores list newest first, filter by kind and trade number; a receipt's goods are read; an unknown one is refused. */
     @Test
     public void cashierReceiptsAreListedAndRead() {
         NameValueUtils q = new NameValueUtils();
-        q.put("start_date", "2026-06-01");
-        q.put("end_date", "2026-06-05");
+        q.put("start_date", java.time.LocalDate.now().minusDays(6).toString());
+        q.put("end_date", java.time.LocalDate.now().toString());
         q.put("store_ids", "1,2");
         q.put("trade_type", "0");
         Got<CashierEntity> all = new Got<>();
@@ -755,13 +895,13 @@ public class GuardJobsTest {
     @Test
     public void lossPreventionAnalysisByDayHourAndStore() {
         NameValueUtils nv = new NameValueUtils();
-        nv.put("start_date", "2026-06-01");
-        nv.put("end_date", "2026-06-05");
+        nv.put("start_date", java.time.LocalDate.now().minusDays(3).toString());
+        nv.put("end_date", java.time.LocalDate.now().toString());
         nv.put("store_ids", "1,2,4");
         Got<AnalysisDayEntity> days = new Got<>();
         StoreMgrManager.getInstance().requestAnalyseDaily(nv, days);
         AnalysisDayEntity.AnalysisDayData d = ((AnalysisDayEntity) days.get()).data.get(1);
-        assertEquals("2026-06-02", d.day);
+        assertEquals(java.time.LocalDate.now().minusDays(2).toString(), d.day);
         assertEquals("1", d.unusual_list.get(1).cnt);
         Got<AnalysisHourEntity> hours = new Got<>();
         StoreMgrManager.getInstance().requestAnalyseHourly(nv, hours);

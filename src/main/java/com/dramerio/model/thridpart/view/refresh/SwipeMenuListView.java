@@ -154,7 +154,7 @@ public class SwipeMenuListView extends ListView {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            // 已包在菜单行里的内容不再复用：ListView 可能仍在显示那一行，取走其内容会让该行变空
+            // A row wrapped with its menu is not handed back: the list may still show that row, and its content would move here.
             View reuse = convertView instanceof SwipeMenuLayout ? null : convertView;
             View content = mAdapter.getView(position, reuse, parent);
             SwipeMenu menu = new SwipeMenu();
