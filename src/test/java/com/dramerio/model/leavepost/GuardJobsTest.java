@@ -2,6 +2,7 @@ package com.dramerio.model.leavepost;
 
 import android.content.Context;
 
+import com.dramerio.library.model.leavepost.R;
 import com.dramerio.model.AppInitial;
 import com.dramerio.model.leavepost.db.bean.IGuardList;
 import com.dramerio.model.leavepost.model.CLeavePostManager;
@@ -89,6 +90,20 @@ public class GuardJobsTest {
         SharedPreferencesUtils.saveData(context, "currentLogin_token", token);
         new CModuleLeavePost().init(context, "admin", token);
         new CModuleDramerioAttendance().init(context, "admin", token);
+    }
+
+    /** Screens a test opens; closed after it, so none stays subscribed to the EventBus for the next test. */
+    private final List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    private <T extends android.app.Activity> T open(Class<T> screen, android.content.Intent in) {
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(screen, in).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    @org.junit.After
+    public void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 
     private static class Got<T> implements ILeavePostListCallback<List<IGuardList>>, ILeavePostADDCallback<Void>, ILeavePostCloseCallback<Void>, ILeavePostPicsCallback<List<IShotPicture>>, ILeavePostDELCallback<Void>, ILeavePostOpenCallback<Void>, BaseIF<T> {
@@ -290,29 +305,24 @@ public class GuardJobsTest {
         NameValueUtils q = new NameValueUtils();
         q.put("page_num", 1);
         q.put("page_size", 20);
-        q.put("store_id", "1");
+        q.put("store_id", "2");
         q.put("is_deal", isDeal);
         Got<FigureEntity> g = new Got<>();
         FigureManager.getInstance().alarm_list(q, g);
         return (FigureEntity) g.get();
     }
 
-    /** Jobs 82-83: an open humanoid alarm of store 1 is handled once, then lists as handled; a second handling is refused. */
+    /** Job 83's rules: the list's "handled" filter finds store 2's handled alarm, "not handled" does not; handling it again is refused. */
     @Test
-    public void humanoidAlarmIsHandledOnce() {
-        assertEquals("1", alarms("0").data.list.get(0).id);
+    public void handledAlarmIsFilteredAndNotHandledAgain() {
+        assertEquals("4", alarms("1").data.list.get(0).id);
+        assertEquals(0, alarms("0").data.list.size());
         Deals deals = new Deals();
         EventBus.getDefault().register(deals);
         NameValueUtils deal = new NameValueUtils();
-        deal.put("id", "1");
-        deal.put("deal_way", 2);
-        deal.put("contents", "Checked on site");
-        FigureManager.getInstance().alarm_deal(deal);
-        Await.until(() -> deals.got.get() != null);
-        assertTrue(deals.got.get() instanceof BaseEntity);
-        assertEquals(0, alarms("0").data.list.size());
-        assertEquals("2", alarms("2").data.list.get(0).is_deal);
-        deals.got.set(null);
+        deal.put("id", "4");
+        deal.put("deal_way", 0); // handled offline, as HumanoidControlFragment sends it
+        deal.put("contents", "Checked again");
         FigureManager.getInstance().alarm_deal(deal);
         Await.until(() -> deals.got.get() != null);
         EventBus.getDefault().unregister(deals);
@@ -376,6 +386,148 @@ public class GuardJobsTest {
         Got<Void> again = new Got<>();
         CLeavePostManager.getInstance().requestDelLeavePostPicture("1", "3", again);
         assertEquals("100003", ((VolleyEntity) again.get()).getCode());
+    }
+
+    /** The visible text view of root that reads text, tapped as a user taps it. */
+    private static void tap(android.view.View root, String text) {
+        if (root.getVisibility() != android.view.View.VISIBLE) return;
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) root.performClick();
+        else if (root instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) tap(((android.view.ViewGroup) root).getChildAt(i), text);
+    }
+
+    /** The leave-post list as its Discover tile opens it, the module joined and the stores loaded as ModuleLoadTask does. */
+    private com.dramerio.model.leavepost.activity.LeavePostListActivity leavePostList() {
+        CModuleLeavePost module = new CModuleLeavePost();
+        module.setStoreFactory(com.dramerio.model.store.model.CStoreManager.getInstance());
+        com.dramerio.model.store.model.CStoreManager.getInstance().init(context, "admin");
+        AtomicReference<Object> stores = new AtomicReference<>(), owned = new AtomicReference<>();
+        com.dramerio.model.store.model.interf.IStoreListCallback<List<com.dramerio.model.thridpart.module.bean.IStoreList>> into = new com.dramerio.model.store.model.interf.IStoreListCallback<List<com.dramerio.model.thridpart.module.bean.IStoreList>>() {
+            public void onStoreListSuccess(List<com.dramerio.model.thridpart.module.bean.IStoreList> l) { (stores.get() == null ? stores : owned).set(l); }
+            public void onStoreListFailed(VolleyEntity e) { (stores.get() == null ? stores : owned).set(e); }
+        };
+        com.dramerio.model.store.model.CStoreManager.getInstance().requestStoreList(into); // stores with their cameras
+        Await.await(stores);
+        com.dramerio.model.store.model.CStoreManager.getInstance().requestStoreListHasPermission(into);
+        Await.await(owned);
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ((com.dramerio.model.thridpart.module.IModuleView) module.getModuleView(home)).onModuleClick(null, false);
+        com.dramerio.model.leavepost.activity.LeavePostListActivity list = open(com.dramerio.model.leavepost.activity.LeavePostListActivity.class, Shadows.shadowOf(home).getNextStartedActivity());
+        list.onWindowFocusChanged(true);
+        Await.until(() -> count(list, R.id.ptrl_user_picture_layout) >= 2);
+        return list;
+    }
+
+    private static android.widget.ListView rows(android.app.Activity a, int id) {
+        return ((com.dramerio.model.thridpart.view.refresh.PullToRefreshListView) a.findViewById(id)).getListView();
+    }
+
+    /** The rows of the list's own adapter, without its header and footer. */
+    private static int count(android.app.Activity a, int id) {
+        android.widget.ListView l = rows(a, id);
+        return l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+    }
+
+    /** Jobs 78-80: from the list Wangfujing's pictures open; Edit, Select all and the delete icon delete both; the settings list shows both plans. */
+    @Test
+    public void leavePostPicturesAreSelectedAndDeletedOnScreen() {
+        com.dramerio.model.leavepost.activity.LeavePostListActivity list = leavePostList();
+        android.widget.ListView plans = rows(list, R.id.ptrl_user_picture_layout);
+        for (int i = 0; i < plans.getChildCount(); i++) {
+            if ("Wangfujing Store".equals(((android.widget.TextView) plans.getChildAt(i).findViewById(R.id.tv_itemview_guard_name)).getText().toString())) plans.performItemClick(plans.getChildAt(i), i, i);
+        }
+        com.dramerio.model.leavepost.activity.LeavePostPicsActivity pics = open(com.dramerio.model.leavepost.activity.LeavePostPicsActivity.class, Shadows.shadowOf(list).getNextStartedActivity());
+        pics.onWindowFocusChanged(true);
+        Await.until(() -> count(pics, R.id.ptrl_user_picture_layout) == 2); // two days, one picture each
+        android.view.View decor = pics.getWindow().getDecorView();
+        tap(decor, "Edit");
+        long next = System.currentTimeMillis() + 1100; // the title button takes one tap a second (NoDoubleClickListener)
+        Await.until(() -> System.currentTimeMillis() > next);
+        tap(decor, "Select all");
+        android.widget.TextView count = pics.findViewById(R.id.tv_delete_picture);
+        assertEquals("Delete (2)", count.getText().toString());
+        assertTrue(count.isShown());
+        pics.findViewById(R.id.iv_delete_picture).performClick();
+        tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Delete 2 pictures");
+        Await.until(() -> count(pics, R.id.ptrl_user_picture_layout) == 0 && !count.isShown());
+
+        list.findViewById(R.id.tv_viewstub_titlebar_right1).performClick(); // the settings icon
+        com.dramerio.model.leavepost.activity.LeavePostSettingsActivity settings = open(com.dramerio.model.leavepost.activity.LeavePostSettingsActivity.class, Shadows.shadowOf(list).getNextStartedActivity());
+        settings.onWindowFocusChanged(true);
+        android.widget.ListView rules = rows(settings, R.id.ptrl_guard_layout);
+        Await.until(() -> rules.getChildCount() == 2);
+        List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < rules.getChildCount(); i++) shown.add(((android.widget.TextView) rules.getChildAt(i).findViewById(R.id.guardsetName)).getText().toString());
+        assertTrue(shown.containsAll(java.util.Arrays.asList("Nanjing Road Store", "Wangfujing Store")));
+    }
+
+    /** Job 81: from the plans screen a rule is made for Tianhe: its store, hours, camera and receiver chosen on their screens; it is then listed. */
+    @Test
+    public void leavePostRuleIsMadeOnItsScreens() {
+        com.dramerio.model.leavepost.activity.LeavePostListActivity list = leavePostList();
+        list.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        com.dramerio.model.leavepost.activity.LeavePostSettingsActivity settings = open(com.dramerio.model.leavepost.activity.LeavePostSettingsActivity.class, Shadows.shadowOf(list).getNextStartedActivity());
+        settings.findViewById(R.id.btn_guard_create).performClick();
+        com.dramerio.model.leavepost.activity.LeavePostCreateActivity create = open(com.dramerio.model.leavepost.activity.LeavePostCreateActivity.class, Shadows.shadowOf(settings).getNextStartedActivity());
+
+        android.app.Activity stores = pick(create, R.id.createStore, com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity.class);
+        Await.until(() -> find(stores.getWindow().getDecorView(), "Tianhe Store") != null);
+        ((android.view.View) find(stores.getWindow().getDecorView(), "Tianhe Store").getParent()).findViewById(R.id.checkBox).performClick();
+        done(create, stores, stores.findViewById(R.id.tv_viewstub_titlebar_right1));
+
+        android.app.Activity hours = pick(create, R.id.createTime, com.dramerio.model.leavepost.activity.LeavePostCreateTimeActivity.class);
+        hours.findViewById(R.id.tv_create_time_1).performClick();
+        android.view.View wheels = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((com.dramerio.model.thridpart.view.wheel.WheelView) wheels.findViewById(R.id.wv_popup_time_hour1)).setCurrentItem(9);
+        ((com.dramerio.model.thridpart.view.wheel.WheelView) wheels.findViewById(R.id.wv_popup_time_hour2)).setCurrentItem(18);
+        wheels.findViewById(R.id.btn_popup_wheel_left).performClick();
+        done(create, hours, hours.findViewById(R.id.btn_create_time_commit));
+
+        android.app.Activity cameras = pick(create, R.id.createPosition, com.dramerio.model.thridpart.activity.common.CommChoosePostionActivity.class);
+        Await.until(() -> find(cameras.getWindow().getDecorView(), "Door") != null);
+        ((android.view.View) find(cameras.getWindow().getDecorView(), "Door").getParent()).findViewById(R.id.checkBox).performClick();
+        done(create, cameras, cameras.findViewById(R.id.tv_viewstub_titlebar_right1));
+
+        android.app.Activity people = pick(create, R.id.createReceiver, com.dramerio.model.leavepost.activity.LeavePostCreateReceiverActivity.class);
+        Await.until(() -> find(people.getWindow().getDecorView(), "Wang Admin") != null);
+        ((android.view.View) find(people.getWindow().getDecorView(), "Wang Admin").getParent()).performClick();
+        done(create, people, people.findViewById(R.id.btn_confirm));
+
+        create.findViewById(R.id.createCommit).performClick();
+        Await.until(create::isFinishing);
+        IGuardList made = of(plans(), "4");
+        assertEquals("09:00:00", made.getStartTime());
+        Got<Void> close = new Got<>(), del = new Got<>(); // put back as it was for the other tests
+        CLeavePostManager.getInstance().requestLeavePostClose(made.getPlanID(), close);
+        close.get();
+        CLeavePostManager.getInstance().requestLeavePostDel(made.getPlanID(), del);
+        del.get();
+    }
+
+    private android.content.Intent asked;
+
+    /** The chooser a row of the create screen opens. */
+    private android.app.Activity pick(android.app.Activity create, int row, Class<? extends android.app.Activity> chooser) {
+        create.findViewById(row).performClick();
+        asked = Shadows.shadowOf(create).getNextStartedActivity();
+        return open(chooser, new android.content.Intent(asked));
+    }
+
+    /** Confirms a chooser and hands its result back to the create screen. */
+    private void done(android.app.Activity create, android.app.Activity chooser, android.view.View confirm) {
+        confirm.performClick();
+        Shadows.shadowOf(create).receiveResult(asked, Shadows.shadowOf(chooser).getResultCode(), Shadows.shadowOf(chooser).getResultIntent());
+    }
+
+    private static android.widget.TextView find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && v.isShown() && text.equals(((android.widget.TextView) v).getText().toString())) return (android.widget.TextView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.TextView f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private RewardLevelEntity levels(int type) {
@@ -472,9 +624,9 @@ public class GuardJobsTest {
         EventBus.getDefault().unregister(bus);
     }
 
-    /** Job 85: the linkage setting is changed and read back; a running linkage of store 1 is listed and stopped; an out-of-range setting is refused. */
+    /** Job 85: the linkage setting is changed and read back; an out-of-range setting is refused. */
     @Test
-    public void alarmLinkageIsSetListedAndStopped() {
+    public void alarmLinkageSettingIsSaved() {
         NameValueUtils set = new NameValueUtils();
         set.put("is_alarm_link", 0);
         set.put("link_times", "45");
@@ -484,22 +636,6 @@ public class GuardJobsTest {
         Got<LinkageSettingEntity> got = new Got<>();
         FigureManager.getInstance().linkageGet(new NameValueUtils(), got);
         assertEquals("45", ((LinkageSettingEntity) got.get()).data.link_times);
-        Plans bus = new Plans();
-        EventBus.getDefault().register(bus);
-        NameValueUtils q = new NameValueUtils();
-        q.put("page_size", 20);
-        q.put("page", 1);
-        q.put("start_date", "2026-06-03");
-        q.put("end_date", "2026-06-04");
-        LinkageEntity.Linkage l = ((LinkageEntity) bus.next(() -> FigureManager.getInstance().linkage_list(q))).data.list.get(0);
-        assertEquals(3, l.closed_status);
-        NameValueUtils stop = new NameValueUtils();
-        stop.put("link_id", l.id);
-        Got<BaseEntity> stopped = new Got<>();
-        FigureManager.getInstance().linkageClose(stop, stopped);
-        stopped.get();
-        assertEquals(1, ((LinkageEntity) bus.next(() -> FigureManager.getInstance().linkage_list(q))).data.list.get(0).closed_status);
-        EventBus.getDefault().unregister(bus);
         set.put("link_times", "601");
         Got<BaseEntity> bad = new Got<>();
         FigureManager.getInstance().linkageSet(set, bad);
@@ -525,20 +661,34 @@ public class GuardJobsTest {
         assertEquals("Large discount", ((AnalysisOverviewEntity) one.get()).data.most_unusual.name);
     }
 
-    /** Job 82: the humanoid-alarm overview opens as ActivityRoute starts it, shows the company's counts and alarms; one alarm's detail is read for playing. */
-    @Test
-    public void humanoidOverviewShowsCountsAndAlarms() {
+    /** The humanoid-alarm overview as ActivityRoute opens it from the Home card, for a company of four stores. */
+    private com.dramerio.model.figurewarming.activity.FigureWarmingActivity overview() {
         com.dramerio.model.thridpart.utils.Constant.totalStore = 4;
         android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get(); // the Home card's screen
         com.dramerio.model.thridpart.utils.ActivityRoute.getInstance().jumpFigureWarmingActivity(home);
         android.content.Intent in = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(com.dramerio.model.thridpart.utils.ActivityRoute.FigureWarmingActivity, in.getAction());
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
-        com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = Robolectric.buildActivity(com.dramerio.model.figurewarming.activity.FigureWarmingActivity.class, in).setup().get();
-        android.widget.TextView times = a.findViewById(com.dramerio.model.figurewarming.R.id.figure_times);
-        android.widget.ListView list = a.findViewById(com.dramerio.model.figurewarming.R.id.figure_list);
-        Await.until(() -> "2".equals(times.getText().toString()) && list.getAdapter().getCount() == 2);
-        assertEquals("4", ((android.widget.TextView) a.findViewById(com.dramerio.model.figurewarming.R.id.figure_storenum)).getText().toString());
+        return open(com.dramerio.model.figurewarming.activity.FigureWarmingActivity.class, in);
+    }
+
+    /** A preset range chosen on FigureChooseTimeActivity, opened from the screen's time filter, as its result returns. */
+    private void choose(android.app.Activity screen, int preset) {
+        screen.findViewById(R.id.figurelist_time).performClick();
+        android.content.Intent pick = Shadows.shadowOf(screen).getNextStartedActivity();
+        android.app.Activity times = open(com.dramerio.model.figurewarming.activity.FigureChooseTimeActivity.class, pick);
+        times.findViewById(preset).performClick();
+        Shadows.shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK, Shadows.shadowOf(times).getResultIntent());
+    }
+
+    /** Job 82: the humanoid-alarm overview shows the company's counts and alarms; one alarm's detail is read for playing. */
+    @Test
+    public void humanoidOverviewShowsCountsAndAlarms() {
+        com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = overview();
+        android.widget.TextView times = a.findViewById(R.id.figure_times);
+        android.widget.ListView list = a.findViewById(R.id.figure_list);
+        Await.until(() -> "3".equals(times.getText().toString()) && list.getAdapter().getCount() == 3);
+        assertEquals("4", ((android.widget.TextView) a.findViewById(R.id.figure_storenum)).getText().toString());
         NameValueUtils id = new NameValueUtils();
         id.put("id", "2");
         AtomicReference<Object> got = new AtomicReference<>();
@@ -548,6 +698,77 @@ public class GuardJobsTest {
         });
         Await.until(() -> got.get() != null);
         assertEquals("Wangfujing Store", ((com.dramerio.model.thridpart.http.manager.figure.entity.FigureAlarmDetailEntity) got.get()).data.store_name);
+    }
+
+    /** Jobs 82-83: the alarm list shows today's open alarm, "Last 7 days" yesterday's too; the newest is opened and handled offline with a note, which its screen then shows. */
+    @Test
+    public void humanoidAlarmIsListedByRangeAndHandledOnItsScreen() {
+        com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = overview();
+        a.findViewById(R.id.figuredeployment_more).performClick();
+        com.dramerio.model.figurewarming.activity.FigureListActivity alarms = open(com.dramerio.model.figurewarming.activity.FigureListActivity.class, Shadows.shadowOf(a).getNextStartedActivity());
+        Await.until(() -> count(alarms, R.id.figureList_list) == 1);
+        choose(alarms, R.id.vrp_week);
+        Await.until(() -> count(alarms, R.id.figureList_list) == 2);
+        assertEquals("Last 7 days", ((android.widget.TextView) alarms.findViewById(R.id.figurelist_time_text)).getText().toString());
+        android.widget.ListView rows = rows(alarms, R.id.figureList_list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Await.until(() -> Shadows.shadowOf(alarms).peekNextStartedActivity() != null);
+        com.dramerio.view.activity.StorePlayerActivity player = open(com.dramerio.view.activity.StorePlayerActivity.class, Shadows.shadowOf(alarms).getNextStartedActivity());
+        Await.until(() -> player.findViewById(R.id.humanoid_control_offline_disposal) != null);
+        player.findViewById(R.id.humanoid_control_offline_disposal).performClick();
+        android.view.View note = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((android.widget.EditText) note.findViewById(R.id.edit_popupwindow_input)).setText("Checked on site");
+        note.findViewById(R.id.edit_popupwindow_comfirm).performClick();
+        Await.until(() -> player.findViewById(R.id.humanoid_event_note) != null && player.findViewById(R.id.humanoid_event_note).isShown());
+        assertEquals("Checked on site", ((android.widget.TextView) player.findViewById(R.id.humanoid_event_note)).getText().toString());
+        assertEquals(player.getString(R.string.humanoid_14), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 85: the linkage list shows the last 7 days' records, "Today" today's one; the running linkage is opened and stopped. */
+    @Test
+    public void alarmLinkageIsListedByRangeAndStoppedOnItsScreen() {
+        com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = overview();
+        a.findViewById(R.id.figure_open).performClick();
+        com.dramerio.model.figurewarming.activity.FigureLinkageActivity links = open(com.dramerio.model.figurewarming.activity.FigureLinkageActivity.class, Shadows.shadowOf(a).getNextStartedActivity());
+        Await.until(() -> count(links, R.id.figureList_list) == 3);
+        android.widget.ListView rows = rows(links, R.id.figureList_list);
+        android.view.View running = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.widget.TextView store = rows.getChildAt(i).findViewById(R.id.figureitemview_storename);
+            if (store != null && store.getText().toString().startsWith("Nanjing Road Store")) running = rows.getChildAt(i).findViewById(R.id.figureitemview_deal);
+        }
+        running.performClick();
+        android.app.Activity detail = open(com.dramerio.model.figurewarming.activity.LinkageDetailActivity.class, Shadows.shadowOf(links).getNextStartedActivity());
+        detail.findViewById(R.id.tv_close).performClick();
+        Await.until(() -> detail.getString(R.string.figurewarming_str15).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        choose(links, R.id.vrp_today);
+        Await.until(() -> count(links, R.id.figureList_list) == 1);
+    }
+
+    /** Job 84: from the overview's plans a store's plan opens with its store, receivers, hours and camera; SMS alerts are turned on and saved. */
+    @Test
+    public void alarmPlanOpensAndIsSaved() {
+        com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = overview();
+        a.findViewById(R.id.tv_viewstub_titlebar_right1).performClick(); // the plans icon
+        com.dramerio.model.figurewarming.activity.FigureSetListActivity plans = open(com.dramerio.model.figurewarming.activity.FigureSetListActivity.class, Shadows.shadowOf(a).getNextStartedActivity());
+        plans.onWindowFocusChanged(true);
+        Await.until(() -> count(plans, R.id.figuresetList) == 2);
+        android.widget.ListView rows = rows(plans, R.id.figuresetList);
+        rows.performItemClick(rows.getChildAt(0), 0, 0); // Nanjing Road Store
+        com.dramerio.model.figurewarming.activity.FigureSetDetailActivity plan = open(com.dramerio.model.figurewarming.activity.FigureSetDetailActivity.class, Shadows.shadowOf(plans).getNextStartedActivity());
+        List<String> shown = new java.util.ArrayList<>();
+        texts(plan.getWindow().getDecorView(), shown);
+        assertTrue(shown.containsAll(java.util.Arrays.asList("Nanjing Road Store", "Wang Admin", "22:00 – 06:00", "Door")));
+        plan.findViewById(R.id.dxtz_cb).performClick();
+        plan.findViewById(R.id.setCommit).performClick();
+        Await.until(plan::isFinishing);
+        assertEquals("1", com.dramerio.stubserver.Db.s(StubServer.db().get("fw_plans", "id", "1"), "sms_phone_notice"));
+    }
+
+    private static void texts(android.view.View v, List<String> out) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return;
+        if (v instanceof android.widget.TextView) out.add(((android.widget.TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) texts(((android.view.ViewGroup) v).getChildAt(i), out);
     }
 
     private AbnormalEntity abnormal(String storeIds, String kw) {
