@@ -425,7 +425,7 @@ public class GuardApi implements Api {
                 JsonObject o = new JsonObject(), m = q.db().get("fw_managers", "store_id", id.trim());
                 o.addProperty("store_id", id.trim());
                 o.addProperty("store_name", Db.s(st, "store"));
-                o.addProperty("store_detailed_addr", Db.s(st, "prov") + Db.s(st, "city") + Db.s(st, "area") + Db.s(st, "addr"));
+                o.addProperty("store_detailed_addr", StoreApi.region(q.db(), st) + Db.s(st, "addr"));
                 JsonObject u = m == null ? null : q.db().get("users", "user_id", Db.s(m, "manager_id"));
                 o.addProperty("manager_id", m == null ? "" : Db.s(m, "manager_id"));
                 o.addProperty("manager_account", m == null ? "" : Db.s(m, "manager_account"));

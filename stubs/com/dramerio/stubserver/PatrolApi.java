@@ -1020,8 +1020,8 @@ public class PatrolApi implements Api {
                     JsonObject st = q.db().get("stores", "store_id", Db.s(c, "store_id")), o = Db.pick(c, "store_id", "commit_id", "create_time");
                     o.addProperty("warning_type", 1);
                     o.addProperty("store_name", Db.s(st, "store"));
-                    o.addProperty("addr", Db.s(st, "prov") + Db.s(st, "city") + Db.s(st, "area"));
-                    o.addProperty("store_addr", Db.s(st, "prov") + Db.s(st, "city") + Db.s(st, "area"));
+                    o.addProperty("addr", StoreApi.region(q.db(), st));
+                    o.addProperty("store_addr", StoreApi.region(q.db(), st));
                     o.addProperty("store_detailed_addr", Db.s(st, "addr"));
                     all.add(o);
                 }

@@ -164,6 +164,16 @@ public class StoreApi implements Api {
         return out;
     }
 
+    /** The store's region as words: its province, city and district names (table districts) in that order. */
+    static String region(Db db, JsonObject store) {
+        StringBuilder b = new StringBuilder();
+        for (String f : new String[]{"prov", "city", "area"}) {
+            JsonObject d = db.get("districts", "adcode", Db.s(store, f));
+            b.append(d == null ? Db.s(store, f) : Db.s(d, "name"));
+        }
+        return b.toString();
+    }
+
     /** Store ids the caller sees (as /store/visible_stores). */
     static Set<String> visible(Req q) throws Fail {
         JsonObject user = q.user();
