@@ -2394,8 +2394,15 @@ public class MembersApi implements Api {
         }
         JsonObject st = new JsonObject();
         st.addProperty("average", fmt(Math.round(100.0 * sum / bs.size()) / 100.0));
-        st.add("max", point(maxB, max));
-        st.add("min", point(minB, min));
+        JsonObject most = point(maxB, max), least = point(minB, min);
+        if (maxB[1].isEmpty()) { // by day: the app reads these two back from their text (an empty hour breaks it) and their date as yyyyMMdd
+            for (JsonObject x : new JsonObject[]{most, least}) {
+                x.remove("hour");
+                x.addProperty("date", Db.s(x, "date").replace("-", ""));
+            }
+        }
+        st.add("max", most);
+        st.add("min", least);
         o.add("static", st);
         return o;
     }
