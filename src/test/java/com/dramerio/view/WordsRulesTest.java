@@ -45,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WordsRulesTest {
 
     private static final File LAYOUTS = new File("src/main/res/layout");
+    private static final Pattern TOGGLE = Pattern.compile("<ToggleButton[^>]*>");
     private static final Pattern TEXT = Pattern.compile("\\s(android:text|android:hint|app:\\w+)=\"([^\"]*)\"");
 
     private Application app;
@@ -97,6 +98,10 @@ public class WordsRulesTest {
         assertTrue(files.length > 1000);
         List<String> faults = new ArrayList<>();
         for (File f : files) {
+            // a ToggleButton shows its textOn/textOff (the framework's ON/OFF without them), not android:text
+            for (Matcher m = TOGGLE.matcher(new String(Files.readAllBytes(f.toPath()))); m.find(); ) {
+                if (!m.group().contains("android:textOn=") || !m.group().contains("android:textOff=")) faults.add(f.getName() + " " + m.group() + " says ON/OFF");
+            }
             for (Matcher m = TEXT.matcher(new String(Files.readAllBytes(f.toPath()))); m.find(); ) {
                 String attr = m.group(1), value = m.group(2);
                 // own views' text attributes are those attrs.xml declares as strings
