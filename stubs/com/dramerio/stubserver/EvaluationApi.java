@@ -59,7 +59,7 @@ public class EvaluationApi implements Api {
             o.addProperty("templates_id", Db.s(t, "template_id"));
             o.addProperty("time_now", Db.now());
             o.addProperty("last_examine_time", last(q, "template_id", Db.s(t, "template_id")));
-            o.add("content", t.get("content"));
+            o.add("content", form(t));
             return o;
         });
         r.on(E, "/mission/all", q -> items(map(missions(q, "examine"), m -> Db.pick(m, "mission_id", "title", "value_type"))));
@@ -367,7 +367,7 @@ public class EvaluationApi implements Api {
         JsonObject tt = Db.pick(t, "template_id", "title", "hash", "value_type");
         tt.addProperty("time_now", Db.now());
         tt.addProperty("last_examine_time", last(q, "mission_id", Db.s(m, "mission_id")));
-        tt.add("content", t.get("content"));
+        tt.add("content", form(t));
         o.add("template", tt);
         return o;
     }
@@ -519,6 +519,17 @@ public class EvaluationApi implements Api {
                     item.addProperty("ignore", Db.s(s, "ignore").isEmpty() ? "0" : Db.s(s, "ignore"));
                     item.add("pic_list", s.has("pic_list") && s.get("pic_list").isJsonArray() ? s.get("pic_list") : new JsonArray());
                 }
+            }
+        }
+        return content;
+    }
+
+    /** The template's groups as the evaluation form starts from them: each item's full mark in its score. */
+    static JsonArray form(JsonObject template) {
+        JsonArray content = template.getAsJsonArray("content").deepCopy();
+        for (JsonElement g : content) {
+            for (JsonElement i : g.getAsJsonObject().getAsJsonArray("items")) {
+                i.getAsJsonObject().addProperty("score", Db.s(i.getAsJsonObject(), "total_score"));
             }
         }
         return content;

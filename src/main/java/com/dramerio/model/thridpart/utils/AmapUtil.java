@@ -32,6 +32,8 @@ public class AmapUtil {
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             option.setOnceLocation(true);
             option.setNeedAddress(true);
+            // The device's own GPS fix before the network's: the store lists and the clock-in distance need the position
+            option.setGpsFirst(true);
             mLocationClient.setLocationOption(option);
             mLocationClient.setLocationListener(listener);
             mLocationClient.startLocation();
