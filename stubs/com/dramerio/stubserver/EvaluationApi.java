@@ -141,7 +141,11 @@ public class EvaluationApi implements Api {
         r.on(E, "/store/examine/count", q -> String.valueOf(recs(q, "examine").size()));
         // drafts
         r.on(E, "/examine/draft/save", this::saveDraft);
-        r.on(E, "/examine/draft/page", q -> page(q, map(filter(q, company(q, "ex_drafts")), d -> strip(d))));
+        r.on(E, "/examine/draft/page", q -> page(q, map(filter(q, company(q, "ex_drafts")), d -> {
+            JsonObject o = strip(d);
+            o.addProperty("create_time", seconds(Db.s(d, "create_time")));
+            return o;
+        })));
         r.on(E, "/examine/draft", q -> {
             JsonObject d = own(q, "ex_drafts", "draft_id", q.need("draft_id"));
             JsonObject o = strip(d);
@@ -433,6 +437,7 @@ public class EvaluationApi implements Api {
     List<JsonObject> listed(Req q, String kind, List<JsonObject> l) {
         return map(l, o -> {
             JsonObject x = strip(o);
+            x.addProperty("create_time", seconds(Db.s(o, "create_time")));
             x.addProperty("template_title", Db.s(o, "title"));
             x.addProperty("user_name", Db.s(o, "real_name"));
             JsonArray links = new JsonArray();
@@ -462,6 +467,15 @@ public class EvaluationApi implements Api {
             t = Db.s(o, "create_time").compareTo(t) > 0 ? Db.s(o, "create_time") : t;
         }
         return t;
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" as epoch seconds, the form the lists and the detail read their times in. */
+    static String seconds(String time) {
+        try {
+            return String.valueOf(java.time.LocalDateTime.parse(time.replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
+        } catch (RuntimeException e) {
+            return "";
+        }
     }
 
     static String pct(double a, double b) {
@@ -646,6 +660,9 @@ public class EvaluationApi implements Api {
         }
         JsonObject o = strip(rec);
         o.add("content", rec.get("content"));
+        for (String k : new String[]{"start_examine", "end_examine", "audit_time"}) {
+            o.addProperty(k, seconds(Db.s(rec, k)));
+        }
         JsonObject u = q.db().get("users", "user_id", Db.s(rec, "user_id"));
         o.addProperty("avatar", Db.s(u, "avatar"));
         o.addProperty("mobile", Db.s(u, "mobile"));
