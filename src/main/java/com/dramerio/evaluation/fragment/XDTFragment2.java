@@ -300,7 +300,7 @@ public class XDTFragment2 extends BaseFragment implements View.OnClickListener, 
 
     /**
      * Sums spc and ec over all rows. The rate is spc * 100 / ec: spc 3 over ec 4 gives 75%. Null
-     * or empty input shows 0 and 0%.
+     * or empty input, or no evaluations at all, shows 0 and 0%.
      */
     void updateMissiontotal(List<ExamineMissionSummaryEntity.ExamineMissionSummaryItem> data) {
         if (null == data || data.isEmpty()) {
@@ -314,7 +314,7 @@ public class XDTFragment2 extends BaseFragment implements View.OnClickListener, 
             ec += Integer.parseInt(item.ec);
         }
         kp_count.setText(String.valueOf(ec));
-        kp_hegelv.setText(Utils.getFloatValue(String.valueOf(spc * 100 / ec)) + "%");
+        kp_hegelv.setText(ec == 0 ? "0%" : Utils.getFloatValue(String.valueOf(spc * 100 / ec)) + "%");
     }
 
     private void requestMissionSummary() {
@@ -467,7 +467,7 @@ public class XDTFragment2 extends BaseFragment implements View.OnClickListener, 
             spc += Integer.parseInt(item.spc);
         }
         neirong_kp_count.setText(String.valueOf(ec));
-        neirong_kp_hegelv.setText(Utils.getFloatValue(String.valueOf(spc * 100 / ec)) + "%");
+        neirong_kp_hegelv.setText(ec == 0 ? "0%" : Utils.getFloatValue(String.valueOf(spc * 100 / ec)) + "%");
     }
 
     private void requestStoreSummary() {
@@ -638,7 +638,7 @@ public class XDTFragment2 extends BaseFragment implements View.OnClickListener, 
      */
     private void updateZjShl(InspectionAuditCountEntity.InspectionAuditCountItem item) {
         int count_all = Integer.parseInt(item.all_count);
-        float pct = Float.parseFloat(item.audit_count) * 100f / count_all;
+        float pct = count_all == 0 ? 0 : Float.parseFloat(item.audit_count) * 100f / count_all;
         zj_shl_count.setText(Utils.getFloatValue(String.valueOf(pct)) + "%");
     }
 
@@ -660,7 +660,7 @@ public class XDTFragment2 extends BaseFragment implements View.OnClickListener, 
         }
         zj_mds_count.setText(String.valueOf(ec));
 
-        zijian_kp_hegelv.setText(Utils.getFloatValue(String.valueOf(spc * 100 / ec)) + "%");
+        zijian_kp_hegelv.setText(ec == 0 ? "0%" : Utils.getFloatValue(String.valueOf(spc * 100 / ec)) + "%");
     }
 
     private void requestInspectionStoreSummary() {
