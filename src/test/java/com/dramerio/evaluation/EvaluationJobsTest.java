@@ -2,11 +2,14 @@ package com.dramerio.evaluation;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -17,7 +20,9 @@ import android.widget.WrapperListAdapter;
 
 import com.dramerio.bulter.application.NewApplication;
 import com.dramerio.evaluation.activity.EvaluationDetailInfoNewActivity;
+import com.dramerio.evaluation.activity.KPManagerV2Activity;
 import com.dramerio.evaluation.activity.KpActivity;
+import com.dramerio.evaluation.activity.KpCreateEventActivity;
 import com.dramerio.evaluation.activity.KpLoactionActivity;
 import com.dramerio.evaluation.activity.KpMyMissionActivity;
 import com.dramerio.evaluation.activity.KpRelevanceEventActivity;
@@ -26,10 +31,15 @@ import com.dramerio.evaluation.activity.KpStartActivity;
 import com.dramerio.evaluation.activity.MissionMoreActivity;
 import com.dramerio.evaluation.activity.MissionTodayActivity;
 import com.dramerio.evaluation.activity.SelfCheckingActivity;
+import com.dramerio.evaluation.activity.StoreMissionActivity;
+import com.dramerio.evaluation.activity.TakePhotoDkActivity;
+import com.dramerio.evaluation.activity.TakePhotoLKActivity;
 import com.dramerio.evaluation.adapter.KpCreateEventAdapter;
+import com.dramerio.evaluation.fragment.KpManagerKpshFrament;
 import com.dramerio.evaluation.view.EvaluationFindView;
 import com.dramerio.library.model.evaluation.R;
 import com.dramerio.model.AppInitial;
+import com.dramerio.model.permission.http.bean.SortJsonEntity;
 import com.dramerio.model.thridpart.eventbus.EventBus;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.evaluation.EvaluationManager;
@@ -38,6 +48,7 @@ import com.dramerio.model.thridpart.http.manager.evaluation.entity.EvaluationMan
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.EvaluationManagerEntity;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.EvaluationMissionCommitEntity;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.EvaluationSaveDraftEntity;
+import com.dramerio.model.thridpart.http.manager.evaluation.entity.ExamineMissionSummaryEntity;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.ExamineStoreSummaryEntity;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.ExamineUserStoreDetailEntity;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.ExamineUserSummaryEntity;
@@ -56,6 +67,8 @@ import com.dramerio.model.thridpart.volley.VolleyEntity;
 import com.dramerio.model.user.db.bean.CUser;
 import com.dramerio.model.util.AppStatusManager;
 import com.dramerio.stubserver.StubServer;
+import com.dramerio.view.task.ModuleLoadTask;
+import com.dramerio.view.utils.HomePageUtils;
 import com.dramerio.test.Await;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,19 +81,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BiConsumer;
+import java.util.function.BooleanSupplier;
 
 import static com.dramerio.test.Await.await;
 import static com.dramerio.test.Await.into;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -110,9 +131,15 @@ public class EvaluationJobsTest {
         user.setUser_id("100");
         AppMgrUtils.getInstance().setUser(user);
         AppStatusManager.getInstance().setAppStatus(1);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         Shadows.shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         new CModuleEvaluation().init(context, "admin", token);
+        AtomicBoolean loaded = new AtomicBoolean();
+        ModuleLoadTask.getInstance().executeHomeTask(() -> loaded.set(true));  // what login loads: widgets, the evaluation settings
+        Await.until(loaded::get);
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens an earlier test left started
+        }
     }
 
     /** The evaluation home, opened from the module's tile as the Home card and Discover tile do. */
@@ -121,24 +148,69 @@ public class EvaluationJobsTest {
         return open(KpActivity.class);
     }
 
-    /** Runs the screen the app started last, as Android would. */
+    /** Runs the screen the app starts next, as Android would (its window gains the focus). */
     private static <A extends Activity> A open(Class<A> type) {
+        until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        assertEquals(next.toString(), type.getName(), String.valueOf(next.getComponent() == null ? null : next.getComponent().getClassName()));
+        return Robolectric.buildActivity(type, next).setup().windowFocusChanged(true).get();
+    }
+
+    /** Waits, letting time pass on the main looper, until the condition holds. */
+    private static void until(BooleanSupplier done) {
+        Await.until(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);  // lets lists lay out their rows
+            return done.getAsBoolean();
+        });
     }
 
     /** Waits until the screen shows the text. */
     private static void see(Activity a, String text) {
         try {
-            Await.until(() -> {
-                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);  // lets lists lay out their rows
-                return shown(a.getWindow().getDecorView()).contains(text);
-            });
+            until(() -> shown(a.getWindow().getDecorView()).contains(text));
         } catch (AssertionError e) {
             throw new AssertionError(text + " not shown on " + a.getClass().getSimpleName() + ": " + shown(a.getWindow().getDecorView()));
         }
+    }
+
+    /** Taps the text where the screen (or a part of it) shows it: the view around the text that takes the tap. */
+    private static void tap(View screen, String text) {
+        AtomicReference<View> v = new AtomicReference<>();
+        until(() -> v.updateAndGet(none -> shownIn(screen, text)) != null);
+        View target = v.get();
+        while (!target.hasOnClickListeners()) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+    }
+
+    private static View shownIn(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shownIn(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The camera app: saves a photo where the screen asked for one and returns to it. */
+    private static void takePhoto(Activity a) throws Exception {
+        Intent shot;
+        do {
+            shot = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(shot.getAction()));
+        try (OutputStream out = a.getContentResolver().openOutputStream(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(a).receiveResult(shot, Activity.RESULT_OK, null);
+    }
+
+    private static String message(Dialog d) {
+        return ((TextView) d.findViewById(R.id.message)).getText().toString();
     }
 
     private static String shown(View v) {
@@ -147,6 +219,26 @@ public class EvaluationJobsTest {
             b.append(shown(((ViewGroup) v).getChildAt(i)));
         }
         return b.toString();
+    }
+
+    /** The texts a row shows, the row not being on a screen. */
+    private static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    /** A row of a pull-to-refresh list as its adapter draws it. */
+    private static View row(PullToRefreshListView list, int position) {
+        View row = rows(list).getView(position, null, list.getListView());
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        return row;
     }
 
     /** The screen's own rows of a pull-to-refresh list (without its header, footer and swipe menus). */
@@ -225,7 +317,8 @@ public class EvaluationJobsTest {
         EvaluationDetailInfoNewActivity detail = open(EvaluationDetailInfoNewActivity.class);
         see(detail, "Nanjing Road Store");
         see(detail, "Li Clerk");
-        see(detail, "66");
+        see(detail, "66|/ 70 points");
+        assertFalse(shown(detail.getWindow().getDecorView()).contains("null"));
     }
 
     /** Job 58: my tasks list the running tasks (overdue ones hidden); today's tasks list each store of them. */
@@ -242,40 +335,88 @@ public class EvaluationJobsTest {
         assertEquals(3, ((RecyclerView) today.findViewById(R.id.rv_mission)).getAdapter().getItemCount());  // its stores 1, 2, 3
     }
 
-    /** Job 59: the self-inspection task list shows the running self-inspection tasks. */
+    /** Job 59: with on-site evaluation among the company's widgets, the Home evaluation card offers today's self-inspections: the running self-inspection task. */
     @Test
-    public void selfInspectionTasksAreListed() {
-        SelfCheckingActivity.startToActivity(Robolectric.buildActivity(Activity.class).setup().get());
+    public void homeCardOpensTodaysSelfInspections() {
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<List<SortJsonEntity>> cards = new AtomicReference<>();
+        HomePageUtils.getHomeModuleDefaultList(cards::set);  // the Home tab's cards
+        until(() -> cards.get() != null);
+        main.setContentView(new CModuleEvaluation().createHomeTabItemView(main, cards.get()));
+        tap(main.getWindow().getDecorView(), main.getString(R.string.evaluation_xdt_199));
         PullToRefreshListView tasks = open(SelfCheckingActivity.class).findViewById(R.id.pulllistview);
-        Await.until(() -> rows(tasks).getCount() > 0);
+        until(() -> rows(tasks).getCount() > 0);
         assertEquals("Weekly safety self-check", ((InspectionMissionListEntity.MissionItem) rows(tasks).getItem(0)).title);
     }
 
     /** Job 60: statistics by store, template, mission and employee count the evaluations of the chosen days. */
     @Test
     public void statisticsByStoreTemplateMissionAndEmployee() throws Exception {
-        NameValueUtils june = new NameValueUtils();  // evaluations 1 (store 1, 66 of 70) and 2 (store 2, 43 of 70, passed at 60%); 3 is on June 12
-        june.put("start_date", "2026-06-01");
-        june.put("end_date", "2026-06-10");
+        String from = LocalDate.now().minusDays(9).toString(), to = LocalDate.now().minusDays(2).toString();
+        NameValueUtils days = new NameValueUtils();  // evaluations 1 (store 1, 66 of 70) and 2 (store 2, 43 of 70, passed at 60%); 3 is today's
+        days.put("start_date", from);
+        days.put("end_date", to);
         EvaluationManager m = EvaluationManager.getInstance();
         Map<String, String> byStore = new HashMap<>();
-        for (ExamineStoreSummaryEntity.ExamineStoreSummaryItem i : ((ExamineStoreSummaryEntity) get(m::examineStoreSummary, june)).data) {
+        for (ExamineStoreSummaryEntity.ExamineStoreSummaryItem i : ((ExamineStoreSummaryEntity) get(m::examineStoreSummary, days)).data) {
             byStore.put(i.store_id, i.ec + "/" + i.spc);
         }
         assertEquals("1/1", byStore.get("1"));
         assertEquals("1/1", byStore.get("2"));
         assertEquals("0/0", byStore.get("3"));
-        assertEquals(2, ((kpTemplateSumaryEntity) get(m::kpTemplateSumary, june)).data.get(0).examine_list.size());
-        MissionMoreActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), "2026-06-01", "2026-06-10", 2);
+        assertEquals(2, ((kpTemplateSumaryEntity) get(m::kpTemplateSumary, days)).data.get(0).examine_list.size());
+        MissionMoreActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), from, to, 2);
         MissionMoreActivity byMission = open(MissionMoreActivity.class);
         see(byMission, "Monthly store evaluation");
         see(byMission, "66.67%");  // 2 of its 3 stores evaluated
-        ExamineUserSummaryEntity.ExamineUserSummaryItem top = ((ExamineUserSummaryEntity) get(m::examineUserSummary, june)).data.get(0);
+        ExamineUserSummaryEntity.ExamineUserSummaryItem top = ((ExamineUserSummaryEntity) get(m::examineUserSummary, days)).data.get(0);
         assertEquals("101/2", top.user_id + "/" + top.sc);
-        june.put("user_id", "101");
-        List<ExamineUserStoreDetailEntity.ExamineUserStoreDetailItem> days = ((ExamineUserStoreDetailEntity) get(m::examineUserStoreDetail, june)).data;
-        assertEquals("2026-06-10:2", days.get(0).date + ":" + days.get(0).store_id_str);
-        assertEquals(2, days.size());
+        days.put("user_id", "101");
+        List<ExamineUserStoreDetailEntity.ExamineUserStoreDetailItem> byDay = ((ExamineUserStoreDetailEntity) get(m::examineUserStoreDetail, days)).data;
+        assertEquals(to + ":2", byDay.get(0).date + ":" + byDay.get(0).store_id_str);
+        assertEquals(2, byDay.size());
+    }
+
+    /** Job 60 from the home: the Statistics tab counts the task evaluations of its last 30 days with their pass rate; the store tasks list every store. */
+    @Test
+    public void statisticsTabAndStoreTasks() throws Exception {
+        NameValueUtils days = new NameValueUtils();
+        days.put("start_date", LocalDate.now().minusDays(29).toString());
+        days.put("end_date", LocalDate.now().toString());
+        int evaluations = 0;
+        for (ExamineMissionSummaryEntity.ExamineMissionSummaryItem i : ((ExamineMissionSummaryEntity) get(EvaluationManager.getInstance()::examineMissionSummary, days)).data) {
+            evaluations += Integer.parseInt(i.ec);
+        }
+        KpActivity home = home();
+        tap(home.getWindow().getDecorView(), home.getString(R.string.evaluation_xdt_02));
+        TextView count = home.findViewById(R.id.kp_count), rate = home.findViewById(R.id.kp_hegelv);
+        String counted = String.valueOf(evaluations);
+        until(() -> counted.equals(count.getText().toString()));
+        assertTrue(rate.getText().toString(), rate.getText().toString().matches("\\d+(\\.\\d+)?%"));
+        home.findViewById(R.id.evaluation_store).performClick();
+        PullToRefreshListView stores = open(StoreMissionActivity.class).findViewById(R.id.pulllistview);
+        until(() -> rows(stores).getCount() == 4);
+    }
+
+    /** Job 61: from an evaluation's detail, its lost items with photos are offered for rectification; the ticked one becomes an event linked to the evaluation. */
+    @Test
+    public void rectificationIsRaisedFromAnEvaluationsDetail() throws Exception {
+        ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(context, "1", ActivityRoute.TYPE_TYPE_KP_MANAGE_EVALUATION, true);
+        EvaluationDetailInfoNewActivity detail = open(EvaluationDetailInfoNewActivity.class);
+        tap(detail.getWindow().getDecorView(), detail.getString(R.string.evaluation_xdt_112));
+        KpCreateEventActivity rectify = open(KpCreateEventActivity.class);
+        PullToRefreshListView items = rectify.findViewById(R.id.kpCreateEvent_listview);
+        until(() -> rows(items).getCount() == 2);  // 8 of 10 and 18 of 20
+        assertEquals("Signboard lit during opening hours", ((KpCreateEventAdapter) rows(items)).mList.get(0).name);
+        row(items, 0).findViewById(R.id.kpCreateEvent_Check).performClick();
+        rectify.findViewById(R.id.tv_sure).performClick();
+        until(rectify::isFinishing);
+        assertEquals(rectify.getString(R.string.kpevent_createNum, "1", "0"), ShadowToast.getTextOfLatestToast());
+        NameValueUtils q = new NameValueUtils();
+        q.put("store_ids", "1");
+        q.put("audit_status", "1");
+        EvaluationManagerEntity.Items linked = list(q).data.items.stream().filter(i -> "1".equals(i.examine_id)).findFirst().get();
+        assertEquals(1, linked.link_event.size());
     }
 
     /** Job 61: an event raised from an evaluation is linked to it and shows in the evaluation and in its item's event list. */
@@ -394,6 +535,11 @@ public class EvaluationJobsTest {
 
     /** The device reports a GPS fix (the user allowed location, see logIn) until the screen shows the text; what it shows then. */
     private String locatedAt(Activity screen, double lat, double lng, String text) {
+        locatedAt(lat, lng, () -> shown(screen.getWindow().getDecorView()).contains(text));
+        return shown(screen.getWindow().getDecorView());
+    }
+
+    private void locatedAt(double lat, double lng, BooleanSupplier done) {
         LocationManager gps = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Await.until(() -> {
             Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -404,25 +550,63 @@ public class EvaluationJobsTest {
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             Shadows.shadowOf(gps).simulateLocation(fix);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return shown(screen.getWindow().getDecorView()).contains(text);
+            return done.getAsBoolean();
         });
-        return shown(screen.getWindow().getDecorView());
     }
 
-    /** Job 53: evaluating one of today's tasks on site: the store found by location opens the evaluation form of the task's template. */
+    /** The evaluation form's "Fill in all" menu: the chosen fill, confirmed. */
+    private static void fill(Activity form, int choice) {
+        form.findViewById(R.id.kpstart_cancel).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(choice).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+    }
+
+    /**
+     * Jobs 53, 56: one of today's tasks evaluated on site at the store found by GPS: the form takes each item's full mark from the
+     * task's template; lowest scores are refused, the dialog saying that lost items need photos; full marks are submitted. The
+     * auditor finds it among the evaluations to review, each row dated by its own submission, and passes it.
+     */
     @Test
-    public void onSiteEvaluationOfATaskOpensItsForm() {
+    public void onSiteEvaluationIsSubmittedThenPassedByTheAuditor() throws Exception {
         home().findViewById(R.id.evaluation_today).performClick();
         MissionTodayActivity today = open(MissionTodayActivity.class);
         see(today, "Nanjing Road Store");
         today.clickItem(0, 2);
         KpLoactionActivity near = open(KpLoactionActivity.class);
         locatedAt(near, 31.2352, 121.4737, "Nanjing Road Store");
-        ListView stores = near.findViewById(R.id.kplocation_listview);
-        stores.performItemClick(null, 0, 0);
+        assertNotEquals(near.getString(R.string.evaluation_str54), ShadowToast.getTextOfLatestToast());  // the first fix had a position
+        ((ListView) near.findViewById(R.id.kplocation_listview)).performItemClick(null, 0, 0);
         KpStartActivity form = open(KpStartActivity.class);
         see(form, "Store front");  // the first group of the task's template
-        see(form, "Monthly store evaluation");
+        fill(form, R.id.tv_minvalue);
+        see(form, "Out of 70.0 points");  // its items' full marks: 10, 10, 20, 20, 10
+        form.findViewById(R.id.kpstart_commit).performClick();
+        assertEquals(form.getString(R.string.evaluation_xdt_100), message(ShadowDialog.getLatestDialog()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        fill(form, R.id.tv_maxvalue);
+        form.findViewById(R.id.kpstart_commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_com_sure).performClick();
+        open(KpCreateEventActivity.class);  // events for lost items come next: none here
+
+        KpActivity home = home();
+        home.findViewById(R.id.evaluation_deal).performClick();
+        KPManagerV2Activity audits = open(KPManagerV2Activity.class);
+        PullToRefreshListView toReview = audits.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof KpManagerKpshFrament).findFirst().get().getView().findViewById(R.id.kpmana_refresh);
+        until(() -> rows(toReview).getCount() == 3);  // rows as the list draws them: this one, evaluation 2 of two days ago, evaluation 1 passed
+        String theirs = texts(row(toReview, 1)), ours = texts(row(toReview, 0));
+        assertTrue(theirs, theirs.contains("Xujiahui Store|Li Clerk|" + LocalDate.now().minusDays(2) + " 15:05:00|"));
+        assertTrue(ours, ours.contains("Nanjing Road Store|Wang Admin|" + LocalDate.now() + " "));
+        View mine = row(toReview, 0);
+        mine.performClick();
+        KpStartActivity audit = open(KpStartActivity.class);
+        see(audit, "Store front");
+        audit.findViewById(R.id.kpstart_pass).performClick();
+        until(audit::isFinishing);
+        NameValueUtils q = new NameValueUtils();
+        q.put("store_ids", "1");
+        q.put("audit_status", "0");
+        assertEquals(0, list(q).data.items.size());
     }
 
     /** Job 55: clocking in at a store lists the stores nearest to the device's position first (a GPS fix, through AMap's client). */
@@ -432,6 +616,35 @@ public class EvaluationJobsTest {
         KpLoactionActivity near = open(KpLoactionActivity.class);
         String stores = locatedAt(near, 31.2200, 121.4445, "Nanjing Road Store");  // at Xujiahui Store
         assertTrue(stores, stores.indexOf("Xujiahui Store") < stores.indexOf("Nanjing Road Store"));
+    }
+
+    /** Job 55: the home's tile clocks in at the store found by GPS with a photo, then opens that store's evaluation; the tile then clocks out there with a second photo. */
+    @Test
+    public void clockInAndOutFromTheHomeTile() throws Exception {
+        KpActivity home = home();
+        tap(home.getWindow().getDecorView(), home.getString(R.string.evaluation_xdt_14));
+        KpLoactionActivity near = open(KpLoactionActivity.class);
+        locatedAt(near, 31.2200, 121.4445, "Xujiahui Store");
+        ((ListView) near.findViewById(R.id.kplocation_listview)).performItemClick(null, 0, 0);
+        TakePhotoDkActivity in = open(TakePhotoDkActivity.class);  // which opens the camera
+        takePhoto(in);
+        until(() -> !in.findViewById(R.id.tv_nophoto).isShown());  // the photo is uploaded
+        in.findViewById(R.id.tv_daodian_right).performClick();
+        see(open(KpStartActivity.class), "Xujiahui Store");
+        assertEquals(in.getString(R.string.evaluation_xdt_39), ShadowToast.getTextOfLatestToast());
+
+        KpActivity again = home();
+        tap(again.getWindow().getDecorView(), again.getString(R.string.evaluation_xdt_15));
+        TakePhotoLKActivity out = open(TakePhotoLKActivity.class);  // which opens the camera when the store is near
+        locatedAt(31.2200, 121.4445, () -> {
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction());
+        });
+        takePhoto(out);
+        until(() -> !out.findViewById(R.id.tv_nophoto).isShown());
+        out.findViewById(R.id.tv_daodian_right).performClick();
+        until(out::isFinishing);
+        assertEquals(out.getString(R.string.evaluation_xdt_127), ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 55: clocking in opens a visit, a second clock-in is refused until the visit is closed by clocking out. */
