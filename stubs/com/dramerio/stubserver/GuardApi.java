@@ -1,18 +1,20 @@
 // Part of the stand-in for the app's HTTP API server (the product's back end cannot be had): the
-// guard part (issue 14). Leave-post plans and their alarm pictures (tuogang-service /plan/*),
+// guard part (issue 14). Leave-post plans and their alarm pictures (tuogang-service /plan/*), a store's users by
+// role for the receiver pickers (base-service /store/user_list), the cameras a widget controls
+// (base-service /device/get_widget_control_device),
 // rewards and penalties with their levels (standard-service /rp/*), attendance sign-on
 // (standard-service /attendance/coho_auth/sso), humanoid alarms (base-service /Human/alarm_list, alarm_count,
 // alarm_info, alarm_deal, alarm_deal_content), abnormal cashier trades (corrected ones drop out), cashier receipts and
 // the loss-prevention analysis (standard-service /pos/loss_prevent/*, /pos/abnormal/list),
-// store audio recordings (service /intel_listen/audio/list, content), humanoid alarm plans
+// store audio recordings (service /intel_listen/audio/list, content; /intel_listen/device/audio_tt their devices' names), humanoid alarm plans
 // (base-service /Human/{list,set,edit,status,del}_store_alarm, visible_plan_stores, getHadAlarm; plan_status "0" on, "1" off) and the stores'
 // managers they call (/Human/{get_store_manager,batch_edit_store_manager}, /user/visible_users), alarm
 // linkage (standard-service /alarm/human/link/*; closed_status 3 = running and may be stopped).
 // Shapes follow leavepost.http.entity.Guard*Entity and thridpart.http.manager.rewardpunish.entity.*.
 // Data: data-guard.json (lp_plans, lp_alarms, rp_levels, rp_records, fw_alarms, fw_deals, sm_abnormal, sm_trades,
-// hu_audios, hu_contents, fw_plans, fw_managers, fw_links, fw_link_config). A plan's plan_status is "0"
+// hu_audios, hu_contents, fw_plans, fw_managers, fw_links, fw_link_config, fw_widget_devices). A plan's plan_status is "0"
 // when on and "1" when off; execute_cycle is the [[start,end],...] list the app sends.
-// Reward type 1 = reward, 2 = penalty; level_id "0" = a custom amount sent with the record.
+// Reward type 1 = reward, 2 = penalty, amounts signed by it ("-20"); level_id "0" = a custom amount sent with the record.
 package com.dramerio.stubserver;
 
 import com.google.gson.JsonArray;
@@ -90,6 +92,35 @@ public class GuardApi implements Api {
                     out.add(o);
                 }
             }
+            return out;
+        });
+        // a store's users by role, as the receiver pickers (leave-post, plans) list them; group_id carries the store id
+        r.on(B, "/store/user_list", q -> {
+            String store = q.need("group_id");
+            if (!StoreApi.visible(q).contains(store)) throw new Fail(Fail.DENIED, "no permission for store " + store);
+            String b = Db.s(q.user(), "b_auto_id");
+            java.util.Map<String, JsonObject> byRole = new java.util.LinkedHashMap<>();
+            for (JsonObject u : q.db().list("users", o -> Db.s(o, "b_auto_id").equals(b) && "1".equals(Db.s(o, "status")))) {
+                String id = Db.s(u, "user_id");
+                if (!StartApi.allStores(q.db(), u) && q.db().list("store_users", o -> Db.s(o, "user_id").equals(id) && Db.s(o, "store_id").equals(store)).isEmpty()) continue;
+                for (JsonObject role : StartApi.roles(q.db(), u)) {
+                    JsonObject group = byRole.computeIfAbsent(Db.s(role, "role_id"), k -> {
+                        JsonObject g = new JsonObject(), rl = new JsonObject();
+                        rl.addProperty("role_auto_id", k);
+                        rl.addProperty("roles_name", Db.s(role, "role_name"));
+                        g.add("role", rl);
+                        g.add("uset_list", new JsonArray());
+                        return g;
+                    });
+                    JsonObject o = Db.pick(u, "user_id", "b_auto_id", "email", "create_time", "mobile");
+                    o.addProperty("user_name", Db.s(u, "account"));
+                    o.addProperty("real_name", Db.s(u, "realname"));
+                    o.addProperty("user_status", Db.s(u, "status"));
+                    group.getAsJsonArray("uset_list").add(o);
+                }
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject g : byRole.values()) out.add(g);
             return out;
         });
         r.on(T, "/plan/device/all", q -> {
@@ -232,10 +263,12 @@ public class GuardApi implements Api {
         // ---- humanoid alarms (jobs 82-83): list by store, day range and state, handle one ----
         r.on(B, "/Human/alarm_list", q -> {
             Set<String> visible = StoreApi.visible(q);
-            String from = q.str("start_time"), to = q.str("end_time");
+            String from = q.str("start_time"), to = q.str("end_time"), deal = q.str("is_deal");
             List<JsonObject> all = new ArrayList<>();
-            for (JsonObject a : q.db().list("fw_alarms", q, "store_id", "is_deal")) {
+            for (JsonObject a : q.db().list("fw_alarms", q, "store_id")) {
                 String day = Db.s(a, "alarm_time").substring(0, 10);
+                // is_deal asked: 0 open, 1 handled (a record's is_deal: 0 open, 1 under review, 2 handled)
+                if (!deal.isEmpty() && "0".equals(deal) != "0".equals(Db.s(a, "is_deal"))) continue;
                 if (!visible.contains(Db.s(a, "store_id")) || (!from.isEmpty() && day.compareTo(from) < 0) || (!to.isEmpty() && day.compareTo(to) > 0)) continue;
                 JsonObject o = a.deepCopy();
                 o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(a, "store_id")), "store"));
@@ -248,8 +281,8 @@ public class GuardApi implements Api {
         r.on(B, "/Human/alarm_deal", q -> {
             JsonObject a = q.db().get("fw_alarms", "id", q.need("id"));
             if (a == null || !StoreApi.visible(q).contains(Db.s(a, "store_id"))) throw new Fail(Fail.NOT_FOUND, "no such alarm");
-            String way = q.need("deal_way");
-            if (!"1".equals(way) && !"2".equals(way)) throw new Fail(Fail.BAD, "bad parameter deal_way");
+            String way = q.need("deal_way"); // 0 handled offline with a note, 1 an event made of it
+            if (!"0".equals(way) && !"1".equals(way)) throw new Fail(Fail.BAD, "bad parameter deal_way");
             if ("2".equals(Db.s(a, "is_deal"))) throw new Fail(Fail.BAD, "already handled");
             a.addProperty("is_deal", "2");
             JsonObject d = new JsonObject();
@@ -266,8 +299,7 @@ public class GuardApi implements Api {
             JsonObject a = q.db().get("fw_alarms", "id", q.need("id"));
             if (a == null || !StoreApi.visible(q).contains(Db.s(a, "store_id"))) throw new Fail(Fail.NOT_FOUND, "no such alarm");
             JsonObject d = q.db().get("fw_deals", "alarm_id", Db.s(a, "id"));
-            if (d == null) throw new Fail(Fail.NOT_FOUND, "alarm not handled");
-            return d;
+            return d == null ? new JsonObject() : d; // not handled yet: no deal_way
         });
 
         r.on(B, "/Human/alarm_count", q -> {
@@ -302,6 +334,22 @@ public class GuardApi implements Api {
         });
 
         // ---- humanoid alarm plans (job 84): list by store name, make one a store, edit, switch, delete when off ----
+        // the cameras a widget controls in the asked stores: the humanoid alarm's unless widget_id says another
+        // (1000128 phone notice); status "1" on
+        r.on(B, "/device/get_widget_control_device", q -> {
+            Set<String> visible = StoreApi.visible(q);
+            List<String> asked = q.str("store_ids").isEmpty() ? new ArrayList<>(visible) : List.of(q.str("store_ids").split(","));
+            String widget = q.str("widget_id").isEmpty() ? "1000063" : q.str("widget_id");
+            JsonArray out = new JsonArray();
+            for (JsonObject w : q.db().list("fw_widget_devices", o -> widget.equals(Db.s(o, "widget_id")) && visible.contains(Db.s(o, "store_id")) && asked.contains(Db.s(o, "store_id")))) {
+                JsonObject o = Db.pick(w, "store_id", "device_auto_id", "channel_id", "status");
+                for (JsonObject c : q.db().list("channels", x -> Db.s(x, "device_auto_id").equals(Db.s(w, "device_auto_id")) && Db.s(x, "channel_id").equals(Db.s(w, "channel_id")))) {
+                    o.addProperty("alias", Db.s(c, "alias"));
+                }
+                out.add(o);
+            }
+            return out;
+        });
         r.on(B, "/Human/list_store_alarm", q -> {
             Set<String> visible = StoreApi.visible(q);
             List<JsonObject> all = new ArrayList<>();
@@ -377,7 +425,7 @@ public class GuardApi implements Api {
                 JsonObject o = new JsonObject(), m = q.db().get("fw_managers", "store_id", id.trim());
                 o.addProperty("store_id", id.trim());
                 o.addProperty("store_name", Db.s(st, "store"));
-                o.addProperty("store_detailed_addr", Db.s(st, "prov") + Db.s(st, "city") + Db.s(st, "area") + Db.s(st, "addr"));
+                o.addProperty("store_detailed_addr", StoreApi.region(q.db(), st) + Db.s(st, "addr"));
                 JsonObject u = m == null ? null : q.db().get("users", "user_id", Db.s(m, "manager_id"));
                 o.addProperty("manager_id", m == null ? "" : Db.s(m, "manager_id"));
                 o.addProperty("manager_account", m == null ? "" : Db.s(m, "manager_account"));
@@ -475,26 +523,27 @@ public class GuardApi implements Api {
             return null;
         });
 
-        // ---- abnormal cashier trades (job 110): filter by stores, type, state, days, keyword; page; kinds; correcting a judgement ----
+        // ---- abnormal cashier trades (job 110): filter by stores, type, state (type and status 0: all), days, keyword; page; kinds; correcting a judgement ----
         r.on(S, "/pos/loss_prevent/get_unusual_cashier_list", q -> {
-            String kw = q.str("kw");
+            String kw = q.str("kw"), type = q.str("type"), status = q.str("status");
             List<JsonObject> all = new ArrayList<>();
-            for (JsonObject a : abnormal(q, "store_id", "type", "status")) {
+            for (JsonObject a : abnormal(q, "store_id")) {
                 if (!kw.isEmpty() && !(Db.s(a, "trade_no") + Db.s(a, "title")).contains(kw)) continue;
+                if ((!type.isEmpty() && !"0".equals(type) && !type.equals(Db.s(a, "type"))) || (!status.isEmpty() && !"0".equals(status) && !status.equals(Db.s(a, "status")))) continue;
                 JsonObject o = a.deepCopy();
                 o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(a, "store_id")), "store"));
                 o.add("sub_trade", json(Db.s(a, "sub_trade"), "[]"));
                 all.add(o);
             }
-            int sign = "2".equals(q.str("order")) ? 1 : -1;
-            all.sort((a, b) -> sign * Db.s(a, "trade_time").compareTo(Db.s(b, "trade_time")));
+            // order 0: newest first; 1: by abnormal type, then newest first
+            all.sort((a, b) -> "1".equals(q.str("order")) && !Db.s(a, "type").equals(Db.s(b, "type")) ? Db.s(a, "type").compareTo(Db.s(b, "type")) : Db.s(b, "trade_time").compareTo(Db.s(a, "trade_time")));
             return list(q, all);
         });
         r.on(S, "/pos/abnormal/list", q -> {
             JsonArray out = new JsonArray();
             for (int i = 0; i < KINDS.length; i++) {
                 JsonObject o = new JsonObject();
-                o.addProperty("abnormal_type", String.valueOf(i));
+                o.addProperty("abnormal_type", String.valueOf(i + 1));
                 o.addProperty("type_name", KINDS[i]);
                 out.add(o);
             }
@@ -510,17 +559,8 @@ public class GuardApi implements Api {
 
         // ---- cashier receipts (job 111): trades by stores, days, kinds, coupon, trade number; one receipt ----
         r.on(S, "/pos/loss_prevent/get_cashier_list", q -> {
-            Set<String> visible = StoreApi.visible(q);
-            String from = q.str("start_date"), to = q.str("end_date"), kw = q.str("kw"), types = q.str("trade_type");
             List<JsonObject> all = new ArrayList<>();
-            for (JsonObject t : q.db().list("sm_trades", q)) {
-                String day = Db.s(t, "trade_time").substring(0, 10);
-                if (!visible.contains(Db.s(t, "store_id"))) continue;
-                if (!q.str("store_ids").isEmpty() && !List.of(q.str("store_ids").split(",")).contains(Db.s(t, "store_id"))) continue;
-                if ((!from.isEmpty() && day.compareTo(from) < 0) || (!to.isEmpty() && day.compareTo(to) > 0)) continue;
-                if (!types.isEmpty() && !"0".equals(types) && !List.of(types.split(",")).contains(Db.s(t, "type"))) continue;
-                if ("1".equals(q.str("is_coupon")) && Db.s(t, "coupon").isEmpty()) continue;
-                if (!kw.isEmpty() && !Db.s(t, "trade_no").contains(kw)) continue;
+            for (JsonObject t : cashier(q)) {
                 JsonObject o = Db.pick(t, "store_id", "trade_id", "type", "vip_code", "origin_price", "fact_price", "discount", "goods_count",
                         "device_sn", "device_auto_id", "device_title", "img_url", "trade_no", "trade_time", "cashier_name");
                 o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(t, "store_id")), "store"));
@@ -554,14 +594,15 @@ public class GuardApi implements Api {
         r.on(S, "/pos/loss_prevent/analyse/overview", q -> {
             q.need("start_date");
             q.need("end_date");
-            List<JsonObject> l = abnormal(q);
-            String trades = String.valueOf(trades(l));
+            List<JsonObject> l = abnormal(q), ai = new ArrayList<>(), other = new ArrayList<>();
+            for (JsonObject a : l) ("6".equals(Db.s(a, "type")) ? ai : other).add(a);
             JsonObject out = new JsonObject();
             out.addProperty("total_unusual_cnt", String.valueOf(l.size()));
-            out.addProperty("total_unusual_trade_cnt", trades);
-            out.addProperty("ai_check_cnt", "0");
-            out.addProperty("ai_unusual_trade_cnt", "0");
-            out.addProperty("unusual_trade_cnt", trades);
+            out.addProperty("total_unusual_trade_cnt", String.valueOf(trades(l)));
+            out.addProperty("ai_check_cnt", String.valueOf(ai.size()));
+            out.addProperty("ai_unusual_trade_cnt", String.valueOf(trades(ai)));
+            out.addProperty("unusual_trade_cnt", String.valueOf(trades(other)));
+            out.addProperty("total_order_cnt", String.valueOf(cashier(q).size()));
             JsonArray rates = kinds(l);
             JsonObject most = null, least = null;
             for (JsonElement e : rates) {
@@ -636,6 +677,22 @@ public class GuardApi implements Api {
             out.add("list", list);
             return out;
         });
+        r.on(H, "/intel_listen/device/audio_tt", q -> {
+            // the names of the devices that recorded in the stores the caller sees, each once (the search screen picks one)
+            Set<String> visible = StoreApi.visible(q), names = new java.util.LinkedHashSet<>();
+            for (JsonObject a : q.db().list("hu_audios", q)) {
+                if (visible.contains(Db.s(a, "store_id"))) names.add(Db.s(a, "alias"));
+            }
+            JsonArray list = new JsonArray();
+            for (String n : names) {
+                JsonObject o = new JsonObject();
+                o.addProperty("alias", n);
+                list.add(o);
+            }
+            JsonObject out = new JsonObject();
+            out.add("list", list);
+            return out;
+        });
         r.on(H, "/intel_listen/audio/content", q -> {
             JsonObject a = q.db().get("hu_audios", "id", q.need("record_id"));
             if (a == null || !Db.s(a, "b_auto_id").equals(Db.s(q.user(), "b_auto_id")) || !StoreApi.visible(q).contains(Db.s(a, "store_id"))) {
@@ -662,7 +719,8 @@ public class GuardApi implements Api {
         });
     }
 
-    static final String[] KINDS = {"Cancel", "Scan", "Merge", "Member", "Price change", "Remark", "Print", "Storage"};
+    /** Abnormal kinds by type 1..7 (6: found by the AI check); type 0 in a request means all kinds. */
+    static final String[] KINDS = {"Voided sale", "Refund", "Large discount", "Drawer opened without sale", "Item removed", "AI check", "Payment abnormal"};
 
     /** The caller's abnormal trades not corrected, on the stores it may see, of the store_ids and days (start_date..end_date) asked. */
     static List<JsonObject> abnormal(Req q, String... fields) throws Fail {
@@ -679,6 +737,24 @@ public class GuardApi implements Api {
         return out;
     }
 
+    /** The caller's cashier trades on the stores it may see, of the store_ids, days, kinds (trade_type, 0: all), coupon and trade number (kw) asked. */
+    static List<JsonObject> cashier(Req q) throws Fail {
+        Set<String> visible = StoreApi.visible(q);
+        String from = q.str("start_date"), to = q.str("end_date"), kw = q.str("kw"), types = q.str("trade_type");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : q.db().list("sm_trades", q)) {
+            String day = Db.s(t, "trade_time").substring(0, 10);
+            if (!visible.contains(Db.s(t, "store_id"))) continue;
+            if (!q.str("store_ids").isEmpty() && !List.of(q.str("store_ids").split(",")).contains(Db.s(t, "store_id"))) continue;
+            if ((!from.isEmpty() && day.compareTo(from) < 0) || (!to.isEmpty() && day.compareTo(to) > 0)) continue;
+            if (!types.isEmpty() && !"0".equals(types) && !List.of(types.split(",")).contains(Db.s(t, "type"))) continue;
+            if ("1".equals(q.str("is_coupon")) && Db.s(t, "coupon").isEmpty()) continue;
+            if (!kw.isEmpty() && !Db.s(t, "trade_no").contains(kw)) continue;
+            out.add(t);
+        }
+        return out;
+    }
+
     /** Number of trades among abnormal rows. */
     static int trades(List<JsonObject> l) {
         Set<String> t = new java.util.HashSet<>();
@@ -689,11 +765,11 @@ public class GuardApi implements Api {
     /** Abnormal rows counted by type: [{type,name,cnt,rate}] over all kinds. */
     static JsonArray kinds(List<JsonObject> l) {
         int[] cnt = new int[KINDS.length];
-        for (JsonObject a : l) cnt[Integer.parseInt(Db.s(a, "type"))]++;
+        for (JsonObject a : l) cnt[Integer.parseInt(Db.s(a, "type")) - 1]++;
         JsonArray out = new JsonArray();
         for (int i = 0; i < KINDS.length; i++) {
             JsonObject o = new JsonObject();
-            o.addProperty("type", String.valueOf(i));
+            o.addProperty("type", String.valueOf(i + 1));
             o.addProperty("name", KINDS[i]);
             o.addProperty("cnt", String.valueOf(cnt[i]));
             o.addProperty("rate", l.isEmpty() ? "0" : String.format(java.util.Locale.US, "%.2f", 100.0 * cnt[i] / l.size()));
@@ -833,9 +909,8 @@ public class GuardApi implements Api {
     static void levelFields(Req q, JsonObject l) throws Fail {
         String type = q.need("type");
         if (!"1".equals(type) && !"2".equals(type)) throw new Fail(Fail.BAD, "bad parameter type");
-        if (num(q.need("amount")) <= 0) throw new Fail(Fail.BAD, "bad parameter amount");
         l.addProperty("type", type);
-        l.addProperty("amount", q.str("amount"));
+        l.addProperty("amount", signed(q, type));
         l.addProperty("title", q.need("title"));
         l.addProperty("description", q.str("description"));
     }
@@ -848,6 +923,13 @@ public class GuardApi implements Api {
         return o;
     }
 
+    /** The amount sent ("50", "+50" or "-50"), signed as its type has it: rewards (1) plus, penalties (2) minus. */
+    static String signed(Req q, String type) throws Fail {
+        String abs = q.need("amount").replaceFirst("^[+-]", "");
+        if (num(abs) <= 0) throw new Fail(Fail.BAD, "bad parameter amount");
+        return ("2".equals(type) ? "-" : "") + abs;
+    }
+
     /** Level (preset, or "0" with the amount and type sent), content and date of a record. */
     static void recordFields(Req q, JsonObject o) throws Fail {
         String levelId = q.str("level_id");
@@ -856,7 +938,7 @@ public class GuardApi implements Api {
             if (!"1".equals(type) && !"2".equals(type)) throw new Fail(Fail.BAD, "bad parameter type");
             o.addProperty("level_id", "0");
             o.addProperty("type", type);
-            o.addProperty("amount", q.need("amount"));
+            o.addProperty("amount", signed(q, type));
             o.addProperty("title", "");
         } else if (!levelId.isEmpty()) {
             JsonObject l = level(q, levelId);
