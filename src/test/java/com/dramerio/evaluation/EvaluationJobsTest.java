@@ -594,10 +594,10 @@ public class EvaluationJobsTest {
         PullToRefreshListView toReview = audits.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof KpManagerKpshFrament).findFirst().get().getView().findViewById(R.id.kpmana_refresh);
         until(() -> rows(toReview).getCount() == 3);  // rows as the list draws them: this one, evaluation 2 of two days ago, evaluation 1 passed
-        String theirs = texts(row(toReview, 1)), ours = texts(row(toReview, 0));
+        View mine = row(toReview, 0);
+        String theirs = texts(row(toReview, 1)), ours = texts(mine);
         assertTrue(theirs, theirs.contains("Xujiahui Store|Li Clerk|" + LocalDate.now().minusDays(2) + " 15:05:00|"));
         assertTrue(ours, ours.contains("Nanjing Road Store|Wang Admin|" + LocalDate.now() + " "));
-        View mine = row(toReview, 0);
         mine.performClick();
         KpStartActivity audit = open(KpStartActivity.class);
         see(audit, "Store front");
