@@ -112,6 +112,12 @@ public class SharedPartsJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private static int bottom(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1] + v.getHeight();
+    }
+
     private void token(String account, String md5) {
         SharedPreferencesUtils.saveData(app, "currentLogin_token", Await.token(Await.server(), account, md5));
     }
@@ -160,6 +166,7 @@ public class SharedPartsJobsTest {
         HomeActivity h = home("admin", "admin123");
         tap(h.findViewById(com.dramerio.bulter.R.id.btn_main_discover));
         Await.until(() -> find(h.getWindow().getDecorView(), "University") != null);
+        assertEquals(bottom(h.findViewById(android.R.id.content)), bottom(h.findViewById(com.dramerio.bulter.R.id.rg_group)));  // tab bar at the screen's foot
         tap(find(h.getWindow().getDecorView(), "University"));
         assertEquals(UniversityMainActivity.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
     }
