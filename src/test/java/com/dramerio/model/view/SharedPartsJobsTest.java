@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.dramerio.bulter.application.NewApplication;
 import com.dramerio.library.model.thridpart.R;
 import com.dramerio.model.AppInitial;
+import com.dramerio.model.event.activity.EventCenterActivity_V3;
+import com.dramerio.model.event.activity.SelectEventTypeActivity;
 import com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity;
 import com.dramerio.model.thridpart.dialog.DialogBuilder;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
@@ -169,6 +171,16 @@ public class SharedPartsJobsTest {
         assertEquals(bottom(h.findViewById(android.R.id.content)), bottom(h.findViewById(com.dramerio.bulter.R.id.rg_group)));  // tab bar at the screen's foot
         tap(find(h.getWindow().getDecorView(), "University"));
         assertEquals(UniversityMainActivity.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingAnEventFilterByItsTextOpensItsPicker() {
+        home("admin", "admin123");
+        Activity a = Robolectric.buildActivity(EventCenterActivity_V3.class).setup().get();
+        TextView type = a.findViewById(R.id.tvEventCategroy);
+        Await.until(() -> type.isShown() && type.getText().length() > 0);
+        tap(type);
+        assertEquals(SelectEventTypeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
