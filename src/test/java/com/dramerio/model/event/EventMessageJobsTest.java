@@ -214,7 +214,7 @@ public class EventMessageJobsTest {
         return ids;
     }
 
-    private MessageFirstEntity first() throws InterruptedException {
+    private MessageFirstEntity first() {
         AtomicReference<MessageFirstEntity> out = new AtomicReference<>();
         CMessageManager.getInstance().requestMessageFirst(new IMessageFirstCallback<MessageFirstEntity>() {
             public void onMessageFirstHTTPSuccess(MessageFirstEntity e) { out.set(e); }
@@ -296,7 +296,7 @@ public class EventMessageJobsTest {
             screen = Robolectric.buildActivity(MessageListActivity.class).setup().get();
             MessageFirstEntity.MessageFirst f = first().data;
             long unread = 0;
-            for (MessageItemInfo i : new MessageItemInfo[]{f.event, f.alarm, f.pos_trade, f.face, f.share, f.examine}) {
+            for (MessageItemInfo i : new MessageItemInfo[]{f.event, f.alarm, f.pos_trade, f.face, f.share, f.examine, f.import_user}) {
                 unread += i == null ? 0 : Long.parseLong(i.unread_count);
             }
             screen.onRefresh(null);
@@ -339,6 +339,25 @@ public class EventMessageJobsTest {
         }
         assertEquals("com.dramerio.model.event.activity.EventCenterDetailNewActivity", routed.getAction());
         assertEquals(id, routed.getStringExtra("event_id"));
+    }
+
+    /** Job 44: the message centre's event row opens its messages; a message's text tapped opens its event and reads it. */
+    @Test
+    public void messageTextOpensItsEvent() throws Exception {
+        String id = create("1", "100", null);
+        MessageListActivity centre = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        centre.onRefresh(null);
+        Await.until(() -> Await.tap(centre, "Event messages"));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IntentAction.ACTION.MESSAGE_ITEM_SYSTEM, opened.getAction());
+        long unread = Long.parseLong(first().data.event.unread_count);
+        Activity list = Robolectric.buildActivity(com.dramerio.model.message.activity.MessageListSystemActivity.class, opened).setup().get();
+        list.onWindowFocusChanged(true);
+        Await.until(() -> Await.tap(list, "A new event for you to handle: Floor wet at the door"));
+        Intent event = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.dramerio.model.event.activity.EventCenterDetailNewActivity", event.getAction());
+        assertEquals(id, event.getStringExtra("event_id"));
+        Await.until(() -> Long.parseLong(first().data.event.unread_count) == unread - 1);
     }
 
     /**
@@ -421,6 +440,32 @@ public class EventMessageJobsTest {
         assertEquals(MessageSettingsActivity.OPEN, kind("event").status);
     }
 
+    /** Job 47 on screen: System's switch tapped off, then on again, is as it was left each time the screen is reopened. */
+    @Test
+    public void pushSettingsStayAsLeftOnReopening() {
+        assertTrue(systemSwitch(false).isChecked());
+        assertTrue(!systemSwitch(true).isChecked());
+        assertTrue(systemSwitch(true).isChecked());
+    }
+
+    /** Opens the push settings; taps System's switch when asked (waiting for "Settings saved."); returns the switch of the screen opened afresh. */
+    private com.dramerio.model.thridpart.view.SlipButton systemSwitch(boolean tap) {
+        MessageSettingsActivity a = Robolectric.buildActivity(MessageSettingsActivity.class).setup().get();
+        a.onWindowFocusChanged(true);
+        Await.until(() -> !rowViews(a).isEmpty());
+        View row = rowViews(a).get(0);
+        assertEquals("System messages", ((TextView) row.findViewById(R.id.tv_itemview_message_name)).getText().toString());
+        if (!tap) {
+            return row.findViewById(R.id.guardsetSlip);
+        }
+        org.robolectric.shadows.ShadowToast.reset();
+        View slip = row.findViewById(R.id.guardsetSlip);
+        slip.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        slip.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        Await.until(() -> "Settings saved.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        return systemSwitch(false);
+    }
+
     private MessageSettingsEntity.MessageSettingInfo kind(String title) throws InterruptedException {
         AtomicReference<List<MessageSettingsEntity.MessageSettingInfo>> out = new AtomicReference<>();
         CMessageManager.getInstance().requestMessageSettings(new IMessageSettingsCallback<List<MessageSettingsEntity.MessageSettingInfo>>() {
@@ -465,6 +510,59 @@ public class EventMessageJobsTest {
         assertEquals("11", e.getPicInfoEventDetailListV31().get(0).device_auto_id);
     }
 
+    /** Job 50 from the event centre: a photo taken, the store and the kind of fault picked, the event is created for the store's handler. */
+    @Test
+    public void eventCreatedFromTheEventCentre() throws Exception {
+        AtomicReference<Object> upload = new AtomicReference<>();  // as ModuleLoadTask keeps the picture store's settings at log-in
+        com.dramerio.model.store.model.CStoreManager.getInstance().requestUPYun(new com.dramerio.model.store.model.interf.IStoreDefaultCallback<com.dramerio.model.thridpart.module.bean.IUPYun>() {
+            public void onStoreDefaultSuccess(com.dramerio.model.thridpart.module.bean.IUPYun u) { com.dramerio.model.thridpart.utils.AppMgrUtils.getInstance().setUPYun(u); upload.set(u); }
+            public void onStoreDefaultFailed(VolleyEntity e) { upload.set(e); }
+        });
+        await(upload);
+        EventCenterActivity_V3 centre = Robolectric.buildActivity(EventCenterActivity_V3.class).setup().get();
+        Await.until(() -> centre.findViewById(R.id.imgAddEvent).isShown());
+        centre.findViewById(R.id.imgAddEvent).performClick();
+        EventCenterCreateActivityV3 c = Robolectric.buildActivity(EventCenterCreateActivityV3.class, shadowOf(centre).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        c.findViewById(R.id.layCamera).performClick();
+        assertTrue(Await.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Take photo"));
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(c).getNextStartedActivityForResult().intent.getAction());
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);  // the camera writes its photo
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(com.frame.lib.log.F.getScreenShotFile(), "event_head_image.jpg"))) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(c).callOnActivityResult(5, Activity.RESULT_OK, new Intent());
+        Await.until(() -> c.findViewById(R.id.imagViewpage).isShown());
+        c.findViewById(R.id.relSelectStore).performClick();
+        Activity stores = Robolectric.buildActivity(com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity.class, shadowOf(c).getNextStartedActivityForResult().intent).setup().get();
+        Await.until(() -> Await.tap(stores, "Nanjing Road Store") && stores.isFinishing());
+        shadowOf(c).callOnActivityResult(17, Activity.RESULT_OK, shadowOf(stores).getResultIntent());
+        assertEquals("Nanjing Road Store", ((TextView) c.findViewById(R.id.tvSelectEventStore)).getText().toString());
+        c.findViewById(R.id.relEventType).performClick();
+        Activity types = Robolectric.buildActivity(com.dramerio.model.event.activity.EventTypeActivityV31.class, shadowOf(c).getNextStartedActivityForResult().intent).setup().get();
+        for (String row : new String[]{"Store standard", "Display", "Goods out of stock"}) {
+            Await.until(() -> Await.tap(types, row));
+        }
+        shadowOf(c).callOnActivityResult(6, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals("Goods out of stock", ((TextView) c.findViewById(R.id.tvSelectEventType)).getText().toString());
+        ArrayList<TreeBean> who = new ArrayList<>(Arrays.asList(new TreeBean("101", "Li Clerk")));  // as the handler picker returns
+        c.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("EXTRA_LIST", who));
+        ((EditText) c.findViewById(R.id.edtBz)).setText("Freezer light flickers");
+        c.onTitleBarClickRight(null);
+        Await.until(c::isFinishing);
+
+        as("clerk", "clerk123");
+        AtomicReference<List<MessageItemInfo>> items = new AtomicReference<>();
+        CMessageManager.getInstance().requestMessageItemList("", 1, "event", new IMessageItemListCallback<List<MessageItemInfo>>() {
+            public void onMessageItemListHTTPSuccess(List<MessageItemInfo> l, int count) { items.set(l); }
+            public void onMessageItemListHTTPFailed(VolleyEntity e, int status) { throw new AssertionError(e); }
+        });
+        IEventDetail e = detail(await(items).get(0).relation.event_id);
+        assertEquals("Freezer light flickers", e.getEventDescription());
+        assertEquals("Nanjing Road Store", e.getStoreName());
+        assertTrue(e.getPicInfoEventDetailListV31().get(0).pic_url.startsWith("https://"));
+    }
+
     /** Job 48: the event centre lists today's events; the store filter, then the pending type, narrow the list. */
     @Test
     public void eventCentreListsWithFilters() throws Exception {
@@ -478,6 +576,29 @@ public class EventMessageJobsTest {
         a.findViewById(R.id.layEventCategroy).performClick();
         shadowOf(a).callOnActivityResult(9, Activity.RESULT_OK, new Intent().putExtra("eventType", 3));
         Await.until(() -> eventIds(a).contains(mine) && !eventIds(a).contains(two));
+    }
+
+    /** Job 48: over the last 7 days, the status picker's "Overdue" then "To handle" returns to the list, which keeps the overdue event only. */
+    @Test
+    public void eventCentreListsOverdueEvents() throws Exception {
+        String fresh = create("1", "100", null);
+        EventCenterActivity_V3 a = Robolectric.buildActivity(EventCenterActivity_V3.class).setup().get();
+        a.findViewById(R.id.laySelectTime).performClick();
+        shadowOf(a).callOnActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("mIndex", 2));
+        Await.until(() -> eventIds(a).containsAll(Arrays.asList(fresh, "6")));
+        a.findViewById(R.id.layEventProy).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        com.dramerio.model.event.activity.EventStatusActivity s = Robolectric.buildActivity(com.dramerio.model.event.activity.EventStatusActivity.class, pick).setup().get();
+        View toHandle = s.findViewById(R.id.relDcl);
+        assertTrue(!toHandle.isShown());
+        s.findViewById(R.id.tvTimeOut).performClick();
+        assertTrue(toHandle.isShown());
+        assertEquals("To handle", ((TextView) toHandle.findViewById(R.id.tvdcl)).getText().toString());
+        toHandle.performClick();
+        assertTrue(s.isFinishing());
+        shadowOf(a).callOnActivityResult(18, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        assertEquals("OverdueTo handle", ((TextView) a.findViewById(R.id.txtEventType)).getText().toString());
+        Await.until(() -> eventIds(a).contains("6") && !eventIds(a).contains(fresh));
     }
 
     /**
@@ -580,24 +701,30 @@ public class EventMessageJobsTest {
         MessageShopKeeperActivity a = Robolectric.buildActivity(MessageShopKeeperActivity.class, new Intent().putExtra("key_message_type", "pos_trade")).setup().get();
         a.onRefresh(null);
         Await.until(() -> rowViews(a).size() == 1);
-        assertEquals("Nanjing Road Store", ((TextView) rowViews(a).get(0).findViewById(R.id.tv_message_item_store)).getText().toString());
-        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) findList(a.getWindow().getDecorView()).getAdapter()).getWrappedAdapter();
-        MessageItemInfo m = (MessageItemInfo) rows.getItem(0);
         long unread = Long.parseLong(first().data.pos_trade.unread_count);
         long end = System.currentTimeMillis() + 300;  // the POS-camera bindings the screen asked for on opening arrive meanwhile
         Await.until(() -> System.currentTimeMillis() > end);
-        a.itemClick(0, m);
+        assertTrue(Await.tap(a, "Nanjing Road Store"));
         Await.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals("com.dramerio.view.activity.StorePlayerActivity", play.getComponent().getClassName());
         assertEquals("9001", play.getStringExtra("abnormal_trade_id"));
+        // the receipt the player shows over the clip: paid in cash, a return
+        com.dramerio.model.thridpart.http.manager.pos.api.dramerio.com.entity.PosTrade trade = (com.dramerio.model.thridpart.http.manager.pos.api.dramerio.com.entity.PosTrade) play.getSerializableExtra("extra_trade_details");
+        assertEquals("Cash", com.dramerio.view.utils.ConstantUtils.getPayType(a, trade.pay_type));
+        assertEquals("Return", com.dramerio.view.utils.ConstantUtils.getTradeType(a, trade.trade_type));
         assertEquals(String.valueOf(unread - 1), first().data.pos_trade.unread_count);
     }
 
-    /** Job 46: the key persons seen in the last week (a row a visit) and, opened, a person's visits over the year. */
+    /** Job 46: the message centre's key-people row opens the key persons seen in the last week (a row a visit) and, opened, a person's visits over the year. */
     @Test
     public void keyPersonsAndTheirVisits() {
-        MessageKeyPersonActivity list = Robolectric.buildActivity(MessageKeyPersonActivity.class).setup().get();
+        MessageListActivity centre = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        centre.onRefresh(null);
+        Await.until(() -> Await.tap(centre, "Key people"));
+        Intent keyPeople = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessageKeyPersonActivity.class.getName(), keyPeople.getAction());
+        MessageKeyPersonActivity list = Robolectric.buildActivity(MessageKeyPersonActivity.class, keyPeople).setup().get();
         list.onRefresh(null);
         Await.until(() -> rowViews(list).size() == 2);
         View row = rowViews(list).get(0);
