@@ -1,5 +1,7 @@
 // Part of the stand-in for the app's HTTP API server (the product's back end cannot be had): the
-// guard part (issue 14). Leave-post plans and their alarm pictures (tuogang-service /plan/*),
+// guard part (issue 14). Leave-post plans and their alarm pictures (tuogang-service /plan/*), a store's users by
+// role for the receiver pickers (base-service /store/user_list), the cameras a widget controls
+// (base-service /device/get_widget_control_device),
 // rewards and penalties with their levels (standard-service /rp/*), attendance sign-on
 // (standard-service /attendance/coho_auth/sso), humanoid alarms (base-service /Human/alarm_list, alarm_count,
 // alarm_info, alarm_deal, alarm_deal_content), abnormal cashier trades (corrected ones drop out), cashier receipts and
@@ -10,7 +12,7 @@
 // linkage (standard-service /alarm/human/link/*; closed_status 3 = running and may be stopped).
 // Shapes follow leavepost.http.entity.Guard*Entity and thridpart.http.manager.rewardpunish.entity.*.
 // Data: data-guard.json (lp_plans, lp_alarms, rp_levels, rp_records, fw_alarms, fw_deals, sm_abnormal, sm_trades,
-// hu_audios, hu_contents, fw_plans, fw_managers, fw_links, fw_link_config). A plan's plan_status is "0"
+// hu_audios, hu_contents, fw_plans, fw_managers, fw_links, fw_link_config, fw_widget_devices). A plan's plan_status is "0"
 // when on and "1" when off; execute_cycle is the [[start,end],...] list the app sends.
 // Reward type 1 = reward, 2 = penalty, amounts signed by it ("-20"); level_id "0" = a custom amount sent with the record.
 package com.dramerio.stubserver;
@@ -90,6 +92,35 @@ public class GuardApi implements Api {
                     out.add(o);
                 }
             }
+            return out;
+        });
+        // a store's users by role, as the receiver pickers (leave-post, plans) list them; group_id carries the store id
+        r.on(B, "/store/user_list", q -> {
+            String store = q.need("group_id");
+            if (!StoreApi.visible(q).contains(store)) throw new Fail(Fail.DENIED, "no permission for store " + store);
+            String b = Db.s(q.user(), "b_auto_id");
+            java.util.Map<String, JsonObject> byRole = new java.util.LinkedHashMap<>();
+            for (JsonObject u : q.db().list("users", o -> Db.s(o, "b_auto_id").equals(b) && "1".equals(Db.s(o, "status")))) {
+                String id = Db.s(u, "user_id");
+                if (!StartApi.allStores(q.db(), u) && q.db().list("store_users", o -> Db.s(o, "user_id").equals(id) && Db.s(o, "store_id").equals(store)).isEmpty()) continue;
+                for (JsonObject role : StartApi.roles(q.db(), u)) {
+                    JsonObject group = byRole.computeIfAbsent(Db.s(role, "role_id"), k -> {
+                        JsonObject g = new JsonObject(), rl = new JsonObject();
+                        rl.addProperty("role_auto_id", k);
+                        rl.addProperty("roles_name", Db.s(role, "role_name"));
+                        g.add("role", rl);
+                        g.add("uset_list", new JsonArray());
+                        return g;
+                    });
+                    JsonObject o = Db.pick(u, "user_id", "b_auto_id", "email", "create_time", "mobile");
+                    o.addProperty("user_name", Db.s(u, "account"));
+                    o.addProperty("real_name", Db.s(u, "realname"));
+                    o.addProperty("user_status", Db.s(u, "status"));
+                    group.getAsJsonArray("uset_list").add(o);
+                }
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject g : byRole.values()) out.add(g);
             return out;
         });
         r.on(T, "/plan/device/all", q -> {
@@ -232,10 +263,12 @@ public class GuardApi implements Api {
         // ---- humanoid alarms (jobs 82-83): list by store, day range and state, handle one ----
         r.on(B, "/Human/alarm_list", q -> {
             Set<String> visible = StoreApi.visible(q);
-            String from = q.str("start_time"), to = q.str("end_time");
+            String from = q.str("start_time"), to = q.str("end_time"), deal = q.str("is_deal");
             List<JsonObject> all = new ArrayList<>();
-            for (JsonObject a : q.db().list("fw_alarms", q, "store_id", "is_deal")) {
+            for (JsonObject a : q.db().list("fw_alarms", q, "store_id")) {
                 String day = Db.s(a, "alarm_time").substring(0, 10);
+                // is_deal asked: 0 open, 1 handled (a record's is_deal: 0 open, 1 under review, 2 handled)
+                if (!deal.isEmpty() && "0".equals(deal) != "0".equals(Db.s(a, "is_deal"))) continue;
                 if (!visible.contains(Db.s(a, "store_id")) || (!from.isEmpty() && day.compareTo(from) < 0) || (!to.isEmpty() && day.compareTo(to) > 0)) continue;
                 JsonObject o = a.deepCopy();
                 o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(a, "store_id")), "store"));
@@ -248,8 +281,8 @@ public class GuardApi implements Api {
         r.on(B, "/Human/alarm_deal", q -> {
             JsonObject a = q.db().get("fw_alarms", "id", q.need("id"));
             if (a == null || !StoreApi.visible(q).contains(Db.s(a, "store_id"))) throw new Fail(Fail.NOT_FOUND, "no such alarm");
-            String way = q.need("deal_way");
-            if (!"1".equals(way) && !"2".equals(way)) throw new Fail(Fail.BAD, "bad parameter deal_way");
+            String way = q.need("deal_way"); // 0 handled offline with a note, 1 an event made of it
+            if (!"0".equals(way) && !"1".equals(way)) throw new Fail(Fail.BAD, "bad parameter deal_way");
             if ("2".equals(Db.s(a, "is_deal"))) throw new Fail(Fail.BAD, "already handled");
             a.addProperty("is_deal", "2");
             JsonObject d = new JsonObject();
@@ -266,8 +299,7 @@ public class GuardApi implements Api {
             JsonObject a = q.db().get("fw_alarms", "id", q.need("id"));
             if (a == null || !StoreApi.visible(q).contains(Db.s(a, "store_id"))) throw new Fail(Fail.NOT_FOUND, "no such alarm");
             JsonObject d = q.db().get("fw_deals", "alarm_id", Db.s(a, "id"));
-            if (d == null) throw new Fail(Fail.NOT_FOUND, "alarm not handled");
-            return d;
+            return d == null ? new JsonObject() : d; // not handled yet: no deal_way
         });
 
         r.on(B, "/Human/alarm_count", q -> {
@@ -302,6 +334,22 @@ public class GuardApi implements Api {
         });
 
         // ---- humanoid alarm plans (job 84): list by store name, make one a store, edit, switch, delete when off ----
+        // the cameras a widget controls in the asked stores: the humanoid alarm's unless widget_id says another
+        // (1000128 phone notice); status "1" on
+        r.on(B, "/device/get_widget_control_device", q -> {
+            Set<String> visible = StoreApi.visible(q);
+            List<String> asked = q.str("store_ids").isEmpty() ? new ArrayList<>(visible) : List.of(q.str("store_ids").split(","));
+            String widget = q.str("widget_id").isEmpty() ? "1000063" : q.str("widget_id");
+            JsonArray out = new JsonArray();
+            for (JsonObject w : q.db().list("fw_widget_devices", o -> widget.equals(Db.s(o, "widget_id")) && visible.contains(Db.s(o, "store_id")) && asked.contains(Db.s(o, "store_id")))) {
+                JsonObject o = Db.pick(w, "store_id", "device_auto_id", "channel_id", "status");
+                for (JsonObject c : q.db().list("channels", x -> Db.s(x, "device_auto_id").equals(Db.s(w, "device_auto_id")) && Db.s(x, "channel_id").equals(Db.s(w, "channel_id")))) {
+                    o.addProperty("alias", Db.s(c, "alias"));
+                }
+                out.add(o);
+            }
+            return out;
+        });
         r.on(B, "/Human/list_store_alarm", q -> {
             Set<String> visible = StoreApi.visible(q);
             List<JsonObject> all = new ArrayList<>();
