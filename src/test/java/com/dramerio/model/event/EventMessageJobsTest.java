@@ -609,6 +609,9 @@ public class EventMessageJobsTest {
     public void eventHandledOnItsDetailScreen() throws Exception {
         String id = create("1", "101", null);
         as("clerk", "clerk123");
+        com.dramerio.model.user.db.bean.CUserInfo me = new com.dramerio.model.user.db.bean.CUserInfo();  // the profile the app keeps after log-in; comment rows are placed by its id
+        me.setUserID("101");
+        com.dramerio.model.thridpart.utils.AppMgrUtils.getInstance().setUserInfo(me);
         ActivityController<EventCenterDetailNewActivity> c = Robolectric.buildActivity(EventCenterDetailNewActivity.class, new Intent().putExtra("event_id", id)).setup();
         EventCenterDetailNewActivity d = c.get();
         TextView shown = d.findViewById(R.id.tv_devicename);
@@ -636,6 +639,7 @@ public class EventMessageJobsTest {
         c.pause().stop().destroy();
 
         as("admin", "admin123");
+        me.setUserID("100");
         EventCenterDetailNewActivity a = Robolectric.buildActivity(EventCenterDetailNewActivity.class, new Intent().putExtra("event_id", id)).setup().get();
         TextView loaded = a.findViewById(R.id.tv_devicename);
         a.onRefresh(null);
@@ -643,6 +647,7 @@ public class EventMessageJobsTest {
         assertTrue(a.findViewById(R.id.layAccept).isShown());
         a.findViewById(R.id.relAccept).performClick();
         until(id, e -> "1".equals(e.getEventStatus()));
+        com.dramerio.model.thridpart.utils.AppMgrUtils.getInstance().setUserInfo(null);
     }
 
     /** Rules of handling: only a handler submits, and only with a rectification photo taken; other users do not see the event. */
