@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.dramerio.bulter.application.NewApplication;
 import com.dramerio.library.model.thridpart.R;
 import com.dramerio.model.AppInitial;
+import com.dramerio.model.event.activity.EventCenterActivity_V3;
+import com.dramerio.model.event.activity.SelectEventTypeActivity;
 import com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity;
 import com.dramerio.model.thridpart.dialog.DialogBuilder;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
@@ -112,6 +114,12 @@ public class SharedPartsJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private static int bottom(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1] + v.getHeight();
+    }
+
     private void token(String account, String md5) {
         SharedPreferencesUtils.saveData(app, "currentLogin_token", Await.token(Await.server(), account, md5));
     }
@@ -160,8 +168,19 @@ public class SharedPartsJobsTest {
         HomeActivity h = home("admin", "admin123");
         tap(h.findViewById(com.dramerio.bulter.R.id.btn_main_discover));
         Await.until(() -> find(h.getWindow().getDecorView(), "University") != null);
+        assertEquals(bottom(h.findViewById(android.R.id.content)), bottom(h.findViewById(com.dramerio.bulter.R.id.rg_group)));  // tab bar at the screen's foot
         tap(find(h.getWindow().getDecorView(), "University"));
         assertEquals(UniversityMainActivity.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingAnEventFilterByItsTextOpensItsPicker() {
+        home("admin", "admin123");
+        Activity a = Robolectric.buildActivity(EventCenterActivity_V3.class).setup().get();
+        TextView type = a.findViewById(R.id.tvEventCategroy);
+        Await.until(() -> type.isShown() && type.getText().length() > 0);
+        tap(type);
+        assertEquals(SelectEventTypeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
