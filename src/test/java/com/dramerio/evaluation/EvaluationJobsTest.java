@@ -345,8 +345,7 @@ public class EvaluationJobsTest {
         main.setContentView(new CModuleEvaluation().createHomeTabItemView(main, cards.get()));
         tap(main.getWindow().getDecorView(), main.getString(R.string.evaluation_xdt_199));
         PullToRefreshListView tasks = open(SelfCheckingActivity.class).findViewById(R.id.pulllistview);
-        until(() -> rows(tasks).getCount() > 0);
-        assertEquals("Weekly safety self-check", ((InspectionMissionListEntity.MissionItem) rows(tasks).getItem(0)).title);
+        until(() -> texts(tasks).contains("Weekly safety self-check"));  // the row as the list draws it
     }
 
     /** Job 60: statistics by store, template, mission and employee count the evaluations of the chosen days. */

@@ -328,6 +328,13 @@ public class PullToRefreshListView extends RelativeLayout implements NoAvailable
                 mSwipeListView.addHeaderView(mViewHeader);
             }
             mSwipeListView.setAdapter(mListAdapter);
+            // rows that arrived before this first layout are measured on the next pass
+            mSwipeListView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mSwipeListView.requestLayout();
+                }
+            });
             if (mViewFooter != null && mCanAutoLoad) {
                 mSwipeListView.addFooterView(mViewFooter);
                 mViewFooter.setVisibility(View.GONE);
