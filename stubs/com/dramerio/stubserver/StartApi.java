@@ -217,6 +217,8 @@ public class StartApi implements Api {
             List<JsonObject> own = q.db().list("user_type_sorts", o -> Db.s(o, "user_id").equals(uid)
                     && Db.s(o, "widget_type_id").equals(Db.s(type, "widget_type_id")));
             String sort = own.isEmpty() ? Db.s(type, "sort") : Db.s(own.get(0), "sort");
+            // the type's name in the language the app asks for (English with language=en), as the widgets carry both
+            String typeName = Db.s(type, "en".equals(q.str("language")) ? "type_e_name" : "type_name");
             JsonArray detail = new JsonArray();
             for (JsonObject w : q.db().list("widgets", o -> Db.s(o, "widget_type_id").equals(Db.s(type, "widget_type_id")))) {
                 JsonObject cw = null;
@@ -224,7 +226,7 @@ public class StartApi implements Api {
                     cw = o;
                 }
                 JsonObject item = Db.pick(w, "widget_id", "widget", "widget_e_name");
-                item.addProperty("type_name", Db.s(type, "type_name"));
+                item.addProperty("type_name", typeName);
                 item.addProperty("order", Db.s(w, "order"));
                 item.addProperty("sort", sort);
                 item.addProperty("recommend", Db.s(w, "recommend"));
@@ -238,7 +240,8 @@ public class StartApi implements Api {
                 item.addProperty("widget_type_id", Db.s(type, "widget_type_id"));
                 detail.add(item);
             }
-            JsonObject group = Db.pick(type, "widget_type_id", "type_name");
+            JsonObject group = Db.pick(type, "widget_type_id");
+            group.addProperty("type_name", typeName);
             group.addProperty("sort", sort);
             group.add("detail", detail);
             out.add(group);

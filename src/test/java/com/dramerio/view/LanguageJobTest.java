@@ -61,15 +61,20 @@ public class LanguageJobTest {
                 .filter(v -> text.equals(((TextView) v).getText().toString())).findFirst().get();
     }
 
-    @Test
-    public void choosingChineseShowsHomeInChinese() {
+    /** Logs in as admin on the login screen; the intent to the home that follows. */
+    private Intent login() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class).putExtra("login_state", 2)).setup().get();
         List<View> edits = ShellJobsTest.views(login.getWindow().getDecorView(), EditText.class, new ArrayList<>());
         ((EditText) edits.get(0)).setText("admin");
         ((EditText) edits.get(1)).setText("admin123");
         ShellJobsTest.views(login.getWindow().getDecorView(), Button.class, new ArrayList<>()).get(0).performClick();
         Await.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent toHome = shadowOf(login).getNextStartedActivity();
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    @Test
+    public void choosingChineseShowsHomeInChinese() {
+        Intent toHome = login();
 
         UserSetingActivity settings = Robolectric.buildActivity(UserSetingActivity.class).setup().get();
         settings.findViewById(R.id.uciv_user_center_language).performClick();
@@ -82,6 +87,11 @@ public class LanguageJobTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
         assertEquals("首页", ((TextView) home.findViewById(R.id.btn_main_home)).getText().toString());
         assertEquals("发现", ((TextView) home.findViewById(R.id.btn_main_discover)).getText().toString());
+        // at the next login the server names the module groups in Chinese too (the app asks for English no more)
+        HomeActivity next = Robolectric.buildActivity(HomeActivity.class, login()).setup().get();
+        next.findViewById(R.id.btn_main_discover).performClick();
+        Await.until(() -> ShellJobsTest.views(next.getWindow().getDecorView(), TextView.class, new ArrayList<>()).stream()
+                .anyMatch(v -> v.isShown() && "门店运营".equals(((TextView) v).getText().toString())));
     }
 
     private static final Pattern SPEC = Pattern.compile("%(\\d+\\$)?[-#+ 0,(]*\\d*(\\.\\d+)?[a-zA-Z]");
