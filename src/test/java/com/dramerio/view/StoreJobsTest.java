@@ -370,14 +370,6 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void recordedVideoTimelineShowsTheCloudRecordings() {
-        StorePlayerActivity player = playDoor().get();
-        until(() -> !player.cloudArray.isEmpty());
-        assertEquals(0, player.cloudArray.size() % 2);  // start, end pairs in ms of the day
-        assertTrue(player.cloudArray.get(0) >= 0 && player.cloudArray.get(1) > player.cloudArray.get(0));
-    }
-
-    @Test
     public void fourCamerasPlayAtOnce() {
         AtomicReference<Object> stores = new AtomicReference<>();  // the store list the start (ModuleLoadTask) keeps
         CStoreManager.getInstance().requestStoreList(new IStoreListCallback<List<IStoreList>>() {

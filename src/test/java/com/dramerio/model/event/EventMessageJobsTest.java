@@ -214,6 +214,17 @@ public class EventMessageJobsTest {
         return ids;
     }
 
+    /** The handler's message about the event (the newest created one when id is null); seed messages may be dated later today. */
+    private MessageItemInfo eventMessage(String id) throws InterruptedException {
+        AtomicReference<List<MessageItemInfo>> items = new AtomicReference<>();
+        CMessageManager.getInstance().requestMessageItemList("", 50, "event", new IMessageItemListCallback<List<MessageItemInfo>>() {
+            public void onMessageItemListHTTPSuccess(List<MessageItemInfo> l, int count) { items.set(l); }
+            public void onMessageItemListHTTPFailed(VolleyEntity e, int status) { throw new AssertionError(e); }
+        });
+        return await(items).stream().filter(m -> m.relation != null && m.relation.event_id != null && (id == null || id.equals(m.relation.event_id)))
+                .max(java.util.Comparator.comparingLong(m -> Long.parseLong(m.relation.event_id))).get();
+    }
+
     private MessageFirstEntity first() {
         AtomicReference<MessageFirstEntity> out = new AtomicReference<>();
         CMessageManager.getInstance().requestMessageFirst(new IMessageFirstCallback<MessageFirstEntity>() {
@@ -239,13 +250,7 @@ public class EventMessageJobsTest {
 
         long unread = Long.parseLong(first().data.event.unread_count);
         assertTrue(unread >= 1);
-        AtomicReference<List<MessageItemInfo>> items = new AtomicReference<>();
-        CMessageManager.getInstance().requestMessageItemList("", 10, "event", new IMessageItemListCallback<List<MessageItemInfo>>() {
-            public void onMessageItemListHTTPSuccess(List<MessageItemInfo> l, int count) { items.set(l); }
-            public void onMessageItemListHTTPFailed(VolleyEntity e, int status) { throw new AssertionError(e); }
-        });
-        MessageItemInfo newest = await(items).get(0);
-        assertEquals(id, newest.relation.event_id);
+        MessageItemInfo newest = eventMessage(id);
         AtomicReference<Object> read = new AtomicReference<>();
         CMessageManager.getInstance().requestUpdateMessageState(newest.message_id, 0, newest.widget_id, new BaseIF<BaseEntity>() {
             public void onSuccess(BaseEntity e) { read.set(e.getCode()); }
@@ -498,12 +503,7 @@ public class EventMessageJobsTest {
         Await.until(c::isFinishing);
 
         as("clerk", "clerk123");
-        AtomicReference<List<MessageItemInfo>> items = new AtomicReference<>();
-        CMessageManager.getInstance().requestMessageItemList("", 1, "event", new IMessageItemListCallback<List<MessageItemInfo>>() {
-            public void onMessageItemListHTTPSuccess(List<MessageItemInfo> l, int count) { items.set(l); }
-            public void onMessageItemListHTTPFailed(VolleyEntity e, int status) { throw new AssertionError(e); }
-        });
-        IEventDetail e = detail(await(items).get(0).relation.event_id);
+        IEventDetail e = detail(eventMessage(null).relation.event_id);
         assertEquals("Broken glass at the door", e.getEventDescription());
         assertEquals("Nanjing Road Store", e.getStoreName());
         assertEquals("0", e.getEventStatus());
@@ -552,12 +552,7 @@ public class EventMessageJobsTest {
         Await.until(c::isFinishing);
 
         as("clerk", "clerk123");
-        AtomicReference<List<MessageItemInfo>> items = new AtomicReference<>();
-        CMessageManager.getInstance().requestMessageItemList("", 1, "event", new IMessageItemListCallback<List<MessageItemInfo>>() {
-            public void onMessageItemListHTTPSuccess(List<MessageItemInfo> l, int count) { items.set(l); }
-            public void onMessageItemListHTTPFailed(VolleyEntity e, int status) { throw new AssertionError(e); }
-        });
-        IEventDetail e = detail(await(items).get(0).relation.event_id);
+        IEventDetail e = detail(eventMessage(null).relation.event_id);
         assertEquals("Freezer light flickers", e.getEventDescription());
         assertEquals("Nanjing Road Store", e.getStoreName());
         assertTrue(e.getPicInfoEventDetailListV31().get(0).pic_url.startsWith("https://"));

@@ -607,8 +607,10 @@ public class MembersJobsTest {
         FaceShopMainActivity shop = faceShop();
         Screen.tap(shop.getWindow().getDecorView(), shop.getString(R.string.repeatcustomerfaceshop3));
         android.view.View rules = shop.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TsgzFragment).findFirst().get().getView();
-        Await.until(() -> shown(rules).contains("|Nanjing Road Store|"));
         android.widget.ListView list = ((com.dramerio.model.thridpart.view.refresh.PullToRefreshListView) rules.findViewById(R.id.lv_list)).getListView();
+        Await.until(() -> list.getCount() > 1);
+        list.setSelection(0);  // the host is not in touch mode and keeps the footer selected; a user sees the list from its top
+        Await.until(() -> shown(rules).contains("|Nanjing Road Store|"));
         Object before = list.getItemAtPosition(list.getHeaderViewsCount());
         Screen.tap(rules, "Nanjing Road Store");
         Activity detail = open(com.dramerio.model.membermanage.activity.GuiderRuleDetailActivity.class);
@@ -621,6 +623,7 @@ public class MembersJobsTest {
         Await.until(edit::isFinishing);
         assertEquals(edit.getString(R.string.gkfx_ketj212), ShadowToast.getTextOfLatestToast());
         Await.until(() -> detail.isFinishing() && list.getItemAtPosition(list.getHeaderViewsCount()) != before); // the list reloaded
+        list.setSelection(0);
         Screen.tap(rules, "Nanjing Road Store");
         Activity again = open(com.dramerio.model.membermanage.activity.GuiderRuleDetailActivity.class);
         assertEquals(again.getString(R.string.repeatcustomerfaceshop357_1, again.getString(R.string.gkfx_ketj264)), shown(again.findViewById(R.id.tv_sex)).replace("|", ""));
