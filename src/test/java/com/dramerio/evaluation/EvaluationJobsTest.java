@@ -67,6 +67,7 @@ import com.dramerio.model.thridpart.volley.VolleyEntity;
 import com.dramerio.model.user.db.bean.CUser;
 import com.dramerio.model.util.AppStatusManager;
 import com.dramerio.stubserver.StubServer;
+import com.dramerio.view.activity.StorePlayerActivity;
 import com.dramerio.view.task.ModuleLoadTask;
 import com.dramerio.view.utils.HomePageUtils;
 import com.dramerio.test.Await;
@@ -308,6 +309,9 @@ public class EvaluationJobsTest {
         Intent player = Shadows.shadowOf(remote).getNextStartedActivity();
         assertEquals("com.dramerio.view.activity.StorePlayerActivity", player.getComponent().getClassName());
         assertEquals("1/1", player.getStringExtra("storeId") + "/" + player.getStringExtra("missionId"));
+        // the player shows the evaluation's buttons under the video once its window has the focus
+        Activity play = Robolectric.buildActivity(StorePlayerActivity.class, player).setup().windowFocusChanged(true).get();
+        see(play, play.getString(R.string.words_save_draft));
     }
 
     /** Job 57: an evaluation's detail opens by its route and shows its store, evaluator and score. */
