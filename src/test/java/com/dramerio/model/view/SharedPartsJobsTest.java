@@ -17,6 +17,8 @@ import com.dramerio.library.model.thridpart.R;
 import com.dramerio.model.AppInitial;
 import com.dramerio.model.event.activity.EventCenterActivity_V3;
 import com.dramerio.model.event.activity.SelectEventTypeActivity;
+import com.dramerio.model.membermanage.activity.CustomerCzjeActivity;
+import com.dramerio.model.membermanage.bean.MemberBean;
 import com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity;
 import com.dramerio.model.thridpart.dialog.DialogBuilder;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
@@ -26,7 +28,12 @@ import com.dramerio.model.thridpart.utils.SharedPreferencesUtils;
 import com.dramerio.model.thridpart.utils.SharedUtils;
 import com.dramerio.model.university.activity.UniversityMainActivity;
 import com.dramerio.model.util.AppStatusManager;
+import com.dramerio.model.wechatvip.activity.VIPAddToTagActivity;
+import com.dramerio.model.wechatvip.activity.VIPNewTagActivity;
+import com.dramerio.model.wechatvip.activity.VIPTagListActivity;
 import com.dramerio.test.Await;
+import com.dramerio.view.activity.AnyanChildAccountModifyActivity;
+import com.dramerio.view.activity.AnyanModifyPwdActivity;
 import com.dramerio.view.activity.LoginActivity;
 import com.dramerio.view.activity.UserModifyPassWordActivity;
 import com.dramerio.view.activity.v3.HomeActivity;
@@ -40,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -161,6 +169,28 @@ public class SharedPartsJobsTest {
         tap(find(a.getWindow().getDecorView(), a.getString(R.string.user_modify_password)));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(UserModifyPassWordActivity.class.getName(), app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+    }
+
+    /** Rows the code taps that held nothing now show their label; a tap on the label reaches the row's action. */
+    @Test
+    public void tappingTheLabelOfARowReachesItsAction() {
+        token("admin", "0192023a7bbd73250516f069df18b500");
+        // a member's top-up: with an amount and no store, Submit asks for the store
+        Activity topUp = Robolectric.buildActivity(CustomerCzjeActivity.class,
+                new Intent(app, CustomerCzjeActivity.class).putExtra("customerbean", new MemberBean())).setup().get();
+        ((EditText) topUp.findViewById(R.id.edt_czje)).setText("100");
+        tap(find(topUp.getWindow().getDecorView(), "Submit"));
+        assertEquals(topUp.getString(R.string.repeatcustomer384), ShadowToast.getTextOfLatestToast());
+        // a sub-account: Reset password opens its screen
+        Activity account = Robolectric.buildActivity(AnyanChildAccountModifyActivity.class).setup().get();
+        tap(find(account.getWindow().getDecorView(), "Reset password"));
+        assertEquals(AnyanModifyPwdActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        // WeChat VIP tags: Add tag, then Add members
+        Activity tags = Robolectric.buildActivity(VIPTagListActivity.class).setup().get();
+        tap(find(tags.getWindow().getDecorView(), "Add tag"));
+        Activity tag = Robolectric.buildActivity(VIPNewTagActivity.class, shadowOf(tags).getNextStartedActivity()).setup().get();
+        tap(find(tag.getWindow().getDecorView(), "Add members"));
+        assertEquals(VIPAddToTagActivity.class.getName(), shadowOf(tag).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
