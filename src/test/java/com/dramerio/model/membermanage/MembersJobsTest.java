@@ -569,7 +569,7 @@ public class MembersJobsTest {
     @Test
     public void shopSpendingDetailListsTheDays() {
         Activity a = analysisTabs();
-        Screen.tap(a.getWindow().getDecorView(), "Consumption analysis");
+        Await.until(() -> Await.tap(a.getWindow().getDecorView(), "Consumption analysis"));
         Await.until(() -> a.findViewById(R.id.itemview_detail2) != null && a.findViewById(R.id.itemview_detail2).isShown());
         a.findViewById(R.id.itemview_detail2).performClick();
         org.robolectric.android.controller.ActivityController<Customer_ShopDetailActivity> c = Robolectric.buildActivity(Customer_ShopDetailActivity.class,
