@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dramerio.bulter.R;
+import com.dramerio.evaluation.dialog.ComChoiceDialog;
 import com.dramerio.model.AppInitial;
 import com.dramerio.model.thridpart.utils.SharedUtils;
 import com.dramerio.model.util.AppStatusManager;
@@ -16,6 +17,7 @@ import com.dramerio.test.Await;
 import com.dramerio.view.activity.DeviceSettingsActivity;
 import com.dramerio.view.activity.LoginActivity;
 import com.dramerio.view.activity.v3.HomeActivity;
+import com.dramerio.view.dialog.ExitAppDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -167,5 +169,18 @@ public class WordsRulesTest {
         List<String> rows = shownTexts(settings);
         assertTrue(rows.toString(), rows.containsAll(List.of(app.getString(R.string.shared_device_name), app.getString(R.string.device_settings_cash_add))));
         noNameMadeText(rows, made);
+    }
+
+    /** Reusable dialogs whose callers may leave the buttons alone (ExitAppDialog on back from home, ComChoiceDialog of local storage) show words. */
+    @Test
+    public void reusableDialogsShowTheirWordsWhenNoCallerSetsThem() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        ComChoiceDialog choice = new ComChoiceDialog(a);
+        choice.show();
+        ExitAppDialog exit = new ExitAppDialog(a);
+        exit.show();
+        assertEquals(List.of(app.getString(R.string.comm_sure), app.getString(R.string.cancel), app.getString(R.string.words_exit_app), app.getString(R.string.info_dialog_upgrade_exit)),
+                List.of(((TextView) choice.findViewById(R.id.btn_com_sure)).getText().toString(), ((TextView) choice.findViewById(R.id.btn_com_cancel)).getText().toString(),
+                        ((TextView) exit.findViewById(R.id.tv_dialog_exitapp_info)).getText().toString(), ((TextView) exit.findViewById(R.id.btn_dialog_exitapp_commit)).getText().toString()));
     }
 }
