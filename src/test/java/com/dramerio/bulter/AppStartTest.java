@@ -47,7 +47,7 @@ public class AppStartTest {
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        dialog.findViewById(R.id.btn_com_sure).performClick();
+        assertTrue(Await.tap(dialog.getWindow().getDecorView(), "OK"));  // the button a user reads
         assertTrue(SharedUtils.getInstance(NewBaseApplication.getAppContext()).getBoolean("Key_Privacy_First_v4.5.0", false));
         Intent guide = shadowOf(main).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
@@ -80,7 +80,7 @@ public class AppStartTest {
     @Test
     public void decliningPrivacyEndsTheApp() {
         Robolectric.buildActivity(MainActivity.class).setup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_com_cancel).performClick();
+        assertTrue(Await.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Cancel"));
         assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertTrue(!SharedUtils.getInstance(NewBaseApplication.getAppContext()).getBoolean("Key_Privacy_First_v4.5.0", false));
     }
