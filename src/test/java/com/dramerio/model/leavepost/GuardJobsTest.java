@@ -471,8 +471,8 @@ public class GuardJobsTest {
         com.dramerio.model.leavepost.activity.LeavePostCreateActivity create = open(com.dramerio.model.leavepost.activity.LeavePostCreateActivity.class, Shadows.shadowOf(settings).getNextStartedActivity());
 
         android.app.Activity stores = pick(create, R.id.createStore, com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity.class);
-        Await.until(() -> find(stores.getWindow().getDecorView(), "Tianhe Store") != null);
-        ((android.view.View) find(stores.getWindow().getDecorView(), "Tianhe Store").getParent()).findViewById(R.id.checkBox).performClick();
+        Await.until(() -> Await.shown(stores.getWindow().getDecorView(), "Tianhe Store") != null);
+        ((android.view.View) Await.shown(stores.getWindow().getDecorView(), "Tianhe Store").getParent()).findViewById(R.id.checkBox).performClick();
         done(create, stores, stores.findViewById(R.id.tv_viewstub_titlebar_right1));
 
         android.app.Activity hours = pick(create, R.id.createTime, com.dramerio.model.leavepost.activity.LeavePostCreateTimeActivity.class);
@@ -484,13 +484,13 @@ public class GuardJobsTest {
         done(create, hours, hours.findViewById(R.id.btn_create_time_commit));
 
         android.app.Activity cameras = pick(create, R.id.createPosition, com.dramerio.model.thridpart.activity.common.CommChoosePostionActivity.class);
-        Await.until(() -> find(cameras.getWindow().getDecorView(), "Door") != null);
-        ((android.view.View) find(cameras.getWindow().getDecorView(), "Door").getParent()).findViewById(R.id.checkBox).performClick();
+        Await.until(() -> Await.shown(cameras.getWindow().getDecorView(), "Door") != null);
+        ((android.view.View) Await.shown(cameras.getWindow().getDecorView(), "Door").getParent()).findViewById(R.id.checkBox).performClick();
         done(create, cameras, cameras.findViewById(R.id.tv_viewstub_titlebar_right1));
 
         android.app.Activity people = pick(create, R.id.createReceiver, com.dramerio.model.leavepost.activity.LeavePostCreateReceiverActivity.class);
-        Await.until(() -> find(people.getWindow().getDecorView(), "Wang Admin") != null);
-        ((android.view.View) find(people.getWindow().getDecorView(), "Wang Admin").getParent()).performClick();
+        Await.until(() -> Await.shown(people.getWindow().getDecorView(), "Wang Admin") != null);
+        ((android.view.View) Await.shown(people.getWindow().getDecorView(), "Wang Admin").getParent()).performClick();
         done(create, people, people.findViewById(R.id.btn_confirm));
 
         create.findViewById(R.id.createCommit).performClick();
@@ -517,17 +517,6 @@ public class GuardJobsTest {
     private void done(android.app.Activity create, android.app.Activity chooser, android.view.View confirm) {
         confirm.performClick();
         Shadows.shadowOf(create).receiveResult(asked, Shadows.shadowOf(chooser).getResultCode(), Shadows.shadowOf(chooser).getResultIntent());
-    }
-
-    private static android.widget.TextView find(android.view.View v, String text) {
-        if (v instanceof android.widget.TextView && v.isShown() && text.equals(((android.widget.TextView) v).getText().toString())) return (android.widget.TextView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.widget.TextView f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     private RewardLevelEntity levels(int type) {

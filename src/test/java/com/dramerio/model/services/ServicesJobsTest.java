@@ -487,25 +487,13 @@ public class ServicesJobsTest {
         assertEquals(3 * 2 + 1, rows.getAdapter().getItemCount()); // 3 courses with spacers, end spacer
 
         // Job 118: the course opens from its row; the player shows the part's title, not its address
-        android.view.View row = find(list, "Greeting customers at the door");
+        android.view.View row = com.dramerio.test.Await.shown(list, "Greeting customers at the door");
         while (row.getId() != com.dramerio.model.university.R.id.root) row = (android.view.View) row.getParent();
         row.performClick();
         com.dramerio.model.university.activity.NormalCourseActivity course = Robolectric.buildActivity(com.dramerio.model.university.activity.NormalCourseActivity.class, Shadows.shadowOf(a).getNextStartedActivity()).setup().get();
         android.view.View player = course.findViewById(com.dramerio.model.university.R.id.main_super_player_view);
-        com.dramerio.test.Await.until(() -> find(player, "Part 1") != null);
+        com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(player, "Part 1") != null);
         assertEquals("Greeting customers at the door", ((android.widget.TextView) course.findViewById(com.dramerio.model.university.R.id.tv_title2)).getText().toString());
-    }
-
-    /** The visible text view under v that reads text, or null. */
-    private static android.widget.TextView find(android.view.View v, String text) {
-        if (v instanceof android.widget.TextView && v.isShown() && text.equals(((android.widget.TextView) v).getText().toString())) return (android.widget.TextView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.widget.TextView f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** The store list and picture store settings, as ModuleLoadTask loads them after login. */
@@ -562,7 +550,7 @@ public class ServicesJobsTest {
         a.findViewById(com.dramerio.model.university.R.id.ll_course).performClick();
         com.dramerio.model.university.activity.UniversityMyCourseActivity mine = Robolectric.buildActivity(com.dramerio.model.university.activity.UniversityMyCourseActivity.class, Shadows.shadowOf(a).getNextStartedActivity()).setup().get();
         mine.onWindowFocusChanged(true);
-        com.dramerio.test.Await.until(() -> find(mine.getWindow().getDecorView(), "Closing checklist") != null);
+        com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(mine.getWindow().getDecorView(), "Closing checklist") != null);
         assertTrue(!mine.findViewById(com.dramerio.model.university.R.id.remind_rl).isShown());
 
         // put back as it was for the other tests: the course, and this phone's camera in the company's store for course cameras
@@ -588,7 +576,7 @@ public class ServicesJobsTest {
         com.dramerio.test.Await.until(() -> week.getText().length() > 0 && visits.getComboLineColumnChartData().getAxisXBottom() != null); // counts and the week's visits
         assertEquals("1", ((android.widget.TextView) v.findViewById(com.dramerio.model.wechatvip.R.id.vipmain_txt_add_day)).getText().toString());
         assertEquals("2", week.getText().toString());
-        android.view.View tile = find(v.getWindow().getDecorView(), "Member list");
+        android.view.View tile = com.dramerio.test.Await.shown(v.getWindow().getDecorView(), "Member list");
         while (!(tile instanceof com.dramerio.model.wechatvip.view.VIPMainActionView)) tile = (android.view.View) tile.getParent();
         tile.performClick();
         assertEquals(com.dramerio.model.wechatvip.activity.VIPListActivity.class.getName(), Shadows.shadowOf(v).getNextStartedActivity().getComponent().getClassName());
