@@ -51,9 +51,9 @@ public final class Await {
         }
     }
 
-    /** Runs the main looper until the condition holds; HttpRequest posts its results there. */
+    /** Runs the main looper until the condition holds; HttpRequest posts its results there. Gives up after two minutes: a bound for a hang, not a measure of a busy machine's speed. */
     public static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 120000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -119,9 +119,10 @@ public class ShellJobsTest {
     public void feedbackIsSent() {
         login("admin", "admin123");
         UserFeedBackActivity a = Robolectric.buildActivity(UserFeedBackActivity.class).setup().get();
+        assertTrue(Await.shown(a, a.getString(R.string.shared_me_feedback)) != null);
         ((EditText) a.findViewById(R.id.let_uesr_feedback_text)).setText("The store list is slow");
         ShadowToast.reset();
-        a.findViewById(R.id.tv_user_feedback_send).performClick();
+        assertTrue(Await.tap(a, a.getString(R.string.view_str_196)));
         Await.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals(a.getString(R.string.user_feedback_1), ShadowToast.getTextOfLatestToast());
     }
@@ -201,11 +202,16 @@ public class ShellJobsTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         Activity a = Robolectric.buildActivity(com.dramerio.view.activity.RegisterActivity.class, fromLogin(R.string.register_title, com.dramerio.view.activity.RegisterActivity.class)).setup().get();
         ((EditText) a.findViewById(R.id.edtPhone)).setText("13700000009");
-        a.findViewById(R.id.ll_get_code_commit).performClick();
+        assertTrue(Await.tap(a, a.getString(R.string.words_get_code)));
         Await.until(() -> com.dramerio.stubserver.StubServer.db().get("sms_codes", "account", "13700000009") != null);
         ((EditText) a.findViewById(R.id.edtYzm)).setText(com.dramerio.stubserver.Db.s(com.dramerio.stubserver.StubServer.db().get("sms_codes", "account", "13700000009"), "code"));
         ((EditText) a.findViewById(R.id.edtPwd)).setText("shop1234");
-        a.findViewById(R.id.btn_register_rule_check).performClick();
+        // the agreement tick is drawn beside its words, and shows when it is ticked
+        android.widget.ImageView tick = a.findViewById(R.id.btn_register_rule_check);
+        android.graphics.drawable.Drawable unticked = tick.getDrawable().getCurrent();
+        assertEquals(((View) Await.shown(a, a.getString(R.string.info_user_register_judge15)).getParent()), tick.getParent());
+        tick.performClick();
+        assertTrue(tick.getDrawable().getCurrent() != unticked);
         ShadowToast.reset();
         a.findViewById(R.id.btnRegister).performClick();
         Await.until(a::isFinishing);
