@@ -357,6 +357,9 @@ public class PatrolApi implements Api {
             row.addProperty("plan_type", "1");
             row.addProperty("title", Db.s(content.get(0).getAsJsonObject(), "title"));
             row.addProperty("templates_title", Db.s(content.get(0).getAsJsonObject(), "title"));
+            row.addProperty("template_id", Db.s(content.get(0).getAsJsonObject(), "templates_id"));
+            row.addProperty("value_type", Db.s(content.get(0).getAsJsonObject(), "value_type"));
+            row.addProperty("model_name", "");
             row.addProperty("store_id", store);
             row.addProperty("store_name", Db.s(st, "store"));
             row.addProperty("user_id", Db.s(u, "user_id"));
@@ -364,6 +367,8 @@ public class PatrolApi implements Api {
             row.addProperty("real_name", Db.s(u, "realname"));
             row.addProperty("has_ai", "0");
             row.addProperty("create_time", Db.now());
+            JsonObject sg = q.db().get("store_groups", "store_id", store);  // the store's group, the report's area
+            row.addProperty("parent_group_name", sg == null ? "" : Db.s(q.db().get("groups", "group_id", Db.s(sg, "group_id")), "group_name"));
             row.add("content", content);
             q.db().add("yx_commits", "commit_id", row);
             return null;
@@ -404,6 +409,7 @@ public class PatrolApi implements Api {
                     o.addProperty("event_status", Db.s(e, "event_status"));
                 }
                 o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(p, "store_id")), "store"));
+                o.addProperty("alias", Db.s(q.db().list("channels", Map.of("device_auto_id", Db.s(p, "device_id"), "channel_id", Db.s(p, "channel_id"))).stream().findFirst().orElse(null), "alias"));
                 o.addProperty("plan_type", "3");
                 o.addProperty("qualified_status", Db.s(p, "qualified"));
                 o.addProperty("has_atlas", "0");
@@ -1051,6 +1057,7 @@ public class PatrolApi implements Api {
                 JsonObject o = Db.pick(p, "id", "plan_id", "store_id", "item_name");
                 o.addProperty("title", Db.s(plan, "title"));
                 o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", store), "store"));
+                o.addProperty("alias", Db.s(q.db().list("channels", Map.of("store_id", store)).stream().findFirst().orElse(null), "alias"));  // the store's camera
                 o.addProperty("screenshot_time", Db.s(p, "date") + " 10:00:00");
                 o.addProperty("pic_url", Db.s(p, "url"));
                 o.addProperty("status", handled);

@@ -37,6 +37,7 @@ import com.dramerio.model.thridpart.http.manager.store.entity.CheckStoreWidgetEn
 import com.dramerio.model.thridpart.module.factory.IPermissionCallback;
 import com.dramerio.model.thridpart.utils.ActivityRoute;
 import com.dramerio.model.thridpart.utils.AppMgrUtils;
+import com.dramerio.model.thridpart.utils.DateUtils;
 import com.dramerio.model.thridpart.utils.ImageUtils;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
@@ -343,7 +344,7 @@ public class PatrolDataDetailActivity extends BaseTitleBarActivity implements Vi
                 tvModel.setText(itemsBean.model_name);
                 tvStore.setText(itemsBean.store_name);
                 tvDevice.setText(itemsBean.alias);
-                tvTime.setText(String.format(mContext.getString(R.string.patrolshop_string_data_image_time), itemsBean.create_time));
+                tvTime.setText(String.format(mContext.getString(R.string.patrolshop_string_data_image_time), DateUtils.getInstance().createDateToYMDHMS(Long.parseLong(itemsBean.create_time + "000"))));
                 SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -403,7 +404,7 @@ public class PatrolDataDetailActivity extends BaseTitleBarActivity implements Vi
                 tvModel.setText(itemsBean.model_name);
                 tvStore.setText(itemsBean.store_name);
                 tvDevice.setText(itemsBean.alias);
-                tvTime.setText(String.format(mContext.getString(R.string.patrolshop_string_data_image_time), itemsBean.create_time));
+                tvTime.setText(String.format(mContext.getString(R.string.patrolshop_string_data_image_time), DateUtils.getInstance().createDateToYMDHMS(Long.parseLong(itemsBean.create_time + "000"))));
 
                 CustomAdapter2 mAdapter2 = new CustomAdapter2(mContext, itemsBean.atlas);
                 vpArray.setAdapter(mAdapter2);
