@@ -58,6 +58,7 @@ import com.dramerio.model.shake.db.bean.IShakePics;
 import com.dramerio.model.store.model.CStoreManager;
 import com.dramerio.model.store.model.interf.IStoreListCallback;
 import com.dramerio.model.thridpart.activity.ChooseCalendarActivity;
+import com.dramerio.model.thridpart.activity.common.CommChooseAssignorStoreIdsActivity;
 import com.dramerio.model.thridpart.activity.common.CommChoosePostionActivity;
 import com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity;
 import com.dramerio.model.thridpart.activity.common.LocationChooseStoreActivity;
@@ -107,6 +108,7 @@ import com.dramerio.patrolshop.activity.AiYdjcBjtjActivity;
 import com.dramerio.patrolshop.activity.PatrolCheckActivity;
 import com.dramerio.patrolshop.activity.PatrolCheckDetailActivity;
 import com.dramerio.patrolshop.activity.PatrolDataActivity;
+import com.dramerio.patrolshop.activity.PatrolDataDetailActivity;
 import com.dramerio.patrolshop.activity.PatrolMoreActivity;
 import com.dramerio.patrolshop.activity.PatrolPlanActivity;
 import com.dramerio.patrolshop.activity.PatrolPlanDetailActivity;
@@ -189,9 +191,9 @@ public class PatrolJobsTest {
         plans.setStoreFactory(CStoreManager.getInstance());
     }
 
-    /** The account's widgets, the company's modules and the stores, as the home screen loads them. */
+    /** The account's widgets and functions, the company's modules and the stores, as the home screen loads them. */
     private void widgets() {
-        AtomicReference<Object> mine = new AtomicReference<>(), all = new AtomicReference<>(), stores = new AtomicReference<>();
+        AtomicReference<Object> mine = new AtomicReference<>(), all = new AtomicReference<>(), stores = new AtomicReference<>(), functions = new AtomicReference<>();
         CStoreManager.getInstance().requestStoreList(new IStoreListCallback<List<IStoreList>>() {
             public void onStoreListSuccess(List<IStoreList> l) { stores.set(l); }
             public void onStoreListFailed(VolleyEntity e) { stores.set(e); }
@@ -206,6 +208,11 @@ public class PatrolJobsTest {
             public void onRequestFailed(int tag, VolleyEntity e) { all.set(e); }
         });
         await(mine);
+        CPermissionManager.getInstance().requestUserFunction(new com.dramerio.model.permission.model.interf.IUserFunctionCallback<String[]>() {
+            public void onUserFunctionHTTPSuccess(String[] f) { functions.set(f); }
+            public void onUserFunctionHTTPFailed(VolleyEntity e) { functions.set(e); }
+        });
+        await(functions);
         await(all);
         await(stores);
     }
@@ -310,6 +317,8 @@ public class PatrolJobsTest {
         PatrolShopOtherActivity a = open(PatrolShopOtherActivity.class);
         LineChartView chart = a.findViewById(R.id.linechartitem);
         Await.until(() -> failed(chart) > 0);
+        see(a, context.getString(R.string.patrol_caption_reports) + "|");  // each figure under its caption
+        assertTrue(shown(a.getWindow().getDecorView()).matches("(?s).*\\|Reports submitted\\|\\d+\\|.*\\|Violation item ranking\\|More\\|.*\\|Store ranking\\|More\\|.*"));
         float byDay = failed(chart);
         ((DramerioRadioGroup) a.findViewById(R.id.qualified_choose_date_uluRadio)).getRadioRight().performClick();
         String month = YearMonth.now().toString();
@@ -345,10 +354,30 @@ public class PatrolJobsTest {
         Activity home = patrolHome();
         home.findViewById(R.id.tv_image).performClick();
         PatrolShopOtherActivity photos = open(PatrolShopOtherActivity.class);
+        see(photos, context.getString(R.string.user_list_picture) + "|");  // the screen's title
         see(photos, "Yesterday");
         see(photos, LocalDate.now().minusDays(2).toString());
         home.findViewById(R.id.tv_data).performClick();
-        see(open(PatrolDataActivity.class), LocalDate.now().toString());
+        PatrolDataActivity data = open(PatrolDataActivity.class);
+        see(data, LocalDate.now().toString());
+        ((View) data.findViewById(R.id.iv_image).getParent().getParent()).performClick();  // the newest picture
+        PatrolDataDetailActivity picture = open(PatrolDataDetailActivity.class);
+        see(picture, "Taken at " + LocalDate.now());
+        see(picture, "Door|");  // its camera
+        tap(picture, context.getString(R.string.info_event_create_title));
+        Await.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(shown(pop), shown(pop).contains("|Assignee||Note||"));  // the assignee and note fields under their labels
+        assertEquals(context.getString(R.string.patrol_event_assignee_hint), ((TextView) pop.findViewById(R.id.zpr_tv)).getHint().toString());
+        pop.findViewById(R.id.zpr_tv).performClick();
+        forResult(picture, CommChooseAssignorStoreIdsActivity.class, people -> {
+            see(people, "Wang Admin");
+            tap(people, "Wang Admin");
+            tap(people, context.getString(R.string.comm_select_assignor2));
+        });
+        assertEquals("Wang Admin", ((TextView) pop.findViewById(R.id.zpr_tv)).getText().toString());
+        pop.findViewById(R.id.btn_com_commit).performClick();
+        see(picture, "Event created");
     }
 
     /** Job 66: yesterday's out-of-place rates by store and model; a model's row opens its flagged pictures. */
@@ -356,7 +385,7 @@ public class PatrolJobsTest {
     public void outOfPlaceRatesOpenTheirPictures() {
         patrolHome().findViewById(R.id.tv_ready).performClick();
         AiTpjcActivity rates = open(AiTpjcActivity.class);
-        see(rates, "Xujiahui Store|Goods out of place|100.0%|");  // its one picture yesterday is flagged
+        see(rates, "Xujiahui Store|Goods out of place|Alarm rate|100.0%|");  // its one picture yesterday is flagged
         tap(rates, "Goods out of place");
         AiTpjcDetailActivity pictures = open(AiTpjcDetailActivity.class);
         RecyclerView rows = pictures.findViewById(R.id.rv_list);
@@ -368,7 +397,7 @@ public class PatrolJobsTest {
     public void pictureCheckReportOpensAModel() {
         patrolHome().findViewById(R.id.tv_check).performClick();
         PatrolCheckActivity models = open(PatrolCheckActivity.class);
-        see(models, "Uniform check|4|3|4|12|33.33%|");
+        see(models, "Model|Stores|Days|Unqualified|Pictures|Unqualified rate|Uniform check|4|3|4|12|33.33%|");
         tap(models, "Uniform check");
         PatrolCheckDetailActivity report = open(PatrolCheckDetailActivity.class);
         see(report, "Unqualified: 4");
@@ -379,7 +408,10 @@ public class PatrolJobsTest {
     public void motionTilesOpenYesterdaysAlarms() {
         Activity home = patrolHome();
         home.findViewById(R.id.tv_mouse).performClick();
-        see(open(AiYdjcBjtjActivity.class), "Wangfujing Store|1|");
+        AiYdjcBjtjActivity mice = open(AiYdjcBjtjActivity.class);
+        see(mice, "Wangfujing Store|Alarms|1|");
+        see(mice, "Stores linked|4|Cameras on|");  // the figures under their captions, then yesterday's alarms
+        assertTrue(shown(mice.getWindow().getDecorView()).contains("|" + context.getString(R.string.patrolshop_string336)));
         home.findViewById(R.id.tv_meeting).performClick();
         see(open(AiYdjcBjtjActivity.class), "Nanjing Road Store|");
     }
@@ -389,6 +421,7 @@ public class PatrolJobsTest {
     public void snapshotPlanRowOpensItsPlanAndItsSwitchHolds() {
         PatrolSysPlanListActivity plans = Robolectric.buildActivity(PatrolSysPlanListActivity.class).setup().windowFocusChanged(true).get();
         see(plans, "Morning opening check");
+        assertFalse(shown(plans.getWindow().getDecorView()), shown(plans.getWindow().getDecorView()).contains(context.getString(R.string.info_list_patrolsys_none)));  // no empty-state under the plans
         tap(plans, "Closing check");
         AtomicBoolean wasOn = new AtomicBoolean();
         forResult(plans, PatrolSysPicsListActivity.class, plan -> {
@@ -437,7 +470,8 @@ public class PatrolJobsTest {
      */
     @Test
     public void onSitePatrolOfAChosenStore() throws Exception {
-        patrolHome().findViewById(R.id.tv_more).performClick();
+        Activity home = patrolHome();
+        home.findViewById(R.id.tv_more).performClick();
         PatrolMoreActivity more = open(PatrolMoreActivity.class);
         more.findViewById(R.id.rel_storename).performClick();
         forResult(more, LocationChooseStoreActivity.class, picker -> {
@@ -452,16 +486,31 @@ public class PatrolJobsTest {
             see(form, "Shelves full");
             row(form, "Floor clean").findViewById(R.id.tv_hege).performClick();
             row(form, "Shelves full").findViewById(R.id.tv_buhege).performClick();
+            assertEquals(0xFFFB8C00, chosen(row(form, "Floor clean").findViewById(R.id.tv_hege)));  // the choice shows
+            assertEquals(0xFFFFFFFF, chosen(row(form, "Floor clean").findViewById(R.id.tv_buhege)));
             form.findViewById(R.id.tv_viewstub_titlebar_right).performClick();
             Await.until(form::isFinishing);
         });
         assertEquals(context.getString(R.string.patrolshop_str14), ShadowToast.getTextOfLatestToast());
+        home.findViewById(R.id.tv_patrol).performClick();
+        PatrolReportActivity reports = open(PatrolReportActivity.class);
+        see(reports, "Wangfujing Store");  // today's report heads the list
+        assertTrue(shown(row(reports, "Wangfujing Store")).contains(context.getString(R.string.patrolshop_str34)));
+        tap(reports, "Wangfujing Store");
+        ReportDetailsActivity report = open(ReportDetailsActivity.class);
+        see(report, "Passed|1/2|");
+        see(report, "North China");  // the store's group
         AtomicReference<Object> list = new AtomicReference<>();
         PatrolshopManager.getInstance().youxunReportList(nvu("page", "1", "page_size", "20", "store_id", "3"), into(list));
         PatrolShopReportEntity.ReportDataItem first = ((PatrolShopReportEntity) await(list)).data.list.get(0);
         assertEquals(LocalDate.now().toString(), first.create_time.substring(0, 10));
         assertEquals("1", first.pass_num);
         assertEquals("1", first.unpass_num);
+    }
+
+    /** The colour a choice button shows. */
+    private static int chosen(View v) {
+        return ((android.graphics.drawable.GradientDrawable) v.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     /** The row of the screen's list that shows the text. */
@@ -719,6 +768,7 @@ public class PatrolJobsTest {
         Await.until(() -> pictures.getChildCount() > 0);
         pictures.performItemClick(pictures.getChildAt(0), 0, 0);
         InspectPtdjPicDetailActivity picture = open(InspectPtdjPicDetailActivity.class);
+        assertTrue(((TextView) picture.findViewById(R.id.picdetail_addr)).getText().toString().endsWith(" Store/Door"));  // the store and its camera
         picture.findViewById(R.id.picdetail_hege).performClick();
         Await.until(picture::isFinishing);  // the task's one check item is applied and the store's manager answers for it
         assertEquals(context.getString(R.string.inspect_picDetail_suc), ShadowToast.getTextOfLatestToast());
@@ -783,6 +833,7 @@ public class PatrolJobsTest {
         ListView list = ((PullToRefreshListView) a.getSupportFragmentManager().getFragments().get(2).getChildFragmentManager().getFragments().get(0)
                 .getView().findViewById(R.id.lv_list)).getListView();
         Await.until(() -> row(list, task) != null);
+        assertEquals(context.getString(R.string.inspect_caption_runs), ((TextView) ((ViewGroup) row(list, task).findViewById(R.id.tv_zxr).getParent()).getChildAt(0)).getText().toString());  // its figures under their captions
         for (int menu : new int[]{R.id.tv_qiyong, R.id.tv_jinyong, R.id.tv_shanchu}) {
             row(list, task).findViewById(R.id.img_menu).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
             String before = ((TextView) row(list, task).findViewById(R.id.tv_state)).getText().toString();
