@@ -57,9 +57,9 @@ public class EvaluationApi implements Api {
             JsonObject t = template(q, q.need("template_id"));
             JsonObject o = Db.pick(t, "title", "value_type", "hash");
             o.addProperty("templates_id", Db.s(t, "template_id"));
-            o.addProperty("time_now", Db.now());
-            o.addProperty("last_examine_time", last(q, "template_id", Db.s(t, "template_id")));
-            o.add("content", form(t));
+            o.addProperty("time_now", seconds(Db.now()));
+            o.addProperty("last_examine_time", seconds(last(q, "template_id", Db.s(t, "template_id"))));
+            o.add("content", form(q, t, last(q, "template_id", Db.s(t, "template_id"))));
             return o;
         });
         r.on(E, "/mission/all", q -> items(map(missions(q, "examine"), m -> Db.pick(m, "mission_id", "title", "value_type"))));
@@ -148,8 +148,12 @@ public class EvaluationApi implements Api {
         })));
         r.on(E, "/examine/draft", q -> {
             JsonObject d = own(q, "ex_drafts", "draft_id", q.need("draft_id"));
-            JsonObject o = strip(d);
-            o.add("content", merged(template(q, Db.s(d, "template_id")), d.get("items")));
+            JsonObject o = strip(d), t = template(q, Db.s(d, "template_id"));
+            o.addProperty("hash", Db.s(t, "hash"));
+            o.addProperty("value_type", Db.s(t, "value_type"));
+            o.addProperty("time_now", seconds(Db.now()));
+            o.addProperty("last_examine_time", seconds(last(q, "template_id", Db.s(t, "template_id"))));
+            o.add("content", merged(t, d.get("items")));
             return o;
         });
         r.on(E, "/examine/draft/destroy", q -> {
@@ -350,7 +354,19 @@ public class EvaluationApi implements Api {
             }
             done += q.db().list("ex_records", x -> Db.s(x, "mission_id").equals(Db.s(m, "mission_id")) && Db.s(x, "store_id").equals(s)).isEmpty() ? 0 : 1;
         }
-        int sub = q.db().list("ex_records", x -> Db.s(x, "mission_id").equals(Db.s(m, "mission_id"))).size();
+        List<JsonObject> subs = q.db().list("ex_records", x -> Db.s(x, "mission_id").equals(Db.s(m, "mission_id")));
+        int sub = subs.size();
+        JsonArray users = new JsonArray();
+        for (String s : sids) {
+            for (String u : ids(Db.s(m, "user_ids"))) {
+                JsonObject x = Db.pick(m, "mission_id");
+                x.addProperty("store_id", s);
+                x.addProperty("user_id", u);
+                users.add(x);
+            }
+        }
+        o.add("user", users);
+        o.addProperty("score_pass_count", Db.s(sums(q, subs), "spc"));
         o.add("store", stores);
         o.addProperty("all_count", String.valueOf(sids.size()));
         o.addProperty("examine_store_count", String.valueOf(done));
@@ -369,9 +385,9 @@ public class EvaluationApi implements Api {
         JsonObject o = Db.pick(m, "mission_id", "title", "is_up_source", "is_link_event_audit", "source_type", "source_watermark", "start_time", "end_time");
         o.addProperty("store_id", q.str("store_id"));
         JsonObject tt = Db.pick(t, "template_id", "title", "hash", "value_type");
-        tt.addProperty("time_now", Db.now());
-        tt.addProperty("last_examine_time", last(q, "mission_id", Db.s(m, "mission_id")));
-        tt.add("content", form(t));
+        tt.addProperty("time_now", seconds(Db.now()));
+        tt.addProperty("last_examine_time", seconds(last(q, "mission_id", Db.s(m, "mission_id"))));
+        tt.add("content", form(q, t, last(q, "mission_id", Db.s(m, "mission_id"))));
         o.add("template", tt);
         return o;
     }
@@ -538,12 +554,24 @@ public class EvaluationApi implements Api {
         return content;
     }
 
-    /** The template's groups as the evaluation form starts from them: each item's full mark in its score. */
-    static JsonArray form(JsonObject template) {
+    /**
+     * The template's groups as the evaluation form starts from them: each item's full mark in its score; with event_link, each
+     * item's event_count: the store's events raised for that item since the last evaluation (else the last 3 days), as the
+     * item's event list finds them.
+     */
+    static JsonArray form(Req q, JsonObject template, String last) throws Fail {
         JsonArray content = template.getAsJsonArray("content").deepCopy();
+        String store = q.str("store_id"), since = last.isEmpty() ? java.time.LocalDate.parse(Db.now().substring(0, 10)).minusDays(3).toString() : last;
+        boolean link = "1".equals(q.str("event_link")) && store(q, store) != null;
         for (JsonElement g : content) {
             for (JsonElement i : g.getAsJsonObject().getAsJsonArray("items")) {
-                i.getAsJsonObject().addProperty("score", Db.s(i.getAsJsonObject(), "total_score"));
+                JsonObject item = i.getAsJsonObject();
+                item.addProperty("score", Db.s(item, "total_score"));
+                if (link) {
+                    item.addProperty("event_count", String.valueOf(company(q, "events").stream().filter(e -> !"1".equals(Db.s(e, "destroyed"))
+                            && Db.s(e, "store_id").equals(store) && ids(Db.s(e, "property_ids")).contains(Db.s(item, "items_id"))
+                            && Db.s(e, "create_time").substring(0, 10).compareTo(since.substring(0, 10)) >= 0).count()));
+                }
             }
         }
         return content;
@@ -666,8 +694,8 @@ public class EvaluationApi implements Api {
         JsonObject u = q.db().get("users", "user_id", Db.s(rec, "user_id"));
         o.addProperty("avatar", Db.s(u, "avatar"));
         o.addProperty("mobile", Db.s(u, "mobile"));
-        o.addProperty("time_now", Db.now());
-        o.addProperty("last_examine_time", Db.s(rec, "create_time"));
+        o.addProperty("time_now", seconds(Db.now()));
+        o.addProperty("last_examine_time", seconds(Db.s(rec, "create_time")));
         o.addProperty("link_event_count", String.valueOf(q.db().list("ex_links", Map.of("examine_id", Db.s(rec, "examine_id"))).size()));
         JsonObject a = q.db().get("users", "user_id", Db.s(rec, "audit_user_id"));
         o.addProperty("audit_real_name", Db.s(a, "realname"));
@@ -855,7 +883,7 @@ public class EvaluationApi implements Api {
                 o.addProperty("store_id", s);
                 o.addProperty("store_name", Db.s(st, "store"));
                 int n = q.db().list("ex_records", x -> Db.s(x, "mission_id").equals(Db.s(m, "mission_id")) && Db.s(x, "store_id").equals(s)
-                        && Db.s(x, "create_time").startsWith(today)).size();
+                        && Db.s(x, "create_time").compareTo(cycleStart(Db.s(m, "cycle"), today)) >= 0).size();
                 o.addProperty("examine_count", String.valueOf(n));
                 o.addProperty("is_complete_subcycle", n > 0 ? "1" : "0");
                 o.addProperty("overdue_nodes", "");
@@ -864,6 +892,12 @@ public class EvaluationApi implements Api {
             }
         }
         return out;
+    }
+
+    /** The first day of the task's current cycle: 1 today, 2 this week (from Monday), 3 this month. */
+    static String cycleStart(String cycle, String today) {
+        java.time.LocalDate d = java.time.LocalDate.parse(today);
+        return ("2".equals(cycle) ? d.minusDays(d.getDayOfWeek().getValue() - 1) : "3".equals(cycle) ? d.withDayOfMonth(1) : d).toString();
     }
 
     Object todayTasks(Req q) throws Fail {
