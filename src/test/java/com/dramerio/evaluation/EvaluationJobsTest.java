@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
 import com.dramerio.bulter.application.NewApplication;
+import com.dramerio.evaluation.activity.ChooseKpTypeActivity;
 import com.dramerio.evaluation.activity.EvaluationDetailInfoNewActivity;
 import com.dramerio.evaluation.activity.KPManagerV2Activity;
 import com.dramerio.evaluation.activity.KpActivity;
@@ -35,6 +36,8 @@ import com.dramerio.evaluation.activity.StoreMissionActivity;
 import com.dramerio.evaluation.activity.TakePhotoDkActivity;
 import com.dramerio.evaluation.activity.TakePhotoLKActivity;
 import com.dramerio.evaluation.adapter.KpCreateEventAdapter;
+import com.dramerio.evaluation.adapter.MissionTodayAdapter;
+import com.dramerio.evaluation.fragment.KpManagerKpcgFrament;
 import com.dramerio.evaluation.fragment.KpManagerKpshFrament;
 import com.dramerio.evaluation.view.EvaluationFindView;
 import com.dramerio.library.model.evaluation.R;
@@ -126,6 +129,7 @@ public class EvaluationJobsTest {
         AppInitial.getInstance().onCreate(context, context.getPackageName());
         String token = Await.token(base, "admin", "0192023a7bbd73250516f069df18b500");
         SharedPreferencesUtils.saveData(context, "currentLogin_token", token);
+        SharedPreferencesUtils.saveData(context, "current_user_id", "100");  // as the log-in keeps the user
         CUser user = new CUser();  // the signed-in user, as LoginActivity keeps it
         user.setUserName("admin");
         user.setToken(token);
@@ -337,6 +341,25 @@ public class EvaluationJobsTest {
         MissionTodayActivity today = open(MissionTodayActivity.class);
         see(today, "Nanjing Road Store");
         assertEquals(3, ((RecyclerView) today.findViewById(R.id.rv_mission)).getAdapter().getItemCount());  // its stores 1, 2, 3
+        // the monthly task's progress counts this month's evaluations: Xujiahui Store's of two days ago, unless last month
+        String progress = (LocalDate.now().minusDays(2).getMonth() == LocalDate.now().getMonth() ? "1" : "0") + "/1";
+        String row = texts(taskRow(today, "Xujiahui Store"));
+        assertTrue(row, row.contains("|" + progress + "|" + today.getString(R.string.evaluation_xdt_mission_progress3) + "|"));
+        assertTrue(row, row.contains(today.getString(R.string.words_view_records)) == progress.startsWith("1"));  // its records, named for an admin too
+    }
+
+    /** The row of today's tasks for the store, brought into view as the user scrolls to it. */
+    private static View taskRow(MissionTodayActivity today, String store) {
+        RecyclerView rows = today.findViewById(R.id.rv_mission);
+        MissionTodayAdapter tasks = (MissionTodayAdapter) rows.getAdapter();
+        int at = 0;
+        while (!store.equals(tasks.getItemByPosition(at).store_name)) {
+            at++;
+        }
+        int position = at;
+        rows.scrollToPosition(position);
+        until(() -> rows.findViewHolderForAdapterPosition(position) != null);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Job 59: with on-site evaluation among the company's widgets, the Home evaluation card offers today's self-inspections: the running self-inspection task. */
@@ -350,6 +373,14 @@ public class EvaluationJobsTest {
         tap(main.getWindow().getDecorView(), main.getString(R.string.evaluation_xdt_199));
         PullToRefreshListView tasks = open(SelfCheckingActivity.class).findViewById(R.id.pulllistview);
         until(() -> texts(tasks).contains("Weekly safety self-check"));  // the row as the list draws it
+        assertTrue(texts(tasks), texts(tasks).contains("|100.0%|"));  // its one self-check, 85 of 100, passed
+        until(() -> Await.tap(tasks, main.getString(R.string.words_automatic)));  // the admin is among its users
+        KpLoactionActivity stores = open(KpLoactionActivity.class);
+        String listed = locatedAt(stores, 31.2352, 121.4737, "Xujiahui Store");
+        assertFalse(listed, listed.contains("Wangfujing Store"));  // the task's stores 1 and 2 only
+        assertFalse(listed, listed.contains(main.getString(R.string.words_evaluated)));  // no evaluated / not evaluated choice here
+        Await.tap(stores, "Nanjing Road Store");
+        see(open(KpStartActivity.class), "Safety");  // the first group of the self-check's template
     }
 
     /** Job 60: statistics by store, template, mission and employee count the evaluations of the chosen days. */
@@ -396,6 +427,15 @@ public class EvaluationJobsTest {
         String counted = String.valueOf(evaluations);
         until(() -> counted.equals(count.getText().toString()));
         assertTrue(rate.getText().toString(), rate.getText().toString().matches("\\d+(\\.\\d+)?%"));
+        see(home, home.getString(R.string.comm_date_month) + "|" + home.getString(R.string.evaluation_str_kptype_all) + "|"
+                + home.getString(R.string.words_evaluation_times) + "|" + counted + "|" + home.getString(R.string.words_pass_rate) + "|");
+        Await.tap(home, home.getString(R.string.evaluation_str_kptype_all));  // the type picker returns the tapped type
+        Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        ChooseKpTypeActivity types = open(ChooseKpTypeActivity.class);
+        Await.tap(types, types.getString(R.string.kp_locale));
+        assertTrue(types.isFinishing());
+        Shadows.shadowOf(home).receiveResult(asked, Shadows.shadowOf(types).getResultCode(), Shadows.shadowOf(types).getResultIntent());
+        see(home, home.getString(R.string.evaluation_str_kptype_loacal));
         home.findViewById(R.id.evaluation_store).performClick();
         PullToRefreshListView stores = open(StoreMissionActivity.class).findViewById(R.id.pulllistview);
         until(() -> rows(stores).getCount() == 4);
@@ -428,10 +468,10 @@ public class EvaluationJobsTest {
         Commits bus = new Commits();
         EventBus.getDefault().register(bus);
         NameValueUtils event = new NameValueUtils();  // the fields KpCreateEventActivity sends
-        event.put("store_id", "2");
+        event.put("store_id", "3");
         event.put("event_type", "1");
         event.put("user_ids", "100");
-        event.put("property_ids", "2");
+        event.put("property_ids", "103");  // the item "Shelves fully stocked"
         event.put("template_id", "1");
         event.put("event_description", "Price tags missing");
         EvaluationManager.getInstance().relevanceEventAdd(event);
@@ -440,19 +480,30 @@ public class EvaluationJobsTest {
         assertEquals("0", made.getCode());
 
         NameValueUtils link = new NameValueUtils();
-        link.put("examine_id", "2");
+        link.put("examine_id", "3");
         link.put("event_id", made.data.event_id);
         get(EvaluationManager.getInstance()::eventLink, link);
         NameValueUtils q = new NameValueUtils();
-        q.put("store_ids", "2");
-        assertEquals(made.data.event_id, list(q).data.items.get(0).link_event.get(1).event_id);
+        q.put("store_ids", "3");
+        assertEquals(made.data.event_id, list(q).data.items.get(0).link_event.get(0).event_id);
         link.put("event_id", "999");
         AtomicReference<Object> refused = new AtomicReference<>();
         EvaluationManager.getInstance().eventLink(link, into(refused));
         assertEquals("100003", ((VolleyEntity) await(refused)).getCode());
 
-        Activity form = Robolectric.buildActivity(Activity.class).setup().get();  // an item of the evaluation form opens its events
-        form.startActivityForResult(new Intent(form, KpRelevanceEventActivity.class).putExtra("id", "2").putExtra("store_ids", "2"), 35);
+        home().findViewById(R.id.evaluation_today).performClick();  // the store's task evaluated on site: the item offers its events
+        MissionTodayActivity today = open(MissionTodayActivity.class);
+        see(today, "Nanjing Road Store");
+        Await.tap(taskRow(today, "Wangfujing Store"), today.getString(R.string.kp_locale));
+        KpLoactionActivity near = open(KpLoactionActivity.class);
+        locatedAt(near, 31.2397, 121.5055, "Wangfujing Store");
+        Await.tap(near, "Wangfujing Store");
+        KpStartActivity form = open(KpStartActivity.class);
+        see(form, "Store front");
+        Await.tap(form, "Store front");  // folds the first group
+        until(() -> Await.tap(form, "Sales floor"));
+        String linkText = form.getString(R.string.kpevent_eventcount, "1");
+        until(() -> Await.tap(form, linkText));
         PullToRefreshListView events = open(KpRelevanceEventActivity.class).findViewById(R.id.kpCreateEvent_listview);
         Await.until(() -> rows(events).getCount() > 0);
         assertEquals(made.data.event_id, ((KpCreateEventAdapter) rows(events)).mList.get(0).id);
@@ -534,6 +585,39 @@ public class EvaluationJobsTest {
         AtomicReference<Object> refused = new AtomicReference<>();
         EvaluationManager.getInstance().kpSavaDraft(save, "3", into(refused));
         assertEquals("100002", ((VolleyEntity) await(refused)).getCode());
+
+        save.put("mission_id", "1");  // a task's draft at Tianhe Store, each item scored, continued from the drafts tab and submitted with its score
+        save.put("store_id", "4");
+        save.put("items", "[{\"items_id\":\"101\",\"score\":\"10\"},{\"items_id\":\"102\",\"score\":\"10\"},{\"items_id\":\"103\",\"score\":\"20\"},"
+                + "{\"items_id\":\"104\",\"score\":\"20\"},{\"items_id\":\"105\",\"score\":\"10\"}]");
+        AtomicReference<Object> task = new AtomicReference<>();
+        EvaluationManager.getInstance().kpSavaDraft(save, "4", into(task));
+        await(task);
+        home().findViewById(R.id.evaluation_deal).performClick();
+        KPManagerV2Activity manage = open(KPManagerV2Activity.class);
+        until(() -> Await.tap(manage, manage.getString(R.string.kp_drafts)));
+        View tab = manage.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof KpManagerKpcgFrament).findFirst().get().getView();
+        until(() -> Await.tap(tab, "Tianhe Store"));
+        KpStartActivity form = open(KpStartActivity.class);
+        see(form, "Store front");
+        assertNotEquals(form.getString(R.string.kp_nomd5), ShadowToast.getTextOfLatestToast());  // the template is whole
+        String storeFront = form.getString(R.string.kp_category_score_total_tip, "20.0");  // the group's total under its items
+        until(() -> Await.shown(form, storeFront) != null);
+        fill(form, R.id.tv_maxvalue);
+        assertEquals(form.getString(R.string.kp_commit) + "(70.0/70.0)", ((TextView) form.findViewById(R.id.kpstart_commit)).getText().toString());
+        form.findViewById(R.id.kpstart_commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_com_sure).performClick();
+        open(KpCreateEventActivity.class);
+        page.put("store_ids", "4");
+        page.put("mission_id", "1");
+        EvaluationManagerEntity.Items done = list(page).data.items.get(0);
+        assertEquals("70/70", done.score + "/" + done.total_score);
+        AtomicReference<Object> left = new AtomicReference<>(), removed = new AtomicReference<>();
+        EvaluationManager.getInstance().kpmanagedraftList(page, into(left));
+        assertEquals(0, ((EvaluationManagerDraftEntity) await(left)).data.items.size());  // the draft became the evaluation
+        del.put("examine_id", done.examine_id);
+        EvaluationManager.getInstance().kpDel(del, into(removed));  // which is removed again: the task's other tests count its stores
+        await(removed);
     }
 
     /** The device reports a GPS fix (the user allowed location, see logIn) until the screen shows the text; what it shows then. */
@@ -645,7 +729,7 @@ public class EvaluationJobsTest {
         });
         takePhoto(out);
         until(() -> !out.findViewById(R.id.tv_nophoto).isShown());
-        out.findViewById(R.id.tv_daodian_right).performClick();
+        assertTrue(Await.tap(out, out.getString(R.string.words_check_out)));
         until(out::isFinishing);
         assertEquals(out.getString(R.string.evaluation_xdt_127), ShadowToast.getTextOfLatestToast());
     }
