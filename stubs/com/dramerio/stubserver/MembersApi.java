@@ -2242,7 +2242,7 @@ public class MembersApi implements Api {
         o.add("arrivenum_eq_aggs", eq);
         JsonObject max = new JsonObject();
         max.addProperty("max_all_sex", maxType(o.getAsJsonArray("gender_aggs")));
-        max.addProperty("max_age_ranges", maxType(o.getAsJsonArray("age_aggs")));
+        max.addProperty("max_age_ranges", Db.s(q.db().get("age_groups", "key", maxType(o.getAsJsonArray("age_aggs"))), "name")); // the range, e.g. 31-40
         max.addProperty("max_all_identity", maxType(o.getAsJsonArray("identity_aggs")));
         max.addProperty("max_new_old_ranges", maxType(aggs(q, "new_old", v, on, id -> true)));
         o.add("overview_max_aggs", max);

@@ -133,10 +133,18 @@ public class MembersJobsTest {
 
     /**
      * Job 94 from the Discover tile: the face-shopping module's view, tapped by a user who is no
-     * guide, opens the guide management screen, whose guide list shows the company's guides.
+     * guide, opens the guide management screen, whose guide list shows the company's guides; one
+     * removed from its row's menu is confirmed, and adding from the staff lists those who are no guides.
      */
     @Test
     public void faceShopTileOpensTheGuideList() throws Exception {
+        NameValueUtils add = new NameValueUtils();
+        add.put("store_id", "4");
+        add.put("name", "Leaving Guide");
+        add.put("mobile", "13955550001");
+        AtomicReference<Object> added = new AtomicReference<>();
+        CustomerManager.getInstance().addGuider(add, into(added));
+        await(added);
         FaceShopMainActivity shop = faceShop();
         DglbFragment list = null;
         for (Fragment f : shop.getSupportFragmentManager().getFragments()) {
@@ -153,6 +161,28 @@ public class MembersJobsTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(guides.stream().anyMatch(g -> "Xu Na".equals(((GuiderBean) g).name)));
+
+        android.view.View page = list.getView(); // a guide removed from its row's menu
+        Await.until(() -> Await.shown(page, "Leaving Guide") != null);
+        android.view.View row = Await.shown(page, "Leaving Guide");
+        while (!(row.getParent() instanceof android.widget.AbsListView)) {
+            row = (android.view.View) row.getParent();
+        }
+        android.view.View menu = row.findViewById(R.id.lay_menu);
+        menu.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        menu.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        popup(list, "pop").findViewById(R.id.tv_menu3).performClick(); // Remove
+        ShadowToast.reset();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_button_yes).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Deleted.", ShadowToast.getTextOfLatestToast());
+
+        Screen.home("admin", "100", token); // the stores the staff list picks from, loaded by the home after login
+        Screen.tap(shop.getWindow().getDecorView(), shop.getString(R.string.repeatcustomerfaceshop2)); // the assistants tab, whose add button
+        shop.findViewById(R.id.tv_viewstub_titlebar_right2).performClick(); // chooses from the staff who are no assistants
+        popup(list, "mShowShopingAddMenuPopwindow").findViewById(R.id.tv_menu2).performClick();
+        Activity staff = open(com.dramerio.model.membermanage.activity.CustomerDyListActivity.class);
+        Await.until(() -> shown(Screen.laidOut(staff)).contains("|Ma Li|"));
     }
 
     /** The guide management screen, opened by the face-shopping tile as a user who is no guide taps it. */
@@ -326,9 +356,14 @@ public class MembersJobsTest {
         android.widget.TextView name = c.get().findViewById(R.id.tv_name), spent = c.get().findViewById(R.id.tv_ljxf);
         Await.until(() -> "Chen Jing".equals(name.getText().toString()));
         assertEquals("¥268", spent.getText().toString());
+        assertTrue(shown(c.get().getWindow().getDecorView()).contains("|" + c.get().getString(R.string.members_total_spent) + "|¥268|")); // the total, named
         c.get().findViewById(R.id.tv_look_ddjl_xfjl).performClick();
         Activity more = open(com.dramerio.model.membermanage.activity.CustomerXfMoreActivity.class); // the member's records
         Await.until(() -> shown(more.getWindow().getDecorView()).contains("|268.00|") && shown(more.getWindow().getDecorView()).contains("|+26|")); // the purchase and its points
+        androidx.viewpager.widget.ViewPager pager = more.findViewById(R.id.viewpager);
+        Screen.tap(more.findViewById(R.id.tabs), "Purchases");
+        Fragment page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertTrue(shown(page.getView()).contains("|268.00|")); // the tab so named lists the purchase
     }
 
     /** Job 88 for a member kept in the company's own member system: the detail screen shows that system's record and level. */
@@ -389,6 +424,12 @@ public class MembersJobsTest {
         CMemberManageManager.getInstance().requestFaceLikeUser("3", "https://dramerio-pics.upyun.example/arrive/13.jpg", into(like));
         FaceLikeEntity l = (FaceLikeEntity) await(like);
         assertEquals("12", l.data.get(0).uid);
+        RouteCustomerBean b = new RouteCustomerBean();
+        b.user_id = "3";
+        b.arrive_imgurl = "https://dramerio-pics.upyun.example/arrive/13.jpg";
+        Activity merge = Robolectric.buildActivity(com.dramerio.model.membermanage.activity.HebingFaceActivity.class,
+                new Intent(context, com.dramerio.model.membermanage.activity.HebingFaceActivity.class).putExtra("key_current_customer", b)).setup().get(); // as the photo comparison opens it
+        Await.until(() -> shown(merge.getWindow().getDecorView()).contains("|" + merge.getString(R.string.gkfx_ketj298) + "93.50%|"));
         CMemberManageManager.getInstance().requestMergeUser(l.data.get(0).uid, "3", "13", into(merged));
         assertEquals("0", ((BaseEntity) await(merged)).getCode());
         CMemberManageManager.getInstance().requestFaceLikeUser("3", null, into(after));
@@ -464,7 +505,7 @@ public class MembersJobsTest {
             CustomerManager.getInstance().faceShoppingGuideGuidersRank(p, into(res));
             List<GuideGuiderRankEntity.GuideGuiderBean> l = ((GuideGuiderRankEntity) await(res)).data.list;
             String order = l.get(0).realname + " " + l.get(0).bind_customer + ", " + l.get(1).realname + " " + l.get(1).bind_customer;
-            assertEquals(sort.isEmpty() ? "Xu Na 2, Hu Jun 1" : "Hu Jun 1, Xu Na 2", order);
+            assertEquals(sort.isEmpty() ? "Xu Na 2, Hu Jun 1" : "Lin Tao 0, Hu Jun 1", order);
         }
     }
 
@@ -547,6 +588,11 @@ public class MembersJobsTest {
         ((IModuleView) new CModuleJingZhunKeliu().getModuleView(context)).onModuleClick(null, true);
         Activity a = open(com.dramerio.model.membermanage.activity.JzklMainActivity.class);
         Await.until(() -> shown(a.findViewById(R.id.tv_compare_hb_1)).equals(visits + "||"));
+        Await.until(() -> Await.tap(a, a.getString(R.string.gkfx_ketj13))); // the store ranking tab
+        Await.until(() -> Await.tap(a.findViewById(R.id.lay_flowrank), a.getString(R.string.words_show_all)));
+        Activity rank = open(com.dramerio.model.membermanage.activity.PassengerRankActivity.class);
+        Await.until(() -> java.util.stream.Stream.of("Nanjing Road Store", "Xujiahui Store", "Wangfujing Store", "Tianhe Store").allMatch(n -> shown(Screen.laidOut(rank)).contains("|" + n + "|")));
+        assertTrue(shown(rank.getWindow().getDecorView()).contains("|Passenger flow ranking|"));
     }
 
     /** Job 86 from its tile, after the home's load: the customer analysis screen with the tabs the user's widgets allow; the photo tab counts the week's visits. */
@@ -556,6 +602,8 @@ public class MembersJobsTest {
         Activity a = analysisTabs();
         Await.until(() -> shown(a.getWindow().getDecorView()).contains("|" + visits + " people|"));
         assertTrue(shown(a.getWindow().getDecorView()).contains("Customer photos|Passenger statistics|Returning-customer analysis|Arrival records|Consumption analysis|"));
+        android.widget.TextView mostly = a.findViewById(R.id.tv_desc);
+        Await.until(() -> mostly.getText().toString().matches(".+/\\d+-\\d+" + a.getString(R.string.gkfx_ketj358) + "/.+")); // the commonest age range, in years
     }
 
     /** The customer analysis screen from its tile after the home's load. */
@@ -577,6 +625,15 @@ public class MembersJobsTest {
         c.windowFocusChanged(true);
         String day = java.time.LocalDate.now().minusDays(1).toString();
         Await.until(() -> shown(c.get().findViewById(R.id.lv_list)).contains("|" + day + "|"));
+        a.findViewById(R.id.itemview_detail1).performClick(); // the customers' spending detail, sorted by the named headers
+        org.robolectric.android.controller.ActivityController<com.dramerio.model.membermanage.activity.Customer_Xfzhl_detailActivity> x = Robolectric.buildActivity(com.dramerio.model.membermanage.activity.Customer_Xfzhl_detailActivity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        x.windowFocusChanged(true);
+        android.view.View list = x.get().findViewById(R.id.listview);
+        Await.until(() -> shown(Screen.laidOut(x.get())).contains("|Nanjing Road Store|")); // a store's row under its day
+        assertTrue(list.getHeight() > 0);
+        String heads = "|" + x.get().getString(R.string.repeatcustomer131) + "|" + x.get().getString(R.string.repeatcustomer151) + "|" + x.get().getString(R.string.repeatcustomer146) + "|";
+        assertTrue(shown(x.get().getWindow().getDecorView()).contains(heads));
     }
 
     /** Job 90 from a customer's detail: a tag typed and saved joins the customer's tag, which stays. */
@@ -616,6 +673,8 @@ public class MembersJobsTest {
         Activity detail = open(com.dramerio.model.membermanage.activity.GuiderRuleDetailActivity.class);
         detail.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
         Activity edit = open(com.dramerio.model.membermanage.activity.GuideRuleEditActivity.class);
+        android.view.View bound = Await.shown(edit, edit.getString(R.string.members_rule_bound)), to = edit.findViewById(R.id.tv_bangdingdaogou);
+        assertTrue(bound.getRight() <= to.getLeft()); // the caption is not drawn over its value
         edit.findViewById(R.id.slip_wbd_xb_push).performClick();
         Screen.tap(edit.getWindow().getDecorView(), edit.getString(R.string.gkfx_ketj278)); // Male
         ShadowToast.reset();
@@ -637,6 +696,7 @@ public class MembersJobsTest {
         page.findViewById(R.id.rel_kaoqin).performClick();
         open(com.dramerio.model.membermanage.activity.KaoqinRuleDetailActivity.class).findViewById(R.id.tv_szkq).performClick();
         Activity set = open(com.dramerio.model.membermanage.activity.KaoqinRuleSetActivity.class);
+        assertTrue(shown(set.getWindow().getDecorView()).contains("|" + set.getString(R.string.members_work_start) + "|09:00|")); // the times, named
         set.findViewById(R.id.rel_kqrq).performClick();
         Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         Activity week = open(com.dramerio.model.thridpart.activity.CommSelectWeekActivity.class);
@@ -672,6 +732,10 @@ public class MembersJobsTest {
         Screen.tap(shop.getWindow().getDecorView(), shop.getString(R.string.repeatcustomerfaceshop385));
         android.view.View tasks = shop.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.dramerio.model.membermanage.fragment.DgrwFragment).findFirst().get().getView();
         Await.until(() -> shown(tasks).contains("|Spring member drive|"));
+        shop.findViewById(R.id.tv_viewstub_titlebar_right2).performClick(); // the New task form names its fields
+        Activity form = open(com.dramerio.model.membermanage.activity.GuideTaskEditActivity.class);
+        assertEquals(form.getString(R.string.words_task_name), ((android.widget.TextView) form.findViewById(R.id.tv_taskname)).getHint().toString());
+        assertTrue(shown(form.getWindow().getDecorView()).contains("|" + form.getString(R.string.members_task_period) + "|"));
         Screen.tap(tasks, "Spring member drive");
         Activity detail = open(com.dramerio.model.membermanage.activity.GuiderTaskDetailActivity.class);
         String valid = detail.getString(R.string.repeatcustomerfaceshop397, java.time.LocalDate.now().minusDays(7) + " to " + java.time.LocalDate.now().plusDays(20));
@@ -692,6 +756,7 @@ public class MembersJobsTest {
         Await.until(() -> shown(page.findViewById(R.id.rel_agent)).contains("|" + page.getString(R.string.repeatcustomerfaceshop33) + "|"));
         page.findViewById(R.id.rel_agent).performClick();
         Activity set = open(com.dramerio.model.membermanage.activity.GuiderAgentSetActivity.class);
+        Await.until(() -> shown(Screen.laidOut(set)).contains("|Lin Tao|")); // a colleague of the same store who can stand in
         set.findViewById(R.id.guardsetSlip).performClick();
         ShadowToast.reset();
         set.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
@@ -751,5 +816,14 @@ public class MembersJobsTest {
         AtomicReference<Object> res = new AtomicReference<>();
         CustomerManager.getInstance().getGuideList(p, into(res));
         return (GuideListEntity) await(res);
+    }
+
+    /** The content of the guide list's menu popup kept in the named field, which is showing. */
+    private static android.view.View popup(DglbFragment list, String field) throws Exception {
+        java.lang.reflect.Field f = DglbFragment.class.getDeclaredField(field);
+        f.setAccessible(true);
+        android.widget.PopupWindow menu = (android.widget.PopupWindow) f.get(list);
+        assertTrue(menu.isShowing());
+        return menu.getContentView();
     }
 }
