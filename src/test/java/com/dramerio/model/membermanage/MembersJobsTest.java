@@ -146,6 +146,7 @@ public class MembersJobsTest {
         CustomerManager.getInstance().addGuider(add, into(added));
         await(added);
         FaceShopMainActivity shop = faceShop();
+        assertTrue(shown(shop.getWindow().getDecorView()).contains("|" + shop.getString(R.string.members_per_assistant) + "|")); // the data tab's figures, named
         DglbFragment list = null;
         for (Fragment f : shop.getSupportFragmentManager().getFragments()) {
             if (f instanceof DglbFragment) {
