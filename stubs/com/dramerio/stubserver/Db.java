@@ -154,6 +154,11 @@ public class Db {
         return row;
     }
 
+    /** Whether the text occurs anywhere in the data (as written in its JSON). */
+    public synchronized boolean mentions(String text) {
+        return root.toString().contains(text);
+    }
+
     /** Removes every row whose key equals value; returns how many. */
     public synchronized int delete(String table, String key, String value) {
         JsonArray t = table(table);

@@ -3,7 +3,8 @@
 //
 // Start: StubServer.start() picks a free port, sets the system property dramerio.server to
 // http://127.0.0.1:PORT (read by OkHttpUtil, which then sends https://<service>.<domain>/<path>?q to
-// <server>/<service>/<path>?q) and returns that base URL; stop() ends it (the JDK server's dispatcher
+// <server>/<service>/<path>?q; UrlRoute sends plain URL connections to .example hosts there too) and
+// returns that base URL; stop() ends it (the JDK server's dispatcher
 // thread keeps a JVM alive until stop() or System.exit). From a shell:
 // java ... com.dramerio.stubserver.StubServer [port]. Users in data.json: admin/admin123, clerk/clerk123, boss/boss123.
 //
@@ -80,6 +81,7 @@ public class StubServer {
             StubServer s = new StubServer(new Db().load(Db.dataDir()));
             s.listen(0);
             running = s;
+            UrlRoute.install();
         }
         System.setProperty(KEY_SERVER, running.base);
         return running.base;

@@ -6,18 +6,25 @@
 //   PUT  /<bucket>/<path>  the file as body, headers Date and Authorization "UPYUN <operator>:<signature>";
 // signature = Base64(HMAC-SHA1(key = MD5 hex of the password, "<METHOD>&<URI>[&<date>][&<policy>]")),
 // answering UPYun's own JSON {"code":200,"message":"ok","url":"/<path>"} (401/400 on failure).
-// A stored file is read back with GET <domian>/<path>.
+// A stored file is read back with GET <domian>/<path>; a picture that the data names at <domian>/<path> but
+// nobody uploaded (the seed's alarm and leave-post pictures) is a plain grey placeholder JPEG.
 package com.dramerio.stubserver;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Mac;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.SecretKeySpec;
 
 public class UpyunApi implements Api {
@@ -31,8 +38,12 @@ public class UpyunApi implements Api {
         for (JsonObject o : r.db().list("upyun", o -> true)) {
             String host = Db.s(o, "domian").replaceFirst("^[a-z]+://", "");
             String bucket = Db.s(o, "bucketname");
+            String domian = Db.s(o, "domian");
             r.prefix(host.split("[./:]")[0], "/", false, q -> {
                 Req.Part f = files.get(bucket + q.path);
+                if (f == null && q.path.matches("(?i).+\\.(jpe?g|png)") && q.db().mentions("\"" + domian + q.path + "\"")) {
+                    return Reply.bytes(200, "image/jpeg", placeholder());
+                }
                 if (f == null) {
                     return Reply.bytes(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 }
@@ -92,6 +103,18 @@ public class UpyunApi implements Api {
         ok.addProperty("time", System.currentTimeMillis() / 1000);
         ok.addProperty("mimetype", file.type);
         return Reply.json(200, ok);
+    }
+
+    /** A plain grey 640x360 JPEG. */
+    private static byte[] placeholder() throws IOException {
+        BufferedImage img = new BufferedImage(640, 360, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.LIGHT_GRAY);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "jpg", out);
+        return out.toByteArray();
     }
 
     /** The signed text: the non-empty parts joined by "&" (an absent date is left out). */
