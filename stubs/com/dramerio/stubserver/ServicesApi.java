@@ -575,7 +575,7 @@ public class ServicesApi implements Api {
             o.addProperty(n, Integer.parseInt(Db.s(c, n).isEmpty() ? "0" : Db.s(c, n)));
         }
         String uid = Db.s(q.user(), "user_id");
-        o.addProperty("is_colleted", q.db().list("course_collects", x -> Db.s(x, "user_id").equals(uid) && Db.s(x, "course_id").equals(Db.s(c, "id"))).isEmpty() ? 0 : 1);
+        o.addProperty("is_colleted", q.db().list("course_collects", x -> Db.s(x, "user_id").equals(uid) && Db.s(x, "course_id").equals(Db.s(c, "id"))).isEmpty() ? 0 : 2);
         for (String n : new String[]{"visible_user", "video_info", "courseware_info"}) {
             o.add(n, c.has(n) ? c.get(n) : new JsonArray());
         }

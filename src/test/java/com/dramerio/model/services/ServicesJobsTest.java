@@ -256,7 +256,7 @@ public class ServicesJobsTest {
         assertEquals("2", ((com.dramerio.model.thridpart.http.manager.university.entity.CourseCollectEntity) await(r)).data.list.get(0).id);
         UniversityManager.getInstance().requestCourseDetail(id, into(r));
         com.dramerio.model.thridpart.http.manager.university.entity.CourseDetailResponse.CustCourse again = ((com.dramerio.model.thridpart.http.manager.university.entity.CourseDetailResponse) await(r)).data;
-        assertEquals(1, again.is_colleted);
+        assertEquals(2, again.is_colleted); // 2: collected
         assertEquals(c.view_count + 1, again.view_count);
         UniversityManager.getInstance().requestCollegeDetails("99", into(r));
         assertTrue(await(r) instanceof VolleyEntity);
@@ -494,6 +494,18 @@ public class ServicesJobsTest {
         android.view.View player = course.findViewById(com.dramerio.model.university.R.id.main_super_player_view);
         com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(player, "Part 1") != null);
         assertEquals("Greeting customers at the door", ((android.widget.TextView) course.findViewById(com.dramerio.model.university.R.id.tv_title2)).getText().toString());
+
+        // the favourite box, ticked, stays ticked when the course opens again, and unticked when untapped
+        for (int i = 0; i < 2; i++) {
+            android.widget.CheckBox box = course.findViewById(com.dramerio.model.university.R.id.rb_collect);
+            boolean was = box.isChecked();
+            box.performClick();
+            com.dramerio.test.Await.until(() -> Db.s(StubServer.db().get("course_collects", "course_id", "1"), "course_id").isEmpty() == was);
+            com.dramerio.model.university.activity.NormalCourseActivity reopened = Robolectric.buildActivity(com.dramerio.model.university.activity.NormalCourseActivity.class, course.getIntent()).setup().get();
+            com.dramerio.test.Await.until(() -> "Greeting customers at the door".contentEquals(((android.widget.TextView) reopened.findViewById(com.dramerio.model.university.R.id.tv_title2)).getText()));
+            assertEquals(!was, ((android.widget.CheckBox) reopened.findViewById(com.dramerio.model.university.R.id.rb_collect)).isChecked());
+            course = reopened;
+        }
     }
 
     /** The store list and picture store settings, as ModuleLoadTask loads them after login. */
