@@ -630,6 +630,21 @@ public class GuardJobsTest {
         FigureManager.getInstance().linkageSet(set, bad);
         Object o = bad.get();
         assertTrue(o instanceof VolleyEntity || !"0".equals(((BaseEntity) o).getCode()));
+
+        // on its screen, from the linkage list's settings icon: 601 is refused with the range its check takes, 600 is saved
+        com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = overview();
+        a.findViewById(R.id.figure_open).performClick();
+        android.app.Activity links = open(com.dramerio.model.figurewarming.activity.FigureLinkageActivity.class, Shadows.shadowOf(a).getNextStartedActivity());
+        links.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        android.app.Activity setting = open(com.dramerio.model.figurewarming.activity.LinkageSettingActivity.class, Shadows.shadowOf(links).getNextStartedActivity());
+        android.widget.EditText num = setting.findViewById(R.id.et_num);
+        Await.until(() -> "45".equals(num.getText().toString()));
+        num.setText("601");
+        num.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals("Please enter a number from 1 to 600.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        num.setText("600");
+        num.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        Await.until(() -> "600".equals(com.dramerio.stubserver.Db.s(StubServer.db().get("fw_link_config", "b_auto_id", "1"), "link_times")));
     }
 
     /** Job 112: the loss-prevention overview counts the abnormal trades of the chosen stores and days by type. */
@@ -689,9 +704,10 @@ public class GuardJobsTest {
         assertEquals("Wangfujing Store", ((com.dramerio.model.thridpart.http.manager.figure.entity.FigureAlarmDetailEntity) got.get()).data.store_name);
     }
 
-    /** Jobs 82-83: the alarm list shows today's open alarm, "Last 7 days" yesterday's too; the newest is opened and handled offline with a note, which its screen then shows. */
+    /** Jobs 82-83: the alarm list shows today's open alarm, "Last 7 days" yesterday's too, each marked "Not handled"; the newest is opened, an event is made from its picture, and it is handled offline with a note, which its screen then shows. */
     @Test
-    public void humanoidAlarmIsListedByRangeAndHandledOnItsScreen() {
+    public void humanoidAlarmIsListedByRangeAndHandledOnItsScreen() throws Exception {
+        com.dramerio.test.Screen.home("admin", "100", Await.token(StubServer.start(), "admin", "0192023a7bbd73250516f069df18b500")); // modules and picture store as after login
         com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = overview();
         a.findViewById(R.id.figuredeployment_more).performClick();
         com.dramerio.model.figurewarming.activity.FigureListActivity alarms = open(com.dramerio.model.figurewarming.activity.FigureListActivity.class, Shadows.shadowOf(a).getNextStartedActivity());
@@ -700,10 +716,14 @@ public class GuardJobsTest {
         Await.until(() -> count(alarms, R.id.figureList_list) == 2);
         assertEquals("Last 7 days", ((android.widget.TextView) alarms.findViewById(R.id.figurelist_time_text)).getText().toString());
         android.widget.ListView rows = rows(alarms, R.id.figureList_list);
+        for (int i = 0; i < 2; i++) assertEquals(alarms.getString(R.string.figure_nodeal), com.dramerio.test.Screen.shown(rows.getChildAt(i).findViewById(R.id.figureitemview_deal)).replace("|", ""));
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Await.until(() -> Shadows.shadowOf(alarms).peekNextStartedActivity() != null);
         com.dramerio.view.activity.StorePlayerActivity player = open(com.dramerio.view.activity.StorePlayerActivity.class, Shadows.shadowOf(alarms).getNextStartedActivity());
-        Await.until(() -> player.findViewById(R.id.humanoid_control_offline_disposal) != null);
+        Await.until(() -> player.findViewById(R.id.humanoid_control_offline_disposal) != null && player.mBitmapHumanoid != null); // the alarm's picture, outlined
+        player.findViewById(R.id.humanoid_control_create_event).performClick();
+        Await.until(() -> Shadows.shadowOf(player).peekNextStartedActivity() != null);
+        assertEquals(com.dramerio.model.event.activity.EventCenterCreateActivityV3.class.getName(), Shadows.shadowOf(player).getNextStartedActivity().getComponent().getClassName());
         player.findViewById(R.id.humanoid_control_offline_disposal).performClick();
         android.view.View note = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((android.widget.EditText) note.findViewById(R.id.edit_popupwindow_input)).setText("Checked on site");
