@@ -693,6 +693,7 @@ public class GuardJobsTest {
         android.widget.ListView list = a.findViewById(R.id.figure_list);
         Await.until(() -> "3".equals(times.getText().toString()) && list.getAdapter().getCount() == 3);
         assertEquals("4", ((android.widget.TextView) a.findViewById(R.id.figure_storenum)).getText().toString());
+        assertEquals("Alarms|3|", com.dramerio.test.Screen.shown((android.view.View) times.getParent())); // each figure named
         NameValueUtils id = new NameValueUtils();
         id.put("id", "2");
         AtomicReference<Object> got = new AtomicReference<>();
@@ -748,6 +749,7 @@ public class GuardJobsTest {
         }
         running.performClick();
         android.app.Activity detail = open(com.dramerio.model.figurewarming.activity.LinkageDetailActivity.class, Shadows.shadowOf(links).getNextStartedActivity());
+        assertEquals("Status|Running, can be turned off|", com.dramerio.test.Screen.shown((android.view.View) detail.findViewById(R.id.tv_linkage_status).getParent()));
         detail.findViewById(R.id.tv_close).performClick();
         Await.until(() -> detail.getString(R.string.figurewarming_str15).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         choose(links, R.id.vrp_today);
