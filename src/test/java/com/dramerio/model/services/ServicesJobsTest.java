@@ -535,6 +535,7 @@ public class ServicesJobsTest {
         com.dramerio.model.university.activity.UniversityMainActivity a = screen.get();
         a.findViewById(com.dramerio.model.university.R.id.indicators_radio2).performClick();
         ShadowLooper.idleMainLooper();
+        assertTrue(!((android.widget.RadioButton) a.findViewById(com.dramerio.model.university.R.id.indicators_radio1)).isChecked()); // one tab selected
         a.findViewById(com.dramerio.model.university.R.id.rl_camera).performClick();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.dramerio.model.university.R.id.relCamera).performClick();
         Shadows.shadowOf(a).receiveResult(Shadows.shadowOf(a).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent()); // the camera took the photo
@@ -550,6 +551,8 @@ public class ServicesJobsTest {
         a.findViewById(com.dramerio.model.university.R.id.rb_now).performClick();
         android.view.View ok = a.findViewById(com.dramerio.model.university.R.id.btn_ok);
         com.dramerio.test.Await.until(ok::isEnabled); // once the cover is uploaded
+        com.dramerio.test.Screen.laidOut(a);
+        assertTrue(ok.getTop() >= a.findViewById(com.dramerio.model.university.R.id.select_visible_user).getBottom()); // OK below the audience choice
         ok.performClick();
         com.dramerio.test.Await.until(() -> { // the live page opens three seconds after the course is made
             Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -592,6 +595,17 @@ public class ServicesJobsTest {
         while (!(tile instanceof com.dramerio.model.wechatvip.view.VIPMainActionView)) tile = (android.view.View) tile.getParent();
         tile.performClick();
         assertEquals(com.dramerio.model.wechatvip.activity.VIPListActivity.class.getName(), Shadows.shadowOf(v).getNextStartedActivity().getComponent().getClassName());
+
+        // Job 126: the promotions tile lists the promotions under their month, the header reading "Month" and its number
+        android.view.View promos = com.dramerio.test.Await.shown(v.getWindow().getDecorView(), "Promotions");
+        while (!(promos instanceof com.dramerio.model.wechatvip.view.VIPMainActionView)) promos = (android.view.View) promos.getParent();
+        promos.performClick();
+        org.robolectric.android.controller.ActivityController<com.dramerio.model.wechatvip.activity.VIPPromotionListActivity> list = Robolectric.buildActivity(com.dramerio.model.wechatvip.activity.VIPPromotionListActivity.class, Shadows.shadowOf(v).getNextStartedActivity()).setup();
+        com.dramerio.test.Await.until(() -> list.get().findViewById(com.dramerio.model.wechatvip.R.id.txt_layout_itemview_promotion_month) != null);
+        android.widget.TextView month = list.get().findViewById(com.dramerio.model.wechatvip.R.id.txt_layout_itemview_promotion_month);
+        assertTrue(month.getText().toString(), month.getText().toString().matches("\\d{1,2}"));
+        assertTrue(com.dramerio.test.Screen.shown((android.view.View) month.getParent()).startsWith("Month|"));
+        list.pause().stop().destroy();
         screen.pause().stop().destroy(); // off the EventBus before the next test
     }
 
