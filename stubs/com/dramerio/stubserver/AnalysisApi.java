@@ -8,7 +8,8 @@
 // list by date range, stores and types 1-5, paged; head counts: yesterdayCount = warnings pushed yesterday,
 // customerCount = warnings in the range, enabledStoreCount = chosen stores with warnings on, storeName = the
 // store with most warnings in the range); licence-plate records (cheliu-service /plate/record: plates of the caller's
-// stores whose plate contains szCarPlate, of store_id and start_pass_time..end_pass_time when given, newest first, each with its tags) and plate tags (cheliu-service /tag/find,
+// stores whose plate contains szCarPlate, of store_id and start_pass_time..end_pass_time when given, newest first, each with its tags and
+// leaveTime = szPassTime + stay_time seconds; standard-service /device/getbinding: the video channel of a plate camera's lane) and plate tags (cheliu-service /tag/find,
 // /tag/add: the company's tags, a name twice answers 706001; /relation/bind: tag_ids become the plate's tags); vehicle-flow figures of the chosen stores from the plate records
 // (standard-service /cheliu/statistic/summary, hourly/summary by date, daily/summary by date range: first = a plate's
 // first arrival at the store, firstplus = a return, all = arrivals, stay_time = mean stay in seconds); the heat-zone camera's figures (hotarea-service /hotarea/device/getStoreAll,
@@ -219,6 +220,8 @@ public class AnalysisApi implements Api {
             for (JsonObject o : all) {
                 JsonObject p = o.deepCopy();
                 p.remove("tag_ids");
+                p.addProperty("leaveTime", java.time.LocalDateTime.parse(Db.s(o, "szPassTime").replace(' ', 'T')).plusSeconds(Long.parseLong(Db.s(o, "stay_time")))
+                        .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
                 p.addProperty("alias", Db.s(q.db().get("devices", "device_auto_id", Db.s(o, "sDeviceID")), "alias"));
                 p.addProperty("group_name", Db.s(q.db().get("stores", "store_id", Db.s(o, "store_id")), "store"));
                 JsonArray tags = new JsonArray();
@@ -232,6 +235,23 @@ public class AnalysisApi implements Api {
             JsonObject data = new JsonObject();
             data.add("data", out);
             return data;
+        });
+        r.on("standard-service", "/device/getbinding", q -> { // the video channel that films a plate camera's lane: the camera's own, or the NVR channel it is bound to
+            JsonObject ipc = q.db().get("devices", "device_auto_id", q.need("ipc_device_id"));
+            if (ipc == null) throw new Fail(Fail.NOT_FOUND, "no such device");
+            store(q, Db.s(ipc, "store_id"));
+            String id = Db.s(ipc, "device_auto_id");
+            List<JsonObject> nvr = q.db().list("nvr_binds", o -> Db.s(o, "device_auto_id").equals(id));
+            String dev = nvr.isEmpty() ? id : Db.s(nvr.get(0), "nvr_id"), ch = nvr.isEmpty() ? q.need("ipc_channel_id") : Db.s(nvr.get(0), "channel_id");
+            JsonObject o = new JsonObject();
+            o.addProperty("ipc_device_id", Db.s(ipc, "device_id"));
+            o.addProperty("ipc_device_auto_id", id);
+            o.addProperty("nvr_device_auto_id", dev);
+            o.addProperty("nvr_device_id", Db.s(q.db().get("devices", "device_auto_id", dev), "device_id"));
+            o.addProperty("channel_id", ch);
+            o.addProperty("is_bind_channel", "1");
+            o.addProperty("is_publish", q.db().list("channels", c -> Db.s(c, "device_auto_id").equals(dev) && Db.s(c, "channel_id").equals(ch)).isEmpty() ? "0" : "1");
+            return o;
         });
         r.on(C, "/tag/find", q -> {
             JsonArray out = new JsonArray();
