@@ -186,6 +186,20 @@ public class AnalysisJobsTest {
         Await.until(tags::isFinishing);
         Shadows.shadowOf(a).receiveResult(asked, Shadows.shadowOf(tags).getResultCode(), null);
         Await.until(() -> shown(plates(a)).startsWith("B67890|Wangfujing Store|Camera 13|") && shown(plates(a)).contains("|Staff|D11111|"));
+        assertTrue(shown(plates(a)).startsWith("B67890|Wangfujing Store|Camera 13|" + day(-1) + " 18:40:00|" + day(-1) + " 19:00:00|")); // in, and out after its 20-minute stay
+        played(((android.view.ViewGroup) plates(a)).getChildAt(0).findViewById(R.id.iv_img)); // its photo plays its clip
+    }
+
+    /** Taps a record's play view: the camera's clip opens, with no message. */
+    private static void played(View play) {
+        ShadowToast.reset();
+        play.performClick();
+        Await.until(() -> {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the player's builder looks again every 300 ms until the store's channels come
+            return Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null;
+        });
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(StorePlayerActivity.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The plates page's list, laid out. */
@@ -204,11 +218,18 @@ public class AnalysisJobsTest {
         PosOverlayMainActivity a = open(PosOverlayMainActivity.class);
         android.widget.ListView trades = a.findViewById(R.id.posoverlay_stores_list_moreorders);
         Await.until(() -> shown(Screen.laidOut(a).findViewById(R.id.posoverlay_stores_list_moreorders)).contains("|Nanjing Road Store - Front till|"));
-        ShadowToast.reset();
-        trades.getChildAt(0).findViewById(R.id.posoverlay_item_lv_order_play).performClick();
-        Await.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
-        assertEquals(StorePlayerActivity.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shown(a.findViewById(R.id.posoverlay_main_fbar_num)).startsWith("Transactions|6|"));
+        assertTrue(shown(a.findViewById(R.id.posoverlay_main_fbar_store)).startsWith("Stores with transactions|2|"));
+        assertTrue(shown(a.findViewById(R.id.posoverlay_main_fbar_store_zero)).startsWith("Stores without transactions|"));
+        played(trades.getChildAt(0).findViewById(R.id.posoverlay_item_lv_order_play));
+
+        a.findViewById(R.id.posoverlay_main_txt_date).performClick(); // a day with no trades: neither its trades nor the day before's are listed
+        Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        com.dramerio.model.posoverlay.activity.PosOverlaySelectorDateActivity pick = open(com.dramerio.model.posoverlay.activity.PosOverlaySelectorDateActivity.class);
+        LocalDate quiet = LocalDate.now().minusDays(5);
+        pick.onSelectedDayChange(pick.findViewById(R.id.posoverlay_selector_calendar), quiet.getYear(), quiet.getMonthValue() - 1, quiet.getDayOfMonth());
+        Shadows.shadowOf(a).receiveResult(asked, Shadows.shadowOf(pick).getResultCode(), Shadows.shadowOf(pick).getResultIntent());
+        Await.until(() -> shown(Screen.laidOut(a)).contains("|Transactions|0|") && !shown(a.getWindow().getDecorView()).contains("Front till"));
     }
 
     /** Job 109 from its tile: goods searched by a code never added say so, and a code typed that is added already says that. */
@@ -237,12 +258,21 @@ public class AnalysisJobsTest {
         input.findViewById(R.id.iv_submit).performClick();
         Await.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals(input.getString(R.string.scanoverlay_capture_tip_2), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) input.findViewById(R.id.et_good_id)).setText("6900000000017"); // a known barcode not yet added: its result, each value named
+        input.findViewById(R.id.iv_submit).performClick();
+        Await.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        com.dramerio.model.scanoverlay.activity.ScanResultActivity result = open(com.dramerio.model.scanoverlay.activity.ScanResultActivity.class);
+        assertTrue(shown(result.getWindow().getDecorView()).contains("|Store|Nanjing Road Store|"));
+        assertTrue(shown(result.getWindow().getDecorView()).contains("|Product code|6900000000017|Product name|Unnamed product|Tread pattern|HT02|Size|225/45R17|"));
     }
 
     /** Job 100: the daily page of the first store shows each day's flow with its weather, the first day's under the chart. */
     @Test
     public void passengerFlowTileShowsTheWeekAndItsWeather() {
         AnalyzerMainActivity a = analyzer();
+        assertTrue(a.findViewById(R.id.analyzerFrag1).getHeight() > 600); // the overview has room above the ranking
+        assertEquals(null, ((android.widget.RadioButton) a.findViewById(R.id.radio1)).getButtonDrawable()); // the tabs' words are drawn alone
         a.findViewById(R.id.radio2).performClick();
         TextView weather = a.findViewById(R.id.selected_date_weather);
         Await.until(() -> weather.getText().toString().endsWith("℃"));
@@ -254,6 +284,9 @@ public class AnalysisJobsTest {
     public void twoStoresPickedAreCompared() {
         AnalyzerMainActivity a = analyzer();
         a.findViewById(R.id.radio3).performClick();
+        assertEquals(Arrays.asList("Choose the first store", "Choose the second store"), Arrays.asList(((TextView) a.findViewById(R.id.analyzerpkVs_store1)).getHint().toString(),
+                ((TextView) a.findViewById(R.id.analyzerpkVs_store2)).getHint().toString()));
+        assertEquals("Last 7 days|", shown(a.findViewById(R.id.analyzerpk_vs_time_text)));
         for (String store : new String[]{"Nanjing Road Store", "Xujiahui Store"}) {
             a.findViewById(store.startsWith("N") ? R.id.analyzerpkVs_store1 : R.id.analyzerpkVs_store2).performClick();
             Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -264,6 +297,8 @@ public class AnalysisJobsTest {
             Shadows.shadowOf(a).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(pick).getResultIntent());
         }
         Await.until(() -> shown(a.findViewById(R.id.analyzerpkVs_prog_enter_count)).contains("|673|721|"));
+        android.widget.ProgressBar bar = a.findViewById(R.id.analyzerpkVs_prog_enter_count).findViewById(R.id.analyzerPk_prog1);
+        assertEquals(Arrays.asList(false, 673, 721), Arrays.asList(bar.isIndeterminate(), bar.getProgress(), bar.getMax())); // a bar of its value against the larger
     }
 
     /** What AnalyzeManager posts on the EventBus (the POS screens subscribe the same way). */
@@ -755,5 +790,91 @@ public class AnalysisJobsTest {
         org.robolectric.Shadows.shadowOf(a).callOnActivityResult(20001, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(stores).getResultIntent());
         com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(a, "Xujiahui Store-Passenger flow dropped") != null
                 && com.dramerio.test.Await.shown(a, "Nanjing Road Store-Passenger flow dropped") == null);
+    }
+
+    /** Job 106 from vehicle traffic's search: a plate typed finds its records, and a record's photo plays its clip. */
+    @Test
+    public void plateSearchedAndItsRecordPlayed() {
+        Screen.home("admin", "100", token);
+        ActivityRoute.getInstance().jumpToTrafficStatisticsActivity(context, 1);
+        TrafficStatisticsActivity a = open(TrafficStatisticsActivity.class);
+        assertNotNull(((android.widget.ImageView) a.findViewById(R.id.iv_back)).getDrawable());
+        a.findViewById(R.id.iv_search).performClick();
+        com.dramerio.model.traffic.activity.LicensePlateRecordActivity search = open(com.dramerio.model.traffic.activity.LicensePlateRecordActivity.class);
+        EditText plate = search.findViewById(R.id.et_plate);
+        plate.setText("D111");
+        plate.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View list = search.findViewById(R.id.rv_search_list);
+        Await.until(() -> shown(Screen.laidOut(search).findViewById(R.id.rv_search_list)).startsWith("D11111|Tianhe Store|Camera 14|" + day(-1) + " 12:10:00|" + day(-1) + " 12:25:00|"));
+        played(((android.view.ViewGroup) list).getChildAt(0).findViewById(R.id.iv_img));
+    }
+
+    /** Job 104 from the Repeat customers tile: its Enter sales entry, a store chosen from the store field, a day's figures entered, then edited from the records, each field naming its figure. */
+    @Test
+    public void salesEnteredFromRepeatCustomersAndEdited() {
+        Screen.home("admin", "100", token);
+        ((IModuleView) new com.dramerio.model.membermanage.CModuleRepeatCustomer().getModuleView(context)).onModuleClick(null, true);
+        Activity customers = open(com.dramerio.model.membermanage.activity.RepeatCustomerMainActivity.class);
+        Screen.tap(customers.getWindow().getDecorView(), "Enter sales");
+        com.dramerio.model.passengeranalyzer.activity.PassengerAnalyzerPosMainActivity enter = open(com.dramerio.model.passengeranalyzer.activity.PassengerAnalyzerPosMainActivity.class);
+        TextView store = enter.findViewById(R.id.analyzer_storechoose);
+        assertEquals("Choose store", store.getHint().toString());
+        enter.findViewById(R.id.rel_select_store).performClick();
+        Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity pick = open(com.dramerio.model.passengeranalyzer.activity.RankCreateStoreActivity.class);
+        Await.until(() -> shown(pick.getWindow().getDecorView()).contains("|Nanjing Road Store|"));
+        Screen.tap(pick.getWindow().getDecorView(), "Nanjing Road Store");
+        pick.findViewById(R.id.createConfirm).performClick();
+        Shadows.shadowOf(enter).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(pick).getResultIntent());
+        assertEquals("Nanjing Road Store", store.getText().toString());
+        ((EditText) enter.findViewById(R.id.analyzer_total)).setText("860");
+        ((EditText) enter.findViewById(R.id.analyzer_count)).setText("7");
+        ((EditText) enter.findViewById(R.id.analyzer_piece)).setText("19");
+        enter.findViewById(R.id.analyzer_confirm).performClick();
+        Await.until(() -> store.getText().length() == 0); // entered: the form is cleared
+
+        Screen.tap(enter.getWindow().getDecorView(), enter.getString(R.string.analyzer_pos2));
+        Activity records = open(com.dramerio.model.passengeranalyzer.activity.PassengerAnalyzerPosListActivity.class);
+        records.onWindowFocusChanged(true); // its list loads once the window has focus
+        Await.until(() -> rowOf(Screen.laidOut(records), day(0) + "|Nanjing Road Store|") != null);
+        rowOf(records.getWindow().getDecorView(), day(0) + "|Nanjing Road Store|").findViewById(R.id.analyzer_modify).performClick();
+        Activity edit = open(com.dramerio.model.passengeranalyzer.activity.PassengerAnalyzerPosModifyActivity.class);
+        assertEquals(Arrays.asList("Number of deals7", "Number of items19"), Arrays.asList(((EditText) edit.findViewById(R.id.posmodify_bishu)).getHint().toString(),
+                ((EditText) edit.findViewById(R.id.posmodify_jianshu)).getHint().toString()));
+    }
+
+    /** The records' row whose texts start with start. */
+    private static View rowOf(View v, String start) {
+        if (v.findViewById(R.id.tv_date) != null && v.findViewById(R.id.tv_date).getParent() == v && shown(v).startsWith(start)) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View r = rowOf(((android.view.ViewGroup) v).getChildAt(i), start);
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    /** Job 105 from vehicle traffic's ranking, all stores: the left order lists the store with most cars first, the right one last, as their words say. */
+    @Test
+    public void vehicleRankingOrdersAsItsButtonsSay() {
+        Screen.home("admin", "100", token);
+        ActivityRoute.getInstance().jumpToTrafficStatisticsActivity(context, 1);
+        TrafficStatisticsActivity a = open(TrafficStatisticsActivity.class);
+        Await.until(() -> shown(Screen.laidOut(a)).contains("|Wangfujing Store|"));
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.dramerio.model.traffic.fragment.StatisticsFragment) ((com.dramerio.model.traffic.fragment.StatisticsFragment) f).onAllStoreClick(); // as its all-stores row, shown with more than three stores
+        }
+        Activity ranking = open(com.dramerio.model.traffic.activity.TrafficStatisticsStoreActivity.class);
+        android.widget.RadioButton left = ranking.findViewById(R.id.ulucuradiogroup_left), right = ranking.findViewById(R.id.ulucuradiogroup_right);
+        assertEquals(Arrays.asList("High to low", "Low to high"), Arrays.asList(left.getText().toString(), right.getText().toString()));
+        Await.until(() -> first(ranking).equals("Wangfujing Store")); // 3 cars against Tianhe's 2
+        right.performClick();
+        Await.until(() -> first(ranking).equals("Tianhe Store"));
+    }
+
+    /** Of the two stores, the one named first on the ranking's page. */
+    private static String first(Activity ranking) {
+        String s = shown(Screen.laidOut(ranking));
+        int w = s.indexOf("|Wangfujing Store|"), t = s.indexOf("|Tianhe Store|");
+        return w < 0 || t < 0 ? "" : w < t ? "Wangfujing Store" : "Tianhe Store";
     }
 }
