@@ -218,6 +218,9 @@ public class AnalysisJobsTest {
         PosOverlayMainActivity a = open(PosOverlayMainActivity.class);
         android.widget.ListView trades = a.findViewById(R.id.posoverlay_stores_list_moreorders);
         Await.until(() -> shown(Screen.laidOut(a).findViewById(R.id.posoverlay_stores_list_moreorders)).contains("|Nanjing Road Store - Front till|"));
+        int[] at = new int[2];
+        trades.getLocationInWindow(at);
+        assertTrue(at[1] < 1500); // on the screen, under the chart, with room for its rows
         assertTrue(shown(a.findViewById(R.id.posoverlay_main_fbar_num)).startsWith("Transactions|6|"));
         assertTrue(shown(a.findViewById(R.id.posoverlay_main_fbar_store)).startsWith("Stores with transactions|2|"));
         assertTrue(shown(a.findViewById(R.id.posoverlay_main_fbar_store_zero)).startsWith("Stores without transactions|"));
@@ -265,6 +268,7 @@ public class AnalysisJobsTest {
         com.dramerio.model.scanoverlay.activity.ScanResultActivity result = open(com.dramerio.model.scanoverlay.activity.ScanResultActivity.class);
         assertTrue(shown(result.getWindow().getDecorView()).contains("|Store|Nanjing Road Store|"));
         assertTrue(shown(result.getWindow().getDecorView()).contains("|Product code|6900000000017|Product name|Unnamed product|Tread pattern|HT02|Size|225/45R17|"));
+        assertNotNull(((android.widget.ImageView) result.findViewById(R.id.img_add)).getDrawable()); // the photo's add button
     }
 
     /** Job 100: the daily page of the first store shows each day's flow with its weather, the first day's under the chart. */
