@@ -88,6 +88,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static com.dramerio.test.Await.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -212,6 +213,17 @@ public class EventMessageJobsTest {
             }
         }
         return ids;
+    }
+
+    /** The status column of the event's row in the screen's list. */
+    private static String statusShown(android.app.Activity a, String id) {
+        android.widget.ListView l = findList(a.getWindow().getDecorView());
+        for (int i = 0; i < l.getAdapter().getCount(); i++) {
+            if (l.getAdapter().getItem(i) instanceof IEventList && id.equals(((IEventList) l.getAdapter().getItem(i)).getEventID())) {
+                return ((TextView) l.getAdapter().getView(i, null, l).findViewById(R.id.tvHandleEventStatus)).getText().toString();
+            }
+        }
+        return null;
     }
 
     /** The handler's message about the event (the newest created one when id is null); seed messages may be dated later today. */
@@ -564,6 +576,7 @@ public class EventMessageJobsTest {
         String one = create("1", "101", null), two = create("2", "101", null), mine = create("2", "100", null);
         EventCenterActivity_V3 a = Robolectric.buildActivity(EventCenterActivity_V3.class).setup().get();
         Await.until(() -> eventIds(a).containsAll(Arrays.asList(one, two, mine)));
+        assertEquals("To handle", statusShown(a, one));
         a.findViewById(R.id.imgFilterEvent).performClick();
         assertEquals(EventCenterCreateStoreActivity_V3.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
         shadowOf(a).callOnActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("store_id", "2").putExtra("store_name", "Xujiahui Store"));
@@ -613,8 +626,14 @@ public class EventMessageJobsTest {
         d.onRefresh(null);
         Await.until(() -> shown.getText().length() > 0);
         assertTrue(d.findViewById(R.id.btn_deal).isShown());
+        assertFalse(d.findViewById(R.id.layAccept).isShown());
+        View screen = d.getWindow().getDecorView();  // laid out on a phone's screen: the photo and the summary and comments get room
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        assertTrue(d.findViewById(R.id.imagViewpage).getHeight() > 0 && d.findViewById(R.id.refresh_layout).getHeight() > 0);
         d.findViewById(R.id.btn_deal).performClick();
         until(id, e -> "101".equals(e.getLockUserId()));
+        until(id, e -> e.getEventCommentMain().stream().anyMatch(m -> "I am handling this event.".equals(m.getContent())));
         ((EditText) d.findViewById(R.id.let_uesr_eventdetail_text)).setText("Mopped the floor");
         d.findViewById(R.id.tv_user_eventdetail_send).performClick();
         until(id, e -> e.getEventCommentMain().stream().anyMatch(m -> "Mopped the floor".equals(m.getContent())));
@@ -729,6 +748,7 @@ public class EventMessageJobsTest {
         Await.until(() -> rowViews(list).size() == 2);
         View row = rowViews(list).get(0);
         assertEquals("Ma Li", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Female", ((TextView) row.findViewById(R.id.tv_sex)).getText().toString());
         row.findViewById(R.id.root).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals("k1", open.getStringExtra("user_id"));
@@ -736,6 +756,7 @@ public class EventMessageJobsTest {
         d.onWindowFocusChanged(true);
         TextView name = d.findViewById(R.id.tv_name);
         Await.until(() -> "Ma Li".equals(name.getText().toString()) && rowViews(d).size() == 3);
+        assertEquals("Female", ((TextView) d.findViewById(R.id.tv_sex)).getText().toString());
     }
 
     /** The row views of the screen's (first) list, made by its adapter. */
