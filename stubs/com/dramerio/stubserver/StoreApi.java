@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's HTTP API server: stores, cameras and devices (issue 8): store list by
 // group with favourite/device filters, online counts, channel and device lists, play and share tokens,
 // fast channel list, favourites, serial-number check, activation, adding a device to a store, renaming and unbinding it, the album's snapshots (list, delete),
-// organisation layers, the store pickers' group tree, per-store metrics, the store survey's series and rank, cloud recordings, PTZ presets, NVR channels, SD card and recording plan, firmware, POS tills and their bindings (listed by MessageApi), audio devices and Bluetooth beacons, GB28181 streams, recordings, PTZ and loss rate, picture marks. Shapes follow Store,
+// organisation layers, the store pickers' group tree (also a module's store filter), per-store metrics, the store survey's series and rank, cloud recordings, PTZ presets, NVR channels, SD card and recording plan, firmware, POS tills and their bindings (listed by MessageApi), audio devices and Bluetooth beacons, GB28181 streams, recordings, PTZ and loss rate, picture marks. Shapes follow Store,
 // GroupStoreAllEntity, StoreResponse, StoreChannelEntity, StoreCameraEntity, StoreDeviceTokenEntity,
 // StoreCollectEntity, StoreCameraStateEntity, DeviceActivateEntity, VideoShareTokenEnity, StorePicListEntity. Devices in table device_stock (data-stores.json)
 // are the serial numbers the factory made; only those can be added, once, after they reached the cloud (online: activated).
@@ -40,6 +40,12 @@ public class StoreApi implements Api {
         r.open("dms", "/dmsmk/mobile/rhStore/dramerioService", StoreApi::mark);
         r.on("standard-service", "/business/group/store/all", this::groupStores);
         r.on(B, "/store/user_groups", this::userGroups);
+        // a module's store filter: the same tree, when the caller's company holds the module (company_widgets, open)
+        r.on("standard-service", "/widget/filter/store", q -> {
+            String b = Db.s(q.user(), "b_auto_id"), w = q.need("widget_id");
+            boolean held = !q.db().list("company_widgets", o -> Db.s(o, "b_auto_id").equals(b) && Db.s(o, "widget_id").equals(w) && "1".equals(Db.s(o, "open"))).isEmpty();
+            return held ? userGroups(q) : new JsonArray();
+        });
         r.on("standard-service", "/common/district", q -> district(q, q.need("adcode")));
         r.on("website-service", "/device/capability", q -> {
             if (!"1".equals(q.need("type_id"))) throw new Fail(Fail.BAD, "no capability type " + q.str("type_id"));

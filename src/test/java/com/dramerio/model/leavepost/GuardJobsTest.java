@@ -253,6 +253,10 @@ public class GuardJobsTest {
         slowTap(main.findViewById(com.dramerio.rewardpunish.R.id.tv_viewstub_titlebar_right2));
         assertTrue(Await.tap(popup(), "Add record"));
         com.dramerio.rewardpunish.activity.RewardDetailActivity d = next(com.dramerio.rewardpunish.activity.RewardDetailActivity.class);
+        slowTap(d.findViewById(com.dramerio.rewardpunish.R.id.tv_viewstub_titlebar_right1));  // saved before anything is chosen: the type is marked
+        android.widget.TextView type = d.findViewById(com.dramerio.rewardpunish.R.id.tv_select_type);
+        assertEquals("Required", type.getHint().toString());
+        assertEquals(0xFFFF3B30, type.getCurrentHintTextColor());
         slowTap(d.findViewById(com.dramerio.rewardpunish.R.id.tv_select_type));
         assertTrue(Await.tap(popup(), "Penalty"));
         slowTap(d.findViewById(com.dramerio.rewardpunish.R.id.tv_select_store));
@@ -271,6 +275,7 @@ public class GuardJobsTest {
         Shadows.shadowOf(d).callOnActivityResult(10002, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("startTime", System.currentTimeMillis()));  // as the date screen returns today
         slowTap(d.findViewById(com.dramerio.rewardpunish.R.id.tv_viewstub_titlebar_right1));
         Await.until(d::isFinishing);
+        assertEquals("Added.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         Shadows.shadowOf(main).callOnActivityResult(10006, Shadows.shadowOf(d).getResultCode(), null);
         Await.until(() -> Await.shown(main, "Chen Jie") != null && Await.shown(main, "-100") != null);
     }
@@ -815,11 +820,37 @@ public class GuardJobsTest {
         return s;
     }
 
+    /** Taps until the trade's clip opens in the player (the tab's POS-camera bindings may arrive after a first tap, which then says none was found). */
+    private static android.content.Intent playsClip(Runnable tap) {
+        org.robolectric.shadows.ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        org.robolectric.shadows.ShadowToast.reset();
+        tap.run();
+        Await.until(() -> {
+            if (app.peekNextStartedActivity() != null) return true;
+            if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
+                org.robolectric.shadows.ShadowToast.reset();
+                tap.run();
+            }
+            return false;
+        });
+        android.content.Intent play = app.getNextStartedActivity();
+        assertEquals("com.dramerio.view.activity.StorePlayerActivity", play.getComponent().getClassName());
+        return play;
+    }
+
+    /** The view of that id in the row (of the list, or its nested list) that shows the text. */
+    private static android.view.View inRow(android.app.Activity a, String text, int id) {
+        android.view.View row = Await.shown(a, text);
+        while (row.findViewById(id) == null) row = (android.view.View) row.getParent();
+        return row.findViewById(id);
+    }
+
     /** Job 110 on screen: the abnormal-trades tab lists yesterday's trade; its search icon, shown, opens the search that finds a trade by its number. */
     @Test
     public void abnormalTradesListedAndSearchedOnScreen() {
         com.dramerio.storemanager.activity.StoreManagerMainActivity a = lossPrevention("Abnormal");
         Await.until(() -> Await.shown(a, "Large discount") != null);
+        assertEquals("T1002", playsClip(() -> inRow(a, "Large discount", com.dramerio.storemanager.R.id.icon_thumbnail).performClick()).getStringExtra("abnormal_trade_id"));
         android.view.View icon = inTab(a, com.dramerio.storemanager.R.id.tv_viewstub_titlebar_right1);
         assertTrue(icon.isShown());
         icon.performClick();
@@ -832,6 +863,7 @@ public class GuardJobsTest {
     public void receiptsListedAndSearchedOnScreen() {
         com.dramerio.storemanager.activity.StoreManagerMainActivity a = lossPrevention("Cashier");
         Await.until(() -> Await.shown(a, "NO1003") != null && Await.shown(a, "NO1002") != null);
+        assertEquals("T1003", playsClip(() -> Await.tap(a, "NO1003")).getStringExtra("abnormal_trade_id"));
         inTab(a, com.dramerio.storemanager.R.id.tv_viewstub_titlebar_right1).performClick();
         android.app.Activity s = search(com.dramerio.storemanager.activity.SearchCashierActivity.class, "NO1002");
         Await.until(() -> Await.shown(s, "NO1002") != null);
@@ -955,5 +987,31 @@ public class GuardJobsTest {
         android.widget.TextView store = a.findViewById(com.dramerio.model.figurewarming.R.id.figuredeployment_store);
         Await.until(() -> "Tianhe Store".equals(store.getText().toString()));
         assertEquals("20:00-08:00", ((android.widget.TextView) a.findViewById(com.dramerio.model.figurewarming.R.id.figuredeployment_time)).getText().toString());
+    }
+
+    /** Job 116 on screen: the store filter lists the company's stores; a recording's download starts on the download service and its Details opens the transcript. */
+    @Test
+    public void storeRecordingFilteredDownloadedAndOpened() {
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        // the user's modules, as ModuleLoadTask keeps them (Details checks module 1000116)
+        com.dramerio.model.permission.model.CPermissionManager.getInstance().init(context, "admin");
+        AtomicReference<Object> widgets = new AtomicReference<>();
+        com.dramerio.model.permission.model.CPermissionManager.getInstance().requestUserWidget(new com.dramerio.model.permission.model.interf.IUserWidgetCallback() {
+            public void onUserWidgetHTTPSuccess(List<com.dramerio.model.permission.db.bean.IWidgetList> l) { widgets.set(l); }
+            public void onUserWidgetHTTPFailed(VolleyEntity e) { widgets.set(e); }
+        });
+        Await.await(widgets);
+        com.dramerio.huiting.activity.HuitingMainActivity main = open(com.dramerio.huiting.activity.HuitingMainActivity.class, new android.content.Intent());
+        Await.until(() -> Await.shown(main, "Counter mic") != null);
+        main.findViewById(com.dramerio.huiting.R.id.lay_selectstore).performClick();
+        android.app.Activity stores = next(com.dramerio.model.thridpart.activity.common.PlugInUnitChooseStoreActivity.class);
+        Await.until(() -> Await.shown(stores, "Nanjing Road Store") != null && Await.shown(stores, "Xujiahui Store") != null);
+        inRow(main, "Counter mic", com.dramerio.huiting.R.id.download_iv).performClick();
+        Await.until(() -> com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected());
+        Await.until(() -> {  // Details takes no tap within a second of another such tap
+            inRow(main, "Counter mic", com.dramerio.huiting.R.id.details_tv).performClick();
+            return Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        assertEquals(com.dramerio.huiting.activity.HuitingDetailsActivity.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

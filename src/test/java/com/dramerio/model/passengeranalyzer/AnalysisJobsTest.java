@@ -523,6 +523,7 @@ public class AnalysisJobsTest {
         assertEquals("6", main.data.total);
         assertEquals(4, main.data.list.size());
         assertEquals(day(-1) + " 09:00:00", main.data.list.get(0).push_date);
+        assertEquals("Entry rate dropped", main.data.list.get(2).name);
 
         NameValueUtils one = new NameValueUtils();
         one.put("id", main.data.list.get(0).id);
@@ -747,6 +748,9 @@ public class AnalysisJobsTest {
         com.dramerio.model.util.AppStatusManager.getInstance().setAppStatus(com.dramerio.model.util.AppStatusManager.STATUS_NORMAL);
         android.app.Activity a = org.robolectric.Robolectric.buildActivity(com.dramerio.datawarn.activity.DataWarnMainActivity.class).setup().get();
         com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(a, "Nanjing Road Store-Passenger flow dropped") != null);
+        // the default range is yesterday, and each row tells when its warning was made
+        assertTrue(com.dramerio.test.Await.shown(a, "Yesterday") != null);
+        assertTrue(com.dramerio.test.Await.shown(a, day(-1) + " 09:00:00") != null);
         assertTrue(com.dramerio.test.Await.tap(a, "All stores"));
         android.app.Activity stores = org.robolectric.Robolectric.buildActivity(com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity.class,
                 org.robolectric.Shadows.shadowOf(a).getNextStartedActivity()).setup().get();
