@@ -278,6 +278,7 @@ public class GuardJobsTest {
         assertEquals("Added.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         Shadows.shadowOf(main).callOnActivityResult(10006, Shadows.shadowOf(d).getResultCode(), null);
         Await.until(() -> Await.shown(main, "Chen Jie") != null && Await.shown(main, "-100") != null);
+        assertEquals(null, Await.shown(main, "You can choose up to 20."));  // shown in share mode only
     }
 
     /** Job 114 on screen: on the levels tab a penalty level is added through its type picker, saved and listed with its sign. */
@@ -795,9 +796,25 @@ public class GuardJobsTest {
         assertTrue(o instanceof VolleyEntity || !"0".equals(((BaseEntity) o).getCode()));
     }
 
+    private String keptStores;
+    private int keptTotal = -1;
+
+    /** Puts back the store list that lossPrevention cleared, for the screens later tests leave open. */
+    @org.junit.After
+    public void restoreStores() {
+        if (keptTotal >= 0) {
+            com.dramerio.model.thridpart.utils.Constant.storeIds = keptStores;
+            com.dramerio.model.thridpart.utils.Constant.totalStore = keptTotal;
+        }
+    }
+
     /** Opens cash register monitoring as Discover's tile does and taps one of its tabs. */
     private com.dramerio.storemanager.activity.StoreManagerMainActivity lossPrevention(String tab) {
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        keptStores = com.dramerio.model.thridpart.utils.Constant.storeIds;  // another test may leave a one-store list: the screens ask for all the user's stores
+        keptTotal = com.dramerio.model.thridpart.utils.Constant.totalStore;
+        com.dramerio.model.thridpart.utils.Constant.totalStore = 0;
+        com.dramerio.model.thridpart.utils.Constant.storeIds = "";
         com.dramerio.storemanager.activity.StoreManagerMainActivity a = Robolectric.buildActivity(com.dramerio.storemanager.activity.StoreManagerMainActivity.class).setup().get();
         assertTrue(Await.tap(a, tab));
         return a;
@@ -1003,9 +1020,12 @@ public class GuardJobsTest {
         Await.await(widgets);
         com.dramerio.huiting.activity.HuitingMainActivity main = open(com.dramerio.huiting.activity.HuitingMainActivity.class, new android.content.Intent());
         Await.until(() -> Await.shown(main, "Counter mic") != null);
+        assertTrue(Await.shown(main, "Last 7 days") != null);  // the default range, six days back to today
         main.findViewById(com.dramerio.huiting.R.id.lay_selectstore).performClick();
         android.app.Activity stores = next(com.dramerio.model.thridpart.activity.common.PlugInUnitChooseStoreActivity.class);
         Await.until(() -> Await.shown(stores, "Nanjing Road Store") != null && Await.shown(stores, "Xujiahui Store") != null);
+        main.findViewById(com.dramerio.huiting.R.id.lay_selectdate).performClick();
+        assertTrue(Await.shown(next(com.dramerio.model.thridpart.activity.ChooseDateActivity.class), "Choose date") != null);
         inRow(main, "Counter mic", com.dramerio.huiting.R.id.download_iv).performClick();
         Await.until(() -> com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected());
         Await.until(() -> {  // Details takes no tap within a second of another such tap
