@@ -418,6 +418,9 @@ public class ShellJobsTest {
         login("owner2", "owner123");
         com.dramerio.view.activity.AccountManagerActivity a = Robolectric.buildActivity(com.dramerio.view.activity.AccountManagerActivity.class).setup().get();
         Await.until(() -> rows(a, R.id.pullToRefreshListView).contains("Sun Cashier"));
+        // the pull-up footer stays below the list until the list is pulled up
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(!Await.shown(a, a.getString(R.string.pullup_to_load)).getGlobalVisibleRect(seen));
         assertTrue(rows(a, R.id.pullToRefreshListView).contains("Zhao Boss") && !rows(a, R.id.pullToRefreshListView).contains("Feng Owner"));
         ShadowToast.reset();
         a.onMenuItemClick(rowOf(a, R.id.pullToRefreshListView, "Sun Cashier"), null, 1);
