@@ -836,6 +836,8 @@ public class StoreJobsTest {
         touch(talk, false, 5, 5);
         assertTrue(player.mIsSpeakStart);  // recording through the SDK stand-in
         assertEquals(View.VISIBLE, player.findViewById(R.id.fragment_control_default_talk_anim).getVisibility());
+        // held until the voice is recorded and sent: a release before the recorder has started is not seen by it
+        until(() -> new java.io.File(com.frame.lib.log.F.getLogcatFile(), "sendVoice.acc").exists());
         touch(talk, true, 5, 5);
         assertFalse(player.mIsSpeakStart);
     }
