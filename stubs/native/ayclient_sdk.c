@@ -1,12 +1,14 @@
 /*
  * Stand-in for libAYClient_SDK_Android.so, the camera player SDK behind
  * com.dramerio.play.base.JAYNetPlay (a device link and a video renderer).
- * No network and no video: a link is opened per camera, playing reports the
- * states the app waits for (501 loading, 502 playing, 126 key frame) through the
- * registered AYClientSDKCallBack, history queries answer with an empty list
- * a moment later from a thread of their own (as the device's reply arrives),
- * snapshots are a small black JPEG, recordings are empty files, and a speed
- * command sent as user data is acknowledged like a device would (control 60031).
+ * No network and no video: a link is opened per camera channel and rate (as the
+ * app switches rates it opens the new link, then stops the old), playing reports
+ * the states the app waits for (501 loading, 502 playing, 126 key frame, 510 the
+ * stream can be recorded) through the registered AYClientSDKCallBack, history
+ * queries answer with an empty list a moment later from a thread of their own (as
+ * the device's reply arrives), snapshots are a small black JPEG, recordings a bare
+ * MP4 file-type box (no frames), and a speed command sent as user data is
+ * acknowledged like a device would (control 60031).
  * Callbacks are made on the calling thread, before the native call returns.
  */
 #include <jni.h>
@@ -19,7 +21,7 @@
 #define MAX_LINKS 32
 
 typedef struct {
-    int used, ch, audio, playing, paused, speed;
+    int used, ch, rate, playing, paused, speed;
     char dev[128];
     long long start_ms, acc_ms;
     FILE *rec;
@@ -74,6 +76,11 @@ static const unsigned char black_jpg[] = {
 0x0f,0xff,0xd9,
 };
 
+/* the file-type box that opens an MP4 file (isom) */
+static const unsigned char mp4_ftyp[] = {
+0x00,0x00,0x00,0x18,'f','t','y','p','i','s','o','m',0x00,0x00,0x02,0x00,'i','s','o','m','m','p','4','1',
+};
+
 static long long now_ms(void) {
     struct timespec ts;
     clock_gettime(CLOCK_MONOTONIC, &ts);
@@ -97,20 +104,20 @@ static int read_cam(JNIEnv *env, jobject cam, Cam *c) {
     return c->dev[0] != 0;
 }
 
-/* rate 10 is the audio link of a device channel, every other rate its video link */
+/* one link a channel and rate: rate 10 is the channel's audio link, every other rate a video stream */
 static Link *find(JNIEnv *env, jobject cam, Cam *c, int create) {
     Link *free_l = NULL;
     if (!read_cam(env, cam, c)) return NULL;
     for (int i = 0; i < MAX_LINKS; i++) {
         Link *l = &links[i];
-        if (l->used && l->ch == c->ch && l->audio == (c->rate == 10) && strcmp(l->dev, c->dev) == 0) return l;
+        if (l->used && l->ch == c->ch && l->rate == c->rate && strcmp(l->dev, c->dev) == 0) return l;
         if (!l->used && free_l == NULL) free_l = l;
     }
     if (!create || free_l == NULL) return NULL;
     memset(free_l, 0, sizeof(*free_l));
     free_l->used = 1;
     free_l->ch = c->ch;
-    free_l->audio = (c->rate == 10);
+    free_l->rate = c->rate;
     snprintf(free_l->dev, sizeof(free_l->dev), "%s", c->dev);
     return free_l;
 }
@@ -141,6 +148,8 @@ static jboolean start_playing(JNIEnv *env, jobject cam) {
     report_state(env, &c, 502, "play success");
     if ((*env)->ExceptionCheck(env)) return JNI_TRUE;
     report_state(env, &c, 126, "key frame");
+    if ((*env)->ExceptionCheck(env)) return JNI_TRUE;
+    report_state(env, &c, 510, "recordable");
     return JNI_TRUE;
 }
 
@@ -328,7 +337,9 @@ F(jboolean, startRecord)(J, jobject cam, jstring path) {
     const char *p = (*env)->GetStringUTFChars(env, path, NULL);
     l->rec = fopen(p, "wb");
     (*env)->ReleaseStringUTFChars(env, path, p);
-    return l->rec ? JNI_TRUE : JNI_FALSE;
+    if (l->rec == NULL) return JNI_FALSE;
+    fwrite(mp4_ftyp, 1, sizeof(mp4_ftyp), l->rec);
+    return JNI_TRUE;
 }
 F(jboolean, stopRecord)(J, jobject cam) {
     Cam c;
