@@ -112,6 +112,17 @@ public class StoreApi implements Api {
         });
         r.on(B, "/device/add", this::addDevice);
         r.on(B, "/picture/printscreen_list", this::pictures);
+        r.on(B, "/picture/printscreen_upload", q -> {  // a snapshot the player put in the picture store (bucket host, pic_name) joins the album
+            channel(q, q.need("device_auto_id"), q.need("channel_id"));
+            JsonObject row = Reply.GSON.toJsonTree(q.fields("capacity", "store_id", "device_auto_id", "channel_id")).getAsJsonObject();
+            row.addProperty("pic_path", "https://" + q.need("bucket") + "/" + q.need("pic_name").replaceAll("^/+", ""));
+            row.addProperty("property_id", "");
+            row.addProperty("user_id", Db.s(q.user(), "user_id"));
+            row.addProperty("create_time", Db.now());
+            row.addProperty("visit_time", Db.now());
+            q.db().add("pictures", "pic_id", row);
+            return null;
+        });
         r.on(B, "/picture/printscreen_del_many", q -> {
             String uid = Db.s(q.user(), "user_id");
             List<String> ids = List.of(q.need("pic_ids").split(","));
@@ -1316,7 +1327,8 @@ public class StoreApi implements Api {
 
     /**
      * GB28181 (third-party standard) cameras: play_video opens a stream of an online "GB" device for the client
-     * and answers its URL and the media server's keep-alive address (this stand-in); keep_live=false or close_video ends it.
+     * and answers its URL and the media server's keep-alive address (this stand-in); keep_live=false or close_video ends it
+     * (-982 when it is closed already, which the player takes as closed).
      */
     private void gb28181(Router r) {
         r.on("domain-service", "/gb28181/device/play_video", q -> {
@@ -1329,10 +1341,10 @@ public class StoreApi implements Api {
             st.addProperty("sn", q.str("sn"));
             st.addProperty("channel_id", q.need("channel_id"));
             st.addProperty("clientid", q.need("client_id"));
+            st.addProperty("live", 1);
             q.db().table("gb_streams").add(st);
             java.net.URI media = java.net.URI.create(System.getProperty(StubServer.KEY_SERVER));
-            JsonObject data = Db.pick(st, "did", "clientid");
-            data.addProperty("live", 1);
+            JsonObject data = Db.pick(st, "did", "clientid", "live");
             data.addProperty("url", "rtmp://media.vendor.example/live/" + Db.s(st, "did"));
             data.addProperty("http_ip", media.getHost());
             data.addProperty("http_port", media.getPort());
@@ -1348,7 +1360,7 @@ public class StoreApi implements Api {
         Router.Handler close = q -> {
             List<JsonObject> open = q.db().list("gb_streams", o -> Db.s(o, "did").equals(q.str("sn")) || Db.s(o, "sn").equals(q.str("sn"))
                     && Db.s(o, "channel_id").equals(q.str("channel_id")));
-            if (open.isEmpty()) throw new Fail(Fail.NOT_FOUND, "no open stream " + q.str("sn"));
+            if (open.isEmpty()) throw new Fail("-982", "no open stream " + q.str("sn"));  // closed already (the player's keep-alive ends it first)
             if (!"true".equals(q.str("keep_live"))) for (JsonObject o : open) q.db().table("gb_streams").remove(o);
             return null;
         };
@@ -1377,10 +1389,10 @@ public class StoreApi implements Api {
             st.addProperty("sn", Db.s(d, "device_id"));
             st.addProperty("channel_id", q.str("channel_id"));
             st.addProperty("clientid", q.need("client_id"));
+            st.addProperty("live", 0);
             q.db().table("gb_streams").add(st);
             java.net.URI media = java.net.URI.create(System.getProperty(StubServer.KEY_SERVER));
-            JsonObject data = Db.pick(st, "did", "clientid");
-            data.addProperty("live", 0);
+            JsonObject data = Db.pick(st, "did", "clientid", "live");
             data.addProperty("url", "rtmp://media.vendor.example/back/" + Db.s(st, "did"));
             data.addProperty("http_ip", media.getHost());
             data.addProperty("http_port", media.getPort());
