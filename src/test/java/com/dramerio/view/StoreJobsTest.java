@@ -611,6 +611,17 @@ public class StoreJobsTest {
         got.set(null);
         BaseManager.getInstance().requestGb28181_loss_rate_get(store, into(got));  // polled while a UDP stream plays
         assertEquals(1, ((Gb28181LossRateEntity) await(got)).data.is_warn);
+        Activity tianhe = store("Tianhe Store");  // as a user: the live camera, its time bar dragged back to a recording
+        cameraRow(tianhe, "GB28181 camera").findViewById(R.id.item_parent_rl).performClick();
+        StorePlayerActivity player = (StorePlayerActivity) next(tianhe);
+        until(() -> player.mIsPlaying);
+        View bar = player.findViewById(R.id.c4player_ulu_seektime);
+        draw(bar);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int k = 1; k <= 10; k++) bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE, 100 + 30 * k, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 400, 10, 0));
+        until(() -> player.mIsPlaying && com.dramerio.stubserver.StubServer.db().list("gb_streams", o -> "0".equals(com.dramerio.stubserver.Db.s(o, "live"))).size() == 1);  // a play_back stream
     }
 
     @Test
@@ -689,6 +700,10 @@ public class StoreJobsTest {
 
     @Test
     public void albumListsSnapshotsByDayThenDeletesOne() {
+        Activity album = Robolectric.buildActivity(com.dramerio.view.activity.UserPictureActivity.class).setup().get();  // as the player's snapshot opens it
+        until(() -> shown(album, "Edit") != null);
+        shown(album, "Edit").performClick();
+        until(() -> shown(album, "Select all") != null);
         AtomicReference<Object> got = new AtomicReference<>();
         IUploadPicCallback<List<IPictureList>> list = new IUploadPicCallback<List<IPictureList>>() {
             public void onUploadPicSuccess(List<IPictureList> d) { got.set(d); }
@@ -940,5 +955,45 @@ public class StoreJobsTest {
         Activity store = store("Wangfujing Store");
         store.findViewById(R.id.btn_tab_audio_device_detail).performClick();
         cameraRow(store, "Front desk audio");
+    }
+
+    /** Taps the button of the player's action whose label reads this. */
+    private static void tapAction(StorePlayerActivity player, String label) {
+        until(() -> shown(player, label) != null && ((View) shown(player, label).getParent()).findViewById(R.id.player_v3_action_view_img).isEnabled());
+        ((View) shown(player, label).getParent()).findViewById(R.id.player_v3_action_view_img).performClick();
+    }
+
+    @Test
+    public void snapshotJoinsTheAlbumAndARecordingIsSaved() {
+        Activity store = store("Nanjing Road Store");
+        cameraRow(store, "Door").findViewById(R.id.item_parent_rl).performClick();
+        StorePlayerActivity player = (StorePlayerActivity) next(store);
+        until(() -> player.mIsPlaying);
+        View preview = player.findViewById(R.id.c4player_vp_video_shotPicLine);
+        assertFalse(preview.isShown());  // until a snapshot is taken
+        tapAction(player, "Snapshot");
+        until(() -> "Snapshot uploaded.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(preview.isShown() && shown(player, "Snapshot from live video") != null);
+        String shot = com.frame.lib.log.F.getScreenShotFile().list((dir, name) -> name.endsWith(".jpg"))[0];
+        AtomicReference<Object> got = new AtomicReference<>();
+        CStoreManager.getInstance().requestPicList(1, 20, new IUploadPicCallback<List<IPictureList>>() {
+            public void onUploadPicSuccess(List<IPictureList> d) { got.set(d); }
+            public void onUploadPicFailed(VolleyEntity e) { got.set(e); }
+        });
+        assertTrue(((List<IPictureList>) await(got)).get(0).getPictureList().stream().anyMatch(p -> p.getUrl().endsWith("/" + shot)));
+        tapAction(player, "Record");
+        java.io.File videos = com.frame.lib.log.F.getVideoFile(AppMgrUtils.getInstance().getUserID());
+        until(() -> videos.list().length == 1);  // the clip the SDK writes
+        String clip = new java.io.File(videos, videos.list()[0]).getAbsolutePath();
+        // this host has no video decoder: the size, length and frame that Android's retriever reads from the clip
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "36");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(clip, 1500000, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(((TextView) player.findViewById(R.id.c4player_play_recodeTime)).getText().toString().startsWith("00:00:0"));  // the time recorded
+        tapAction(player, "Record");
+        until(() -> "Recording saved.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new java.io.File(clip).length() > 0);
     }
 }
