@@ -713,9 +713,11 @@ public class StoreJobsTest {
         until(() -> got.get() != null);
         List<IPictureList> days = (List<IPictureList>) got.get();
         assertEquals(day(0), days.get(0).getPictureTime());
-        assertEquals(2, days.get(0).getPictureList().size());
+        List<String> today = new ArrayList<>();  // 501 and 502, and a snapshot another test took today
+        for (com.dramerio.model.thridpart.module.bean.IShotPicture p : days.get(0).getPictureList()) today.add(p.getPicID());
+        assertTrue(today.toString(), today.containsAll(List.of("501", "502")));
         got.set(null);
-        CStoreManager.getInstance().requestPictureDelete("501,502", new IStoreDefaultCallback<Void>() {
+        CStoreManager.getInstance().requestPictureDelete(String.join(",", today), new IStoreDefaultCallback<Void>() {
             public void onStoreDefaultSuccess(Void v) { got.set("deleted"); }
             public void onStoreDefaultFailed(VolleyEntity e) { got.set(e); }
         });
@@ -851,6 +853,8 @@ public class StoreJobsTest {
         touch(talk, false, 5, 5);
         assertTrue(player.mIsSpeakStart);  // recording through the SDK stand-in
         assertEquals(View.VISIBLE, player.findViewById(R.id.fragment_control_default_talk_anim).getVisibility());
+        // held until the voice is recorded and sent: a release before the recorder has started is not seen by it
+        until(() -> new java.io.File(com.frame.lib.log.F.getLogcatFile(), "sendVoice.acc").exists());
         touch(talk, true, 5, 5);
         assertFalse(player.mIsSpeakStart);
     }
