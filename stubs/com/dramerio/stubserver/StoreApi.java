@@ -130,6 +130,20 @@ public class StoreApi implements Api {
             for (JsonObject o : q.db().list("device_points", q.fields("device_auto_id", "channel_id"))) point = q.db().get("b_points", "point_id", Db.s(o, "point_id"));
             return Db.pick(point, "point_id", "b_auto_id", "point_name", "create_time", "last_update_time", "store_id");
         });
+        r.on(B, "/device/device_bind_b_point", q -> {  // a store's new device channel joins the company's points, with no point chosen yet
+            JsonObject d = device(q, q.need("device_auto_id"));
+            String ch = q.str("channel_id").isEmpty() ? "1" : q.str("channel_id");
+            if (!Db.s(d, "device_id").equals(q.need("device_id")) || !Db.s(d, "store_id").equals(q.need("store_id"))) throw new Fail(Fail.BAD, "device " + q.str("device_id") + " is not in store " + q.str("store_id"));
+            channel(q, Db.s(d, "device_auto_id"), ch);
+            if (q.db().list("device_points", o -> Db.s(o, "device_auto_id").equals(Db.s(d, "device_auto_id")) && Db.s(o, "channel_id").equals(ch)).isEmpty()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("device_auto_id", Db.s(d, "device_auto_id"));
+                o.addProperty("channel_id", ch);
+                o.addProperty("point_id", "");
+                q.db().table("device_points").add(o);
+            }
+            return null;
+        });
         r.on(B, "/device_point/b_point_list", q -> {
             JsonArray out = new JsonArray();
             for (JsonObject o : q.db().list("b_points", q)) {
@@ -201,7 +215,7 @@ public class StoreApi implements Api {
 
     /**
      * The caller's stores, filtered by group_id (table store_groups), is_collected (1 favourites, 0 the
-     * others) and store_id; check_device adds has_device; sort "1" newest first, "2" by name, else by id.
+     * others) and store_id; check_device adds has_device; sort (the store list's sort popup) "3" newest first, "4" by name, else by id.
      */
     private Object groupStores(Req q) throws Fail {
         String uid = Db.s(q.user(), "user_id");
@@ -218,8 +232,8 @@ public class StoreApi implements Api {
             }
         }
         String sort = q.str("sort");
-        rows.sort((a, b) -> "1".equals(sort) ? Db.s(b, "create_time").compareTo(Db.s(a, "create_time"))
-                : "2".equals(sort) ? Db.s(a, "store").compareTo(Db.s(b, "store"))
+        rows.sort((a, b) -> "3".equals(sort) ? Db.s(b, "create_time").compareTo(Db.s(a, "create_time"))
+                : "4".equals(sort) ? Db.s(a, "store").compareTo(Db.s(b, "store"))
                 : Long.compare(Long.parseLong(Db.s(a, "store_id")), Long.parseLong(Db.s(b, "store_id"))));
         JsonArray items = new JsonArray();
         int i = 0;
@@ -370,8 +384,14 @@ public class StoreApi implements Api {
         cloud.addProperty("cycle", "7");
         cloud.addProperty("end_time", "");
         live.add("cloud", cloud);
-        JsonObject playback = Db.pick(c, "device_id", "device_auto_id", "channel_id");
-        playback.addProperty("device_token", token);
+        // playback: the recorder of this channel, an NVR or DVR (its own channel, or the NVR channel the camera is bound to); empty fields when none
+        JsonObject bind = nvrBind(q, null, d, null), nvr = bind == null ? null : q.db().get("devices", "device_auto_id", Db.s(bind, "nvr_id"));
+        boolean recorder = nvr != null || List.of("1", "2").contains(Db.s(d, "device_type_id"));
+        JsonObject playback = new JsonObject();
+        playback.addProperty("device_id", nvr != null ? Db.s(nvr, "device_id") : recorder ? Db.s(c, "device_id") : "");
+        playback.addProperty("device_auto_id", nvr != null ? Db.s(nvr, "device_auto_id") : recorder ? Db.s(c, "device_auto_id") : "");
+        playback.addProperty("channel_id", nvr != null ? Db.s(bind, "channel_id") : recorder ? Db.s(c, "channel_id") : "");
+        playback.addProperty("device_token", recorder ? token : "");
         playback.addProperty("play_type", "1");
         JsonObject data = new JsonObject();
         data.add("live", live);
@@ -421,6 +441,7 @@ public class StoreApi implements Api {
         d.addProperty("device_id", q.str("sn"));
         d.addProperty("store_id", storeId);
         d.addProperty("device_type_id", Db.s(s, "device_type_id"));
+        d.addProperty("model", Db.s(s, "model"));
         d.addProperty("alias", alias);
         d.addProperty("status", "1");
         d.addProperty("sharedevice_flag", "0");
@@ -749,9 +770,9 @@ public class StoreApi implements Api {
         });
     }
 
-    /** A company's device model (table device_models) of a device. */
+    /** A company's device model (table device_models) of a device; its device_type_id is the kind as the app reads it: 1 DVR, 2 NVR, 3 IPC. */
     private static JsonObject model(Req q, JsonObject device) {
-        return q.db().get("device_models", "device_type_id", Db.s(device, "device_type_id"));
+        return Db.s(device, "model").isEmpty() ? null : q.db().get("device_models", "model", Db.s(device, "model"));
     }
 
     /** Cloud recordings (m3u8api, signed as CloudPlayerReq), share tokens, PTZ and presets, model functions, server time, phone cameras. */
@@ -948,10 +969,11 @@ public class StoreApi implements Api {
                 JsonObject b = nvrBind(q, Db.s(nvr, "device_auto_id"), null, ch), ipc = b == null ? null : q.db().get("devices", "device_auto_id", Db.s(b, "device_auto_id"));
                 JsonObject o = new JsonObject();
                 o.addProperty("channel_id", ch);
-                o.addProperty("alias", ipc == null ? "" : Db.s(ipc, "alias"));
+                JsonObject pub = null;  // the channel as published, under its own name
+                for (JsonObject c : q.db().list("channels", c -> Db.s(c, "device_auto_id").equals(Db.s(nvr, "device_auto_id")) && Db.s(c, "channel_id").equals(ch))) pub = c;
+                o.addProperty("alias", pub != null ? Db.s(pub, "alias") : ipc == null ? "" : Db.s(ipc, "alias"));
                 o.addProperty("is_bind", ipc == null ? "0" : "1");
-                o.addProperty("is_publish", ipc != null && !q.db().list("channels", c -> Db.s(c, "device_auto_id").equals(Db.s(nvr, "device_auto_id"))
-                        && Db.s(c, "channel_id").equals(ch)).isEmpty() ? "1" : "0");
+                o.addProperty("is_publish", pub != null ? "1" : "0");
                 o.addProperty("bind_sn", ipc == null ? "" : Db.s(ipc, "device_id"));
                 o.addProperty("bind_device_id", ipc == null ? "" : Db.s(ipc, "device_auto_id"));
                 o.addProperty("property_id", "");
@@ -980,6 +1002,44 @@ public class StoreApi implements Api {
             b.addProperty("channel_id", String.valueOf(ch));
             b.addProperty("device_auto_id", Db.s(ipc, "device_auto_id"));
             q.db().table("nvr_binds").add(b);
+            return null;
+        });
+        r.on(B, "/device/store_device_list", q -> {  // a store's devices of a kind (type: device_type_id, sharedevice_flag), is_bind "1" when in an NVR channel
+            String st = q.need("store_id");
+            store(q, st);
+            JsonArray out = new JsonArray();
+            for (JsonObject d : q.db().list("devices", o -> Db.s(o, "store_id").equals(st) && (q.str("type").isEmpty() || Db.s(o, "device_type_id").equals(q.str("type")))
+                    && (q.str("sharedevice_flag").isEmpty() || Db.s(o, "sharedevice_flag").equals(q.str("sharedevice_flag"))))) {
+                JsonObject o = Db.pick(d, "alias", "create_time", "sharedevice_flag");
+                o.addProperty("device_id", Db.s(d, "device_auto_id"));
+                o.addProperty("sn", Db.s(d, "device_id"));
+                o.addProperty("type_id", Db.s(d, "device_type_id"));
+                o.addProperty("is_bind", nvrBind(q, null, d, null) == null ? "0" : "1");
+                o.addProperty("upload_rate", "512");
+                out.add(o);
+            }
+            return out;
+        });
+        r.on(B, "/device/channel_add", q -> {  // publishes an NVR channel under a name: it joins the store's channels
+            JsonObject nvr = device(q, q.need("device_auto_id")), m = model(q, nvr);
+            String ch = q.need("channel_id"), alias = q.need("alias");
+            if (m == null || q.num("channel_id", -1) < 1 || q.num("channel_id", -1) > Integer.parseInt(Db.s(m, "nvr_slots"))) throw new Fail(Fail.BAD, "no channel " + ch + " on device " + Db.s(nvr, "device_id"));
+            if (!q.db().list("channels", o -> Db.s(o, "device_auto_id").equals(Db.s(nvr, "device_auto_id")) && Db.s(o, "channel_id").equals(ch)).isEmpty()) throw new Fail(Fail.BAD, "channel " + ch + " is public already");
+            JsonObject c = Db.pick(nvr, "device_auto_id", "device_id", "store_id", "device_type_id", "sharedevice_flag");
+            c.addProperty("channel_id", ch);
+            c.addProperty("alias", alias);
+            c.addProperty("index", String.valueOf(Integer.parseInt(ch) - 1));
+            c.addProperty("upload_rate", "512");
+            c.addProperty("property_id", "");
+            c.addProperty("pic_path", "");
+            c.addProperty("last_uptime", Db.now());
+            q.db().table("channels").add(c);
+            return null;
+        });
+        r.on(B, "/device/unpublish", q -> {  // a DVR or NVR channel leaves the store's channels
+            JsonObject c = channel(q, q.need("device_auto_id"), q.need("channel_id")), d = device(q, q.str("device_auto_id"));
+            if (!List.of("1", "2").contains(Db.s(d, "device_type_id"))) throw new Fail(Fail.BAD, "device " + Db.s(d, "device_id") + " has no channels to unpublish");
+            q.db().table("channels").remove(c);
             return null;
         });
         r.on(B, "/device/unbind_device_channel", q -> {
@@ -1049,14 +1109,15 @@ public class StoreApi implements Api {
             }
             for (com.google.gson.JsonElement e : list) {
                 JsonObject o = e.getAsJsonObject();
-                long s = Long.parseLong(Db.s(o, "start")), t = Long.parseLong(Db.s(o, "end"));
-                if (s < 0 || t > 86400 || s >= t || o.get("week").getAsInt() < 0 || o.get("week").getAsInt() > 7) throw new Fail(Fail.BAD, "bad period " + o);
+                String s = Db.s(o, "start"), t = Db.s(o, "end");  // "HH:mm:ss" of the day, the end up to "24:00:00"
+                if (!s.matches("([01]\\d|2[0-3]):[0-5]\\d:[0-5]\\d") || !t.matches("([01]\\d|2[0-3]):[0-5]\\d:[0-5]\\d|24:00:00") || s.compareTo(t) >= 0
+                        || o.get("week").getAsInt() < 1 || o.get("week").getAsInt() > 7) throw new Fail(Fail.BAD, "bad period " + o);
             }
             plan(q).addProperty("period_list", list.toString());
             return null;
         });
         r.on(B, "/device/check_xd_update", q -> {
-            JsonObject d = device(q, q.need("device_auto_id")), f = q.db().get("firmwares", "device_type_id", Db.s(d, "device_type_id"));
+            JsonObject d = device(q, q.need("device_auto_id")), f = q.db().get("firmwares", "model", Db.s(d, "model"));
             String cur = Db.s(d, "firmware").isEmpty() ? "2.0.0" : Db.s(d, "firmware");
             JsonObject data = f == null ? new JsonObject() : Db.pick(f, "algorithm", "file_url", "file_hash");
             data.addProperty("currentVersion", cur);
@@ -1066,7 +1127,7 @@ public class StoreApi implements Api {
             return data;
         });
         r.on(B, "/device/xd_update", q -> {
-            JsonObject d = device(q, q.need("device_auto_id")), f = q.db().get("firmwares", "device_type_id", Db.s(d, "device_type_id"));
+            JsonObject d = device(q, q.need("device_auto_id")), f = q.db().get("firmwares", "model", Db.s(d, "model"));
             if (f == null || !Db.s(f, "version").equals(q.str("update_version")) || !Db.s(f, "file_hash").equals(q.str("file_hash"))) {
                 throw new Fail(Fail.BAD, "no firmware " + q.str("update_version") + " for this device");
             }
@@ -1074,7 +1135,7 @@ public class StoreApi implements Api {
             return null;
         });
         r.on(B, "/device/check_xd_update_status", q -> {
-            JsonObject d = device(q, q.need("device_auto_id")), f = q.db().get("firmwares", "device_type_id", Db.s(d, "device_type_id")), data = new JsonObject();
+            JsonObject d = device(q, q.need("device_auto_id")), f = q.db().get("firmwares", "model", Db.s(d, "model")), data = new JsonObject();
             data.addProperty("status", f != null && Db.s(f, "version").equals(Db.s(d, "firmware")) ? 0 : 1);
             return data;
         });
@@ -1186,6 +1247,23 @@ public class StoreApi implements Api {
             data.addProperty("total", String.valueOf(list.size()));
             data.add("list", list);
             return data;
+        });
+        r.on("service", "/intel_listen/device/statistics", q -> {  // per store with audio devices (store_id "0": every store): 1 all online, 2 some, 3 none
+            Set<String> mine = visible(q);
+            Map<String, int[]> by = new java.util.LinkedHashMap<>();
+            for (JsonObject o : q.db().list("audio_devices", o -> mine.contains(Db.s(o, "store_id"))
+                    && (List.of("", "0").contains(q.str("store_id")) || Db.s(o, "store_id").equals(q.str("store_id"))))) {
+                int[] n = by.computeIfAbsent(Db.s(o, "store_id"), k -> new int[2]);
+                n["1".equals(Db.s(o, "status")) ? 0 : 1]++;
+            }
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, int[]> e : by.entrySet()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("store_id", e.getKey());
+                o.addProperty("device_statistics", e.getValue()[1] == 0 ? "1" : e.getValue()[0] > 0 ? "2" : "3");
+                out.add(o);
+            }
+            return out;
         });
         r.on("service", "/intel_listen/device/audio_bind_store", q -> {
             JsonObject a = q.db().get("audio_devices", "sn", q.need("sn"));
