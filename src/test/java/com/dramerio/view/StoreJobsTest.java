@@ -247,6 +247,13 @@ public class StoreJobsTest {
         return cameraRows(store).stream().filter(r -> name.equals(((TextView) r.findViewById(R.id.item_name_tv)).getText().toString())).findFirst().get();
     }
 
+    /** The audio-state icon of a store's row in the Stores tab. */
+    private static View audioState(Activity home, String store) {
+        View row = shown(home, store);
+        while (row.findViewById(R.id.huiting_status) == null) row = (View) row.getParent();
+        return row.findViewById(R.id.huiting_status);
+    }
+
     /** Taps the view of the screen once it is shown (a step's fragment comes in after the tap before). */
     private static void tap(Activity screen, int id) {
         until(() -> shownById(screen.getWindow().getDecorView(), id) != null);
@@ -481,7 +488,7 @@ public class StoreJobsTest {
         NameValueUtils nv = new NameValueUtils();
         nv.put("device_sn", "SN00011");
         nv.put("channel_id", "1");
-        nv.put("period_list", "[{\"start\":\"0\",\"end\":\"43200\",\"week\":2}]");
+        nv.put("period_list", "[{\"start\":\"00:00:00\",\"end\":\"12:00:00\",\"week\":2}]");
         TFCardManager.getInstance().devicePlanPeriodSet(nv, into(got));
         until(() -> got.get() != null);
         assertEquals("0", ((BaseEntity) got.get()).getCode());
@@ -637,7 +644,7 @@ public class StoreJobsTest {
     public void storeTabListsStoresThenCamerasThenPlays() {
         AtomicReference<Object> got = new AtomicReference<>();
         NameValueUtils nv = new NameValueUtils();
-        nv.put("sort", "3");
+        nv.put("sort", "2");
         StoreManager.getInstance().getStores(nv, new BaseIF<Store>() {
             public void onSuccess(Store s) { got.set(s); }
             public void onFailed(VolleyEntity e) { got.set(e); }
@@ -714,7 +721,13 @@ public class StoreJobsTest {
     @Test
     public void storesTabScreenOnlineReloadsTheList() {
         HomeActivity home = storesTab();
-        until(() -> shown(home, "Tianhe Store") != null);
+        until(() -> shown(home, "Wangfujing Store") != null && audioState(home, "Wangfujing Store").isShown());  // its audio device is online
+        assertFalse(audioState(home, "Nanjing Road Store").isShown());
+        home.findViewById(R.id.ll_state).performClick();  // the sort popup: its options in words
+        View sorts = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(shown(sorts, "Name A-Z") != null && shown(sorts, "Default order") != null && shown(sorts, "4") == null);
+        ((ListView) sorts.findViewById(R.id.list_view)).performItemClick(null, 1, 1);
+        until(() -> shown(home, "Newest first") != null && shown(home, "Tianhe Store") != null);
         home.findViewById(R.id.ll_screen).performClick();
         View screen = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         screen.findViewById(R.id.online_1).performClick();
@@ -867,6 +880,12 @@ public class StoreJobsTest {
         tap(add, R.id.tv_device_neteork_line);  // by cable
         tap(add, R.id.btn_device_network_line);  // the join animates, then the device joins the store
         until(() -> shownById(add.getWindow().getDecorView(), R.id.et_device_input_alias) != null);  // and asks for its name
+        ((EditText) shownById(add.getWindow().getDecorView(), R.id.et_device_input_alias)).setText("Back door");
+        tap(add, R.id.btn_device_input_alias);
+        until(() -> ShadowDialog.getLatestDialog() != null && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The device was added to the store.") != null);
+        assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Notice") != null);  // its title
+        tapInDialog("Done");
+        until(add::isFinishing);
     }
 
     @Test
@@ -874,6 +893,8 @@ public class StoreJobsTest {
         Activity store = store("Wangfujing Store");
         cameraRow(store, "Door").findViewById(R.id.item_setting).performClick();
         Activity settings = next(store);
+        for (String row : new String[]{"Unbind camera", "SD card", "Cloud storage"}) assertTrue(row, shown(settings, row) != null);  // a camera's rows
+        for (String row : new String[]{"Unbind DVR", "Sound", "Device details", "GB28181 settings"}) assertTrue(row, shown(settings, row) == null);
         settings.findViewById(R.id.uciv_device_name).performClick();
         Activity rename = next(settings);
         until(() -> shown(rename, "Entrance") == null && shown(rename, "Door") != null);  // its point: none at Wangfujing
@@ -892,6 +913,32 @@ public class StoreJobsTest {
         Activity channels = next(nvr);
         ListView list = ((com.dramerio.model.thridpart.view.refresh.PullToRefreshListView) channels.findViewById(R.id.ptrflv_listview)).getmSwipeListView();
         until(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 4);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);  // channel 1
+        Activity ch1 = next(channels);
+        until(() -> shown(ch1, "GB28181 camera") != null);  // the store's cameras to bind
+        ((View) shown(ch1, "GB28181 camera").getParent()).findViewById(R.id.iv_nvr_bindipc_icon).performClick();
+        tapInDialog("OK");
+        until(() -> "Camera bound.".equals(ShadowToast.getTextOfLatestToast()) && shown(ch1, "GB28181 camera (channel 1)") != null);
+        ListView ipcs = ((com.dramerio.model.thridpart.view.refresh.PullToRefreshListView) ch1.findViewById(R.id.ptrlv_listview)).getmSwipeListView();
+        ipcs.setSelection(ipcs.getCount() - 1);  // scrolled to the list's end, where its button is
+        until(() -> shownById(ch1.getWindow().getDecorView(), R.id.btn_nvr_bindipc_open) != null);
+        shownById(ch1.getWindow().getDecorView(), R.id.btn_nvr_bindipc_open).performClick();  // make public, under a name
+        until(() -> Shadows.shadowOf(ch1).peekNextStartedActivity() != null);
+        Intent ask = Shadows.shadowOf(ch1).getNextStartedActivity();
+        Activity name = Robolectric.buildActivity(com.dramerio.view.activity.DeviceEditNameActivity.class, ask).setup().get();
+        ((EditText) name.findViewById(R.id.set_device_editname)).setText("SideDoor");
+        shown(name, "OK").performClick();
+        try {  // the name comes back to the channel screen as Android returns a result
+            java.lang.reflect.Method back = ch1.getClass().getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            back.setAccessible(true);
+            back.invoke(ch1, 22, Shadows.shadowOf(name).getResultCode(), Shadows.shadowOf(name).getResultIntent());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        until(() -> "Channel made public.".equals(ShadowToast.getTextOfLatestToast()) && shown(ch1, "SideDoor") != null);  // its new name heads the screen
+        shownById(ch1.getWindow().getDecorView(), R.id.btn_nvr_bindipc_open).performClick();  // and private again
+        tapInDialog("OK");
+        until(() -> "Channel made private.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -905,6 +952,16 @@ public class StoreJobsTest {
         until(() -> "Normal".equals(((TextView) card.findViewById(R.id.tvState)).getText().toString()));
         assertEquals("Total: 32.00GB", ((TextView) card.findViewById(R.id.tvTotal)).getText().toString());
         assertTrue(((RadioButton) card.findViewById(R.id.plan_save)).isChecked());
+        card.findViewById(R.id.plan_save_set).performClick();  // its weekly plan: all Monday
+        Activity plan = next(card);
+        until(() -> shown(plan, "Monday 00:00") != null && shown(plan, "24:00") != null);
+        try {
+            Thread.sleep(1000);  // taps a second apart: the button takes no quicker tap
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        plan.findViewById(R.id.save_btn).performClick();
+        until(plan::isFinishing);  // kept by the device
     }
 
     @Test
@@ -939,6 +996,16 @@ public class StoreJobsTest {
     public void audioTabListsTheStoresAudioDevice() {
         Activity store = store("Wangfujing Store");
         store.findViewById(R.id.btn_tab_audio_device_detail).performClick();
-        cameraRow(store, "Front desk audio");
+        cameraRow(store, "Front desk audio").findViewById(R.id.item_setting).performClick();
+        Activity audio = next(store);
+        audio.findViewById(R.id.uciv_device_unused).performClick();
+        assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Unbind this audio device from the store?") != null);
+        tapInDialog("OK");
+        until(() -> "Device unbound.".equals(ShadowToast.getTextOfLatestToast()));
+        store.findViewById(R.id.btn_tab_all_device_detail).performClick();
+        cameraRow(store, "BT00002").findViewById(R.id.item_setting).performClick();  // the beacon at the door camera
+        Activity beacon = next(store);
+        assertEquals("com.dramerio.view.activity.DeviceBTBeaconSetActivity", beacon.getClass().getName());
+        assertTrue(shown(beacon, "Device settings") != null && shown(beacon, "Audio device settings") == null);
     }
 }
