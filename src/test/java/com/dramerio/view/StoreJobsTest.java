@@ -135,6 +135,13 @@ public class StoreJobsTest {
         String base = Await.server();
         AppInitial.getInstance().onCreate(context, context.getPackageName());
         SharedPreferencesUtils.saveData(context, "currentLogin_token", Await.token(base, "admin", "0192023a7bbd73250516f069df18b500"));
+        try {  // a new app: no tap of an earlier test counts as just made (the taps' one-second guard is static)
+            java.lang.reflect.Field last = com.dramerio.model.thridpart.view.OnMultiClickListener.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A day relative to today as the stand-in data has it moved (yyyy-MM-dd). */
@@ -849,6 +856,8 @@ public class StoreJobsTest {
         touch(talk, false, 5, 5);
         assertTrue(player.mIsSpeakStart);  // recording through the SDK stand-in
         assertEquals(View.VISIBLE, player.findViewById(R.id.fragment_control_default_talk_anim).getVisibility());
+        // held until the voice is recorded and sent: a release before the recorder has started is not seen by it
+        until(() -> new java.io.File(com.frame.lib.log.F.getLogcatFile(), "sendVoice.acc").exists());
         touch(talk, true, 5, 5);
         assertFalse(player.mIsSpeakStart);
     }
