@@ -6,8 +6,8 @@
 //   PUT  /<bucket>/<path>  the file as body, headers Date and Authorization "UPYUN <operator>:<signature>";
 // signature = Base64(HMAC-SHA1(key = MD5 hex of the password, "<METHOD>&<URI>[&<date>][&<policy>]")),
 // answering UPYun's own JSON {"code":200,"message":"ok","url":"/<path>"} (401/400 on failure).
-// A stored file is read back with GET <domian>/<path>; a picture that the data names at <domian>/<path> but
-// nobody uploaded (the seed's alarm and leave-post pictures) is a plain grey placeholder JPEG.
+// A stored file is read back with GET <domian>/<path>; a picture that the data names at <path> but nobody
+// uploaded (the seed's alarm and leave-post pictures) is a plain grey placeholder JPEG.
 package com.dramerio.stubserver;
 
 import com.google.gson.JsonObject;
@@ -38,10 +38,9 @@ public class UpyunApi implements Api {
         for (JsonObject o : r.db().list("upyun", o -> true)) {
             String host = Db.s(o, "domian").replaceFirst("^[a-z]+://", "");
             String bucket = Db.s(o, "bucketname");
-            String domian = Db.s(o, "domian");
             r.prefix(host.split("[./:]")[0], "/", false, q -> {
                 Req.Part f = files.get(bucket + q.path);
-                if (f == null && q.path.matches("(?i).+\\.(jpe?g|png)") && q.db().mentions("\"" + domian + q.path + "\"")) {
+                if (f == null && q.path.matches("(?i).+\\.(jpe?g|png)") && q.db().mentions(q.path + "\"")) {
                     return Reply.bytes(200, "image/jpeg", placeholder());
                 }
                 if (f == null) {

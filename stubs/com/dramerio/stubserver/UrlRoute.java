@@ -1,9 +1,8 @@
 // Part of the stand-in for the app's HTTP API server: the way plain URL connections reach it. The app's
 // own calls go through OkHttpUtil, which reads dramerio.server; the image loaders (Universal Image Loader,
-// Glide) open java.net.URL connections themselves. While dramerio.server is set, a URL connection to a
-// host under the reserved .example domain (the data's hosts, which no resolver knows) goes to
-// <server>/<first label of the host>/<path>?q, as OkHttpUtil sends the app's calls; every other URL is
-// opened as before.
+// Glide) open java.net.URL connections themselves. While dramerio.server is set, a URL connection that
+// does not already point at the server goes to <server>/<first label of the host>/<path>?q, as OkHttpUtil
+// sends the app's calls; while it is not set, every URL is opened as before.
 package com.dramerio.stubserver;
 
 import java.io.IOException;
@@ -35,8 +34,8 @@ final class UrlRoute extends URLStreamHandler {
     private URL to(URL u) throws IOException {
         String server = System.getProperty(StubServer.KEY_SERVER);
         String host = u.getHost();
-        if (server != null && !server.isEmpty() && host.endsWith(".example")) {
-            return new URL(http, server.replaceAll("/+$", "") + "/" + host.substring(0, host.indexOf('.')) + u.getFile());
+        if (server != null && !server.isEmpty() && !u.toString().startsWith(server.replaceAll("/+$", "") + "/")) {
+            return new URL(http, server.replaceAll("/+$", "") + "/" + (host.indexOf('.') > 0 ? host.substring(0, host.indexOf('.')) : host) + u.getFile());
         }
         return new URL("https".equals(u.getProtocol()) ? https : http, u.toString());
     }
