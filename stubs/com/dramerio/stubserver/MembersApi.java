@@ -2052,7 +2052,7 @@ public class MembersApi implements Api {
         o.addProperty("total_account", String.valueOf(Math.round(sum * 100))); // in fen, as the screens divide it by 100
         o.addProperty("commodity_count", String.valueOf(items));
         o.addProperty("commodity_type_count", String.valueOf(kinds.size()));
-        o.addProperty("conversion_rate", on.isEmpty() ? "0" : fmt(Math.round(10000.0 * buyers.size() / on.size()) / 100.0));
+        o.addProperty("conversion_rate", on.isEmpty() ? "0" : String.valueOf(Math.round(10000.0 * buyers.size() / on.size()) / 10000.0)); // a fraction, as the detail rows read it
         o.addProperty("pct", tr.isEmpty() ? "0" : String.valueOf(Math.round(sum / tr.size() * 100))); // in fen too
         o.addProperty("joint_rate", tr.isEmpty() ? "0" : fmt(Math.round(100.0 * items / tr.size()) / 100.0));
         return o;

@@ -617,6 +617,8 @@ public class MembersJobsTest {
     /** Job 92 from the consumption tab: the stores' spending detail lists each day, its stores under it. */
     @Test
     public void shopSpendingDetailListsTheDays() {
+        // a user taps the screen: in touch mode the list keeps no selection, so it opens at its first row
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Activity a = analysisTabs();
         Await.until(() -> Await.tap(a.getWindow().getDecorView(), "Consumption analysis"));
         Await.until(() -> a.findViewById(R.id.itemview_detail2) != null && a.findViewById(R.id.itemview_detail2).isShown());
@@ -633,6 +635,9 @@ public class MembersJobsTest {
         android.view.View list = x.get().findViewById(R.id.listview);
         Await.until(() -> shown(Screen.laidOut(x.get())).contains("|Nanjing Road Store|")); // a store's row under its day
         assertTrue(list.getHeight() > 0);
+        // by total sales, highest first: yesterday's 899.00 sale (1 visitor, 1 trade, all bought), then the day before's 268.00
+        String rows = shown(Screen.laidOut(x.get())), top = "|" + day + "|Nanjing Road Store|1|1|899.00|100.00%|899.00|1.00|View store|";
+        assertTrue(rows, rows.contains(top) && rows.indexOf(top) < rows.indexOf("|" + java.time.LocalDate.now().minusDays(2) + "|Nanjing Road Store|1|1|268.00|"));
         String heads = "|" + x.get().getString(R.string.repeatcustomer131) + "|" + x.get().getString(R.string.repeatcustomer151) + "|" + x.get().getString(R.string.repeatcustomer146) + "|";
         assertTrue(shown(x.get().getWindow().getDecorView()).contains(heads));
     }
