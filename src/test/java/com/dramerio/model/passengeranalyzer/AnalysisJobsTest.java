@@ -845,6 +845,9 @@ public class AnalysisJobsTest {
         Activity records = open(com.dramerio.model.passengeranalyzer.activity.PassengerAnalyzerPosListActivity.class);
         records.onWindowFocusChanged(true); // its list loads once the window has focus
         Await.until(() -> rowOf(Screen.laidOut(records), day(0) + "|Nanjing Road Store|") != null);
+        assertTrue(records.findViewById(R.id.analyzer_pos_history_lv).getHeight() > 1920 / 2); // the list fills the screen
+        assertEquals(Arrays.asList("Choose store", "Choose date"), Arrays.asList(((TextView) records.findViewById(R.id.et_pos_search)).getHint().toString(),
+                ((TextView) records.findViewById(R.id.analyzer_pos_time)).getHint().toString())); // the filters say what they pick
         rowOf(records.getWindow().getDecorView(), day(0) + "|Nanjing Road Store|").findViewById(R.id.analyzer_modify).performClick();
         Activity edit = open(com.dramerio.model.passengeranalyzer.activity.PassengerAnalyzerPosModifyActivity.class);
         assertEquals(Arrays.asList("Number of deals7", "Number of items19"), Arrays.asList(((EditText) edit.findViewById(R.id.posmodify_bishu)).getHint().toString(),
