@@ -7,7 +7,8 @@
 // signature = Base64(HMAC-SHA1(key = MD5 hex of the password, "<METHOD>&<URI>[&<date>][&<policy>]")),
 // answering UPYun's own JSON {"code":200,"message":"ok","url":"/<path>"} (401/400 on failure).
 // A stored file is read back with GET <domian>/<path>; a picture that the data names at <domian>/<path> but
-// nobody uploaded (the seed's alarm and leave-post pictures) is a plain grey placeholder JPEG.
+// nobody uploaded (the seed's alarm and leave-post pictures) is a plain grey placeholder JPEG, and a recording
+// it names so (the store audio's .ogg files) is one second of silence (Ogg Opus).
 package com.dramerio.stubserver;
 
 import com.google.gson.JsonObject;
@@ -18,7 +19,10 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -43,6 +47,9 @@ public class UpyunApi implements Api {
                 Req.Part f = files.get(bucket + q.path);
                 if (f == null && q.path.matches("(?i).+\\.(jpe?g|png)") && q.db().mentions("\"" + domian + q.path + "\"")) {
                     return Reply.bytes(200, "image/jpeg", placeholder());
+                }
+                if (f == null && q.path.matches("(?i).+\\.ogg") && q.db().mentions("\"" + domian + q.path + "\"")) {
+                    return Reply.bytes(200, "audio/ogg", silence());
                 }
                 if (f == null) {
                     return Reply.bytes(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -115,6 +122,47 @@ public class UpyunApi implements Api {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "jpg", out);
         return out.toByteArray();
+    }
+
+    /** One second of mono silence, Ogg Opus: a page with OpusHead, one with OpusTags, one with 50 silent 20 ms frames. */
+    private static byte[] silence() {
+        ByteBuffer head = ByteBuffer.allocate(19).order(ByteOrder.LITTLE_ENDIAN);
+        head.put("OpusHead".getBytes(StandardCharsets.US_ASCII)).put((byte) 1).put((byte) 1).putShort((short) 312).putInt(48000).putShort((short) 0).put((byte) 0);
+        byte[] vendor = "stand-in".getBytes(StandardCharsets.US_ASCII);
+        ByteBuffer tags = ByteBuffer.allocate(16 + vendor.length + 4).order(ByteOrder.LITTLE_ENDIAN);
+        tags.put("OpusTags".getBytes(StandardCharsets.US_ASCII)).putInt(vendor.length).put(vendor).putInt(0);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        oggPage(out, 2, 0, 0, head.array());
+        oggPage(out, 0, 0, 1, tags.array());
+        byte[][] frames = new byte[50][];
+        Arrays.fill(frames, new byte[]{(byte) 0xF8, (byte) 0xFF, (byte) 0xFE});
+        oggPage(out, 4, 312 + 48000, 2, frames);
+        return out.toByteArray();
+    }
+
+    /** One Ogg page of whole packets (each under 255 bytes), its CRC over the page with the CRC field 0. */
+    private static void oggPage(ByteArrayOutputStream out, int flags, long granule, int seq, byte[]... packets) {
+        int size = 0;
+        for (byte[] p : packets) {
+            size += p.length;
+        }
+        ByteBuffer b = ByteBuffer.allocate(27 + packets.length + size).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("OggS".getBytes(StandardCharsets.US_ASCII)).put((byte) 0).put((byte) flags).putLong(granule).putInt(1).putInt(seq).putInt(0).put((byte) packets.length);
+        for (byte[] p : packets) {
+            b.put((byte) p.length);
+        }
+        for (byte[] p : packets) {
+            b.put(p);
+        }
+        int crc = 0;
+        for (byte x : b.array()) {
+            crc ^= (x & 0xFF) << 24;
+            for (int i = 0; i < 8; i++) {
+                crc = crc < 0 ? (crc << 1) ^ 0x04C11DB7 : crc << 1;
+            }
+        }
+        b.putInt(22, crc);
+        out.write(b.array(), 0, b.capacity());
     }
 
     /** The signed text: the non-empty parts joined by "&" (an absent date is left out). */
