@@ -3,7 +3,7 @@
 //
 // Start: StubServer.start() picks a free port, sets the system property dramerio.server to
 // http://127.0.0.1:PORT (read by OkHttpUtil, which then sends https://<service>.<domain>/<path>?q to
-// <server>/<service>/<path>?q; UrlRoute sends plain URL connections to .example hosts there too) and
+// <server>/<service>/<path>?q; UrlRoute sends plain URL connections there too) and
 // returns that base URL; stop() ends it (the JDK server's dispatcher
 // thread keeps a JVM alive until stop() or System.exit). From a shell:
 // java ... com.dramerio.stubserver.StubServer [port]. Users in data.json: admin/admin123, clerk/clerk123, boss/boss123.
