@@ -26,12 +26,13 @@
 // with day_all; cursor paged); the heat-zone camera's frame and heat map as PNGs the image loader fetches from this server
 // (/hotarea/setting/getbackimage, /hotarea/analyze/gethotmap; a zone is redder the more people in the range); scan-overlay
 // barcode lookup (pos-service /scan_overlay/barcode, the lookup service's own shape {errCode, errMsg, result}), records
-// (/record/list, cursor paged, newest first), /commodity/cancel, goods added by hour, day and store (/statistics/*; the
-// previous cycle is the day or days just before); the POS overlay dashboard (pos-service /store/trade/tradeNum,
+// (/record/list, cursor paged, newest first; create_time in epoch seconds as the list and its replay read it), /commodity/cancel,
+// goods added by hour, day and store (/statistics/*; the previous cycle is the day or days just before), a store's cameras
+// that film the scans (/device/list: its channels with scan_code_setting 1 in device_settings); the POS overlay dashboard (pos-service /store/trade/tradeNum,
 // /store/trade/tradeNumByTimeQuantum: trades by hour 0..24 and by store, most first; standard-service /pos/trade/page, each
 // trade named by its till of pos_devices).
 // Data: data-analysis.json (keliu_devices, keliu_hourly, pos_days, cheliu_devices, warnings, warning_stores, traffic_tags, plates,
-// hot_devices, hot_areas, hot_visits, scan_goods, barcodes, weathers, weather_hourly, festivals, pos_trades); keliu_hourly rows
+// hot_devices, hot_areas, hot_visits, scan_goods, barcodes, weathers, weather_hourly, festivals, pos_trades, device_settings); keliu_hourly rows
 // are one device-hour: enter/pass counts, trades, goods, amount.
 package com.dramerio.stubserver;
 
@@ -547,6 +548,19 @@ public class AnalysisApi implements Api {
             data.add("list", list);
             return data;
         });
+        r.on(P, "/scan_overlay/device/list", q -> { // the store's camera channels with scan overlay on (device_settings), or all its channels without scan_code_setting=1
+            String sid = store(q, q.need("store_id"));
+            boolean on = "1".equals(q.str("scan_code_setting"));
+            JsonArray out = new JsonArray();
+            for (JsonObject c : q.db().list("channels", o -> Db.s(o, "store_id").equals(sid))) {
+                if (on && q.db().list("device_settings", o -> Db.s(o, "device_auto_id").equals(Db.s(c, "device_auto_id"))
+                        && Db.s(o, "channel_id").equals(Db.s(c, "channel_id")) && "1".equals(Db.s(o, "scan_code_setting"))).isEmpty()) continue;
+                JsonObject o = Db.pick(c, "device_auto_id", "channel_id");
+                o.addProperty("device_name", Db.s(c, "alias"));
+                out.add(o);
+            }
+            return out;
+        });
         r.on("standard-service", "/keliu/statistic/summary", q -> keliu(q, o -> "").getOrDefault("", stat(new long[5], 0)));
         r.on("standard-service", "/keliu/statistic/daily/summary", q -> keliuItems(q, "date"));
         r.on("standard-service", "/keliu/statistic/hourly/summary", q -> keliuItems(q, "hour"));
@@ -794,9 +808,10 @@ public class AnalysisApi implements Api {
         return q.db().list("scan_goods", o -> stores.contains(Db.s(o, "store_id")));
     }
 
-    /** The goods as the app reads them: with its store's name and code, and could_destroy. */
+    /** The goods as the app reads them: with its store's name and code, could_destroy, and create_time in epoch seconds. */
     private static JsonObject good(Req q, JsonObject row) {
         JsonObject g = row.deepCopy(), st = q.db().get("stores", "store_id", Db.s(g, "store_id"));
+        g.addProperty("create_time", String.valueOf(java.time.LocalDateTime.parse(Db.s(row, "create_time").replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toEpochSecond()));
         g.addProperty("store_name", Db.s(st, "store"));
         g.addProperty("store_code", Db.s(st, "store_code"));
         g.addProperty("could_destroy", "1");

@@ -75,11 +75,12 @@ public class StartApi implements Api {
         String account = q.need("account");
         String pwd = q.need("pwd");
         JsonObject user = q.db().get("users", "account", account);
+        boolean en = "en".equals(q.str("language")); // messages in the language the app asks for (English with language=en): LoginActivity shows them
         if (user == null || !Db.s(user, "pwd").equalsIgnoreCase(pwd)) {
-            throw new Fail(Fail.LOGIN, "wrong account or password");
+            throw new Fail(Fail.LOGIN, en ? "wrong account or password" : "账号或密码错误");
         }
         if (!"1".equals(Db.s(user, "status"))) {
-            throw new Fail(Fail.DENIED, "account disabled");
+            throw new Fail(Fail.DENIED, en ? "account disabled" : "账号已停用");
         }
         JsonObject company = q.db().get("companies", "b_auto_id", Db.s(user, "b_auto_id"));
         JsonObject data = new JsonObject();

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -63,13 +64,27 @@ public class LanguageJobTest {
 
     /** Logs in as admin on the login screen; the intent to the home that follows. */
     private Intent login() {
+        LoginActivity login = typed("admin123");
+        Await.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Logs in as admin with a wrong password; the message shown. */
+    private String login(String wrong) {
+        ShadowToast.reset();
+        typed(wrong);
+        Await.until(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The login screen with admin and the password typed, its button tapped. */
+    private LoginActivity typed(String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class).putExtra("login_state", 2)).setup().get();
         List<View> edits = ShellJobsTest.views(login.getWindow().getDecorView(), EditText.class, new ArrayList<>());
         ((EditText) edits.get(0)).setText("admin");
-        ((EditText) edits.get(1)).setText("admin123");
+        ((EditText) edits.get(1)).setText(password);
         ShellJobsTest.views(login.getWindow().getDecorView(), Button.class, new ArrayList<>()).get(0).performClick();
-        Await.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
+        return login;
     }
 
     @Test
@@ -87,7 +102,9 @@ public class LanguageJobTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
         assertEquals("首页", ((TextView) home.findViewById(R.id.btn_main_home)).getText().toString());
         assertEquals("发现", ((TextView) home.findViewById(R.id.btn_main_discover)).getText().toString());
-        // at the next login the server names the module groups in Chinese too (the app asks for English no more)
+        // at the next login the server answers in Chinese too (the app asks for English no more): a wrong password is told so,
+        assertEquals("账号或密码错误", login("wrong123"));
+        // and the module groups are named in Chinese
         HomeActivity next = Robolectric.buildActivity(HomeActivity.class, login()).setup().get();
         next.findViewById(R.id.btn_main_discover).performClick();
         Await.until(() -> ShellJobsTest.views(next.getWindow().getDecorView(), TextView.class, new ArrayList<>()).stream()

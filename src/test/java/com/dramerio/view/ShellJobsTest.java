@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home shell and account jobs (1-20) through the app's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.dramerio.bulter.application.NewApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured and icons drawn as on a phone
 public class ShellJobsTest {
 
     private Application app;
@@ -79,6 +81,7 @@ public class ShellJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void homeHasFourTabsModuleCardsAndDiscoverTiles() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("admin", "admin123")).setup().get();
         Await.until(() -> texts(home).contains("Evaluation"));
@@ -87,6 +90,16 @@ public class ShellJobsTest {
         assertTrue(texts(home).contains("Repeat customers"));
         home.findViewById(R.id.btn_main_discover).performClick();
         Await.until(() -> texts(home).contains("Store operation"));
+        // a tile's name of two lines is shown whole, above the row below, whichever tile ends its row
+        TextView name = (TextView) withText(com.dramerio.test.Screen.laidOut(home), "Face shopping guide");
+        View tile = name;
+        while (!(tile.getParent() instanceof android.widget.GridView)) tile = (View) tile.getParent();
+        android.widget.GridView grid = (android.widget.GridView) tile.getParent();
+        int[] at = new int[2], below = new int[2];
+        name.getLocationInWindow(at);
+        grid.getChildAt(grid.indexOfChild(tile) + grid.getNumColumns()).getLocationInWindow(below);
+        assertEquals(name.getText().length(), name.getLayout().getLineEnd(name.getLineCount() - 1));
+        assertTrue(at[1] + name.getHeight() <= below[1]);
     }
 
     @Test
@@ -223,6 +236,7 @@ public class ShellJobsTest {
     public void forgottenPasswordIsResetByMailedCode() {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         Activity a = Robolectric.buildActivity(com.dramerio.view.activity.ForgetPasswordHdActivity.class, fromLogin(R.string.info_user_resetpassword, com.dramerio.view.activity.ForgetPasswordHdActivity.class)).setup().get();
+        assertEquals(null, Await.shown(a, a.getString(R.string.str_login))); // no way to log in before the password is reset
         ((EditText) a.findViewById(R.id.let_uesr_forgetpwd_account)).setText("keeper@second.example");
         a.findViewById(R.id.ll_get_code_commit).performClick();
         Await.until(() -> com.dramerio.stubserver.StubServer.db().get("sms_codes", "account", "keeper@second.example") != null);
@@ -232,6 +246,8 @@ public class ShellJobsTest {
         ((EditText) a.findViewById(R.id.let_uesr_forgetpwd_pwd_two)).setText("Keeper#789");
         a.findViewById(R.id.btn_user_login_commit).performClick();
         Await.until(() -> a.findViewById(R.id.lay_modify_success).getVisibility() == View.VISIBLE);
+        assertTrue(Await.tap(a, a.getString(R.string.str_login)));
+        assertTrue(a.isFinishing());
         assertEquals(null, login("keeper", "keeper123"));
         assertEquals(HomeActivity.class.getName(), target(login("keeper", "Keeper#789")));
     }
@@ -384,9 +400,12 @@ public class ShellJobsTest {
         Await.until(() -> texts(first).contains("Store patrol"));
         Activity a = Robolectric.buildActivity(com.dramerio.view.activity.HomeSortSettingActivity.class).setup().get();
         Await.until(() -> texts(a).contains("Store patrol"));
-        View row = (View) views(a.getWindow().getDecorView(), TextView.class, new ArrayList<>()).stream()
-                .filter(v -> "Store patrol".equals(((TextView) v).getText().toString())).findFirst().get().getParent();
-        row.findViewById(R.id.options_iv).performClick();
+        View row = (View) withText(com.dramerio.test.Screen.laidOut(a), "Store patrol").getParent(), icon = row.findViewById(R.id.options_iv), name = row.findViewById(R.id.name_tv);
+        assertTrue(icon.getRight() <= name.getLeft() && icon.getTop() < name.getBottom() && name.getTop() < icon.getBottom()); // its icon beside its name
+        icon.performClick();
+        // the card moves under a heading of its own, its icon now a plus where the shown cards' is a minus
+        assertTrue(com.dramerio.test.Screen.shown(com.dramerio.test.Screen.laidOut(a)).contains("|Not on the home page|Store patrol|Advanced settings|"));
+        assertEquals(List.of(true, false), List.of(plus(withText(a.getWindow().getDecorView(), "Store patrol")), plus(withText(a.getWindow().getDecorView(), "Evaluation"))));
         ((com.dramerio.view.activity.HomeSortSettingActivity) a).onTitleBarClickRight(null);
         Await.until(a::isFinishing);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("clerk", "clerk123")).setup().get();
@@ -441,6 +460,14 @@ public class ShellJobsTest {
         assertEquals(a.getString(R.string.anyan_del_store_success_tip), ShadowToast.getTextOfLatestToast());
         Await.until(() -> !rows(a, R.id.pullToRefreshListViewStore).contains("Tianhe Store"));
         assertTrue(rows(a, R.id.pullToRefreshListViewStore).contains("Wangfujing Store"));
+    }
+
+    /** Whether the icon of the row of the name draws a plus: white above its middle, where a minus has its disc. */
+    private static boolean plus(View name) {
+        View icon = ((View) name.getParent()).findViewById(R.id.options_iv);
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        icon.draw(new android.graphics.Canvas(b));
+        return b.getPixel(icon.getWidth() / 2, icon.getHeight() / 3) == android.graphics.Color.WHITE;
     }
 
     /** The first visible text view under v showing text. */

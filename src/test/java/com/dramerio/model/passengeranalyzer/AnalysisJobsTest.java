@@ -186,7 +186,7 @@ public class AnalysisJobsTest {
         Await.until(tags::isFinishing);
         Shadows.shadowOf(a).receiveResult(asked, Shadows.shadowOf(tags).getResultCode(), null);
         Await.until(() -> shown(plates(a)).startsWith("B67890|Wangfujing Store|Camera 13|") && shown(plates(a)).contains("|Staff|D11111|"));
-        assertTrue(shown(plates(a)).startsWith("B67890|Wangfujing Store|Camera 13|" + day(-1) + " 18:40:00|" + day(-1) + " 19:00:00|")); // in, and out after its 20-minute stay
+        assertTrue(shown(plates(a)).startsWith("B67890|Wangfujing Store|Camera 13|Arrived|" + day(-1) + " 18:40:00|Left|" + day(-1) + " 19:00:00|")); // in, and out after its 20-minute stay
         played(((android.view.ViewGroup) plates(a)).getChildAt(0).findViewById(R.id.iv_img)); // its photo plays its clip
     }
 
@@ -224,6 +224,7 @@ public class AnalysisJobsTest {
         assertTrue(shown(a.findViewById(R.id.posoverlay_main_fbar_num)).startsWith("Transactions|6|"));
         assertTrue(shown(a.findViewById(R.id.posoverlay_main_fbar_store)).startsWith("Stores with transactions|2|"));
         assertTrue(shown(a.findViewById(R.id.posoverlay_main_fbar_store_zero)).startsWith("Stores without transactions|"));
+        assertEquals("Total transactions|6|200.00%|", shown((View) a.findViewById(R.id.posoverlay_main_txt_num).getParent())); // against the day before's 2
         played(trades.getChildAt(0).findViewById(R.id.posoverlay_item_lv_order_play));
 
         a.findViewById(R.id.posoverlay_main_txt_date).performClick(); // a day with no trades: neither its trades nor the day before's are listed
@@ -269,6 +270,20 @@ public class AnalysisJobsTest {
         assertTrue(shown(result.getWindow().getDecorView()).contains("|Store|Nanjing Road Store|"));
         assertTrue(shown(result.getWindow().getDecorView()).contains("|Product code|6900000000017|Product name|Unnamed product|Tread pattern|HT02|Size|225/45R17|"));
         assertNotNull(((android.widget.ImageView) result.findViewById(R.id.img_add)).getDrawable()); // the photo's add button
+    }
+
+    /** Job 109 from its tile: the scanned goods list each record at the time it was scanned, and a record's View replays the camera that filmed it. */
+    @Test
+    public void scannedGoodsListedAtTheirTimesAndReplayed() {
+        Screen.home("admin", "100", token);
+        ((IModuleView) new CModuleScanOverlay().getModuleView(discover())).onModuleClick(null, true);
+        ScanOverlayMainActivity a = open(ScanOverlayMainActivity.class);
+        Await.until(() -> shown(a.findViewById(R.id.scanoverlay_main_store)).startsWith("Nanjing Road Store"));
+        a.findViewById(R.id.scanoverlay_main_rb_list).performClick();
+        Await.until(() -> shown(Screen.laidOut(a).findViewById(R.id.scanoverlay_main_content)).contains("|Goods no.: 6901234567922|"));
+        View row = (View) Await.shown(a, "Goods no.: 6901234567922").getParent();
+        assertEquals("Goods no.: 6901234567922|View|Delete|Tyre|WT05|195/65R15|" + day(-1) + " 14:40:00|SH001|", shown(row));
+        played(row.findViewById(R.id.btn_look)); // on the store's scan-overlay camera
     }
 
     /** Job 100: the daily page of the first store shows each day's flow with its weather, the first day's under the chart. */
@@ -759,7 +774,7 @@ public class AnalysisJobsTest {
         AtomicReference<Object> l = new AtomicReference<>();
         ScanManager.getInstance().requestList(nv, into(l));
         ScanOverlayGoodListResponse.Data page = ((ScanOverlayGoodListResponse) await(l)).getData();
-        assertEquals(Arrays.asList(day(0) + " 10:05:00", "2"), Arrays.asList(page.getItems().get(0).getCreate_time(), page.getNext_cursor()));
+        assertEquals(Arrays.asList("6901234567939", "2"), Arrays.asList(page.getItems().get(0).getCommodity_id(), page.getNext_cursor())); // today's 10:05
         NameValueUtils cancel = new NameValueUtils();
         cancel.put("id", page.getItems().get(0).getId());
         AtomicReference<Object> c = new AtomicReference<>();
@@ -767,7 +782,7 @@ public class AnalysisJobsTest {
         assertEquals("0", ((BaseEntity) await(c)).getCode());
         AtomicReference<Object> again = new AtomicReference<>();
         ScanManager.getInstance().requestList(nv, into(again));
-        assertEquals(day(-1) + " 14:40:00", ((ScanOverlayGoodListResponse) await(again)).getData().getItems().get(0).getCreate_time());
+        assertEquals("6901234567922", ((ScanOverlayGoodListResponse) await(again)).getData().getItems().get(0).getCommodity_id()); // yesterday's 14:40
 
         NameValueUtils days = dates(day(-2), day(0));
         days.put("store_ids", "1,2");
@@ -813,7 +828,7 @@ public class AnalysisJobsTest {
         plate.setText("D111");
         plate.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View list = search.findViewById(R.id.rv_search_list);
-        Await.until(() -> shown(Screen.laidOut(search).findViewById(R.id.rv_search_list)).startsWith("D11111|Tianhe Store|Camera 14|" + day(-1) + " 12:10:00|" + day(-1) + " 12:25:00|"));
+        Await.until(() -> shown(Screen.laidOut(search).findViewById(R.id.rv_search_list)).startsWith("D11111|Tianhe Store|Camera 14|Arrived|" + day(-1) + " 12:10:00|Left|" + day(-1) + " 12:25:00|"));
         played(((android.view.ViewGroup) list).getChildAt(0).findViewById(R.id.iv_img));
     }
 
@@ -845,6 +860,7 @@ public class AnalysisJobsTest {
         Activity records = open(com.dramerio.model.passengeranalyzer.activity.PassengerAnalyzerPosListActivity.class);
         records.onWindowFocusChanged(true); // its list loads once the window has focus
         Await.until(() -> rowOf(Screen.laidOut(records), day(0) + "|Nanjing Road Store|") != null);
+        assertEquals(day(0) + "|Nanjing Road Store|Sales amount|860.00|Number of deals|7|Number of items|19|Edit|", shown(rowOf(records.getWindow().getDecorView(), day(0) + "|Nanjing Road Store|")));
         assertTrue(records.findViewById(R.id.analyzer_pos_history_lv).getHeight() > 1920 / 2); // the list fills the screen
         assertEquals(Arrays.asList("Choose store", "Choose date"), Arrays.asList(((TextView) records.findViewById(R.id.et_pos_search)).getHint().toString(),
                 ((TextView) records.findViewById(R.id.analyzer_pos_time)).getHint().toString())); // the filters say what they pick
