@@ -109,11 +109,14 @@ public class GuardApi implements Api {
                         rl.addProperty("role_auto_id", k);
                         rl.addProperty("roles_name", Db.s(role, "role_name"));
                         g.add("role", rl);
-                        g.add("uset_list", new JsonArray());
+                        JsonArray users = new JsonArray();
+                        g.add("uset_list", users); // as StoreUserEntity reads it
+                        g.add("user_list", users); // as UserListByStoreIdEntity (the account pickers) reads it
                         return g;
                     });
                     JsonObject o = Db.pick(u, "user_id", "b_auto_id", "email", "create_time", "mobile");
                     o.addProperty("user_name", Db.s(u, "account"));
+                    o.addProperty("account", Db.s(u, "account")); // what the account pickers link
                     o.addProperty("real_name", Db.s(u, "realname"));
                     o.addProperty("user_status", Db.s(u, "status"));
                     group.getAsJsonArray("uset_list").add(o);

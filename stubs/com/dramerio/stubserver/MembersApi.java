@@ -1,7 +1,8 @@
 // Part of the stand-in for the app's HTTP API server: customers, members and shopping guides
 // (model.membermanage, thridpart.http.manager.customer). Faces/customers (mm_users), their store
-// visits (mm_arrivals), tags, member money (consume/deposit/points/level records and the company's
-// member rules), guides, guide tasks, push-message rules and guide schedules; the analysis endpoints
+// visits (mm_arrivals, stay in minutes), those who passed a store's door without coming in (mm_door_passes),
+// tags, member money (consume/deposit/points/level records and the company's member rules), guides,
+// guide tasks, push-message rules and guide schedules; the analysis endpoints
 // count the visits of the asked stores and dates. Shapes follow the beans the app parses
 // (FacereturnGetEntity, MemberListEntity, CustomerUserDetailEntity, Member*ListEntity, GuideListEntity ...).
 package com.dramerio.stubserver;
@@ -207,7 +208,7 @@ public class MembersApi implements Api {
 
     /** Dates in data-members.json written "@-N[ hh:mm:ss]" are N days before the server starts (so the app's default ranges, today or this week, find data). */
     static void dates(Db db) {
-        for (String t : new String[]{"mm_arrivals", "mm_consume", "mm_deposit", "mm_points", "mm_growth", "mm_sales", "guide_tasks", "weather"}) {
+        for (String t : new String[]{"mm_arrivals", "mm_consume", "mm_deposit", "mm_points", "mm_growth", "mm_sales", "mm_door_passes", "guide_tasks", "weather"}) {
             for (JsonElement e : db.table(t)) {
                 for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
                     if (f.getValue().isJsonPrimitive() && f.getValue().getAsString().matches("@[-+]\\d+( .*)?")) {
@@ -1627,11 +1628,15 @@ public class MembersApi implements Api {
         return out;
     }
 
-    /** Precise passenger flow: visits, distinct customers, first-time ones, members, stay, trade count and conversion. */
+    /**
+     * Precise passenger flow: entries (visits), passers-by (the entries and those the door cameras saw pass without
+     * coming in, mm_door_passes), customers, first-time ones, members, stay (minutes), trades, and in yuan the store's
+     * sales and those of customers bound to a sales assistant (mm_sales); rate holds the counts the rates divide.
+     */
     Object jzklOverview(Req q) throws Fail {
         Set<String> st = asked(q);
         String from = q.need("start_date"), to = q.need("end_date");
-        List<JsonObject> v = visitsOf(q, st, from, to), last = visitsOf(q, st, before(from, to)[0], before(from, to)[1]);
+        List<JsonObject> v = visitsOf(q, st, from, to);
         Set<String> people = new LinkedHashSet<>();
         long first = 0, member = 0;
         double stay = 0;
@@ -1644,23 +1649,31 @@ public class MembersApi implements Api {
                 first += earliest.compareTo(from) >= 0 ? 1 : 0;
             }
         }
-        long trades = q.db().list("mm_consume", o -> st.contains(Db.s(o, "store_id")) && Db.s(o, "create_time").compareTo(from) >= 0
-                && Db.s(o, "create_time").compareTo(to + " 23:59:59") <= 0).size();
+        long passers = v.size() + q.db().list("mm_door_passes", p -> st.contains(Db.s(p, "store_id")) && Db.s(p, "date").compareTo(from.substring(0, 10)) >= 0
+                && Db.s(p, "date").compareTo(to.substring(0, 10)) <= 0).stream().mapToLong(p -> (long) num(Db.s(p, "count"))).sum();
+        List<JsonObject> orders = q.db().list("mm_consume", o -> st.contains(Db.s(o, "store_id")) && Db.s(o, "create_time").compareTo(from) >= 0
+                && Db.s(o, "create_time").compareTo(to + " 23:59:59") <= 0);
+        double sales = 0, staffSales = 0;
+        for (JsonObject o : orders) {
+            sales += num(Db.s(o, "order_amount"));
+            boolean bound = !q.db().list("mm_sales", Map.of("user_id", Db.s(o, "user_id"), "store_id", Db.s(o, "store_id"))).isEmpty();
+            staffSales += bound ? num(Db.s(o, "order_amount")) : 0;
+        }
         JsonObject o = new JsonObject();
         o.addProperty("all", String.valueOf(v.size()));
-        o.addProperty("pass_count", String.valueOf(people.size()));
+        o.addProperty("pass_count", String.valueOf(passers));
         o.addProperty("first", String.valueOf(first));
         o.addProperty("firstplus", String.valueOf(people.size() - first));
         o.addProperty("member", String.valueOf(member));
         o.addProperty("base", String.valueOf(people.size() - member));
         o.addProperty("stay_time", fmt(stay));
         o.addProperty("stay_avg", v.isEmpty() ? "0" : fmt(Math.round(stay / v.size() * 100) / 100.0));
-        o.addProperty("trade_count", String.valueOf(trades));
-        o.addProperty("store_performance", people.isEmpty() ? "0" : fmt(Math.round(10000.0 * trades / people.size()) / 100.0));
-        o.addProperty("staff_performance", String.valueOf(q.db().list("guiders", q).stream().filter(g -> st.contains(Db.s(g, "store_id"))).count()));
+        o.addProperty("trade_count", String.valueOf(orders.size()));
+        o.addProperty("store_performance", fmt(sales));
+        o.addProperty("staff_performance", fmt(staffSales));
         JsonObject rate = new JsonObject();
-        rate.addProperty("all", circle(v.size(), last.size()));
-        rate.addProperty("pass_count", circle(people.size(), counts(last)[0]));
+        rate.addProperty("all", String.valueOf(v.size()));
+        rate.addProperty("pass_count", String.valueOf(passers));
         o.add("rate", rate);
         return o;
     }
@@ -2278,7 +2291,10 @@ public class MembersApi implements Api {
         return o;
     }
 
-    /** Stores by visits (sort passenger_num/avg_stay/total_stay, order asc/desc); lower = stores without visits. */
+    /**
+     * Stores by visits; sort as PassengerRankFragment sends it (1 visits, 2 growth, 4 average stay, 5 daily average),
+     * order asc/desc; stays in seconds; lower = stores without visits.
+     */
     Object storeAreaRank(Req q) throws Fail {
         String from = q.str("start_date").isEmpty() ? Db.now().substring(0, 10) : q.str("start_date"), to = q.str("end_date").isEmpty() ? from : q.str("end_date");
         String[] b = before(from, to);
@@ -2295,13 +2311,13 @@ public class MembersApi implements Api {
             o.addProperty("store_id", id);
             o.addProperty("store_name", store(q, id));
             o.addProperty("passenger_num", String.valueOf(v.size()));
-            o.addProperty("avg_stay", v.isEmpty() ? 0 : Math.round(stay / v.size() * 100) / 100.0);
-            o.addProperty("total_stay", fmt(stay));
+            o.addProperty("avg_stay", v.isEmpty() ? 0 : Math.round(stay * 60 / v.size() * 100) / 100.0);
+            o.addProperty("total_stay", fmt(stay * 60));
             o.addProperty("avg_num", fmt(Math.round(100.0 * v.size() / n) / 100.0));
             o.addProperty("increase_rate", circle(v.size(), visitsOf(q, Set.of(id), b[0], b[1]).size()));
             l.add(o);
         }
-        String f = q.str("sort").isEmpty() ? "passenger_num" : q.str("sort");
+        String f = Map.of("2", "increase_rate", "4", "avg_stay", "5", "avg_num").getOrDefault(q.str("sort"), "passenger_num");
         l.sort((x, y) -> "asc".equals(q.str("order")) ? cmp(x, y, f) : cmp(y, x, f));
         JsonObject out = page(q, l);
         JsonObject lo = new JsonObject();

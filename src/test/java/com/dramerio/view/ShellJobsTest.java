@@ -368,8 +368,8 @@ public class ShellJobsTest {
         assertTrue(texts(home).indexOf("Data analysis") < texts(home).indexOf("Smart patrol"));
         home.findViewById(R.id.tv_sort).performClick();
         com.dramerio.view.activity.DiscoverPageSortAcitvity sort = Robolectric.buildActivity(com.dramerio.view.activity.DiscoverPageSortAcitvity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        // the drag of the first group below the second
-        ((com.dramerio.view.view.recyclerView.ItemTouchStatus) ((androidx.recyclerview.widget.RecyclerView) sort.findViewById(R.id.mShowView)).getAdapter()).onItemMove(0, 1);
+        // the drag of the second group (Data analysis, after Store operation) below the third (Smart patrol)
+        ((com.dramerio.view.view.recyclerView.ItemTouchStatus) ((androidx.recyclerview.widget.RecyclerView) sort.findViewById(R.id.mShowView)).getAdapter()).onItemMove(1, 2);
         sort.onTitleBarClickRight(null);
         Await.until(sort::isFinishing);
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class, login("clerk", "clerk123")).setup().get();

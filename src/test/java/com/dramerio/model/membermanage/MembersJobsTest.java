@@ -98,17 +98,20 @@ public class MembersJobsTest {
         context = RuntimeEnvironment.getApplication();
         String base = StubServer.start();
         AppInitial.getInstance().onCreate(context, context.getPackageName());
-        byte[] md5 = MessageDigest.getInstance("MD5").digest("admin123".getBytes(StandardCharsets.UTF_8));
-        StringBuilder pwd = new StringBuilder();
-        for (byte b : md5) {
-            pwd.append(String.format("%02x", b));
-        }
-        token = com.dramerio.test.Await.token(base, "admin", pwd.toString());
+        token = com.dramerio.test.Await.token(base, "admin", md5("admin123"));
         SharedPreferencesUtils.saveData(context, "currentLogin_token", token);
         // as ModuleLoadTask joins the module: init with the account and its token
         new CModuleRepeatCustomer().init(context, "admin", token);
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL); // as the launch path leaves it
         Await.router(RuntimeEnvironment.getApplication());
+    }
+
+    private static String md5(String password) throws Exception {
+        StringBuilder pwd = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8))) {
+            pwd.append(String.format("%02x", b));
+        }
+        return pwd.toString();
     }
 
     private static <T> MemberCallBackListener<T> listen(AtomicReference<Object> ref) {
@@ -147,6 +150,7 @@ public class MembersJobsTest {
         await(added);
         FaceShopMainActivity shop = faceShop();
         assertTrue(shown(shop.getWindow().getDecorView()).contains("|" + shop.getString(R.string.members_per_assistant) + "|")); // the data tab's figures, named
+        assertTrue(shown(shop.getWindow().getDecorView()).contains("|Last 7 days|All stores|")); // and its pickers, what they pick
         DglbFragment list = null;
         for (Fragment f : shop.getSupportFragmentManager().getFragments()) {
             if (f instanceof DglbFragment) {
@@ -170,6 +174,16 @@ public class MembersJobsTest {
             row = (android.view.View) row.getParent();
         }
         android.view.View menu = row.findViewById(R.id.lay_menu);
+        menu.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        menu.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        popup(list, "pop").findViewById(R.id.tv_menu2).performClick(); // Link account: the store's accounts to choose from
+        Intent asked = Shadows.shadowOf(shop).peekNextStartedActivity();
+        Activity accounts = open(com.dramerio.model.thridpart.activity.common.CommChooseAssignorActivity.class);
+        Await.until(() -> Await.tap(accounts, "Wang Admin"));
+        ShadowToast.reset();
+        Shadows.shadowOf(shop).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(accounts).getResultIntent());
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Account linked.", ShadowToast.getTextOfLatestToast());
         menu.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
         menu.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
         popup(list, "pop").findViewById(R.id.tv_menu3).performClick(); // Remove
@@ -279,6 +293,22 @@ public class MembersJobsTest {
         assertTrue(shown(a.getWindow().getDecorView()).contains("|Zhao Lei|"));
     }
 
+    /** Job 97 as a sales assistant: clerk, bound to Xu Na, taps the face-shopping tile on Discover and reaches her own page and its tasks. */
+    @Test
+    public void assistantsTileOpensTheirOwnPage() throws Exception {
+        String clerk = Await.token(StubServer.start(), "clerk", md5("clerk123"));
+        SharedPreferencesUtils.saveData(context, "currentLogin_token", clerk);
+        Screen.home("clerk", "101", clerk);
+        Activity home = Robolectric.buildActivity(com.dramerio.view.activity.v3.HomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_main_discover).performClick();
+        Await.until(() -> Await.tap(home, "Face shopping guide"));
+        Await.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null); // once the account is found a guide
+        Activity page = open(com.dramerio.model.membermanage.activity.DaoGouDetailActivity.class);
+        Await.until(() -> shown(page.getWindow().getDecorView()).contains("|Xu Na, Female, 38 years|"));
+        Await.tap(page, page.getString(R.string.repeatcustomerfaceshop501)); // Tasks
+        Await.until(() -> shown(Screen.laidOut(page)).contains("|Customers with an assistant: 10% (18-60 yearsMostly men)|"));
+    }
+
     /** A guide's mobile must be digits; the server's failure reaches the caller as a failure. */
     @Test
     public void badGuideMobileIsRefused() throws Exception {
@@ -306,7 +336,7 @@ public class MembersJobsTest {
         assertEquals("0", d.last_more);
     }
 
-    /** Job 93: precise passenger flow of store 2 today: two visits by one member who came before. */
+    /** Job 93: precise passenger flow of store 2 today: two visits by one member who came before, of 14 who passed the door; no sales. */
     @Test
     public void jzklOverviewCountsVisitsAndCustomers() throws Exception {
         String today = java.time.LocalDate.now().toString();
@@ -314,13 +344,13 @@ public class MembersJobsTest {
         CMemberManageManager.getInstance().requestFacePassengerflowOverviewJzkl("2", null, today, today, null, null, listen(res));
         CustomerJzklOverviewEntity.DataBean d = ((CustomerJzklOverviewEntity) await(res)).data;
         assertEquals("2", d.all);
-        assertEquals("1", d.pass_count);
+        assertEquals("14", d.pass_count); // the 2 who came in and 12 who walked on
         assertEquals("0", d.first);
         assertEquals("1", d.firstplus);
         assertEquals("1", d.member);
         assertEquals("83", d.stay_time);
-        assertEquals("100", d.rate.all); // 2 visits against 1 the day before
-        assertEquals("0", d.rate.pass_count);
+        assertEquals("2", d.rate.all); // the counts the entry rate divides
+        assertEquals("14", d.rate.pass_count);
     }
 
     /** Job 87: the arrival records tab's query (its fixed filters), newest first, paged by cursor. */
@@ -365,6 +395,30 @@ public class MembersJobsTest {
         Screen.tap(more.findViewById(R.id.tabs), "Purchases");
         Fragment page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         assertTrue(shown(page.getView()).contains("|268.00|")); // the tab so named lists the purchase
+    }
+
+    /** Job 88 for a customer with no sales assistant and no purchases: the detail says there is no assistant, the empty purchases tab that there is nothing. */
+    @Test
+    public void detailOfACustomerWithoutAssistantOrPurchases() {
+        RouteCustomerBean b = new RouteCustomerBean();
+        b.user_id = "3"; // Zhang Wei
+        ActivityRoute.getInstance().jumpToCustomerDetail(b, context);
+        org.robolectric.android.controller.ActivityController<CustomerHYDetailActivity> c = Robolectric.buildActivity(CustomerHYDetailActivity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        c.windowFocusChanged(true);
+        android.widget.TextView assistant = c.get().findViewById(R.id.tv_ssdg);
+        Await.until(() -> assistant.getText().length() > 0);
+        assertEquals("No sales assistant", assistant.getText().toString());
+        c.get().findViewById(R.id.tv_look_ddjl_xfjl).performClick();
+        Activity more = open(com.dramerio.model.membermanage.activity.CustomerXfMoreActivity.class);
+        Screen.tap(more.findViewById(R.id.tabs), "Purchases");
+        androidx.viewpager.widget.ViewPager pager = more.findViewById(R.id.viewpager);
+        android.view.View page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        Await.until(() -> {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the list ends its refresh a moment later
+            return page.findViewById(R.id.nav_noavailableview).getVisibility() == android.view.View.VISIBLE;
+        });
+        assertTrue(shown(page).contains("|No data|"));
     }
 
     /** Job 88 for a member kept in the company's own member system: the detail screen shows that system's record and level. */
@@ -421,18 +475,22 @@ public class MembersJobsTest {
     /** Job 89: a look-alike face offered for a customer is merged into it and is then no longer offered. */
     @Test
     public void lookAlikeFaceIsMergedIntoTheCustomer() throws Exception {
-        AtomicReference<Object> like = new AtomicReference<>(), merged = new AtomicReference<>(), after = new AtomicReference<>();
+        AtomicReference<Object> like = new AtomicReference<>(), after = new AtomicReference<>();
         CMemberManageManager.getInstance().requestFaceLikeUser("3", "https://dramerio-pics.upyun.example/arrive/13.jpg", into(like));
         FaceLikeEntity l = (FaceLikeEntity) await(like);
         assertEquals("12", l.data.get(0).uid);
         RouteCustomerBean b = new RouteCustomerBean();
         b.user_id = "3";
         b.arrive_imgurl = "https://dramerio-pics.upyun.example/arrive/13.jpg";
+        b.arrive_id = "13";
         Activity merge = Robolectric.buildActivity(com.dramerio.model.membermanage.activity.HebingFaceActivity.class,
                 new Intent(context, com.dramerio.model.membermanage.activity.HebingFaceActivity.class).putExtra("key_current_customer", b)).setup().get(); // as the photo comparison opens it
         Await.until(() -> shown(merge.getWindow().getDecorView()).contains("|" + merge.getString(R.string.gkfx_ketj298) + "93.50%|"));
-        CMemberManageManager.getInstance().requestMergeUser(l.data.get(0).uid, "3", "13", into(merged));
-        assertEquals("0", ((BaseEntity) await(merged)).getCode());
+        merge.findViewById(R.id.tv_right).performClick(); // Merge, confirmed
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Notice", ((android.widget.TextView) confirm.findViewById(R.id.title)).getText().toString());
+        confirm.findViewById(R.id.sure).performClick();
+        Await.until(merge::isFinishing);
         CMemberManageManager.getInstance().requestFaceLikeUser("3", null, into(after));
         Object o = await(after);
         assertTrue(o instanceof VolleyEntity || ((FaceLikeEntity) o).data == null || ((FaceLikeEntity) o).data.isEmpty());
@@ -589,10 +647,14 @@ public class MembersJobsTest {
         ((IModuleView) new CModuleJingZhunKeliu().getModuleView(context)).onModuleClick(null, true);
         Activity a = open(com.dramerio.model.membermanage.activity.JzklMainActivity.class);
         Await.until(() -> shown(a.findViewById(R.id.tv_compare_hb_1)).equals(visits + "||"));
+        // each figure under its name: staff sales at least the week's 268 + 899 + 120 yuan of customers with an assistant; entries a share of passers-by
+        assertTrue(shown(a.findViewById(R.id.lay_compare_hb_3)).matches(a.getString(R.string.jzkl_str5) + "\\|1\\.[2-9]\\dK\\|yuan\\|.*"));
+        float entryRate = Float.parseFloat(((android.widget.TextView) a.findViewById(R.id.lay_compare_hb_5).findViewById(R.id.tv_item_compare_left)).getText().toString());
+        assertTrue(entryRate > 0 && entryRate < 100);
         Await.until(() -> Await.tap(a, a.getString(R.string.gkfx_ketj13))); // the store ranking tab
         Await.until(() -> Await.tap(a.findViewById(R.id.lay_flowrank), a.getString(R.string.words_show_all)));
-        Activity rank = open(com.dramerio.model.membermanage.activity.PassengerRankActivity.class);
-        Await.until(() -> java.util.stream.Stream.of("Nanjing Road Store", "Xujiahui Store", "Wangfujing Store", "Tianhe Store").allMatch(n -> shown(Screen.laidOut(rank)).contains("|" + n + "|")));
+        Activity rank = open(com.dramerio.model.membermanage.activity.PassengerRankActivity.class); // most visits first
+        Await.until(() -> shown(Screen.laidOut(rank)).contains("|1|Tianhe Store|11|2|Nanjing Road Store|7|3|Xujiahui Store|6|4|Wangfujing Store|4|"));
         assertTrue(shown(rank.getWindow().getDecorView()).contains("|Passenger flow ranking|"));
     }
 
@@ -605,6 +667,18 @@ public class MembersJobsTest {
         assertTrue(shown(a.getWindow().getDecorView()).contains("Customer photos|Passenger statistics|Returning-customer analysis|Arrival records|Consumption analysis|"));
         android.widget.TextView mostly = a.findViewById(R.id.tv_desc);
         Await.until(() -> mostly.getText().toString().matches(".+/\\d+-\\d+" + a.getString(R.string.gkfx_ketj358) + "/.+")); // the commonest age range, in years
+        Await.until(() -> Await.tap(a, "Passenger statistics"));
+        Await.until(() -> Await.tap(a, a.getString(R.string.gkfx_ketj13))); // its store ranking: the longest average stay, in minutes, first
+        Await.until(() -> shown(Screen.laidOut(a).findViewById(R.id.lay_stayrank)).contains("|1|Nanjing Road Store|34.86|2|Wangfujing Store|34.5|"));
+        Await.until(() -> Await.tap(a, "Arrival records")); // each visit's photo beside its words, many visits a screen
+        android.view.View records = ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.dramerio.model.membermanage.fragment.CustomerDdjlFragment).findFirst().get().getView();
+        Await.until(() -> Screen.laidOut(a) != null && records.findViewById(R.id.img_detail) != null);
+        android.view.View photo = records.findViewById(R.id.img_detail), row = (android.view.View) records.findViewById(R.id.lay_out).getParent();
+        int[] at = new int[2], words = new int[2];
+        photo.getLocationInWindow(at);
+        records.findViewById(R.id.tv_sf).getLocationInWindow(words);
+        assertTrue(at[0] + photo.getWidth() <= words[0] && row.getHeight() < 1920 / 6);
     }
 
     /** The customer analysis screen from its tile after the home's load. */
@@ -622,6 +696,8 @@ public class MembersJobsTest {
         Activity a = analysisTabs();
         Await.until(() -> Await.tap(a.getWindow().getDecorView(), "Consumption analysis"));
         Await.until(() -> a.findViewById(R.id.itemview_detail2) != null && a.findViewById(R.id.itemview_detail2).isShown());
+        android.view.View figures = a.findViewById(R.id.customershoptitleView); // the week's figures, named
+        Await.until(() -> shown(figures).matches("Deals\\|\\d+\\|\\|Goods kinds\\|\\d+\\|\\|Items sold\\|\\d+\\|\\|"));
         a.findViewById(R.id.itemview_detail2).performClick();
         org.robolectric.android.controller.ActivityController<Customer_ShopDetailActivity> c = Robolectric.buildActivity(Customer_ShopDetailActivity.class,
                 Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
@@ -638,7 +714,7 @@ public class MembersJobsTest {
         // by total sales, highest first: yesterday's 899.00 sale (1 visitor, 1 trade, all bought), then the day before's 268.00
         String rows = shown(Screen.laidOut(x.get())), top = "|" + day + "|Nanjing Road Store|1|1|899.00|100.00%|899.00|1.00|View store|";
         assertTrue(rows, rows.contains(top) && rows.indexOf(top) < rows.indexOf("|" + java.time.LocalDate.now().minusDays(2) + "|Nanjing Road Store|1|1|268.00|"));
-        String heads = "|" + x.get().getString(R.string.repeatcustomer131) + "|" + x.get().getString(R.string.repeatcustomer151) + "|" + x.get().getString(R.string.repeatcustomer146) + "|";
+        String heads = "|" + x.get().getString(R.string.repeatcustomer131) + "|" + x.get().getString(R.string.repeatcustomer149) + "|" + x.get().getString(R.string.repeatcustomer146) + "|";
         assertTrue(shown(x.get().getWindow().getDecorView()).contains(heads));
     }
 
@@ -724,6 +800,7 @@ public class MembersJobsTest {
         visitor.arrive_imgurl = "https://dramerio-pics.upyun.example/face/u7.jpg";
         Activity add = Robolectric.buildActivity(com.dramerio.model.membermanage.activity.AddHmdCustomerClerkActivity.class,
                 new Intent(context, com.dramerio.model.membermanage.activity.AddHmdCustomerClerkActivity.class).putExtra("customerbean", visitor)).setup().get(); // as CustomerDdjlFragment opens it
+        assertEquals("Enter a note", ((android.widget.EditText) add.findViewById(R.id.edt_sf)).getHint().toString());
         ((android.widget.EditText) add.findViewById(R.id.edt_sf)).setText("Shoplifting");
         ShadowToast.reset();
         add.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
@@ -760,6 +837,7 @@ public class MembersJobsTest {
         ActivityRoute.getInstance().jumpToDaoGouDetailActivity(context, "10", false, true);
         Activity page = open(com.dramerio.model.membermanage.activity.DaoGouDetailActivity.class);
         Await.until(() -> shown(page.findViewById(R.id.rel_agent)).contains("|" + page.getString(R.string.repeatcustomerfaceshop33) + "|"));
+        assertTrue(shown(page.getWindow().getDecorView()).contains("|Hu Jun, Male, 27 years|"));
         page.findViewById(R.id.rel_agent).performClick();
         Activity set = open(com.dramerio.model.membermanage.activity.GuiderAgentSetActivity.class);
         Await.until(() -> shown(Screen.laidOut(set)).contains("|Lin Tao|")); // a colleague of the same store who can stand in
