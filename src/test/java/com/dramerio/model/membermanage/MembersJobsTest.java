@@ -304,7 +304,7 @@ public class MembersJobsTest {
         Await.until(() -> Await.tap(home, "Face shopping guide"));
         Await.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null); // once the account is found a guide
         Activity page = open(com.dramerio.model.membermanage.activity.DaoGouDetailActivity.class);
-        Await.until(() -> shown(page.getWindow().getDecorView()).contains("|Xu Na, Female, 38 years|"));
+        Await.until(() -> shown(page.getWindow().getDecorView()).contains("|Xu Na，Female, 38 years|"));
         Await.tap(page, page.getString(R.string.repeatcustomerfaceshop501)); // Tasks
         Await.until(() -> shown(Screen.laidOut(page)).contains("|Customers with an assistant: 10% (18-60 yearsMostly men)|"));
     }
@@ -837,7 +837,7 @@ public class MembersJobsTest {
         ActivityRoute.getInstance().jumpToDaoGouDetailActivity(context, "10", false, true);
         Activity page = open(com.dramerio.model.membermanage.activity.DaoGouDetailActivity.class);
         Await.until(() -> shown(page.findViewById(R.id.rel_agent)).contains("|" + page.getString(R.string.repeatcustomerfaceshop33) + "|"));
-        assertTrue(shown(page.getWindow().getDecorView()).contains("|Hu Jun, Male, 27 years|"));
+        assertTrue(shown(page.getWindow().getDecorView()).contains("|Hu Jun，Male, 27 years|"));
         page.findViewById(R.id.rel_agent).performClick();
         Activity set = open(com.dramerio.model.membermanage.activity.GuiderAgentSetActivity.class);
         Await.until(() -> shown(Screen.laidOut(set)).contains("|Lin Tao|")); // a colleague of the same store who can stand in

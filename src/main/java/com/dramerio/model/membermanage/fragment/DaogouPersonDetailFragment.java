@@ -396,7 +396,7 @@ public class DaogouPersonDetailFragment extends BaseFragment implements View.OnC
                     // other non-empty value picks the other.
                     String name_sex_age = "";
                     if (!TextUtils.isEmpty(responseInfo.data.name)) {
-                        name_sex_age += responseInfo.data.name + getString(R.string.members_name_sep);
+                        name_sex_age += responseInfo.data.name + "，";
                     }
                     if (!TextUtils.isEmpty(responseInfo.data.sex)) {
                         if ("1".equals(responseInfo.data.sex)) {
