@@ -96,6 +96,29 @@ public class EvaluationApi implements Api {
             o.addProperty("mission_examine_hand", String.valueOf(done));
             return o;
         });
+        // the company's users whose roles grant the widget named (examine_admin: those who submit and audit evaluations)
+        r.on(E, "/user/getUserByGroupWidget", q -> {
+            Set<String> granting = new LinkedHashSet<>();
+            for (JsonObject w : q.db().list("widgets", Map.of("code", q.need("widget_title")))) {
+                q.db().list("role_widgets", Map.of("widget_id", Db.s(w, "widget_id"))).forEach(o -> granting.add(Db.s(o, "role_id")));
+            }
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject u : company(q, "users")) {
+                JsonObject role = StartApi.roles(q.db(), u).stream().filter(x -> granting.contains(Db.s(x, "role_id"))).findFirst().orElse(null);
+                if (role != null) {
+                    JsonObject o = Db.pick(u, "user_id", "is_system");
+                    o.addProperty("real_name", Db.s(u, "realname"));
+                    o.addProperty("user_name", Db.s(u, "account"));
+                    o.addProperty("user_status", Db.s(u, "status"));
+                    o.addProperty("role_auto_id", Db.s(role, "role_id"));
+                    o.addProperty("role_level", Db.s(role, "role_level"));
+                    o.addProperty("roles_name", Db.s(role, "role_name"));
+                    o.addProperty("roles_status", "1");
+                    out.add(o);
+                }
+            }
+            return out;
+        });
         r.on(E, "/user/wait/hand", q -> {
             String uid = Db.s(q.user(), "user_id");
             JsonObject o = new JsonObject();
@@ -345,16 +368,20 @@ public class EvaluationApi implements Api {
     static JsonObject missionItem(Req q, JsonObject m) {
         JsonObject o = Db.pick(m, "mission_id", "title", "template_id", "template_title", "start_time", "end_time", "frequencg", "cycle", "value_type", "create_time");
         JsonArray stores = new JsonArray();
-        int done = 0;
+        int done = 0, visited = 0, times = Math.max(1, (int) num(Db.s(m, "frequencg")));
         List<String> sids = ids(Db.s(m, "store_ids"));
+        // the current cycle's submissions only, as today's tasks count them: each store is due frequencg times a cycle
+        String since = cycleStart(Db.s(m, "cycle"), Db.now().substring(0, 10));
+        List<JsonObject> subs = q.db().list("ex_records", x -> Db.s(x, "mission_id").equals(Db.s(m, "mission_id")) && Db.s(x, "create_time").compareTo(since) >= 0);
         for (String s : sids) {
             JsonObject st = q.db().get("stores", "store_id", s);
             if (st != null) {
                 stores.add(storeRef(st));
             }
-            done += q.db().list("ex_records", x -> Db.s(x, "mission_id").equals(Db.s(m, "mission_id")) && Db.s(x, "store_id").equals(s)).isEmpty() ? 0 : 1;
+            long n = subs.stream().filter(x -> Db.s(x, "store_id").equals(s)).count();
+            done += (int) Math.min(n, times);
+            visited += n > 0 ? 1 : 0;
         }
-        List<JsonObject> subs = q.db().list("ex_records", x -> Db.s(x, "mission_id").equals(Db.s(m, "mission_id")));
         int sub = subs.size();
         JsonArray users = new JsonArray();
         for (String s : sids) {
@@ -368,9 +395,9 @@ public class EvaluationApi implements Api {
         o.add("user", users);
         o.addProperty("score_pass_count", Db.s(sums(q, subs), "spc"));
         o.add("store", stores);
-        o.addProperty("all_count", String.valueOf(sids.size()));
-        o.addProperty("examine_store_count", String.valueOf(done));
-        o.addProperty("examine_count", String.valueOf(sub));
+        o.addProperty("all_count", String.valueOf(sids.size() * times));
+        o.addProperty("examine_store_count", String.valueOf(visited));
+        o.addProperty("examine_count", String.valueOf(done));
         o.addProperty("submit_count", String.valueOf(sub));
         o.addProperty("exceed_status", Db.s(m, "end_time").compareTo(Db.now().substring(0, 10)) < 0 ? "1" : "0");
         return o;
@@ -418,6 +445,7 @@ public class EvaluationApi implements Api {
         f.put("user_id", q.str("user_id"));
         f.put("auditor_id", q.str("auditor_id"));
         f.put("audit_status", q.str("audit_status"));
+        f.put("scene_from", q.str("examine_from"));  // 0 remote, 1 on site
         String from = q.str("start_time"), to = q.str("end_time"), day0 = q.str("start_date"), day1 = q.str("end_date");
         l.removeIf(o -> {
             String day = Db.s(o, "create_time").substring(0, 10);
@@ -886,8 +914,10 @@ public class EvaluationApi implements Api {
                         && Db.s(x, "create_time").compareTo(cycleStart(Db.s(m, "cycle"), today)) >= 0).size();
                 o.addProperty("examine_count", String.valueOf(n));
                 o.addProperty("is_complete_subcycle", n > 0 ? "1" : "0");
-                o.addProperty("overdue_nodes", "");
-                o.addProperty("overdue_nodes_time", Db.s(m, "end_time"));
+                // the cycle's deadline: weekday (1-7) of a weekly task, day of the month of a monthly one, then the time
+                java.time.LocalDate end = java.time.LocalDate.parse(today).withDayOfMonth(1).plusMonths(1).minusDays(1);
+                o.addProperty("overdue_nodes", "2".equals(Db.s(m, "cycle")) ? "7" : "3".equals(Db.s(m, "cycle")) ? String.valueOf(end.getDayOfMonth()) : "");
+                o.addProperty("overdue_nodes_time", "23:59");
                 out.add(o);
             }
         }

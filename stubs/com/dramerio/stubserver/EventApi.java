@@ -424,6 +424,21 @@ public class EventApi implements Api {
         return o;
     }
 
+    /** The evaluation template's item as a property, or null. */
+    private static JsonObject templateItem(JsonObject template, String id) {
+        for (JsonElement g : template.getAsJsonArray("content")) {
+            for (JsonElement i : g.getAsJsonObject().getAsJsonArray("items")) {
+                if (Db.s(i.getAsJsonObject(), "items_id").equals(id)) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("property_id", id);
+                    p.addProperty("property_name", Db.s(i.getAsJsonObject(), "title"));
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Fields common to a list row and the detail. */
     private static JsonObject row(Req q, JsonObject e) {
         Db db = q.db();
@@ -460,8 +475,10 @@ public class EventApi implements Api {
         }
         o.add("user_list", users);
         JsonArray props = new JsonArray();
+        // an event raised from an evaluation (type 11) names items of its evaluation template
+        JsonObject form = "11".equals(Db.s(e, "event_type")) ? db.get("ex_templates", "template_id", Db.s(e, "template_id")) : null;
         for (String id : ids(e, "property_ids")) {
-            JsonObject pr = db.get("event_properties", "property_id", id);
+            JsonObject pr = form == null ? db.get("event_properties", "property_id", id) : templateItem(form, id);
             if (pr != null) {
                 props.add(Db.pick(pr, "property_id", "property_name"));
             }

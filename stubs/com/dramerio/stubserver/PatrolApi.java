@@ -106,10 +106,10 @@ public class PatrolApi implements Api {
         r.on(I, "/plan/pic_delete", q -> {
             JsonObject p = plan(q, q.need("plan_id"));
             int n = 0;
-            for (String id : EvaluationApi.ids(q.need("ids"))) {
-                JsonObject pic = q.db().get("sp_pics", "id", id);
+            for (String id : EvaluationApi.ids(q.need("ids"))) {  // the pictures' pic_id, as the plan's picture lists send them
+                JsonObject pic = q.db().get("sp_pics", "pic_id", id);
                 if (pic != null && Db.s(pic, "plan_id").equals(Db.s(p, "plan_id"))) {
-                    n += q.db().delete("sp_pics", "id", id);
+                    n += q.db().delete("sp_pics", "pic_id", id);
                 }
             }
             if (n == 0) {
@@ -176,19 +176,26 @@ public class PatrolApi implements Api {
             }
             return null;
         });
-        // ---- shake patrol (job 77): a few random pictures of the caller's stores ----
+        // ---- shake patrol (job 77): a few random channels of the caller's stores, each with its latest snapshot ----
         r.on(B, "/store/patrol_stores", q -> {
             Set<String> visible = EvaluationApi.visible(q);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : q.db().list("channels", o -> visible.contains(Db.s(o, "store_id")))) {
+                JsonObject shot = q.db().list("sp_pics", Map.of("device_auto_id", Db.s(c, "device_auto_id"), "channel_id", Db.s(c, "channel_id"))).stream()
+                        .max(Comparator.comparing(o -> Db.s(o, "create_time"))).orElse(null);
+                if (shot == null) {
+                    continue;
+                }
+                // the app reads the picture at "http://" + cloud_storage_path + "/" + image_name
+                String url = Db.s(shot, "pic_url").replaceFirst("^[a-z]+://", "");
                 JsonObject x = Db.pick(c, "device_auto_id", "channel_id", "store_id", "alias");
-                x.addProperty("image_name", Db.s(c, "device_id") + "_" + Db.s(c, "channel_id") + ".jpg");
+                x.addProperty("image_name", url.substring(url.lastIndexOf('/') + 1));
                 x.addProperty("image_size", "0");
-                x.addProperty("cloud_storage_path", "https://dramerio-pics.upyun.example/patrol/" + Db.s(c, "device_id") + ".jpg");
+                x.addProperty("cloud_storage_path", url.substring(0, url.lastIndexOf('/')));
                 x.addProperty("cloud_storage_type", "1");
-                x.addProperty("excute_time", Db.now());
-                x.addProperty("upload_start_time", Db.now());
-                x.addProperty("upload_end_time", Db.now());
+                x.addProperty("excute_time", Db.s(shot, "screenshot_time"));
+                x.addProperty("upload_start_time", Db.s(shot, "create_time"));
+                x.addProperty("upload_end_time", Db.s(shot, "create_time"));
                 out.add(x);
             }
             java.util.Collections.shuffle(out);
@@ -218,7 +225,22 @@ public class PatrolApi implements Api {
             return d;
         });
         r.on(S, "/youxun/statistic/aidealitems", q -> {
-            List<JsonObject> pics = yxPics(q, p -> !Db.s(p, "ai_type").isEmpty());
+            // the statistics' filters: the chosen stores, the stores of the chosen plans, the stores the chosen users see
+            List<String> st = EvaluationApi.ids(q.str("store_id")), pl = EvaluationApi.ids(q.str("plan_id")), us = EvaluationApi.ids(q.str("user_id"));
+            Set<String> planStores = new LinkedHashSet<>(), userStores = new LinkedHashSet<>();
+            for (String id : pl) {
+                planStores.addAll(EvaluationApi.ids(Db.s(q.db().get("yx_plans", "plan_id", id), "store_ids")));
+            }
+            for (String id : us) {
+                JsonObject u = q.db().get("users", "user_id", id);
+                for (JsonObject s : EvaluationApi.company(q, "stores")) {
+                    if (u != null && (StartApi.allStores(q.db(), u) || !q.db().list("store_users", Map.of("store_id", Db.s(s, "store_id"), "user_id", id)).isEmpty())) {
+                        userStores.add(Db.s(s, "store_id"));
+                    }
+                }
+            }
+            List<JsonObject> pics = yxPics(q, p -> !Db.s(p, "ai_type").isEmpty() && (st.isEmpty() || st.contains(Db.s(p, "store_id")))
+                    && (pl.isEmpty() || planStores.contains(Db.s(p, "store_id"))) && (us.isEmpty() || userStores.contains(Db.s(p, "store_id"))));
             Set<String> stores = new LinkedHashSet<>(), models = new LinkedHashSet<>();
             int judged = 0;
             for (JsonObject p : pics) {

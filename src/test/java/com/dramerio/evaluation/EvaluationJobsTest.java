@@ -37,6 +37,7 @@ import com.dramerio.evaluation.activity.TakePhotoDkActivity;
 import com.dramerio.evaluation.activity.TakePhotoLKActivity;
 import com.dramerio.evaluation.adapter.KpCreateEventAdapter;
 import com.dramerio.evaluation.adapter.MissionTodayAdapter;
+import com.dramerio.evaluation.fragment.KpManagerKpbgFrament;
 import com.dramerio.evaluation.fragment.KpManagerKpcgFrament;
 import com.dramerio.evaluation.fragment.KpManagerKpshFrament;
 import com.dramerio.evaluation.view.EvaluationFindView;
@@ -60,6 +61,7 @@ import com.dramerio.model.thridpart.http.manager.evaluation.entity.KPCreateEvent
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.KpDelBean;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.kpTemplateSumaryEntity;
 import com.dramerio.model.thridpart.module.bean.IStoreChannel;
+import com.dramerio.model.thridpart.activity.common.MoreChooseHttpStrActivity;
 import com.dramerio.model.thridpart.utils.ActivityRoute;
 import com.dramerio.model.thridpart.utils.AppMgrUtils;
 import com.dramerio.model.thridpart.utils.SharedPreferencesUtils;
@@ -346,6 +348,7 @@ public class EvaluationJobsTest {
         String row = texts(taskRow(today, "Xujiahui Store"));
         assertTrue(row, row.contains("|" + progress + "|" + today.getString(R.string.evaluation_xdt_mission_progress3) + "|"));
         assertTrue(row, row.contains(today.getString(R.string.words_view_records)) == progress.startsWith("1"));  // its records, named for an admin too
+        assertTrue(row, row.contains("|Time: Monthly " + LocalDate.now().lengthOfMonth() + ", at 23:59|"));  // due by the month's last day
     }
 
     /** The row of today's tasks for the store, brought into view as the user scrolls to it. */
@@ -373,7 +376,10 @@ public class EvaluationJobsTest {
         tap(main.getWindow().getDecorView(), main.getString(R.string.evaluation_xdt_199));
         PullToRefreshListView tasks = open(SelfCheckingActivity.class).findViewById(R.id.pulllistview);
         until(() -> texts(tasks).contains("Weekly safety self-check"));  // the row as the list draws it
-        assertTrue(texts(tasks), texts(tasks).contains("|100.0%|"));  // its one self-check, 85 of 100, passed
+        // this week's self-checks: yesterday's at Nanjing Road Store (85 of 100, passed) unless today is Monday; last week's at Xujiahui Store not
+        boolean monday = LocalDate.now().getDayOfWeek() == java.time.DayOfWeek.MONDAY;
+        String week = "|" + main.getString(R.string.evaluation_caption_progress) + (monday ? "|0/2|" : "|1/2|") + main.getString(R.string.words_pass_rate) + (monday ? "|0%|" : "|100.0%|");
+        assertTrue(texts(tasks), texts(tasks).contains(week));
         until(() -> Await.tap(tasks, main.getString(R.string.words_automatic)));  // the admin is among its users
         KpLoactionActivity stores = open(KpLoactionActivity.class);
         String listed = locatedAt(stores, 31.2352, 121.4737, "Xujiahui Store");
@@ -427,15 +433,17 @@ public class EvaluationJobsTest {
         String counted = String.valueOf(evaluations);
         until(() -> counted.equals(count.getText().toString()));
         assertTrue(rate.getText().toString(), rate.getText().toString().matches("\\d+(\\.\\d+)?%"));
-        see(home, home.getString(R.string.comm_date_month) + "|" + home.getString(R.string.evaluation_str_kptype_all) + "|"
-                + home.getString(R.string.words_evaluation_times) + "|" + counted + "|" + home.getString(R.string.words_pass_rate) + "|");
+        see(home, home.getString(R.string.comm_date_month) + "|" + home.getString(R.string.evaluation_str_kptype_all) + "|");
+        see(home, home.getString(R.string.words_evaluation_times) + "|" + counted + "|" + home.getString(R.string.words_pass_rate) + "|");
+        see(home, home.getString(R.string.words_self_checks) + "|2|" + home.getString(R.string.evaluation_stats_audit_rate) + "|50%|");  // of the two self-checks one is audited
         Await.tap(home, home.getString(R.string.evaluation_str_kptype_all));  // the type picker returns the tapped type
         Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         ChooseKpTypeActivity types = open(ChooseKpTypeActivity.class);
-        Await.tap(types, types.getString(R.string.kp_locale));
+        Await.tap(types, types.getString(R.string.kp_remote));
         assertTrue(types.isFinishing());
         Shadows.shadowOf(home).receiveResult(asked, Shadows.shadowOf(types).getResultCode(), Shadows.shadowOf(types).getResultIntent());
-        see(home, home.getString(R.string.evaluation_str_kptype_loacal));
+        see(home, home.getString(R.string.evaluation_str_kptype_remote));
+        until(() -> "0".equals(count.getText().toString()));  // every evaluation was made on site
         home.findViewById(R.id.evaluation_store).performClick();
         PullToRefreshListView stores = open(StoreMissionActivity.class).findViewById(R.id.pulllistview);
         until(() -> rows(stores).getCount() == 4);
@@ -469,7 +477,7 @@ public class EvaluationJobsTest {
         EventBus.getDefault().register(bus);
         NameValueUtils event = new NameValueUtils();  // the fields KpCreateEventActivity sends
         event.put("store_id", "3");
-        event.put("event_type", "1");
+        event.put("event_type", "11");
         event.put("user_ids", "100");
         event.put("property_ids", "103");  // the item "Shelves fully stocked"
         event.put("template_id", "1");
@@ -507,6 +515,7 @@ public class EvaluationJobsTest {
         PullToRefreshListView events = open(KpRelevanceEventActivity.class).findViewById(R.id.kpCreateEvent_listview);
         Await.until(() -> rows(events).getCount() > 0);
         assertEquals(made.data.event_id, ((KpCreateEventAdapter) rows(events)).mList.get(0).id);
+        assertEquals("Shelves fully stocked", ((KpCreateEventAdapter) rows(events)).mList.get(0).name);
     }
 
     /** Jobs 53, 56: an evaluation by task is scored, waits for audit, is passed by the auditor once, then deleted. */
@@ -550,6 +559,25 @@ public class EvaluationJobsTest {
         assertTrue(await(deleted) instanceof KpDelBean);
         q.put("audit_status", "");
         assertEquals(0, list(q).data.items.size());
+    }
+
+    /** Job 56: the evaluation records filter by submitter: the picker lists the company's evaluators, the records keep the chosen one's. */
+    @Test
+    public void evaluationRecordsFilterBySubmitter() {
+        home().findViewById(R.id.evaluation_deal).performClick();
+        KPManagerV2Activity manage = open(KPManagerV2Activity.class);
+        View records = manage.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof KpManagerKpbgFrament).findFirst().get().getView();
+        PullToRefreshListView list = records.findViewById(R.id.kpmana_refresh);
+        until(() -> rows(list).getCount() > 0 && texts(list).contains("Li Clerk"));
+        tap(records, manage.getString(R.string.comm_thirdpart_kp_xdt_xztjr));
+        Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        MoreChooseHttpStrActivity people = open(MoreChooseHttpStrActivity.class);
+        see(people, "Li Clerk");
+        until(() -> Await.tap(people, "Wang Admin"));
+        Await.tap(people, people.getString(R.string.sure_thridpart));
+        Shadows.shadowOf(manage).receiveResult(asked, Shadows.shadowOf(people).getResultCode(), Shadows.shadowOf(people).getResultIntent());
+        until(() -> rows(list).getCount() > 0 && !texts(list).contains("Li Clerk"));
+        assertTrue(texts(list), texts(list).contains("Wang Admin"));
     }
 
     /** Job 56: a saved draft shows in the draft list until it is deleted; a draft for an unknown store is refused. */
@@ -665,6 +693,7 @@ public class EvaluationJobsTest {
         ((ListView) near.findViewById(R.id.kplocation_listview)).performItemClick(null, 0, 0);
         KpStartActivity form = open(KpStartActivity.class);
         see(form, "Store front");  // the first group of the task's template
+        until(() -> Await.shown(form, form.getString(R.string.kpstart_scoreStandard, "10")) != null && form.findViewById(R.id.kpstart_score).isShown());  // each item takes a score under its title
         fill(form, R.id.tv_minvalue);
         see(form, "Out of 70.0 points");  // its items' full marks: 10, 10, 20, 20, 10
         form.findViewById(R.id.kpstart_commit).performClick();
@@ -678,6 +707,7 @@ public class EvaluationJobsTest {
         KpActivity home = home();
         home.findViewById(R.id.evaluation_deal).performClick();
         KPManagerV2Activity audits = open(KPManagerV2Activity.class);
+        see(audits, audits.getString(R.string.evaluation_all_dates));  // the filters above the list
         PullToRefreshListView toReview = audits.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof KpManagerKpshFrament).findFirst().get().getView().findViewById(R.id.kpmana_refresh);
         until(() -> rows(toReview).getCount() == 3);  // rows as the list draws them: this one, evaluation 2 of two days ago, evaluation 1 passed

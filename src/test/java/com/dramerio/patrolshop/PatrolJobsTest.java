@@ -310,7 +310,7 @@ public class PatrolJobsTest {
         return n;
     }
 
-    /** Job 62: the statistics' month view draws the failed items of the period in their month, as the day view does by day. */
+    /** Job 62: the statistics' month view draws the failed items of the period in their month, as the day view does by day; the AI figures follow the store filter. */
     @Test
     public void statisticsByDayAndByMonth() {
         patrolHome().findViewById(R.id.tv_census).performClick();
@@ -324,6 +324,16 @@ public class PatrolJobsTest {
         String month = YearMonth.now().toString();
         Await.until(() -> chart.getLineChartData().getAxisXBottom().getValues().stream().anyMatch(v -> month.equals(new String(v.getLabel()))));
         assertEquals(byDay, failed(chart), 0f);
+        TextView aiPictures = a.findViewById(R.id.ai_auto_handle);
+        Await.until(() -> !aiPictures.getText().toString().isEmpty());
+        String all = aiPictures.getText().toString();
+        a.findViewById(R.id.lay_selectstore).performClick();  // one store: the AI figures count its pictures only
+        forResult(a, CommChooseStoreActivity.class, picker -> {
+            see(picker, "Tianhe Store");
+            ((View) text(picker.getWindow().getDecorView(), "Tianhe Store").getParent()).findViewById(R.id.checkBox).performClick();
+            picker.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        });
+        Await.until(() -> !all.equals(aiPictures.getText().toString()));
     }
 
     private static float failed(LineChartView chart) {
@@ -345,7 +355,8 @@ public class PatrolJobsTest {
         tap(list, "AI motion check");
         open(ReportYdDetailsActivity.class);
         tap(list, "AI picture check");
-        open(ReportTpDetailsActivity.class);
+        ReportTpDetailsActivity pictures = open(ReportTpDetailsActivity.class);
+        see(pictures, "Uniform check|More|Pictures: 1|Unqualified rate|25.0%|Qualified|3|Unqualified|1|");  // its figures under their captions
     }
 
     /** Job 65: the picture library lists the company's photos by day; the Data tile lists the AI pictures. */
@@ -356,6 +367,8 @@ public class PatrolJobsTest {
         PatrolShopOtherActivity photos = open(PatrolShopOtherActivity.class);
         see(photos, context.getString(R.string.user_list_picture) + "|");  // the screen's title
         see(photos, "Yesterday");
+        View thumb = photos.findViewById(R.id.iv_itemview_picture);  // a picture at thumbnail size, its chosen mark drawn
+        assertTrue(thumb.getHeight() + "x" + thumb.getWidth(), thumb.getHeight() >= 60 && thumb.getWidth() >= 60 && ((android.widget.ImageView) photos.findViewById(R.id.img_choose)).getDrawable() != null);
         see(photos, LocalDate.now().minusDays(2).toString());
         home.findViewById(R.id.tv_data).performClick();
         PatrolDataActivity data = open(PatrolDataActivity.class);
@@ -377,7 +390,7 @@ public class PatrolJobsTest {
         });
         assertEquals("Wang Admin", ((TextView) pop.findViewById(R.id.zpr_tv)).getText().toString());
         pop.findViewById(R.id.btn_com_commit).performClick();
-        see(picture, "Event created");
+        see(picture, "Event created|" + context.getString(R.string.words_view_details) + "|");  // the event's link in its row
     }
 
     /** Job 66: yesterday's out-of-place rates by store and model; a model's row opens its flagged pictures. */
@@ -390,6 +403,11 @@ public class PatrolJobsTest {
         AiTpjcDetailActivity pictures = open(AiTpjcDetailActivity.class);
         RecyclerView rows = pictures.findViewById(R.id.rv_list);
         Await.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        see(pictures, "Xujiahui Store");
+        pictures.findViewById(R.id.content_logo_iv).performClick();  // the flagged picture opens large
+        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Await.until(() -> ((ViewPager) pop.findViewById(R.id.viewPager)).getChildCount() > 0);
+        assertNotNull(((ViewPager) pop.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.img_details));
     }
 
     /** Job 68: the picture check report lists each model's totals; a model's row opens its report, ready to share. */
@@ -473,6 +491,8 @@ public class PatrolJobsTest {
         Activity home = patrolHome();
         home.findViewById(R.id.tv_more).performClick();
         PatrolMoreActivity more = open(PatrolMoreActivity.class);
+        more.findViewById(R.id.tv_xyxd).performClick();
+        assertEquals("Choose a store first.", ShadowToast.getTextOfLatestToast());
         more.findViewById(R.id.rel_storename).performClick();
         forResult(more, LocationChooseStoreActivity.class, picker -> {
             see(picker, "Wangfujing Store");
@@ -614,6 +634,7 @@ public class PatrolJobsTest {
                 Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_popup_wheel_left).performClick();
                 times.findViewById(R.id.btn_create_time_commit).performClick();
             });
+            assertFalse(shown(form.getWindow().getDecorView()), shown(form.getWindow().getDecorView()).contains(context.getString(R.string.info_default)));  // each row shows its choice alone
             form.findViewById(R.id.createCommit).performClick();
             Await.until(form::isFinishing);
         });
@@ -877,6 +898,7 @@ public class PatrolJobsTest {
         IShakePics p = (IShakePics) l.getAdapter().getItem(0);
         assertTrue(List.of("1", "2", "3", "4").contains(p.getStoreID()));
         assertFalse(p.getStoreName().isEmpty());
+        Await.until(() -> l.getChildCount() > 0 && ((com.dramerio.model.thridpart.view.CacheImageView) l.getChildAt(0).findViewById(R.id.civ_itemview_shake_image)).getBitmap() != null);  // its snapshot
     }
 
     /** Job 65: an unqualified library picture is made a favourite and listed among the favourites; an event raised from it shows on it; unmarked, it leaves them. */
@@ -953,12 +975,12 @@ public class PatrolJobsTest {
         assertEquals(6, ((List<?>) await(smart)).size());
         CPlanManager.getInstance().refreshPicsList("2", "", "20", pics(time));
         List<IShotPicture> l = (List<IShotPicture>) await(time);
-        String gone = l.get(0).getID() + "," + l.get(1).getID();
+        String gone = l.get(0).getPicID() + "," + l.get(1).getPicID();  // as the plan's picture list sends them
         CPlanManager.getInstance().requestDelImg("2", gone, voidInto(del));
         assertEquals("ok", await(del));
         CPlanManager.getInstance().refreshPicsList("2", "", "20", pics(after));
         assertEquals(l.size() - 2, ((List<?>) await(after)).size());
-        CPlanManager.getInstance().requestDelImg("3", "25", voidInto(foreign));
+        CPlanManager.getInstance().requestDelImg("3", "P25", voidInto(foreign));
         assertFalse("ok".equals(await(foreign)));
     }
 
