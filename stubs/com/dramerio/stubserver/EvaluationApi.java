@@ -1,7 +1,8 @@
 // Part of the stand-in for the app's HTTP API server: the store-evaluation endpoints (examine-service,
 // base-service /sign/get_store, standard-service /tencent/cos/get_batch_signed_url):
 // evaluation settings, templates, missions (tasks), evaluations and self-inspections (add, list, detail, audit,
-// delete), drafts, store clock-in/out, links to events, the items' standard images and the statistics.
+// delete), drafts, store clock-in/out, links to events, the items' standard images, the statistics and the
+// company's users by the widget their roles grant (the submitter and reviewer pickers).
 // Shapes follow the app's beans in model.thridpart.http.manager.evaluation.entity (EvaluationSetEntity,
 // EvaluationFreeEntity, EvaluationFreeDetailEntity, EvaluationMissionDetailEntity, EvaluationManagerEntity,
 // EvaluationManagerDetailEntity, StoreInspectionEntity, EvaluationClockListEntity, EvaluationMyMissionEntity,

@@ -417,7 +417,7 @@ public class EvaluationJobsTest {
         assertEquals(2, byDay.size());
     }
 
-    /** Job 60 from the home: the Statistics tab counts the task evaluations of its last 30 days with their pass rate; the store tasks list every store. */
+    /** Job 60 from the home: the Statistics tab counts the task evaluations of its last 30 days with their pass rate, none of them remote; the store tasks list every store. */
     @Test
     public void statisticsTabAndStoreTasks() throws Exception {
         NameValueUtils days = new NameValueUtils();

@@ -393,7 +393,7 @@ public class PatrolJobsTest {
         see(picture, "Event created|" + context.getString(R.string.words_view_details) + "|");  // the event's link in its row
     }
 
-    /** Job 66: yesterday's out-of-place rates by store and model; a model's row opens its flagged pictures. */
+    /** Job 66: yesterday's out-of-place rates by store and model; a model's row opens its flagged pictures, a picture opens large. */
     @Test
     public void outOfPlaceRatesOpenTheirPictures() {
         patrolHome().findViewById(R.id.tv_ready).performClick();
@@ -881,7 +881,7 @@ public class PatrolJobsTest {
         return null;
     }
 
-    /** Job 77: shaking the phone pulls snapshots of the caller's stores, each named after its store. */
+    /** Job 77: shaking the phone pulls snapshots of the caller's stores, each named after its store and showing its picture. */
     @Test
     public void shakePatrolPullsStoreSnapshots() {
         CModuleShake m = new CModuleShake(); // as ModuleMgrUtils joins a module
@@ -898,7 +898,8 @@ public class PatrolJobsTest {
         IShakePics p = (IShakePics) l.getAdapter().getItem(0);
         assertTrue(List.of("1", "2", "3", "4").contains(p.getStoreID()));
         assertFalse(p.getStoreName().isEmpty());
-        Await.until(() -> l.getChildCount() > 0 && ((com.dramerio.model.thridpart.view.CacheImageView) l.getChildAt(0).findViewById(R.id.civ_itemview_shake_image)).getBitmap() != null);  // its snapshot
+        Await.until(() -> l.getChildCount() > 0 && ((android.widget.ImageView) l.getChildAt(0).findViewById(R.id.civ_itemview_shake_image)).getDrawable()
+                instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable);  // its snapshot, not the placeholder
     }
 
     /** Job 65: an unqualified library picture is made a favourite and listed among the favourites; an event raised from it shows on it; unmarked, it leaves them. */
