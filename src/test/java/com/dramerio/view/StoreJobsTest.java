@@ -833,14 +833,15 @@ public class StoreJobsTest {
         until(() -> player.mSecondsDate == yesterday && !player.cloudArray.isEmpty());
         View bar = player.findViewById(R.id.c4player_ulu_seektime);
         draw(bar);
-        float dx = (player.mSecondsTime - 10 * 3600000L) / 30000f;  // 30 s a pixel: drag right to go back to 10:00, in the 08:00-12:00 recording
+        long to = Math.abs(player.mSecondsTime - 10 * 3600000L) < 1800000L ? 11 * 3600000L : 10 * 3600000L;  // in the 08:00-12:00 recording, away from the time shown
+        float dx = (player.mSecondsTime - to) / 30000f;  // 30 s a pixel: drag right to go back
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         for (int k = 1; k <= 10; k++) bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE, 100 + dx * k / 10, 10, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100 + dx, 10, 0));
         until(() -> player.mIsPlaying);
-        assertEquals(10 * 3600000L, player.mSecondsTime, 60000);
-        assertEquals(10 * 3600, java.time.LocalTime.parse(((TextView) player.findViewById(R.id.c4player_txt_play_time)).getText()).toSecondOfDay(), 60);
+        assertEquals(to, player.mSecondsTime, 60000);
+        assertEquals(to / 1000, java.time.LocalTime.parse(((TextView) player.findViewById(R.id.c4player_txt_play_time)).getText()).toSecondOfDay(), 60);
     }
 
     @Test
