@@ -56,6 +56,24 @@ public final class Screen {
         return root;
     }
 
+    /** Lays the screen out at the size of the host's phone (its display, 320x470 dp); whether v lies wholly on it. */
+    public static boolean onScreen(Activity a, View v) {
+        android.util.DisplayMetrics m = a.getResources().getDisplayMetrics();
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, m.widthPixels, m.heightPixels);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return v.isShown() && v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= m.heightPixels;
+    }
+
+    /** Lays the screen out at the size of the host's phone; whether a view showing the text lies wholly on it. */
+    public static boolean onScreen(Activity a, String text) {
+        onScreen(a, a.getWindow().getDecorView());
+        View v = find(a.getWindow().getDecorView(), text);
+        return v != null && onScreen(a, v);
+    }
+
     /** The shown texts under v, each followed by "|". */
     public static String shown(View v) {
         StringBuilder b = new StringBuilder(v instanceof TextView && v.isShown() ? ((TextView) v).getText() + "|" : "");

@@ -24,6 +24,7 @@ import com.dramerio.model.thridpart.module.bean.CShotPicture;
 import com.dramerio.model.view.treeview.bean.TreeBean;
 import com.dramerio.model.permission.model.CPermissionManager;
 import com.dramerio.test.Await;
+import com.dramerio.test.Screen;
 import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -627,10 +628,12 @@ public class EventMessageJobsTest {
         Await.until(() -> shown.getText().length() > 0);
         assertTrue(d.findViewById(R.id.btn_deal).isShown());
         assertFalse(d.findViewById(R.id.layAccept).isShown());
-        View screen = d.getWindow().getDecorView();  // laid out on a phone's screen: the photo and the summary and comments get room
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
-        assertTrue(d.findViewById(R.id.imagViewpage).getHeight() > 0 && d.findViewById(R.id.refresh_layout).getHeight() > 0);
+        // on the phone's screen: the photo, the comments, the comment field and Send; scrolled up, the comments open with the event's card
+        Await.until(() -> ((com.dramerio.model.thridpart.view.CacheImageView) d.findViewById(R.id.detailImg)).getBitmap() != null);
+        assertTrue(Screen.onScreen(d, d.findViewById(R.id.imagViewpage)) && Screen.onScreen(d, d.findViewById(R.id.let_uesr_eventdetail_text)) && Screen.onScreen(d, "Send"));
+        assertTrue(d.findViewById(R.id.refresh_layout).getHeight() > 0);
+        ((android.widget.ListView) d.findViewById(R.id.paslv_comment_list)).setSelection(0);
+        assertTrue(Screen.onScreen(d, "Nanjing Road Store"));
         d.findViewById(R.id.btn_deal).performClick();
         until(id, e -> "101".equals(e.getLockUserId()));
         until(id, e -> e.getEventCommentMain().stream().anyMatch(m -> "I am handling this event.".equals(m.getContent())));
