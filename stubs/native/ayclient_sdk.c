@@ -8,8 +8,11 @@
  * queries answer with an empty list a moment later from a thread of their own (as
  * the device's reply arrives), snapshots are a small black JPEG, recordings a bare
  * MP4 file-type box (no frames), and a speed command sent as user data is
- * acknowledged like a device would (control 60031).
- * Callbacks are made on the calling thread, before the native call returns.
+ * acknowledged like a device would (control 60031). A recording played on a
+ * channel's audio link (rate 10, seekLink: from a time, for a length in ms) tells
+ * its position (504, ms as text) twice a second from a thread of its own and its
+ * end (507) when the length has played.
+ * Other callbacks are made on the calling thread, before the native call returns.
  */
 #include <jni.h>
 #include <pthread.h>
@@ -21,7 +24,7 @@
 #define MAX_LINKS 32
 
 typedef struct {
-    int used, ch, rate, playing, paused, speed;
+    int used, ch, rate, playing, paused, speed, gen;
     char dev[128];
     long long start_ms, acc_ms;
     FILE *rec;
@@ -29,6 +32,7 @@ typedef struct {
 
 static Link links[MAX_LINKS];
 static jobject g_cb;
+static int plays;  /* counts the starts of playing, so that a clock knows its own */
 
 static const unsigned char black_jpg[] = {
 0xff,0xd8,0xff,0xe0,0x00,0x10,0x4a,0x46,0x49,0x46,0x00,0x01,0x02,0x00,0x00,0x01,
@@ -104,14 +108,22 @@ static int read_cam(JNIEnv *env, jobject cam, Cam *c) {
     return c->dev[0] != 0;
 }
 
+static Link *lookup(const Cam *c) {
+    for (int i = 0; i < MAX_LINKS; i++) {
+        Link *l = &links[i];
+        if (l->used && l->ch == c->ch && l->rate == c->rate && strcmp(l->dev, c->dev) == 0) return l;
+    }
+    return NULL;
+}
+
 /* one link a channel and rate: rate 10 is the channel's audio link, every other rate a video stream */
 static Link *find(JNIEnv *env, jobject cam, Cam *c, int create) {
     Link *free_l = NULL;
     if (!read_cam(env, cam, c)) return NULL;
-    for (int i = 0; i < MAX_LINKS; i++) {
-        Link *l = &links[i];
-        if (l->used && l->ch == c->ch && l->rate == c->rate && strcmp(l->dev, c->dev) == 0) return l;
-        if (!l->used && free_l == NULL) free_l = l;
+    Link *l = lookup(c);
+    if (l != NULL) return l;
+    for (int i = 0; i < MAX_LINKS && free_l == NULL; i++) {
+        if (!links[i].used) free_l = &links[i];
     }
     if (!create || free_l == NULL) return NULL;
     memset(free_l, 0, sizeof(*free_l));
@@ -141,6 +153,7 @@ static jboolean start_playing(JNIEnv *env, jobject cam) {
     if (l == NULL) return JNI_FALSE;
     l->playing = 1;
     l->paused = 0;
+    l->gen = ++plays;
     l->acc_ms = 0;
     l->start_ms = now_ms();
     report_state(env, &c, 501, "loading");
@@ -285,6 +298,49 @@ F(jboolean, queryNvrHistory)(J, jobject cam, jint start, jint end) {
     pthread_detach(t);
     return JNI_TRUE;
 }
+/* the clock of a recording playing on an audio link: runs while that start of playing lasts */
+typedef struct { JavaVM *vm; Cam c; int gen; long long from, len; } AudioClock;
+
+static void *audio_tick(void *arg) {
+    AudioClock *a = arg;
+    JNIEnv *env;
+    if ((*a->vm)->AttachCurrentThread(a->vm, (void **) &env, NULL) == 0) {
+        for (;;) {
+            struct timespec wait = {0, 500 * 1000000};
+            nanosleep(&wait, NULL);
+            Link *l = lookup(&a->c);
+            if (l == NULL || l->gen != a->gen) break;
+            long long at = l->acc_ms + (l->paused ? 0 : now_ms() - l->start_ms);
+            char pos[32];
+            snprintf(pos, sizeof(pos), "%lld", a->from + (at < a->len ? at : a->len));
+            report_state(env, &a->c, at < a->len ? 504 : 507, at < a->len ? pos : "play end");
+            if ((*env)->ExceptionCheck(env)) (*env)->ExceptionClear(env);
+            if (at >= a->len) break;
+        }
+        (*a->vm)->DetachCurrentThread(a->vm);
+    }
+    free(a);
+    return NULL;
+}
+
+static void audio_clock(JNIEnv *env, Cam *c, int gen, int from, int len) {
+    AudioClock *a = calloc(1, sizeof(AudioClock));
+    pthread_t t;
+    if (a == NULL || (*env)->GetJavaVM(env, &a->vm) != 0) {
+        free(a);
+        return;
+    }
+    a->c = *c;
+    a->gen = gen;
+    a->from = from;
+    a->len = len;
+    if (pthread_create(&t, NULL, audio_tick, a) != 0) {
+        free(a);
+        return;
+    }
+    pthread_detach(t);
+}
+
 F(void, notifyNetworkChanged)(J) {}
 F(void, setPlayerSpeed)(J, jobject cam, jint speed) {
     Cam c;
@@ -328,7 +384,13 @@ F(jboolean, transferUserData)(J, jobject cam, jbyteArray data, jint size) {
 F(jboolean, speak)(J, jobject cam, jbyteArray data, jint size) { return data != NULL && has_link(env, cam); }
 F(jboolean, attachSource)(J, jobject cam, jobject cam2) { return has_link(env, cam) && has_link(env, cam2); }
 F(jboolean, deattachSource)(J, jobject cam, jobject cam2) { return has_link(env, cam); }
-F(jboolean, seekLink)(J, jobject cam, jint ts, jint speed) { return start_playing(env, cam); }
+F(jboolean, seekLink)(J, jobject cam, jint ts, jint len) {
+    Cam c;
+    Link *l;
+    if (!start_playing(env, cam) || (l = find(env, cam, &c, 0)) == NULL) return JNI_FALSE;
+    if (c.rate == 10 && len > 0) audio_clock(env, &c, l->gen, ts, len);
+    return JNI_TRUE;
+}
 F(jboolean, setResolution)(J, jobject cam, jint w, jint h, jboolean drop) { return has_link(env, cam); }
 F(jboolean, startRecord)(J, jobject cam, jstring path) {
     Cam c;

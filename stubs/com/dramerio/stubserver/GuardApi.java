@@ -6,7 +6,7 @@
 // (standard-service /attendance/coho_auth/sso), humanoid alarms (base-service /Human/alarm_list, alarm_count,
 // alarm_info, alarm_deal, alarm_deal_content), abnormal cashier trades (corrected ones drop out), cashier receipts and
 // the loss-prevention analysis (standard-service /pos/loss_prevent/*, /pos/abnormal/list),
-// store audio recordings (service /intel_listen/audio/list, content; /intel_listen/device/audio_tt their devices' names), humanoid alarm plans
+// store audio recordings (service /intel_listen/audio/list, content, detail, transfer, transfer_status; /intel_listen/device/audio_tt their devices' names), humanoid alarm plans
 // (base-service /Human/{list,set,edit,status,del}_store_alarm, visible_plan_stores, getHadAlarm; plan_status "0" on, "1" off) and the stores'
 // managers they call (/Human/{get_store_manager,batch_edit_store_manager}, /user/visible_users), alarm
 // linkage (standard-service /alarm/human/link/*; closed_status 3 = running and may be stopped).
@@ -694,21 +694,38 @@ public class GuardApi implements Api {
             return out;
         });
         r.on(H, "/intel_listen/audio/content", q -> {
-            JsonObject a = q.db().get("hu_audios", "id", q.need("record_id"));
-            if (a == null || !Db.s(a, "b_auto_id").equals(Db.s(q.user(), "b_auto_id")) || !StoreApi.visible(q).contains(Db.s(a, "store_id"))) {
-                throw new Fail(Fail.NOT_FOUND, "no such recording");
-            }
+            JsonObject a = audio(q);
             List<JsonObject> lines = q.db().list("hu_contents", o -> Db.s(o, "record_id").equals(Db.s(a, "id")));
             JsonObject out = new JsonObject();
-            JsonArray list = new JsonArray(), speakers = new JsonArray();
+            JsonArray list = new JsonArray();
             for (JsonObject l : lines) {
-                list.add(Db.pick(l, "start_time", "end_time", "start_duration", "end_duration", "speaker_no", "content"));
-                if (!speakers.contains(l.get("speaker_no"))) speakers.add(l.get("speaker_no"));
+                JsonObject o = Db.pick(l, "start_duration", "end_duration", "speaker_no", "content");
+                o.addProperty("start_time", EvaluationApi.seconds(Db.s(l, "start_time")));  // epoch seconds, as the transcript rows read them
+                o.addProperty("end_time", EvaluationApi.seconds(Db.s(l, "end_time")));
+                list.add(o);
             }
             out.addProperty("total", String.valueOf(lines.size()));
-            out.add("speaker_num", speakers);
+            out.add("speaker_num", speakers(lines));
             out.add("list", list);
             return out;
+        });
+        r.on(H, "/intel_listen/audio/detail", q -> {
+            JsonObject a = audio(q), o = Db.pick(a, "id", "alias", "start_time", "end_time", "duration", "url", "status");
+            o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(a, "store_id")), "store"));
+            o.addProperty("speaker_num", String.valueOf(speakers(q.db().list("hu_contents", l -> Db.s(l, "record_id").equals(Db.s(a, "id")))).size()));
+            return o;
+        });
+        // transcription (status "0" not transcribed, "2" transcribing, "3" done, "4" failed): asked for, a recording goes to "2";
+        // the stand-in's transcript is ready by the first status check, its lines those hu_contents holds for the recording
+        r.on(H, "/intel_listen/audio/transfer", q -> {
+            JsonObject a = audio(q);
+            if ("0".equals(Db.s(a, "status")) || "4".equals(Db.s(a, "status"))) a.addProperty("status", "2");
+            return Db.pick(a, "status");
+        });
+        r.on(H, "/intel_listen/audio/transfer_status", q -> {
+            JsonObject a = audio(q);
+            if ("2".equals(Db.s(a, "status"))) a.addProperty("status", "3");
+            return Db.pick(a, "status");
         });
 
         // ---- attendance (module 1000090): a sign-on address for the attendance web app ----
@@ -717,6 +734,24 @@ public class GuardApi implements Api {
             o.addProperty("url", "https://attendance.example/sso?user_id=" + Db.s(q.user(), "user_id") + "&ticket=" + Db.md5(q.need("token") + Db.s(q.user(), "user_id")));
             return o;
         });
+    }
+
+    /** The caller's recording named by record_id, on a store it may see. */
+    static JsonObject audio(Req q) throws Fail {
+        JsonObject a = q.db().get("hu_audios", "id", q.need("record_id"));
+        if (a == null || !Db.s(a, "b_auto_id").equals(Db.s(q.user(), "b_auto_id")) || !StoreApi.visible(q).contains(Db.s(a, "store_id"))) {
+            throw new Fail(Fail.NOT_FOUND, "no such recording");
+        }
+        return a;
+    }
+
+    /** The speakers of a recording's lines, each once. */
+    static JsonArray speakers(List<JsonObject> lines) {
+        JsonArray out = new JsonArray();
+        for (JsonObject l : lines) {
+            if (!out.contains(l.get("speaker_no"))) out.add(l.get("speaker_no"));
+        }
+        return out;
     }
 
     /** Abnormal kinds by type 1..7 (6: found by the AI check); type 0 in a request means all kinds. */

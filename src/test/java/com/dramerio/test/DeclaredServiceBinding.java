@@ -9,6 +9,10 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -20,7 +24,10 @@ import org.robolectric.shadows.ShadowContextImpl;
  * Host setting (robolectric.properties): Android binds a service that the manifest declares by creating it
  * and handing its onBind binder to the caller; Robolectric hands a null binder unless told the service
  * (the download library's FileDownloadServiceUIGuard then fails). For the services named here this creates
- * the declared service and tells Robolectric its binder before binding.
+ * the declared service and tells Robolectric its binder before binding. The library's separate-process
+ * service runs here in the app's own process: its handler takes the library's message flow, which in its
+ * own process it would have to itself, so the flow is handed back to the app's receiver (as the library
+ * sets it in the app's process) and the service's progress reaches the app's listeners.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME)
 public class DeclaredServiceBinding extends ShadowContextImpl {
@@ -49,6 +56,7 @@ public class DeclaredServiceBinding extends ShadowContextImpl {
         if (app == null || app.getPackageManager().resolveService(intent, 0) == null) return;
         try {
             Service s = Robolectric.buildService(Class.forName(c.getClassName()).asSubclass(Service.class), intent).create().get();
+            if (s instanceof FileDownloadService.SeparateProcessService) MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
             IBinder b = s.onBind(intent);
             if (b != null) Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(c, b);
         } catch (ClassNotFoundException e) {

@@ -1028,7 +1028,7 @@ public class GuardJobsTest {
         assertEquals("20:00-08:00", ((android.widget.TextView) a.findViewById(com.dramerio.model.figurewarming.R.id.figuredeployment_time)).getText().toString());
     }
 
-    /** Job 116 on screen: the store filter lists the company's stores; a recording's download starts on the download service and its Details opens the transcript. */
+    /** Job 116 on screen: the store filter lists the company's stores; a recording plays with its time moving and downloads to the end; its Details shows its transcript on the phone's screen, a line plays to its end; another recording is converted to text. */
     @Test
     public void storeRecordingFilteredDownloadedAndOpened() {
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
@@ -1048,12 +1048,34 @@ public class GuardJobsTest {
         Await.until(() -> Await.shown(stores, "Nanjing Road Store") != null && Await.shown(stores, "Xujiahui Store") != null);
         main.findViewById(com.dramerio.huiting.R.id.lay_selectdate).performClick();
         assertTrue(Await.shown(next(com.dramerio.model.thridpart.activity.ChooseDateActivity.class), "Choose date") != null);
+        inRow(main, "Counter mic", com.dramerio.huiting.R.id.play_tv).performClick();
+        Await.until(() -> Await.shown(main, "00:00:01/00:05:00") != null);
+        inRow(main, "Counter mic", com.dramerio.huiting.R.id.play_tv).performClick();  // paused
         inRow(main, "Counter mic", com.dramerio.huiting.R.id.download_iv).performClick();
-        Await.until(() -> com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected());
-        Await.until(() -> {  // Details takes no tap within a second of another such tap
-            inRow(main, "Counter mic", com.dramerio.huiting.R.id.details_tv).performClick();
+        Await.until(() -> {  // the download library hands its progress to the screen in batches 10 ms apart
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            return "Download complete.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        });
+        com.dramerio.huiting.activity.HuitingDetailsActivity d = details(main, "Counter mic");
+        Await.until(() -> com.dramerio.test.Screen.onScreen(d, "Welcome, how can I help you?"));
+        android.widget.ImageView line = (android.widget.ImageView) inRow(d, "Welcome, how can I help you?", com.dramerio.huiting.R.id.player_iv);
+        line.performClick();  // plays 00:05 to 00:09, then stops
+        for (int icon : new int[]{com.dramerio.huiting.R.drawable.icon_audio_small_pause, com.dramerio.huiting.R.drawable.icon_audio_small_play}) {
+            Await.until(() -> Await.shown(d, "Welcome, how can I help you?") != null && Shadows.shadowOf(line.getDrawable()).getCreatedFromResId() == icon);
+        }
+        android.app.Activity other = details(main, "Fitting room mic");
+        Await.until(() -> Await.tap(other, "Convert to text"));
+        Await.until(() -> Await.shown(other, "Converting to text…") != null);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));  // the screen asks again five seconds later
+        Await.until(() -> Await.shown(other, "No speech found in this recording.") != null);
+    }
+
+    /** The Details of the recording row showing text, opened as Android would; Details takes no tap within a second of another such tap. */
+    private com.dramerio.huiting.activity.HuitingDetailsActivity details(android.app.Activity main, String text) {
+        Await.until(() -> {
+            inRow(main, text, com.dramerio.huiting.R.id.details_tv).performClick();
             return Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
-        assertEquals(com.dramerio.huiting.activity.HuitingDetailsActivity.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        return next(com.dramerio.huiting.activity.HuitingDetailsActivity.class);
     }
 }
