@@ -645,6 +645,8 @@ public class GuardJobsTest {
         android.app.Activity setting = open(com.dramerio.model.figurewarming.activity.LinkageSettingActivity.class, Shadows.shadowOf(links).getNextStartedActivity());
         android.widget.EditText num = setting.findViewById(R.id.et_num);
         Await.until(() -> "45".equals(num.getText().toString()));
+        assertEquals("Alarm linkage|", com.dramerio.test.Screen.shown((android.view.View) setting.findViewById(R.id.sb_set).getParent()));  // the switch and the field say what they set
+        assertEquals("Linkage repeats|45| times|", com.dramerio.test.Screen.shown((android.view.View) num.getParent()));
         num.setText("601");
         num.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         assertEquals("Please enter a number from 1 to 600.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -724,6 +726,10 @@ public class GuardJobsTest {
         assertEquals("Last 7 days", ((android.widget.TextView) alarms.findViewById(R.id.figurelist_time_text)).getText().toString());
         android.widget.ListView rows = rows(alarms, R.id.figureList_list);
         for (int i = 0; i < 2; i++) assertEquals(alarms.getString(R.string.figure_nodeal), com.dramerio.test.Screen.shown(rows.getChildAt(i).findViewById(R.id.figureitemview_deal)).replace("|", ""));
+        // pictures loaded, both rows stay on the phone's screen with their times and markers; the store and camera named as the player names it
+        Await.until(() -> com.dramerio.test.Screen.laidOut(alarms) != null && ((com.dramerio.model.thridpart.view.CacheImageView) rows.getChildAt(0).findViewById(R.id.figureitemview_pic)).getBitmap() != null);
+        assertTrue(com.dramerio.test.Screen.onScreen(alarms, "Wangfujing Store-Door"));
+        for (int i = 0; i < 2; i++) for (int id : new int[]{R.id.figureitemview_storetime, R.id.figureitemview_deal}) assertTrue(com.dramerio.test.Screen.onScreen(alarms, rows.getChildAt(i).findViewById(id)));
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Await.until(() -> Shadows.shadowOf(alarms).peekNextStartedActivity() != null);
         com.dramerio.view.activity.StorePlayerActivity player = open(com.dramerio.view.activity.StorePlayerActivity.class, Shadows.shadowOf(alarms).getNextStartedActivity());
