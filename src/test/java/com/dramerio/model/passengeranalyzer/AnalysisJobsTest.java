@@ -568,7 +568,8 @@ public class AnalysisJobsTest {
         one.put("id", main.data.list.get(0).id);
         AtomicReference<Object> d = new AtomicReference<>();
         DataWarnManager.pullDataMainListItem(one, into(d));
-        assertTrue(((WarnItemDetailEntity) await(d)).data.content.contains(day(-1)));
+        WarnMainEntity.ItemBean first = main.data.list.get(0);  // its text names the store as the list does
+        assertTrue(((WarnItemDetailEntity) await(d)).data.content.startsWith(first.name + ": " + first.store_name + " on " + day(-1) + " "));
     }
 
     /** Job 106: a new tag is added once, bound to a plate with an old one, and the plate search shows both. */

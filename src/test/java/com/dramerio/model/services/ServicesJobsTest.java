@@ -506,6 +506,20 @@ public class ServicesJobsTest {
             assertEquals(!was, ((android.widget.CheckBox) reopened.findViewById(com.dramerio.model.university.R.id.rb_collect)).isChecked());
             course = reopened;
         }
+        // on the phone's screen: the video, and Comments opens the comments with their field and Send; a comment sent is listed
+        com.dramerio.model.university.activity.NormalCourseActivity c = course;
+        assertTrue(com.dramerio.test.Screen.onScreen(c, c.findViewById(com.dramerio.model.university.R.id.main_super_player_view)) && com.dramerio.test.Screen.onScreen(c, "Comments"));
+        assertTrue(com.dramerio.test.Await.tap(c, "Comments"));
+        assertTrue(com.dramerio.test.Screen.onScreen(c, c.findViewById(com.dramerio.model.university.R.id.live_comment_input_et)) && com.dramerio.test.Screen.onScreen(c, "Send"));
+        ((android.widget.EditText) c.findViewById(com.dramerio.model.university.R.id.live_comment_input_et)).setText("Smile and greet first");
+        assertTrue(com.dramerio.test.Await.tap(c, "Send"));
+        com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(c, "Smile and greet first") != null);
+
+        // the live course to come, opened from its row in the "all" list, says when it starts
+        assertTrue(com.dramerio.test.Await.tap(rows, "Weekly store meeting (live)"));
+        android.app.Activity l = Robolectric.buildActivity(com.dramerio.model.university.activity.LiveCourseActivity.class, Shadows.shadowOf(all).getNextStartedActivity()).setup().get();
+        String when = java.time.LocalDate.now().plusDays(10).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd")) + " 09:00";
+        com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(l, "The live course starts at " + when + ".") != null);
     }
 
     /** The store list and picture store settings, as ModuleLoadTask loads them after login. */
