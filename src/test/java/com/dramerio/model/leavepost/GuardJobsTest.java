@@ -645,6 +645,8 @@ public class GuardJobsTest {
         android.app.Activity setting = open(com.dramerio.model.figurewarming.activity.LinkageSettingActivity.class, Shadows.shadowOf(links).getNextStartedActivity());
         android.widget.EditText num = setting.findViewById(R.id.et_num);
         Await.until(() -> "45".equals(num.getText().toString()));
+        assertEquals("Alarm linkage|", com.dramerio.test.Screen.shown((android.view.View) setting.findViewById(R.id.sb_set).getParent()));  // the switch and the field say what they set
+        assertEquals("Linkage repeats|45| times|", com.dramerio.test.Screen.shown((android.view.View) num.getParent()));
         num.setText("601");
         num.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         assertEquals("Please enter a number from 1 to 600.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -724,6 +726,10 @@ public class GuardJobsTest {
         assertEquals("Last 7 days", ((android.widget.TextView) alarms.findViewById(R.id.figurelist_time_text)).getText().toString());
         android.widget.ListView rows = rows(alarms, R.id.figureList_list);
         for (int i = 0; i < 2; i++) assertEquals(alarms.getString(R.string.figure_nodeal), com.dramerio.test.Screen.shown(rows.getChildAt(i).findViewById(R.id.figureitemview_deal)).replace("|", ""));
+        // pictures loaded, both rows stay on the phone's screen with their times and markers; the store and camera named as the player names it
+        Await.until(() -> com.dramerio.test.Screen.laidOut(alarms) != null && ((com.dramerio.model.thridpart.view.CacheImageView) rows.getChildAt(0).findViewById(R.id.figureitemview_pic)).getBitmap() != null);
+        assertTrue(com.dramerio.test.Screen.onScreen(alarms, "Wangfujing Store-Door"));
+        for (int i = 0; i < 2; i++) for (int id : new int[]{R.id.figureitemview_storetime, R.id.figureitemview_deal}) assertTrue(com.dramerio.test.Screen.onScreen(alarms, rows.getChildAt(i).findViewById(id)));
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Await.until(() -> Shadows.shadowOf(alarms).peekNextStartedActivity() != null);
         com.dramerio.view.activity.StorePlayerActivity player = open(com.dramerio.view.activity.StorePlayerActivity.class, Shadows.shadowOf(alarms).getNextStartedActivity());
@@ -1028,7 +1034,7 @@ public class GuardJobsTest {
         assertEquals("20:00-08:00", ((android.widget.TextView) a.findViewById(com.dramerio.model.figurewarming.R.id.figuredeployment_time)).getText().toString());
     }
 
-    /** Job 116 on screen: the store filter lists the company's stores; a recording's download starts on the download service and its Details opens the transcript. */
+    /** Job 116 on screen: the store filter lists the company's stores; a recording plays with its time moving and downloads to the end; its Details shows its transcript on the phone's screen, a line plays to its end; another recording is converted to text. */
     @Test
     public void storeRecordingFilteredDownloadedAndOpened() {
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
@@ -1048,12 +1054,34 @@ public class GuardJobsTest {
         Await.until(() -> Await.shown(stores, "Nanjing Road Store") != null && Await.shown(stores, "Xujiahui Store") != null);
         main.findViewById(com.dramerio.huiting.R.id.lay_selectdate).performClick();
         assertTrue(Await.shown(next(com.dramerio.model.thridpart.activity.ChooseDateActivity.class), "Choose date") != null);
+        inRow(main, "Counter mic", com.dramerio.huiting.R.id.play_tv).performClick();
+        Await.until(() -> Await.shown(main, "00:00:01/00:05:00") != null);
+        inRow(main, "Counter mic", com.dramerio.huiting.R.id.play_tv).performClick();  // paused
         inRow(main, "Counter mic", com.dramerio.huiting.R.id.download_iv).performClick();
-        Await.until(() -> com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected());
-        Await.until(() -> {  // Details takes no tap within a second of another such tap
-            inRow(main, "Counter mic", com.dramerio.huiting.R.id.details_tv).performClick();
+        Await.until(() -> {  // the download library hands its progress to the screen in batches 10 ms apart
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            return "Download complete.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        });
+        com.dramerio.huiting.activity.HuitingDetailsActivity d = details(main, "Counter mic");
+        Await.until(() -> com.dramerio.test.Screen.onScreen(d, "Welcome, how can I help you?"));
+        android.widget.ImageView line = (android.widget.ImageView) inRow(d, "Welcome, how can I help you?", com.dramerio.huiting.R.id.player_iv);
+        line.performClick();  // plays 00:05 to 00:09, then stops
+        for (int icon : new int[]{com.dramerio.huiting.R.drawable.icon_audio_small_pause, com.dramerio.huiting.R.drawable.icon_audio_small_play}) {
+            Await.until(() -> Await.shown(d, "Welcome, how can I help you?") != null && Shadows.shadowOf(line.getDrawable()).getCreatedFromResId() == icon);
+        }
+        android.app.Activity other = details(main, "Fitting room mic");
+        Await.until(() -> Await.tap(other, "Convert to text"));
+        Await.until(() -> Await.shown(other, "Converting to text…") != null);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));  // the screen asks again five seconds later
+        Await.until(() -> Await.shown(other, "No speech found in this recording.") != null);
+    }
+
+    /** The Details of the recording row showing text, opened as Android would; Details takes no tap within a second of another such tap. */
+    private com.dramerio.huiting.activity.HuitingDetailsActivity details(android.app.Activity main, String text) {
+        Await.until(() -> {
+            inRow(main, text, com.dramerio.huiting.R.id.details_tv).performClick();
             return Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
-        assertEquals(com.dramerio.huiting.activity.HuitingDetailsActivity.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        return next(com.dramerio.huiting.activity.HuitingDetailsActivity.class);
     }
 }
