@@ -5,10 +5,11 @@
  * app switches rates it opens the new link, then stops the old), playing reports
  * the states the app waits for (501 loading, 502 playing, 126 key frame, 510 the
  * stream can be recorded) through the registered AYClientSDKCallBack, history
- * queries answer with an empty list a moment later from a thread of their own (as
- * the device's reply arrives), snapshots are a small black JPEG, recordings a bare
- * MP4 file-type box (no frames), and a speed command sent as user data is
- * acknowledged like a device would (control 60031). A recording played on a
+ * queries answer with one recording over the time asked (up to now: the device
+ * records all the time, as playback plays any time) a moment later from a thread
+ * of their own (as the device's reply arrives), snapshots are a small black JPEG,
+ * recordings a bare MP4 file-type box (no frames), and a speed command sent as user
+ * data is acknowledged like a device would (control 60031). A recording played on a
  * channel's audio link (rate 10, seekLink: from a time, for a length in ms) tells
  * its position (504, ms as text) twice a second from a thread of its own and its
  * end (507) when the length has played.
@@ -255,22 +256,30 @@ F(jboolean, getScreenShot)(J, jobject cam, jobject snap) {
     fclose(f);
     return n == sizeof(black_jpg) ? JNI_TRUE : JNI_FALSE;
 }
-/* no recordings on the stand-in device: an empty list (twice for an NVR, results 1 and 2), 200 ms later on another thread */
-typedef struct { JavaVM *vm; Cam c; int start; } HistoryReply;
+/* the device records all the time: one recording from the start asked to its end or now, whichever is
+ * sooner (an NVR answers twice: result 1 its recordings, result 2 its motion-detection ones, none),
+ * 200 ms later on another thread */
+typedef struct { JavaVM *vm; Cam c; int start, end; } HistoryReply;
 
 static void *history_reply(void *arg) {
     HistoryReply *h = arg;
     JNIEnv *env;
     struct timespec wait = {0, 200 * 1000000};
     nanosleep(&wait, NULL);
+    int end = h->end < (int) time(NULL) ? h->end : (int) time(NULL);
     if ((*h->vm)->AttachCurrentThread(h->vm, (void **) &env, NULL) == 0) {
         jobject cb = g_cb;
         if (cb != NULL) {
             jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, cb), "OnNvrHistoryList", "(Ljava/lang/String;III[I[I)V");
             for (int i = 1; i <= (h->c.nvr ? 2 : 1); i++) {
+                int n = (i == 1 && h->start < end) ? 1 : 0;
                 jstring d = (*env)->NewStringUTF(env, h->c.dev);
-                (*env)->CallVoidMethod(env, cb, m, d, h->c.ch, h->c.rate, h->c.nvr ? i : h->start,
-                        (*env)->NewIntArray(env, 0), (*env)->NewIntArray(env, 0));
+                jintArray starts = (*env)->NewIntArray(env, n), ends = (*env)->NewIntArray(env, n);
+                if (n) {
+                    (*env)->SetIntArrayRegion(env, starts, 0, 1, &h->start);
+                    (*env)->SetIntArrayRegion(env, ends, 0, 1, &end);
+                }
+                (*env)->CallVoidMethod(env, cb, m, d, h->c.ch, h->c.rate, h->c.nvr ? i : h->start, starts, ends);
                 if ((*env)->ExceptionCheck(env)) {
                     (*env)->ExceptionClear(env);
                     break;
@@ -291,6 +300,7 @@ F(jboolean, queryNvrHistory)(J, jobject cam, jint start, jint end) {
         return JNI_FALSE;
     }
     h->start = start;
+    h->end = end;
     if (pthread_create(&t, NULL, history_reply, h) != 0) {
         free(h);
         return JNI_FALSE;

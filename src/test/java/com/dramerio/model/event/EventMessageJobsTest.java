@@ -731,6 +731,10 @@ public class EventMessageJobsTest {
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals("com.dramerio.view.activity.StorePlayerActivity", play.getComponent().getClassName());
         assertEquals("9001", play.getStringExtra("abnormal_trade_id"));
+        // the trade is before today, so the player takes its time at whatever hour (a time later than now it refuses), and plays
+        assertTrue(play.getLongExtra("playback_time", 0) < java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+        com.dramerio.view.activity.StorePlayerActivity player = Robolectric.buildActivity(com.dramerio.view.activity.StorePlayerActivity.class, play).setup().get();
+        Await.until(() -> player.mIsPlaying);
         // the receipt the player shows over the clip: paid in cash, a return
         com.dramerio.model.thridpart.http.manager.pos.api.dramerio.com.entity.PosTrade trade = (com.dramerio.model.thridpart.http.manager.pos.api.dramerio.com.entity.PosTrade) play.getSerializableExtra("extra_trade_details");
         assertEquals("Cash", com.dramerio.view.utils.ConstantUtils.getPayType(a, trade.pay_type));

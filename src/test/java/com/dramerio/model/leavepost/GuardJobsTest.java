@@ -79,13 +79,13 @@ public class GuardJobsTest {
     static final Class<?> APP = com.dramerio.bulter.application.NewApplication.class;
 
     private Context context;
+    private String token;
 
     @Before
     public void logIn() throws Exception {
         context = RuntimeEnvironment.getApplication();
         String base = StubServer.start();
         AppInitial.getInstance().onCreate(context, context.getPackageName());
-        String token;
         token = com.dramerio.test.Await.token(base, "admin", "0192023a7bbd73250516f069df18b500");
         SharedPreferencesUtils.saveData(context, "currentLogin_token", token);
         new CModuleLeavePost().init(context, "admin", token);
@@ -665,12 +665,13 @@ public class GuardJobsTest {
         Got<AnalysisOverviewEntity> g = new Got<>();
         StoreMgrManager.getInstance().requestAnalyseOverview(nv, g);
         AnalysisOverviewEntity.AnalysisOverviewData d = ((AnalysisOverviewEntity) g.get()).data;
-        assertEquals("2", d.total_unusual_cnt);
-        assertEquals("50.00", d.unusual_rate_list.get(1).rate);
+        assertEquals("1", d.unusual_rate_list.get(1).cnt); // a refund and a large discount (store 1's AI check may be corrected by another test)
+        assertEquals("1", d.unusual_rate_list.get(2).cnt);
         nv.put("store_ids", "2");
         Got<AnalysisOverviewEntity> one = new Got<>();
         StoreMgrManager.getInstance().requestAnalyseOverview(nv, one);
         assertEquals("Large discount", ((AnalysisOverviewEntity) one.get()).data.most_unusual.name);
+        assertEquals("100.00", ((AnalysisOverviewEntity) one.get()).data.unusual_rate_list.get(2).rate);
     }
 
     /** The humanoid-alarm overview as ActivityRoute opens it from the Home card, for a company of four stores. */
@@ -734,6 +735,7 @@ public class GuardJobsTest {
         Await.until(() -> Shadows.shadowOf(alarms).peekNextStartedActivity() != null);
         com.dramerio.view.activity.StorePlayerActivity player = open(com.dramerio.view.activity.StorePlayerActivity.class, Shadows.shadowOf(alarms).getNextStartedActivity());
         Await.until(() -> player.findViewById(R.id.humanoid_control_offline_disposal) != null && player.mBitmapHumanoid != null); // the alarm's picture, outlined
+        videoShown(player);
         player.findViewById(R.id.humanoid_control_create_event).performClick();
         Await.until(() -> Shadows.shadowOf(player).peekNextStartedActivity() != null);
         assertEquals(com.dramerio.model.event.activity.EventCenterCreateActivityV3.class.getName(), Shadows.shadowOf(player).getNextStartedActivity().getComponent().getClassName());
@@ -838,6 +840,7 @@ public class GuardJobsTest {
 
     /** Opens cash register monitoring as Discover's tile does and taps one of its tabs. */
     private com.dramerio.storemanager.activity.StoreManagerMainActivity lossPrevention(String tab) {
+        com.dramerio.test.Screen.home("admin", "100", token); // as after login (the player asks for the user's functions)
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
         keptStores = com.dramerio.model.thridpart.utils.Constant.storeIds;  // another test may leave a one-store list: the screens ask for all the user's stores
         keptTotal = com.dramerio.model.thridpart.utils.Constant.totalStore;
@@ -883,6 +886,33 @@ public class GuardJobsTest {
         return play;
     }
 
+    /** Opens the trade's player: it plays, its video shows at phone size above the receipt, and the receipt's labels stand beside their values. */
+    private com.dramerio.view.activity.StorePlayerActivity plays(android.content.Intent play) {
+        com.dramerio.view.activity.StorePlayerActivity p = open(com.dramerio.view.activity.StorePlayerActivity.class, play);
+        Await.until(() -> p.mIsPlaying);
+        videoShown(p);
+        int[] label = new int[2], value = new int[2];
+        p.findViewById(R.id.pos_trade_view_trade_no_vertical_title).getLocationInWindow(label);
+        p.findViewById(R.id.pos_trade_view_trade_no_vertical).getLocationInWindow(value);
+        assertTrue(label[0] < value[0] && Math.abs(label[1] - value[1]) < 10);
+        return p;
+    }
+
+    /** Waits out OnMultiClickListener, which takes one tap a second across the app. */
+    private static void aSecondLater() {
+        long next = System.currentTimeMillis() + 1100;
+        Await.until(() -> System.currentTimeMillis() > next);
+    }
+
+    /** The player laid out at phone size shows its video surface, with its height, inside the window (the panels under it do not push it out). */
+    private static void videoShown(android.app.Activity player) {
+        com.dramerio.test.Screen.laidOut(player);
+        android.view.View video = player.findViewById(R.id.c4player_surfaceLayout);
+        int[] at = new int[2];
+        video.getLocationInWindow(at);
+        assertTrue(video.isShown() && video.getHeight() > 0 && at[1] + video.getHeight() <= 1920);
+    }
+
     /** The view of that id in the row (of the list, or its nested list) that shows the text. */
     private static android.view.View inRow(android.app.Activity a, String text, int id) {
         android.view.View row = Await.shown(a, text);
@@ -890,12 +920,21 @@ public class GuardJobsTest {
         return row.findViewById(id);
     }
 
-    /** Job 110 on screen: the abnormal-trades tab lists yesterday's trade; its search icon, shown, opens the search that finds a trade by its number. */
+    /** Job 110 on screen: the abnormal-trades tab lists yesterday's trades, whose clips play; the AI check's judgement is corrected from its player (Recognise); the search icon, shown, opens the search that finds a trade by its number. */
     @Test
     public void abnormalTradesListedAndSearchedOnScreen() {
         com.dramerio.storemanager.activity.StoreManagerMainActivity a = lossPrevention("Abnormal");
         Await.until(() -> Await.shown(a, "Large discount") != null);
-        assertEquals("T1002", playsClip(() -> inRow(a, "Large discount", com.dramerio.storemanager.R.id.icon_thumbnail).performClick()).getStringExtra("abnormal_trade_id"));
+        android.content.Intent clip = playsClip(() -> inRow(a, "Large discount", com.dramerio.storemanager.R.id.icon_thumbnail).performClick());
+        assertEquals("T1002", clip.getStringExtra("abnormal_trade_id"));
+        plays(clip);
+        aSecondLater();
+        com.dramerio.view.activity.StorePlayerActivity check = plays(playsClip(() -> inRow(a, "Goods not scanned", com.dramerio.storemanager.R.id.icon_thumbnail).performClick()));
+        aSecondLater();
+        assertTrue(Await.tap(check, check.getString(R.string.words_recognise)));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_com_sure).performClick();
+        Await.until(check::isFinishing);
+        assertEquals("1", com.dramerio.stubserver.Db.s(StubServer.db().get("sm_abnormal", "id", "4"), "corrected"));
         android.view.View icon = inTab(a, com.dramerio.storemanager.R.id.tv_viewstub_titlebar_right1);
         assertTrue(icon.isShown());
         icon.performClick();
@@ -903,12 +942,14 @@ public class GuardJobsTest {
         Await.until(() -> Await.shown(s, "Large discount") != null);
     }
 
-    /** Job 111 on screen: the receipts tab lists yesterday's receipts; its search finds one by its trade number. */
+    /** Job 111 on screen: the receipts tab lists yesterday's receipts, whose clip plays; its search finds one by its trade number. */
     @Test
     public void receiptsListedAndSearchedOnScreen() {
         com.dramerio.storemanager.activity.StoreManagerMainActivity a = lossPrevention("Cashier");
         Await.until(() -> Await.shown(a, "NO1003") != null && Await.shown(a, "NO1002") != null);
-        assertEquals("T1003", playsClip(() -> Await.tap(a, "NO1003")).getStringExtra("abnormal_trade_id"));
+        android.content.Intent clip = playsClip(() -> Await.tap(a, "NO1003"));
+        assertEquals("T1003", clip.getStringExtra("abnormal_trade_id"));
+        plays(clip);
         inTab(a, com.dramerio.storemanager.R.id.tv_viewstub_titlebar_right1).performClick();
         android.app.Activity s = search(com.dramerio.storemanager.activity.SearchCashierActivity.class, "NO1002");
         Await.until(() -> Await.shown(s, "NO1002") != null);
