@@ -720,6 +720,7 @@ public class EventMessageJobsTest {
     /** Job 45: the shop-keeper's POS messages; one opened plays back its trade on the camera bound to the POS and is read. */
     @Test
     public void shopKeeperMessagePlaysItsTrade() throws Exception {
+        Screen.home("admin", "100", (String) SharedPreferencesUtils.getData(context, "currentLogin_token", ""));  // as after login (the player reads the stores it keeps)
         MessageShopKeeperActivity a = Robolectric.buildActivity(MessageShopKeeperActivity.class, new Intent().putExtra("key_message_type", "pos_trade")).setup().get();
         a.onRefresh(null);
         Await.until(() -> rowViews(a).size() == 1);
@@ -731,10 +732,10 @@ public class EventMessageJobsTest {
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals("com.dramerio.view.activity.StorePlayerActivity", play.getComponent().getClassName());
         assertEquals("9001", play.getStringExtra("abnormal_trade_id"));
-        // the trade is before today, so the player takes its time at whatever hour (a time later than now it refuses), and plays
-        assertTrue(play.getLongExtra("playback_time", 0) < java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+        // the trade is before today, so the player plays it at whatever hour (a time later than now it refuses)
         com.dramerio.view.activity.StorePlayerActivity player = Robolectric.buildActivity(com.dramerio.view.activity.StorePlayerActivity.class, play).setup().get();
         Await.until(() -> player.mIsPlaying);
+        assertTrue(play.getLongExtra("playback_time", 0) < java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
         // the receipt the player shows over the clip: paid in cash, a return
         com.dramerio.model.thridpart.http.manager.pos.api.dramerio.com.entity.PosTrade trade = (com.dramerio.model.thridpart.http.manager.pos.api.dramerio.com.entity.PosTrade) play.getSerializableExtra("extra_trade_details");
         assertEquals("Cash", com.dramerio.view.utils.ConstantUtils.getPayType(a, trade.pay_type));

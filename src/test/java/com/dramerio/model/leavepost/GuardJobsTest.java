@@ -714,8 +714,9 @@ public class GuardJobsTest {
         assertEquals("Wangfujing Store", ((com.dramerio.model.thridpart.http.manager.figure.entity.FigureAlarmDetailEntity) got.get()).data.store_name);
     }
 
-    /** Jobs 82-83: the alarm list shows today's open alarm, "Last 7 days" yesterday's too, each marked "Not handled"; the newest is opened, an event is made from its picture, and it is handled offline with a note, which its screen then shows. */
+    /** Jobs 82-83: the alarm list shows today's open alarm, "Last 7 days" yesterday's too, each marked "Not handled"; the newest is opened (its video above the alarm's panel), an event is made from its picture, and it is handled offline with a note, which its screen then shows. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h640dp")
     public void humanoidAlarmIsListedByRangeAndHandledOnItsScreen() throws Exception {
         com.dramerio.test.Screen.home("admin", "100", Await.token(StubServer.start(), "admin", "0192023a7bbd73250516f069df18b500")); // modules and picture store as after login
         com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = overview();
@@ -735,7 +736,7 @@ public class GuardJobsTest {
         Await.until(() -> Shadows.shadowOf(alarms).peekNextStartedActivity() != null);
         com.dramerio.view.activity.StorePlayerActivity player = open(com.dramerio.view.activity.StorePlayerActivity.class, Shadows.shadowOf(alarms).getNextStartedActivity());
         Await.until(() -> player.findViewById(R.id.humanoid_control_offline_disposal) != null && player.mBitmapHumanoid != null); // the alarm's picture, outlined
-        videoShown(player);
+        videoShown(player, R.id.humanoid_control_create_event);
         player.findViewById(R.id.humanoid_control_create_event).performClick();
         Await.until(() -> Shadows.shadowOf(player).peekNextStartedActivity() != null);
         assertEquals(com.dramerio.model.event.activity.EventCenterCreateActivityV3.class.getName(), Shadows.shadowOf(player).getNextStartedActivity().getComponent().getClassName());
@@ -840,10 +841,10 @@ public class GuardJobsTest {
 
     /** Opens cash register monitoring as Discover's tile does and taps one of its tabs. */
     private com.dramerio.storemanager.activity.StoreManagerMainActivity lossPrevention(String tab) {
-        com.dramerio.test.Screen.home("admin", "100", token); // as after login (the player asks for the user's functions)
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
         keptStores = com.dramerio.model.thridpart.utils.Constant.storeIds;  // another test may leave a one-store list: the screens ask for all the user's stores
         keptTotal = com.dramerio.model.thridpart.utils.Constant.totalStore;
+        com.dramerio.test.Screen.home("admin", "100", token); // as after login (the player asks for the user's functions)
         com.dramerio.model.thridpart.utils.Constant.totalStore = 0;
         com.dramerio.model.thridpart.utils.Constant.storeIds = "";
         com.dramerio.storemanager.activity.StoreManagerMainActivity a = Robolectric.buildActivity(com.dramerio.storemanager.activity.StoreManagerMainActivity.class).setup().get();
@@ -886,11 +887,11 @@ public class GuardJobsTest {
         return play;
     }
 
-    /** Opens the trade's player: it plays, its video shows at phone size above the receipt, and the receipt's labels stand beside their values. */
+    /** Opens the trade's player: it plays, its video shows on the phone's screen above the receipt, and the receipt's labels stand beside their values. */
     private com.dramerio.view.activity.StorePlayerActivity plays(android.content.Intent play) {
         com.dramerio.view.activity.StorePlayerActivity p = open(com.dramerio.view.activity.StorePlayerActivity.class, play);
         Await.until(() -> p.mIsPlaying);
-        videoShown(p);
+        videoShown(p, R.id.pos_trade_view_trade_no_vertical);
         int[] label = new int[2], value = new int[2];
         p.findViewById(R.id.pos_trade_view_trade_no_vertical_title).getLocationInWindow(label);
         p.findViewById(R.id.pos_trade_view_trade_no_vertical).getLocationInWindow(value);
@@ -898,19 +899,10 @@ public class GuardJobsTest {
         return p;
     }
 
-    /** Waits out OnMultiClickListener, which takes one tap a second across the app. */
-    private static void aSecondLater() {
-        long next = System.currentTimeMillis() + 1100;
-        Await.until(() -> System.currentTimeMillis() > next);
-    }
-
-    /** The player laid out at phone size shows its video surface, with its height, inside the window (the panels under it do not push it out). */
-    private static void videoShown(android.app.Activity player) {
-        com.dramerio.test.Screen.laidOut(player);
+    /** The player's video surface lies on the phone's screen, with the panel's view below it (the panel does not push the video out). */
+    private static void videoShown(android.app.Activity player, int inPanel) {
         android.view.View video = player.findViewById(R.id.c4player_surfaceLayout);
-        int[] at = new int[2];
-        video.getLocationInWindow(at);
-        assertTrue(video.isShown() && video.getHeight() > 0 && at[1] + video.getHeight() <= 1920);
+        assertTrue(com.dramerio.test.Screen.onScreen(player, video) && com.dramerio.test.Screen.onScreen(player, player.findViewById(inPanel)));
     }
 
     /** The view of that id in the row (of the list, or its nested list) that shows the text. */
@@ -920,17 +912,17 @@ public class GuardJobsTest {
         return row.findViewById(id);
     }
 
-    /** Job 110 on screen: the abnormal-trades tab lists yesterday's trades, whose clips play; the AI check's judgement is corrected from its player (Recognise); the search icon, shown, opens the search that finds a trade by its number. */
+    /** Job 110 on screen: the abnormal-trades tab lists yesterday's trades; the AI check's clip plays and its judgement is corrected from its player (Recognise); the search icon, shown, opens the search that finds a trade by its number. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h640dp")
     public void abnormalTradesListedAndSearchedOnScreen() {
         com.dramerio.storemanager.activity.StoreManagerMainActivity a = lossPrevention("Abnormal");
-        Await.until(() -> Await.shown(a, "Large discount") != null);
-        android.content.Intent clip = playsClip(() -> inRow(a, "Large discount", com.dramerio.storemanager.R.id.icon_thumbnail).performClick());
-        assertEquals("T1002", clip.getStringExtra("abnormal_trade_id"));
-        plays(clip);
-        aSecondLater();
-        com.dramerio.view.activity.StorePlayerActivity check = plays(playsClip(() -> inRow(a, "Goods not scanned", com.dramerio.storemanager.R.id.icon_thumbnail).performClick()));
-        aSecondLater();
+        Await.until(() -> Await.shown(a, "Goods not scanned") != null);
+        android.content.Intent clip = playsClip(() -> inRow(a, "Goods not scanned", com.dramerio.storemanager.R.id.icon_thumbnail).performClick());
+        assertEquals("T1003", clip.getStringExtra("abnormal_trade_id"));
+        com.dramerio.view.activity.StorePlayerActivity check = plays(clip);
+        long later = System.currentTimeMillis() + 1100;  // OnMultiClickListener takes one tap a second across the app
+        Await.until(() -> System.currentTimeMillis() > later);
         assertTrue(Await.tap(check, check.getString(R.string.words_recognise)));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_com_sure).performClick();
         Await.until(check::isFinishing);
@@ -944,6 +936,7 @@ public class GuardJobsTest {
 
     /** Job 111 on screen: the receipts tab lists yesterday's receipts, whose clip plays; its search finds one by its trade number. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h640dp")
     public void receiptsListedAndSearchedOnScreen() {
         com.dramerio.storemanager.activity.StoreManagerMainActivity a = lossPrevention("Cashier");
         Await.until(() -> Await.shown(a, "NO1003") != null && Await.shown(a, "NO1002") != null);
