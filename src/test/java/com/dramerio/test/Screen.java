@@ -37,6 +37,8 @@ public final class Screen {
         AtomicBoolean loaded = new AtomicBoolean();
         ModuleLoadTask.getInstance().executeHomeTask(() -> loaded.set(true));
         Await.until(loaded::get);
+        // the modules a test before this one listed keep that test's application; a process has only one
+        com.dramerio.view.utils.ModuleMgrUtils.getInstance().updateToken(RuntimeEnvironment.getApplication());
     }
 
     /** Runs the screen the app started last, as Android would. */

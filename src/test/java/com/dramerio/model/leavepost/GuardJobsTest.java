@@ -716,7 +716,6 @@ public class GuardJobsTest {
 
     /** Jobs 82-83: the alarm list shows today's open alarm, "Last 7 days" yesterday's too, each marked "Not handled"; the newest is opened (its video above the alarm's panel), an event is made from its picture, and it is handled offline with a note, which its screen then shows. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h640dp")
     public void humanoidAlarmIsListedByRangeAndHandledOnItsScreen() throws Exception {
         com.dramerio.test.Screen.home("admin", "100", Await.token(StubServer.start(), "admin", "0192023a7bbd73250516f069df18b500")); // modules and picture store as after login
         com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = overview();
@@ -899,10 +898,12 @@ public class GuardJobsTest {
         return p;
     }
 
-    /** The player's video surface lies on the phone's screen, with the panel's view below it (the panel does not push the video out). */
+    /** The player's video surface lies on the phone's screen, and the panel's view below it comes onto the screen under the video when the user scrolls to it. */
     private static void videoShown(android.app.Activity player, int inPanel) {
-        android.view.View video = player.findViewById(R.id.c4player_surfaceLayout);
-        assertTrue(com.dramerio.test.Screen.onScreen(player, video) && com.dramerio.test.Screen.onScreen(player, player.findViewById(inPanel)));
+        android.view.View video = player.findViewById(R.id.c4player_surfaceLayout), line = player.findViewById(inPanel);
+        assertTrue(com.dramerio.test.Screen.onScreen(player, video));
+        line.requestRectangleOnScreen(new android.graphics.Rect(0, 0, line.getWidth(), line.getHeight()), true);
+        assertTrue(com.dramerio.test.Screen.onScreen(player, video) && com.dramerio.test.Screen.onScreen(player, line));
     }
 
     /** The view of that id in the row (of the list, or its nested list) that shows the text. */
@@ -914,7 +915,6 @@ public class GuardJobsTest {
 
     /** Job 110 on screen: the abnormal-trades tab lists yesterday's trades; the AI check's clip plays and its judgement is corrected from its player (Recognise); the search icon, shown, opens the search that finds a trade by its number. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h640dp")
     public void abnormalTradesListedAndSearchedOnScreen() {
         com.dramerio.storemanager.activity.StoreManagerMainActivity a = lossPrevention("Abnormal");
         Await.until(() -> Await.shown(a, "Goods not scanned") != null);
@@ -936,7 +936,6 @@ public class GuardJobsTest {
 
     /** Job 111 on screen: the receipts tab lists yesterday's receipts, whose clip plays; its search finds one by its trade number. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h640dp")
     public void receiptsListedAndSearchedOnScreen() {
         com.dramerio.storemanager.activity.StoreManagerMainActivity a = lossPrevention("Cashier");
         Await.until(() -> Await.shown(a, "NO1003") != null && Await.shown(a, "NO1002") != null);
