@@ -74,6 +74,20 @@ public final class Screen {
         return v != null && onScreen(a, v);
     }
 
+    /** Lays the screen out afresh at the size of the host's phone, scrolls v onto it and puts a finger down and up at the middle of v through the window, so that whichever view takes touches there gets the tap. */
+    public static void touch(Activity a, View v) {
+        v.requestLayout(); // a look-up may have laid a part out at another size
+        onScreen(a, v);
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true); // scrolled to, as a user scrolls to it
+        onScreen(a, v);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** The shown texts under v, each followed by "|". */
     public static String shown(View v) {
         StringBuilder b = new StringBuilder(v instanceof TextView && v.isShown() ? ((TextView) v).getText() + "|" : "");

@@ -520,6 +520,14 @@ public class ServicesJobsTest {
         android.app.Activity l = Robolectric.buildActivity(com.dramerio.model.university.activity.LiveCourseActivity.class, Shadows.shadowOf(all).getNextStartedActivity()).setup().get();
         String when = java.time.LocalDate.now().plusDays(10).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd")) + " 09:00";
         com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(l, "The live course starts at " + when + ".") != null);
+        // and from the home screen: a finger on the live course's banner (its picture, its title) and on its row opens its page saying when it starts
+        android.view.View liveRow = null;
+        for (int r = 0; r < list.getChildCount(); r++) if (list.getChildAt(r).findViewById(com.dramerio.model.university.R.id.root) != null && com.dramerio.test.Await.shown(list.getChildAt(r), "Weekly store meeting (live)") != null) liveRow = list.getChildAt(r);
+        for (android.view.View at : new android.view.View[]{a.findViewById(com.dramerio.model.university.R.id.bp_banner), com.dramerio.test.Await.shown(list, "Weekly store meeting (live)"), liveRow}) {
+            com.dramerio.test.Screen.touch(a, at);
+            android.app.Activity live = com.dramerio.test.Screen.open(com.dramerio.model.university.activity.LiveCourseActivity.class);
+            com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(live, "The live course starts at " + when + ".") != null);
+        }
     }
 
     /** The store list and picture store settings, as ModuleLoadTask loads them after login. */
