@@ -236,6 +236,16 @@ public class StoreJobsTest {
         return null;
     }
 
+    /** Whether v shows whole on the phone's screen, its window laid out at the screen's size. */
+    private static boolean onScreen(View v) {
+        android.util.DisplayMetrics m = v.getResources().getDisplayMetrics();
+        View root = v.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, m.widthPixels, m.heightPixels);
+        android.graphics.Rect r = new android.graphics.Rect();
+        return v.isShown() && v.getGlobalVisibleRect(r) && r.height() == v.getHeight() && r.width() == v.getWidth();
+    }
+
     /** The rows of a store's camera list (StoreVideoListGridAdapter), each bound as the list draws it. */
     private static List<View> cameraRows(Activity store) {
         androidx.recyclerview.widget.RecyclerView list = store.findViewById(R.id.video_list_recyclerview);
@@ -928,6 +938,9 @@ public class StoreJobsTest {
         ((EditText) rename.findViewById(R.id.set_device_editname)).setText("FrontDoor");
         shown(rename, "OK").performClick();
         until(() -> rename.getString(R.string.device_enter_editipc_right).equals(ShadowToast.getTextOfLatestToast()));
+        settings.findViewById(R.id.uciv_device_info).performClick();
+        Activity info = next(settings);
+        for (String row : new String[]{"Serial number", "Device type", "Firmware version", "Wi-Fi", "IP address", "MAC address"}) assertTrue(row, shown(info, row) != null);
     }
 
     @Test
@@ -944,6 +957,8 @@ public class StoreJobsTest {
         Activity ch1 = next(channels);
         until(() -> shown(ch1, "GB28181 camera") != null);  // the store's cameras to bind
         ((View) shown(ch1, "GB28181 camera").getParent()).findViewById(R.id.iv_nvr_bindipc_icon).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK") != null);
+        assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Bind this camera to the channel?") != null);  // both free
         tapInDialog("OK");
         until(() -> "Camera bound.".equals(ShadowToast.getTextOfLatestToast()) && shown(ch1, "GB28181 camera (channel 1)") != null);
         ListView ipcs = ((com.dramerio.model.thridpart.view.refresh.PullToRefreshListView) ch1.findViewById(R.id.ptrlv_listview)).getmSwipeListView();
@@ -1025,6 +1040,7 @@ public class StoreJobsTest {
         store.findViewById(R.id.btn_tab_audio_device_detail).performClick();
         cameraRow(store, "Front desk audio").findViewById(R.id.item_setting).performClick();
         Activity audio = next(store);
+        assertTrue(onScreen(audio.findViewById(R.id.uciv_device_wifi)) && onScreen(audio.findViewById(R.id.uciv_device_unused)));
         audio.findViewById(R.id.uciv_device_unused).performClick();
         assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Unbind this audio device from the store?") != null);
         tapInDialog("OK");
@@ -1034,6 +1050,7 @@ public class StoreJobsTest {
         Activity beacon = next(store);
         assertEquals("com.dramerio.view.activity.DeviceBTBeaconSetActivity", beacon.getClass().getName());
         assertTrue(shown(beacon, "Device settings") != null && shown(beacon, "Audio device settings") == null);
+        assertTrue(onScreen(beacon.findViewById(R.id.uciv_device_unused)));
     }
 
     /** Taps the button of the player's action whose label reads this. */
