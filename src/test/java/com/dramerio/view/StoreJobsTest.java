@@ -1091,5 +1091,12 @@ public class StoreJobsTest {
         tapAction(player, "Record");
         until(() -> "Recording saved.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new java.io.File(clip).length() > 0);
+        Activity album = Robolectric.buildActivity(com.dramerio.view.activity.UserPictureActivity.class).setup().get();  // Me, the album's videos: the clip plays
+        album.findViewById(R.id.radiobutton_right).performClick();  // Videos
+        until(() -> shown(album, "Today") != null);
+        android.widget.GridView clips = ((View) shown(album, "Today").getParent()).findViewById(R.id.gv_itemview_picture_grid);  // today's clips
+        clips.performItemClick(clips.getChildAt(0), 0, 0);
+        Activity clipPlayer = next(album);
+        until(() -> ((android.widget.VideoView) clipPlayer.findViewById(R.id.videoView)).isPlaying());
     }
 }
