@@ -369,6 +369,8 @@ public class EventMessageJobsTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(IntentAction.ACTION.MESSAGE_ITEM_SYSTEM, opened.getAction());
         long unread = Long.parseLong(first().data.event.unread_count);
+        // a user taps the screen: in touch mode the list keeps no selection (else its load-more footer stays selected and scrolls the newest rows off)
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Activity list = Robolectric.buildActivity(com.dramerio.model.message.activity.MessageListSystemActivity.class, opened).setup().get();
         list.onWindowFocusChanged(true);
         Await.until(() -> Await.tap(list, "A new event for you to handle: Floor wet at the door"));
