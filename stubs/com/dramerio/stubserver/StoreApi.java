@@ -352,7 +352,7 @@ public class StoreApi implements Api {
         JsonArray out = new JsonArray();
         JsonObject day = null;
         for (JsonObject o : rows.subList(Math.min(from, rows.size()), Math.min(from + limit, rows.size()))) {
-            String time = Db.s(o, "create_time").substring(0, 10);
+            String time = Db.s(o, "create_time").substring(0, 10).replace('-', '/');  // yyyy/MM/dd, as the album reads its days
             if (day == null || !time.equals(Db.s(day, "time"))) {
                 day = new JsonObject();
                 day.addProperty("time", time);

@@ -725,7 +725,14 @@ public class StoreJobsTest {
     @Test
     public void albumListsSnapshotsByDayThenDeletesOne() {
         Activity album = Robolectric.buildActivity(com.dramerio.view.activity.UserPictureActivity.class).setup().get();  // as the player's snapshot opens it
-        until(() -> shown(album, "Edit") != null);
+        until(() -> shown(album, "Today") != null);
+        android.widget.GridView pics = ((View) shown(album, "Today").getParent()).findViewById(R.id.gv_itemview_picture_grid);  // today's snapshots
+        until(() -> pics.getChildCount() > 0 && loaded(pics.getChildAt(0).findViewById(R.id.civ_itemview_user_picture)));  // a picture, not the 16 px mark
+        pics.performItemClick(pics.getChildAt(0), 0, 0);
+        Activity preview = next(album);
+        until(() -> loaded(((android.view.ViewGroup) preview.findViewById(R.id.pic_vp)).findViewById(R.id.civ_picture)));
+        preview.findViewById(R.id.pic_download).performClick();
+        assertEquals("Saved to the album.", ShadowToast.getTextOfLatestToast());
         shown(album, "Edit").performClick();
         until(() -> shown(album, "Select all") != null);
         AtomicReference<Object> got = new AtomicReference<>();
@@ -736,7 +743,7 @@ public class StoreJobsTest {
         CStoreManager.getInstance().requestPicList(1, 20, list);
         until(() -> got.get() != null);
         List<IPictureList> days = (List<IPictureList>) got.get();
-        assertEquals(day(0), days.get(0).getPictureTime());
+        assertEquals(day(0).replace('-', '/'), days.get(0).getPictureTime());
         List<String> today = new ArrayList<>();  // 501 and 502, and a snapshot another test took today
         for (com.dramerio.model.thridpart.module.bean.IShotPicture p : days.get(0).getPictureList()) today.add(p.getPicID());
         assertTrue(today.toString(), today.containsAll(List.of("501", "502")));
@@ -749,9 +756,14 @@ public class StoreJobsTest {
         got.set(null);
         CStoreManager.getInstance().requestPicList(1, 20, list);
         until(() -> got.get() != null);
-        assertEquals(day(-1), ((List<IPictureList>) got.get()).get(0).getPictureTime());
+        assertEquals(day(-1).replace('-', '/'), ((List<IPictureList>) got.get()).get(0).getPictureTime());
         assertEquals(1, ((List<IPictureList>) got.get()).size());
     }
+    private static boolean loaded(View v) {
+        Bitmap b = v == null ? null : ((com.dramerio.model.thridpart.view.CacheImageView) v).getBitmap();
+        return b != null && b.getWidth() > 16;
+    }
+
     @Test
     public void storesTabScreenOnlineReloadsTheList() {
         HomeActivity home = storesTab();
