@@ -941,7 +941,10 @@ public class GuardJobsTest {
         Await.until(() -> Await.shown(a, "NO1003") != null && Await.shown(a, "NO1002") != null);
         android.content.Intent clip = playsClip(() -> Await.tap(a, "NO1003"));
         assertEquals("T1003", clip.getStringExtra("abnormal_trade_id"));
-        plays(clip);
+        android.widget.ListView goods = plays(clip).findViewById(R.id.pos_trade_view_trade_list_vertical);  // the receipt's goods: a cap, and what was paid for it
+        Await.until(() -> goods.getChildCount() == 1);
+        android.widget.TextView paid = goods.getChildAt(0).findViewById(R.id.pos_trade_view_discount_payment_vertical);
+        assertTrue(paid.isShown() && "3500".contentEquals(paid.getText()));
         inTab(a, com.dramerio.storemanager.R.id.tv_viewstub_titlebar_right1).performClick();
         android.app.Activity s = search(com.dramerio.storemanager.activity.SearchCashierActivity.class, "NO1002");
         Await.until(() -> Await.shown(s, "NO1002") != null);
