@@ -416,6 +416,7 @@ public class StoreJobsTest {
         for (int id : new int[]{R.id.play_view_1, R.id.play_view_2}) {
             PlayView cell = four.findViewById(id);
             until(() -> cell.mPlayerLoading.getVisibility() == View.GONE && cell.mImgSnap.getVisibility() == View.GONE);  // state 502
+            assertTrue(onScreen(cell) && cell.getTop() == 0);  // side by side, the grid's first row
         }
         assertEquals(View.INVISIBLE, ((PlayView) four.findViewById(R.id.play_view_3)).getVisibility());  // store 1 has two cameras
     }
