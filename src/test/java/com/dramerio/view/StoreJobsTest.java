@@ -814,7 +814,10 @@ public class StoreJobsTest {
     @Test
     public void playerFlipsThePicture() {
         StorePlayerActivity player = playDoor().get();
-        player.findViewById(R.id.c4player_tbtn_control_rotation).performClick();
+        com.dramerio.test.Screen.touch(player, player.findViewById(R.id.c4player_surfaceView));  // a tap on the video shows its controls over it
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertTrue(onScreen(player.findViewById(R.id.c4player_tbtn_control_play)) && onScreen(player.findViewById(R.id.c4player_tbtn_control_zoom)));  // the row's first and last
+        com.dramerio.test.Screen.touch(player, player.findViewById(R.id.c4player_tbtn_control_rotation));
         tapInDialog(player.getString(R.string.comm_sure));
         AtomicReference<Object> got = new AtomicReference<>();
         NameValueUtils nv = new NameValueUtils();
