@@ -854,7 +854,10 @@ public class StoreJobsTest {
     public void recordedVideoPlaysFromThePointPicked() {
         StorePlayerActivity player = playDoor().get();
         android.widget.GridView days = ((com.dramerio.uikit.StorePlayDateView) player.findViewById(R.id.c4player_play_date)).getGridView();
-        days.performItemClick(days.getAdapter().getView(1, null, days), 1, 1);  // yesterday's tile
+        TextView tile = days.getChildAt(1).findViewById(R.id.c4player_tv_itemview_store_videoplay_date);  // yesterday's tile
+        com.dramerio.test.Screen.touch(player, tile);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));  // a list takes a tap once its pressed state has shown
+        assertTrue(tile.getWidth() >= tile.getPaint().measureText(tile.getText().toString()));  // wide enough for its date
         long yesterday = java.time.ZonedDateTime.now().toLocalDate().minusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
         until(() -> player.mSecondsDate == yesterday && !player.cloudArray.isEmpty());
         View bar = player.findViewById(R.id.c4player_ulu_seektime);
