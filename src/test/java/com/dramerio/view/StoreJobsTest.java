@@ -246,6 +246,29 @@ public class StoreJobsTest {
         return v.isShown() && v.getGlobalVisibleRect(r) && r.height() == v.getHeight() && r.width() == v.getWidth();
     }
 
+    /** The add-device screen, as a store's settings menu opens it (Add camera); the phone is on the shop's Wi-Fi. */
+    private Activity addDevice(String store) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.net.wifi.WifiInfo wifi = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        Shadows.shadowOf(wifi).setSSID("ShopWiFi");
+        Shadows.shadowOf((android.net.wifi.WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Activity detail = store(store);
+        detail.findViewById(R.id.iv_store_detail_settings).performClick();
+        View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        until(() -> shown(menu, "Add camera") != null);
+        shown(menu, "Add camera").performClick();
+        return next(detail);
+    }
+
+    /** Types the serial number into the add-device screen's field and taps its button, enabled once the number is well formed. */
+    private static void enterSn(Activity add, String sn, int button) {
+        tap(add, R.id.iv_device_enter_right_scan);  // type the serial number
+        until(() -> shownById(add.getWindow().getDecorView(), R.id.et_device_input_sn) != null);
+        ((EditText) shownById(add.getWindow().getDecorView(), R.id.et_device_input_sn)).setText(sn);
+        assertTrue(shownById(add.getWindow().getDecorView(), button).isEnabled());
+        tap(add, button);
+    }
+
     /** The rows of a store's camera list (StoreVideoListGridAdapter), each bound as the list draws it. */
     private static List<View> cameraRows(Activity store) {
         androidx.recyclerview.widget.RecyclerView list = store.findViewById(R.id.video_list_recyclerview);
@@ -531,16 +554,21 @@ public class StoreJobsTest {
 
     @Test
     public void audioDeviceIsBoundNamedAndUnbound() {
+        Activity add = addDevice("Nanjing Road Store");
+        tap(add, R.id.tv_device_enter_audio);
+        enterSn(add, "AU00000000000003", R.id.btn_device_input_sn);
+        tap(add, R.id.btn_device_network_reset);  // reset, its picture animating
+        tap(add, R.id.btn_device_network_wifi);  // the shop's Wi-Fi
+        tap(add, R.id.btn_device_network_wave);  // sent by sound, the device joins the store
+        until(() -> shownById(add.getWindow().getDecorView(), R.id.et_device_input_alias) != null);
+        ((EditText) shownById(add.getWindow().getDecorView(), R.id.et_device_input_alias)).setText("Cashier audio");
+        tap(add, R.id.btn_device_input_alias);
+        tapInDialog("Done");
+        until(add::isFinishing);
         AtomicReference<Object> got = new AtomicReference<>();
         NameValueUtils nv = new NameValueUtils();
-        nv.put("sn", "AU00001");
+        nv.put("sn", "AU00000000000003");
         nv.put("store_id", "1");
-        HuitingManager.getInstance().AudioBindStore(nv, into(got));  // as DeviceEnterNetJoinFragment binds it
-        until(() -> got.get() != null);
-        got.set(null);
-        nv.put("alias", "Cashier audio");
-        HuitingManager.getInstance().AudioAlias(nv, into(got));
-        until(() -> got.get() != null);
         NameValueUtils list = new NameValueUtils();
         list.put("store_id", "1");
         list.put("page_size", 100);
@@ -559,20 +587,23 @@ public class StoreJobsTest {
 
     @Test
     public void bluetoothBeaconIsBoundToACameraThenUnbound() {
+        Activity add = addDevice("Nanjing Road Store");
+        tap(add, R.id.tv_device_enter_btbeacon);
+        enterSn(add, "100003", R.id.btn_device_input_sn);  // its six-digit number: it joins the store
+        until(() -> shown(add, "Cashier") != null);  // the store's cameras
+        View row = shown(add, "Cashier");
+        while (row.getId() != R.id.item_bind_camera_ll) row = (View) row.getParent();
+        row.performClick();
+        tap(add, R.id.btn_device_next);
+        until(add::isFinishing);
         AtomicReference<Object> got = new AtomicReference<>();
         NameValueUtils nv = new NameValueUtils();
-        nv.put("sn", "BT00001");
+        nv.put("sn", "100003");
         nv.put("store_id", "1");
-        HuitingManager.getInstance().bluetoothBindStore(nv, into(got));  // as DeviceEnterInputSNFagment adds a type 8 device
-        assertEquals("0", ((BaseEntity) await(got)).getCode());
-        NameValueUtils cam = new NameValueUtils();  // as DeviceEnterBindCameraFragment binds the chosen camera channel
-        cam.put("sn", "BT00001");
+        NameValueUtils cam = new NameValueUtils();
+        cam.put("sn", "100003");
         cam.put("bind_sn", "SN00011");
         cam.put("channel_id", "2");
-        got.set(null);
-        HuitingManager.getInstance().bluetoothBindVideo(cam, into(got));
-        assertEquals("0", ((BaseEntity) await(got)).getCode());
-        got.set(null);
         HuitingManager.getInstance().GetAudioVideoBTList(nv, into(got));  // the store's video list marks that camera
         AudioVideoBTEntity.AudioVideoBTItem marked = ((AudioVideoBTEntity) await(got)).data.get(0);
         assertEquals("SN00011/2", marked.device_id + "/" + marked.channel_id);
@@ -923,12 +954,7 @@ public class StoreJobsTest {
 
     @Test
     public void addACameraByCable() {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        Activity store = store("Tianhe Store");
-        store.findViewById(R.id.iv_store_detail_settings).performClick();
-        until(() -> shown(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Add camera") != null);
-        shown(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Add camera").performClick();
-        Activity add = next(store);
+        Activity add = addDevice("Tianhe Store");
         tap(add, R.id.tv_device_enter_ipc);
         tap(add, R.id.iv_device_enter_right_scan);  // type the serial number
         until(() -> shownById(add.getWindow().getDecorView(), R.id.et_device_input_sn) != null);
