@@ -18,6 +18,8 @@ public class DeviceDetailActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_detail);
         initViews();
+        mSettingViews[0].changedText(getIntent().getStringExtra("device_type"));
+        mSettingViews[2].changedText(getIntent().getStringExtra("device_sn"));
     }
 
     @Override
