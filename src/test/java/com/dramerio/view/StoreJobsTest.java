@@ -667,7 +667,12 @@ public class StoreJobsTest {
         got.set(null);
         BaseManager.getInstance().requestGb28181_loss_rate_get(store, into(got));  // polled while a UDP stream plays
         assertEquals(1, ((Gb28181LossRateEntity) await(got)).data.is_warn);
-        Activity tianhe = store("Tianhe Store");  // as a user: the live camera, its time bar dragged back to a recording
+        Activity tianhe = store("Tianhe Store");  // as a user: its GB28181 settings, then the live camera, its time bar dragged back to a recording
+        cameraRow(tianhe, "GB28181 camera").findViewById(R.id.item_setting).performClick();
+        Activity settings = next(tianhe);
+        settings.findViewById(R.id.uciv_device_gb28181_set).performClick();
+        Activity gb = next(settings);
+        assertTrue(shown(gb, "GB00033 (channel 1)") != null && shown(gb, "Device type") == null);
         cameraRow(tianhe, "GB28181 camera").findViewById(R.id.item_parent_rl).performClick();
         StorePlayerActivity player = (StorePlayerActivity) next(tianhe);
         until(() -> player.mIsPlaying);

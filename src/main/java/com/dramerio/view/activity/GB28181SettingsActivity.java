@@ -19,9 +19,8 @@ public class GB28181SettingsActivity extends BaseTitleBarActivity {
         setContentView(R.layout.activity_device_detail);
         String sn = getIntent().getStringExtra("device_sn");
         String channel = getIntent().getStringExtra("channel_id");
-        ((DeviceSettingView) findViewById(R.id.dsv_device_sn)).changedText(sn == null ? "" : sn);
-        ((DeviceSettingView) findViewById(R.id.dsv_device_type)).changedText(channel == null ? "" : channel);
-        int[] unused = {R.id.dsv_device_version, R.id.dsv_device_wifi, R.id.dsv_device_ip, R.id.dsv_device_mac};
+        ((DeviceSettingView) findViewById(R.id.dsv_device_sn)).changedText(getString(R.string.device_nvr_bindipc_name, sn == null ? "" : sn, channel == null ? "" : channel));
+        int[] unused = {R.id.dsv_device_type, R.id.dsv_device_version, R.id.dsv_device_wifi, R.id.dsv_device_ip, R.id.dsv_device_mac};
         for (int id : unused) {
             findViewById(id).setVisibility(View.GONE);
         }
