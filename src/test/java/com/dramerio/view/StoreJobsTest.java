@@ -961,10 +961,7 @@ public class StoreJobsTest {
     public void addACameraByCable() {
         Activity add = addDevice("Tianhe Store");
         tap(add, R.id.tv_device_enter_ipc);
-        tap(add, R.id.iv_device_enter_right_scan);  // type the serial number
-        until(() -> shownById(add.getWindow().getDecorView(), R.id.et_device_input_sn) != null);
-        ((EditText) shownById(add.getWindow().getDecorView(), R.id.et_device_input_sn)).setText("SN00031");
-        tap(add, R.id.tv_device_neteork_line);  // by cable
+        enterSn(add, "SN00000000000031", R.id.tv_device_neteork_line);  // by cable
         tap(add, R.id.btn_device_network_line);  // the join animates, then the device joins the store
         until(() -> shownById(add.getWindow().getDecorView(), R.id.et_device_input_alias) != null);  // and asks for its name
         ((EditText) shownById(add.getWindow().getDecorView(), R.id.et_device_input_alias)).setText("Back door");
