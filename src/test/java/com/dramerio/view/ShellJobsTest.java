@@ -81,7 +81,6 @@ public class ShellJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void homeHasFourTabsModuleCardsAndDiscoverTiles() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("admin", "admin123")).setup().get();
         Await.until(() -> texts(home).contains("Evaluation"));
@@ -90,8 +89,9 @@ public class ShellJobsTest {
         assertTrue(texts(home).contains("Repeat customers"));
         home.findViewById(R.id.btn_main_discover).performClick();
         Await.until(() -> texts(home).contains("Store operation"));
-        // a tile's name of two lines is shown whole, above the row below, whichever tile ends its row
-        TextView name = (TextView) withText(com.dramerio.test.Screen.laidOut(home), "Face shopping guide");
+        // a tile's name of three lines is shown whole, above the row below, whichever tile ends its row
+        com.dramerio.test.Screen.onScreen(home, home.getWindow().getDecorView()); // laid out at the phone's size
+        TextView name = (TextView) withText(home.getWindow().getDecorView(), "Face shopping guide");
         View tile = name;
         while (!(tile.getParent() instanceof android.widget.GridView)) tile = (View) tile.getParent();
         android.widget.GridView grid = (android.widget.GridView) tile.getParent();
@@ -99,6 +99,7 @@ public class ShellJobsTest {
         name.getLocationInWindow(at);
         grid.getChildAt(grid.indexOfChild(tile) + grid.getNumColumns()).getLocationInWindow(below);
         assertEquals(name.getText().length(), name.getLayout().getLineEnd(name.getLineCount() - 1));
+        assertTrue(name.getLayout().getHeight() <= name.getHeight() - name.getTotalPaddingTop() - name.getTotalPaddingBottom()); // every line within the name's height
         assertTrue(at[1] + name.getHeight() <= below[1]);
     }
 
@@ -219,6 +220,7 @@ public class ShellJobsTest {
         Await.until(() -> com.dramerio.stubserver.StubServer.db().get("sms_codes", "account", "13700000009") != null);
         ((EditText) a.findViewById(R.id.edtYzm)).setText(com.dramerio.stubserver.Db.s(com.dramerio.stubserver.StubServer.db().get("sms_codes", "account", "13700000009"), "code"));
         ((EditText) a.findViewById(R.id.edtPwd)).setText("shop1234");
+        assertTrue(masked(a.findViewById(R.id.edtPwd)));
         // the agreement tick is drawn beside its words, and shows when it is ticked
         android.widget.ImageView tick = a.findViewById(R.id.btn_register_rule_check);
         android.graphics.drawable.Drawable unticked = tick.getDrawable().getCurrent();
@@ -244,6 +246,7 @@ public class ShellJobsTest {
         ((EditText) a.findViewById(R.id.et_user_forgetpwd_code)).setText(code);
         ((EditText) a.findViewById(R.id.let_uesr_forgetpwd_pwd)).setText("Keeper#789");
         ((EditText) a.findViewById(R.id.let_uesr_forgetpwd_pwd_two)).setText("Keeper#789");
+        assertTrue(masked(a.findViewById(R.id.let_uesr_forgetpwd_pwd)) && masked(a.findViewById(R.id.let_uesr_forgetpwd_pwd_two)));
         a.findViewById(R.id.btn_user_login_commit).performClick();
         Await.until(() -> a.findViewById(R.id.lay_modify_success).getVisibility() == View.VISIBLE);
         assertTrue(Await.tap(a, a.getString(R.string.str_login)));
@@ -259,6 +262,7 @@ public class ShellJobsTest {
         ((EditText) a.findViewById(R.id.et_password_old)).setText("boss123");
         ((EditText) a.findViewById(R.id.et_password_new_1)).setText("Boss#4567");
         ((EditText) a.findViewById(R.id.et_password_new_2)).setText("Boss#4567");
+        assertTrue(masked(a.findViewById(R.id.et_password_old)) && masked(a.findViewById(R.id.et_password_new_1)) && masked(a.findViewById(R.id.et_password_new_2)));
         a.findViewById(R.id.btn_password_commit).performClick();
         Await.until(() -> ShadowDialog.getLatestDialog() instanceof com.dramerio.view.dialog.LogoutDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_exitapp_commit).performClick();
@@ -411,6 +415,34 @@ public class ShellJobsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("clerk", "clerk123")).setup().get();
         Await.until(() -> texts(home).contains("Evaluation"));
         assertTrue(!texts(home).contains("Store patrol"));
+        // Advanced settings: both comparisons fit the phone's width; the period and comparison tapped are the ones the card then shows
+        Activity sort = Robolectric.buildActivity(com.dramerio.view.activity.HomeSortSettingActivity.class).setup().get();
+        Await.until(() -> texts(sort).contains("Advanced settings"));
+        com.dramerio.test.Screen.tap(sort.getWindow().getDecorView(), "Advanced settings");
+        com.dramerio.view.activity.HomeSortSeniorSettingActivity senior = com.dramerio.test.Screen.open(com.dramerio.view.activity.HomeSortSeniorSettingActivity.class);
+        assertTrue(inWidth(senior, "Year on year") && inWidth(senior, "Period on period"));
+        com.dramerio.test.Screen.tap(senior.getWindow().getDecorView(), "This week");
+        com.dramerio.test.Screen.tap(senior.getWindow().getDecorView(), "Year on year");
+        senior.onTitleBarClickRight(null);
+        Await.until(senior::isFinishing);
+        HomeActivity after = Robolectric.buildActivity(HomeActivity.class, login("clerk", "clerk123")).setup().get();
+        Await.until(() -> texts(after).contains("Evaluation"));
+        String shown = com.dramerio.test.Screen.shown(after.getWindow().getDecorView());
+        assertTrue(shown, shown.matches("(?s).*\\|Passenger flow\\|This week\\|\\|Visitors\\|[^|]+\\|\\|No year-on-year data\\|.*"));
+    }
+
+    /** Lays the screen out at the phone's size; whether the view showing the text lies wholly within its width. */
+    private static boolean inWidth(Activity a, String text) {
+        com.dramerio.test.Screen.onScreen(a, a.getWindow().getDecorView());
+        View v = withText(a.getWindow().getDecorView(), text);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[0] >= 0 && at[0] + v.getWidth() <= a.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Whether the field shows dots for what is typed, as the login's password field does. */
+    private static boolean masked(TextView field) {
+        return field.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod;
     }
 
     @Test
