@@ -28,7 +28,8 @@
 // barcode lookup (pos-service /scan_overlay/barcode, the lookup service's own shape {errCode, errMsg, result}), records
 // (/record/list, cursor paged, newest first; create_time in epoch seconds as the list and its replay read it), /commodity/cancel,
 // goods added by hour, day and store (/statistics/*; the previous cycle is the day or days just before), a store's cameras
-// that film the scans (/device/list: its channels with scan_code_setting 1 in device_settings); the POS overlay dashboard (pos-service /store/trade/tradeNum,
+// that film the scans (/device/list, /device/all: its channels with scan_code_setting 1 in device_settings), the goods a player's
+// time bar marks (/commodity/list: as /record/list, oldest first, paged by page and count); the POS overlay dashboard (pos-service /store/trade/tradeNum,
 // /store/trade/tradeNumByTimeQuantum: trades by hour 0..24 and by store, most first; standard-service /pos/trade/page, each
 // trade named by its till of pos_devices).
 // Data: data-analysis.json (keliu_devices, keliu_hourly, pos_days, cheliu_devices, warnings, warning_stores, traffic_tags, plates,
@@ -548,7 +549,25 @@ public class AnalysisApi implements Api {
             data.add("list", list);
             return data;
         });
-        r.on(P, "/scan_overlay/device/list", q -> { // the store's camera channels with scan overlay on (device_settings), or all its channels without scan_code_setting=1
+        r.on(P, "/scan_overlay/commodity/list", q -> { // as record/list, oldest first, paged by page and count
+            String from = q.str("start_time"), to = q.str("end_time");
+            List<JsonObject> all = scans(q);
+            all.removeIf(o -> Db.s(o, "create_time").compareTo(from) < 0 || !to.isEmpty() && Db.s(o, "create_time").compareTo(to) > 0);
+            all.sort((a, b) -> Db.s(a, "create_time").compareTo(Db.s(b, "create_time")));
+            int count = Math.max(1, q.num("count", 10)), page = Math.max(1, q.num("page", 1)), pages = (all.size() + count - 1) / count;
+            JsonArray items = new JsonArray();
+            for (int i = (page - 1) * count; i < Math.min(all.size(), page * count); i++) items.add(good(q, all.get(i)));
+            JsonObject data = new JsonObject();
+            data.addProperty("total_count", String.valueOf(all.size()));
+            data.addProperty("page_count", String.valueOf(pages));
+            data.addProperty("current_page", String.valueOf(page));
+            data.addProperty("current_count", String.valueOf(items.size()));
+            data.addProperty("prev_page", String.valueOf(Math.max(1, page - 1)));
+            data.addProperty("next_page", String.valueOf(Math.min(Math.max(1, pages), page + 1)));
+            data.add("items", items);
+            return data;
+        });
+        Router.Handler devices = q -> { // the store's camera channels with scan overlay on (device_settings), or all its channels without scan_code_setting=1
             String sid = store(q, q.need("store_id"));
             boolean on = "1".equals(q.str("scan_code_setting"));
             JsonArray out = new JsonArray();
@@ -560,7 +579,9 @@ public class AnalysisApi implements Api {
                 out.add(o);
             }
             return out;
-        });
+        };
+        r.on(P, "/scan_overlay/device/list", devices);
+        r.on(P, "/scan_overlay/device/all", devices);
         r.on("standard-service", "/keliu/statistic/summary", q -> keliu(q, o -> "").getOrDefault("", stat(new long[5], 0)));
         r.on("standard-service", "/keliu/statistic/daily/summary", q -> keliuItems(q, "date"));
         r.on("standard-service", "/keliu/statistic/hourly/summary", q -> keliuItems(q, "hour"));

@@ -190,8 +190,8 @@ public class AnalysisJobsTest {
         played(((android.view.ViewGroup) plates(a)).getChildAt(0).findViewById(R.id.iv_img)); // its photo plays its clip
     }
 
-    /** Taps a record's play view: the camera's clip opens, with no message. */
-    private static void played(View play) {
+    /** Taps a record's play view: the camera's clip opens, with no message; the player's intent. */
+    private static Intent played(View play) {
         ShadowToast.reset();
         play.performClick();
         Await.until(() -> {
@@ -199,7 +199,9 @@ public class AnalysisJobsTest {
             return Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null;
         });
         assertEquals(null, ShadowToast.getTextOfLatestToast());
-        assertEquals(StorePlayerActivity.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Intent player = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(StorePlayerActivity.class.getName(), player.getComponent().getClassName());
+        return player;
     }
 
     /** The plates page's list, laid out. */
@@ -279,11 +281,19 @@ public class AnalysisJobsTest {
         ((IModuleView) new CModuleScanOverlay().getModuleView(discover())).onModuleClick(null, true);
         ScanOverlayMainActivity a = open(ScanOverlayMainActivity.class);
         Await.until(() -> shown(a.findViewById(R.id.scanoverlay_main_store)).startsWith("Nanjing Road Store"));
+        // the statistics name their figures: the week's scans against the week before (none), and the stores' heading
+        Await.until(() -> shown(Screen.laidOut(a).findViewById(R.id.scanoverlay_main_content)).startsWith("Scanned goods|6|Period on period: --|"));
+        assertTrue(shown(a.findViewById(R.id.scanoverlay_main_content)).contains("|Store|Scanned goods||Nanjing Road Store|4|"));
         a.findViewById(R.id.scanoverlay_main_rb_list).performClick();
         Await.until(() -> shown(Screen.laidOut(a).findViewById(R.id.scanoverlay_main_content)).contains("|Goods no.: 6901234567922|"));
         View row = (View) Await.shown(a, "Goods no.: 6901234567922").getParent();
-        assertEquals("Goods no.: 6901234567922|View|Delete|Tyre|WT05|195/65R15|" + day(-1) + " 14:40:00|SH001|", shown(row));
-        played(row.findViewById(R.id.btn_look)); // on the store's scan-overlay camera
+        assertEquals("Goods no.: 6901234567922|View|Delete|Tyre|Tread pattern|WT05|Size|195/65R15|Time|" + day(-1) + " 14:40:00|Store code|SH001|", shown(row));
+        // on the store's scan-overlay camera: the moment plays, with the goods scanned then under the video
+        StorePlayerActivity player = Robolectric.buildActivity(StorePlayerActivity.class, played(row.findViewById(R.id.btn_look))).setup().get();
+        Await.until(() -> {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // it plays two seconds after the day's goods come
+            return player.mIsPlaying && shown(player.findViewById(R.id.plaer_v3_scanoverlay_fragment_detail_ly)).contains("|6901234567922|Tyre|WT05|");
+        });
     }
 
     /** Job 100: the daily page of the first store shows each day's flow with its weather, the first day's under the chart. */
@@ -447,6 +457,10 @@ public class AnalysisJobsTest {
         KeliuSortEntity rank = posted(KeliuSortEntity.class, () -> PassengerManager.getInstance().keliuSort(nv));
         assertEquals(Arrays.asList("2", "1"), Arrays.asList(rank.data.items.get(0).store_id, rank.data.items.get(1).store_id));
         assertEquals("673", rank.data.items.get(1).enter_count);
+        // the overview's More: each store's figures named
+        Screen.tap(analyzer().getWindow().getDecorView(), "More");
+        Activity ranking = open(com.dramerio.model.passengeranalyzer.activity.AnalyzerRankActivity.class);
+        Await.until(() -> shown(ranking.getWindow().getDecorView()).contains("|Xujiahui Store|Entries|721|Deal rate|23.16%|"));
     }
 
     @Test
@@ -708,6 +722,11 @@ public class AnalysisJobsTest {
         AtomicReference<Object> none = new AtomicReference<>();
         CHotAnalysisManager.getInstance().reqeustGetPeopleCount("NOPE", "5", day(-2), day(-1), into(none));
         assertTrue(await(none) instanceof VolleyEntity);
+        // from its tile, the last seven days' zones, each figure named
+        Screen.home("admin", "100", token);
+        ((IModuleView) new com.dramerio.model.hotzoneanalysis.CModuleHotAnalysis().getModuleView(discover())).onModuleClick(null, true);
+        Activity zones = open(com.dramerio.model.hotzoneanalysis.activity.HotAnalysisActivity.class);
+        Await.until(() -> shown(zones.getWindow().getDecorView()).contains("|Entrance|Visitors|3|Stayed|2|Stay rate|66.67%|Average stay|183.33|"));
     }
 
     /** Job 108: one day's POS overlay dashboard: trades and stores with and without trades, trades by hour and by store, the latest trades. */
