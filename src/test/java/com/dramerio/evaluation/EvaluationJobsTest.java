@@ -119,6 +119,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NewApplication.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // words measured as on a phone
 public class EvaluationJobsTest {
 
     private Context context;
@@ -445,8 +446,18 @@ public class EvaluationJobsTest {
         see(home, home.getString(R.string.evaluation_str_kptype_remote));
         until(() -> "0".equals(count.getText().toString()));  // every evaluation was made on site
         home.findViewById(R.id.evaluation_store).performClick();
-        PullToRefreshListView stores = open(StoreMissionActivity.class).findViewById(R.id.pulllistview);
+        StoreMissionActivity tasks = open(StoreMissionActivity.class);
+        PullToRefreshListView stores = tasks.findViewById(R.id.pulllistview);
         until(() -> rows(stores).getCount() == 4);
+        // the date filter names its period on the phone's screen, above the stores, and opens the date picker
+        assertTrue(com.dramerio.test.Screen.onScreen(tasks, tasks.getString(R.string.comm_date_today)));
+        View date = tasks.findViewById(R.id.tv_date);
+        int[] at = new int[2], list = new int[2];
+        date.getLocationInWindow(at);
+        stores.getLocationInWindow(list);
+        assertTrue(at[1] < list[1]);
+        com.dramerio.test.Screen.touch(tasks, date);
+        open(com.dramerio.model.thridpart.activity.ChooseDateActivity.class);
     }
 
     /** Job 61: from an evaluation's detail, its lost items with photos are offered for rectification; the ticked one becomes an event linked to the evaluation. */
@@ -569,7 +580,14 @@ public class EvaluationJobsTest {
         View records = manage.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof KpManagerKpbgFrament).findFirst().get().getView();
         PullToRefreshListView list = records.findViewById(R.id.kpmana_refresh);
         until(() -> rows(list).getCount() > 0 && texts(list).contains("Li Clerk"));
-        tap(records, manage.getString(R.string.comm_thirdpart_kp_xdt_xztjr));
+        for (int id : new int[]{R.id.tv_shr, R.id.tv_tjr}) {  // reviewer and submitter read whole in their cells on the phone's screen
+            TextView filter = records.findViewById(id);
+            com.dramerio.test.Screen.onScreen(manage, filter);
+            for (int line = 0; line < filter.getLineCount() - 1; line++) assertEquals(' ', filter.getText().charAt(filter.getLayout().getLineEnd(line) - 1));
+            assertTrue(filter.getText().toString(), filter.getLayout().getHeight() <= filter.getHeight() - filter.getTotalPaddingTop() - filter.getTotalPaddingBottom()
+                    && filter.getBottom() <= ((View) filter.getParent()).getHeight());
+        }
+        tap(records, manage.getString(R.string.evaluation_filter_submitter));
         Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         MoreChooseHttpStrActivity people = open(MoreChooseHttpStrActivity.class);
         see(people, "Li Clerk");
