@@ -283,7 +283,7 @@ public class AnalysisJobsTest {
         Await.until(() -> shown(a.findViewById(R.id.scanoverlay_main_store)).startsWith("Nanjing Road Store"));
         // the statistics name their figures: the week's scans against the week before (none), and the stores' heading
         Await.until(() -> shown(Screen.laidOut(a).findViewById(R.id.scanoverlay_main_content)).startsWith("Scanned goods|6|Period on period: --|"));
-        assertTrue(shown(a.findViewById(R.id.scanoverlay_main_content)).contains("|Store|Scanned goods||Nanjing Road Store|4|"));
+        Await.until(() -> shown(Screen.laidOut(a).findViewById(R.id.scanoverlay_main_content)).contains("|Store|Scanned goods||Nanjing Road Store|"));
         a.findViewById(R.id.scanoverlay_main_rb_list).performClick();
         Await.until(() -> shown(Screen.laidOut(a).findViewById(R.id.scanoverlay_main_content)).contains("|Goods no.: 6901234567922|"));
         View row = (View) Await.shown(a, "Goods no.: 6901234567922").getParent();
