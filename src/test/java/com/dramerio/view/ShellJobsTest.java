@@ -213,6 +213,7 @@ public class ShellJobsTest {
 
     @Test
     public void registerWithSmsCodeThenLogIn() {
+        AppMgrUtils.getInstance().setUser(null); // a fresh start: nobody has logged in in this process
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         Activity a = Robolectric.buildActivity(com.dramerio.view.activity.RegisterActivity.class, fromLogin(R.string.register_title, com.dramerio.view.activity.RegisterActivity.class)).setup().get();
         ((EditText) a.findViewById(R.id.edtPhone)).setText("13700000009");
