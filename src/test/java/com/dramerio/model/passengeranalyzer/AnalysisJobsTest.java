@@ -288,12 +288,14 @@ public class AnalysisJobsTest {
         Await.until(() -> shown(Screen.laidOut(a).findViewById(R.id.scanoverlay_main_content)).contains("|Goods no.: 6901234567922|"));
         View row = (View) Await.shown(a, "Goods no.: 6901234567922").getParent();
         assertEquals("Goods no.: 6901234567922|View|Delete|Tyre|Tread pattern|WT05|Size|195/65R15|Time|" + day(-1) + " 14:40:00|Store code|SH001|", shown(row));
-        // on the store's scan-overlay camera: the moment plays, with the goods scanned then under the video
+        // on the store's scan-overlay camera: the moment plays, with the day's count and the goods scanned then, captioned, under the video
         StorePlayerActivity player = Robolectric.buildActivity(StorePlayerActivity.class, played(row.findViewById(R.id.btn_look))).setup().get();
         Await.until(() -> {
             Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // it plays two seconds after the day's goods come
-            return player.mIsPlaying && shown(player.findViewById(R.id.plaer_v3_scanoverlay_fragment_detail_ly)).contains("|6901234567922|Tyre|WT05|");
+            return player.mIsPlaying && shown(player.findViewById(R.id.plaer_v3_scanoverlay_fragment_detail_ly)).contains("|6901234567922|");
         });
+        assertEquals("Total: 1|Store|Nanjing Road Store|Product code|6901234567922|Product name|Tyre|Tread pattern|WT05|Size|195/65R15|Time|" + day(-1) + " 14:40:00|Store code|SH001|Pause|Loop play|",
+                shown(player.findViewById(R.id.plaer_v3_scanoverlay_fragment_detail_ly)));
     }
 
     /** Job 100: the daily page of the first store shows each day's flow with its weather, the first day's under the chart. */
