@@ -463,6 +463,10 @@ public class AnalysisJobsTest {
         Screen.tap(analyzer().getWindow().getDecorView(), "More");
         Activity ranking = open(com.dramerio.model.passengeranalyzer.activity.AnalyzerRankActivity.class);
         Await.until(() -> shown(ranking.getWindow().getDecorView()).contains("|Xujiahui Store|Entries|721|Deal rate|23.16%|"));
+        // from the lowest: each row's rank is a number that stands out from its square
+        Screen.tap(ranking.getWindow().getDecorView(), "Low to high");
+        TextView first = (TextView) Await.shown(ranking, "1");
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(first.getCurrentTextColor(), ((android.graphics.drawable.GradientDrawable) first.getBackground()).getColor().getDefaultColor()) >= 4.5);
     }
 
     @Test
