@@ -814,6 +814,15 @@ public class AnalysisJobsTest {
         org.robolectric.Shadows.shadowOf(a).callOnActivityResult(20001, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(stores).getResultIntent());
         com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(a, "Xujiahui Store-Passenger flow dropped") != null
                 && com.dramerio.test.Await.shown(a, "Nanjing Road Store-Passenger flow dropped") == null);
+        assertTrue(com.dramerio.test.Await.tap(a, "All types"));  // the type filter: a type's name, tapped, is no longer chosen
+        android.app.Activity types = org.robolectric.Robolectric.buildActivity(com.dramerio.datawarn.activity.ChooseNameActivity.class,
+                org.robolectric.Shadows.shadowOf(a).getNextStartedActivity()).setup().get();
+        com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(types, "Passenger flow") != null);
+        Screen.touch(types, com.dramerio.test.Await.shown(types, "Passenger flow"));
+        types.findViewById(com.dramerio.library.model.thridpart.R.id.tv_viewstub_titlebar_right1).performClick();
+        org.robolectric.Shadows.shadowOf(a).callOnActivityResult(20003, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(types).getResultIntent());
+        com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(a, "Chosen: 4 types") != null
+                && com.dramerio.test.Await.shown(a, "Xujiahui Store-Passenger flow dropped") == null);
     }
 
     /** Job 106 from vehicle traffic's search: a plate typed finds its records, and a record's photo plays its clip. */
