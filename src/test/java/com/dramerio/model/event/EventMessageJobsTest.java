@@ -575,11 +575,13 @@ public class EventMessageJobsTest {
 
     /** Job 48: the event centre lists today's events; the store filter, then the pending type, narrow the list. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // texts measured as on a phone
     public void eventCentreListsWithFilters() throws Exception {
         String one = create("1", "101", null), two = create("2", "101", null), mine = create("2", "100", null);
         EventCenterActivity_V3 a = Robolectric.buildActivity(EventCenterActivity_V3.class).setup().get();
         Await.until(() -> eventIds(a).containsAll(Arrays.asList(one, two, mine)));
         assertEquals("To handle", statusShown(a, one));
+        assertTrue(Screen.onScreen(a, "Xujiahui Store-Door"));  // the next event's row on the phone's screen too
         a.findViewById(R.id.imgFilterEvent).performClick();
         assertEquals(EventCenterCreateStoreActivity_V3.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
         shadowOf(a).callOnActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("store_id", "2").putExtra("store_name", "Xujiahui Store"));
