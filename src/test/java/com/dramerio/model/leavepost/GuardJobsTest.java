@@ -1067,7 +1067,7 @@ public class GuardJobsTest {
         assertEquals("20:00-08:00", ((android.widget.TextView) a.findViewById(com.dramerio.model.figurewarming.R.id.figuredeployment_time)).getText().toString());
     }
 
-    /** Job 116 on screen: the store filter lists the company's stores; a recording plays with its time moving and downloads to the end; its Details shows its transcript on the phone's screen, a line plays to its end; another recording is converted to text. */
+    /** Job 116 on screen: the store filter lists the company's stores; a recording plays with its time moving and downloads to the end; its Details shows its transcript on the phone's screen, a line plays to its end; another recording is converted to text, and its transcript shows. */
     @Test
     public void storeRecordingFilteredDownloadedAndOpened() {
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
@@ -1110,7 +1110,7 @@ public class GuardJobsTest {
         Await.until(() -> Await.tap(other, "Convert to text"));
         Await.until(() -> Await.shown(other, "Converting to text…") != null);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));  // the screen asks again five seconds later
-        Await.until(() -> Await.shown(other, "No speech found in this recording.") != null);
+        Await.until(() -> com.dramerio.test.Screen.onScreen(other, "Is there a larger size of this shirt?"));
     }
 
     /** The Details of the recording row showing text, opened as Android would; Details takes no tap within a second of another such tap. */
