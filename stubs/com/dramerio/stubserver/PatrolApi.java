@@ -604,6 +604,15 @@ public class PatrolApi implements Api {
                     long scoring = 0, score = 0;
                     for (JsonElement ce : o.getAsJsonArray("content")) {
                         JsonObject t = ce.getAsJsonObject();
+                        if (t.has("model_id")) {  // an AI report's model: passed and failed among that day's pictures of the store
+                            String store = Db.s(c, "store_id"), model = Db.s(t, "model_id"), day = Db.s(t, "date_time").substring(0, 10);
+                            int ok = 0, no = 0;
+                            for (JsonObject p : yxPics(q, p -> Db.s(p, "store_id").equals(store) && Db.s(p, "model_id").equals(model) && Db.s(p, "screenshot_time").startsWith(day))) {
+                                if ("0".equals(Db.s(p, "qualified"))) no++; else ok++;
+                            }
+                            t.addProperty("pass", String.valueOf(ok));
+                            t.addProperty("unpass", String.valueOf(no));
+                        }
                         if (t.getAsJsonArray("items").size() == 0) continue;
                         long real = 0, full = 0;
                         for (JsonElement ie : t.getAsJsonArray("items")) {

@@ -120,6 +120,7 @@ import com.dramerio.patrolshop.activity.ReportTpDetailsActivity;
 import com.dramerio.patrolshop.activity.ReportYdDetailsActivity;
 import com.dramerio.patrolshop.view.PatrolShopFindView;
 import com.dramerio.test.Await;
+import com.dramerio.test.Screen;
 
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
@@ -353,10 +354,21 @@ public class PatrolJobsTest {
         see(report, "Passed|2/4|");
         assertFalse(shown(report.getWindow().getDecorView()).contains("null"));  // each template's score
         tap(list, "AI motion check");
-        open(ReportYdDetailsActivity.class);
+        thumbnail(open(ReportYdDetailsActivity.class));
         tap(list, "AI picture check");
         ReportTpDetailsActivity pictures = open(ReportTpDetailsActivity.class);
-        see(pictures, "Uniform check|More|Pictures: 1|Unqualified rate|25.0%|Qualified|3|Unqualified|1|");  // its figures under their captions
+        // its figures under their captions, counted from its one picture, which failed; the failed-only switch with its caption
+        see(pictures, "Unqualified only|Uniform check|More|Pictures: 1|Unqualified rate|100.0%|Qualified|0|Unqualified|1|");
+        thumbnail(pictures);
+    }
+
+    /** The screen's first row picture, laid out at the phone's width: a thumbnail that shows the picture and takes a finger. */
+    private static View thumbnail(Activity a) {
+        Await.until(() -> a.findViewById(R.id.content_logo_iv) != null);
+        View v = a.findViewById(R.id.content_logo_iv);
+        Screen.onScreen(a, v);
+        assertTrue(v.getWidth() + "x" + v.getHeight(), v.getWidth() >= 60 && v.getHeight() >= 60);
+        return v;
     }
 
     /** Job 65: the picture library lists the company's photos by day; the Data tile lists the AI pictures. */
@@ -403,8 +415,8 @@ public class PatrolJobsTest {
         AiTpjcDetailActivity pictures = open(AiTpjcDetailActivity.class);
         RecyclerView rows = pictures.findViewById(R.id.rv_list);
         Await.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-        see(pictures, "Xujiahui Store");
-        pictures.findViewById(R.id.content_logo_iv).performClick();  // the flagged picture opens large
+        see(pictures, "Unqualified only|Xujiahui Store");
+        Screen.touch(pictures, thumbnail(pictures));  // the flagged picture opens large
         View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Await.until(() -> ((ViewPager) pop.findViewById(R.id.viewPager)).getChildCount() > 0);
         assertNotNull(((ViewPager) pop.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.img_details));
