@@ -386,10 +386,15 @@ public class PatrolJobsTest {
         PatrolDataActivity data = open(PatrolDataActivity.class);
         see(data, LocalDate.now().toString());
         ((View) data.findViewById(R.id.iv_image).getParent().getParent()).performClick();  // the newest picture
+        RuntimeEnvironment.setQualifiers("+h470dp");  // opened on a phone's screen
         PatrolDataDetailActivity picture = open(PatrolDataDetailActivity.class);
         see(picture, "Taken at " + LocalDate.now());
         see(picture, "Door|");  // its camera
-        tap(picture, context.getString(R.string.info_event_create_title));
+        android.widget.ImageView photo = picture.findViewById(R.id.iv_image);
+        Await.until(() -> photo.getDrawable() != null && Shadows.shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.image_default_picture_cache);  // the picture loaded
+        String create = context.getString(R.string.info_event_create_title);
+        assertTrue(Screen.onScreen(picture, create));  // below the picture, on the screen
+        Screen.touch(picture, text(picture.getWindow().getDecorView(), create));
         Await.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(shown(pop), shown(pop).contains("|Assignee||Note||"));  // the assignee and note fields under their labels
