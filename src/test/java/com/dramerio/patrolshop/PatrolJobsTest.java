@@ -898,12 +898,13 @@ public class PatrolJobsTest {
         return null;
     }
 
-    /** Job 77: shaking the phone pulls snapshots of the caller's stores, each named after its store and showing its picture. */
+    /** Job 77: shaking the phone pulls snapshots of the caller's stores, each named after its store and showing its picture; a row's Live opens the store's player. */
     @Test
     public void shakePatrolPullsStoreSnapshots() {
         CModuleShake m = new CModuleShake(); // as ModuleMgrUtils joins a module
         m.init(context, "admin", SharedPreferencesUtils.getData(context, "currentLogin_token", "").toString());
         m.setStoreFactory(CStoreManager.getInstance());
+        m.setPlayerFactory(com.dramerio.view.utils.ModuleMgrUtils.getInstance());
         widgets();
         Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         Shadows.shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).addSensor(acc);
@@ -917,6 +918,12 @@ public class PatrolJobsTest {
         assertFalse(p.getStoreName().isEmpty());
         Await.until(() -> l.getChildCount() > 0 && ((android.widget.ImageView) l.getChildAt(0).findViewById(R.id.civ_itemview_shake_image)).getDrawable()
                 instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable);  // its snapshot, not the placeholder
+        View snapshot = l.getChildAt(0).findViewById(R.id.civ_itemview_shake_image);
+        Screen.onScreen(a, snapshot);
+        assertTrue(snapshot.getWidth() + "x" + snapshot.getHeight(), snapshot.getWidth() >= 60 && snapshot.getHeight() >= 60);  // at thumbnail size
+        Screen.touch(a, text(l.getChildAt(0), context.getString(R.string.words_live)));  // the row's Live opens the store's player
+        Await.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName().endsWith("PlayerActivity"));
     }
 
     /** Job 65: an unqualified library picture is made a favourite and listed among the favourites; an event raised from it shows on it; unmarked, it leaves them. */
