@@ -451,19 +451,26 @@ public class PatrolJobsTest {
         see(open(AiYdjcBjtjActivity.class), "Nanjing Road Store|");
     }
 
-    /** Jobs 69, 71: a plan's row opens that plan; its switch turns it on or off, and the list shows the change. */
+    /** Jobs 69, 71: a plan's row opens that plan; its switch turns it on or off, and the list shows the change; the pictures' Delete, on the screen, takes its tap. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // texts measured as on a phone
     public void snapshotPlanRowOpensItsPlanAndItsSwitchHolds() {
         PatrolSysPlanListActivity plans = Robolectric.buildActivity(PatrolSysPlanListActivity.class).setup().windowFocusChanged(true).get();
         see(plans, "Morning opening check");
         assertFalse(shown(plans.getWindow().getDecorView()), shown(plans.getWindow().getDecorView()).contains(context.getString(R.string.info_list_patrolsys_none)));  // no empty-state under the plans
         tap(plans, "Closing check");
         AtomicBoolean wasOn = new AtomicBoolean();
+        RuntimeEnvironment.setQualifiers("+h470dp");  // the plan opened on a phone's screen
         forResult(plans, PatrolSysPicsListActivity.class, plan -> {
             see(plan, "Closing check");
             wasOn.set(shown(plan.getWindow().getDecorView()).contains("|On|"));
             plan.findViewById(R.id.csb_pics_patrolsys_slip).performClick();
             see(plan, wasOn.get() ? "|Off|" : "|On|");
+            tap(plan, context.getString(R.string.user_picture_edit));
+            see(plan, "Delete (0)|");
+            assertTrue(Screen.onScreen(plan, "Delete (0)"));  // the bar below the pictures, on the screen
+            Screen.touch(plan, text(plan.getWindow().getDecorView(), "Delete (0)"));
+            assertEquals(context.getString(R.string.user_picture_choose_none), ShadowToast.getTextOfLatestToast());  // Delete takes the tap: a picture first
             plan.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         });
         see(plans, "Closing check|" + context.getString(R.string.plan_item_number_unit, "2") + "|21:00   |" + (wasOn.get() ? "Off" : "Running") + "|");
