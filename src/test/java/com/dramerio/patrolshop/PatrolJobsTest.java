@@ -385,7 +385,9 @@ public class PatrolJobsTest {
         home.findViewById(R.id.tv_data).performClick();
         PatrolDataActivity data = open(PatrolDataActivity.class);
         see(data, LocalDate.now().toString());
-        ((View) data.findViewById(R.id.iv_image).getParent().getParent()).performClick();  // the newest picture
+        View shot = data.findViewById(R.id.iv_image);
+        while (!(shot.getParent() instanceof RecyclerView)) shot = (View) shot.getParent();
+        ((ViewGroup) shot.getParent()).getChildAt(1).findViewById(R.id.root).performClick();  // today's second picture (job 65's favourites test raises an event on the newest)
         RuntimeEnvironment.setQualifiers("+h470dp");  // opened on a phone's screen
         PatrolDataDetailActivity picture = open(PatrolDataDetailActivity.class);
         see(picture, "Taken at " + LocalDate.now());
