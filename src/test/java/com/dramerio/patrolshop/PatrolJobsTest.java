@@ -120,6 +120,7 @@ import com.dramerio.patrolshop.activity.ReportTpDetailsActivity;
 import com.dramerio.patrolshop.activity.ReportYdDetailsActivity;
 import com.dramerio.patrolshop.view.PatrolShopFindView;
 import com.dramerio.test.Await;
+import com.dramerio.test.Screen;
 
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
@@ -353,10 +354,21 @@ public class PatrolJobsTest {
         see(report, "Passed|2/4|");
         assertFalse(shown(report.getWindow().getDecorView()).contains("null"));  // each template's score
         tap(list, "AI motion check");
-        open(ReportYdDetailsActivity.class);
+        thumbnail(open(ReportYdDetailsActivity.class));
         tap(list, "AI picture check");
         ReportTpDetailsActivity pictures = open(ReportTpDetailsActivity.class);
-        see(pictures, "Uniform check|More|Pictures: 1|Unqualified rate|25.0%|Qualified|3|Unqualified|1|");  // its figures under their captions
+        // its figures under their captions, counted from its one picture, which failed; the failed-only switch with its caption
+        see(pictures, "Unqualified only|Uniform check|More|Pictures: 1|Unqualified rate|100.0%|Qualified|0|Unqualified|1|");
+        thumbnail(pictures);
+    }
+
+    /** The screen's first row picture, laid out at the phone's width: a thumbnail that shows the picture and takes a finger. */
+    private static View thumbnail(Activity a) {
+        Await.until(() -> a.findViewById(R.id.content_logo_iv) != null);
+        View v = a.findViewById(R.id.content_logo_iv);
+        Screen.onScreen(a, v);
+        assertTrue(v.getWidth() + "x" + v.getHeight(), v.getWidth() >= 60 && v.getHeight() >= 60);
+        return v;
     }
 
     /** Job 65: the picture library lists the company's photos by day; the Data tile lists the AI pictures. */
@@ -373,11 +385,18 @@ public class PatrolJobsTest {
         home.findViewById(R.id.tv_data).performClick();
         PatrolDataActivity data = open(PatrolDataActivity.class);
         see(data, LocalDate.now().toString());
-        ((View) data.findViewById(R.id.iv_image).getParent().getParent()).performClick();  // the newest picture
+        View shot = data.findViewById(R.id.iv_image);
+        while (!(shot.getParent() instanceof RecyclerView)) shot = (View) shot.getParent();
+        ((ViewGroup) shot.getParent()).getChildAt(1).findViewById(R.id.root).performClick();  // today's second picture (job 65's favourites test raises an event on the newest)
+        RuntimeEnvironment.setQualifiers("+h470dp");  // opened on a phone's screen
         PatrolDataDetailActivity picture = open(PatrolDataDetailActivity.class);
         see(picture, "Taken at " + LocalDate.now());
         see(picture, "Door|");  // its camera
-        tap(picture, context.getString(R.string.info_event_create_title));
+        android.widget.ImageView photo = picture.findViewById(R.id.iv_image);
+        Await.until(() -> photo.getDrawable() != null && Shadows.shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.image_default_picture_cache);  // the picture loaded
+        String create = context.getString(R.string.info_event_create_title);
+        assertTrue(Screen.onScreen(picture, create));  // below the picture, on the screen
+        Screen.touch(picture, text(picture.getWindow().getDecorView(), create));
         Await.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(shown(pop), shown(pop).contains("|Assignee||Note||"));  // the assignee and note fields under their labels
@@ -403,8 +422,8 @@ public class PatrolJobsTest {
         AiTpjcDetailActivity pictures = open(AiTpjcDetailActivity.class);
         RecyclerView rows = pictures.findViewById(R.id.rv_list);
         Await.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-        see(pictures, "Xujiahui Store");
-        pictures.findViewById(R.id.content_logo_iv).performClick();  // the flagged picture opens large
+        see(pictures, "Unqualified only|Xujiahui Store");
+        Screen.touch(pictures, thumbnail(pictures));  // the flagged picture opens large
         View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Await.until(() -> ((ViewPager) pop.findViewById(R.id.viewPager)).getChildCount() > 0);
         assertNotNull(((ViewPager) pop.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.img_details));
@@ -434,19 +453,26 @@ public class PatrolJobsTest {
         see(open(AiYdjcBjtjActivity.class), "Nanjing Road Store|");
     }
 
-    /** Jobs 69, 71: a plan's row opens that plan; its switch turns it on or off, and the list shows the change. */
+    /** Jobs 69, 71: a plan's row opens that plan; its switch turns it on or off, and the list shows the change; the pictures' Delete, on the screen, takes its tap. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // texts measured as on a phone
     public void snapshotPlanRowOpensItsPlanAndItsSwitchHolds() {
         PatrolSysPlanListActivity plans = Robolectric.buildActivity(PatrolSysPlanListActivity.class).setup().windowFocusChanged(true).get();
         see(plans, "Morning opening check");
         assertFalse(shown(plans.getWindow().getDecorView()), shown(plans.getWindow().getDecorView()).contains(context.getString(R.string.info_list_patrolsys_none)));  // no empty-state under the plans
         tap(plans, "Closing check");
         AtomicBoolean wasOn = new AtomicBoolean();
+        RuntimeEnvironment.setQualifiers("+h470dp");  // the plan opened on a phone's screen
         forResult(plans, PatrolSysPicsListActivity.class, plan -> {
             see(plan, "Closing check");
             wasOn.set(shown(plan.getWindow().getDecorView()).contains("|On|"));
             plan.findViewById(R.id.csb_pics_patrolsys_slip).performClick();
             see(plan, wasOn.get() ? "|Off|" : "|On|");
+            tap(plan, context.getString(R.string.user_picture_edit));
+            see(plan, "Delete (0)|");
+            assertTrue(Screen.onScreen(plan, "Delete (0)"));  // the bar below the pictures, on the screen
+            Screen.touch(plan, text(plan.getWindow().getDecorView(), "Delete (0)"));
+            assertEquals(context.getString(R.string.user_picture_choose_none), ShadowToast.getTextOfLatestToast());  // Delete takes the tap: a picture first
             plan.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         });
         see(plans, "Closing check|" + context.getString(R.string.plan_item_number_unit, "2") + "|21:00   |" + (wasOn.get() ? "Off" : "Running") + "|");
@@ -881,12 +907,13 @@ public class PatrolJobsTest {
         return null;
     }
 
-    /** Job 77: shaking the phone pulls snapshots of the caller's stores, each named after its store and showing its picture. */
+    /** Job 77: shaking the phone pulls snapshots of the caller's stores, each named after its store and showing its picture; a row's Live opens the store's player. */
     @Test
     public void shakePatrolPullsStoreSnapshots() {
         CModuleShake m = new CModuleShake(); // as ModuleMgrUtils joins a module
         m.init(context, "admin", SharedPreferencesUtils.getData(context, "currentLogin_token", "").toString());
         m.setStoreFactory(CStoreManager.getInstance());
+        m.setPlayerFactory(com.dramerio.view.utils.ModuleMgrUtils.getInstance());
         widgets();
         Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         Shadows.shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).addSensor(acc);
@@ -900,6 +927,12 @@ public class PatrolJobsTest {
         assertFalse(p.getStoreName().isEmpty());
         Await.until(() -> l.getChildCount() > 0 && ((android.widget.ImageView) l.getChildAt(0).findViewById(R.id.civ_itemview_shake_image)).getDrawable()
                 instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable);  // its snapshot, not the placeholder
+        View snapshot = l.getChildAt(0).findViewById(R.id.civ_itemview_shake_image);
+        Screen.onScreen(a, snapshot);
+        assertTrue(snapshot.getWidth() + "x" + snapshot.getHeight(), snapshot.getWidth() >= 60 && snapshot.getHeight() >= 60);  // at thumbnail size
+        Screen.touch(a, text(l.getChildAt(0), context.getString(R.string.words_live)));  // the row's Live opens the store's player
+        Await.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName().endsWith("PlayerActivity"));
     }
 
     /** Job 65: an unqualified library picture is made a favourite and listed among the favourites; an event raised from it shows on it; unmarked, it leaves them. */
