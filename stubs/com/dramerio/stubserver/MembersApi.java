@@ -2423,32 +2423,44 @@ public class MembersApi implements Api {
         return o;
     }
 
-    /** Per day: visits (all), customers (pass_count) and trades; totals; the days with most and fewest. */
+    /** Per day: visits (all), passers-by (pass_count: visits and door passes, as newoverview counts them) and trades; totals; the days with the highest and lowest entry rate (visits / passers-by) and conversion rate (trades / visits), in %. */
     Object inversionRate(Req q) throws Fail {
         String from = q.need("start_date"), to = q.need("end_date");
         Set<String> st = asked(q);
         List<JsonObject> v = visitsOf(q, st, from, to), tr = trades(q, st, from, to);
         JsonArray list = new JsonArray();
         JsonObject pMin = null, pMax = null, tMin = null, tMax = null;
+        long passers = 0;
         for (String d : days(from, to)) {
             List<JsonObject> vd = filter(v, "arrive_time", d);
+            long pass = vd.size() + q.db().list("mm_door_passes", p -> st.contains(Db.s(p, "store_id")) && Db.s(p, "date").equals(d))
+                    .stream().mapToLong(p -> (long) num(Db.s(p, "count"))).sum(), trade = filter(tr, "create_time", d).size();
+            passers += pass;
             JsonObject x = new JsonObject();
             x.addProperty("date", d);
             x.addProperty("all", String.valueOf(vd.size()));
-            x.addProperty("pass_count", String.valueOf(counts(vd)[0]));
-            x.addProperty("trade_count", String.valueOf(filter(tr, "create_time", d).size()));
+            x.addProperty("pass_count", String.valueOf(pass));
+            x.addProperty("trade_count", String.valueOf(trade));
             list.add(x);
-            pMin = pMin == null || cmp(x, pMin, "pass_count") < 0 ? x : pMin;
-            pMax = pMax == null || cmp(x, pMax, "pass_count") > 0 ? x : pMax;
-            tMin = tMin == null || cmp(x, tMin, "trade_count") < 0 ? x : tMin;
-            tMax = tMax == null || cmp(x, tMax, "trade_count") > 0 ? x : tMax;
+            JsonObject r = new JsonObject();
+            r.addProperty("date", d);
+            if (pass > 0) {
+                r.addProperty("pass_rate", fmt(Math.round(10000.0 * vd.size() / pass) / 100.0));
+                pMin = pMin == null || cmp(r, pMin, "pass_rate") < 0 ? r : pMin;
+                pMax = pMax == null || cmp(r, pMax, "pass_rate") > 0 ? r : pMax;
+            }
+            if (!vd.isEmpty()) {
+                r.addProperty("trade_rate", fmt(Math.round(10000.0 * trade / vd.size()) / 100.0));
+                tMin = tMin == null || cmp(r, tMin, "trade_rate") < 0 ? r : tMin;
+                tMax = tMax == null || cmp(r, tMax, "trade_rate") > 0 ? r : tMax;
+            }
         }
         JsonObject o = new JsonObject(), ov = new JsonObject(), sts = new JsonObject();
         ov.addProperty("all", String.valueOf(v.size()));
-        ov.addProperty("pass_count", String.valueOf(counts(v)[0]));
+        ov.addProperty("pass_count", String.valueOf(passers));
         ov.addProperty("trade_count", String.valueOf(tr.size()));
         o.add("overview", ov);
-        String[][] ks = {{"pass_min", "pass_count"}, {"pass_max", "pass_count"}, {"trade_min", "trade_count"}, {"trade_max", "trade_count"}};
+        String[][] ks = {{"pass_min", "pass_rate"}, {"pass_max", "pass_rate"}, {"trade_min", "trade_rate"}, {"trade_max", "trade_rate"}};
         JsonObject[] xs = {pMin, pMax, tMin, tMax};
         for (int i = 0; i < 4; i++) {
             JsonObject y = new JsonObject();

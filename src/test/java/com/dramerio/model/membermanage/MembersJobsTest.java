@@ -642,6 +642,7 @@ public class MembersJobsTest {
 
     /** Job 93 from its tile: the precise passenger flow screen opens by its ARouter path and shows the last 7 days' visits of all stores. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a phone
     public void jzklTileOpensTheWeeksOverview() throws Exception {
         String visits = weekVisits();
         ((IModuleView) new CModuleJingZhunKeliu().getModuleView(context)).onModuleClick(null, true);
@@ -651,6 +652,15 @@ public class MembersJobsTest {
         assertTrue(shown(a.findViewById(R.id.lay_compare_hb_3)).matches(a.getString(R.string.jzkl_str5) + "\\|1\\.[2-9]\\dK\\|yuan\\|.*"));
         float entryRate = Float.parseFloat(((android.widget.TextView) a.findViewById(R.id.lay_compare_hb_5).findViewById(R.id.tv_item_compare_left)).getText().toString());
         assertTrue(entryRate > 0 && entryRate < 100);
+        android.view.View conversion = Await.shown(a, a.getString(R.string.gkfx_ketj11)), chart = a.findViewById(R.id.keliuchart);
+        Screen.onScreen(a, chart);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(conversion.getGlobalVisibleRect(seen) && seen.height() == conversion.getHeight() && chart.getHeight() > 0); // the tabs on the first screen; the distribution drawn
+        Screen.touch(a, conversion); // its rows: each title with its rate, the entry rates a share of passers-by
+        android.view.View best = (android.view.View) a.findViewById(R.id.tv_zhl_detail_title2).getParent();
+        Await.until(() -> shown(best).matches(a.getString(R.string.gkfx_ketj38) + "\\(\\d\\d/\\d\\d\\)\\|[\\d.]+\\|%\\|"));
+        float rate = Float.parseFloat(shown((android.view.View) a.findViewById(R.id.tv_zhl_compare1).getParent()).split("\\|")[1]), top = Float.parseFloat(shown(best).split("\\|")[1]);
+        assertTrue(rate == entryRate && top >= rate && top < 100 && a.findViewById(R.id.funnel).getHeight() > 0);
         Await.until(() -> Await.tap(a, a.getString(R.string.gkfx_ketj13))); // the store ranking tab
         Await.until(() -> Await.tap(a.findViewById(R.id.lay_flowrank), a.getString(R.string.words_show_all)));
         Activity rank = open(com.dramerio.model.membermanage.activity.PassengerRankActivity.class); // most visits first
