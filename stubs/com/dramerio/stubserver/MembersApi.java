@@ -1458,18 +1458,32 @@ public class MembersApi implements Api {
         return page(q, l);
     }
 
-    /** Per store: customers bound to a guide, with a mobile number, and members. */
+    /** Per store, for each task type (1 bound to a guide, 2 members, 3 with a mobile number): the share in % of its tasks' customers that its guides won in the dates asked (all the tasks' dates when none); empty where no task asks for the type. */
     Object storeTask(Req q) throws Fail {
+        String from = q.str("start_date"), to = q.str("end_date");
+        List<String> ds = from.isEmpty() || to.isEmpty() ? null : days(from, to);
+        String[] keys = {"bind_guider_customers", "bind_vip_customers", "bind_mobile_customers"};
         List<JsonObject> l = new ArrayList<>();
         for (String id : asked(q)) {
-            List<JsonObject> us = q.db().list("mm_users", Map.of("store_id", id));
-            us.removeIf(u -> "2".equals(Db.s(u, "isvip")));
             JsonObject o = new JsonObject();
             o.addProperty("store_id", id);
             o.addProperty("store_name", store(q, id));
-            o.addProperty("bind_guider_customers", String.valueOf(us.stream().filter(u -> !q.db().list("mm_sales", Map.of("user_id", Db.s(u, "id"))).isEmpty()).count()));
-            o.addProperty("bind_mobile_customers", String.valueOf(us.stream().filter(u -> !Db.s(u, "mobile").isEmpty()).count()));
-            o.addProperty("bind_vip_customers", String.valueOf(us.stream().filter(u -> "1".equals(Db.s(u, "isvip"))).count()));
+            for (int i = 0; i < 3; i++) {
+                String ty = String.valueOf(i + 1);
+                long need = 0, done = 0;
+                for (JsonObject t : tasksOf(q, id)) {
+                    if (!Arrays.asList(Db.s(t, "task_types").split(",")).contains(ty)) {
+                        continue;
+                    }
+                    need += need(t, ty);
+                    for (JsonObject g : q.db().list("guiders", Map.of("store_id", id))) {
+                        for (String d : ds == null ? java.util.Collections.<String>singletonList(null) : ds) {
+                            done += done(q, Db.s(g, "user_id"), t, ty, d);
+                        }
+                    }
+                }
+                o.addProperty(keys[i], need > 0 ? percent(done, need) : "");
+            }
             l.add(o);
         }
         return page(q, l);

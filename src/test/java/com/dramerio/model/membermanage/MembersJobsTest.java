@@ -200,6 +200,22 @@ public class MembersJobsTest {
         Await.until(() -> shown(Screen.laidOut(staff)).contains("|Ma Li|"));
     }
 
+    /** Job 96: the guide data tab draws its task-completion circles; tapped, task details give each store's share done in the week, in %. */
+    @Test
+    public void guideDataShowsEachStoresTaskCompletion() {
+        FaceShopMainActivity shop = faceShop();
+        android.view.View circle = shop.findViewById(R.id.progressbar_dgbd), row = shop.findViewById(R.id.itemview_rwwcd), page = shop.findViewById(R.id.scrollview);
+        Await.until(() -> {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the tab loaded, its refresh header gone
+            return ((android.widget.TextView) shop.findViewById(R.id.tv_gkzs)).length() > 0 && Screen.onScreen(shop, page);
+        });
+        assertTrue(circle.getWidth() > 0 && circle.getHeight() > 0);
+        Screen.touch(shop, row);
+        Activity detail = open(com.dramerio.model.membermanage.activity.DssjTaskDetailActivity.class); // Xu Na won 2 of 10 customers and 2 of 5 members this week
+        detail.onWindowFocusChanged(true); // its window shown, as Android tells it
+        Await.until(() -> shown(Screen.laidOut(detail)).contains("|Nanjing Road Store|20%|40%|--|"));
+    }
+
     /** The guide management screen, opened by the face-shopping tile as a user who is no guide taps it. */
     private FaceShopMainActivity faceShop() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
