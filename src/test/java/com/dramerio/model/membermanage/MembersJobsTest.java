@@ -204,13 +204,9 @@ public class MembersJobsTest {
     @Test
     public void guideDataShowsEachStoresTaskCompletion() {
         FaceShopMainActivity shop = faceShop();
-        android.view.View circle = shop.findViewById(R.id.progressbar_dgbd), row = shop.findViewById(R.id.itemview_rwwcd), page = shop.findViewById(R.id.scrollview);
-        Await.until(() -> {
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the tab loaded, its refresh header gone
-            return ((android.widget.TextView) shop.findViewById(R.id.tv_gkzs)).length() > 0 && Screen.onScreen(shop, page);
-        });
-        assertTrue(circle.getWidth() > 0 && circle.getHeight() > 0);
-        Screen.touch(shop, row);
+        android.view.View circle = shop.findViewById(R.id.progressbar_dgbd);
+        assertTrue(Screen.onScreen(shop, shop.getWindow().getDecorView()) && circle.getWidth() > 0 && circle.getHeight() > 0);
+        Screen.tap(shop.getWindow().getDecorView(), shop.getString(R.string.words_task_completion));
         Activity detail = open(com.dramerio.model.membermanage.activity.DssjTaskDetailActivity.class); // Xu Na won 2 of 10 customers and 2 of 5 members this week
         detail.onWindowFocusChanged(true); // its window shown, as Android tells it
         Await.until(() -> shown(Screen.laidOut(detail)).contains("|Nanjing Road Store|20%|40%|--|"));
@@ -321,6 +317,16 @@ public class MembersJobsTest {
         Await.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null); // once the account is found a guide
         Activity page = open(com.dramerio.model.membermanage.activity.DaoGouDetailActivity.class);
         Await.until(() -> shown(page.getWindow().getDecorView()).contains("|Xu Na，Female, 38 years|"));
+        Screen.tap(page.getWindow().getDecorView(), page.getString(R.string.repeatcustomerfaceshop36)); // her stand-in: a colleague of her store, chosen and saved
+        Activity set = open(com.dramerio.model.membermanage.activity.GuiderAgentSetActivity.class);
+        if (!set.findViewById(R.id.lay_below).isShown()) {
+            Screen.touch(set, set.findViewById(R.id.guardsetSlip)); // on, where it is off
+        }
+        Await.until(() -> Await.shown(set, "Song Yu") != null);
+        Screen.touch(set, Await.shown(set, "Song Yu"));
+        Screen.touch(set, set.findViewById(R.id.tv_viewstub_titlebar_right1));
+        Await.until(set::isFinishing);
+        Await.until(() -> shown(page.findViewById(R.id.rel_agent)).contains("|Song Yu|"));
         Await.tap(page, page.getString(R.string.repeatcustomerfaceshop501)); // Tasks
         Await.until(() -> shown(Screen.laidOut(page)).contains("|Customers with an assistant: 10% (18-60 yearsMostly men)|"));
     }
@@ -580,7 +586,7 @@ public class MembersJobsTest {
             CustomerManager.getInstance().faceShoppingGuideGuidersRank(p, into(res));
             List<GuideGuiderRankEntity.GuideGuiderBean> l = ((GuideGuiderRankEntity) await(res)).data.list;
             String order = l.get(0).realname + " " + l.get(0).bind_customer + ", " + l.get(1).realname + " " + l.get(1).bind_customer;
-            assertEquals(sort.isEmpty() ? "Xu Na 2, Hu Jun 1" : "Lin Tao 0, Hu Jun 1", order);
+            assertEquals(sort.isEmpty() ? "Xu Na 2, Hu Jun 1" : "Lin Tao 0, Song Yu 0", order);
         }
     }
 
