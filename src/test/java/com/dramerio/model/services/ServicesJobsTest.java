@@ -528,6 +528,37 @@ public class ServicesJobsTest {
             android.app.Activity live = com.dramerio.test.Screen.open(com.dramerio.model.university.activity.LiveCourseActivity.class);
             com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(live, "The live course starts at " + when + ".") != null);
         }
+
+        // the teacher starts it on this phone's camera; the clerk it is for opens it from the home's Discover tab, watches it and comments
+        AtomicReference<Object> r = new AtomicReference<>();
+        com.dramerio.model.phonelive.http.entity.PhoneSNEntity.Data sn = phoneSn(r);
+        UniversityManager.getInstance().requestUpdateCourseStatus("3", "3", sn.sn, sn.device_auto_id, into(r));
+        await(r);
+        String clerk = com.dramerio.test.Await.token(base, "clerk", md5("clerk123"));
+        SharedPreferencesUtils.saveData(context, "currentLogin_token", clerk);
+        com.dramerio.test.Screen.home("clerk", "101", clerk);
+        android.app.Activity home = Robolectric.buildActivity(com.dramerio.view.activity.v3.HomeActivity.class).setup().get();
+        com.dramerio.test.Screen.touch(home, home.findViewById(com.dramerio.bulter.R.id.btn_main_discover));
+        com.dramerio.test.Await.until(() -> com.dramerio.test.Await.tap(home, "University"));
+        android.app.Activity school = com.dramerio.test.Screen.open(com.dramerio.model.university.activity.UniversityMainActivity.class);
+        com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(school, "Weekly store meeting (live)") != null);
+        com.dramerio.test.Screen.touch(school, com.dramerio.test.Await.shown(school, "Weekly store meeting (live)"));
+        android.app.Activity w = com.dramerio.test.Screen.open(com.dramerio.model.university.activity.LiveCourseActivity.class);
+        com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(w, "Weekly store meeting (live)") != null);
+        assertTrue(com.dramerio.test.Screen.onScreen(w, w.findViewById(com.dramerio.model.university.R.id.c4player_surfaceView)));
+        com.dramerio.test.Screen.touch(w, com.dramerio.test.Await.shown(w, "Comments"));
+        android.widget.EditText say = w.findViewById(com.dramerio.model.university.R.id.live_comment_input_et);
+        assertTrue(com.dramerio.test.Screen.onScreen(w, say) && com.dramerio.test.Screen.onScreen(w, "Send"));
+        say.setText("Heard you well");
+        com.dramerio.test.Screen.touch(w, com.dramerio.test.Await.shown(w, "Send"));
+        com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(w, "Heard you well") != null);
+        JsonObject meeting = StubServer.db().get("courses", "id", "3"); // put back as it was for the other tests
+        meeting.addProperty("state", "1");
+        meeting.addProperty("sn", "PHONE100001");
+        meeting.addProperty("device_auto_id", "");
+        meeting.addProperty("real_start_time", "");
+        StubServer.db().delete("devices", "device_auto_id", sn.device_auto_id);
+        StubServer.db().delete("channels", "device_auto_id", sn.device_auto_id);
     }
 
     /** The store list and picture store settings, as ModuleLoadTask loads them after login. */
