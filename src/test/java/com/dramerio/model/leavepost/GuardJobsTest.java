@@ -311,14 +311,14 @@ public class GuardJobsTest {
         NameValueUtils q = new NameValueUtils();
         q.put("page_num", 1);
         q.put("page_size", 20);
-        q.put("store_id", "2");
+        q.put("store_id", "4");
         q.put("is_deal", isDeal);
         Got<FigureEntity> g = new Got<>();
         FigureManager.getInstance().alarm_list(q, g);
         return (FigureEntity) g.get();
     }
 
-    /** Job 83's rules: the list's "handled" filter finds store 2's handled alarm, "not handled" does not; handling it again is refused. */
+    /** Job 83's rules: the list's "handled" filter finds store 4's handled alarm, "not handled" does not; handling it again is refused. */
     @Test
     public void handledAlarmIsFilteredAndNotHandledAgain() {
         assertEquals("4", alarms("1").data.list.get(0).id);
@@ -601,9 +601,9 @@ public class GuardJobsTest {
         list.put("page_num", 1);
         list.put("store_name", "");
         FigureSetEntity plans = (FigureSetEntity) bus.next(() -> FigureManager.getInstance().list_store_alarm(list));
-        assertEquals("3", plans.data.total);
-        assertEquals("Cashier", plans.data.list.get(2).devices.get(0).alias);
-        assertEquals("21:00-07:00", plans.data.list.get(2).execute_time.get(0).getTime());
+        assertEquals("4", plans.data.total);
+        assertEquals("Cashier", plans.data.list.get(3).devices.get(0).alias);
+        assertEquals("21:00-07:00", plans.data.list.get(3).execute_time.get(0).getTime());
         NameValueUtils flag = new NameValueUtils();
         flag.put("flag", "1");
         assertTrue(((com.dramerio.model.thridpart.http.manager.figure.entity.FigureHadAlarmEntity) bus.next(() -> FigureManager.getInstance().getHadAlarm(flag))).data.contains("2"));
@@ -615,7 +615,7 @@ public class GuardJobsTest {
         one.put("plan_status", 1);
         assertEquals("1", bus.next(() -> FigureManager.getInstance().status_store_alarm(one)));
         assertEquals("11", bus.next(() -> FigureManager.getInstance().del_store_alarm(one)));
-        assertEquals("2", ((FigureSetEntity) bus.next(() -> FigureManager.getInstance().list_store_alarm(list))).data.total);
+        assertEquals("3", ((FigureSetEntity) bus.next(() -> FigureManager.getInstance().list_store_alarm(list))).data.total);
         EventBus.getDefault().unregister(bus);
     }
 
@@ -731,6 +731,14 @@ public class GuardJobsTest {
         Await.until(() -> com.dramerio.test.Screen.laidOut(alarms) != null && ((com.dramerio.model.thridpart.view.CacheImageView) rows.getChildAt(0).findViewById(R.id.figureitemview_pic)).getBitmap() != null);
         assertTrue(com.dramerio.test.Screen.onScreen(alarms, "Wangfujing Store-Door"));
         for (int i = 0; i < 2; i++) for (int id : new int[]{R.id.figureitemview_storetime, R.id.figureitemview_deal}) assertTrue(com.dramerio.test.Screen.onScreen(alarms, rows.getChildAt(i).findViewById(id)));
+        com.dramerio.test.Screen.touch(alarms, alarms.findViewById(R.id.figurelist_store)); // the store filter offers the alarm's store; by it the alarm alone is listed
+        Await.until(() -> Shadows.shadowOf(alarms).peekNextStartedActivity() != null);
+        android.content.Intent pick = Shadows.shadowOf(alarms).getNextStartedActivity();
+        android.app.Activity stores = open(com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity.class, pick);
+        Await.until(() -> Await.tap(stores, "Wangfujing Store"));
+        assertTrue(Await.tap(stores, stores.getString(R.string.sure_thridpart)) && stores.isFinishing());
+        Shadows.shadowOf(alarms).receiveResult(pick, android.app.Activity.RESULT_OK, Shadows.shadowOf(stores).getResultIntent());
+        Await.until(() -> count(alarms, R.id.figureList_list) == 1 && Await.shown(alarms, "Wangfujing Store-Door") != null);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Await.until(() -> Shadows.shadowOf(alarms).peekNextStartedActivity() != null);
         com.dramerio.view.activity.StorePlayerActivity player = open(com.dramerio.view.activity.StorePlayerActivity.class, Shadows.shadowOf(alarms).getNextStartedActivity());
@@ -777,7 +785,7 @@ public class GuardJobsTest {
         a.findViewById(R.id.tv_viewstub_titlebar_right1).performClick(); // the plans icon
         com.dramerio.model.figurewarming.activity.FigureSetListActivity plans = open(com.dramerio.model.figurewarming.activity.FigureSetListActivity.class, Shadows.shadowOf(a).getNextStartedActivity());
         plans.onWindowFocusChanged(true);
-        Await.until(() -> count(plans, R.id.figuresetList) == 2);
+        Await.until(() -> count(plans, R.id.figuresetList) == 3);
         android.widget.ListView rows = rows(plans, R.id.figuresetList);
         rows.performItemClick(rows.getChildAt(0), 0, 0); // Nanjing Road Store
         com.dramerio.model.figurewarming.activity.FigureSetDetailActivity plan = open(com.dramerio.model.figurewarming.activity.FigureSetDetailActivity.class, Shadows.shadowOf(plans).getNextStartedActivity());
