@@ -1458,18 +1458,32 @@ public class MembersApi implements Api {
         return page(q, l);
     }
 
-    /** Per store: customers bound to a guide, with a mobile number, and members. */
+    /** Per store, for each task type (1 bound to a guide, 2 members, 3 with a mobile number): the share in % of its tasks' customers that its guides won in the dates asked (all the tasks' dates when none); empty where no task asks for the type. */
     Object storeTask(Req q) throws Fail {
+        String from = q.str("start_date"), to = q.str("end_date");
+        List<String> ds = from.isEmpty() || to.isEmpty() ? null : days(from, to);
+        String[] keys = {"bind_guider_customers", "bind_vip_customers", "bind_mobile_customers"};
         List<JsonObject> l = new ArrayList<>();
         for (String id : asked(q)) {
-            List<JsonObject> us = q.db().list("mm_users", Map.of("store_id", id));
-            us.removeIf(u -> "2".equals(Db.s(u, "isvip")));
             JsonObject o = new JsonObject();
             o.addProperty("store_id", id);
             o.addProperty("store_name", store(q, id));
-            o.addProperty("bind_guider_customers", String.valueOf(us.stream().filter(u -> !q.db().list("mm_sales", Map.of("user_id", Db.s(u, "id"))).isEmpty()).count()));
-            o.addProperty("bind_mobile_customers", String.valueOf(us.stream().filter(u -> !Db.s(u, "mobile").isEmpty()).count()));
-            o.addProperty("bind_vip_customers", String.valueOf(us.stream().filter(u -> "1".equals(Db.s(u, "isvip"))).count()));
+            for (int i = 0; i < 3; i++) {
+                String ty = String.valueOf(i + 1);
+                long need = 0, done = 0;
+                for (JsonObject t : tasksOf(q, id)) {
+                    if (!Arrays.asList(Db.s(t, "task_types").split(",")).contains(ty)) {
+                        continue;
+                    }
+                    need += need(t, ty);
+                    for (JsonObject g : q.db().list("guiders", Map.of("store_id", id))) {
+                        for (String d : ds == null ? java.util.Collections.<String>singletonList(null) : ds) {
+                            done += done(q, Db.s(g, "user_id"), t, ty, d);
+                        }
+                    }
+                }
+                o.addProperty(keys[i], need > 0 ? percent(done, need) : "");
+            }
             l.add(o);
         }
         return page(q, l);
@@ -2423,32 +2437,44 @@ public class MembersApi implements Api {
         return o;
     }
 
-    /** Per day: visits (all), customers (pass_count) and trades; totals; the days with most and fewest. */
+    /** Per day: visits (all), passers-by (pass_count: visits and door passes, as newoverview counts them) and trades; totals; the days with the highest and lowest entry rate (visits / passers-by) and conversion rate (trades / visits), in %. */
     Object inversionRate(Req q) throws Fail {
         String from = q.need("start_date"), to = q.need("end_date");
         Set<String> st = asked(q);
         List<JsonObject> v = visitsOf(q, st, from, to), tr = trades(q, st, from, to);
         JsonArray list = new JsonArray();
         JsonObject pMin = null, pMax = null, tMin = null, tMax = null;
+        long passers = 0;
         for (String d : days(from, to)) {
             List<JsonObject> vd = filter(v, "arrive_time", d);
+            long pass = vd.size() + q.db().list("mm_door_passes", p -> st.contains(Db.s(p, "store_id")) && Db.s(p, "date").equals(d))
+                    .stream().mapToLong(p -> (long) num(Db.s(p, "count"))).sum(), trade = filter(tr, "create_time", d).size();
+            passers += pass;
             JsonObject x = new JsonObject();
             x.addProperty("date", d);
             x.addProperty("all", String.valueOf(vd.size()));
-            x.addProperty("pass_count", String.valueOf(counts(vd)[0]));
-            x.addProperty("trade_count", String.valueOf(filter(tr, "create_time", d).size()));
+            x.addProperty("pass_count", String.valueOf(pass));
+            x.addProperty("trade_count", String.valueOf(trade));
             list.add(x);
-            pMin = pMin == null || cmp(x, pMin, "pass_count") < 0 ? x : pMin;
-            pMax = pMax == null || cmp(x, pMax, "pass_count") > 0 ? x : pMax;
-            tMin = tMin == null || cmp(x, tMin, "trade_count") < 0 ? x : tMin;
-            tMax = tMax == null || cmp(x, tMax, "trade_count") > 0 ? x : tMax;
+            JsonObject r = new JsonObject();
+            r.addProperty("date", d);
+            if (pass > 0) {
+                r.addProperty("pass_rate", fmt(Math.round(10000.0 * vd.size() / pass) / 100.0));
+                pMin = pMin == null || cmp(r, pMin, "pass_rate") < 0 ? r : pMin;
+                pMax = pMax == null || cmp(r, pMax, "pass_rate") > 0 ? r : pMax;
+            }
+            if (!vd.isEmpty()) {
+                r.addProperty("trade_rate", fmt(Math.round(10000.0 * trade / vd.size()) / 100.0));
+                tMin = tMin == null || cmp(r, tMin, "trade_rate") < 0 ? r : tMin;
+                tMax = tMax == null || cmp(r, tMax, "trade_rate") > 0 ? r : tMax;
+            }
         }
         JsonObject o = new JsonObject(), ov = new JsonObject(), sts = new JsonObject();
         ov.addProperty("all", String.valueOf(v.size()));
-        ov.addProperty("pass_count", String.valueOf(counts(v)[0]));
+        ov.addProperty("pass_count", String.valueOf(passers));
         ov.addProperty("trade_count", String.valueOf(tr.size()));
         o.add("overview", ov);
-        String[][] ks = {{"pass_min", "pass_count"}, {"pass_max", "pass_count"}, {"trade_min", "trade_count"}, {"trade_max", "trade_count"}};
+        String[][] ks = {{"pass_min", "pass_rate"}, {"pass_max", "pass_rate"}, {"trade_min", "trade_rate"}, {"trade_max", "trade_rate"}};
         JsonObject[] xs = {pMin, pMax, tMin, tMax};
         for (int i = 0; i < 4; i++) {
             JsonObject y = new JsonObject();

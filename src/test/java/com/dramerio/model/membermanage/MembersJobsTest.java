@@ -200,6 +200,18 @@ public class MembersJobsTest {
         Await.until(() -> shown(Screen.laidOut(staff)).contains("|Ma Li|"));
     }
 
+    /** Job 96: the guide data tab draws its task-completion circles; tapped, task details give each store's share done in the week, in %. */
+    @Test
+    public void guideDataShowsEachStoresTaskCompletion() {
+        FaceShopMainActivity shop = faceShop();
+        android.view.View circle = shop.findViewById(R.id.progressbar_dgbd);
+        assertTrue(Screen.onScreen(shop, shop.getWindow().getDecorView()) && circle.getWidth() > 0 && circle.getHeight() > 0);
+        Screen.tap(shop.getWindow().getDecorView(), shop.getString(R.string.words_task_completion));
+        Activity detail = open(com.dramerio.model.membermanage.activity.DssjTaskDetailActivity.class); // Xu Na won 2 of 10 customers and 2 of 5 members this week
+        detail.onWindowFocusChanged(true); // its window shown, as Android tells it
+        Await.until(() -> shown(Screen.laidOut(detail)).contains("|Nanjing Road Store|20%|40%|--|"));
+    }
+
     /** The guide management screen, opened by the face-shopping tile as a user who is no guide taps it. */
     private FaceShopMainActivity faceShop() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -305,6 +317,16 @@ public class MembersJobsTest {
         Await.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null); // once the account is found a guide
         Activity page = open(com.dramerio.model.membermanage.activity.DaoGouDetailActivity.class);
         Await.until(() -> shown(page.getWindow().getDecorView()).contains("|Xu Na，Female, 38 years|"));
+        Screen.tap(page.getWindow().getDecorView(), page.getString(R.string.repeatcustomerfaceshop36)); // her stand-in: a colleague of her store, chosen and saved
+        Activity set = open(com.dramerio.model.membermanage.activity.GuiderAgentSetActivity.class);
+        if (!set.findViewById(R.id.lay_below).isShown()) {
+            Screen.touch(set, set.findViewById(R.id.guardsetSlip)); // on, where it is off
+        }
+        Await.until(() -> Await.shown(set, "Song Yu") != null);
+        Screen.touch(set, Await.shown(set, "Song Yu"));
+        Screen.touch(set, set.findViewById(R.id.tv_viewstub_titlebar_right1));
+        Await.until(set::isFinishing);
+        Await.until(() -> shown(page.findViewById(R.id.rel_agent)).contains("|Song Yu|"));
         Await.tap(page, page.getString(R.string.repeatcustomerfaceshop501)); // Tasks
         Await.until(() -> shown(Screen.laidOut(page)).contains("|Customers with an assistant: 10% (18-60 yearsMostly men)|"));
     }
@@ -564,7 +586,7 @@ public class MembersJobsTest {
             CustomerManager.getInstance().faceShoppingGuideGuidersRank(p, into(res));
             List<GuideGuiderRankEntity.GuideGuiderBean> l = ((GuideGuiderRankEntity) await(res)).data.list;
             String order = l.get(0).realname + " " + l.get(0).bind_customer + ", " + l.get(1).realname + " " + l.get(1).bind_customer;
-            assertEquals(sort.isEmpty() ? "Xu Na 2, Hu Jun 1" : "Lin Tao 0, Hu Jun 1", order);
+            assertEquals(sort.isEmpty() ? "Xu Na 2, Hu Jun 1" : "Lin Tao 0, Song Yu 0", order);
         }
     }
 
@@ -642,6 +664,7 @@ public class MembersJobsTest {
 
     /** Job 93 from its tile: the precise passenger flow screen opens by its ARouter path and shows the last 7 days' visits of all stores. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a phone
     public void jzklTileOpensTheWeeksOverview() throws Exception {
         String visits = weekVisits();
         ((IModuleView) new CModuleJingZhunKeliu().getModuleView(context)).onModuleClick(null, true);
@@ -651,6 +674,15 @@ public class MembersJobsTest {
         assertTrue(shown(a.findViewById(R.id.lay_compare_hb_3)).matches(a.getString(R.string.jzkl_str5) + "\\|1\\.[2-9]\\dK\\|yuan\\|.*"));
         float entryRate = Float.parseFloat(((android.widget.TextView) a.findViewById(R.id.lay_compare_hb_5).findViewById(R.id.tv_item_compare_left)).getText().toString());
         assertTrue(entryRate > 0 && entryRate < 100);
+        android.view.View conversion = Await.shown(a, a.getString(R.string.gkfx_ketj11)), chart = a.findViewById(R.id.keliuchart);
+        Screen.onScreen(a, chart);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(conversion.getGlobalVisibleRect(seen) && seen.height() == conversion.getHeight() && chart.getHeight() > 0); // the tabs on the first screen; the distribution drawn
+        Screen.touch(a, conversion); // its rows: each title with its rate, the entry rates a share of passers-by
+        android.view.View best = (android.view.View) a.findViewById(R.id.tv_zhl_detail_title2).getParent();
+        Await.until(() -> shown(best).matches(a.getString(R.string.gkfx_ketj38) + "\\(\\d\\d/\\d\\d\\)\\|[\\d.]+\\|%\\|"));
+        float rate = Float.parseFloat(shown((android.view.View) a.findViewById(R.id.tv_zhl_compare1).getParent()).split("\\|")[1]), top = Float.parseFloat(shown(best).split("\\|")[1]);
+        assertTrue(rate == entryRate && top >= rate && top < 100 && a.findViewById(R.id.funnel).getHeight() > 0);
         Await.until(() -> Await.tap(a, a.getString(R.string.gkfx_ketj13))); // the store ranking tab
         Await.until(() -> Await.tap(a.findViewById(R.id.lay_flowrank), a.getString(R.string.words_show_all)));
         Activity rank = open(com.dramerio.model.membermanage.activity.PassengerRankActivity.class); // most visits first
