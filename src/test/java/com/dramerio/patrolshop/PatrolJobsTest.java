@@ -471,6 +471,13 @@ public class PatrolJobsTest {
             tap(plan, context.getString(R.string.user_picture_edit));
             see(plan, "Delete (0)|");
             assertTrue(Screen.onScreen(plan, "Delete (0)"));  // the bar below the pictures, on the screen
+            Await.until(() -> {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);  // lets the list lay out its rows
+                GridView g = plan.findViewById(R.id.gv_itemview_picture_grid);
+                return g != null && g.getChildCount() >= 2;
+            });
+            GridView pictures = plan.findViewById(R.id.gv_itemview_picture_grid);
+            for (int i = 0; i < 2; i++) assertTrue(Screen.onScreen(plan, pictures.getChildAt(i).findViewById(R.id.civ_itemview_pics_picture)));  // thumbnails side by side, on the screen
             Screen.touch(plan, text(plan.getWindow().getDecorView(), "Delete (0)"));
             assertEquals(context.getString(R.string.user_picture_choose_none), ShadowToast.getTextOfLatestToast());  // Delete takes the tap: a picture first
             plan.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
