@@ -274,6 +274,13 @@ public class PatrolJobsTest {
         return null;
     }
 
+    /** Waits until the app's requests are answered and the answers handled: for a tap that acts only on an answer the screen doesn't show. */
+    private static void answered() {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) org.robolectric.util.ReflectionHelpers.getField(com.dramerio.model.thridpart.okhttp.OkHttpUtil.getInstance(), "mClient")).dispatcher();
+        Await.until(() -> calls.runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Taps the text once the screen shows it, as a user does: the click reaches the nearest view that takes clicks, or the list row that holds it. */
     private static void tap(Activity a, String text) {
         see(a, text);
@@ -444,6 +451,7 @@ public class PatrolJobsTest {
     @Test
     public void motionTilesOpenYesterdaysAlarms() {
         Activity home = patrolHome();
+        answered();  // the company's motion models, which the mouse and meeting tiles need
         home.findViewById(R.id.tv_mouse).performClick();
         AiYdjcBjtjActivity mice = open(AiYdjcBjtjActivity.class);
         see(mice, "Wangfujing Store|Alarms|1|");
@@ -817,12 +825,18 @@ public class PatrolJobsTest {
         kinds.setCurrentItem(kinds.getAdapter().getCount() - 1);  // the ordinary spot-check tab, the last
         Fragment ordinary = data.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof DjsjSecendFragment).findFirst().get();
         ordinary.getView().findViewById(R.id.rel_qbwj).performClick();  // all untreated pictures
-        ShadowLooper.idleMainLooper();
-        GridView pictures = ordinary.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.gv_itemview_picture_grid);
-        Await.until(() -> pictures.getChildCount() > 0);
+        AtomicReference<GridView> shown = new AtomicReference<>();
+        Await.until(() -> {  // the shown list asks for its pictures, then lays out its rows
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            ordinary.getChildFragmentManager().getFragments().stream().filter(Fragment::isVisible)
+                    .forEach(list -> shown.set(list.getView().findViewById(R.id.gv_itemview_picture_grid)));
+            return shown.get() != null && shown.get().getChildCount() > 0;
+        });
+        GridView pictures = shown.get();
         pictures.performItemClick(pictures.getChildAt(0), 0, 0);
         InspectPtdjPicDetailActivity picture = open(InspectPtdjPicDetailActivity.class);
         assertTrue(((TextView) picture.findViewById(R.id.picdetail_addr)).getText().toString().endsWith(" Store/Door"));  // the store and its camera
+        answered();  // the task's items and the store's widget check, which Qualified needs
         picture.findViewById(R.id.picdetail_hege).performClick();
         Await.until(picture::isFinishing);  // the task's one check item is applied and the store's manager answers for it
         assertEquals(context.getString(R.string.inspect_picDetail_suc), ShadowToast.getTextOfLatestToast());
