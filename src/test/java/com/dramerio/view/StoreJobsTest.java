@@ -988,7 +988,7 @@ public class StoreJobsTest {
         settings.findViewById(R.id.uciv_device_info).performClick();
         Activity info = next(settings);
         for (String row : new String[]{"Serial number", "Device type", "Firmware version", "Wi-Fi", "IP address", "MAC address"}) assertTrue(row, shown(info, row) != null);
-        assertTrue(shown(info, "SN00013") != null);  // its serial number
+        assertTrue(shown(info, "SN00013") != null && shown(info, "Camera") != null);  // its serial number and its type
         settings.findViewById(R.id.uciv_device_wifi).performClick();  // Wi-Fi settings: reset the device, then the Wi-Fi details
         Activity wifi = next(settings);
         tap(wifi, R.id.btn_device_network_reset);

@@ -352,7 +352,7 @@ public class DeviceSettingsActivity extends BaseTitleBarActivity implements View
         } else if (id == R.id.uciv_device_version) {
             checkup();
         } else if (id == R.id.uciv_device_info) {
-            startActivity(ActivityStackUtils.setPackageName(new Intent("com.dramerio.view.activity.action.DeviceDetailActivity").putExtra("device_sn", mDeviceSN).putExtra("device_type", mDeviceType), this));
+            startActivity(ActivityStackUtils.setPackageName(new Intent("com.dramerio.view.activity.action.DeviceDetailActivity").putExtra("device_sn", mDeviceSN).putExtra("device_type", getString("1".equals(mDeviceType) ? R.string.device_settings_dvr : "2".equals(mDeviceType) ? R.string.device_settings_nvr : R.string.device_settings_ipc)), this));
         } else if (id == R.id.uciv_device_wifi) {
             Intent intent = new Intent("com.dramerio.view.activity.action.DeviceEnterActivity");
             intent.putExtra("device_wifi", true);
