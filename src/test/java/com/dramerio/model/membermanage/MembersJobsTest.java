@@ -700,6 +700,10 @@ public class MembersJobsTest {
         android.widget.TextView mostly = a.findViewById(R.id.tv_desc);
         Await.until(() -> mostly.getText().toString().matches(".+/\\d+-\\d+" + a.getString(R.string.gkfx_ketj358) + "/.+")); // the commonest age range, in years
         Await.until(() -> Await.tap(a, "Passenger statistics"));
+        Await.until(() -> Await.tap(a, a.getString(R.string.gkfx_ketj12))); // its stay time: the longest day's title with its minutes, the trend drawn
+        android.view.View longest = (android.view.View) a.findViewById(R.id.tv_tlsc_detail_title1).getParent();
+        Await.until(() -> shown(longest).matches(a.getString(R.string.gkfx_ketj53) + "\\(\\d\\d/\\d\\d\\)\\|[\\d.]+\\|" + a.getString(R.string.gkfx_ketj188) + "\\|"));
+        assertTrue(Screen.laidOut(a).findViewById(R.id.tlscchart).getHeight() > 0);
         Await.until(() -> Await.tap(a, a.getString(R.string.gkfx_ketj13))); // its store ranking: the longest average stay, in minutes, first
         Await.until(() -> shown(Screen.laidOut(a).findViewById(R.id.lay_stayrank)).contains("|1|Nanjing Road Store|34.86|2|Wangfujing Store|34.5|"));
         Await.until(() -> Await.tap(a, "Arrival records")); // each visit's photo beside its words, many visits a screen
