@@ -1304,9 +1304,11 @@ public class MembersApi implements Api {
         return page(q, l);
     }
 
-    /** Running tasks of the asked stores, one row a type: customers needed and the share done by all guides. */
+    /** Running tasks of the asked stores, one row a type: customers needed and the share done by all guides in the dates asked (all the tasks' dates when none). */
     Object taskOverview(Req q) throws Fail {
         Set<String> st = asked(q);
+        String from = q.str("start_date"), to = q.str("end_date");
+        List<String> ds = from.isEmpty() || to.isEmpty() ? null : days(from, to);
         Map<String, long[]> per = new LinkedHashMap<>();
         for (JsonObject t : q.db().list("guide_tasks", q)) {
             if (Arrays.stream(Db.s(t, "store_ids").split(",")).noneMatch(st::contains)) {
@@ -1317,7 +1319,9 @@ public class MembersApi implements Api {
                 v[0] += need(t, ty);
                 for (JsonObject g : q.db().list("guiders", q)) {
                     if (st.contains(Db.s(g, "store_id")) && Arrays.asList(Db.s(t, "store_ids").split(",")).contains(Db.s(g, "store_id"))) {
-                        v[1] += done(q, Db.s(g, "user_id"), t, ty, null);
+                        for (String d : ds == null ? java.util.Collections.<String>singletonList(null) : ds) {
+                            v[1] += done(q, Db.s(g, "user_id"), t, ty, d);
+                        }
                     }
                 }
             }

@@ -200,16 +200,39 @@ public class MembersJobsTest {
         Await.until(() -> shown(Screen.laidOut(staff)).contains("|Ma Li|"));
     }
 
-    /** Job 96: the guide data tab draws its task-completion circles; tapped, task details give each store's share done in the week, in %. */
+    /** Job 96: the guide data tab draws its task-completion circles with the share done in the period chosen; tapped, task details give each store's share done in the week, in %. */
     @Test
     public void guideDataShowsEachStoresTaskCompletion() {
         FaceShopMainActivity shop = faceShop();
         android.view.View circle = shop.findViewById(R.id.progressbar_dgbd);
         assertTrue(Screen.onScreen(shop, shop.getWindow().getDecorView()) && circle.getWidth() > 0 && circle.getHeight() > 0);
+        String caption = "|" + shop.getString(R.string.repeatcustomerfaceshop471) + "|";
+        Await.until(() -> drawn(circle).equals("20.0%" + caption)); // this week Xu Na won 2 of the 10 customers
         Screen.tap(shop.getWindow().getDecorView(), shop.getString(R.string.words_task_completion));
-        Activity detail = open(com.dramerio.model.membermanage.activity.DssjTaskDetailActivity.class); // Xu Na won 2 of 10 customers and 2 of 5 members this week
+        Activity detail = open(com.dramerio.model.membermanage.activity.DssjTaskDetailActivity.class); // and 2 of the 5 members
         detail.onWindowFocusChanged(true); // its window shown, as Android tells it
         Await.until(() -> shown(Screen.laidOut(detail)).contains("|Nanjing Road Store|20%|40%|--|"));
+
+        Screen.touch(shop, shop.findViewById(R.id.lay_selectdate)); // the period, today instead
+        Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity dates = open(com.dramerio.model.thridpart.activity.ChooseDateActivity.class);
+        Screen.tap(dates.getWindow().getDecorView(), dates.getString(R.string.comm_date_today));
+        Shadows.shadowOf(shop).receiveResult(asked, Shadows.shadowOf(dates).getResultCode(), Shadows.shadowOf(dates).getResultIntent());
+        Await.until(() -> {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the tab asks again a moment later
+            return drawn(circle).equals("0.0%" + caption); // none won today
+        });
+    }
+
+    /** The texts a view draws, each followed by "|". */
+    private static String drawn(android.view.View v) {
+        android.graphics.Canvas c = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        v.draw(c);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < Shadows.shadowOf(c).getTextHistoryCount(); i++) {
+            b.append(Shadows.shadowOf(c).getDrawnTextEvent(i).text).append('|');
+        }
+        return b.toString();
     }
 
     /** The guide management screen, opened by the face-shopping tile as a user who is no guide taps it. */
