@@ -863,6 +863,21 @@ public class StoreJobsTest {
             com.dramerio.model.thridpart.http.manager.device.DeviceManager.getInstance().getVideoMirrorReq(nv, into(got));
             return "center".equals(((com.dramerio.model.thridpart.http.manager.device.entity.VideoMirrorEntity) await(got)).data.mirror);
         });
+        // the resolution's words stand out from its button over the video, and so do its choices; FL is picked
+        if (!player.findViewById(R.id.c4player_controlLayout).isShown()) com.dramerio.test.Screen.touch(player, player.findViewById(R.id.c4player_surfaceView));
+        TextView rate = player.findViewById(R.id.c4player_btn_control_rate);
+        assertTrue(readable(rate, rate));
+        com.dramerio.test.Screen.touch(player, rate);
+        View choices = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView fl = shown(choices, "FL");
+        assertTrue(readable(fl, (View) fl.getParent()) && readable(shown(choices, "HD"), (View) fl.getParent()));
+        com.dramerio.test.Screen.tap(choices, "FL");
+        until(() -> "700".equals(player.mCurrentRate) && "FL".contentEquals(rate.getText()));
+    }
+
+    /** Whether the words of t stand out from the colour of bg behind them. */
+    private static boolean readable(TextView t, View bg) {
+        return androidx.core.graphics.ColorUtils.calculateContrast(t.getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) bg.getBackground()).getColor()) >= 4.5;
     }
 
     @Test
