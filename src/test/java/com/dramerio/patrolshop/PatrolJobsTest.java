@@ -364,9 +364,15 @@ public class PatrolJobsTest {
         thumbnail(open(ReportYdDetailsActivity.class));
         tap(list, "AI picture check");
         ReportTpDetailsActivity pictures = open(ReportTpDetailsActivity.class);
-        // its figures under their captions, counted from its one picture, which failed; the failed-only switch with its caption
-        see(pictures, "Unqualified only|Uniform check|More|Pictures: 1|Unqualified rate|100.0%|Qualified|0|Unqualified|1|");
+        // its figures under their captions, counted from its two pictures, one failed; the failed-only switch with its caption
+        see(pictures, "Unqualified only|Uniform check|More|Pictures: 2|Unqualified rate|50.0%|Qualified|1|Unqualified|1|");
         thumbnail(pictures);
+        Screen.touch(pictures, pictures.findViewById(R.id.slip));  // failed only: the passed picture leaves the list
+        see(pictures, "Pictures: 1|");
+        RecyclerView rows = pictures.findViewById(R.id.rv_list);
+        int thumbnails = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) if (rows.getChildAt(i).findViewById(R.id.content_logo_iv) != null) thumbnails++;
+        assertEquals(1, thumbnails);
     }
 
     /** The screen's first row picture, laid out at the phone's width: a thumbnail that shows the picture and takes a finger. */
