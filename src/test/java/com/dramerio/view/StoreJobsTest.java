@@ -125,6 +125,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NewApplication.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // words measured as on a phone
 public class StoreJobsTest {
 
     private Context context;
@@ -922,6 +923,12 @@ public class StoreJobsTest {
         until(() -> player.mIsPlaying);
         assertEquals(to, player.mSecondsTime, 60000);
         assertEquals(to / 1000, java.time.LocalTime.parse(((TextView) player.findViewById(R.id.c4player_txt_play_time)).getText()).toSecondOfDay(), 60);
+        // the speed's word shows whole on its dark button over the video, dimmed (a cloud recording has no speeds) yet seen
+        if (!player.findViewById(R.id.c4player_controlLayout).isShown()) com.dramerio.test.Screen.touch(player, player.findViewById(R.id.c4player_surfaceView));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        TextView speed = player.findViewById(R.id.c4player_btn_control_speed);
+        int bg = ((android.graphics.drawable.ColorDrawable) speed.getBackground()).getColor();
+        assertTrue(onScreen(speed) && speed.getLineCount() == 1 && androidx.core.graphics.ColorUtils.calculateContrast(androidx.core.graphics.ColorUtils.compositeColors(speed.getCurrentTextColor(), bg), bg) >= 2);
     }
 
     @Test
