@@ -1231,6 +1231,19 @@ public class MembersApi implements Api {
         return n;
     }
 
+    /** done(...) summed over the days from start_date to end_date asked, or over the task's whole dates when none are asked. */
+    long doneAsked(Req q, String guider, JsonObject t, String type) throws Fail {
+        String from = q.str("start_date"), to = q.str("end_date");
+        if (from.isEmpty() || to.isEmpty()) {
+            return done(q, guider, t, type, null);
+        }
+        long n = 0;
+        for (String d : days(from, to)) {
+            n += done(q, guider, t, type, d);
+        }
+        return n;
+    }
+
     static String amountKey(String type) {
         return "1".equals(type) ? "no_guider_customers" : "2".equals(type) ? "no_vip_customers" : "no_mobile_customers";
     }
@@ -1307,8 +1320,6 @@ public class MembersApi implements Api {
     /** Running tasks of the asked stores, one row a type: customers needed and the share done by all guides in the dates asked (all the tasks' dates when none). */
     Object taskOverview(Req q) throws Fail {
         Set<String> st = asked(q);
-        String from = q.str("start_date"), to = q.str("end_date");
-        List<String> ds = from.isEmpty() || to.isEmpty() ? null : days(from, to);
         Map<String, long[]> per = new LinkedHashMap<>();
         for (JsonObject t : q.db().list("guide_tasks", q)) {
             if (Arrays.stream(Db.s(t, "store_ids").split(",")).noneMatch(st::contains)) {
@@ -1319,9 +1330,7 @@ public class MembersApi implements Api {
                 v[0] += need(t, ty);
                 for (JsonObject g : q.db().list("guiders", q)) {
                     if (st.contains(Db.s(g, "store_id")) && Arrays.asList(Db.s(t, "store_ids").split(",")).contains(Db.s(g, "store_id"))) {
-                        for (String d : ds == null ? java.util.Collections.<String>singletonList(null) : ds) {
-                            v[1] += done(q, Db.s(g, "user_id"), t, ty, d);
-                        }
+                        v[1] += doneAsked(q, Db.s(g, "user_id"), t, ty);
                     }
                 }
             }
@@ -1464,8 +1473,6 @@ public class MembersApi implements Api {
 
     /** Per store, for each task type (1 bound to a guide, 2 members, 3 with a mobile number): the share in % of its tasks' customers that its guides won in the dates asked (all the tasks' dates when none); empty where no task asks for the type. */
     Object storeTask(Req q) throws Fail {
-        String from = q.str("start_date"), to = q.str("end_date");
-        List<String> ds = from.isEmpty() || to.isEmpty() ? null : days(from, to);
         String[] keys = {"bind_guider_customers", "bind_vip_customers", "bind_mobile_customers"};
         List<JsonObject> l = new ArrayList<>();
         for (String id : asked(q)) {
@@ -1481,9 +1488,7 @@ public class MembersApi implements Api {
                     }
                     need += need(t, ty);
                     for (JsonObject g : q.db().list("guiders", Map.of("store_id", id))) {
-                        for (String d : ds == null ? java.util.Collections.<String>singletonList(null) : ds) {
-                            done += done(q, Db.s(g, "user_id"), t, ty, d);
-                        }
+                        done += doneAsked(q, Db.s(g, "user_id"), t, ty);
                     }
                 }
                 o.addProperty(keys[i], need > 0 ? percent(done, need) : "");

@@ -594,8 +594,7 @@ public class EvaluationJobsTest {
         until(() -> Await.tap(people, "Wang Admin"));
         Await.tap(people, people.getString(R.string.sure_thridpart));
         Shadows.shadowOf(manage).receiveResult(asked, Shadows.shadowOf(people).getResultCode(), Shadows.shadowOf(people).getResultIntent());
-        until(() -> rows(list).getCount() > 0 && !texts(list).contains("Li Clerk"));
-        assertTrue(texts(list), texts(list).contains("Wang Admin"));
+        until(() -> texts(list).contains("Wang Admin") && !texts(list).contains("Li Clerk"));  // once the chosen one's records are in
     }
 
     /** Job 56: a saved draft shows in the draft list until it is deleted; a draft for an unknown store is refused. */

@@ -867,18 +867,19 @@ public class StoreJobsTest {
         // the resolution's words stand out from its button over the video, and so do its choices; FL is picked
         if (!player.findViewById(R.id.c4player_controlLayout).isShown()) com.dramerio.test.Screen.touch(player, player.findViewById(R.id.c4player_surfaceView));
         TextView rate = player.findViewById(R.id.c4player_btn_control_rate);
-        assertTrue(readable(rate, rate));
+        assertTrue(readable(rate, rate, 4.5));
         com.dramerio.test.Screen.touch(player, rate);
         View choices = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         TextView fl = shown(choices, "FL");
-        assertTrue(readable(fl, (View) fl.getParent()) && readable(shown(choices, "HD"), (View) fl.getParent()));
+        assertTrue(readable(fl, (View) fl.getParent(), 4.5) && readable(shown(choices, "HD"), (View) fl.getParent(), 4.5));
         com.dramerio.test.Screen.tap(choices, "FL");
         until(() -> "700".equals(player.mCurrentRate) && "FL".contentEquals(rate.getText()));
     }
 
-    /** Whether the words of t stand out from the colour of bg behind them. */
-    private static boolean readable(TextView t, View bg) {
-        return androidx.core.graphics.ColorUtils.calculateContrast(t.getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) bg.getBackground()).getColor()) >= 4.5;
+    /** Whether the words of t, drawn over the colour of bg, stand out from it by the contrast given. */
+    private static boolean readable(TextView t, View bg, double contrast) {
+        int back = ((android.graphics.drawable.ColorDrawable) bg.getBackground()).getColor();
+        return androidx.core.graphics.ColorUtils.calculateContrast(androidx.core.graphics.ColorUtils.compositeColors(t.getCurrentTextColor(), back), back) >= contrast;
     }
 
     @Test
@@ -927,8 +928,7 @@ public class StoreJobsTest {
         if (!player.findViewById(R.id.c4player_controlLayout).isShown()) com.dramerio.test.Screen.touch(player, player.findViewById(R.id.c4player_surfaceView));
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         TextView speed = player.findViewById(R.id.c4player_btn_control_speed);
-        int bg = ((android.graphics.drawable.ColorDrawable) speed.getBackground()).getColor();
-        assertTrue(onScreen(speed) && speed.getLineCount() == 1 && androidx.core.graphics.ColorUtils.calculateContrast(androidx.core.graphics.ColorUtils.compositeColors(speed.getCurrentTextColor(), bg), bg) >= 2);
+        assertTrue(onScreen(speed) && speed.getLineCount() == 1 && readable(speed, speed, 2));
     }
 
     @Test
