@@ -15,7 +15,7 @@
 // first arrival at the store, firstplus = a return, all = arrivals, stay_time = mean stay in seconds); the heat-zone camera's figures (hotarea-service /hotarea/device/getStoreAll,
 // /hotarea/device/getall, /hotarea/setting/getpointarea, /hotarea/analyze/getpeoplecount: per zone of the camera sn
 // in start_time..end_time, keliu_count = people in it, stop_count = those staying at least step minutes, stop_time =
-// their mean stay in seconds); goods added to the scan overlay (pos-service /scan_overlay/commodity/add: store_id,
+// their total stay in seconds); goods added to the scan overlay (pos-service /scan_overlay/commodity/add: store_id,
 // commodity_id, commodity_name, extra {tread_pattern, tread_size}, images as JSON list, once a store and goods;
 // /scan_overlay/commodity/detail: the goods by commodity_id in the caller's stores, 100003 when not added; a second add answers 3000001). Shapes follow passengeranalyzer.http.entity.* and
 // traffic.http.entity.PassengerStoreEntity. Also: passenger-flow figures (standard-service /keliu/statistic/{summary,daily/summary,
@@ -442,7 +442,7 @@ public class AnalysisApi implements Api {
                 JsonObject o = new JsonObject();
                 o.addProperty("area_id", Db.s(a, "id"));
                 o.addProperty("area_name", Db.s(a, "pointarea_name"));
-                o.addProperty("stop_time", String.valueOf(stops == 0 ? 0 : stay / stops));
+                o.addProperty("stop_time", String.valueOf(stay));
                 o.addProperty("stop_count", String.valueOf(stops));
                 o.addProperty("keliu_count", String.valueOf(people));
                 out.add(o);

@@ -724,7 +724,7 @@ public class AnalysisJobsTest {
         AtomicReference<Object> c = new AtomicReference<>();
         CHotAnalysisManager.getInstance().reqeustGetPeopleCount(sn, "5", day(-2), day(-1), into(c));
         PeopleCountEntity.PeopleCountBean entrance = ((PeopleCountEntity) await(c)).data.get(0);
-        assertEquals(Arrays.asList("Entrance", "3", "2", "550"), Arrays.asList(entrance.area_name, entrance.keliu_count, entrance.stop_count, entrance.stop_time));
+        assertEquals(Arrays.asList("Entrance", "3", "2", "1100"), Arrays.asList(entrance.area_name, entrance.keliu_count, entrance.stop_count, entrance.stop_time));
         AtomicReference<Object> none = new AtomicReference<>();
         CHotAnalysisManager.getInstance().reqeustGetPeopleCount("NOPE", "5", day(-2), day(-1), into(none));
         assertTrue(await(none) instanceof VolleyEntity);
@@ -732,7 +732,15 @@ public class AnalysisJobsTest {
         Screen.home("admin", "100", token);
         ((IModuleView) new com.dramerio.model.hotzoneanalysis.CModuleHotAnalysis().getModuleView(discover())).onModuleClick(null, true);
         Activity zones = open(com.dramerio.model.hotzoneanalysis.activity.HotAnalysisActivity.class);
-        Await.until(() -> shown(zones.getWindow().getDecorView()).contains("|Entrance|Visitors|3|Stayed|2|Stay rate|66.67%|Average stay|183.33|"));
+        Await.until(() -> shown(zones.getWindow().getDecorView()).contains("|Entrance|Visitors|3|Stayed|2|Stay rate|66.67%|Average stay|366.67|")); // 400 + 700 s over 3
+        Await.until(() -> zones.findViewById(R.id.img_hot_bg2).isShown());
+        View store = zones.findViewById(R.id.framelayout_hot_bg); // sized to the store picture, the heat and the zones over it
+        Screen.onScreen(zones, store);
+        android.graphics.Rect picture = new android.graphics.Rect(), part = new android.graphics.Rect();
+        assertTrue(store.getGlobalVisibleRect(picture) && picture.width() > 200);
+        for (int id : new int[] {R.id.img_hot_bg, R.id.img_hot_bg2, R.id.view_hot_zone}) {
+            assertTrue(zones.findViewById(id).getGlobalVisibleRect(part) && part.equals(picture));
+        }
     }
 
     /** Job 108: one day's POS overlay dashboard: trades and stores with and without trades, trades by hour and by store, the latest trades. */
