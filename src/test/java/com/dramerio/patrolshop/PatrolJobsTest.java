@@ -274,6 +274,19 @@ public class PatrolJobsTest {
         return null;
     }
 
+    /** Puts a finger down and up at the middle of v through its own window (a popup's), once v lies wholly on that window. */
+    private static void touchOn(View v) {
+        ShadowLooper.idleMainLooper();  // the window laid out
+        View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        assertTrue("not on its window: " + at[1] + "+" + v.getHeight() + " of " + root.getHeight(), v.isShown() && v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= root.getHeight());
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Waits until the app's requests are answered and the answers handled: for a tap that acts only on an answer the screen doesn't show. */
     private static void answered() {
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) org.robolectric.util.ReflectionHelpers.getField(com.dramerio.model.thridpart.okhttp.OkHttpUtil.getInstance(), "mClient")).dispatcher();
@@ -384,7 +397,7 @@ public class PatrolJobsTest {
         return v;
     }
 
-    /** Job 65: the picture library lists the company's photos by day; the Data tile lists the AI pictures. */
+    /** Job 65: the picture library lists the company's photos by day; the Data tile lists the AI pictures; on a phone, an event is raised from one by tapping the Submit its popup shows. */
     @Test
     public void pictureLibraryListsPhotosByDay() {
         Activity home = patrolHome();
@@ -421,7 +434,7 @@ public class PatrolJobsTest {
             tap(people, context.getString(R.string.comm_select_assignor2));
         });
         assertEquals("Wang Admin", ((TextView) pop.findViewById(R.id.zpr_tv)).getText().toString());
-        pop.findViewById(R.id.btn_com_commit).performClick();
+        touchOn(text(pop, context.getString(R.string.view_str_196)));  // the Submit the popup shows
         see(picture, "Event created|" + context.getString(R.string.words_view_details) + "|");  // the event's link in its row
     }
 
