@@ -28,6 +28,7 @@ import com.dramerio.model.inspect.activity.InspectChooseZndjDeviceActivity;
 import com.dramerio.model.inspect.activity.InspectMainActivity;
 import com.dramerio.model.inspect.activity.InspectPtdjPicDetailActivity;
 import com.dramerio.model.inspect.activity.SelectInspectContentActivity;
+import com.dramerio.model.inspect.activity.SelectInspectContentPtdjSingleActivity;
 import com.dramerio.model.inspect.activity.SelectInspectUserActivity;
 import com.dramerio.model.inspect.fragment.news.DjsjSecendFragment;
 import com.dramerio.model.patrolsysplan.CModulePatrolsysplan;
@@ -68,8 +69,10 @@ import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectDeviceYzw
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectDjsjSearchJcxListEntity;
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectOperatorSortEntity;
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectOperatorStatisticEntity;
+import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectPictureEntity;
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectPtRenwuDetailEntity;
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectPtdjListEntity;
+import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectPtdjPicListEntity;
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectUnqualifiedItemsSort;
 import com.dramerio.model.thridpart.http.manager.inspect.entity.InspectZndjPicListEntity;
 import com.dramerio.model.thridpart.http.manager.patrolshop.PatrolshopManager;
@@ -833,9 +836,11 @@ public class PatrolJobsTest {
         assertTrue(((InspectPtdjListEntity) await(list)).data.items.stream().anyMatch(t -> "Door check".equals(t.title)));
     }
 
-    /** Job 75: an untreated ordinary spot-check picture judged qualified is saved with its check item's full score. */
+    /** Job 75: on a phone, an untreated ordinary spot-check picture (at thumbnail size in the list) is judged unqualified by tapping Unqualified under it, its check item, a note and OK. */
     @Test
-    public void spotCheckPictureIsJudgedQualified() throws Exception {
+    @Config(qualifiers = "w320dp-h470dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the pictures decoded at their size
+    public void spotCheckPictureIsJudgedUnqualified() throws Exception {
         widgets();
         InspectMainActivity main = Robolectric.buildActivity(InspectMainActivity.class).setup().windowFocusChanged(true).get();
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
@@ -852,13 +857,34 @@ public class PatrolJobsTest {
             return shown.get() != null && shown.get().getChildCount() > 0;
         });
         GridView pictures = shown.get();
+        android.widget.ImageView thumb = pictures.getChildAt(0).findViewById(R.id.iv_itemview_picture);
+        Await.until(() -> thumb.getDrawable() instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable);  // its picture, not the placeholder
+        Screen.onScreen(main, thumb);  // laid out at the phone's size
+        assertTrue(thumb.getWidth() + "x" + thumb.getHeight(), thumb.getWidth() >= 60 && thumb.getHeight() >= 60 && thumb.getWidth() < 200);  // at thumbnail size
+        String id = ((InspectPtdjPicListEntity.ItemsBean) ((InspectPictureEntity.PictureData) pictures.getAdapter().getItem(0)).obj).id;
         pictures.performItemClick(pictures.getChildAt(0), 0, 0);
         InspectPtdjPicDetailActivity picture = open(InspectPtdjPicDetailActivity.class);
         assertTrue(((TextView) picture.findViewById(R.id.picdetail_addr)).getText().toString().endsWith(" Store/Door"));  // the store and its camera
-        answered();  // the task's items and the store's widget check, which Qualified needs
-        picture.findViewById(R.id.picdetail_hege).performClick();
-        Await.until(picture::isFinishing);  // the task's one check item is applied and the store's manager answers for it
+        android.widget.ImageView shot = picture.findViewById(R.id.detailImg);
+        Await.until(() -> shot.getDrawable() instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable);  // the picture loaded
+        answered();  // the task's items and the store's widget check, which a verdict needs
+        String unqualified = context.getString(R.string.words_unqualified), ok = context.getString(R.string.comm_sure);
+        assertTrue(Screen.onScreen(picture, unqualified) && Screen.onScreen(picture, context.getString(R.string.words_qualified)));  // under the picture, on the screen
+        Screen.touch(picture, text(picture.getWindow().getDecorView(), unqualified));
+        Screen.touch(picture, picture.findViewById(R.id.tv_task_content));
+        assertEquals(context.getString(R.string.inspect_task24), ((TextView) picture.findViewById(R.id.tv_task_content)).getHint().toString());
+        forResult(picture, SelectInspectContentPtdjSingleActivity.class, items -> tap(items, "Goods out of stock"));
+        TextView score = picture.findViewById(R.id.edt_task_num), note = picture.findViewById(R.id.edt_task_info);
+        assertEquals(context.getString(R.string.inspect_task64), score.getText().toString());  // a pass/fail item's score: Fail
+        Screen.touch(picture, note);
+        assertTrue(Screen.onScreen(picture, score) && Screen.onScreen(picture, note) && Screen.onScreen(picture, ok));
+        note.setText("Shelf empty");
+        Screen.touch(picture, text(picture.getWindow().getDecorView(), ok));
+        Await.until(picture::isFinishing);
         assertEquals(context.getString(R.string.inspect_picDetail_suc), ShadowToast.getTextOfLatestToast());
+        AtomicReference<Object> unqualifiedOnes = new AtomicReference<>();
+        InspectManager.getInstance().requestInspectPtPicList(nvu("count", "50", "page", "1", "handle_status", "1", "ok_status", "2"), into(unqualifiedOnes));
+        assertTrue(((InspectPtdjPicListEntity) await(unqualifiedOnes)).data.items.stream().anyMatch(p -> id.equals(p.id)));  // saved as judged
     }
 
     /** Job 76: operator totals of a task, and operators ranked by handled share (store manager by default, else the task's executor). */
