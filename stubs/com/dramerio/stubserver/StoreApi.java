@@ -170,8 +170,11 @@ public class StoreApi implements Api {
             }
             return out;
         });
-        r.on(B, "/device/edit_ipc", q -> {
-            device(q, q.need("device_id")).addProperty("alias", q.need("alias"));
+        r.on(B, "/device/edit_ipc", q -> {  // the device's name, and its channels' (the names the store lists), as /device/add gives them
+            JsonObject d = device(q, q.need("device_id"));
+            d.addProperty("alias", q.need("alias"));
+            List<JsonObject> chs = q.db().list("channels", o -> Db.s(o, "device_auto_id").equals(Db.s(d, "device_auto_id")));
+            for (JsonObject c : chs) c.addProperty("alias", chs.size() == 1 ? q.str("alias") : q.str("alias") + " " + Db.s(c, "channel_id"));
             return null;
         });
         r.on(B, "/device/unbind_device_store", q -> {

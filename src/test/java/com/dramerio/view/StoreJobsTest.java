@@ -980,11 +980,24 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void addACameraByCable() {
+    public void addACameraByWifiSound() {
+        AtomicReference<org.robolectric.shadows.ShadowMediaPlayer> player = new AtomicReference<>();  // the phone's player, playing the Wi-Fi sound file for a second
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((p, shadow) -> player.set(shadow));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(new java.io.File(com.frame.lib.log.F.getVideoFile(), "sound_wave.wav").getAbsolutePath()), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         Activity add = addDevice("Tianhe Store");
         tap(add, R.id.tv_device_enter_ipc);
-        enterSn(add, "SN00000000000031", R.id.tv_device_neteork_line);  // by cable
-        tap(add, R.id.btn_device_network_line);  // the join animates, then the device joins the store
+        enterSn(add, "SN00000000000031", R.id.tv_device_neteork_wifi);  // by Wi-Fi
+        tap(add, R.id.btn_device_network_reset);
+        tap(add, R.id.btn_device_network_wifi);  // the shop's Wi-Fi
+        tap(add, R.id.btn_device_network_near);
+        until(() -> shown(add, "Send sound again") != null && shown(add, "Next") != null);  // the sound page's words
+        View send = shown(add, "Send sound again");
+        while (!send.isClickable()) send = (View) send.getParent();
+        send.performClick();
+        // one message at a time: while the sound plays, the page's animation re-posts itself at once
+        for (int i = 0; i < 100 && shown(add, "Sending sound…") == null; i++) Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        assertTrue(shown(add, "Sending sound…") != null && player.get().getState() == org.robolectric.shadows.ShadowMediaPlayer.State.STARTED);
+        shown(add, "Next").performClick();  // the device joins the store
         until(() -> shownById(add.getWindow().getDecorView(), R.id.et_device_input_alias) != null);  // and asks for its name
         ((EditText) shownById(add.getWindow().getDecorView(), R.id.et_device_input_alias)).setText("Back door");
         tap(add, R.id.btn_device_input_alias);
@@ -992,6 +1005,7 @@ public class StoreJobsTest {
         assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Notice") != null);  // its title
         tapInDialog("Done");
         until(add::isFinishing);
+        assertTrue(cameraRow(store("Tianhe Store"), "Back door") != null);  // listed under the name given
     }
 
     @Test
