@@ -424,12 +424,15 @@ public class ShellJobsTest {
         assertTrue(inWidth(senior, "Year on year") && inWidth(senior, "Period on period"));
         com.dramerio.test.Screen.tap(senior.getWindow().getDecorView(), "This week");
         com.dramerio.test.Screen.tap(senior.getWindow().getDecorView(), "Year on year");
+        // Sales, hidden from the start, is listed among the hidden items on the phone's screen; a tap on its plus shows it again
+        assertTrue(com.dramerio.test.Screen.onScreen(senior, "Sales"));
+        com.dramerio.test.Screen.touch(senior, ((View) withText(senior.getWindow().getDecorView(), "Sales").getParent()).findViewById(R.id.options_iv));
         senior.onTitleBarClickRight(null);
         Await.until(senior::isFinishing);
         HomeActivity after = Robolectric.buildActivity(HomeActivity.class, login("clerk", "clerk123")).setup().get();
         Await.until(() -> texts(after).contains("Evaluation"));
         String shown = com.dramerio.test.Screen.shown(after.getWindow().getDecorView());
-        assertTrue(shown, shown.matches("(?s).*\\|Passenger flow\\|This week\\|\\|Visitors\\|[^|]+\\|\\|No year-on-year data\\|.*"));
+        assertTrue(shown, shown.matches("(?s).*\\|Passenger flow\\|This week\\|\\|Visitors\\|[^|]+\\|\\|No year-on-year data\\|.*\\|Sales\\|[^|]+\\|.*\\|Evaluation\\|.*"));
     }
 
     /** Lays the screen out at the phone's size; whether the view showing the text lies wholly within its width. */
