@@ -587,7 +587,7 @@ public class GuardApi implements Api {
             o.addProperty("trade_type", Db.s(t, "type"));
             o.addProperty("total_count", Db.s(t, "goods_count"));
             o.addProperty("total_account", Db.s(t, "origin_price"));
-            o.addProperty("total_discount", Db.s(t, "discount"));
+            o.addProperty("total_benefit_account", Db.s(t, "discount"));
             o.addProperty("total_payment", Db.s(t, "fact_price"));
             o.add("commodities", json(Db.s(t, "commodities"), "[]"));
             return o;

@@ -906,6 +906,15 @@ public class GuardJobsTest {
         return p;
     }
 
+    /** The receipt's Savings as the player shows it beside its label, scrolled onto the phone's screen. */
+    private static String savings(android.app.Activity player) {
+        android.view.View value = inRow(player, player.getString(R.string.pos_receipt_benefit), R.id.pos_trade_view_total_benefit_account_vertical);
+        com.dramerio.test.Screen.onScreen(player, value);
+        value.requestRectangleOnScreen(new android.graphics.Rect(0, 0, value.getWidth(), value.getHeight()), true);
+        assertTrue(com.dramerio.test.Screen.onScreen(player, value));
+        return ((android.widget.TextView) value).getText().toString();
+    }
+
     /** The player's video surface lies on the phone's screen, and the panel's view below it comes onto the screen under the video when the user scrolls to it. */
     private static void videoShown(android.app.Activity player, int inPanel) {
         android.view.View video = player.findViewById(R.id.c4player_surfaceLayout), line = player.findViewById(inPanel);
@@ -929,6 +938,7 @@ public class GuardJobsTest {
         android.content.Intent clip = playsClip(() -> inRow(a, "Goods not scanned", com.dramerio.storemanager.R.id.icon_thumbnail).performClick());
         assertEquals("T1003", clip.getStringExtra("abnormal_trade_id"));
         com.dramerio.view.activity.StorePlayerActivity check = plays(clip);
+        assertEquals("0", savings(check));  // nothing taken off this trade's price
         long later = System.currentTimeMillis() + 1100;  // OnMultiClickListener takes one tap a second across the app
         Await.until(() -> System.currentTimeMillis() > later);
         assertTrue(Await.tap(check, check.getString(R.string.words_recognise)));
@@ -955,8 +965,10 @@ public class GuardJobsTest {
         assertTrue(paid.isShown() && "3500".contentEquals(paid.getText()));
         inTab(a, com.dramerio.storemanager.R.id.tv_viewstub_titlebar_right1).performClick();
         android.app.Activity s = search(com.dramerio.storemanager.activity.SearchCashierActivity.class, "NO1002");
-        Await.until(() -> Await.shown(s, "NO1002") != null);
+        android.view.View found = s.findViewById(com.dramerio.storemanager.R.id.listview_id);  // the list, not the field that shows the words typed
+        Await.until(() -> Await.shown(found, "NO1002") != null);
         assertEquals(null, Await.shown(s, "NO1003"));
+        assertEquals("6000", savings(plays(playsClip(() -> Await.tap(found, "NO1002")))));  // half of its 12000 taken off
     }
 
     /** Job 112 on screen: the analysis tab counts the week's trades and charts the abnormal ones of each store. */
