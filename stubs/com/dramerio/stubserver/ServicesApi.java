@@ -228,7 +228,7 @@ public class ServicesApi implements Api {
             JsonObject p = q.db().get("phones", "user_id", uid);
             if (p == null) {
                 p = new JsonObject();
-                p.addProperty("device_auto_id", "");
+                p.addProperty("device_auto_id", String.valueOf(StoreApi.nextDeviceId(q)));  // activated with a device id, which /device/add keeps
                 p.addProperty("user_id", uid);
                 p.addProperty("b_auto_id", Db.s(q.user(), "b_auto_id"));
                 p.addProperty("create_time", Db.now());
@@ -240,6 +240,7 @@ public class ServicesApi implements Api {
                 stock.addProperty("sn", sn);
                 stock.addProperty("device_type_id", "6"); // a phone camera, as StoreApi's /device/enterprise_phone lists them
                 stock.addProperty("channels", "1");
+                stock.addProperty("device_auto_id", Db.s(p, "device_auto_id"));
                 q.db().table("device_stock").add(stock);
             }
             return phoneOut(q, p);
@@ -1004,7 +1005,7 @@ public class ServicesApi implements Api {
         return out;
     }
 
-    /** The caller's company's phone by its own id or, once bound, its store camera's id (StoreApi's /device/add gives the camera its own). */
+    /** The caller's company's phone by its own id or, once bound, its store camera's id (the same: StoreApi's /device/add keeps it). */
     private static JsonObject phone(Req q) throws Fail {
         String id = q.need("device_auto_id"), b = Db.s(q.user(), "b_auto_id");
         for (JsonObject p : q.db().list("phones", o -> Db.s(o, "b_auto_id").equals(b))) {

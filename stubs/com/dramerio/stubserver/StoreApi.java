@@ -482,7 +482,7 @@ public class StoreApi implements Api {
     }
 
     /** The next device id: above every bound device's and every activated stock device's. */
-    private static long nextDeviceId(Req q) {
+    static long nextDeviceId(Req q) {
         long max = 0;
         for (String t : new String[]{"devices", "device_stock"}) {
             for (JsonObject o : q.db().list(t, o -> !Db.s(o, "device_auto_id").isEmpty())) max = Math.max(max, Long.parseLong(Db.s(o, "device_auto_id")));

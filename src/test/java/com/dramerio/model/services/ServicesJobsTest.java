@@ -532,6 +532,11 @@ public class ServicesJobsTest {
         // the teacher starts it on this phone's camera; the clerk it is for opens it from the home's Discover tab, watches it and comments
         AtomicReference<Object> r = new AtomicReference<>();
         com.dramerio.model.phonelive.http.entity.PhoneSNEntity.Data sn = phoneSn(r);
+        com.dramerio.model.store.model.CStoreManager.getInstance().requestDeviceAdd("91", sn.sn, "Weekly store meeting (live)", "512", new com.dramerio.model.store.model.interf.IStoreDefaultCallback<Void>() {
+            public void onStoreDefaultSuccess(Void v) { r.set("bound"); }
+            public void onStoreDefaultFailed(VolleyEntity e) { r.set(e); } // refused if Phone live bound it already
+        }); // into the company's store for course cameras, as CreateFragment binds it
+        await(r);
         UniversityManager.getInstance().requestUpdateCourseStatus("3", "3", sn.sn, sn.device_auto_id, into(r));
         await(r);
         String clerk = com.dramerio.test.Await.token(base, "clerk", md5("clerk123"));
@@ -546,6 +551,7 @@ public class ServicesJobsTest {
         android.app.Activity w = com.dramerio.test.Screen.open(com.dramerio.model.university.activity.LiveCourseActivity.class);
         com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(w, "Weekly store meeting (live)") != null);
         assertTrue(com.dramerio.test.Screen.onScreen(w, w.findViewById(com.dramerio.model.university.R.id.c4player_surfaceView)));
+        com.dramerio.test.Await.until(() -> ((com.dramerio.model.university.activity.LiveCourseActivity) w).mIsPlaying); // its video starts, as the player reports
         com.dramerio.test.Screen.touch(w, com.dramerio.test.Await.shown(w, "Comments"));
         android.widget.EditText say = w.findViewById(com.dramerio.model.university.R.id.live_comment_input_et);
         assertTrue(com.dramerio.test.Screen.onScreen(w, say) && com.dramerio.test.Screen.onScreen(w, "Send"));
