@@ -7,7 +7,7 @@
 // Each is an object {"table": [rows...], ...}; files are read in name order and a table named in
 // several files gets all their rows, so each part can ship its own data-<part>.json.
 // Dates in the data files are written as if the server started on ANCHOR (2026-12-10): every yyyy-MM-dd
-// in them is moved by the days between ANCHOR and the day the server starts, so "today", "this week" and
+// (or yyyy/MM/dd) in them is moved by the days between ANCHOR and the day the server starts, so "today", "this week" and
 // "last 6 months" hold the same records whenever it runs.
 package com.dramerio.stubserver;
 
@@ -40,7 +40,7 @@ public class Db {
     /** The day that the data files take for "today". */
     public static final LocalDate ANCHOR = LocalDate.of(2026, 12, 10);
 
-    private static final Pattern DAY = Pattern.compile("\\b(20\\d\\d-\\d\\d-\\d\\d)\\b");
+    private static final Pattern DAY = Pattern.compile("\\b(20\\d\\d([-/])\\d\\d\\2\\d\\d)\\b");
 
     static File dataDir() {
         String d = System.getProperty("dramerio.server.data");
@@ -70,7 +70,7 @@ public class Db {
         Matcher m = DAY.matcher(text);
         StringBuffer out = new StringBuffer();
         while (m.find()) {
-            m.appendReplacement(out, LocalDate.parse(m.group(1)).plusDays(days).toString());
+            m.appendReplacement(out, LocalDate.parse(m.group(1).replace('/', '-')).plusDays(days).toString().replace('-', m.group(2).charAt(0)));
         }
         return m.appendTail(out).toString();
     }

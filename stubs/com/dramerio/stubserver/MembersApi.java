@@ -2425,7 +2425,7 @@ public class MembersApi implements Api {
                             .filter(id -> t.equals(dim(q, d[1], id, on))).count()));
                 }
                 JsonObject x = new JsonObject();
-                x.addProperty("type", t);
+                x.addProperty("type", "sex".equals(d[0]) && "2".equals(t) ? "0" : t); // its reader takes women as "0"
                 x.add("info", info);
                 a.add(x);
             }

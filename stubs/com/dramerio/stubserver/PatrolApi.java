@@ -7,7 +7,8 @@
 // patrolsysplan.http.entity.*, shake.http.entity.ShakePicsEntity, thridpart.http.manager.patrolshop.entity.*
 // and thridpart.http.manager.inspect.entity.*.
 // Data: data-patrol.json (sp_plans, sp_pics, sp_events, ev_properties, yx_plans, yx_commits, yx_pics,
-// yx_models, yx_photos, yx_collects, dj_plans, dj_pics; yx_pics may carry coords, the boxes of an alarm; their ai_type is
+// yx_models, yx_photos, yx_collects, dj_plans, dj_pics; yx_pics may carry coords, the boxes of an alarm, and (meetings, model 29)
+// the alarm's start_time and end_time as yyyy/MM/dd HH:mm:ss, which its player reads; their ai_type is
 // "1" motion, "2" picture check, "3" goods out of place). Snapshot plan status "0" open, "1" closed; commit content items carry
 // pass "1"/"0"; dj_pics.qualified "0" marks an unqualified picture
 // ("" untreated, "3" ignored); smart pictures carry model_id.
@@ -1366,7 +1367,7 @@ public class PatrolApi implements Api {
     }
 
     static JsonObject aiPicOut(Req q, JsonObject p) {
-        JsonObject x = Db.pick(p, "main_id", "id", "pic_id", "model_id", "model_name", "store_id", "channel_id", "device_id", "url", "screenshot_time", "alarm_desc");
+        JsonObject x = Db.pick(p, "main_id", "id", "pic_id", "model_id", "model_name", "store_id", "channel_id", "device_id", "url", "screenshot_time", "start_time", "end_time", "alarm_desc");
         x.addProperty("store_name", Db.s(q.db().get("stores", "store_id", Db.s(p, "store_id")), "store"));
         return x;
     }

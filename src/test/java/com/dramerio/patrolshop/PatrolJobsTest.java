@@ -453,9 +453,10 @@ public class PatrolJobsTest {
         see(report, "Unqualified: 4");
     }
 
-    /** Job 67: the mouse and meeting tiles open yesterday's alarms of their model by store. */
+    /** Job 67: the mouse and meeting tiles open yesterday's alarms of their model by store; a meeting alarm's video plays. */
     @Test
     public void motionTilesOpenYesterdaysAlarms() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);  // the home asks for none
         Activity home = patrolHome();
         answered();  // the company's motion models, which the mouse and meeting tiles need
         home.findViewById(R.id.tv_mouse).performClick();
@@ -464,7 +465,14 @@ public class PatrolJobsTest {
         see(mice, "Stores linked|4|Cameras on|");  // the figures under their captions, then yesterday's alarms
         assertTrue(shown(mice.getWindow().getDecorView()).contains("|" + context.getString(R.string.patrolshop_string336)));
         home.findViewById(R.id.tv_meeting).performClick();
-        see(open(AiYdjcBjtjActivity.class), "Nanjing Road Store|");
+        tap(open(AiYdjcBjtjActivity.class), "Nanjing Road Store");
+        tap(open(com.dramerio.patrolshop.activity.AiYdjcDetailActivity.class), context.getString(R.string.words_view_video));  // the meeting's video
+        Await.until(() -> {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);  // the player waits for the camera's channel
+            return Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        com.dramerio.view.activity.StorePlayerActivity player = open(com.dramerio.view.activity.StorePlayerActivity.class);
+        Await.until(() -> player.mIsPlaying);
     }
 
     /** Jobs 69, 71: a plan's row opens that plan; its switch turns it on or off, and the list shows the change; the pictures' Delete, on the screen, takes its tap. */

@@ -694,9 +694,10 @@ public class GuardJobsTest {
         Shadows.shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK, Shadows.shadowOf(times).getResultIntent());
     }
 
-    /** Job 82: the humanoid-alarm overview shows the company's counts and alarms; one alarm's detail is read for playing. */
+    /** Job 82: the humanoid-alarm overview shows the company's counts and alarms; one alarm's detail is read for playing; each alarm's row plays its clip. */
     @Test
     public void humanoidOverviewShowsCountsAndAlarms() {
+        com.dramerio.test.Screen.home("admin", "100", token); // modules as after login
         com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = overview();
         android.widget.TextView times = a.findViewById(R.id.figure_times);
         android.widget.ListView list = a.findViewById(R.id.figure_list);
@@ -712,6 +713,13 @@ public class GuardJobsTest {
         });
         Await.until(() -> got.get() != null);
         assertEquals("Wangfujing Store", ((com.dramerio.model.thridpart.http.manager.figure.entity.FigureAlarmDetailEntity) got.get()).data.store_name);
+        com.dramerio.test.Screen.laidOut(a);
+        for (int i = 0; i < 3; i++) { // each alarm's row plays its clip, Tianhe's too
+            list.performItemClick(list.getChildAt(i), i, i);
+            Await.until(() -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
+            com.dramerio.view.activity.StorePlayerActivity player = open(com.dramerio.view.activity.StorePlayerActivity.class, Shadows.shadowOf(a).getNextStartedActivity());
+            Await.until(() -> player.mIsPlaying);
+        }
     }
 
     /** Jobs 82-83: the alarm list shows today's open alarm, "Last 7 days" yesterday's too, each marked "Not handled"; the newest is opened (its video above the alarm's panel), an event is made from its picture, and it is handled offline with a note, which its screen then shows. */
@@ -1061,6 +1069,29 @@ public class GuardJobsTest {
         FigureManager.getInstance().batchEditStoreManager(set, bad);
         Object o = bad.get();
         assertTrue(o instanceof VolleyEntity || !"0".equals(((BaseEntity) o).getCode()));
+    }
+
+    /** Job 82 for the second company's boss: the overview lists its alarm, whose clip plays. */
+    @Test
+    public void secondCompanysAlarmClipPlays() throws Exception {
+        try {
+            String boss = Await.token(StubServer.start(), "boss", "4988ec12e3d9a8db3943f47d4ca37c62");
+            SharedPreferencesUtils.saveData(context, "currentLogin_token", boss);
+            com.dramerio.test.Screen.home("boss", "200", boss); // modules as after login
+            com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = overview();
+            android.widget.ListView list = a.findViewById(R.id.figure_list);
+            Await.until(() -> list.getAdapter().getCount() == 1 && com.dramerio.test.Screen.laidOut(a) != null);
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            Await.until(() -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
+            com.dramerio.view.activity.StorePlayerActivity player = open(com.dramerio.view.activity.StorePlayerActivity.class, Shadows.shadowOf(a).getNextStartedActivity());
+            Await.until(() -> player.mIsPlaying);
+        } finally { // the modules back on admin's token, which the tests after this one use
+            com.dramerio.model.user.db.bean.CUser admin = new com.dramerio.model.user.db.bean.CUser();
+            admin.setUserName("admin");
+            admin.setToken(token);
+            com.dramerio.model.thridpart.utils.AppMgrUtils.getInstance().setUser(admin);
+            com.dramerio.view.utils.ModuleMgrUtils.getInstance().updateToken(context);
+        }
     }
 
     /** Job 82 for a one-store user: ActivityRoute opens the deployment screen, which shows the store's plan and its times. */

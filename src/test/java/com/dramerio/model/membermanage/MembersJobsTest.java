@@ -701,6 +701,12 @@ public class MembersJobsTest {
         Screen.onScreen(a, chart);
         android.graphics.Rect seen = new android.graphics.Rect();
         assertTrue(conversion.getGlobalVisibleRect(seen) && seen.height() == conversion.getHeight() && chart.getHeight() > 0); // the tabs on the first screen; the distribution drawn
+        android.view.View sex = a.findViewById(R.id.keliusexchart), told = a.findViewById(R.id.keliusexchartLL); // the sex chart: a day tapped tells its men and women; the Women line drawn
+        Await.until(() -> { painted(sex); Screen.touch(a, sex); return shown(told).contains("|" + a.getString(R.string.gkfx_ketj25)); });
+        assertTrue(shown(told), shown(told).matches(".*\\|" + a.getString(R.string.gkfx_ketj25) + "[1-9]\\d*" + a.getString(R.string.gkfx_ketj172) + "\\|.*"));
+        int[] px = new int[sex.getWidth() * sex.getHeight()];
+        painted(sex).getPixels(px, 0, sex.getWidth(), 0, 0, sex.getWidth(), sex.getHeight());
+        assertTrue(java.util.Arrays.stream(px).anyMatch(c -> c == ((com.dramerio.model.thridpart.view.chart.BarLineChart) sex).getLineColor()[1])); // in the Women line's colour
         Screen.touch(a, conversion); // its rows: each title with its rate, the entry rates a share of passers-by
         android.view.View best = (android.view.View) a.findViewById(R.id.tv_zhl_detail_title2).getParent();
         Await.until(() -> shown(best).matches(a.getString(R.string.gkfx_ketj38) + "\\(\\d\\d/\\d\\d\\)\\|[\\d.]+\\|%\\|"));
@@ -711,6 +717,15 @@ public class MembersJobsTest {
         Activity rank = open(com.dramerio.model.membermanage.activity.PassengerRankActivity.class); // most visits first
         Await.until(() -> shown(Screen.laidOut(rank)).contains("|1|Tianhe Store|11|2|Nanjing Road Store|7|3|Xujiahui Store|6|4|Wangfujing Store|4|"));
         assertTrue(shown(rank.getWindow().getDecorView()).contains("|Passenger flow ranking|"));
+    }
+
+    /** The chart as it shows once drawn: its lines grow in over a second after the first draw. */
+    private static android.graphics.Bitmap painted(android.view.View chart) {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        chart.draw(new android.graphics.Canvas(b));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        chart.draw(new android.graphics.Canvas(b));
+        return b;
     }
 
     /** Job 86 from its tile, after the home's load: the customer analysis screen with the tabs the user's widgets allow; the photo tab counts the week's visits. */
