@@ -869,6 +869,7 @@ public class PatrolJobsTest {
         Await.until(() -> thumb.getDrawable() instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable);  // its picture, not the placeholder
         Screen.onScreen(main, thumb);  // laid out at the phone's size
         assertTrue(thumb.getWidth() + "x" + thumb.getHeight(), thumb.getWidth() >= 60 && thumb.getHeight() >= 60 && thumb.getWidth() < 200);  // at thumbnail size
+        assertTrue(ordinary.getView().findViewById(R.id.fragment_djsj_list).getHeight() > 2 * thumb.getHeight());  // the list takes the page's height left, rows of them
         String id = ((InspectPtdjPicListEntity.ItemsBean) ((InspectPictureEntity.PictureData) pictures.getAdapter().getItem(0)).obj).id;
         pictures.performItemClick(pictures.getChildAt(0), 0, 0);
         InspectPtdjPicDetailActivity picture = open(InspectPtdjPicDetailActivity.class);
