@@ -702,8 +702,15 @@ public class MembersJobsTest {
         android.graphics.Rect seen = new android.graphics.Rect();
         assertTrue(conversion.getGlobalVisibleRect(seen) && seen.height() == conversion.getHeight() && chart.getHeight() > 0); // the tabs on the first screen; the distribution drawn
         android.view.View sex = a.findViewById(R.id.keliusexchart), told = a.findViewById(R.id.keliusexchartLL); // the sex chart: a day tapped tells its men and women; the Women line drawn
+        android.view.View page = sex; // the chart's place on the page, whatever the scrolling
+        while (!(page.getParent() instanceof androidx.core.widget.NestedScrollView)) page = (android.view.View) page.getParent();
+        Screen.onScreen(a, sex);
+        int placed = inWindow(sex).top - inWindow(page).top;
         Await.until(() -> { painted(sex); Screen.touch(a, sex); return shown(told).contains("|" + a.getString(R.string.gkfx_ketj25)); });
         assertTrue(shown(told), shown(told).matches(".*\\|" + a.getString(R.string.gkfx_ketj25) + "[1-9]\\d*" + a.getString(R.string.gkfx_ketj172) + "\\|.*"));
+        Screen.onScreen(a, sex); // the popup over the chart, which stays in its place; its words stand out from what is behind them
+        assertTrue(inWindow(sex).top - inWindow(page).top == placed && inWindow(sex).contains(inWindow(told.findViewById(R.id.lay_keliufenxi))));
+        assertTrue(readable(a, (android.widget.TextView) ((android.view.ViewGroup) told.findViewById(R.id.lay_all_colortext)).getChildAt(1)));
         int[] px = new int[sex.getWidth() * sex.getHeight()];
         painted(sex).getPixels(px, 0, sex.getWidth(), 0, 0, sex.getWidth(), sex.getHeight());
         assertTrue(java.util.Arrays.stream(px).anyMatch(c -> c == ((com.dramerio.model.thridpart.view.chart.BarLineChart) sex).getLineColor()[1])); // in the Women line's colour
@@ -717,6 +724,27 @@ public class MembersJobsTest {
         Activity rank = open(com.dramerio.model.membermanage.activity.PassengerRankActivity.class); // most visits first
         Await.until(() -> shown(Screen.laidOut(rank)).contains("|1|Tianhe Store|11|2|Nanjing Road Store|7|3|Xujiahui Store|6|4|Wangfujing Store|4|"));
         assertTrue(shown(rank.getWindow().getDecorView()).contains("|Passenger flow ranking|"));
+    }
+
+    /** Where v lies in its window. */
+    private static android.graphics.Rect inWindow(android.view.View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
+    /** Whether the words of t stand out from the colour drawn most behind them on the screen. */
+    private static boolean readable(Activity a, android.widget.TextView t) {
+        android.view.View root = a.getWindow().getDecorView();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(b));
+        android.graphics.Rect r = inWindow(t);
+        if (!new android.graphics.Rect(0, 0, b.getWidth(), b.getHeight()).contains(r)) return false; // not even on the screen
+        int[] px = new int[r.width() * r.height()];
+        b.getPixels(px, 0, r.width(), r.left, r.top, r.width(), r.height());
+        int back = java.util.Arrays.stream(px).boxed().collect(java.util.stream.Collectors.groupingBy(c -> c, java.util.stream.Collectors.counting()))
+                .entrySet().stream().max(java.util.Map.Entry.comparingByValue()).get().getKey();
+        return androidx.core.graphics.ColorUtils.calculateContrast(t.getCurrentTextColor(), back) >= 4.5;
     }
 
     /** The chart as it shows once drawn: its lines grow in over a second after the first draw. */
