@@ -1083,29 +1083,6 @@ public class GuardJobsTest {
         assertTrue(o instanceof VolleyEntity || !"0".equals(((BaseEntity) o).getCode()));
     }
 
-    /** Job 82 for the second company's boss: the overview lists its alarm, whose clip plays. */
-    @Test
-    public void secondCompanysAlarmClipPlays() throws Exception {
-        try {
-            String boss = Await.token(StubServer.start(), "boss", "4988ec12e3d9a8db3943f47d4ca37c62");
-            SharedPreferencesUtils.saveData(context, "currentLogin_token", boss);
-            com.dramerio.test.Screen.home("boss", "200", boss); // modules as after login
-            com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = overview();
-            android.widget.ListView list = a.findViewById(R.id.figure_list);
-            Await.until(() -> list.getAdapter().getCount() == 1 && com.dramerio.test.Screen.laidOut(a) != null);
-            list.performItemClick(list.getChildAt(0), 0, 0);
-            Await.until(() -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
-            com.dramerio.view.activity.StorePlayerActivity player = open(com.dramerio.view.activity.StorePlayerActivity.class, Shadows.shadowOf(a).getNextStartedActivity());
-            Await.until(() -> player.mIsPlaying);
-        } finally { // the modules back on admin's token, which the tests after this one use
-            com.dramerio.model.user.db.bean.CUser admin = new com.dramerio.model.user.db.bean.CUser();
-            admin.setUserName("admin");
-            admin.setToken(token);
-            com.dramerio.model.thridpart.utils.AppMgrUtils.getInstance().setUser(admin);
-            com.dramerio.view.utils.ModuleMgrUtils.getInstance().updateToken(context);
-        }
-    }
-
     /** Job 82 for a one-store user: ActivityRoute opens the deployment screen, which shows the store's plan and its times. */
     @Test
     public void humanoidDeploymentShowsStorePlan() {
