@@ -714,6 +714,8 @@ public class EventMessageJobsTest {
         Await.until(() -> total.getText().toString().matches("\\d+"));
         assertEquals(String.valueOf(today.size()), total.getText().toString());
         assertEquals(String.valueOf(today.stream().filter(e -> "0".equals(e.getEventStatus())).count()), waiting.getText().toString());
+        TextView byType = a.findViewById(R.id.tvEventTitle);  // the per-store counts come with the chart of events by type
+        Await.until(() -> byType.getText().toString().matches("\\d+ events"));
         a.findViewById(R.id.relDetail).performClick();
         Intent perStore = shadowOf(a).getNextStartedActivity();
         assertEquals(StoreEventCountDetailActivity.class.getName(), perStore.getComponent().getClassName());
