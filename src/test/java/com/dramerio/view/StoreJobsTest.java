@@ -560,12 +560,21 @@ public class StoreJobsTest {
         enterSn(add, "AU00000000000003", R.id.btn_device_input_sn);
         tap(add, R.id.btn_device_network_reset);  // reset, its picture animating
         tap(add, R.id.btn_device_network_wifi);  // the shop's Wi-Fi
-        tap(add, R.id.btn_device_network_wave);  // sent by sound, the device joins the store
+        until(() -> shown(add, "Send sound again") != null);  // the sound page
+        View send = shown(add, "Send sound again");
+        while (!send.isClickable()) send = (View) send.getParent();
+        send.performClick();  // its centre picture animates while the sound is sent
+        for (int i = 0; i < 100 && shown(add, "Sending sound…") == null; i++) Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        assertTrue(shown(add, "Sending sound…") != null);
+        shownById(add.getWindow().getDecorView(), R.id.btn_device_network_wave).performClick();  // the device joins the store
         until(() -> shownById(add.getWindow().getDecorView(), R.id.et_device_input_alias) != null);
         ((EditText) shownById(add.getWindow().getDecorView(), R.id.et_device_input_alias)).setText("Cashier audio");
         tap(add, R.id.btn_device_input_alias);
         tapInDialog("Done");
         until(add::isFinishing);
+        Activity store = store("Nanjing Road Store");
+        store.findViewById(R.id.btn_tab_audio_device_detail).performClick();
+        assertTrue(cameraRow(store, "Cashier audio") != null);  // listed in the store's audio devices
         AtomicReference<Object> got = new AtomicReference<>();
         NameValueUtils nv = new NameValueUtils();
         nv.put("sn", "AU00000000000003");
@@ -573,11 +582,6 @@ public class StoreJobsTest {
         NameValueUtils list = new NameValueUtils();
         list.put("store_id", "1");
         list.put("page_size", 100);
-        got.set(null);
-        HuitingManager.getInstance().GetAudioDeviceList(list, into(got));
-        until(() -> got.get() != null);
-        assertEquals("Cashier audio", ((AudioDeviceListEntity) got.get()).data.list.get(0).alias);
-        got.set(null);
         HuitingManager.getInstance().AudioUnbindStore(nv, into(got));
         until(() -> got.get() != null);
         got.set(null);
