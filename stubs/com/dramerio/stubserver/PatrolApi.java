@@ -1043,6 +1043,9 @@ public class PatrolApi implements Api {
                 throw new Fail(Fail.BAD, "bad parameter id/handle_status");
             }
             p.addProperty("qualified", "2".equals(h) ? "0" : h);
+            if (q.str("item").startsWith("{")) {  // the check item judged by, sent when qualified or unqualified
+                p.addProperty("item_name", Db.s(JsonParser.parseString(q.str("item")).getAsJsonObject(), "title"));
+            }
             p.addProperty("description", q.str("description"));
             p.addProperty("score", q.str("score"));
             p.addProperty("handler", Db.s(q.user(), "user_id"));
@@ -1077,7 +1080,8 @@ public class PatrolApi implements Api {
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject p : EvaluationApi.company(q, "dj_pics")) {
                 JsonObject plan = q.db().get("dj_plans", "plan_id", Db.s(p, "plan_id"));
-                String store = Db.s(p, "store_id"), ok = Db.s(p, "qualified").isEmpty() ? "0" : "0".equals(Db.s(p, "qualified")) ? "2" : "1";
+                // ok_status as the app reads it: 1 qualified, 2 ignored, 0 unqualified (or not judged yet)
+                String store = Db.s(p, "store_id"), ok = "1".equals(Db.s(p, "qualified")) ? "1" : "3".equals(Db.s(p, "qualified")) ? "2" : "0";
                 String handled = Db.s(p, "qualified").isEmpty() ? "0" : "1";
                 if (plan == null || !"0".equals(Db.s(plan, "type")) || !visible.contains(store) || (!st.isEmpty() && !st.contains(store))
                         || (!q.str("plan_id").isEmpty() && !q.str("plan_id").equals(Db.s(p, "plan_id")))
@@ -1094,6 +1098,9 @@ public class PatrolApi implements Api {
                 o.addProperty("pic_url", Db.s(p, "url"));
                 o.addProperty("status", handled);
                 o.addProperty("ok_status", ok);
+                o.addProperty("remark", Db.s(p, "description"));
+                o.addProperty("handle_time", Db.s(p, "handle_time"));
+                o.addProperty("real_name", Db.s(q.db().get("users", "user_id", Db.s(p, "handler")), "realname"));
                 JsonObject item = djItem(q, plan);  // how the task's check item is judged, and its full score
                 o.addProperty("value_type", Db.s(item, "value_type"));
                 o.addProperty("total_score", Db.s(item, "score"));

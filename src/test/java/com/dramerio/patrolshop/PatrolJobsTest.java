@@ -844,7 +844,7 @@ public class PatrolJobsTest {
         assertTrue(((InspectPtdjListEntity) await(list)).data.items.stream().anyMatch(t -> "Door check".equals(t.title)));
     }
 
-    /** Job 75: on a phone, an untreated ordinary spot-check picture (at thumbnail size in the list) is judged unqualified by tapping Unqualified under it, its check item, a note and OK. */
+    /** Job 75: on a phone, an untreated ordinary spot-check picture (at thumbnail size in the list) is judged unqualified by tapping Unqualified under it, its check item, a note and OK; among the checked ones it is marked, and reopens with its verdict, item and note. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the pictures decoded at their size
@@ -858,12 +858,13 @@ public class PatrolJobsTest {
         Fragment ordinary = data.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof DjsjSecendFragment).findFirst().get();
         ordinary.getView().findViewById(R.id.rel_qbwj).performClick();  // all untreated pictures
         AtomicReference<GridView> shown = new AtomicReference<>();
-        Await.until(() -> {  // the shown list asks for its pictures, then lays out its rows
+        java.util.function.BooleanSupplier listed = () -> {  // the shown list asks for its pictures, then lays out its rows
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             ordinary.getChildFragmentManager().getFragments().stream().filter(Fragment::isVisible)
                     .forEach(list -> shown.set(list.getView().findViewById(R.id.gv_itemview_picture_grid)));
             return shown.get() != null && shown.get().getChildCount() > 0;
-        });
+        };
+        Await.until(listed);
         GridView pictures = shown.get();
         android.widget.ImageView thumb = pictures.getChildAt(0).findViewById(R.id.iv_itemview_picture);
         Await.until(() -> thumb.getDrawable() instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable);  // its picture, not the placeholder
@@ -891,9 +892,28 @@ public class PatrolJobsTest {
         Screen.touch(picture, text(picture.getWindow().getDecorView(), ok));
         Await.until(picture::isFinishing);
         assertEquals(context.getString(R.string.inspect_picDetail_suc), ShadowToast.getTextOfLatestToast());
-        AtomicReference<Object> unqualifiedOnes = new AtomicReference<>();
-        InspectManager.getInstance().requestInspectPtPicList(nvu("count", "50", "page", "1", "handle_status", "1", "ok_status", "2"), into(unqualifiedOnes));
-        assertTrue(((InspectPtdjPicListEntity) await(unqualifiedOnes)).data.items.stream().anyMatch(p -> id.equals(p.id)));  // saved as judged
+        ordinary.getView().findViewById(R.id.rel_ydj).performClick();  // the checked pictures
+        shown.set(null);
+        Await.until(listed);
+        GridView checked = shown.get();
+        int at = 0;
+        while (!id.equals(((InspectPtdjPicListEntity.ItemsBean) ((InspectPictureEntity.PictureData) checked.getAdapter().getItem(at)).obj).id)) at++;
+        View mine = checked.getChildAt(at), mark = mine.findViewById(R.id.tv_line);
+        Await.until(() -> {  // the refresh's header folds away
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return !Screen.onScreen(main, context.getString(R.string.refresh_succeed));
+        });
+        Screen.onScreen(main, mine);
+        mine.requestRectangleOnScreen(new android.graphics.Rect(0, 0, mine.getWidth(), mine.getHeight()), true);  // scrolled to, as a user scrolls
+        assertTrue(Screen.onScreen(main, mark) && mark.getBackground() instanceof android.graphics.drawable.ColorDrawable);  // marked unqualified, in red
+        assertEquals(context.getColor(R.color.ulured_f03a3a), ((android.graphics.drawable.ColorDrawable) mark.getBackground()).getColor());
+        assertFalse(checked.getChildAt(0).findViewById(R.id.tv_line).isShown());  // a qualified one is not
+        checked.performItemClick(mine, at, 0);
+        InspectPtdjPicDetailActivity again = open(InspectPtdjPicDetailActivity.class);
+        assertEquals(context.getString(R.string.picdetail_disqualification), ((TextView) again.findViewById(R.id.picdetail_status)).getText().toString());
+        assertEquals("Goods out of stock", ((TextView) again.findViewById(R.id.picdetail_content)).getText().toString());
+        assertEquals("Shelf empty", ((TextView) again.findViewById(R.id.picdetail_description)).getText().toString());
+        assertEquals(context.getString(R.string.picdetail_disqualification), ((TextView) again.findViewById(R.id.picdetail_dafen)).getText().toString());  // a pass/fail item's score
     }
 
     /** Job 76: operator totals of a task, and operators ranked by handled share (store manager by default, else the task's executor). */
