@@ -914,6 +914,7 @@ public class PatrolJobsTest {
         assertEquals("Goods out of stock", ((TextView) again.findViewById(R.id.picdetail_content)).getText().toString());
         assertEquals("Shelf empty", ((TextView) again.findViewById(R.id.picdetail_description)).getText().toString());
         assertEquals(context.getString(R.string.picdetail_disqualification), ((TextView) again.findViewById(R.id.picdetail_dafen)).getText().toString());  // a pass/fail item's score
+        assertFalse(again.findViewById(R.id.buttonSure).isShown() || again.findViewById(R.id.picdetail_0).isShown());  // judged: no judging form or verdict left
     }
 
     /** Job 76: operator totals of a task, and operators ranked by handled share (store manager by default, else the task's executor). */
