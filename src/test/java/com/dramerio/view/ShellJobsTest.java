@@ -422,6 +422,8 @@ public class ShellJobsTest {
         com.dramerio.test.Screen.tap(sort.getWindow().getDecorView(), "Advanced settings");
         com.dramerio.view.activity.HomeSortSeniorSettingActivity senior = com.dramerio.test.Screen.open(com.dramerio.view.activity.HomeSortSeniorSettingActivity.class);
         assertTrue(inWidth(senior, "Year on year") && inWidth(senior, "Period on period"));
+        ViewGroup tabs = (ViewGroup) withText(senior.getWindow().getDecorView(), "Passenger flow").getParent(); // the chosen module's tab, the first, is told apart
+        assertTrue(((TextView) tabs.getChildAt(0)).getCurrentTextColor() != ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
         com.dramerio.test.Screen.tap(senior.getWindow().getDecorView(), "This week");
         com.dramerio.test.Screen.tap(senior.getWindow().getDecorView(), "Year on year");
         // Sales, hidden from the start, is listed among the hidden items on the phone's screen; a tap on its plus shows it again
