@@ -366,14 +366,14 @@ public class ServicesApi implements Api {
             data.addProperty("page_size", size);
             return data;
         });
-        // job 119: live courses (type 2) a teacher creates and hosts; state 0 made, 1 camera bound (to start), 3 live, 4 ended, 2 off the shelf
+        // job 119: live courses (type 2) a teacher creates and hosts; state 1 made (to start, as the course page reads it), 3 live, 4 ended, 2 off the shelf
         r.on(S, "/college/course/add", q -> {
             JsonObject c = new JsonObject();
             c.addProperty("id", "");
             c.addProperty("b_auto_id", Db.s(q.user(), "b_auto_id"));
             c.addProperty("create_user_id", Db.s(q.user(), "user_id"));
             c.addProperty("create_time", Db.now());
-            c.addProperty("state", "0");
+            c.addProperty("state", "1");
             c.addProperty("view_count", "0");
             c.addProperty("is_recommended", "0");
             c.addProperty("sn", "");

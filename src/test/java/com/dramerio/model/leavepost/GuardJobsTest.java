@@ -1014,6 +1014,10 @@ public class GuardJobsTest {
         Got<ReceiptDetailEntity> receipt = new Got<>();
         StoreMgrManager.getInstance().requestReceiptDetail(t, receipt);
         assertEquals("Scarf", ((ReceiptDetailEntity) receipt.get()).data.commodities.get(1).commodity_title);
+        t.put("trade_id", "T1001");
+        Got<ReceiptDetailEntity> full = new Got<>();
+        StoreMgrManager.getInstance().requestReceiptDetail(t, full);
+        assertEquals("0", ((ReceiptDetailEntity) full.get()).data.total_benefit_account);  // NO1001's Savings: its 5900 paid in full
         t.put("trade_id", "T9");
         Got<ReceiptDetailEntity> none = new Got<>();
         StoreMgrManager.getInstance().requestReceiptDetail(t, none);

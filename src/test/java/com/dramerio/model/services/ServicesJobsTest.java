@@ -583,10 +583,11 @@ public class ServicesJobsTest {
         await(r);
     }
 
-    /** Jobs 119-120: a live course is made on the create tab (cover photographed and cropped, title, teacher, intro, starting now); it goes live and is in my courses. */
+    /** Jobs 119-120: a live course is made on the create tab (cover photographed and cropped, title, teacher, intro, set for tomorrow); it is in my courses, says when it starts, its teacher starts it and a clerk watches. */
     @Test
     public void liveCourse_madeOnScreenIsInMyCourses() throws Exception {
         logIn("admin", md5("admin123"));
+        com.dramerio.test.Screen.home("admin", "100", com.dramerio.test.Await.token(base, "admin", md5("admin123"))); // as after login: the user is the course's teacher
         loadStores();
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
@@ -607,17 +608,17 @@ public class ServicesJobsTest {
         ((android.widget.EditText) a.findViewById(com.dramerio.model.university.R.id.et_person)).setText("Wang Admin");
         ((android.widget.EditText) a.findViewById(com.dramerio.model.university.R.id.et_desc)).setText("What to check before opening");
         a.findViewById(com.dramerio.model.university.R.id.all_visible_user).performClick();
-        a.findViewById(com.dramerio.model.university.R.id.rb_now).performClick();
+        assertTrue(com.dramerio.test.Await.tap(a, "Choose time"));
+        android.view.View wheels = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(); // today at this hour and minute
+        ((com.dramerio.model.thridpart.view.wheel.WheelView) wheels.findViewById(com.dramerio.model.university.R.id.wv_popup_time_day)).setCurrentItem(1); // tomorrow
+        assertTrue(com.dramerio.test.Await.tap(wheels, "OK"));
+        String chosen = ((android.widget.TextView) a.findViewById(com.dramerio.model.university.R.id.tv_select_time)).getText().toString(); // yyyy-MM-dd HH:mm:00
         android.view.View ok = a.findViewById(com.dramerio.model.university.R.id.btn_ok);
         com.dramerio.test.Await.until(ok::isEnabled); // once the cover is uploaded
         com.dramerio.test.Screen.laidOut(a);
         assertTrue(ok.getTop() >= a.findViewById(com.dramerio.model.university.R.id.select_visible_user).getBottom()); // OK below the audience choice
         ok.performClick();
-        com.dramerio.test.Await.until(() -> { // the live page opens three seconds after the course is made
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return Shadows.shadowOf(a).peekNextStartedActivity() != null;
-        });
-        assertEquals(com.dramerio.model.university.activity.TeacherLivingCourseActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        com.dramerio.test.Await.until(() -> ((android.widget.EditText) a.findViewById(com.dramerio.model.university.R.id.et_title)).length() == 0); // the form is cleared once the course and its camera are made
 
         a.findViewById(com.dramerio.model.university.R.id.indicators_radio3).performClick();
         ShadowLooper.idleMainLooper();
@@ -626,11 +627,23 @@ public class ServicesJobsTest {
         mine.onWindowFocusChanged(true);
         com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(mine.getWindow().getDecorView(), "Closing checklist") != null);
         assertTrue(!mine.findViewById(com.dramerio.model.university.R.id.remind_rl).isShown());
+        // opened from my courses it says when it starts; its teacher starts it, and the clerk then watches it
+        assertTrue(com.dramerio.test.Await.tap(mine, "Closing checklist"));
+        android.app.Activity course = com.dramerio.test.Screen.open(com.dramerio.model.university.activity.LiveCourseActivity.class);
+        com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(course, "The live course starts at " + chosen.substring(5, 10).replace('-', '/') + chosen.substring(10, 16) + ".") != null);
+        assertTrue(com.dramerio.test.Await.tap(course, "Start live"));
+        android.app.Activity teacher = com.dramerio.test.Screen.open(com.dramerio.model.university.activity.TeacherLivingCourseActivity.class);
+        com.dramerio.test.Await.until(() -> ((android.widget.TextView) teacher.findViewById(com.dramerio.model.university.R.id.live_time_tv)).length() > 0); // its clock runs once it is live
+        String clerk = com.dramerio.test.Await.token(base, "clerk", md5("clerk123"));
+        SharedPreferencesUtils.saveData(context, "currentLogin_token", clerk);
+        com.dramerio.test.Screen.home("clerk", "101", clerk);
+        android.app.Activity school = Robolectric.buildActivity(com.dramerio.model.university.activity.UniversityMainActivity.class).setup().get();
+        com.dramerio.test.Await.until(() -> com.dramerio.test.Await.tap(school, "Closing checklist"));
+        com.dramerio.model.university.activity.LiveCourseActivity w = com.dramerio.test.Screen.open(com.dramerio.model.university.activity.LiveCourseActivity.class);
+        com.dramerio.test.Await.until(() -> w.mIsPlaying);
 
         // put back as it was for the other tests: the course, and this phone's camera in the company's store for course cameras
-        AtomicReference<Object> r = new AtomicReference<>();
-        UniversityManager.getInstance().requestDeleteCourse(Db.s(StubServer.db().get("courses", "title", "Closing checklist"), "id"), into(r));
-        await(r);
+        StubServer.db().delete("courses", "title", "Closing checklist");
         String camera = Db.s(StubServer.db().get("devices", "store_id", "91"), "device_auto_id");
         StubServer.db().delete("devices", "device_auto_id", camera);
         StubServer.db().delete("channels", "device_auto_id", camera);
