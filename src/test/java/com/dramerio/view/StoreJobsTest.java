@@ -603,11 +603,11 @@ public class StoreJobsTest {
         nv.put("store_id", "1");
         NameValueUtils cam = new NameValueUtils();
         cam.put("sn", "100003");
-        cam.put("bind_sn", "SN00011");
-        cam.put("channel_id", "2");
+        cam.put("bind_sn", "SN00015");
+        cam.put("channel_id", "1");
         HuitingManager.getInstance().GetAudioVideoBTList(nv, into(got));  // the store's video list marks that camera
         AudioVideoBTEntity.AudioVideoBTItem marked = ((AudioVideoBTEntity) await(got)).data.get(0);
-        assertEquals("SN00011/2", marked.device_id + "/" + marked.channel_id);
+        assertEquals("SN00015/1", marked.device_id + "/" + marked.channel_id);
         got.set(null);
         HuitingManager.getInstance().bluetoothUnbindVideo(cam, into(got));  // DeviceBTBeaconSetActivity's unbind
         await(got);
@@ -1029,6 +1029,25 @@ public class StoreJobsTest {
         Activity wifi = next(settings);
         tap(wifi, R.id.btn_device_network_reset);
         until(() -> shownById(wifi.getWindow().getDecorView(), R.id.btn_device_network_wifi) != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void renamedCameraIsListedUnderTheNameTypedBesideTheOthers() {
+        Activity store = store("Nanjing Road Store");
+        cameraRow(store, "Door").findViewById(R.id.item_setting).performClick();
+        Activity settings = next(store);
+        settings.findViewById(R.id.uciv_device_name).performClick();
+        Activity rename = next(settings);
+        ((EditText) rename.findViewById(R.id.set_device_editname)).setText("Front_Door");
+        shown(rename, "OK").performClick();
+        until(rename::isFinishing);
+        Activity list = store("Nanjing Road Store");
+        until(() -> !cameraRows(list).isEmpty());
+        List<String> names = new ArrayList<>();
+        for (View row : cameraRows(list)) names.add(((TextView) row.findViewById(R.id.item_name_tv)).getText().toString());
+        com.dramerio.stubserver.StubServer.db().get("channels", "device_auto_id", "11").addProperty("alias", "Door");  // the store's Door again for the class's other tests
+        assertTrue(names.toString(), names.contains("Front_Door") && names.contains("Cashier"));
     }
 
     @Test

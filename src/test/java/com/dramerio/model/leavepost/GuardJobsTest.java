@@ -593,7 +593,7 @@ public class GuardJobsTest {
         set.put("source", "android");
         set.put("plan_status", 0);
         set.put("execute_time", "[{\"s_tm\":\"21:00\",\"e_tm\":\"07:00\"}]");
-        set.put("devices", "[{\"device_auto_id\":\"11\",\"channel_id\":\"2\"}]");
+        set.put("devices", "[{\"device_auto_id\":\"15\",\"channel_id\":\"1\"}]");
         set.put("accept_user_id", "100,101");
         assertEquals("0", bus.next(() -> FigureManager.getInstance().set_store_alarm(set)));
         NameValueUtils list = new NameValueUtils();
