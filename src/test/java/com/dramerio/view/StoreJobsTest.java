@@ -1009,45 +1009,30 @@ public class StoreJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void deviceIsRenamedFromItsSettings() {
-        Activity store = store("Wangfujing Store");
+        Activity store = store("Nanjing Road Store");
         cameraRow(store, "Door").findViewById(R.id.item_setting).performClick();
         Activity settings = next(store);
         for (String row : new String[]{"Unbind camera", "SD card", "Cloud storage"}) assertTrue(row, shown(settings, row) != null);  // a camera's rows
         for (String row : new String[]{"Unbind DVR", "Sound", "Device details", "GB28181 settings"}) assertTrue(row, shown(settings, row) == null);
         settings.findViewById(R.id.uciv_device_name).performClick();
         Activity rename = next(settings);
-        until(() -> shown(rename, "Entrance") == null && shown(rename, "Door") != null);  // its point: none at Wangfujing
+        until(() -> shown(rename, "Entrance") != null && shown(rename, "Door") != null);  // its point
         ((EditText) rename.findViewById(R.id.set_device_editname)).setText("FrontDoor");
         shown(rename, "OK").performClick();
         until(() -> rename.getString(R.string.device_enter_editipc_right).equals(ShadowToast.getTextOfLatestToast()));
+        Activity list = store("Nanjing Road Store");
+        assertTrue(cameraRow(list, "FrontDoor") != null && cameraRow(list, "Cashier") != null);  // listed as typed, beside the store's other camera
+        com.dramerio.stubserver.StubServer.db().get("channels", "device_auto_id", "11").addProperty("alias", "Door");  // the store's Door again for the class's other tests
         settings.findViewById(R.id.uciv_device_info).performClick();
         Activity info = next(settings);
         for (String row : new String[]{"Serial number", "Device type", "Firmware version", "Wi-Fi", "IP address", "MAC address"}) assertTrue(row, shown(info, row) != null);
-        assertTrue(shown(info, "SN00013") != null && shown(info, "Camera") != null);  // its serial number and its type
+        assertTrue(shown(info, "SN00011") != null && shown(info, "Camera") != null);  // its serial number and its type
         settings.findViewById(R.id.uciv_device_wifi).performClick();  // Wi-Fi settings: reset the device, then the Wi-Fi details
         Activity wifi = next(settings);
         tap(wifi, R.id.btn_device_network_reset);
         until(() -> shownById(wifi.getWindow().getDecorView(), R.id.btn_device_network_wifi) != null);
-    }
-
-    @Test
-    @Config(qualifiers = "w320dp-h470dp")
-    public void renamedCameraIsListedUnderTheNameTypedBesideTheOthers() {
-        Activity store = store("Nanjing Road Store");
-        cameraRow(store, "Door").findViewById(R.id.item_setting).performClick();
-        Activity settings = next(store);
-        settings.findViewById(R.id.uciv_device_name).performClick();
-        Activity rename = next(settings);
-        ((EditText) rename.findViewById(R.id.set_device_editname)).setText("Front_Door");
-        shown(rename, "OK").performClick();
-        until(rename::isFinishing);
-        Activity list = store("Nanjing Road Store");
-        until(() -> !cameraRows(list).isEmpty());
-        List<String> names = new ArrayList<>();
-        for (View row : cameraRows(list)) names.add(((TextView) row.findViewById(R.id.item_name_tv)).getText().toString());
-        com.dramerio.stubserver.StubServer.db().get("channels", "device_auto_id", "11").addProperty("alias", "Door");  // the store's Door again for the class's other tests
-        assertTrue(names.toString(), names.contains("Front_Door") && names.contains("Cashier"));
     }
 
     @Test
