@@ -33,6 +33,7 @@ public final class Screen {
         user.setUserName(account);
         user.setToken(token);
         user.setUser_id(userId);
+        user.setBusiness("Dramerio Demo Retail"); // the company of the accounts used (admin, clerk), as the login answers it
         AppMgrUtils.getInstance().setUser(user);
         AtomicBoolean loaded = new AtomicBoolean();
         ModuleLoadTask.getInstance().executeHomeTask(() -> loaded.set(true));

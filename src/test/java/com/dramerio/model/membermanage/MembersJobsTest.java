@@ -765,6 +765,9 @@ public class MembersJobsTest {
         assertTrue(shown(a.getWindow().getDecorView()).contains("Customer photos|Passenger statistics|Returning-customer analysis|Arrival records|Consumption analysis|"));
         android.widget.TextView mostly = a.findViewById(R.id.tv_desc);
         Await.until(() -> mostly.getText().toString().matches(".+/\\d+-\\d+" + a.getString(R.string.gkfx_ketj358) + "/.+")); // the commonest age range, in years
+        tapsDateAndStore(a, com.dramerio.model.membermanage.fragment.CustomerPhotoFragment.class);
+        Await.until(() -> Await.tap(a, "Returning-customer analysis"));
+        tapsDateAndStore(a, com.dramerio.model.membermanage.fragment.CustomerAnalysisFragment.class);
         Await.until(() -> Await.tap(a, "Passenger statistics"));
         Await.until(() -> Await.tap(a, a.getString(R.string.gkfx_ketj12))); // its stay time: the longest day's title with its minutes, the trend drawn
         android.view.View longest = (android.view.View) a.findViewById(R.id.tv_tlsc_detail_title1).getParent();
@@ -781,6 +784,19 @@ public class MembersJobsTest {
         photo.getLocationInWindow(at);
         records.findViewById(R.id.tv_sf).getLocationInWindow(words);
         assertTrue(at[0] + photo.getWidth() <= words[0] && row.getHeight() < 1920 / 6);
+        tapsDateAndStore(a, com.dramerio.model.membermanage.fragment.CustomerDdjlFragment.class); // job 87's screen
+    }
+
+    /** Taps the tab's shown period (the last 7 days), then its shown stores (admin's 4), as a user; each opens its picker. */
+    private static void tapsDateAndStore(Activity a, Class<? extends Fragment> tab) {
+        android.view.View page = ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get().getView();
+        String days = java.time.LocalDate.now().minusDays(6) + "\n" + java.time.LocalDate.now();
+        Await.until(() -> Await.shown(page, days) != null && Await.shown(page, "4 stores") != null);
+        Await.until(() -> { Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); a.getWindow().getDecorView().draw(new android.graphics.Canvas()); page.requestLayout(); Screen.onScreen(a, page); return inWindow(page).left == 0; }); // the tab slides in as frames are drawn
+        Screen.touch(a, Await.shown(page, days));
+        open(com.dramerio.model.thridpart.activity.ChooseDateActivity.class);
+        Screen.touch(a, Await.shown(page, "4 stores"));
+        open(com.dramerio.model.thridpart.activity.common.face.CusChooseGroupStoreDeviceActivity.class);
     }
 
     /** The customer analysis screen from its tile after the home's load. */
@@ -800,6 +816,7 @@ public class MembersJobsTest {
         Await.until(() -> a.findViewById(R.id.itemview_detail2) != null && a.findViewById(R.id.itemview_detail2).isShown());
         android.view.View figures = a.findViewById(R.id.customershoptitleView); // the week's figures, named
         Await.until(() -> shown(figures).matches("Deals\\|\\d+\\|\\|Goods kinds\\|\\d+\\|\\|Items sold\\|\\d+\\|\\|"));
+        tapsDateAndStore(a, com.dramerio.model.membermanage.fragment.ConsumptionAnalysisFragment.class);
         a.findViewById(R.id.itemview_detail2).performClick();
         org.robolectric.android.controller.ActivityController<Customer_ShopDetailActivity> c = Robolectric.buildActivity(Customer_ShopDetailActivity.class,
                 Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
