@@ -435,6 +435,39 @@ public class ShellJobsTest {
         assertTrue(shown, shown.matches("(?s).*\\|Passenger flow\\|This week\\|\\|Visitors\\|[^|]+\\|\\|No year-on-year data\\|.*\\|Sales\\|[^|]+\\|.*\\|Evaluation\\|.*"));
     }
 
+    @Test
+    public void patrolCardShowsEachModelsFiguresAndItsModelChoiceChangesIt() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("admin", "admin123")).setup().get();
+        // each AI model of the day with its alarms, the store with most of them and the cameras that raised them
+        String mouse = "Mouse detection|Alarms|4||Store with most alarms|Nanjing Road Store||Cameras with alarms|4||";
+        Await.until(() -> patrolCard(home).equals("|Store patrol|Today||" + mouse + "Meeting detection|Alarms|4||Store with most alarms|Tianhe Store||Cameras with alarms|4||"));
+        com.dramerio.test.Screen.tap(home.getWindow().getDecorView(), home.getString(R.string.words_sort_add_cards));
+        Activity sort = com.dramerio.test.Screen.open(com.dramerio.view.activity.HomeSortSettingActivity.class);
+        Await.until(() -> texts(sort).contains("Store patrol"));
+        com.dramerio.test.Screen.tap(sort.getWindow().getDecorView(), "Advanced settings");
+        com.dramerio.view.activity.HomeSortSeniorSettingActivity senior = com.dramerio.test.Screen.open(com.dramerio.view.activity.HomeSortSeniorSettingActivity.class);
+        // the card's own page in Advanced settings, its AI-model choice narrowed to Mouse detection
+        Await.tap(senior, "Store patrol");
+        com.dramerio.test.Screen.touch(senior, Await.shown(senior, "Choose AI models"));
+        com.dramerio.view.activity.HomeSortSeniorTypeActivity type = com.dramerio.test.Screen.open(com.dramerio.view.activity.HomeSortSeniorTypeActivity.class);
+        Await.until(() -> texts(type).contains("Mouse detection"));
+        com.dramerio.test.Screen.tap(type.getWindow().getDecorView(), "Mouse detection");
+        com.dramerio.test.Screen.tap(type.getWindow().getDecorView(), "Done");
+        shadowOf(senior).receiveResult(shadowOf(senior).getNextStartedActivityForResult().intent, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
+        com.dramerio.test.Screen.tap(senior.getWindow().getDecorView(), "Save");
+        Await.until(senior::isFinishing);
+        HomeActivity after = Robolectric.buildActivity(HomeActivity.class, login("admin", "admin123")).setup().get();
+        Await.until(() -> patrolCard(after).equals("|Store patrol|Today||" + mouse));
+    }
+
+    /** The texts the patrol card shows, laid out at the phone's size. */
+    private static String patrolCard(Activity a) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the cards after the third are filled half a second later
+        com.dramerio.test.Screen.onScreen(a, a.getWindow().getDecorView());
+        List<View> card = views(a.getWindow().getDecorView(), com.dramerio.patrolshop.view.PatrolShopHomeItemView.class, new ArrayList<>());
+        return card.isEmpty() ? "" : com.dramerio.test.Screen.shown(card.get(0));
+    }
+
     /** Lays the screen out at the phone's size; whether the view showing the text lies wholly within its width. */
     private static boolean inWidth(Activity a, String text) {
         com.dramerio.test.Screen.onScreen(a, a.getWindow().getDecorView());

@@ -191,7 +191,10 @@ public class LanguageUtils {
                 sub("102006", "件单价", "Average item price", 0, "", "1000046"),
                 sub("102008", "成交率", "Buying rate", 0, "%", "1000046"),
                 sub("102009", "连带率", "Items per order", 0, "%", "1000046")) + ","
-                + module("103", "优巡", "Patrol", 4, "1000089") + ","
+                + module("103", "优巡", "Patrol", 4, "1000089",
+                sub("103001", "报警数", "Alarms", 1, "", "1000089"),
+                sub("103002", "报警最多门店", "Store with most alarms", 2, "", "1000089"),
+                sub("103003", "报警设备数", "Cameras with alarms", 3, "", "1000089")) + ","
                 + module("104", "优掌柜", "Store manager", 5, "1000094",
                 sub("104001", "收银单数", "Till receipts", 1, "", "1000094"),
                 sub("104002", "异常单数", "Abnormal receipts", 2, "", "1000094"),
