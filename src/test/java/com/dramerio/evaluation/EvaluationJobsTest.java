@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -13,6 +14,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -78,6 +80,9 @@ import com.dramerio.view.utils.HomePageUtils;
 import com.dramerio.test.Await;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.view.LineChartView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -437,6 +442,13 @@ public class EvaluationJobsTest {
         see(home, home.getString(R.string.comm_date_month) + "|" + home.getString(R.string.evaluation_str_kptype_all) + "|");
         see(home, home.getString(R.string.words_evaluation_times) + "|" + counted + "|" + home.getString(R.string.words_pass_rate) + "|");
         see(home, home.getString(R.string.words_self_checks) + "|2|" + home.getString(R.string.evaluation_stats_audit_rate) + "|50%|");  // of the two self-checks one is audited
+        ViewGroup legend = home.findViewById(R.id.lay_colmchartitem).findViewById(R.id.id_chart_gridview);  // pass rate of tasks by day: each legend square is its line's colour
+        until(() -> legend.getChildCount() > 0);
+        List<Line> lines = ((LineChartView) home.findViewById(R.id.linechartitem)).getLineChartData().getLines();
+        for (int i = 0; i < legend.getChildCount(); i++) {
+            ImageView square = (ImageView) ((ViewGroup) ((ViewGroup) legend.getChildAt(i)).getChildAt(0)).getChildAt(0);
+            assertEquals(Integer.toHexString(lines.get(i).getColor()), Integer.toHexString(((GradientDrawable) square.getDrawable()).getColor().getDefaultColor()));
+        }
         Await.tap(home, home.getString(R.string.evaluation_str_kptype_all));  // the type picker returns the tapped type
         Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         ChooseKpTypeActivity types = open(ChooseKpTypeActivity.class);
