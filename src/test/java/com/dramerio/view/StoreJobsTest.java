@@ -822,6 +822,10 @@ public class StoreJobsTest {
         screen.findViewById(R.id.btn_ok).performClick();
         until(() -> shown(home, "Nanjing Road Store") != null && shown(home, "Tianhe Store") == null);  // its door camera is offline
         assertTrue(shown(home, "Wangfujing Store") != null);
+        home.findViewById(R.id.ll_state).performClick();  // by name: the stores under their letters, the letter bar beside them
+        ((ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_view)).performItemClick(null, 2, 2);
+        until(() -> shown(home, "N") != null && shown(home, "Nanjing Road Store") != null);
+        assertTrue(onScreen(shown(home, "Nanjing Road Store")));
     }
 
     @Test

@@ -177,6 +177,7 @@ public class AnalysisJobsTest {
         TrafficStatisticsActivity a = open(TrafficStatisticsActivity.class);
         a.findViewById(R.id.rb_census).performClick();
         Await.until(() -> shown(plates(a)).startsWith("B67890|"));
+        assertTrue(Screen.onScreen(a, a.getString(R.string.traffic_str04)));  // the data button, worded before any choice
         Screen.tap(plates(a), a.getString(R.string.comm_thirdpart_str_61)); // B67890's tags, none yet
         Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         com.dramerio.model.traffic.activity.LabelManageActivity tags = open(com.dramerio.model.traffic.activity.LabelManageActivity.class);
