@@ -42,7 +42,7 @@ public class EventApi implements Api {
             return o;
         });
         r.on(E, "/event/detail", q -> detail(q, event(q)));
-        r.on(E, "/event/add", this::add);
+        r.on(E, "/event/add", EventApi::add);
         r.on(E, "/event/destroy", q -> {
             JsonObject e = event(q);
             if (!mine(q, e, "user_id") && !StartApi.allStores(q.db(), q.user())) {
@@ -543,7 +543,8 @@ public class EventApi implements Api {
         return o;
     }
 
-    private Object add(Req q) throws Fail {
+    /** Also made by judging a spot-check picture unqualified (PatrolApi /dianjian/pic/handle). */
+    static Object add(Req q) throws Fail {
         JsonObject me = q.user();
         String store = q.need("store_id");
         if (!canSee(q.db(), me, store)) {

@@ -1042,12 +1042,25 @@ public class PatrolApi implements Api {
             if (!EvaluationApi.visible(q).contains(Db.s(p, "store_id")) || !h.matches("[123]")) {
                 throw new Fail(Fail.BAD, "bad parameter id/handle_status");
             }
+            String score = q.str("score");
+            if ("2".equals(h) && !"1".equals(q.str("without_event"))) {  // unqualified, not "no such event": an event for the assignees (user_ids), as /event/add makes it
+                JsonObject ch = q.db().list("channels", Map.of("store_id", Db.s(p, "store_id"))).stream().findFirst().orElse(null), pic = Db.pick(ch, "device_auto_id", "channel_id");
+                pic.addProperty("url", Db.s(p, "url"));
+                pic.addProperty("screenshot_time", Db.s(p, "date") + " 10:00:00");
+                JsonArray pics = new JsonArray();
+                pics.add(pic);
+                String item = q.str("item").startsWith("{") ? Db.s(JsonParser.parseString(q.str("item")).getAsJsonObject(), "title") : "";
+                q.p.remove("score");  // the verdict's score, not an event score
+                q.p.putAll(Map.of("store_id", Db.s(p, "store_id"), "event_type", "5", "pic_info", pics.toString(),  // type 5: a camera's snapshot
+                        "event_description", q.str("description").isEmpty() ? item : item + ": " + q.str("description")));
+                EventApi.add(q);
+            }
             p.addProperty("qualified", "2".equals(h) ? "0" : h);
             if (q.str("item").startsWith("{")) {  // the check item judged by, sent when qualified or unqualified
                 p.addProperty("item_name", Db.s(JsonParser.parseString(q.str("item")).getAsJsonObject(), "title"));
             }
             p.addProperty("description", q.str("description"));
-            p.addProperty("score", q.str("score"));
+            p.addProperty("score", score);
             p.addProperty("handler", Db.s(q.user(), "user_id"));
             p.addProperty("handle_time", Db.now());
             return null;

@@ -844,7 +844,7 @@ public class PatrolJobsTest {
         assertTrue(((InspectPtdjListEntity) await(list)).data.items.stream().anyMatch(t -> "Door check".equals(t.title)));
     }
 
-    /** Job 75: on a phone, an untreated ordinary spot-check picture (at thumbnail size in the list) is judged unqualified by tapping Unqualified under it, its check item, a note and OK; among the checked ones it is marked, and reopens with its verdict, item and note. */
+    /** Job 75: on a phone, an untreated ordinary spot-check picture (at thumbnail size in the list) is judged unqualified by tapping Unqualified under it, its check item, a note and OK; among the checked ones it is marked, and reopens with its verdict, item and note; the checked ones' filter names what each row chooses and its Unqualified lists it; the event centre lists the event raised for its assignee. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the pictures decoded at their size
@@ -889,6 +889,8 @@ public class PatrolJobsTest {
         Screen.touch(picture, note);
         assertTrue(Screen.onScreen(picture, score) && Screen.onScreen(picture, note) && Screen.onScreen(picture, ok));
         note.setText("Shelf empty");
+        String where = ((TextView) picture.findViewById(R.id.picdetail_addr)).getText().toString(), assignee = ((TextView) picture.findViewById(R.id.tv_task_zpr)).getText().toString();
+        assertTrue(assignee, assignee.startsWith(context.getString(R.string.inspect_task88) + ":"));  // the store's manager, as the page fills it in
         Screen.touch(picture, text(picture.getWindow().getDecorView(), ok));
         Await.until(picture::isFinishing);
         assertEquals(context.getString(R.string.inspect_picDetail_suc), ShadowToast.getTextOfLatestToast());
@@ -915,6 +917,28 @@ public class PatrolJobsTest {
         assertEquals("Shelf empty", ((TextView) again.findViewById(R.id.picdetail_description)).getText().toString());
         assertEquals(context.getString(R.string.picdetail_disqualification), ((TextView) again.findViewById(R.id.picdetail_dafen)).getText().toString());  // a pass/fail item's score
         assertFalse(again.findViewById(R.id.buttonSure).isShown() || again.findViewById(R.id.picdetail_0).isShown());  // judged: no judging form or verdict left
+        main.findViewById(R.id.tv_titlebar_right).performClick();  // the checked pictures' filter: each row names what it chooses
+        View filter = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int[][] rows = {{R.id.tv_selectstore, R.string.inspect_filter_stores_hint}, {R.id.tv_selectzhuantai, R.string.inspect_filter_result_hint},
+                {R.id.tv_selectrenwu, R.string.inspect_filter_task_hint}, {R.id.tv_selectzxr, R.string.inspect_filter_operator_hint}, {R.id.tv_selectjcx, R.string.inspect_filter_item_hint}};
+        for (int[] row : rows) {
+            TextView t = filter.findViewById(row[0]);
+            assertTrue(t.isShown() && t.getText().length() == 0 && context.getString(row[1]).equals(String.valueOf(t.getHint())));
+        }
+        touchOn(filter.findViewById(R.id.lay_selectzhuantai));
+        forResult(main, com.dramerio.model.thridpart.activity.common.SingleChooseStrActivity.class, choice -> {
+            see(choice, context.getString(R.string.words_qualified));
+            tap(choice, context.getString(R.string.words_unqualified));
+        });
+        assertEquals(context.getString(R.string.words_unqualified), ((TextView) filter.findViewById(R.id.tv_selectzhuantai)).getText().toString());
+        touchOn(filter.findViewById(R.id.tv_sure));
+        Await.until(() -> {  // the unqualified ones, ours among them
+            List<InspectPtdjPicListEntity.ItemsBean> now = new java.util.ArrayList<>();
+            for (int i = 0, n = listed.getAsBoolean() ? shown.get().getAdapter().getCount() : 0; i < n; i++) now.add((InspectPtdjPicListEntity.ItemsBean) ((InspectPictureEntity.PictureData) shown.get().getAdapter().getItem(i)).obj);
+            return now.stream().anyMatch(p -> id.equals(p.id)) && now.stream().noneMatch(InspectPtdjPicListEntity.ItemsBean::isHege);
+        });
+        com.dramerio.model.event.activity.EventCenterActivity_V3 centre = Robolectric.buildActivity(com.dramerio.model.event.activity.EventCenterActivity_V3.class).setup().get();
+        see(centre, where.replace('/', '-'));  // the event raised for the assignee: the picture's store and camera
     }
 
     /** Job 76: operator totals of a task, and operators ranked by handled share (store manager by default, else the task's executor). */
