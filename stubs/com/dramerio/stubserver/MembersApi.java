@@ -1533,12 +1533,12 @@ public class MembersApi implements Api {
         return v;
     }
 
-    /** total customers, once / more than once in the period, return rate, each against the period before. */
+    /** total customers, new / returning ones (counts), return rate, each against the period before. */
     Object returnOverview(Req q) throws Fail {
         String from = q.need("start_date"), to = q.need("end_date");
         Set<String> st = asked(q);
         String[] b = before(from, to);
-        long[] now = counts(visitsOf(q, st, from, to)), last = counts(visitsOf(q, st, b[0], b[1]));
+        long[] now = counts(q, visitsOf(q, st, from, to), from), last = counts(q, visitsOf(q, st, b[0], b[1]), b[0]);
         JsonObject o = new JsonObject();
         String[] k = {"total", "one", "more"};
         for (int i = 0; i < 3; i++) {
@@ -1555,12 +1555,11 @@ public class MembersApi implements Api {
         return o;
     }
 
-    /** distinct customers, those seen once, those seen more than once. */
-    static long[] counts(List<JsonObject> v) {
-        Map<String, Integer> per = new LinkedHashMap<>();
-        v.forEach(a -> per.merge(Db.s(a, "user_id"), 1, Integer::sum));
-        long more = per.values().stream().filter(n -> n > 1).count();
-        return new long[]{per.size(), per.size() - more, more};
+    /** distinct customers, new ones, returning ones (seen before from, as oldNew tells them, like analyse's new and returning). */
+    long[] counts(Req q, List<JsonObject> v, String from) {
+        Map<String, Boolean> on = oldNew(q, v, from);
+        long more = on.values().stream().filter(x -> x).count();
+        return new long[]{on.size(), on.size() - more, more};
     }
 
     static String circle(double now, double last) {
@@ -1637,7 +1636,7 @@ public class MembersApi implements Api {
                             x.add(s[0], n);
                         }
                     } else {
-                        long[] c = counts(v);
+                        long[] c = counts(q, v, d);
                         x.addProperty("total", String.valueOf(c[0]));
                         x.addProperty("one", String.valueOf(c[1]));
                         x.addProperty("more", String.valueOf(c[2]));
@@ -1993,7 +1992,7 @@ public class MembersApi implements Api {
         String from = q.need("start_date").substring(0, 10), to = q.need("end_date").substring(0, 10);
         String[] b = before(from, to);
         List<JsonObject> v = visitsOf(q, st, from, to), last = visitsOf(q, st, b[0], b[1]);
-        long pc = counts(v)[0], lpc = counts(last)[0];
+        long pc = counts(q, v, from)[0], lpc = counts(q, last, b[0])[0];
         JsonObject arrive = new JsonObject();
         arrive.addProperty("total", String.valueOf(v.size()));
         arrive.addProperty("last_total", String.valueOf(last.size()));

@@ -571,7 +571,10 @@ public class StoreApi implements Api {
             for (JsonObject g : q.db().list("store_groups", o -> Db.s(o, "store_id").equals(id))) {
                 if (depth.containsKey(Db.s(g, "group_id"))) parent = Db.s(g, "group_id");
             }
-            JsonObject o = Db.pick(s, "branch_code", "create_time", "last_uptime");
+            JsonObject o = Db.pick(s, "create_time", "last_uptime");
+            String chain = ""; // the groups the store lies in, top first, joined by "|": what the face pickers read as branch_code
+            for (String p = parent; !p.isEmpty(); p = Db.s(q.db().get("groups", "group_id", p), "parent_id")) chain = chain.isEmpty() ? p : p + "|" + chain;
+            o.addProperty("branch_code", chain);
             o.addProperty("group_id", id);
             o.addProperty("group_name", Db.s(s, "store"));
             o.addProperty("parent_id", parent);

@@ -366,7 +366,7 @@ public class MembersJobsTest {
         assertTrue(await(res) instanceof VolleyEntity);
     }
 
-    /** Job 86: today store 2 saw one customer twice (a returning one); yesterday the same one came once. */
+    /** Job 86: today store 2 saw one customer twice, one who had come before (a returning one); yesterday the same one, returning too. */
     @Test
     public void repeatCustomerOverviewCountsReturningCustomers() throws Exception {
         String today = java.time.LocalDate.now().toString();
@@ -377,8 +377,8 @@ public class MembersJobsTest {
         assertEquals("0", d.one);
         assertEquals("1", d.more);
         assertEquals("100", d.return_rate);
-        assertEquals("1", d.last_one);
-        assertEquals("0", d.last_more);
+        assertEquals("0", d.last_one);
+        assertEquals("1", d.last_more);
     }
 
     /** Job 93: precise passenger flow of store 2 today: two visits by one member who came before, of 14 who passed the door; no sales. */
@@ -767,7 +767,18 @@ public class MembersJobsTest {
         Await.until(() -> mostly.getText().toString().matches(".+/\\d+-\\d+" + a.getString(R.string.gkfx_ketj358) + "/.+")); // the commonest age range, in years
         tapsDateAndStore(a, com.dramerio.model.membermanage.fragment.CustomerPhotoFragment.class);
         Await.until(() -> Await.tap(a, "Returning-customer analysis"));
-        tapsDateAndStore(a, com.dramerio.model.membermanage.fragment.CustomerAnalysisFragment.class);
+        Activity picker = tapsDateAndStore(a, com.dramerio.model.membermanage.fragment.CustomerAnalysisFragment.class);
+        android.view.View tree = ((androidx.fragment.app.FragmentActivity) picker).getSupportFragmentManager().getFragments().get(0).getView(); // Xujiahui alone picked: Deselect all, then its box
+        tree.findViewById(R.id.tv_select_all).performClick();
+        android.view.View store = Await.shown(tree, "Xujiahui Store");
+        while (store.findViewById(R.id.checkBox) == null) store = (android.view.View) store.getParent();
+        store.findViewById(R.id.checkBox).performClick();
+        picker.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        Shadows.shadowOf(a).receiveResult(picker.getIntent(), Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        android.view.View page = ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.dramerio.model.membermanage.fragment.CustomerAnalysisFragment).findFirst().get().getView();
+        android.view.View boxes = page.findViewById(R.id.customerHbView), bar = page.findViewById(R.id.cusnewoldview);
+        Await.until(() -> shown(boxes).contains("|Visitors|3|people|") && drawn(bar).contains("|Returning 3 (")); // its 3 customers of the week (11 in all stores), all of whom came before
+        assertTrue(shown(boxes), shown(boxes).contains("|New customers|0|people|") && shown(boxes).contains("|Returning customers|3|people|")); // the boxes count them as the bar does
         Await.until(() -> Await.tap(a, "Passenger statistics"));
         Await.until(() -> Await.tap(a, a.getString(R.string.gkfx_ketj12))); // its stay time: the longest day's title with its minutes, the trend drawn
         android.view.View longest = (android.view.View) a.findViewById(R.id.tv_tlsc_detail_title1).getParent();
@@ -787,16 +798,21 @@ public class MembersJobsTest {
         tapsDateAndStore(a, com.dramerio.model.membermanage.fragment.CustomerDdjlFragment.class); // job 87's screen
     }
 
-    /** Taps the tab's shown period (the last 7 days), then its shown stores (admin's 4), as a user; each opens its picker. */
-    private static void tapsDateAndStore(Activity a, Class<? extends Fragment> tab) {
+    /** Taps the tab's shown period (the last 7 days) and stores (admin's 4), at the top of the tab, as a user; each opens its picker; the store picker, its groups opened, offers every store. */
+    private static Activity tapsDateAndStore(Activity a, Class<? extends Fragment> tab) {
         android.view.View page = ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get().getView();
         String days = java.time.LocalDate.now().minusDays(6) + "\n" + java.time.LocalDate.now();
         Await.until(() -> Await.shown(page, days) != null && Await.shown(page, "4 stores") != null);
         Await.until(() -> { Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); a.getWindow().getDecorView().draw(new android.graphics.Canvas()); page.requestLayout(); Screen.onScreen(a, page); return inWindow(page).left == 0; }); // the tab slides in as frames are drawn
+        assertTrue(Screen.onScreen(a, Await.shown(page, days)));
         Screen.touch(a, Await.shown(page, days));
         open(com.dramerio.model.thridpart.activity.ChooseDateActivity.class);
         Screen.touch(a, Await.shown(page, "4 stores"));
-        open(com.dramerio.model.thridpart.activity.common.face.CusChooseGroupStoreDeviceActivity.class);
+        Activity picker = open(com.dramerio.model.thridpart.activity.common.face.CusChooseGroupStoreDeviceActivity.class);
+        Await.until(() -> { Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); return Await.tap(picker, "East China"); }); // the tree is built a moment later
+        Await.tap(picker, "North China");
+        Await.until(() -> shown(Screen.laidOut(picker)).contains("|East China||Nanjing Road Store||Xujiahui Store||North China||Wangfujing Store||Tianhe Store|"));
+        return picker;
     }
 
     /** The customer analysis screen from its tile after the home's load. */
