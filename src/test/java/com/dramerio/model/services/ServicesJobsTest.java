@@ -63,6 +63,7 @@ import static org.junit.Assert.assertTrue;
  * buying cloud storage (unpaid until the test's own payment call).
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the time wheels' words drawn; one mode for the class, as the player's native library loads once
 public class ServicesJobsTest {
 
     private Context context;
@@ -583,7 +584,7 @@ public class ServicesJobsTest {
         await(r);
     }
 
-    /** Jobs 119-120: a live course is made on the create tab (cover photographed and cropped, title, teacher, intro, set for tomorrow); it is in my courses, says when it starts, its teacher starts it and a clerk watches. */
+    /** Jobs 119-120: a live course is published now on the create tab and its teacher ends it; a second on the same form (cover photographed and cropped, title, teacher, intro) is set for tomorrow on the wheels; it is in my courses, says when it starts, its teacher starts it and a clerk watches. */
     @Test
     public void liveCourse_madeOnScreenIsInMyCourses() throws Exception {
         logIn("admin", md5("admin123"));
@@ -596,29 +597,47 @@ public class ServicesJobsTest {
         a.findViewById(com.dramerio.model.university.R.id.indicators_radio2).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(!((android.widget.RadioButton) a.findViewById(com.dramerio.model.university.R.id.indicators_radio1)).isChecked()); // one tab selected
-        a.findViewById(com.dramerio.model.university.R.id.rl_camera).performClick();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.dramerio.model.university.R.id.relCamera).performClick();
-        Shadows.shadowOf(a).receiveResult(Shadows.shadowOf(a).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent()); // the camera took the photo
-        Intent crop = Shadows.shadowOf(a).getNextStartedActivity();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath())) {
-            android.graphics.Bitmap.createBitmap(750, 380, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        Shadows.shadowOf(a).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent()); // the cropper wrote the cover
-        ((android.widget.EditText) a.findViewById(com.dramerio.model.university.R.id.et_title)).setText("Closing checklist");
-        ((android.widget.EditText) a.findViewById(com.dramerio.model.university.R.id.et_person)).setText("Wang Admin");
-        ((android.widget.EditText) a.findViewById(com.dramerio.model.university.R.id.et_desc)).setText("What to check before opening");
+        fillCourse(a, "Opening now");
         a.findViewById(com.dramerio.model.university.R.id.all_visible_user).performClick();
+        assertTrue(com.dramerio.test.Await.tap(a, "Publish now"));
+        android.view.View ok = a.findViewById(com.dramerio.model.university.R.id.btn_ok);
+        com.dramerio.test.Await.until(ok::isEnabled); // once the cover is uploaded
+        ok.performClick();
+        com.dramerio.test.Await.until(() -> { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); return ((android.widget.EditText) a.findViewById(com.dramerio.model.university.R.id.et_title)).length() == 0; }); // three seconds after the course is made
+        // published now, its teacher's live page opens; the teacher sees the end button and ends the live
+        android.app.Activity first = com.dramerio.test.Screen.open(com.dramerio.model.university.activity.TeacherLivingCourseActivity.class);
+        com.dramerio.test.Await.until(() -> ((android.widget.TextView) first.findViewById(com.dramerio.model.university.R.id.live_time_tv)).length() > 0);
+        android.widget.ImageView end = first.findViewById(com.dramerio.model.university.R.id.live_close_iv);
+        assertTrue(com.dramerio.test.Screen.onScreen(first, end) && end.getDrawable() != null);
+        com.dramerio.test.Screen.touch(first, end);
+        assertTrue(com.dramerio.test.Await.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "OK")); // End the live course?
+        com.dramerio.test.Await.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.dramerio.model.university.R.id.teache_pop_live_time_tv) != null); // its figures once ended
+
+        // a second course on the same form, set for tomorrow on the time wheels
+        a.findViewById(com.dramerio.model.university.R.id.indicators_radio2).performClick();
+        ShadowLooper.idleMainLooper();
+        fillCourse(a, "Closing checklist");
         assertTrue(com.dramerio.test.Await.tap(a, "Choose time"));
         android.view.View wheels = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(); // today at this hour and minute
-        ((com.dramerio.model.thridpart.view.wheel.WheelView) wheels.findViewById(com.dramerio.model.university.R.id.wv_popup_time_day)).setCurrentItem(1); // tomorrow
+        com.dramerio.model.thridpart.view.wheel.WheelView day = wheels.findViewById(com.dramerio.model.university.R.id.wv_popup_time_day), hour = wheels.findViewById(com.dramerio.model.university.R.id.wv_popup_time_hour), minute = wheels.findViewById(com.dramerio.model.university.R.id.wv_popup_time_minute);
+        ShadowLooper.idleMainLooper();
+        assertTrue(day.getRight() <= hour.getLeft() && hour.getRight() <= minute.getLeft() && day.getTop() == minute.getTop()); // side by side
+        assertTrue(ink(day) > 0 && ink(hour) > 0 && ink(minute) > 0); // each shows its items
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = day.getWidth() / 2f, y = day.getHeight() / 2f, row = day.getHeight() / 5f;
+        day.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0)); // dragged up a row, slowly: tomorrow
+        day.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_MOVE, x, y - row, 0));
+        day.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x, y - row, 0));
         assertTrue(com.dramerio.test.Await.tap(wheels, "OK"));
         String chosen = ((android.widget.TextView) a.findViewById(com.dramerio.model.university.R.id.tv_select_time)).getText().toString(); // yyyy-MM-dd HH:mm:00
-        android.view.View ok = a.findViewById(com.dramerio.model.university.R.id.btn_ok);
+        assertTrue(chosen, chosen.startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L))));
+        assertTrue(!((android.widget.RadioButton) a.findViewById(com.dramerio.model.university.R.id.rb_now)).isChecked()); // only Choose time ticked
         com.dramerio.test.Await.until(ok::isEnabled); // once the cover is uploaded
         com.dramerio.test.Screen.laidOut(a);
         assertTrue(ok.getTop() >= a.findViewById(com.dramerio.model.university.R.id.select_visible_user).getBottom()); // OK below the audience choice
         ok.performClick();
         com.dramerio.test.Await.until(() -> ((android.widget.EditText) a.findViewById(com.dramerio.model.university.R.id.et_title)).length() == 0); // the form is cleared once the course and its camera are made
+        assertNull(Shadows.shadowOf(a).getNextStartedActivity()); // no live page for a course set for later
 
         a.findViewById(com.dramerio.model.university.R.id.indicators_radio3).performClick();
         ShadowLooper.idleMainLooper();
@@ -644,10 +663,35 @@ public class ServicesJobsTest {
 
         // put back as it was for the other tests: the course, and this phone's camera in the company's store for course cameras
         StubServer.db().delete("courses", "title", "Closing checklist");
+        StubServer.db().delete("courses", "title", "Opening now");
         String camera = Db.s(StubServer.db().get("devices", "store_id", "91"), "device_auto_id");
         StubServer.db().delete("devices", "device_auto_id", camera);
         StubServer.db().delete("channels", "device_auto_id", camera);
         screen.pause().stop().destroy();
+    }
+
+    /** On the create tab: the cover photographed and cropped, title, teacher and intro. */
+    private static void fillCourse(android.app.Activity a, String title) throws Exception {
+        a.findViewById(com.dramerio.model.university.R.id.rl_camera).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.dramerio.model.university.R.id.relCamera).performClick();
+        Shadows.shadowOf(a).receiveResult(Shadows.shadowOf(a).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent()); // the camera took the photo
+        Intent crop = Shadows.shadowOf(a).getNextStartedActivity();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath())) {
+            android.graphics.Bitmap.createBitmap(750, 380, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        Shadows.shadowOf(a).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent()); // the cropper wrote the cover
+        ((android.widget.EditText) a.findViewById(com.dramerio.model.university.R.id.et_title)).setText(title);
+        ((android.widget.EditText) a.findViewById(com.dramerio.model.university.R.id.et_person)).setText("Wang Admin");
+        ((android.widget.EditText) a.findViewById(com.dramerio.model.university.R.id.et_desc)).setText("What to check before opening");
+    }
+
+    /** How many of the view's pixels are drawn darker than its divider lines: its words. */
+    private static int ink(android.view.View v) {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+        int n = 0;
+        for (int x = 0; x < b.getWidth(); x++) for (int y = 0; y < b.getHeight(); y++) if (android.graphics.Color.alpha(b.getPixel(x, y)) > 0 && android.graphics.Color.red(b.getPixel(x, y)) < 0xC0) n++;
+        return n;
     }
 
     /** Job 125: the WeChat members screen counts the company's new members by day, week and month, and its tiles are named. */

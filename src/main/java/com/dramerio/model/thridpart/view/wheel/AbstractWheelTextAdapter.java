@@ -54,7 +54,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
         CharSequence text = getItemText(index);
         view.setText(text == null ? "" : text);
         view.setGravity(Gravity.CENTER);
-        view.setSingleLine();
+        view.setLines(1);
         view.setTextColor(current ? curTextColor : textColor);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, current ? curTextSize : textSize);
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingVertical / 2f, context.getResources().getDisplayMetrics());
