@@ -165,11 +165,15 @@ public class EvaluationApi implements Api {
         r.on(E, "/store/examine/count", q -> String.valueOf(recs(q, "examine").size()));
         // drafts
         r.on(E, "/examine/draft/save", this::saveDraft);
-        r.on(E, "/examine/draft/page", q -> page(q, map(filter(q, company(q, "ex_drafts")), d -> {
-            JsonObject o = strip(d);
-            o.addProperty("create_time", seconds(Db.s(d, "create_time")));
-            return o;
-        })));
+        r.on(E, "/examine/draft/page", q -> {
+            List<JsonObject> l = company(q, "ex_drafts");
+            l.removeIf(d -> "1".equals(Db.s(d, "is_inspection")) != "1".equals(q.str("is_inspection")));  // self-check drafts or evaluation drafts
+            return page(q, map(filter(q, l), d -> {
+                JsonObject o = strip(d);
+                o.addProperty("create_time", seconds(Db.s(d, "create_time")));
+                return o;
+            }));
+        });
         r.on(E, "/examine/draft", q -> {
             JsonObject d = own(q, "ex_drafts", "draft_id", q.need("draft_id"));
             JsonObject o = strip(d), t = template(q, Db.s(d, "template_id"));
@@ -369,7 +373,7 @@ public class EvaluationApi implements Api {
     static JsonObject missionItem(Req q, JsonObject m) {
         JsonObject o = Db.pick(m, "mission_id", "title", "template_id", "template_title", "start_time", "end_time", "frequencg", "cycle", "value_type", "create_time");
         JsonArray stores = new JsonArray();
-        int done = 0, visited = 0, times = Math.max(1, (int) num(Db.s(m, "frequencg")));
+        int done = 0, passed = 0, visited = 0, times = Math.max(1, (int) num(Db.s(m, "frequencg")));
         List<String> sids = ids(Db.s(m, "store_ids"));
         // the current cycle's submissions only, as today's tasks count them: each store is due frequencg times a cycle
         String since = cycleStart(Db.s(m, "cycle"), Db.now().substring(0, 10));
@@ -379,9 +383,11 @@ public class EvaluationApi implements Api {
             if (st != null) {
                 stores.add(storeRef(st));
             }
-            long n = subs.stream().filter(x -> Db.s(x, "store_id").equals(s)).count();
-            done += (int) Math.min(n, times);
-            visited += n > 0 ? 1 : 0;
+            List<JsonObject> at = new ArrayList<>(subs);
+            at.removeIf(x -> !Db.s(x, "store_id").equals(s));
+            done += Math.min(at.size(), times);
+            passed += Math.min((int) num(Db.s(sums(q, at), "spc")), times);  // passes counted as examine_count is: at most frequencg a store
+            visited += at.isEmpty() ? 0 : 1;
         }
         int sub = subs.size();
         JsonArray users = new JsonArray();
@@ -394,7 +400,7 @@ public class EvaluationApi implements Api {
             }
         }
         o.add("user", users);
-        o.addProperty("score_pass_count", Db.s(sums(q, subs), "spc"));
+        o.addProperty("score_pass_count", String.valueOf(passed));
         o.add("store", stores);
         o.addProperty("all_count", String.valueOf(sids.size() * times));
         o.addProperty("examine_store_count", String.valueOf(visited));
@@ -818,6 +824,7 @@ public class EvaluationApi implements Api {
         d.addProperty("mission_title", src[1] == null ? "" : Db.s(src[1], "title"));
         d.addProperty("user_id", Db.s(q.user(), "user_id"));
         d.addProperty("scene_from", q.str("from"));
+        d.addProperty("is_inspection", "1".equals(q.str("is_inspection")) ? "1" : "0");
         d.addProperty("last_update_time", Db.now());
         d.addProperty("items", q.str("items").isEmpty() ? "[]" : q.str("items"));
         JsonObject shot = new JsonObject();
@@ -951,7 +958,8 @@ public class EvaluationApi implements Api {
             o.addProperty("store_name", Db.s(q.db().get("stores", "store_id", s), "store"));
             out.add(o);
         }
-        out.sort(Comparator.comparingDouble((JsonObject o) -> num(Db.s(o, "spc_pct"))).reversed());
+        String by = "2".equals(q.str("sort_field")) ? "event_c" : "3".equals(q.str("sort_field")) ? "ec" : "spc_pct";  // 1 pass rate, 2 events, 3 evaluations
+        out.sort(Comparator.comparingDouble((JsonObject o) -> num(Db.s(o, by))).reversed());
         return out;
     }
 
@@ -993,6 +1001,9 @@ public class EvaluationApi implements Api {
         List<JsonObject> recs = recs(q, "examine");
         Map<String, List<JsonObject>> byDay = new LinkedHashMap<>();
         for (JsonObject o : recs) {
+            if ("0".equals(Db.s(o, "mission_id"))) {
+                continue;  // a free evaluation belongs to no task
+            }
             byDay.computeIfAbsent(Db.s(o, "mission_id") + " " + Db.s(o, "create_time").substring(0, 10), k -> new ArrayList<>()).add(o);
         }
         List<JsonObject> out = new ArrayList<>();

@@ -48,6 +48,7 @@ import com.dramerio.model.thridpart.eventbus.EventBus;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.evaluation.EvaluationManager;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.EvaluationClockListEntity;
+import com.dramerio.model.thridpart.http.manager.evaluation.entity.EvaluationInspectMissionCommitEntity;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.EvaluationManagerDraftEntity;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.EvaluationManagerEntity;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.EvaluationMissionCommitEntity;
@@ -282,6 +283,10 @@ public class EvaluationJobsTest {
         public void onEventMainThread(KPCreateEventEntity e) {
             got.set(e);
         }
+
+        public void onEventMainThread(EvaluationInspectMissionCommitEntity e) {
+            got.set(e);
+        }
     }
 
     private EvaluationManagerEntity list(NameValueUtils nvu) throws InterruptedException {
@@ -388,6 +393,27 @@ public class EvaluationJobsTest {
         assertFalse(listed, listed.contains(main.getString(R.string.words_evaluated)));  // no evaluated / not evaluated choice here
         Await.tap(stores, "Nanjing Road Store");
         see(open(KpStartActivity.class), "Safety");  // the first group of the self-check's template
+        NameValueUtils check = new NameValueUtils();  // two more self-checks there this week, passed: the task counts one a store, its pass rate stays 100%
+        check.put("mission_id", "2");
+        check.put("store_id", "1");
+        check.put("items", "[{\"items_id\":\"201\",\"score\":\"25\"},{\"items_id\":\"202\",\"score\":\"25\"},{\"items_id\":\"203\",\"score\":\"25\"},{\"items_id\":\"204\",\"score\":\"25\"}]");
+        StringBuilder made = new StringBuilder();
+        for (int i = 0; i < 2; i++) {
+            Commits commits = new Commits();
+            EventBus.getDefault().register(commits);
+            EvaluationManager.getInstance().inspectMissionAdd(check);
+            made.append(i == 0 ? "" : ",").append(((EvaluationInspectMissionCommitEntity) await(commits.got)).data);
+            EventBus.getDefault().unregister(commits);
+        }
+        tap(main.getWindow().getDecorView(), main.getString(R.string.evaluation_xdt_199));
+        PullToRefreshListView again = open(SelfCheckingActivity.class).findViewById(R.id.pulllistview);
+        String counted = "|" + main.getString(R.string.evaluation_caption_progress) + "|1/2|" + main.getString(R.string.words_pass_rate) + "|100.0%|";
+        until(() -> texts(again).contains(counted));
+        NameValueUtils del = new NameValueUtils();
+        del.put("examine_id", made.toString());
+        AtomicReference<Object> removed = new AtomicReference<>();
+        EvaluationManager.getInstance().kpInspectDel(del, into(removed));  // removed again: the statistics count the self-checks
+        assertTrue(await(removed) instanceof KpDelBean);
     }
 
     /** Job 60: statistics by store, template, mission and employee count the evaluations of the chosen days. */
@@ -437,6 +463,9 @@ public class EvaluationJobsTest {
         see(home, home.getString(R.string.comm_date_month) + "|" + home.getString(R.string.evaluation_str_kptype_all) + "|");
         see(home, home.getString(R.string.words_evaluation_times) + "|" + counted + "|" + home.getString(R.string.words_pass_rate) + "|");
         see(home, home.getString(R.string.words_self_checks) + "|2|" + home.getString(R.string.evaluation_stats_audit_rate) + "|50%|");  // of the two self-checks one is audited
+        View legend = home.findViewById(R.id.lay_colmchartitem);  // the tasks' pass rate by day names a line for each task, none for free evaluations
+        until(() -> shown(legend).contains("Monthly store evaluation|"));
+        assertFalse(shown(legend), shown(legend).contains("--"));
         Await.tap(home, home.getString(R.string.evaluation_str_kptype_all));  // the type picker returns the tapped type
         Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         ChooseKpTypeActivity types = open(ChooseKpTypeActivity.class);
@@ -445,10 +474,26 @@ public class EvaluationJobsTest {
         Shadows.shadowOf(home).receiveResult(asked, Shadows.shadowOf(types).getResultCode(), Shadows.shadowOf(types).getResultIntent());
         see(home, home.getString(R.string.evaluation_str_kptype_remote));
         until(() -> "0".equals(count.getText().toString()));  // every evaluation was made on site
+        Commits commits = new Commits();  // a failed evaluation of today at Tianhe Store, which Xujiahui Store has none of
+        EventBus.getDefault().register(commits);
+        NameValueUtils add = new NameValueUtils();
+        add.put("mission_id", "1");
+        add.put("store_id", "4");
+        add.put("items", "[{\"items_id\":\"101\",\"score\":\"2\",\"ignore\":0}]");
+        EvaluationManager.getInstance().missionAdd(add);
+        NameValueUtils made = new NameValueUtils();
+        made.put("examine_id", ((EvaluationMissionCommitEntity) await(commits.got)).data);
+        EventBus.getDefault().unregister(commits);
         home.findViewById(R.id.evaluation_store).performClick();
         StoreMissionActivity tasks = open(StoreMissionActivity.class);
         PullToRefreshListView stores = tasks.findViewById(R.id.pulllistview);
         until(() -> rows(stores).getCount() == 4);
+        tap(tasks.getWindow().getDecorView(), tasks.getString(R.string.str_filter));  // sorted by evaluations, Tianhe Store comes before Xujiahui Store
+        assertTrue(Await.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), tasks.getString(R.string.words_evaluations)));
+        until(() -> texts(stores).matches(".*Tianhe Store.*Xujiahui Store.*"));
+        AtomicReference<Object> removed = new AtomicReference<>();
+        EvaluationManager.getInstance().kpDel(made, into(removed));  // removed again: the other tests count the task's evaluations
+        assertTrue(await(removed) instanceof KpDelBean);
         // the date filter names its period on the phone's screen, above the stores, and opens the date picker
         assertTrue(com.dramerio.test.Screen.onScreen(tasks, tasks.getString(R.string.comm_date_today)));
         View date = tasks.findViewById(R.id.tv_date);
@@ -638,10 +683,23 @@ public class EvaluationJobsTest {
         AtomicReference<Object> task = new AtomicReference<>();
         EvaluationManager.getInstance().kpSavaDraft(save, "4", into(task));
         await(task);
+        NameValueUtils check = new NameValueUtils();  // and a self-check draft at Nanjing Road Store
+        check.put("mission_id", "2");
+        check.put("store_id", "1");
+        check.put("is_inspection", "1");
+        AtomicReference<Object> selfCheck = new AtomicReference<>();
+        EvaluationManager.getInstance().kpSavaDraft(check, "3", into(selfCheck));
+        check.put("draft_id", ((EvaluationSaveDraftEntity) await(selfCheck)).data);
         home().findViewById(R.id.evaluation_deal).performClick();
         KPManagerV2Activity manage = open(KPManagerV2Activity.class);
         until(() -> Await.tap(manage, manage.getString(R.string.kp_drafts)));
         View tab = manage.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof KpManagerKpcgFrament).findFirst().get().getView();
+        View listed = tab.findViewById(R.id.kpmana_refresh);
+        for (String[] kind : new String[][]{{manage.getString(R.string.evaluation_xdt_94), "Nanjing Road Store", "Tianhe Store"}, {manage.getString(R.string.evaluation_xdt_93), "Tianhe Store", "Nanjing Road Store"}}) {
+            tap(tab, ((TextView) tab.findViewById(R.id.tv_caogaotype)).getText().toString());  // the drafts' type lists its own drafts only
+            assertTrue(Await.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), kind[0]));
+            until(() -> texts(listed).contains(kind[1]) && !texts(listed).contains(kind[2]));
+        }
         until(() -> Await.tap(tab, "Tianhe Store"));
         KpStartActivity form = open(KpStartActivity.class);
         see(form, "Store front");
@@ -663,6 +721,9 @@ public class EvaluationJobsTest {
         del.put("examine_id", done.examine_id);
         EvaluationManager.getInstance().kpDel(del, into(removed));  // which is removed again: the task's other tests count its stores
         await(removed);
+        AtomicReference<Object> gone = new AtomicReference<>();
+        EvaluationManager.getInstance().kpmanagedraftDel(check, into(gone));  // as is the self-check draft
+        await(gone);
     }
 
     /** The device reports a GPS fix (the user allowed location, see logIn) until the screen shows the text; what it shows then. */
