@@ -8,7 +8,8 @@
 // several files gets all their rows, so each part can ship its own data-<part>.json.
 // Dates in the data files are written as if the server started on ANCHOR (2026-12-10): every yyyy-MM-dd
 // (or yyyy/MM/dd) in them is moved by the days between ANCHOR and the day the server starts, so "today", "this week" and
-// "last 6 months" hold the same records whenever it runs.
+// "last 6 months" hold the same records whenever it runs. A moment (yyyy-MM-dd HH:mm:ss) that lands on today
+// has its time of day scaled by the part of today gone by, so it stays today, in order, and not later than now.
 package com.dramerio.stubserver;
 
 import com.google.gson.JsonArray;
@@ -23,6 +24,9 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,7 +44,7 @@ public class Db {
     /** The day that the data files take for "today". */
     public static final LocalDate ANCHOR = LocalDate.of(2026, 12, 10);
 
-    private static final Pattern DAY = Pattern.compile("\\b(20\\d\\d([-/])\\d\\d\\2\\d\\d)\\b");
+    private static final Pattern DAY = Pattern.compile("\\b(20\\d\\d([-/])\\d\\d\\2\\d\\d)\\b( \\d\\d:\\d\\d:\\d\\d\\b)?");
 
     static File dataDir() {
         String d = System.getProperty("dramerio.server.data");
@@ -64,13 +68,17 @@ public class Db {
         return this;
     }
 
-    /** The text with each of its days moved from ANCHOR's frame to today's. */
+    /** The text with each of its days moved from ANCHOR's frame to today's; today's times of day put at or before now. */
     static String shift(String text) {
-        long days = ChronoUnit.DAYS.between(ANCHOR, LocalDate.now());
+        LocalDateTime now = LocalDateTime.now();
+        long days = ChronoUnit.DAYS.between(ANCHOR, now.toLocalDate());
         Matcher m = DAY.matcher(text);
         StringBuffer out = new StringBuffer();
         while (m.find()) {
-            m.appendReplacement(out, LocalDate.parse(m.group(1).replace('/', '-')).plusDays(days).toString().replace('-', m.group(2).charAt(0)));
+            LocalDate day = LocalDate.parse(m.group(1).replace('/', '-')).plusDays(days);
+            String time = m.group(3) == null ? "" : !day.equals(now.toLocalDate()) ? m.group(3)
+                    : " " + LocalTime.ofSecondOfDay(LocalTime.parse(m.group(3).trim()).toSecondOfDay() * (long) now.toLocalTime().toSecondOfDay() / 86400).format(DateTimeFormatter.ofPattern("HH:mm:ss"));
+            m.appendReplacement(out, day.toString().replace('-', m.group(2).charAt(0)) + time);
         }
         return m.appendTail(out).toString();
     }

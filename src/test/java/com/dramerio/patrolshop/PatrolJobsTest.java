@@ -129,6 +129,7 @@ import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -170,6 +171,11 @@ import static org.junit.Assert.assertTrue;
 public class PatrolJobsTest {
 
     private Context context;
+
+    @BeforeClass
+    public static void beforeNoon() {
+        com.dramerio.test.Await.beforeNoon();  // the day's seeded moments meet the clock before noon (jobs 49, 67, 109)
+    }
 
     @Before
     public void logIn() throws Exception {
@@ -469,7 +475,7 @@ public class PatrolJobsTest {
         see(report, "Unqualified: 4");
     }
 
-    /** Job 67: the mouse and meeting tiles open yesterday's alarms of their model by store; a meeting alarm's video plays. */
+    /** Job 67: the mouse and meeting tiles open yesterday's alarms of their model by store; a meeting alarm's video plays, yesterday's and today's latest. */
     @Test
     public void motionTilesOpenYesterdaysAlarms() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);  // the home asks for none
@@ -481,8 +487,20 @@ public class PatrolJobsTest {
         see(mice, "Stores linked|4|Cameras on|");  // the figures under their captions, then yesterday's alarms
         assertTrue(shown(mice.getWindow().getDecorView()).contains("|" + context.getString(R.string.patrolshop_string336)));
         home.findViewById(R.id.tv_meeting).performClick();
-        tap(open(AiYdjcBjtjActivity.class), "Nanjing Road Store");
+        AiYdjcBjtjActivity meetings = open(AiYdjcBjtjActivity.class);
+        tap(meetings, "Nanjing Road Store");
         tap(open(com.dramerio.patrolshop.activity.AiYdjcDetailActivity.class), context.getString(R.string.words_view_video));  // the meeting's video
+        plays();
+        tap(meetings, context.getString(R.string.words_latest_alarms));  // today's, each under its store
+        Activity latest = open(com.dramerio.patrolshop.activity.AiYdjcDetailActivity.class);
+        see(latest, "Wangfujing Store");
+        RecyclerView rows = latest.findViewById(R.id.rv_list);
+        rows.getChildAt(rows.indexOfChild(rows.findContainingItemView(text(rows, "Wangfujing Store"))) + 1).findViewById(R.id.tv_lookvideo).performClick();  // the store's alarm
+        plays();
+    }
+
+    /** The player that a View video tapped starts plays. */
+    private static void plays() {
         Await.until(() -> {
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);  // the player waits for the camera's channel
             return Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;

@@ -41,6 +41,12 @@ public final class Await {
         }
     }
 
+    /** Sets the clock's zone so that this JVM started at 03:xx, whatever the hour of the run: a phone before noon, earlier than most of the day's seeded moments. */
+    public static void beforeNoon() {
+        int h = java.time.Instant.ofEpochMilli(java.lang.management.ManagementFactory.getRuntimeMXBean().getStartTime()).atZone(java.time.ZoneOffset.UTC).getHour();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(Math.floorMod(15 - h, 24) - 12)));
+    }
+
     /** Logs in at the stand-in server (account and MD5 password, as CUserNetwork sends them); returns the token. */
     public static String token(String base, String account, String md5) {
         try (InputStream in = new URL(base + "/auth-service/access/login?account=" + account + "&pwd=" + md5).openStream()) {

@@ -69,6 +69,7 @@ import www.dramerio.com.push.base.PushService;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -146,6 +147,11 @@ public class EventMessageJobsTest {
         event.init(context, account, token);
         event.setStoreFactory(com.dramerio.model.store.model.CStoreManager.getInstance());
         event.setPermissionFactory(CPermissionManager.getInstance());
+    }
+
+    @BeforeClass
+    public static void beforeNoon() {
+        com.dramerio.test.Await.beforeNoon();  // the day's seeded moments meet the clock before noon (jobs 49, 67, 109)
     }
 
     @Before
@@ -227,7 +233,7 @@ public class EventMessageJobsTest {
         return null;
     }
 
-    /** The handler's message about the event (the newest created one when id is null); seed messages may be dated later today. */
+    /** The handler's message about the event (the newest created one when id is null). */
     private MessageItemInfo eventMessage(String id) throws InterruptedException {
         AtomicReference<List<MessageItemInfo>> items = new AtomicReference<>();
         CMessageManager.getInstance().requestMessageItemList("", 50, "event", new IMessageItemListCallback<List<MessageItemInfo>>() {
@@ -616,7 +622,7 @@ public class EventMessageJobsTest {
 
     /**
      * Job 49 on the detail screen: the handler takes the event, comments, forwards it to a colleague,
-     * sends the photo of the fix and submits it; the creator accepts it and the event is done.
+     * sends the photo of the fix and submits it; the creator accepts it and the event is done. The day's seeded event opens with its card.
      */
     @Test
     public void eventHandledOnItsDetailScreen() throws Exception {
@@ -625,6 +631,11 @@ public class EventMessageJobsTest {
         com.dramerio.model.user.db.bean.CUserInfo me = new com.dramerio.model.user.db.bean.CUserInfo();  // the profile the app keeps after log-in; comment rows are placed by its id
         me.setUserID("101");
         com.dramerio.model.thridpart.utils.AppMgrUtils.getInstance().setUserInfo(me);
+        EventCenterDetailNewActivity seeded = Robolectric.buildActivity(EventCenterDetailNewActivity.class, new Intent().putExtra("event_id", "1")).setup().get();  // the day's event 1, read now
+        seeded.onRefresh(null);
+        Await.until(() -> ((TextView) seeded.findViewById(R.id.tv_devicename)).getText().length() > 0);
+        ((android.widget.ListView) seeded.findViewById(R.id.paslv_comment_list)).setSelection(0);
+        assertTrue(Screen.onScreen(seeded, "Nanjing Road Store"));  // its comments open with its card too
         ActivityController<EventCenterDetailNewActivity> c = Robolectric.buildActivity(EventCenterDetailNewActivity.class, new Intent().putExtra("event_id", id)).setup();
         EventCenterDetailNewActivity d = c.get();
         TextView shown = d.findViewById(R.id.tv_devicename);

@@ -101,6 +101,7 @@ import org.robolectric.Shadows;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -136,6 +137,11 @@ import static org.junit.Assert.assertTrue;
 public class AnalysisJobsTest {
 
     private Context context;
+
+    @BeforeClass
+    public static void beforeNoon() {
+        com.dramerio.test.Await.beforeNoon();  // the day's seeded moments meet the clock before noon (jobs 49, 67, 109)
+    }
 
     @Before
     public void logIn() throws Exception {
@@ -274,7 +280,7 @@ public class AnalysisJobsTest {
         assertNotNull(((android.widget.ImageView) result.findViewById(R.id.img_add)).getDrawable()); // the photo's add button
     }
 
-    /** Job 109 from its tile: the scanned goods list each record at the time it was scanned, and a record's View replays the camera that filmed it. */
+    /** Job 109 from its tile: the scanned goods list each record at the time it was scanned, and a record's View replays the camera that filmed it, yesterday's and today's. */
     @Test
     public void scannedGoodsListedAtTheirTimesAndReplayed() {
         Screen.home("admin", "100", token);
@@ -296,6 +302,12 @@ public class AnalysisJobsTest {
         });
         assertEquals("Total: 1|Store|Nanjing Road Store|Product code|6901234567922|Product name|Tyre|Tread pattern|WT05|Size|195/65R15|Time|" + day(-1) + " 14:40:00|Store code|SH001|Pause|Loop play|",
                 shown(player.findViewById(R.id.plaer_v3_scanoverlay_fragment_detail_ly)));
+        View today = (View) Await.shown(a, "Goods no.: 6901234567939").getParent();  // and the moment of a record of today
+        StorePlayerActivity now = Robolectric.buildActivity(StorePlayerActivity.class, played(today.findViewById(R.id.btn_look))).setup().get();
+        Await.until(() -> {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            return now.mIsPlaying;
+        });
     }
 
     /** Job 100: the daily page of the first store shows each day's flow with its weather, the first day's under the chart. */
@@ -795,6 +807,7 @@ public class AnalysisJobsTest {
         ScanManager.getInstance().requestDetail(detail, into(after));
         ScanOverlayGood good = ((ScanOverlayGoodDetailResponse) await(after)).getData();
         assertEquals(Arrays.asList("Xujiahui Store", "HT02"), Arrays.asList(good.getStore_name(), good.getExtra().getTread_pattern()));
+        StubServer.db().delete("scan_goods", "commodity_id", "6900000000017");  // put back for the other tests
     }
 
     /** Job 109: two stores' overlay records over three days, newest first and paged, one cancelled; then scans by day against the days before, and by store. */
@@ -809,6 +822,7 @@ public class AnalysisJobsTest {
         ScanManager.getInstance().requestList(nv, into(l));
         ScanOverlayGoodListResponse.Data page = ((ScanOverlayGoodListResponse) await(l)).getData();
         assertEquals(Arrays.asList("6901234567939", "2"), Arrays.asList(page.getItems().get(0).getCommodity_id(), page.getNext_cursor())); // today's 10:05
+        com.google.gson.JsonObject kept = StubServer.db().get("scan_goods", "id", page.getItems().get(0).getId()).deepCopy();
         NameValueUtils cancel = new NameValueUtils();
         cancel.put("id", page.getItems().get(0).getId());
         AtomicReference<Object> c = new AtomicReference<>();
@@ -828,6 +842,7 @@ public class AnalysisJobsTest {
         ScanManager.getInstance().requestStore(days, into(s));
         StoreScanOverlay top = ((ScanOverlayNumByStoreResponse) await(s)).data.list.get(0);
         assertEquals(Arrays.asList("1", "3"), Arrays.asList(top.getStore_id(), String.valueOf(top.getCount())));
+        StubServer.db().add("scan_goods", "id", kept);  // put back for the other tests
     }
 
     /** Job 115 on screen: the week's warnings are drawn as rows; the store filter lists the stores and, one chosen, keeps its warnings only. */
