@@ -294,6 +294,20 @@ public class EvaluationJobsTest {
         }
     }
 
+    /** Submits an evaluation by task 1 at Tianhe Store with the items' scores, as the form does; its examine id. */
+    private static String evaluateTianhe(String items) throws InterruptedException {
+        Commits commits = new Commits();
+        EventBus.getDefault().register(commits);
+        NameValueUtils add = new NameValueUtils();
+        add.put("mission_id", "1");
+        add.put("store_id", "4");
+        add.put("items", items);
+        EvaluationManager.getInstance().missionAdd(add);
+        String id = ((EvaluationMissionCommitEntity) await(commits.got)).data;
+        EventBus.getDefault().unregister(commits);
+        return id;
+    }
+
     private EvaluationManagerEntity list(NameValueUtils nvu) throws InterruptedException {
         AtomicReference<Object> r = new AtomicReference<>();
         EvaluationManager.getInstance().kpmanageList(nvu, into(r));
@@ -485,16 +499,8 @@ public class EvaluationJobsTest {
         Shadows.shadowOf(home).receiveResult(asked, Shadows.shadowOf(types).getResultCode(), Shadows.shadowOf(types).getResultIntent());
         see(home, home.getString(R.string.evaluation_str_kptype_remote));
         until(() -> "0".equals(count.getText().toString()));  // every evaluation was made on site
-        Commits commits = new Commits();  // a failed evaluation of today at Tianhe Store, which Xujiahui Store has none of
-        EventBus.getDefault().register(commits);
-        NameValueUtils add = new NameValueUtils();
-        add.put("mission_id", "1");
-        add.put("store_id", "4");
-        add.put("items", "[{\"items_id\":\"101\",\"score\":\"2\",\"ignore\":0}]");
-        EvaluationManager.getInstance().missionAdd(add);
-        NameValueUtils made = new NameValueUtils();
-        made.put("examine_id", ((EvaluationMissionCommitEntity) await(commits.got)).data);
-        EventBus.getDefault().unregister(commits);
+        NameValueUtils made = new NameValueUtils();  // a failed evaluation of today at Tianhe Store, which Xujiahui Store has none of
+        made.put("examine_id", evaluateTianhe("[{\"items_id\":\"101\",\"score\":\"2\",\"ignore\":0}]"));
         home.findViewById(R.id.evaluation_store).performClick();
         StoreMissionActivity tasks = open(StoreMissionActivity.class);
         PullToRefreshListView stores = tasks.findViewById(R.id.pulllistview);
@@ -588,15 +594,7 @@ public class EvaluationJobsTest {
     /** Jobs 53, 56: an evaluation by task is scored, waits for audit, is passed by the auditor once, then deleted. */
     @Test
     public void taskEvaluationIsScoredAuditedAndDeleted() throws Exception {
-        Commits commits = new Commits();
-        EventBus.getDefault().register(commits);
-        NameValueUtils add = new NameValueUtils();
-        add.put("mission_id", "1");
-        add.put("store_id", "4");
-        add.put("items", "[{\"items_id\":\"101\",\"score\":\"6\",\"ignore\":0},{\"items_id\":\"102\",\"score\":\"10\",\"ignore\":0},{\"items_id\":\"105\",\"ignore\":1}]");
-        EvaluationManager.getInstance().missionAdd(add);
-        String id = ((EvaluationMissionCommitEntity) await(commits.got)).data;
-        EventBus.getDefault().unregister(commits);
+        String id = evaluateTianhe("[{\"items_id\":\"101\",\"score\":\"6\",\"ignore\":0},{\"items_id\":\"102\",\"score\":\"10\",\"ignore\":0},{\"items_id\":\"105\",\"ignore\":1}]");
 
         NameValueUtils q = new NameValueUtils();
         q.put("page", "1");
