@@ -199,7 +199,10 @@ public class MembersApi implements Api {
             u.addProperty("member_notes", q.str("info"));
             u.addProperty("member_notes_update_username", Db.s(q.user(), "realname"));
             u.addProperty("member_notes_update_time", Db.now());
-            return Db.pick(u, "member_notes", "member_notes_update_username", "member_notes_update_time");
+            JsonObject d = new JsonObject(); // as AddYingxiaoEntity reads it
+            d.addProperty("update_username", Db.s(u, "member_notes_update_username"));
+            d.addProperty("update_time", Db.s(u, "member_notes_update_time"));
+            return d;
         });
         r.on(W, "/recognition/face/passengerflow/hourly_distribute", this::hourly);
     }

@@ -433,6 +433,13 @@ public class MembersJobsTest {
         Await.until(() -> "Chen Jing".equals(name.getText().toString()));
         assertEquals("¥268", spent.getText().toString());
         assertTrue(shown(c.get().getWindow().getDecorView()).contains("|" + c.get().getString(R.string.members_total_spent) + "|¥268|")); // the total, named
+        c.get().findViewById(R.id.tv_yxbz).performClick(); // the note, written and saved
+        ShadowLooper.idleMainLooper(); // the popup up, its field filled with the present note
+        android.view.View note = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((android.widget.EditText) note.findViewById(R.id.edt_text)).setText("Prefers green tea");
+        note.findViewById(R.id.tv_sure).performClick();
+        Await.until(() -> "Saved.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown(c.get().getWindow().getDecorView()).matches(".*\\|Prefers green tea\\|\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d  Wang Admin\\|.*")); // by whom and when
         c.get().findViewById(R.id.tv_look_ddjl_xfjl).performClick();
         Activity more = open(com.dramerio.model.membermanage.activity.CustomerXfMoreActivity.class); // the member's records
         Await.until(() -> shown(more.getWindow().getDecorView()).contains("|268.00|") && shown(more.getWindow().getDecorView()).contains("|+26|")); // the purchase and its points
