@@ -443,7 +443,7 @@ public class ServicesApi implements Api {
             for (JsonObject v : q.db().list("course_views", o -> Db.s(o, "course_id").equals(Db.s(c, "id")))) seen.add(Db.s(v, "user_id"));
             int isView = q.num("is_view", 1), page = Math.max(1, q.num("page", 1)), size = Math.max(1, q.num("page_size", 20));
             List<JsonObject> hit = new ArrayList<>(audience);
-            hit.removeIf(u -> seen.contains(Db.s(u, "user_id")) != (isView == 1));
+            hit.removeIf(u -> seen.contains(Db.s(u, "user_id")) == (isView == 0) || isView == 2 && !"3".equals(Db.s(c, "state"))); // 2: watching, the viewers while live
             JsonArray list = new JsonArray();
             for (JsonObject u : Db.page(hit, page, size)) {
                 JsonObject x = Db.pick(u, "user_id", "realname");

@@ -597,10 +597,11 @@ public class ServicesJobsTest {
         a.findViewById(com.dramerio.model.university.R.id.indicators_radio2).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(!((android.widget.RadioButton) a.findViewById(com.dramerio.model.university.R.id.indicators_radio1)).isChecked()); // one tab selected
+        android.view.View ok = a.findViewById(com.dramerio.model.university.R.id.btn_ok);
+        assertTrue(!ok.isEnabled()); // greyed on the untouched form
         fillCourse(a, "Opening now");
         a.findViewById(com.dramerio.model.university.R.id.all_visible_user).performClick();
         assertTrue(com.dramerio.test.Await.tap(a, "Publish now"));
-        android.view.View ok = a.findViewById(com.dramerio.model.university.R.id.btn_ok);
         com.dramerio.test.Await.until(ok::isEnabled); // once the cover is uploaded
         ok.performClick();
         com.dramerio.test.Await.until(() -> { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); return ((android.widget.EditText) a.findViewById(com.dramerio.model.university.R.id.et_title)).length() == 0; }); // three seconds after the course is made
@@ -660,6 +661,10 @@ public class ServicesJobsTest {
         com.dramerio.test.Await.until(() -> com.dramerio.test.Await.tap(school, "Closing checklist"));
         com.dramerio.model.university.activity.LiveCourseActivity w = com.dramerio.test.Screen.open(com.dramerio.model.university.activity.LiveCourseActivity.class);
         com.dramerio.test.Await.until(() -> w.mIsPlaying);
+        com.dramerio.test.Screen.touch(teacher, teacher.findViewById(com.dramerio.model.university.R.id.live_people_tv)); // the teacher opens who is watching: the clerk alone
+        android.view.View watching = teacher.findViewById(com.dramerio.model.university.R.id.gridview_online_details);
+        com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(watching, "Li Clerk") != null);
+        assertEquals("Li Clerk|", com.dramerio.test.Screen.shown(watching));
 
         // put back as it was for the other tests: the course, and this phone's camera in the company's store for course cameras
         StubServer.db().delete("courses", "title", "Closing checklist");
