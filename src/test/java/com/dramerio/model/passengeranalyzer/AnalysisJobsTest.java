@@ -134,6 +134,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NewApplication.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the compare radar and bars drawn; one mode for the class, as the player's native library loads once
 public class AnalysisJobsTest {
 
     private Context context;
@@ -343,6 +344,23 @@ public class AnalysisJobsTest {
         Await.until(() -> shown(a.findViewById(R.id.analyzerpkVs_prog_enter_count)).contains("|673|721|"));
         android.widget.ProgressBar bar = a.findViewById(R.id.analyzerpkVs_prog_enter_count).findViewById(R.id.analyzerPk_prog1);
         assertEquals(Arrays.asList(false, 673, 721), Arrays.asList(bar.isIndeterminate(), bar.getProgress(), bar.getMax())); // a bar of its value against the larger
+        // scrolled down at phone size: the radar drawn, each store in its polygon's colour, told on its name and its bars
+        View radar = a.findViewById(R.id.analyzerPK_rdv);
+        Screen.touch(a, radar);
+        assertTrue(radar.getHeight() > 0);
+        int blue = 0xFF3E9DDF, orange = 0xFFFF7F00;
+        assertTrue(drawn(radar).containsAll(Arrays.asList(blue, orange)));
+        assertEquals(Arrays.asList(true, true, true, true), Arrays.asList(drawn(a.findViewById(R.id.analyzerPK_radarStore1)).contains(blue), drawn(bar).contains(blue),
+                drawn(a.findViewById(R.id.analyzerPK_radarStore2)).contains(orange), drawn(((View) bar.getParent()).findViewById(R.id.analyzerPk_prog2)).contains(orange)));
+    }
+
+    /** The colours v draws where it is laid out. */
+    private static java.util.Set<Integer> drawn(View v) {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+        int[] px = new int[v.getWidth() * v.getHeight()];
+        b.getPixels(px, 0, v.getWidth(), 0, 0, v.getWidth(), v.getHeight());
+        return java.util.Arrays.stream(px).boxed().collect(java.util.stream.Collectors.toSet());
     }
 
     /** What AnalyzeManager posts on the EventBus (the POS screens subscribe the same way). */
