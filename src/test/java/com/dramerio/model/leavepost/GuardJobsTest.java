@@ -938,7 +938,7 @@ public class GuardJobsTest {
         return row.findViewById(id);
     }
 
-    /** Job 110 on screen: the abnormal-trades tab lists yesterday's trades; the AI check's clip plays and its judgement is corrected from its player (Recognise); the search icon, shown, opens the search that finds a trade by its number. */
+    /** Job 110 on screen: the abnormal-trades tab lists yesterday's trades; the AI check's clip plays and its judgement is corrected from its player (Recognise); the search icon, shown, opens the search that finds a trade by its number; over the last 30 days today's trade at Wangfujing plays at its till's camera. */
     @Test
     public void abnormalTradesListedAndSearchedOnScreen() {
         com.dramerio.storemanager.activity.StoreManagerMainActivity a = lossPrevention("Abnormal");
@@ -958,6 +958,16 @@ public class GuardJobsTest {
         icon.performClick();
         android.app.Activity s = search(com.dramerio.storemanager.activity.SearchAbnormalActivity.class, "NO1002");
         Await.until(() -> Await.shown(s, "Large discount") != null);
+        inTab(a, com.dramerio.storemanager.R.id.lay_selectdate).performClick();  // the last 30 days: today's trade at Wangfujing plays at its camera
+        android.content.Intent pick = Shadows.shadowOf(a).getNextStartedActivity();
+        android.app.Activity dates = open(com.dramerio.model.thridpart.activity.ChooseDateActivity.class, pick);
+        com.dramerio.test.Screen.tap(dates.getWindow().getDecorView(), dates.getString(R.string.comm_date_month));
+        Shadows.shadowOf(a).receiveResult(pick, Shadows.shadowOf(dates).getResultCode(), Shadows.shadowOf(dates).getResultIntent());
+        long next = System.currentTimeMillis() + 1100;  // a second after the last tap
+        Await.until(() -> Await.shown(a, "Drawer opened without a sale") != null && System.currentTimeMillis() > next);
+        android.content.Intent drawer = playsClip(() -> inRow(a, "Drawer opened without a sale", com.dramerio.storemanager.R.id.icon_thumbnail).performClick());
+        assertEquals("T1004", drawer.getStringExtra("abnormal_trade_id"));
+        assertTrue(com.dramerio.test.Screen.onScreen(plays(drawer), "Wangfujing Store/Door"));  // its camera's title
     }
 
     /** Job 111 on screen: the receipts tab lists yesterday's receipts, whose clip plays; its search finds one by its trade number. */
@@ -983,7 +993,7 @@ public class GuardJobsTest {
     @Test
     public void lossPreventionAnalysisOnScreen() {
         com.dramerio.storemanager.activity.StoreManagerMainActivity a = lossPrevention("Analysis");
-        Await.until(() -> Await.shown(a, "Transactions:3") != null);
+        Await.until(() -> Await.shown(a, "Transactions:4") != null);  // today's drawer opening at Wangfujing among them
         lecho.lib.hellocharts.view.ColumnChartView byStore = (lecho.lib.hellocharts.view.ColumnChartView) inTab(a, com.dramerio.storemanager.R.id.colchart_store_analysis_id);
         Await.until(() -> byStore.getColumnChartData().getColumns().size() == 4);
     }
