@@ -219,7 +219,9 @@ public class AnalysisApi implements Api {
                     && Db.s(o, "szPassTime").compareTo(from) >= 0 && (to.isEmpty() || Db.s(o, "szPassTime").compareTo(to) <= 0));
             all.sort((a, b) -> Db.s(b, "szPassTime").compareTo(Db.s(a, "szPassTime")));
             JsonArray out = new JsonArray();
+            Set<String> seen = new java.util.HashSet<>();
             for (JsonObject o : all) {
+                if ("2".equals(q.str("data_type")) && !seen.add(Db.s(o, "szCarPlate"))) continue; // without repeats: a plate's latest record only
                 JsonObject p = o.deepCopy();
                 p.remove("tag_ids");
                 p.addProperty("leaveTime", java.time.LocalDateTime.parse(Db.s(o, "szPassTime").replace(' ', 'T')).plusSeconds(Long.parseLong(Db.s(o, "stay_time")))

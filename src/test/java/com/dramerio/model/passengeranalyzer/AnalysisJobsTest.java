@@ -183,7 +183,7 @@ public class AnalysisJobsTest {
         TrafficStatisticsActivity a = open(TrafficStatisticsActivity.class);
         a.findViewById(R.id.rb_census).performClick();
         Await.until(() -> shown(plates(a)).startsWith("B67890|"));
-        assertTrue(Screen.onScreen(a, a.getString(R.string.traffic_str04)));  // the data button, worded before any choice
+        assertTrue(Screen.onScreen(a, "All records"));  // the data button names what it lists before any choice
         Screen.tap(plates(a), a.getString(R.string.comm_thirdpart_str_61)); // B67890's tags, none yet
         Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         com.dramerio.model.traffic.activity.LabelManageActivity tags = open(com.dramerio.model.traffic.activity.LabelManageActivity.class);
@@ -195,6 +195,12 @@ public class AnalysisJobsTest {
         Await.until(() -> shown(plates(a)).startsWith("B67890|Wangfujing Store|Camera 13|") && shown(plates(a)).contains("|Staff|D11111|"));
         assertTrue(shown(plates(a)).startsWith("B67890|Wangfujing Store|Camera 13|Arrived|" + day(-1) + " 18:40:00|Left|" + day(-1) + " 19:00:00|")); // in, and out after its 20-minute stay
         played(((android.view.ViewGroup) plates(a)).getChildAt(0).findViewById(R.id.iv_img)); // its photo plays its clip
+
+        Screen.tap(a.getWindow().getDecorView(), "All records"); // the data button, then Without repeats: each of the five plates once, at its latest record
+        Screen.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Without repeats");
+        Await.until(() -> ((android.view.ViewGroup) plates(a)).getChildCount() == 5);
+        assertTrue(shown(plates(a)).contains("|A12345|Wangfujing Store|Camera 13|Arrived|" + day(-1) + " 10:05:00|"));
+        assertTrue(Screen.onScreen(a, "Without repeats"));
     }
 
     /** Taps a record's play view: the camera's clip opens, with no message; the player's intent. */
