@@ -945,13 +945,18 @@ public class AnalysisJobsTest {
         return null;
     }
 
-    /** Job 105 from vehicle traffic's ranking, all stores: the left order lists the store with most cars first, the right one last, as their words say. */
+    /** Job 105 from vehicle traffic: scrolled down, the Distribution pie and its legend come on screen; its ranking, all stores: the left order lists the store with most cars first, the right one last, as their words say. */
     @Test
     public void vehicleRankingOrdersAsItsButtonsSay() {
         Screen.home("admin", "100", token);
         ActivityRoute.getInstance().jumpToTrafficStatisticsActivity(context, 1);
         TrafficStatisticsActivity a = open(TrafficStatisticsActivity.class);
         Await.until(() -> shown(Screen.laidOut(a)).contains("|Wangfujing Store|"));
+        Screen.onScreen(a, a.getWindow().getDecorView()); // at phone size, the page scrolled down to the Distribution pie's row
+        View pie = a.findViewById(R.id.pie_chart), row = pie == null ? null : (View) pie.getParent();
+        assertNotNull(row);
+        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        assertTrue(Screen.onScreen(a, pie) && Screen.onScreen(a, "Tianhe Store: 3")); // the pie and its legend
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof com.dramerio.model.traffic.fragment.StatisticsFragment) ((com.dramerio.model.traffic.fragment.StatisticsFragment) f).onAllStoreClick(); // as its all-stores row, shown with more than three stores
         }
