@@ -184,7 +184,7 @@ public class AnalysisJobsTest {
         TrafficStatisticsActivity a = open(TrafficStatisticsActivity.class);
         a.findViewById(R.id.rb_census).performClick();
         Await.until(() -> shown(plates(a)).startsWith("B67890|"));
-        assertTrue(Screen.onScreen(a, a.getString(R.string.traffic_str04)));  // the data button, worded before any choice
+        assertTrue(Screen.onScreen(a, "All records"));  // the data button names what it lists before any choice
         Screen.tap(plates(a), a.getString(R.string.comm_thirdpart_str_61)); // B67890's tags, none yet
         Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         com.dramerio.model.traffic.activity.LabelManageActivity tags = open(com.dramerio.model.traffic.activity.LabelManageActivity.class);
@@ -196,6 +196,12 @@ public class AnalysisJobsTest {
         Await.until(() -> shown(plates(a)).startsWith("B67890|Wangfujing Store|Camera 13|") && shown(plates(a)).contains("|Staff|D11111|"));
         assertTrue(shown(plates(a)).startsWith("B67890|Wangfujing Store|Camera 13|Arrived|" + day(-1) + " 18:40:00|Left|" + day(-1) + " 19:00:00|")); // in, and out after its 20-minute stay
         played(((android.view.ViewGroup) plates(a)).getChildAt(0).findViewById(R.id.iv_img)); // its photo plays its clip
+
+        Screen.tap(a.getWindow().getDecorView(), "All records"); // the data button, then Without repeats: each of the five plates once, at its latest record
+        Screen.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Without repeats");
+        Await.until(() -> ((android.view.ViewGroup) plates(a)).getChildCount() == 5);
+        assertTrue(shown(plates(a)).contains("|A12345|Wangfujing Store|Camera 13|Arrived|" + day(-1) + " 10:05:00|"));
+        assertTrue(Screen.onScreen(a, "Without repeats"));
     }
 
     /** Taps a record's play view: the camera's clip opens, with no message; the player's intent. */
@@ -957,13 +963,18 @@ public class AnalysisJobsTest {
         return null;
     }
 
-    /** Job 105 from vehicle traffic's ranking, all stores: the left order lists the store with most cars first, the right one last, as their words say. */
+    /** Job 105 from vehicle traffic: scrolled down, the Distribution pie and its legend come on screen; its ranking, all stores: the left order lists the store with most cars first, the right one last, as their words say. */
     @Test
     public void vehicleRankingOrdersAsItsButtonsSay() {
         Screen.home("admin", "100", token);
         ActivityRoute.getInstance().jumpToTrafficStatisticsActivity(context, 1);
         TrafficStatisticsActivity a = open(TrafficStatisticsActivity.class);
         Await.until(() -> shown(Screen.laidOut(a)).contains("|Wangfujing Store|"));
+        Screen.onScreen(a, a.getWindow().getDecorView()); // at phone size, the page scrolled down to the Distribution pie's row
+        View pie = a.findViewById(R.id.pie_chart), row = pie == null ? null : (View) pie.getParent();
+        assertNotNull(row);
+        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        assertTrue(Screen.onScreen(a, pie) && Screen.onScreen(a, "Tianhe Store: 3")); // the pie and its legend
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof com.dramerio.model.traffic.fragment.StatisticsFragment) ((com.dramerio.model.traffic.fragment.StatisticsFragment) f).onAllStoreClick(); // as its all-stores row, shown with more than three stores
         }
