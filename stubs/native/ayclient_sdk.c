@@ -12,7 +12,9 @@
  * data is acknowledged like a device would (control 60031). A recording played on a
  * channel's audio link (rate 10, seekLink: from a time, for a length in ms) tells
  * its position (504, ms as text) twice a second from a thread of its own and its
- * end (507) when the length has played.
+ * end (507) when the length has played. A device link (startPlay) asks the relay, the stand-in
+ * server (StoreApi.online), whether its device is online: playing one that is offline reports 131
+ * (device offline) instead.
  * Other callbacks are made on the calling thread, before the native call returns.
  */
 #include <jni.h>
@@ -25,7 +27,7 @@
 #define MAX_LINKS 32
 
 typedef struct {
-    int used, ch, rate, playing, paused, speed, gen;
+    int used, ch, rate, playing, paused, speed, gen, offline;
     char dev[128];
     long long start_ms, acc_ms;
     FILE *rec;
@@ -152,6 +154,10 @@ static jboolean start_playing(JNIEnv *env, jobject cam) {
     Cam c;
     Link *l = find(env, cam, &c, 0);
     if (l == NULL) return JNI_FALSE;
+    if (l->offline) {
+        report_state(env, &c, 131, "device offline");
+        return JNI_TRUE;
+    }
     l->playing = 1;
     l->paused = 0;
     l->gen = ++plays;
@@ -198,10 +204,24 @@ F(void, setLoginUser)(J, jstring u) {}
 F(void, setLogReport)(J, jobject info) {}
 F(jboolean, startDeviceDiscovery)(J) { return JNI_TRUE; }
 F(void, stopDeviceDiscovery)(J) {}
+/* the relay's word on a device: online unless the stand-in server is here and has it offline */
+static int relay_online(JNIEnv *env, const char *dev) {
+    jclass k = (*env)->FindClass(env, "com/dramerio/stubserver/StoreApi");
+    jmethodID m = k == NULL ? NULL : (*env)->GetStaticMethodID(env, k, "online", "(Ljava/lang/String;)Z");
+    if (m == NULL) {
+        (*env)->ExceptionClear(env);
+        return 1;
+    }
+    return (*env)->CallStaticBooleanMethod(env, k, m, (*env)->NewStringUTF(env, dev));
+}
+
 /* a device link needs the play token (passed as url); without one the device refuses */
 F(jboolean, startPlay)(J, jobject cam, jstring url, jobject p, jobject v) {
-    if (url == NULL || (*env)->GetStringUTFLength(env, url) == 0) return JNI_FALSE;
-    return open_link(env, cam);
+    Cam c;
+    Link *l;
+    if (url == NULL || (*env)->GetStringUTFLength(env, url) == 0 || (l = find(env, cam, &c, 1)) == NULL) return JNI_FALSE;
+    l->offline = !relay_online(env, c.dev);
+    return JNI_TRUE;
 }
 F(jboolean, stopPlay)(J, jobject cam) { return stop_link(env, cam); }
 F(jboolean, appendLink)(J, jobject cam, jobject src) { return has_link(env, cam); }

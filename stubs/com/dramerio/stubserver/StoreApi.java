@@ -389,9 +389,6 @@ public class StoreApi implements Api {
     private Object playToken(Req q) throws Fail {
         JsonObject c = channel(q, q.need("device_auto_id"), q.str("channel_id").isEmpty() ? "1" : q.str("channel_id"));
         JsonObject d = q.db().get("devices", "device_auto_id", Db.s(c, "device_auto_id"));
-        if (!"1".equals(Db.s(d, "status"))) {
-            throw new Fail(Fail.BAD, "device " + Db.s(d, "device_id") + " is offline");
-        }
         String token = Db.md5(Db.s(q.user(), "user_id") + "/" + Db.s(c, "device_id") + "/" + Db.s(c, "channel_id") + "/" + System.nanoTime());
         JsonObject live = Db.pick(c, "device_id", "channel_id", "upload_rate");
         live.addProperty("device_token", token);
@@ -418,6 +415,12 @@ public class StoreApi implements Api {
         data.add("playback", playback);
         data.addProperty("customer", Db.s(q.company(), "business"));
         return data;
+    }
+
+    /** The relay's word to the camera SDK stand-in (stubs/native/ayclient_sdk.c) on a device it links to: online unless this data has it offline. */
+    static boolean online(String sn) {
+        JsonObject d = StubServer.db() == null ? null : StubServer.db().get("devices", "device_id", sn);
+        return d == null || "1".equals(Db.s(d, "status"));
     }
 
     private Object collect(Req q, boolean add) throws Fail {

@@ -475,7 +475,7 @@ public class PatrolJobsTest {
         see(report, "Unqualified: 4");
     }
 
-    /** Job 67: the mouse and meeting tiles open yesterday's alarms of their model by store; a meeting alarm's video plays, yesterday's and today's latest. */
+    /** Job 67: the mouse and meeting tiles open yesterday's alarms of their model by store; an alarm on the offline camera ends in its words, a meeting alarm's video plays, yesterday's and today's latest. */
     @Test
     public void motionTilesOpenYesterdaysAlarms() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);  // the home asks for none
@@ -486,6 +486,9 @@ public class PatrolJobsTest {
         see(mice, "Wangfujing Store|Alarms|1|");
         see(mice, "Stores linked|4|Cameras on|");  // the figures under their captions, then yesterday's alarms
         assertTrue(shown(mice.getWindow().getDecorView()).contains("|" + context.getString(R.string.patrolshop_string336)));
+        tap(mice, "Tianhe Store");  // its door camera is offline
+        tap(open(com.dramerio.patrolshop.activity.AiYdjcDetailActivity.class), context.getString(R.string.words_view_video));
+        see(player(), "|" + context.getString(R.string.c4player_info_video_noonlice) + "|" + context.getString(R.string.c4player_btn_control_full_screen) + "|");  // over the player, its ratio button worded
         home.findViewById(R.id.tv_meeting).performClick();
         AiYdjcBjtjActivity meetings = open(AiYdjcBjtjActivity.class);
         tap(meetings, "Nanjing Road Store");
@@ -499,13 +502,18 @@ public class PatrolJobsTest {
         plays();
     }
 
-    /** The player that a View video tapped starts plays. */
-    private static void plays() {
+    /** The player that a View video tapped starts. */
+    private static com.dramerio.view.activity.StorePlayerActivity player() {
         Await.until(() -> {
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);  // the player waits for the camera's channel
             return Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
-        com.dramerio.view.activity.StorePlayerActivity player = open(com.dramerio.view.activity.StorePlayerActivity.class);
+        return open(com.dramerio.view.activity.StorePlayerActivity.class);
+    }
+
+    /** The player that a View video tapped starts plays. */
+    private static void plays() {
+        com.dramerio.view.activity.StorePlayerActivity player = player();
         Await.until(() -> player.mIsPlaying);
     }
 
