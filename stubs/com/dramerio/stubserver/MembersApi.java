@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -19,12 +20,16 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class MembersApi implements Api {
 
     static final String W = "website-service", S = "standard-service", G = "/recognition/face/shopping_guide/";
     static final String[] USER = {"id", "realname", "mobile", "sex", "age", "birthday", "isvip", "mark", "info", "vipcard",
             "imgurl", "tag_id", "three_member_id", "is_params_customize", "is_authed", "viptime", "member_notes", "member_notes_update_username", "member_notes_update_time", "create_time"};
+
+    /** uploaded files by name (/img/upload) */
+    private final Map<String, Req.Part> images = new ConcurrentHashMap<>();
 
     @Override
     public void register(Router r) {
@@ -144,6 +149,11 @@ public class MembersApi implements Api {
         r.on(W, "/recognition/face/device/group_list", q -> q.db().list("face_groups", q));
         r.on(W, "/face/getfacedevice", this::faceDevices);
         // picture upload (guide photo; website-service /img/upload): the multipart "file" is kept, its address returned
+        // and the file served there
+        r.prefix(W, "/img/", false, q -> {
+            Req.Part f = images.get(q.path.substring("/img/".length()));
+            return f == null ? Reply.bytes(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8)) : Reply.bytes(200, f.type, f.data);
+        });
         r.on(W, "/img/upload", q -> {
             Req.Part f = q.files.get("file");
             if (f == null || f.data.length == 0) {
@@ -153,6 +163,7 @@ public class MembersApi implements Api {
             String name = Db.hex(Db.digest("MD5", f.data)) + (f.type.startsWith("video") ? ".mp4" : ".png");
             o.addProperty("url", "https://website-service.cloudsvc.example/img/" + name);
             o.addProperty("size", String.valueOf(f.data.length));
+            images.put(name, f);
             q.db().add("uploads", "pic_id", o);
             JsonObject out = new JsonObject();
             out.addProperty("url", Db.s(o, "url"));

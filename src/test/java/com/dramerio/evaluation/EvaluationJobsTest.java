@@ -64,10 +64,12 @@ import com.dramerio.model.thridpart.http.manager.evaluation.entity.KPCreateEvent
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.KpDelBean;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.kpTemplateSumaryEntity;
 import com.dramerio.model.thridpart.module.bean.IStoreChannel;
+import com.dramerio.model.thridpart.activity.common.CommCameraActivity;
 import com.dramerio.model.thridpart.activity.common.MoreChooseHttpStrActivity;
 import com.dramerio.model.thridpart.utils.ActivityRoute;
 import com.dramerio.model.thridpart.utils.AppMgrUtils;
 import com.dramerio.model.thridpart.utils.SharedPreferencesUtils;
+import com.dramerio.model.thridpart.view.CacheImageView;
 import com.dramerio.model.thridpart.view.refresh.PullToRefreshListView;
 import com.dramerio.model.thridpart.volley.BaseEntity;
 import com.dramerio.model.thridpart.volley.BaseIF;
@@ -81,6 +83,8 @@ import com.dramerio.view.utils.HomePageUtils;
 import com.dramerio.test.Await;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import lecho.lib.hellocharts.model.Line;
 import lecho.lib.hellocharts.view.LineChartView;
@@ -145,7 +149,7 @@ public class EvaluationJobsTest {
         user.setUser_id("100");
         AppMgrUtils.getInstance().setUser(user);
         AppStatusManager.getInstance().setAppStatus(1);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Shadows.shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         new CModuleEvaluation().init(context, "admin", token);
         AtomicBoolean loaded = new AtomicBoolean();
@@ -651,7 +655,7 @@ public class EvaluationJobsTest {
         until(() -> texts(list).contains("Wang Admin") && !texts(list).contains("Li Clerk"));  // once the chosen one's records are in
     }
 
-    /** Job 56: a saved draft shows in the draft list until it is deleted; a draft for an unknown store is refused. */
+    /** Jobs 53, 56, 57: a saved draft shows in the draft list until it is deleted; a draft for an unknown store is refused; a photo taken in a continued draft shows in the evaluation's detail. */
     @Test
     public void draftIsListedAndDeleted() throws Exception {
         NameValueUtils save = new NameValueUtils();
@@ -717,6 +721,13 @@ public class EvaluationJobsTest {
         until(() -> Await.shown(form, storeFront) != null);
         fill(form, R.id.tv_maxvalue);
         assertEquals(form.getString(R.string.kp_commit) + "(70.0/70.0)", ((TextView) form.findViewById(R.id.kpstart_commit)).getText().toString());
+        form.findViewById(R.id.check_add_iv).performClick();  // a photo of the first item, taken with the app's camera
+        assertTrue(Await.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), form.getString(R.string.patrolshop_str20)));
+        Intent shoot = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        CommCameraActivity camera = open(CommCameraActivity.class);
+        assertTrue(Await.tap(camera, "\u25CF"));
+        Shadows.shadowOf(form).receiveResult(shoot, Shadows.shadowOf(camera).getResultCode(), Shadows.shadowOf(camera).getResultIntent());
+        until(() -> picture(form.getWindow().getDecorView()));  // shown from its uploaded address
         form.findViewById(R.id.kpstart_commit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_com_sure).performClick();
         open(KpCreateEventActivity.class);
@@ -724,6 +735,9 @@ public class EvaluationJobsTest {
         page.put("mission_id", "1");
         EvaluationManagerEntity.Items done = list(page).data.items.get(0);
         assertEquals("70/70", done.score + "/" + done.total_score);
+        ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(context, done.examine_id, ActivityRoute.TYPE_TYPE_KP_MANAGE_EVALUATION, true);
+        EvaluationDetailInfoNewActivity detail = open(EvaluationDetailInfoNewActivity.class);
+        until(() -> picture(detail.getWindow().getDecorView()));  // and again in the evaluation's detail
         AtomicReference<Object> left = new AtomicReference<>(), removed = new AtomicReference<>();
         EvaluationManager.getInstance().kpmanagedraftList(page, into(left));
         assertEquals(0, ((EvaluationManagerDraftEntity) await(left)).data.items.size());  // the draft became the evaluation
@@ -733,6 +747,19 @@ public class EvaluationJobsTest {
         AtomicReference<Object> gone = new AtomicReference<>();
         EvaluationManager.getInstance().kpmanagedraftDel(check, into(gone));  // as is the self-check draft
         await(gone);
+    }
+
+    /** Whether a picture loaded from its address (not a placeholder) shows under v. */
+    private static boolean picture(View v) {
+        if (v instanceof CacheImageView && v.isShown() && ((CacheImageView) v).getDrawable() instanceof GlideDrawable) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (picture(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The device reports a GPS fix (the user allowed location, see logIn) until the screen shows the text; what it shows then. */
