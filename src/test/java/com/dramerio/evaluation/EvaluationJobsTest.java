@@ -727,7 +727,7 @@ public class EvaluationJobsTest {
         CommCameraActivity camera = open(CommCameraActivity.class);
         assertTrue(Await.tap(camera, "\u25CF"));
         Shadows.shadowOf(form).receiveResult(shoot, Shadows.shadowOf(camera).getResultCode(), Shadows.shadowOf(camera).getResultIntent());
-        until(() -> picture(form.getWindow().getDecorView()));  // shown from its uploaded address
+        until(() -> picture(form.getWindow().getDecorView()) != null);  // shown from its uploaded address, at a size to see
         form.findViewById(R.id.kpstart_commit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_com_sure).performClick();
         open(KpCreateEventActivity.class);
@@ -737,7 +737,11 @@ public class EvaluationJobsTest {
         assertEquals("70/70", done.score + "/" + done.total_score);
         ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(context, done.examine_id, ActivityRoute.TYPE_TYPE_KP_MANAGE_EVALUATION, true);
         EvaluationDetailInfoNewActivity detail = open(EvaluationDetailInfoNewActivity.class);
-        until(() -> picture(detail.getWindow().getDecorView()));  // and again in the evaluation's detail
+        until(() -> picture(detail.getWindow().getDecorView()) != null);  // and again in the evaluation's detail
+        int[] title = new int[2], photo = new int[2];
+        shownIn(detail.getWindow().getDecorView(), "Entrance clean and unobstructed").getLocationOnScreen(title);
+        picture(detail.getWindow().getDecorView()).getLocationOnScreen(photo);
+        assertTrue(title[1] < photo[1]);  // under its item's title
         AtomicReference<Object> left = new AtomicReference<>(), removed = new AtomicReference<>();
         EvaluationManager.getInstance().kpmanagedraftList(page, into(left));
         assertEquals(0, ((EvaluationManagerDraftEntity) await(left)).data.items.size());  // the draft became the evaluation
@@ -749,17 +753,18 @@ public class EvaluationJobsTest {
         await(gone);
     }
 
-    /** Whether a picture loaded from its address (not a placeholder) shows under v. */
-    private static boolean picture(View v) {
-        if (v instanceof CacheImageView && v.isShown() && ((CacheImageView) v).getDrawable() instanceof GlideDrawable) {
-            return true;
+    /** The picture loaded from its address (not a placeholder) shown under v, at least 48 dp wide, or null. */
+    private static View picture(View v) {
+        if (v instanceof CacheImageView && v.isShown() && ((CacheImageView) v).getDrawable() instanceof GlideDrawable && v.getWidth() >= 48 * v.getResources().getDisplayMetrics().density) {
+            return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (picture(((ViewGroup) v).getChildAt(i))) {
-                return true;
+            View found = picture(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     /** The device reports a GPS fix (the user allowed location, see logIn) until the screen shows the text; what it shows then. */
