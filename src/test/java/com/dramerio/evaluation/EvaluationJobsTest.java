@@ -742,6 +742,7 @@ public class EvaluationJobsTest {
         shownIn(detail.getWindow().getDecorView(), "Entrance clean and unobstructed").getLocationOnScreen(title);
         picture(detail.getWindow().getDecorView()).getLocationOnScreen(photo);
         assertTrue(title[1] < photo[1]);  // under its item's title
+        assertTrue(shown(detail.getWindow().getDecorView()).contains("|Entrance clean and unobstructed|10|/|10|"));  // its score out of its full score
         AtomicReference<Object> left = new AtomicReference<>(), removed = new AtomicReference<>();
         EvaluationManager.getInstance().kpmanagedraftList(page, into(left));
         assertEquals(0, ((EvaluationManagerDraftEntity) await(left)).data.items.size());  // the draft became the evaluation
