@@ -318,16 +318,55 @@ public class AnalysisJobsTest {
         });
     }
 
-    /** Job 100: the daily page of the first store shows each day's flow with its weather, the first day's under the chart. */
+    /** Job 100: at phone size the overview's By store / By day and its indicators are each tapped and the chart redraws with the choice; the daily page of the first store shows each day's flow with its weather, the first day's under the chart. */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void passengerFlowTileShowsTheWeekAndItsWeather() {
         AnalyzerMainActivity a = analyzer();
         assertTrue(a.findViewById(R.id.analyzerFrag1).getHeight() > 600); // the overview has room above the ranking
         assertEquals(null, ((android.widget.RadioButton) a.findViewById(R.id.radio1)).getButtonDrawable()); // the tabs' words are drawn alone
+        androidx.recyclerview.widget.RecyclerView overview = a.findViewById(R.id.analyzerFrag1);
+        Screen.onScreen(a, overview);
+        overview.scrollToPosition(2); // down to the indicators and their chart
+        Screen.onScreen(a, overview);
+        com.dramerio.model.thridpart.view.DramerioRadioGroup segment = a.findViewById(R.id.analyzer_uluRadio);
+        lecho.lib.hellocharts.view.ColumnChartView byStore = a.findViewById(R.id.analyzerfrag1_column);
+        lecho.lib.hellocharts.view.LineChartView byDay = a.findViewById(R.id.analyzerfrag1_line);
+        tapOnScreen(a, segment.getRadioRight()); // By store: a column a store
+        assertEquals("Nan...|Xuj...|673.0|721.0|", columns(byStore));
+        tapOnScreen(a, a.findViewById(R.id.indicators_radio4)); // Unit price
+        assertEquals("Nan...|Xuj...|39.2211|45.1456|", columns(byStore));
+        TextView sixth = a.findViewById(R.id.indicators_radio6);
+        assertEquals("Items per sale", sixth.getText().toString());
+        tapOnScreen(a, sixth);
+        assertEquals("Nan...|Xuj...|2.2039|1.8084|", columns(byStore));
+        tapOnScreen(a, a.findViewById(R.id.indicators_radio8)); // Entry conversion rate, the last
+        assertEquals(Arrays.asList(true, true, "Nan...|Xuj...|0.2128|0.2335|"), Arrays.asList(segment.getRadioRight().isChecked(), ((android.widget.RadioButton) a.findViewById(R.id.indicators_radio8)).isChecked(), columns(byStore)));
+        tapOnScreen(a, segment.getRadioLeft()); // By day: a point a day
+        StringBuilder days = new StringBuilder();
+        for (lecho.lib.hellocharts.model.PointValue p : byDay.getLineChartData().getLines().get(0).getValues()) days.append(p.getY()).append('|');
+        assertEquals(Arrays.asList(true, false, "0.2504|0.1906|0.2309|"), Arrays.asList(byDay.isShown(), byStore.isShown(), days.toString()));
         a.findViewById(R.id.radio2).performClick();
         TextView weather = a.findViewById(R.id.selected_date_weather);
         Await.until(() -> weather.getText().toString().endsWith("℃"));
         assertTrue(shown(a.findViewById(R.id.analyzerFrag4_store_text)).startsWith("Nanjing Road Store"));
+    }
+
+    /** Scrolls v onto the phone's screen as a user does and taps it there: it has a width and lies wholly on the screen. */
+    private static void tapOnScreen(Activity a, View v) {
+        Screen.touch(a, v);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        assertTrue(v.getWidth() > 0 && at[0] >= 0 && at[0] + v.getWidth() <= a.getResources().getDisplayMetrics().widthPixels);
+    }
+
+    /** The shown column chart's names under its columns, then its columns' values, each followed by "|". */
+    private static String columns(lecho.lib.hellocharts.view.ColumnChartView chart) {
+        StringBuilder b = new StringBuilder();
+        assertTrue(chart.isShown());
+        for (lecho.lib.hellocharts.model.AxisValue v : chart.getColumnChartData().getAxisXBottom().getValues()) b.append(v.getLabel()).append('|');
+        for (lecho.lib.hellocharts.model.Column c : chart.getColumnChartData().getColumns()) b.append(c.getValues().get(0).getValue()).append('|');
+        return b.toString();
     }
 
     /** Job 102: the compare page offers the stores that count passengers; two picked are compared by their entries. */
@@ -348,6 +387,7 @@ public class AnalysisJobsTest {
             Shadows.shadowOf(a).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(pick).getResultIntent());
         }
         Await.until(() -> shown(a.findViewById(R.id.analyzerpkVs_prog_enter_count)).contains("|673|721|"));
+        assertEquals("Items per sale|2.2|1.81|", shown(a.findViewById(R.id.analyzerpkVs_prog_apr))); // the sixth figure names what it shows
         android.widget.ProgressBar bar = a.findViewById(R.id.analyzerpkVs_prog_enter_count).findViewById(R.id.analyzerPk_prog1);
         assertEquals(Arrays.asList(false, 673, 721), Arrays.asList(bar.isIndeterminate(), bar.getProgress(), bar.getMax())); // a bar of its value against the larger
         // scrolled down at phone size: the radar drawn, each store in its polygon's colour, told on its name and its bars
