@@ -10,7 +10,7 @@
 // thridpart.http.manager.cloudstorage.entity.*, phonelive.http.entity.*,
 // thridpart.http.manager.university.entity.*, storelive.http.entity.* and website.huidian...com.entity.WechatVip*.
 // Data: data-services.json (college_groups: the store out of use that holds course cameras, cs_commodities, cs_orders, share_applies, phones, courses, course_comments,
-// course_collects, course_views, sl_plans, wx_users, wx_tags,
+// course_collects, course_views, course_watch (each viewer's last watch state for a live course, from stats-service /act/add), sl_plans, wx_users, wx_tags,
 // wx_activities, wx_browses). Billing: /mall/buy records an order as unpaid ("0"); this stand-in takes no payment
 // and nothing the app sends marks an order paid: only a test's own call pay(orderNo) does (status "1",
 // service from the device's last paid end or now, for the package's months). /mall/order/detail answers an
@@ -419,6 +419,7 @@ public class ServicesApi implements Api {
             int views = Integer.parseInt(Db.s(c, "view_count").isEmpty() ? "0" : Db.s(c, "view_count"));
             JsonObject data = new JsonObject();
             data.addProperty("total", total);
+            data.addProperty("views", views);
             data.addProperty("attendence", Math.min(1f, views / (float) total));
             long live = 0;
             try {
@@ -441,9 +442,11 @@ public class ServicesApi implements Api {
             }
             Set<String> seen = new java.util.HashSet<>();
             for (JsonObject v : q.db().list("course_views", o -> Db.s(o, "course_id").equals(Db.s(c, "id")))) seen.add(Db.s(v, "user_id"));
+            Set<String> watching = new java.util.HashSet<>(); // those whose page last reported watching (/act/add), while the course is live
+            if ("3".equals(Db.s(c, "state"))) for (JsonObject w : q.db().list("course_watch", o -> Db.s(o, "course_id").equals(Db.s(c, "id")) && "3".equals(Db.s(o, "state")))) watching.add(Db.s(w, "user_id"));
             int isView = q.num("is_view", 1), page = Math.max(1, q.num("page", 1)), size = Math.max(1, q.num("page_size", 20));
             List<JsonObject> hit = new ArrayList<>(audience);
-            hit.removeIf(u -> seen.contains(Db.s(u, "user_id")) == (isView == 0) || isView == 2 && !"3".equals(Db.s(c, "state"))); // 2: watching, the viewers while live
+            hit.removeIf(u -> isView == 2 ? !watching.contains(Db.s(u, "user_id")) : seen.contains(Db.s(u, "user_id")) == (isView == 0)); // 0 not seen, 1 seen, 2 watching
             JsonArray list = new JsonArray();
             for (JsonObject u : Db.page(hit, page, size)) {
                 JsonObject x = Db.pick(u, "user_id", "realname");
@@ -455,7 +458,7 @@ public class ServicesApi implements Api {
             long views = audience.stream().filter(u -> seen.contains(Db.s(u, "user_id"))).count();
             JsonObject data = new JsonObject();
             data.addProperty("total", audience.size());
-            data.addProperty("viewsing", "3".equals(Db.s(c, "state")) ? (int) views : 0);
+            data.addProperty("viewsing", (int) audience.stream().filter(u -> watching.contains(Db.s(u, "user_id"))).count());
             data.addProperty("views", (int) views);
             data.addProperty("unviews", audience.size() - (int) views);
             data.addProperty("is_view", isView);
@@ -464,6 +467,20 @@ public class ServicesApi implements Api {
             data.addProperty("course_id", Db.s(c, "id"));
             data.add("list", list);
             return data;
+        });
+        // the watch page's logger (UniversityManager.updateUserType) posts data = [{type: 3 watching / 4 stopped, device_auto_id: the course's camera, ...}]; each user's last state for the live course on that camera
+        r.on("stats-service", "/act/add", q -> {
+            String uid = Db.s(q.user(), "user_id");
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(q.need("data")).getAsJsonArray()) {
+                String dev = Db.s(e.getAsJsonObject(), "device_auto_id");
+                for (JsonObject c : courses(q, c -> "3".equals(Db.s(c, "state")) && dev.equals(Db.s(c, "device_auto_id")))) {
+                    List<JsonObject> had = q.db().list("course_watch", o -> Db.s(o, "course_id").equals(Db.s(c, "id")) && Db.s(o, "user_id").equals(uid));
+                    JsonObject w = had.isEmpty() ? q.db().add("course_watch", "user_id", Db.pick(q.user(), "user_id")) : had.get(0);
+                    w.addProperty("course_id", Db.s(c, "id"));
+                    w.addProperty("state", Db.s(e.getAsJsonObject(), "type"));
+                }
+            }
+            return null;
         });
         r.on(S, "/college/comments/cursor", q -> {
             String id = Db.s(course(q, q.need("course_id")), "id");

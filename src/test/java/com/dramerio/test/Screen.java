@@ -44,11 +44,16 @@ public final class Screen {
 
     /** Runs the screen the app started last, as Android would. */
     public static <A extends Activity> A open(Class<A> type) {
+        return run(type).get();
+    }
+
+    /** As open, keeping the screen's controller, to end the screen as Android does once it finishes. */
+    public static <A extends Activity> org.robolectric.android.controller.ActivityController<A> run(Class<A> type) {
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(type.getName() + " not started", next);
         ComponentName c = next.getComponent() != null ? next.getComponent() : next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()); // started by its action
         assertEquals(type.getName(), c.getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return Robolectric.buildActivity(type, next).setup();
     }
 
     /** The screen laid out as a phone lays it out (1080x1920), so that lists have made the rows that fit. */

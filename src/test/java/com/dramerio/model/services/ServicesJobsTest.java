@@ -584,11 +584,12 @@ public class ServicesJobsTest {
         await(r);
     }
 
-    /** Jobs 119-120: a live course is published now on the create tab and its teacher ends it; a second on the same form (cover photographed and cropped, title, teacher, intro) is set for tomorrow on the wheels; it is in my courses, says when it starts, its teacher starts it and a clerk watches. */
+    /** Jobs 119-120: a live course is published now on the create tab and its teacher ends it; a second on the same form (cover photographed and cropped, title, teacher, intro) is set for tomorrow on the wheels; it is in my courses, says when it starts, its teacher starts it, a clerk watches and leaves (off the watching tab), and the teacher ends it, the figures counting the clerk. */
     @Test
     public void liveCourse_madeOnScreenIsInMyCourses() throws Exception {
         logIn("admin", md5("admin123"));
-        com.dramerio.test.Screen.home("admin", "100", com.dramerio.test.Await.token(base, "admin", md5("admin123"))); // as after login: the user is the course's teacher
+        String admin = com.dramerio.test.Await.token(base, "admin", md5("admin123"));
+        com.dramerio.test.Screen.home("admin", "100", admin); // as after login: the user is the course's teacher
         loadStores();
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
@@ -659,12 +660,32 @@ public class ServicesJobsTest {
         com.dramerio.test.Screen.home("clerk", "101", clerk);
         android.app.Activity school = Robolectric.buildActivity(com.dramerio.model.university.activity.UniversityMainActivity.class).setup().get();
         com.dramerio.test.Await.until(() -> com.dramerio.test.Await.tap(school, "Closing checklist"));
-        com.dramerio.model.university.activity.LiveCourseActivity w = com.dramerio.test.Screen.open(com.dramerio.model.university.activity.LiveCourseActivity.class);
+        org.robolectric.android.controller.ActivityController<com.dramerio.model.university.activity.LiveCourseActivity> watch = com.dramerio.test.Screen.run(com.dramerio.model.university.activity.LiveCourseActivity.class);
+        com.dramerio.model.university.activity.LiveCourseActivity w = watch.get();
         com.dramerio.test.Await.until(() -> w.mIsPlaying);
-        com.dramerio.test.Screen.touch(teacher, teacher.findViewById(com.dramerio.model.university.R.id.live_people_tv)); // the teacher opens who is watching: the clerk alone
+        android.widget.TextView people = teacher.findViewById(com.dramerio.model.university.R.id.live_people_tv);
+        com.dramerio.test.Await.until(() -> { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); return "1 people".contentEquals(people.getText()); }); // the teacher's head count (polled) once the clerk's page reports watching
+        com.dramerio.test.Screen.touch(teacher, people); // the teacher opens who is watching: the clerk alone
         android.view.View watching = teacher.findViewById(com.dramerio.model.university.R.id.gridview_online_details);
         com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(watching, "Li Clerk") != null);
         assertEquals("Li Clerk|", com.dramerio.test.Screen.shown(watching));
+        // the clerk leaves with the back arrow (the page then ends, as Android ends a finished screen); the teacher's count falls to 0 and the watching tab, tapped afresh, lists no one
+        w.findViewById(com.dramerio.model.university.R.id.back_iv).performClick();
+        assertTrue(w.isFinishing());
+        watch.pause().stop().destroy();
+        SharedPreferencesUtils.saveData(context, "currentLogin_token", admin); // the teacher's phone again
+        com.dramerio.test.Screen.home("admin", "100", admin);
+        com.dramerio.test.Await.until(() -> { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); return "0 people".contentEquals(people.getText()); });
+        com.dramerio.test.Screen.touch(teacher, teacher.findViewById(com.dramerio.model.university.R.id.live_looking_people_tv));
+        com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(watching, "Li Clerk") == null);
+        assertEquals("0 watching", ((android.widget.TextView) teacher.findViewById(com.dramerio.model.university.R.id.live_looking_people_tv)).getText().toString());
+        // the teacher ends the course: its figures count the clerk, who watched
+        com.dramerio.test.Screen.touch(teacher, teacher.findViewById(com.dramerio.model.university.R.id.live_close_iv));
+        assertTrue(com.dramerio.test.Await.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "OK")); // End the live course?
+        com.dramerio.test.Await.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.dramerio.model.university.R.id.teache_pop_look_people_tv) != null);
+        android.view.View figures = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("1 people", ((android.widget.TextView) figures.findViewById(com.dramerio.model.university.R.id.teache_pop_look_people_tv)).getText().toString());
+        assertEquals("50.0%", ((android.widget.TextView) figures.findViewById(com.dramerio.model.university.R.id.teache_pop_attendance_rate_tv)).getText().toString());
 
         // put back as it was for the other tests: the course, and this phone's camera in the company's store for course cameras
         StubServer.db().delete("courses", "title", "Closing checklist");
