@@ -62,6 +62,8 @@ public class AppStartTest {
         EditText account = (EditText) edits.get(0);
         EditText password = (EditText) edits.get(1);
         Button button = (Button) views(login.getWindow().getDecorView(), Button.class, new ArrayList<>()).get(0);
+        int fill = ((android.graphics.drawable.GradientDrawable) button.getBackground()).getColor().getDefaultColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(button.getCurrentTextColor(), fill) >= 4.5);  // Log in reads on its fill
 
         account.setText("admin");
         password.setText("wrong");

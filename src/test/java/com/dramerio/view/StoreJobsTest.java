@@ -560,7 +560,9 @@ public class StoreJobsTest {
         enterSn(add, "AU00000000000003", R.id.btn_device_input_sn);
         tap(add, R.id.btn_device_network_reset);  // reset, its picture animating
         tap(add, R.id.btn_device_network_wifi);  // the shop's Wi-Fi
-        until(() -> shown(add, "Send sound again") != null);  // the sound page
+        until(() -> shown(add, "Send sound again") != null);  // the sound page, its tips naming the audio device
+        assertTrue(shown(add, "Hold the phone near the audio device and turn up the volume.") != null && shown(add, "Hold the phone near the audio device to send the network by sound.") != null);
+        assertTrue(shown(add, "Hold the phone near the camera and turn up the volume.") == null);
         View send = shown(add, "Send sound again");
         while (!send.isClickable()) send = (View) send.getParent();
         send.performClick();  // its centre picture animates while the sound is sent
@@ -826,6 +828,11 @@ public class StoreJobsTest {
         ((ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_view)).performItemClick(null, 2, 2);
         until(() -> shown(home, "N") != null && shown(home, "Nanjing Road Store") != null);
         assertTrue(onScreen(shown(home, "Nanjing Road Store")));
+        home.findViewById(R.id.ll_layer).performClick();  // the layer picker: both regions whole on the phone's screen
+        Activity layers = next(home);
+        until(() -> shown(layers, "East China") != null);
+        TextView north = shown(layers, "North China");
+        assertTrue(north != null && onScreen(north) && onScreen(shown(layers, "East China")));
     }
 
     @Test
@@ -886,7 +893,8 @@ public class StoreJobsTest {
 
     /** Whether the words of t, drawn over the colour of bg, stand out from it by the contrast given. */
     private static boolean readable(TextView t, View bg, double contrast) {
-        int back = ((android.graphics.drawable.ColorDrawable) bg.getBackground()).getColor();
+        android.graphics.drawable.Drawable d = bg.getBackground();
+        int back = d instanceof android.graphics.drawable.ColorDrawable ? ((android.graphics.drawable.ColorDrawable) d).getColor() : ((android.graphics.drawable.GradientDrawable) d).getColor().getDefaultColor();
         return androidx.core.graphics.ColorUtils.calculateContrast(androidx.core.graphics.ColorUtils.compositeColors(t.getCurrentTextColor(), back), back) >= contrast;
     }
 
@@ -1064,7 +1072,10 @@ public class StoreJobsTest {
         ListView ipcs = ((com.dramerio.model.thridpart.view.refresh.PullToRefreshListView) ch1.findViewById(R.id.ptrlv_listview)).getmSwipeListView();
         ipcs.setSelection(ipcs.getCount() - 1);  // scrolled to the list's end, where its button is
         until(() -> shownById(ch1.getWindow().getDecorView(), R.id.btn_nvr_bindipc_open) != null);
-        shownById(ch1.getWindow().getDecorView(), R.id.btn_nvr_bindipc_open).performClick();  // make public, under a name
+        TextView publish = (TextView) shownById(ch1.getWindow().getDecorView(), R.id.btn_nvr_bindipc_open);
+        assertTrue(readable(publish, publish, 4.5));  // its words read on its fill
+        int published = ((android.graphics.drawable.GradientDrawable) publish.getBackground()).getColor().getDefaultColor();
+        publish.performClick();  // make public, under a name
         until(() -> Shadows.shadowOf(ch1).peekNextStartedActivity() != null);
         Intent ask = Shadows.shadowOf(ch1).getNextStartedActivity();
         Activity name = Robolectric.buildActivity(com.dramerio.view.activity.DeviceEditNameActivity.class, ask).setup().get();
@@ -1078,7 +1089,9 @@ public class StoreJobsTest {
             throw new AssertionError(e);
         }
         until(() -> "Channel made public.".equals(ShadowToast.getTextOfLatestToast()) && shown(ch1, "SideDoor") != null);  // its new name heads the screen
-        shownById(ch1.getWindow().getDecorView(), R.id.btn_nvr_bindipc_open).performClick();  // and private again
+        TextView unpublish = (TextView) shownById(ch1.getWindow().getDecorView(), R.id.btn_nvr_bindipc_open);
+        assertTrue(readable(unpublish, unpublish, 4.5) && ((android.graphics.drawable.GradientDrawable) unpublish.getBackground()).getColor().getDefaultColor() != published);  // told from the public state
+        unpublish.performClick();  // and private again
         tapInDialog("OK");
         until(() -> "Channel made private.".equals(ShadowToast.getTextOfLatestToast()));
     }

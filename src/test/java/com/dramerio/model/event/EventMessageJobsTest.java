@@ -603,7 +603,11 @@ public class EventMessageJobsTest {
         String fresh = create("1", "100", null);
         EventCenterActivity_V3 a = Robolectric.buildActivity(EventCenterActivity_V3.class).setup().get();
         a.findViewById(R.id.laySelectTime).performClick();
-        shadowOf(a).callOnActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("mIndex", 2));
+        Intent when = shadowOf(a).getNextStartedActivityForResult().intent;
+        Activity dates = Robolectric.buildActivity(com.dramerio.model.thridpart.activity.ChooseDateActivity.class, when).setup().get();
+        Screen.tap(dates.getWindow().getDecorView(), "Last 7 days");
+        shadowOf(a).receiveResult(when, shadowOf(dates).getResultCode(), shadowOf(dates).getResultIntent());
+        assertEquals("Last 7 days", ((TextView) a.findViewById(R.id.tvTimeTag)).getText().toString());  // the tag names what was chosen
         Await.until(() -> eventIds(a).containsAll(Arrays.asList(fresh, "6")));
         a.findViewById(R.id.layEventProy).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
