@@ -1441,7 +1441,7 @@ public class MembersApi implements Api {
         for (String d : days(q.need("start_date"), q.need("end_date"))) {
             JsonObject s = bindStats(q, st, d, d);
             JsonObject o = new JsonObject();
-            o.addProperty("day", d);
+            o.addProperty("day", d.replace("-", ""));
             o.addProperty("bind_customer", Db.s(s, "bind_customer"));
             o.addProperty("arrive_customer", Db.s(s, "arrive_customer"));
             out.add(o);

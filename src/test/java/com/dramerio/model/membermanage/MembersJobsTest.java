@@ -200,7 +200,7 @@ public class MembersJobsTest {
         Await.until(() -> shown(Screen.laidOut(staff)).contains("|Ma Li|"));
     }
 
-    /** Job 96: the guide data tab draws its task-completion circles with the share done in the period chosen; tapped, task details give each store's share done in the week, in %. */
+    /** Job 96: the guide data tab draws its task-completion circles with the share done in the period chosen, and its binding trend the day's visitors and bound customers; tapped, task details give each store's share done in the week, in %. */
     @Test
     public void guideDataShowsEachStoresTaskCompletion() {
         FaceShopMainActivity shop = faceShop();
@@ -208,6 +208,21 @@ public class MembersJobsTest {
         assertTrue(Screen.onScreen(shop, shop.getWindow().getDecorView()) && circle.getWidth() > 0 && circle.getHeight() > 0);
         String caption = "|" + shop.getString(R.string.repeatcustomerfaceshop471) + "|";
         Await.until(() -> drawn(circle).equals("20.0%" + caption)); // this week Xu Na won 2 of the 10 customers
+        lecho.lib.hellocharts.view.LineChartView trend = shop.findViewById(R.id.linechartbdqs); // the binding trend, scrolled to: today's point, tapped, reads the day's 5 visitors, 2 of them bound
+        Await.until(() -> {
+            Screen.onScreen(shop, trend);
+            trend.requestRectangleOnScreen(new android.graphics.Rect(0, 0, trend.getWidth(), trend.getHeight()), true);
+            Screen.onScreen(shop, trend);
+            drawn(trend); // drawn as on screen, where its points lie
+            List<lecho.lib.hellocharts.model.PointValue> bound = trend.getLineChartData().getLines().get(1).getValues();
+            lecho.lib.hellocharts.model.PointValue today = bound.get(bound.size() - 1);
+            int[] at = new int[2];
+            trend.getLocationInWindow(at);
+            float x = at[0] + trend.computeRawX(today.getX()), y = at[1] + trend.computeRawY(today.getY());
+            shop.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            shop.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            return shown(shop.findViewById(R.id.linechart_bdqs_above_view)).contains("|Visitors：5|Bound customers：2|");
+        });
         Screen.tap(shop.getWindow().getDecorView(), shop.getString(R.string.words_task_completion));
         Activity detail = open(com.dramerio.model.membermanage.activity.DssjTaskDetailActivity.class); // and 2 of the 5 members
         detail.onWindowFocusChanged(true); // its window shown, as Android tells it
