@@ -699,6 +699,7 @@ public class AnalysisApi implements Api {
             g[2] += Long.parseLong(Db.s(o, "stay_time"));
         }
         if (by == null) groups.putIfAbsent("", new long[3]);
+        if ("store_id".equals(by)) stores.forEach(s -> groups.putIfAbsent(s, new long[3])); // every chosen store, with none counted where it has no records
         Map<String, JsonObject> out = new LinkedHashMap<>();
         for (Map.Entry<String, long[]> e : groups.entrySet()) {
             long[] g = e.getValue();

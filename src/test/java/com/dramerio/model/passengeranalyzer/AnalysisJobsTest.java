@@ -963,7 +963,7 @@ public class AnalysisJobsTest {
         return null;
     }
 
-    /** Job 105 from vehicle traffic: scrolled down, the Distribution pie and its legend come on screen; its ranking, all stores: the left order lists the store with most cars first, the right one last, as their words say. */
+    /** Job 105 from vehicle traffic: scrolled down, the Distribution pie and its legend come on screen; its ranking, all stores: the left order lists the store with most cars first, the right one last, as their words say; today chosen, the page's ranking lists each store with no cars. */
     @Test
     public void vehicleRankingOrdersAsItsButtonsSay() {
         Screen.home("admin", "100", token);
@@ -984,6 +984,14 @@ public class AnalysisJobsTest {
         Await.until(() -> first(ranking).equals("Wangfujing Store")); // 3 cars against Tianhe's 2
         right.performClick();
         Await.until(() -> first(ranking).equals("Tianhe Store"));
+
+        Screen.touch(a, a.findViewById(R.id.fl_time_name)); // back on the page, today instead: no cars yet, and the ranking says so for each store
+        Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity dates = open(com.dramerio.model.thridpart.activity.ChooseDateActivity.class);
+        Screen.tap(dates.getWindow().getDecorView(), dates.getString(R.string.comm_date_today));
+        Shadows.shadowOf(a).receiveResult(asked, Shadows.shadowOf(dates).getResultCode(), Shadows.shadowOf(dates).getResultIntent());
+        Await.until(() -> shown(Screen.laidOut(a)).contains("|Distribution (total 0)|"));
+        Await.until(() -> shown(a.findViewById(R.id.fl_ranking)).contains("|Wangfujing Store|0 vehicles|Tianhe Store|0 vehicles|")); // not last week's 4 and 3
     }
 
     /** Of the two stores, the one named first on the ranking's page. */
