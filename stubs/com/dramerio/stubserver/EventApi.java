@@ -527,9 +527,11 @@ public class EventApi implements Api {
         JsonArray appoint = new JsonArray(), other = new JsonArray();
         List<String> inEvent = new ArrayList<>(ids(e, "user_ids"));
         inEvent.add(Db.s(e, "user_id"));
-        JsonObject made = person(q.db(), Db.s(e, "user_id"));  // the timeline opens with the creator's entry: the event as described when made
+        JsonObject made = person(q.db(), Db.s(e, "user_id"));  // the timeline opens with the creator's entry: the event as described when made, with its picture
         made.addProperty("content", Db.s(e, "event_description"));
         made.addProperty("comment_time", Db.s(e, "create_time"));
+        made.addProperty("pic_id", Db.s(p0, "pic_id"));
+        made.addProperty("pic_url", Db.s(p0, "pic_url"));
         appoint.add(made);
         for (JsonObject c : q.db().list("event_comments", Map.of("event_id", Db.s(e, "event_id")))) {
             JsonObject i = person(q.db(), Db.s(c, "user_id"));

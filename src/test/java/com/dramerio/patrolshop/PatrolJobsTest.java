@@ -192,9 +192,11 @@ public class PatrolJobsTest {
         AppMgrUtils.getInstance().setUser(user);
         CUserInfo info = new CUserInfo();
         info.setRoleID("101");
+        info.setUserID("100");
         AppMgrUtils.getInstance().setUserInfo(info);
         AppStatusManager.getInstance().setAppStatus(1);
         new CModulePatrolShop().init(context, "admin", token);
+        new com.dramerio.model.event.CModuleEvent().init(context, "admin", token);  // the event centre, where a picture's event opens
         CModulePatrolsysplan plans = new CModulePatrolsysplan();  // as ModuleMgrUtils joins the module
         plans.init(context, "admin", token);
         CStoreManager.getInstance().init(context, "admin");
@@ -445,6 +447,14 @@ public class PatrolJobsTest {
         assertEquals("Wang Admin", ((TextView) pop.findViewById(R.id.zpr_tv)).getText().toString());
         touchOn(text(pop, context.getString(R.string.view_str_196)));  // the Submit the popup shows
         see(picture, "Event created|" + context.getString(R.string.words_view_details) + "|");  // the event's link in its row
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }  // what the screens started before (the location permission's request)
+        tap(picture, context.getString(R.string.words_view_details));  // made with no note, the event opens with its card: store, type, priority, assignee
+        Await.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        com.dramerio.model.event.activity.EventCenterDetailNewActivity event = open(com.dramerio.model.event.activity.EventCenterDetailNewActivity.class);
+        TextView where = event.findViewById(R.id.tv_devicename);  // "store / camera" over the picture
+        Await.until(() -> where.getText().length() > 0);
+        ((android.widget.ListView) event.findViewById(R.id.paslv_comment_list)).setSelection(0);  // scrolled up to the timeline's first entry
+        Await.until(() -> Screen.onScreen(event, where.getText().toString().split(" / ")[0]));  // the card's store
     }
 
     /** Job 66: yesterday's out-of-place rates by store and model; a model's row opens its flagged pictures, a picture opens large. */

@@ -597,7 +597,10 @@ public class EventMessageJobsTest {
         Await.until(() -> eventIds(a).contains(mine) && !eventIds(a).contains(two));
     }
 
-    /** Job 48: over the last 7 days, the status picker's "Overdue" then "To handle" returns to the list, which keeps the overdue event only. */
+    /**
+     * Job 48: over the last 7 days, the status picker's "Overdue" then "To handle" returns to the list, which keeps the overdue event only;
+     * an event type picked on the create screen (+) and left, the centre, filtered by the types of the template from then on, keeps it.
+     */
     @Test
     public void eventCentreListsOverdueEvents() throws Exception {
         String fresh = create("1", "100", null);
@@ -605,6 +608,18 @@ public class EventMessageJobsTest {
         a.findViewById(R.id.laySelectTime).performClick();
         shadowOf(a).callOnActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("mIndex", 2));
         Await.until(() -> eventIds(a).containsAll(Arrays.asList(fresh, "6")));
+        Await.until(() -> a.findViewById(R.id.imgAddEvent).isShown());
+        a.findViewById(R.id.imgAddEvent).performClick();
+        EventCenterCreateActivityV3 c = Robolectric.buildActivity(EventCenterCreateActivityV3.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        c.findViewById(R.id.relEventType).performClick();
+        Activity types = Robolectric.buildActivity(com.dramerio.model.event.activity.EventTypeActivityV31.class, shadowOf(c).getNextStartedActivityForResult().intent).setup().get();
+        for (String row : new String[]{"Store standard", "Display", "Goods out of stock"}) {
+            Await.until(() -> Await.tap(types, row));
+        }
+        shadowOf(c).callOnActivityResult(6, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        c.findViewById(R.id.tv_viewstub_titlebar_left).performClick();  // back to the centre, nothing created
+        assertTrue(c.isFinishing());
+        shadowOf(a).callOnActivityResult(14, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
         a.findViewById(R.id.layEventProy).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         com.dramerio.model.event.activity.EventStatusActivity s = Robolectric.buildActivity(com.dramerio.model.event.activity.EventStatusActivity.class, pick).setup().get();
@@ -727,11 +742,31 @@ public class EventMessageJobsTest {
         assertEquals(String.valueOf(today.stream().filter(e -> "0".equals(e.getEventStatus())).count()), waiting.getText().toString());
         TextView byType = a.findViewById(R.id.tvEventTitle);  // the per-store counts come with the chart of events by type
         Await.until(() -> byType.getText().toString().matches("\\d+ events"));
+        // the last 30 days (the seeded events of the weeks before too): the chart by type counts every event, and each store's count is the sum of its rows by type
+        String todayTotal = total.getText().toString(), todayByType = byType.getText().toString();
+        a.findViewById(R.id.laySelectTimeCount).performClick();
+        Activity range = Robolectric.buildActivity(com.dramerio.model.thridpart.activity.ChooseDateActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        range.findViewById(R.id.rel_data_month).performClick();
+        shadowOf(a).callOnActivityResult(10, shadowOf(range).getResultCode(), shadowOf(range).getResultIntent());
+        Await.until(() -> !total.getText().toString().equals(todayTotal) && !byType.getText().toString().equals(todayByType));
+        assertEquals(total.getText() + " events", byType.getText().toString());
         a.findViewById(R.id.relDetail).performClick();
         Intent perStore = shadowOf(a).getNextStartedActivity();
         assertEquals(StoreEventCountDetailActivity.class.getName(), perStore.getComponent().getClassName());
         List<StoreEventCountBean> stores = (List<StoreEventCountBean>) perStore.getSerializableExtra("storeeventcount");
         assertTrue(stores.stream().anyMatch(st -> "3".equals(st.storeId)));
+        StoreEventCountDetailActivity d = Robolectric.buildActivity(StoreEventCountDetailActivity.class, perStore).setup().get();
+        android.widget.ExpandableListView l = d.findViewById(R.id.chooseEvent);
+        android.widget.ExpandableListAdapter rows = l.getExpandableListAdapter();
+        java.util.function.IntFunction<String> count = g -> ((TextView) rows.getGroupView(g, true, null, l).findViewById(R.id.tvNum)).getText().toString();
+        Await.until(() -> count.apply(rows.getGroupCount() - 1).startsWith("("));  // the stores' counts arrived
+        for (int g = 0; g < rows.getGroupCount(); g++) {
+            int sum = 0;
+            for (int c = 0; c < rows.getChildrenCount(g); c++) {
+                sum += Integer.parseInt(((TextView) rows.getChildView(g, c, false, null, l).findViewById(R.id.tvEventTotal_1)).getText().toString().trim());
+            }
+            assertEquals(((TextView) rows.getGroupView(g, true, null, l).findViewById(R.id.tvGroup)).getText().toString(), "(" + sum + " events)", count.apply(g));
+        }
     }
 
     /** Job 45: the shop-keeper's POS messages; one opened plays back its trade on the camera bound to the POS and is read. */
