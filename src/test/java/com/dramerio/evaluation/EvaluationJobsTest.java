@@ -22,6 +22,7 @@ import android.widget.WrapperListAdapter;
 
 import com.dramerio.bulter.application.NewApplication;
 import com.dramerio.evaluation.activity.ChooseKpTypeActivity;
+import com.dramerio.evaluation.activity.EvaluationDetailInfoActivity;
 import com.dramerio.evaluation.activity.EvaluationDetailInfoNewActivity;
 import com.dramerio.evaluation.activity.KPManagerV2Activity;
 import com.dramerio.evaluation.activity.KpActivity;
@@ -42,6 +43,7 @@ import com.dramerio.evaluation.adapter.MissionTodayAdapter;
 import com.dramerio.evaluation.fragment.KpManagerKpbgFrament;
 import com.dramerio.evaluation.fragment.KpManagerKpcgFrament;
 import com.dramerio.evaluation.fragment.KpManagerKpshFrament;
+import com.dramerio.evaluation.fragment.KpManagerKpMyFrament;
 import com.dramerio.evaluation.view.EvaluationFindView;
 import com.dramerio.library.model.evaluation.R;
 import com.dramerio.model.AppInitial;
@@ -323,7 +325,7 @@ public class EvaluationJobsTest {
     public void moduleTileOpensHomeWithMyCounts() {
         KpActivity home = home();
         TextView waiting = home.findViewById(R.id.evaluation_deal).findViewById(R.id.kpText_value);
-        Await.until(() -> "2".equals(waiting.getText().toString()));
+        Await.until(() -> "3".equals(waiting.getText().toString()));
         see(home, "2" + home.getString(R.string.kp_ge));
     }
 
@@ -349,7 +351,7 @@ public class EvaluationJobsTest {
         see(play, play.getString(R.string.words_save_draft));
     }
 
-    /** Job 57: an evaluation's detail opens by its route and shows its store, evaluator and score. */
+    /** Job 57: an evaluation's detail opens by its route and shows its store, evaluator and score; my evaluation still to review opens from My evaluations and lists its items with score, full score and photo. */
     @Test
     public void evaluationDetailShowsStoreEvaluatorAndScore() {
         ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(context, "1", ActivityRoute.TYPE_TYPE_KP_MANAGE_EVALUATION, true);
@@ -358,6 +360,25 @@ public class EvaluationJobsTest {
         see(detail, "Li Clerk");
         see(detail, "66|/ 70 points");
         assertFalse(shown(detail.getWindow().getDecorView()).contains("null"));
+        home().findViewById(R.id.evaluation_deal).performClick();  // My evaluations: my task evaluation at Xujiahui Store still to review
+        KPManagerV2Activity manage = open(KPManagerV2Activity.class);
+        until(() -> Await.tap(manage, manage.getString(R.string.kp_myrecord)));
+        View mine = manage.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof KpManagerKpMyFrament).findFirst().get().getView();
+        until(() -> Await.tap(mine.findViewById(R.id.kpmana_refresh), "Xujiahui Store"));
+        EvaluationDetailInfoActivity review = open(EvaluationDetailInfoActivity.class);
+        see(review, review.getString(R.string.store_kp));
+        RecyclerView rows = review.findViewById(R.id.rv_list);
+        until(() -> {  // scrolled down to the first item's photo
+            rows.scrollBy(0, 40);
+            return picture(rows) != null;
+        });
+        View title = shownIn(rows, "Entrance clean and unobstructed"), score = shownIn(rows, "8 points"), full = shownIn(rows, "(Range 10 points)");
+        assertEquals(score.getTop(), full.getTop());  // its score and full score on one line, under its title, then the photo
+        int[] at = new int[2], line = new int[2], photo = new int[2];
+        title.getLocationOnScreen(at);
+        score.getLocationOnScreen(line);
+        picture(rows).getLocationOnScreen(photo);
+        assertTrue(at[1] < line[1] && line[1] < photo[1]);
     }
 
     /** Job 58: my tasks list the running tasks (overdue ones hidden); today's tasks list each store of them. */
@@ -830,7 +851,7 @@ public class EvaluationJobsTest {
         see(audits, audits.getString(R.string.evaluation_all_dates));  // the filters above the list
         PullToRefreshListView toReview = audits.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof KpManagerKpshFrament).findFirst().get().getView().findViewById(R.id.kpmana_refresh);
-        until(() -> rows(toReview).getCount() == 3);  // rows as the list draws them: this one, evaluation 2 of two days ago, evaluation 1 passed
+        until(() -> rows(toReview).getCount() == 4);  // rows as the list draws them: this one, evaluation 2 of two days ago, evaluation 1 passed, my evaluation 6 of last month
         View mine = row(toReview, 0);
         String theirs = texts(row(toReview, 1)), ours = texts(mine);
         assertTrue(theirs, theirs.contains("Xujiahui Store|Li Clerk|" + LocalDate.now().minusDays(2) + " 15:05:00|"));

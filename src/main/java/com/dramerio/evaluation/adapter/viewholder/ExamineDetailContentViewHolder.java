@@ -64,14 +64,14 @@ public class ExamineDetailContentViewHolder extends RecyclerView.ViewHolder{
         tv_shenheinfo= (TextView) itemView.findViewById(R.id.tv_shenheinfo);
         lay_shenheinfo= (ViewGroup) itemView.findViewById(R.id.lay_shenheinfo);
         lay_info= (ViewGroup) itemView.findViewById(R.id.lay_info);
+        imageRecyclerview= (RecyclerView) itemView.findViewById(R.id.imagerecyclerview);
+        lay_imagerecyclerview= (LinearLayout) itemView.findViewById(R.id.lay_imagerecyclerview);
+        lay_yihulue= (TextView) itemView.findViewById(R.id.lay_yihulue);
+        lay_fenshu= (LinearLayout) itemView.findViewById(R.id.lay_fenshu);
 
         tv_info_left = itemView.findViewById(R.id.tv_info_left);
     }
 
-    /**
-     * These four views are never looked up in the constructor, so setData dereferences them as
-     * they stand.
-     */
     RecyclerView imageRecyclerview;
     LinearLayout lay_imagerecyclerview;
     TextView lay_yihulue;
