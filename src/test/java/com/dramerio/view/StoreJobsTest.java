@@ -1052,6 +1052,7 @@ public class StoreJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void tianheListsItsGb28181CameraAndNvrChannels() {
         Activity store = store("Tianhe Store");
         assertTrue(cameraRow(store, "GB28181 camera") != null && cameraRow(store, "Stockroom camera") != null);
@@ -1070,9 +1071,14 @@ public class StoreJobsTest {
         tapInDialog("OK");
         until(() -> "Camera bound.".equals(ShadowToast.getTextOfLatestToast()) && shown(ch1, "GB28181 camera (channel 1)") != null);
         ListView ipcs = ((com.dramerio.model.thridpart.view.refresh.PullToRefreshListView) ch1.findViewById(R.id.ptrlv_listview)).getmSwipeListView();
+        until(() -> {  // the list whole on the phone's screen once its Refreshed header closes, a second after the rows came
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return onScreen(ipcs);
+        });
         ipcs.setSelection(ipcs.getCount() - 1);  // scrolled to the list's end, where its button is
-        until(() -> shownById(ch1.getWindow().getDecorView(), R.id.btn_nvr_bindipc_open) != null);
+        until(() -> onScreen(ipcs) && shownById(ch1.getWindow().getDecorView(), R.id.btn_nvr_bindipc_open) != null);
         TextView publish = (TextView) shownById(ch1.getWindow().getDecorView(), R.id.btn_nvr_bindipc_open);
+        assertTrue(onScreen(publish) && onScreen(ch1.findViewById(R.id.c4player_nvrchannel_surfaceView)));  // on the phone's screen, the player below the list whole
         assertTrue(readable(publish, publish, 4.5));  // its words read on its fill
         int published = ((android.graphics.drawable.GradientDrawable) publish.getBackground()).getColor().getDefaultColor();
         publish.performClick();  // make public, under a name
