@@ -387,8 +387,13 @@ public class StoreApi implements Api {
 
     /** Live and playback tokens of a channel of an online device the caller may see. */
     private Object playToken(Req q) throws Fail {
-        JsonObject c = channel(q, q.need("device_auto_id"), q.str("channel_id").isEmpty() ? "1" : q.str("channel_id"));
-        JsonObject d = q.db().get("devices", "device_auto_id", Db.s(c, "device_auto_id"));
+        String id = q.need("device_auto_id"), ch = q.str("channel_id").isEmpty() ? "1" : q.str("channel_id");
+        JsonObject d = device(q, id), m = model(q, d), c = Db.pick(d, "device_auto_id", "device_id");
+        if (m == null || q.num("channel_id", 1) < 1 || q.num("channel_id", 1) > Integer.parseInt(Db.s(m, "nvr_slots"))) c = channel(q, id, ch);
+        else {  // an NVR's channel plays whether published or not, at the rate its channel list gives
+            c.addProperty("channel_id", ch);
+            c.addProperty("upload_rate", "512");
+        }
         String token = Db.md5(Db.s(q.user(), "user_id") + "/" + Db.s(c, "device_id") + "/" + Db.s(c, "channel_id") + "/" + System.nanoTime());
         JsonObject live = Db.pick(c, "device_id", "channel_id", "upload_rate");
         live.addProperty("device_token", token);

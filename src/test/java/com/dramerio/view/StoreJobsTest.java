@@ -1064,6 +1064,9 @@ public class StoreJobsTest {
         until(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 4);
         list.performItemClick(null, list.getHeaderViewsCount(), 0);  // channel 1
         Activity ch1 = next(channels);
+        View loading = ch1.findViewById(R.id.c4player_nvrchannel_psb_loading);
+        until(() -> ((com.dramerio.view.activity.DeviceNvrChannelActivity) ch1).isPlaying() || shown(ch1, ch1.getString(R.string.c4player_info_video_load_fail)) != null);
+        assertTrue(((com.dramerio.view.activity.DeviceNvrChannelActivity) ch1).isPlaying() && !loading.isShown());  // the channel's video plays, its loading view gone
         until(() -> shown(ch1, "GB28181 camera") != null);  // the store's cameras to bind
         ((View) shown(ch1, "GB28181 camera").getParent()).findViewById(R.id.iv_nvr_bindipc_icon).performClick();
         until(() -> ShadowDialog.getLatestDialog() != null && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK") != null);
