@@ -334,6 +334,7 @@ public class AnalysisJobsTest {
         lecho.lib.hellocharts.view.LineChartView byDay = a.findViewById(R.id.analyzerfrag1_line);
         tapOnScreen(a, segment.getRadioRight()); // By store: a column a store
         assertEquals("Nan...|Xuj...|673.0|721.0|", columns(byStore));
+        assertTrue(namedUnder(a, byStore, 0, 1)); // each store's name on the screen under its column, the segment above still shown
         tapOnScreen(a, a.findViewById(R.id.indicators_radio4)); // Unit price
         assertEquals("Nan...|Xuj...|39.2211|45.1456|", columns(byStore));
         TextView sixth = a.findViewById(R.id.indicators_radio6);
@@ -346,10 +347,29 @@ public class AnalysisJobsTest {
         StringBuilder days = new StringBuilder();
         for (lecho.lib.hellocharts.model.PointValue p : byDay.getLineChartData().getLines().get(0).getValues()) days.append(p.getY()).append('|');
         assertEquals(Arrays.asList(true, false, "0.2504|0.1906|0.2309|"), Arrays.asList(byDay.isShown(), byStore.isShown(), days.toString()));
+        assertTrue(namedUnder(a, byDay, 0, 1, 2)); // and each day's date under its point (the last one's runs past the right edge, "12/1": left as found)
         a.findViewById(R.id.radio2).performClick();
         TextView weather = a.findViewById(R.id.selected_date_weather);
         Await.until(() -> weather.getText().toString().endsWith("℃"));
         assertTrue(shown(a.findViewById(R.id.analyzerFrag4_store_text)).startsWith("Nanjing Road Store"));
+    }
+
+    /** Whether the screen, drawn as laid out, shows the chart's bottom axis text under each of its values xs: something not white below the axis, within the chart. */
+    private static boolean namedUnder(Activity a, lecho.lib.hellocharts.view.AbstractChartView chart, float... xs) {
+        View screen = a.getWindow().getDecorView();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        screen.draw(new android.graphics.Canvas(b));
+        int[] at = new int[2];
+        chart.getLocationInWindow(at);
+        for (float x : xs) {
+            int cx = at[0] + (int) chart.computeRawX(x), top = at[1] + (int) chart.computeRawY(chart.getCurrentViewport().bottom) + 2;
+            boolean seen = false;
+            for (int y = top; y < Math.min(at[1] + chart.getHeight(), b.getHeight()); y++) {
+                for (int px = Math.max(0, cx - 8); px <= Math.min(b.getWidth() - 1, cx + 8); px++) seen |= b.getPixel(px, y) != 0xFFFFFFFF;
+            }
+            if (!seen) return false;
+        }
+        return true;
     }
 
     /** Scrolls v onto the phone's screen as a user does and taps it there: it has a width and lies wholly on the screen. */
