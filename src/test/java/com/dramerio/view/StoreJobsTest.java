@@ -848,10 +848,11 @@ public class StoreJobsTest {
     public void storeSurveyWeekTabShowsThisWeek() {
         Activity store = store("Nanjing Road Store");
         store.findViewById(R.id.btn_tab_data_survey).performClick();
-        until(() -> shown(store, "Face passenger flow") != null);
+        com.dramerio.model.thridpart.activity.BaseActivity survey = (com.dramerio.model.thridpart.activity.BaseActivity) store;
+        until(() -> shown(store, "Face passenger flow") != null && !survey.isLoadingShow());  // the day's figures and ranking have come
         store.findViewById(R.id.btn_tab_week).performClick();  // the two charts' highlights no longer call each other
         String week = LocalDate.now().with(java.time.DayOfWeek.MONDAY).toString();
-        until(() -> ((TextView) store.findViewById(R.id.summary_date)).getText().toString().startsWith(week));
+        until(() -> ((TextView) store.findViewById(R.id.summary_date)).getText().toString().startsWith(week) && !survey.isLoadingShow());  // the date shows at the tap; the week's answers end the loading
     }
 
     @Test
