@@ -418,7 +418,7 @@ public class ShellJobsTest {
         assertTrue(!texts(home).contains("Store patrol"));
         // Advanced settings: both comparisons fit the phone's width; the period and comparison tapped are the ones the card then shows
         Activity sort = Robolectric.buildActivity(com.dramerio.view.activity.HomeSortSettingActivity.class).setup().get();
-        Await.until(() -> texts(sort).contains("Advanced settings"));
+        Await.until(() -> texts(sort).contains("Evaluation"));  // the cards have come (Advanced settings stands from the start and opens nothing before them)
         com.dramerio.test.Screen.tap(sort.getWindow().getDecorView(), "Advanced settings");
         com.dramerio.view.activity.HomeSortSeniorSettingActivity senior = com.dramerio.test.Screen.open(com.dramerio.view.activity.HomeSortSeniorSettingActivity.class);
         assertTrue(inWidth(senior, "Year on year") && inWidth(senior, "Period on period"));
