@@ -121,6 +121,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -351,8 +352,9 @@ public class EvaluationJobsTest {
         see(play, play.getString(R.string.words_save_draft));
     }
 
-    /** Job 57: an evaluation's detail opens by its route and shows its store, evaluator and score; my evaluation still to review opens from My evaluations and lists its items with score, full score and photo. */
+    /** Job 57: an evaluation's detail opens by its route and shows its store, evaluator and score; my evaluation still to review opens from My evaluations and lists its items with score, full score and photo, and no event badge on an item no event was raised from. */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void evaluationDetailShowsStoreEvaluatorAndScore() {
         ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(context, "1", ActivityRoute.TYPE_TYPE_KP_MANAGE_EVALUATION, true);
         EvaluationDetailInfoNewActivity detail = open(EvaluationDetailInfoNewActivity.class);
@@ -379,6 +381,7 @@ public class EvaluationJobsTest {
         score.getLocationOnScreen(line);
         picture(rows).getLocationOnScreen(photo);
         assertTrue(at[1] < line[1] && line[1] < photo[1]);
+        assertNull(shownIn(rows, review.getString(R.string.evaluation_str26)));  // no event was raised from its items
     }
 
     /** Job 58: my tasks list the running tasks (overdue ones hidden); today's tasks list each store of them. */
