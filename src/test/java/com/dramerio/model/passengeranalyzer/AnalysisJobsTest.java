@@ -1023,7 +1023,7 @@ public class AnalysisJobsTest {
         return null;
     }
 
-    /** Job 105 from vehicle traffic: scrolled down, the Distribution pie and its legend come on screen; its ranking, all stores: the left order lists the store with most cars first, the right one last, as their words say; today chosen, the page's ranking lists each store with no cars. */
+    /** Job 105 from vehicle traffic: scrolled down, the Distribution pie and its legend come on screen; its ranking, all stores: the left order lists the store with most cars first, the right one last, as their words say, and only the tapped one is checked; today chosen, the page's ranking lists each store with no cars. */
     @Test
     public void vehicleRankingOrdersAsItsButtonsSay() {
         Screen.home("admin", "100", token);
@@ -1044,6 +1044,10 @@ public class AnalysisJobsTest {
         Await.until(() -> first(ranking).equals("Wangfujing Store")); // 3 cars against Tianhe's 2
         right.performClick();
         Await.until(() -> first(ranking).equals("Tianhe Store"));
+        assertEquals(Arrays.asList(false, true), Arrays.asList(left.isChecked(), right.isChecked())); // only the tapped order is checked
+        left.performClick();
+        Await.until(() -> first(ranking).equals("Wangfujing Store"));
+        assertEquals(Arrays.asList(true, false), Arrays.asList(left.isChecked(), right.isChecked()));
 
         Screen.touch(a, a.findViewById(R.id.fl_time_name)); // back on the page, today instead: no cars yet, and the ranking says so for each store
         Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
