@@ -1042,10 +1042,10 @@ public class AnalysisJobsTest {
         android.widget.RadioButton left = ranking.findViewById(R.id.ulucuradiogroup_left), right = ranking.findViewById(R.id.ulucuradiogroup_right);
         assertEquals(Arrays.asList("High to low", "Low to high"), Arrays.asList(left.getText().toString(), right.getText().toString()));
         Await.until(() -> first(ranking).equals("Wangfujing Store")); // 3 cars against Tianhe's 2
-        right.performClick();
+        Screen.touch(ranking, right);
         Await.until(() -> first(ranking).equals("Tianhe Store"));
         assertEquals(Arrays.asList(false, true), Arrays.asList(left.isChecked(), right.isChecked())); // only the tapped order is checked
-        left.performClick();
+        Screen.touch(ranking, left);
         Await.until(() -> first(ranking).equals("Wangfujing Store"));
         assertEquals(Arrays.asList(true, false), Arrays.asList(left.isChecked(), right.isChecked()));
 
