@@ -374,8 +374,9 @@ public class PatrolJobsTest {
         return sum;
     }
 
-    /** Job 64: a pass/fail report scores its items, each template too; each AI report opens the report of its kind. */
+    /** Job 64: a pass/fail report scores its items, each template too, and names its store's group as the store tree does; each AI report opens the report of its kind. */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void reportsScoreTheirItemsAndOpenByKind() {
         patrolHome().findViewById(R.id.tv_patrol).performClick();
         PatrolReportActivity list = open(PatrolReportActivity.class);
@@ -383,7 +384,11 @@ public class PatrolJobsTest {
         tap(list, "Tianhe Store");  // 2 of its 4 items passed
         ReportDetailsActivity report = open(ReportDetailsActivity.class);
         see(report, "Passed|2/4|");
+        see(report, "Tianhe Store|--|");  // in no group, as in the store tree
         assertFalse(shown(report.getWindow().getDecorView()).contains("null"));  // each template's score
+        tap(list, "Wangfujing Store");  // a North China store
+        ReportDetailsActivity north = open(ReportDetailsActivity.class);
+        see(north, "Wangfujing Store|North China|");
         tap(list, "AI motion check");
         thumbnail(open(ReportYdDetailsActivity.class));
         tap(list, "AI picture check");
