@@ -389,6 +389,10 @@ public class PatrolJobsTest {
         tap(list, "Wangfujing Store");  // a North China store
         ReportDetailsActivity north = open(ReportDetailsActivity.class);
         see(north, "Wangfujing Store|North China|");
+        View group = north.findViewById(R.id.report_sszz);
+        Screen.onScreen(north, group);
+        group.requestRectangleOnScreen(new android.graphics.Rect(0, 0, group.getWidth(), group.getHeight()), true);  // scrolled to, as a user scrolls
+        assertTrue(Screen.onScreen(north, group));
         tap(list, "AI motion check");
         thumbnail(open(ReportYdDetailsActivity.class));
         tap(list, "AI picture check");
