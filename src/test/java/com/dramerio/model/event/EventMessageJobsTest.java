@@ -734,6 +734,7 @@ public class EventMessageJobsTest {
 
     /** Job 51: the statistics tab counts today's events of the user's stores and opens the per-store counts. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // texts measured as on a phone
     public void eventStatistics() throws Exception {
         create("3", "100", null);
         List<IEventList> today = events(Constant.EVENT_TYPE_VISIBLE);
@@ -742,6 +743,13 @@ public class EventMessageJobsTest {
         a.findViewById(R.id.layEventCount).performClick();
         TextView total = a.findViewById(R.id.tvsjzsNUM), waiting = a.findViewById(R.id.tvdclNum);
         Await.until(() -> total.getText().toString().matches("\\d+"));
+        View page = a.findViewById(R.id.scrollview), w = a.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(w.getWidth(), w.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        Await.until(() -> { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); w.draw(frame); int[] at = new int[2]; page.getLocationInWindow(at); return at[0] == 0; });  // the page slides in as frames are drawn
+        for (int i = 0; i < 5 && !Screen.onScreen(a, total); i++) {  // at phone size the totals lie below the chart: the user drags the page up to them
+            dragUp(a);
+        }
+        assertTrue(Screen.onScreen(a, total));
         assertEquals(String.valueOf(today.size()), total.getText().toString());
         assertEquals(String.valueOf(today.stream().filter(e -> "0".equals(e.getEventStatus())).count()), waiting.getText().toString());
         TextView byType = a.findViewById(R.id.tvEventTitle);  // the per-store counts come with the chart of events by type
@@ -754,7 +762,8 @@ public class EventMessageJobsTest {
         shadowOf(a).callOnActivityResult(10, shadowOf(range).getResultCode(), shadowOf(range).getResultIntent());
         Await.until(() -> !total.getText().toString().equals(todayTotal) && !byType.getText().toString().equals(todayByType));
         assertEquals(total.getText() + " events", byType.getText().toString());
-        a.findViewById(R.id.relDetail).performClick();
+        assertTrue(Screen.onScreen(a, a.findViewById(R.id.tvDetail)));
+        Screen.touch(a, a.findViewById(R.id.tvDetail));
         Intent perStore = shadowOf(a).getNextStartedActivity();
         assertEquals(StoreEventCountDetailActivity.class.getName(), perStore.getComponent().getClassName());
         List<StoreEventCountBean> stores = (List<StoreEventCountBean>) perStore.getSerializableExtra("storeeventcount");
@@ -771,6 +780,18 @@ public class EventMessageJobsTest {
             }
             assertEquals(((TextView) rows.getGroupView(g, true, null, l).findViewById(R.id.tvGroup)).getText().toString(), "(" + sum + " events)", count.apply(g));
         }
+    }
+
+    /** A finger drawn slowly up the screen's lower part (too slowly to fling). */
+    private static void dragUp(Activity a) {
+        View w = a.getWindow().getDecorView();
+        long t = android.os.SystemClock.uptimeMillis();
+        w.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300, 440, 0));
+        for (int i = 1; i <= 50; i++) {
+            w.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 100, android.view.MotionEvent.ACTION_MOVE, 300, 440 - i * 4, 0));
+        }
+        w.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 5100, android.view.MotionEvent.ACTION_UP, 300, 240, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Job 45: the shop-keeper's POS messages; one opened plays back its trade on the camera bound to the POS and is read. */
