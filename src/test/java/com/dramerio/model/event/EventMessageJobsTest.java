@@ -749,7 +749,7 @@ public class EventMessageJobsTest {
         for (int i = 0; i < 5 && !Screen.onScreen(a, total); i++) {  // at phone size the totals lie below the chart: the user drags the page up to them
             dragUp(a);
         }
-        assertTrue(Screen.onScreen(a, total));
+        assertTrue(Screen.onScreen(a, total) && Screen.onScreen(a, a.getString(R.string.str_store_data_shijianzongshu)));  // with its caption
         assertEquals(String.valueOf(today.size()), total.getText().toString());
         assertEquals(String.valueOf(today.stream().filter(e -> "0".equals(e.getEventStatus())).count()), waiting.getText().toString());
         TextView byType = a.findViewById(R.id.tvEventTitle);  // the per-store counts come with the chart of events by type
