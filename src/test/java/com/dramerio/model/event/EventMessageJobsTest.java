@@ -605,6 +605,7 @@ public class EventMessageJobsTest {
     public void eventCentreListsOverdueEvents() throws Exception {
         String fresh = create("1", "100", null);
         EventCenterActivity_V3 a = Robolectric.buildActivity(EventCenterActivity_V3.class).setup().get();
+        Await.until(() -> eventIds(a).contains(fresh));  // today's list, which the centre's own pull-down refresh loads, is in before a filter is picked
         a.findViewById(R.id.laySelectTime).performClick();
         Intent when = shadowOf(a).getNextStartedActivityForResult().intent;
         Activity dates = Robolectric.buildActivity(com.dramerio.model.thridpart.activity.ChooseDateActivity.class, when).setup().get();

@@ -344,6 +344,7 @@ public class GuardJobsTest {
         Await.until(() -> Await.shown(main, "Counter mic") != null && Await.shown(main, "Self-service price checker") != null);
         main.findViewById(com.dramerio.huiting.R.id.tv_viewstub_titlebar_right1).performClick();
         android.app.Activity search = Robolectric.buildActivity(com.dramerio.view.activity.HuitingSearchActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        Await.until(() -> !search.findViewById(com.dramerio.library.model.thridpart.R.id.rl_viewstub_common_loading).isShown());  // its loading cover, which takes taps, is gone: the recorders are in, and what is typed filters them
         ((android.widget.EditText) search.findViewById(com.dramerio.library.view.R.id.edtSearch)).setText("price");
         Await.until(() -> Await.tap(search, "Self-service price checker"));
         assertEquals(null, Await.shown(search, "Counter mic"));
