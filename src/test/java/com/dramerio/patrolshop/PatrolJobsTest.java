@@ -384,6 +384,10 @@ public class PatrolJobsTest {
         tap(list, "Tianhe Store");  // 2 of its 4 items passed
         ReportDetailsActivity report = open(ReportDetailsActivity.class);
         see(report, "Passed|2/4|");
+        View ring = report.findViewById(R.id.progressbar);  // the pass-rate ring, scrolled to
+        Screen.onScreen(report, ring);
+        ring.requestRectangleOnScreen(new android.graphics.Rect(0, 0, ring.getWidth(), ring.getHeight()), true);
+        assertTrue(Screen.onScreen(report, ring));
         see(report, "Tianhe Store|--|");  // in no group, as in the store tree
         assertFalse(shown(report.getWindow().getDecorView()).contains("null"));  // each template's score
         tap(list, "Wangfujing Store");  // a North China store
