@@ -1023,7 +1023,7 @@ public class AnalysisJobsTest {
         return null;
     }
 
-    /** Job 105 from vehicle traffic: scrolled down, the Distribution pie and its legend come on screen; its ranking, all stores: the left order lists the store with most cars first, the right one last, as their words say, and only the tapped one is checked; today chosen, the page's ranking lists each store with no cars. */
+    /** Job 105 from vehicle traffic: scrolled down, the Distribution pie and its legend come on screen; its ranking, all stores: the left order lists the store with most cars first, the right one last, as their words say, and only the tapped one is checked; today chosen, the page's ranking lists each store with no cars, both rows within its pager at phone size. */
     @Test
     public void vehicleRankingOrdersAsItsButtonsSay() {
         Screen.home("admin", "100", token);
@@ -1056,6 +1056,20 @@ public class AnalysisJobsTest {
         Shadows.shadowOf(a).receiveResult(asked, Shadows.shadowOf(dates).getResultCode(), Shadows.shadowOf(dates).getResultIntent());
         Await.until(() -> shown(Screen.laidOut(a)).contains("|Distribution (total 0)|"));
         Await.until(() -> shown(a.findViewById(R.id.fl_ranking)).contains("|Wangfujing Store|0 vehicles|Tianhe Store|0 vehicles|")); // not last week's 4 and 3
+        View pager = a.findViewById(R.id.vp_content); // the ranking's pager, 50 dp a row, scrolled on screen at phone size: both stores' rows in it
+        Screen.onScreen(a, pager);
+        pager.requestRectangleOnScreen(new android.graphics.Rect(0, 0, pager.getWidth(), pager.getHeight()), true);
+        assertTrue(Screen.onScreen(a, pager) && whole(pager, "Wangfujing Store") && whole(pager, "Tianhe Store"));
+    }
+
+    /** Whether a shown text under v reads text and is seen whole on the window, not cut off by the views around it. */
+    private static boolean whole(View v, String text) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight();
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            if (whole(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /** Of the two stores, the one named first on the ranking's page. */
