@@ -975,6 +975,39 @@ public class AnalysisJobsTest {
         played(((android.view.ViewGroup) list).getChildAt(0).findViewById(R.id.iv_img));
     }
 
+    /** Job 105's Choose time at phone size: the word Custom opens the calendar, and the day tapped there is drawn picked, not blank. */
+    @Test
+    public void vehicleTimeCustomDayShowsPicked() {
+        Screen.home("admin", "100", token);
+        ActivityRoute.getInstance().jumpToTrafficStatisticsActivity(context, 1);
+        TrafficStatisticsActivity a = open(TrafficStatisticsActivity.class);
+        Screen.touch(a, a.findViewById(R.id.fl_time_name));
+        Activity dates = open(com.dramerio.model.thridpart.activity.ChooseDateActivity.class);
+        Screen.touch(dates, Await.shown(dates, dates.getString(R.string.comm_date_custom)));
+        Activity calendar = open(com.dramerio.model.thridpart.activity.CommonDateActivity.class);
+        Screen.onScreen(calendar, calendar.getWindow().getDecorView());
+        View day = null;
+        for (View c : cells(calendar.getWindow().getDecorView(), new java.util.ArrayList<>())) {
+            com.dramerio.library.timessquare.CalendarCellView cell = (com.dramerio.library.timessquare.CalendarCellView) c;
+            if (cell.isSelectable() && !cell.isSelectedDay() && Screen.onScreen(calendar, cell)) day = cell;  // the last day on screen that can be picked and is not yet
+        }
+        int[] at = new int[2];
+        day.getLocationInWindow(at);
+        Screen.touch(calendar, day);
+        View root = calendar.getWindow().getDecorView();
+        Screen.onScreen(calendar, root);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(drawn));
+        assertTrue(drawn.getPixel(at[0] + 2, at[1] + 2) != android.graphics.Color.WHITE); // the day's cell coloured, its white number on it
+    }
+
+    /** The calendar's day cells under v. */
+    private static java.util.List<View> cells(View v, java.util.List<View> out) {
+        if (v instanceof com.dramerio.library.timessquare.CalendarCellView) out.add(v);
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) cells(((android.view.ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
     /** Job 104 from the Repeat customers tile: its Enter sales entry, a store chosen from the store field, a day's figures entered, then edited from the records, each field naming its figure. */
     @Test
     public void salesEnteredFromRepeatCustomersAndEdited() {
