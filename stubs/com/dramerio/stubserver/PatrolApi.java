@@ -378,8 +378,9 @@ public class PatrolApi implements Api {
             row.addProperty("b_auto_id", Db.s(u, "b_auto_id"));
             row.addProperty("plan_id", planId);
             row.addProperty("plan_type", "1");
-            row.addProperty("title", Db.s(content.get(0).getAsJsonObject(), "title"));
-            row.addProperty("templates_title", Db.s(content.get(0).getAsJsonObject(), "title"));
+            JsonObject first = content.get(0).getAsJsonObject();
+            row.addProperty("title", Db.s(q.db().get("yx_plans", "plan_id", planId), "title"));  // the plan's title; the template's name is templates_title
+            row.addProperty("templates_title", Db.s(template(q, Db.s(first, "plan_id"), Db.s(first, "templates_id"), store), "title"));
             row.addProperty("template_id", Db.s(content.get(0).getAsJsonObject(), "templates_id"));
             row.addProperty("value_type", Db.s(content.get(0).getAsJsonObject(), "value_type"));
             row.addProperty("model_name", "");

@@ -381,10 +381,11 @@ public class PatrolJobsTest {
         patrolHome().findViewById(R.id.tv_patrol).performClick();
         PatrolReportActivity list = open(PatrolReportActivity.class);
         see(list, "Tianhe Store");
+        assertTrue(shown(row(list, "Tianhe Store")).contains("Template: Store basics|"));  // its plan's template
         tap(list, "Tianhe Store");  // 2 of its 4 items passed
         ReportDetailsActivity report = open(ReportDetailsActivity.class);
         see(report, "Passed|2/4|");
-        see(report, "Tianhe Store|--|");  // in no group, as in the store tree
+        see(report, "Tianhe Store|--|Daily store patrol|");  // in no group, as in the store tree; its plan
         assertFalse(shown(report.getWindow().getDecorView()).contains("null"));  // each template's score
         tap(list, "Wangfujing Store");  // a North China store
         ReportDetailsActivity north = open(ReportDetailsActivity.class);
@@ -635,7 +636,7 @@ public class PatrolJobsTest {
         tap(reports, "Wangfujing Store");
         ReportDetailsActivity report = open(ReportDetailsActivity.class);
         see(report, "Passed|1/2|");
-        see(report, "North China");  // the store's group
+        see(report, "Wangfujing Store|North China|Daily store patrol|");  // the store's group, the plan
         AtomicReference<Object> list = new AtomicReference<>();
         PatrolshopManager.getInstance().youxunReportList(nvu("page", "1", "page_size", "20", "store_id", "3"), into(list));
         PatrolShopReportEntity.ReportDataItem first = ((PatrolShopReportEntity) await(list)).data.list.get(0);
