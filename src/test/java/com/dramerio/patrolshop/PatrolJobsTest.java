@@ -487,8 +487,9 @@ public class PatrolJobsTest {
         assertNotNull(((ViewPager) pop.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.img_details));
     }
 
-    /** Job 68: the picture check report lists each model's totals; a model's row opens its report, ready to share. */
+    /** Job 68: the picture check report lists each model's totals; a model's row opens its report, ready to share, its unqualified-rate ring on a phone's screen. */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void pictureCheckReportOpensAModel() {
         patrolHome().findViewById(R.id.tv_check).performClick();
         PatrolCheckActivity models = open(PatrolCheckActivity.class);
@@ -496,6 +497,7 @@ public class PatrolJobsTest {
         tap(models, "Uniform check");
         PatrolCheckDetailActivity report = open(PatrolCheckDetailActivity.class);
         see(report, "Unqualified: 4");
+        assertTrue(Screen.onScreen(report, report.findViewById(R.id.pb_unqualified)));  // the ring drawn with the figures
     }
 
     /** Job 67: the mouse and meeting tiles open yesterday's alarms of their model by store; an alarm on the offline camera ends in its words, a meeting alarm's video plays, yesterday's and today's latest. */
