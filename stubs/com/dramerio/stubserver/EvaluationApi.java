@@ -213,6 +213,15 @@ public class EvaluationApi implements Api {
                 l.addProperty("examine_id", Db.s(rec, "examine_id"));
                 l.addProperty("event_id", ev);
                 q.db().add("ex_links", "link_id", l);
+                List<String> props = ids(Db.s(q.db().get("events", "event_id", ev), "property_ids"));  // the items the event was raised for
+                for (JsonElement g : rec.getAsJsonArray("content")) {
+                    for (JsonElement i : g.getAsJsonObject().getAsJsonArray("items")) {
+                        if (props.contains(Db.s(i.getAsJsonObject(), "items_id"))) {
+                            i.getAsJsonObject().addProperty("event_id", ev);
+                            i.getAsJsonObject().addProperty("event_status", "4");  // a new event is "0" to handle: the items' "4", pending
+                        }
+                    }
+                }
             }
             return null;
         });

@@ -550,7 +550,7 @@ public class EvaluationJobsTest {
         open(com.dramerio.model.thridpart.activity.ChooseDateActivity.class);
     }
 
-    /** Job 61: from an evaluation's detail, its lost items with photos are offered for rectification; the ticked one becomes an event linked to the evaluation. */
+    /** Job 61: from an evaluation's detail, its lost items with photos are offered for rectification; the ticked one becomes an event linked to the evaluation, and on either detail page the item wears the new event's badge and links to it. */
     @Test
     public void rectificationIsRaisedFromAnEvaluationsDetail() throws Exception {
         ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(context, "1", ActivityRoute.TYPE_TYPE_KP_MANAGE_EVALUATION, true);
@@ -569,6 +569,20 @@ public class EvaluationJobsTest {
         q.put("audit_status", "1");
         EvaluationManagerEntity.Items linked = list(q).data.items.stream().filter(i -> "1".equals(i.examine_id)).findFirst().get();
         assertEquals(1, linked.link_event.size());
+        for (boolean newPage : new boolean[]{true, false}) {
+            ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(context, "1", ActivityRoute.TYPE_TYPE_KP_MANAGE_EVALUATION, newPage);
+            Activity again = newPage ? open(EvaluationDetailInfoNewActivity.class) : open(EvaluationDetailInfoActivity.class);
+            String badge = again.getString(newPage ? R.string.evaluation_xdt_188 : R.string.evaluation_str29), link = newPage ? badge : again.getString(R.string.player_view_58);
+            View list = again.findViewById(R.id.rv_list);
+            until(() -> {  // scrolled down to them, as a user scrolls
+                if (list != null) {
+                    list.scrollBy(0, 40);
+                }
+                return shown(again.getWindow().getDecorView()).contains("|" + badge + "|") && shownIn(again.getWindow().getDecorView(), link) != null;
+            });
+            tap(again.getWindow().getDecorView(), link);
+            assertEquals(linked.link_event.get(0).event_id, com.dramerio.test.Screen.open(com.dramerio.model.event.activity.EventCenterDetailNewActivity.class).getIntent().getStringExtra("event_id"));
+        }
     }
 
     /** Job 61: an event raised from an evaluation is linked to it and shows in the evaluation and in its item's event list. */
