@@ -218,7 +218,7 @@ public class ShellJobsTest {
         Activity a = Robolectric.buildActivity(com.dramerio.view.activity.RegisterActivity.class, fromLogin(R.string.register_title, com.dramerio.view.activity.RegisterActivity.class)).setup().get();
         ((EditText) a.findViewById(R.id.edtPhone)).setText("13700000009");
         assertTrue(Await.tap(a, a.getString(R.string.words_get_code)));
-        Await.until(() -> com.dramerio.stubserver.StubServer.db().get("sms_codes", "account", "13700000009") != null);
+        Await.until(() -> a.getString(R.string.info_user_register_judge7).equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) a.findViewById(R.id.edtYzm)).setText(com.dramerio.stubserver.Db.s(com.dramerio.stubserver.StubServer.db().get("sms_codes", "account", "13700000009"), "code"));
         ((EditText) a.findViewById(R.id.edtPwd)).setText("shop1234");
         assertTrue(masked(a.findViewById(R.id.edtPwd)));
@@ -292,7 +292,7 @@ public class ShellJobsTest {
         Activity a = Robolectric.buildActivity(com.dramerio.view.activity.RegisterActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.edtPhone)).setText("13700000010");
         a.findViewById(R.id.ll_get_code_commit).performClick();
-        Await.until(() -> com.dramerio.stubserver.StubServer.db().get("sms_codes", "account", "13700000010") != null);
+        Await.until(() -> a.getString(R.string.info_user_register_judge7).equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) a.findViewById(R.id.edtYzm)).setText("abcdef");
         ((EditText) a.findViewById(R.id.edtPwd)).setText("shop1234");
         a.findViewById(R.id.btn_register_rule_check).performClick();
