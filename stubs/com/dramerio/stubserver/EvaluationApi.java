@@ -598,6 +598,27 @@ public class EvaluationApi implements Api {
         return content;
     }
 
+    /** The record's content merged again from the submitted items, each item keeping the event that /examine/event/link gave it. */
+    static JsonArray remerged(Req q, JsonObject rec, String items) throws Fail {
+        Map<String, JsonObject> old = new LinkedHashMap<>();
+        for (JsonElement g : rec.getAsJsonArray("content")) {
+            for (JsonElement i : g.getAsJsonObject().getAsJsonArray("items")) {
+                old.put(Db.s(i.getAsJsonObject(), "items_id"), i.getAsJsonObject());
+            }
+        }
+        JsonArray content = merged(template(q, Db.s(rec, "template_id")), new com.google.gson.JsonPrimitive(items));
+        for (JsonElement g : content) {
+            for (JsonElement i : g.getAsJsonObject().getAsJsonArray("items")) {
+                JsonObject item = i.getAsJsonObject(), was = old.get(Db.s(item, "items_id"));
+                if (was != null && was.has("event_id")) {
+                    item.add("event_id", was.get("event_id"));
+                    item.add("event_status", was.get("event_status"));
+                }
+            }
+        }
+        return content;
+    }
+
     /**
      * The template's groups as the evaluation form starts from them: each item's full mark in its score; with event_link, each
      * item's event_count: the store's events raised for that item since the last evaluation (else the last 3 days), as the
@@ -718,7 +739,7 @@ public class EvaluationApi implements Api {
         if (!Db.s(rec, "kind").equals(kind) || !(uid.equals(Db.s(rec, "user_id")) || auditor(rec, uid))) {
             throw new Fail(Fail.DENIED, "not allowed");
         }
-        JsonArray content = merged(template(q, Db.s(rec, "template_id")), new com.google.gson.JsonPrimitive(q.str("items").isEmpty() ? "[]" : q.str("items")));
+        JsonArray content = remerged(q, rec, q.str("items").isEmpty() ? "[]" : q.str("items"));
         score(rec, content);
         rec.add("content", content);
         rec.addProperty("last_update_time", Db.now());
@@ -788,7 +809,7 @@ public class EvaluationApi implements Api {
             throw new Fail(Fail.BAD, "already audited");
         }
         if (!q.str("items").isEmpty()) {
-            JsonArray content = merged(template(q, Db.s(rec, "template_id")), new com.google.gson.JsonPrimitive(q.str("items")));
+            JsonArray content = remerged(q, rec, q.str("items"));
             score(rec, content);
             rec.add("content", content);
         }

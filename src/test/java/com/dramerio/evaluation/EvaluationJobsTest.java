@@ -569,8 +569,13 @@ public class EvaluationJobsTest {
         q.put("audit_status", "1");
         EvaluationManagerEntity.Items linked = list(q).data.items.stream().filter(i -> "1".equals(i.examine_id)).findFirst().get();
         assertEquals(1, linked.link_event.size());
+        eventOnItem("1", linked.link_event.get(0).event_id);
+    }
+
+    /** On either detail page of the evaluation an item wears the event's badge, and its link opens that event. */
+    private void eventOnItem(String examineId, String eventId) {
         for (boolean newPage : new boolean[]{true, false}) {
-            ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(context, "1", ActivityRoute.TYPE_TYPE_KP_MANAGE_EVALUATION, newPage);
+            ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(context, examineId, ActivityRoute.TYPE_TYPE_KP_MANAGE_EVALUATION, newPage);
             Activity again = newPage ? open(EvaluationDetailInfoNewActivity.class) : open(EvaluationDetailInfoActivity.class);
             String badge = again.getString(newPage ? R.string.evaluation_xdt_188 : R.string.evaluation_str29), link = newPage ? badge : again.getString(R.string.player_view_58);
             View list = again.findViewById(R.id.rv_list);
@@ -581,7 +586,7 @@ public class EvaluationJobsTest {
                 return shown(again.getWindow().getDecorView()).contains("|" + badge + "|") && shownIn(again.getWindow().getDecorView(), link) != null;
             });
             tap(again.getWindow().getDecorView(), link);
-            assertEquals(linked.link_event.get(0).event_id, com.dramerio.test.Screen.open(com.dramerio.model.event.activity.EventCenterDetailNewActivity.class).getIntent().getStringExtra("event_id"));
+            assertEquals(eventId, com.dramerio.test.Screen.open(com.dramerio.model.event.activity.EventCenterDetailNewActivity.class).getIntent().getStringExtra("event_id"));
         }
     }
 
@@ -835,9 +840,10 @@ public class EvaluationJobsTest {
     }
 
     /**
-     * Jobs 53, 56: one of today's tasks evaluated on site at the store found by GPS: the form takes each item's full mark from the
-     * task's template; lowest scores are refused, the dialog saying that lost items need photos; full marks are submitted. The
-     * auditor finds it among the evaluations to review, each row dated by its own submission, and passes it.
+     * Jobs 53, 56, 57, 61: one of today's tasks evaluated on site at the store found by GPS: the form takes each item's full mark from the
+     * task's template; lowest scores are refused, the dialog saying that lost items need photos; full marks but one lost item with
+     * its photo are submitted, and an event is raised for that item. The auditor finds it among the evaluations to review, each
+     * row dated by its own submission, and passes it: on both detail pages the item still wears its event's badge and link.
      */
     @Test
     public void onSiteEvaluationIsSubmittedThenPassedByTheAuditor() throws Exception {
@@ -858,9 +864,26 @@ public class EvaluationJobsTest {
         assertEquals(form.getString(R.string.evaluation_xdt_100), message(ShadowDialog.getLatestDialog()));
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         fill(form, R.id.tv_maxvalue);
+        ((TextView) form.findViewById(R.id.kpstart_score)).setText("8");  // but the first item, lost, with its photo
+        form.findViewById(R.id.check_add_iv).performClick();
+        assertTrue(Await.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), form.getString(R.string.patrolshop_str20)));
+        Intent shoot = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        CommCameraActivity camera = open(CommCameraActivity.class);
+        assertTrue(Await.tap(camera, "\u25CF"));
+        Shadows.shadowOf(form).receiveResult(shoot, Shadows.shadowOf(camera).getResultCode(), Shadows.shadowOf(camera).getResultIntent());
+        until(() -> picture(form.getWindow().getDecorView()) != null);
         form.findViewById(R.id.kpstart_commit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_com_sure).performClick();
-        open(KpCreateEventActivity.class);  // events for lost items come next: none here
+        KpCreateEventActivity raise = open(KpCreateEventActivity.class);  // events for lost items come next: one raised for it
+        PullToRefreshListView lost = raise.findViewById(R.id.kpCreateEvent_listview);
+        until(() -> rows(lost).getCount() == 1);  // offered ticked
+        raise.findViewById(R.id.tv_sure).performClick();
+        until(raise::isFinishing);
+        NameValueUtils q = new NameValueUtils();
+        q.put("store_ids", "1");
+        q.put("audit_status", "0");
+        EvaluationManagerEntity.Items waiting = list(q).data.items.get(0);
+        assertEquals(1, waiting.link_event.size());
 
         KpActivity home = home();
         home.findViewById(R.id.evaluation_deal).performClick();
@@ -878,10 +901,9 @@ public class EvaluationJobsTest {
         see(audit, "Store front");
         audit.findViewById(R.id.kpstart_pass).performClick();
         until(audit::isFinishing);
-        NameValueUtils q = new NameValueUtils();
-        q.put("store_ids", "1");
-        q.put("audit_status", "0");
+        assertEquals(audit.getString(R.string.success), ShadowToast.getTextOfLatestToast());
         assertEquals(0, list(q).data.items.size());
+        eventOnItem(waiting.examine_id, waiting.link_event.get(0).event_id);  // the passed evaluation's item keeps its event
     }
 
     /** Job 55: clocking in at a store lists the stores nearest to the device's position first (a GPS fix, through AMap's client). */
