@@ -427,7 +427,8 @@ public class EvaluationApi implements Api {
         JsonObject t = template(q, Db.s(m, "template_id"));
         JsonObject o = Db.pick(m, "mission_id", "title", "is_up_source", "is_link_event_audit", "source_type", "source_watermark", "start_time", "end_time");
         o.addProperty("store_id", q.str("store_id"));
-        JsonObject tt = Db.pick(t, "template_id", "title", "hash", "value_type");
+        JsonObject tt = Db.pick(t, "title", "hash", "value_type");
+        tt.addProperty("templates_id", Db.s(t, "template_id"));
         tt.addProperty("time_now", seconds(Db.now()));
         tt.addProperty("last_examine_time", seconds(last(q, "mission_id", Db.s(m, "mission_id"))));
         tt.add("content", form(q, t, last(q, "mission_id", Db.s(m, "mission_id"))));

@@ -585,7 +585,7 @@ public class EvaluationJobsTest {
         }
     }
 
-    /** Job 61: an event raised from an evaluation is linked to it and shows in the evaluation and in its item's event list. */
+    /** Job 61: an event raised from an evaluation is linked to it and shows in the evaluation and in its item's event list; one raised on submitting a task's evaluation names its item. */
     @Test
     public void eventRaisedFromAnEvaluationIsLinked() throws Exception {
         Commits bus = new Commits();
@@ -631,6 +631,38 @@ public class EvaluationJobsTest {
         Await.until(() -> rows(events).getCount() > 0);
         assertEquals(made.data.event_id, ((KpCreateEventAdapter) rows(events)).mList.get(0).id);
         assertEquals("Shelves fully stocked", ((KpCreateEventAdapter) rows(events)).mList.get(0).name);
+
+        fill(form, R.id.tv_maxvalue);  // the evaluation submitted with the shelves at 12 of 20, an event raised for them: it names the item
+        View shelves = Await.shown(form, "Shelves fully stocked");
+        while (shelves.findViewById(R.id.kpstart_score) == null) {
+            shelves = (View) shelves.getParent();
+        }
+        ((TextView) shelves.findViewById(R.id.kpstart_score)).setText("12");
+        shelves.findViewById(R.id.check_add_iv).performClick();  // a lost item's photo, taken with the app's camera
+        assertTrue(Await.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), form.getString(R.string.patrolshop_str20)));
+        Intent shoot = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        CommCameraActivity camera = open(CommCameraActivity.class);
+        assertTrue(Await.tap(camera, "\u25CF"));
+        Shadows.shadowOf(form).receiveResult(shoot, Shadows.shadowOf(camera).getResultCode(), Shadows.shadowOf(camera).getResultIntent());
+        until(() -> picture(form.getWindow().getDecorView()) != null);
+        form.findViewById(R.id.kpstart_commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_com_sure).performClick();
+        KpCreateEventActivity raise = open(KpCreateEventActivity.class);
+        PullToRefreshListView lost = raise.findViewById(R.id.kpCreateEvent_listview);
+        until(() -> rows(lost).getCount() == 1);  // the shelves, ticked
+        raise.findViewById(R.id.tv_sure).performClick();
+        until(raise::isFinishing);
+        q.put("mission_id", "1");
+        String done = list(q).data.items.get(0).examine_id;
+        ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(context, done, ActivityRoute.TYPE_TYPE_KP_MANAGE_EVALUATION, true);
+        EvaluationDetailInfoNewActivity detail = open(EvaluationDetailInfoNewActivity.class);
+        until(() -> Await.tap(detail, detail.getString(R.string.evaluation_xdt_188)));
+        see(com.dramerio.test.Screen.run(com.dramerio.model.event.activity.EventCenterDetailNewActivity.class).windowFocusChanged(true).get(), detail.getString(R.string.create_ecent_property) + "|Shelves fully stocked|");
+        NameValueUtils del = new NameValueUtils();
+        del.put("examine_id", done);
+        AtomicReference<Object> removed = new AtomicReference<>();
+        EvaluationManager.getInstance().kpDel(del, into(removed));  // removed again: the other tests count the task's evaluations
+        assertTrue(await(removed) instanceof KpDelBean);
     }
 
     /** Jobs 53, 56: an evaluation by task is scored, waits for audit, is passed by the auditor once, then deleted. */
