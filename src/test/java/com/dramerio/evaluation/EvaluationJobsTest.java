@@ -645,20 +645,8 @@ public class EvaluationJobsTest {
             shelves = (View) shelves.getParent();
         }
         ((TextView) shelves.findViewById(R.id.kpstart_score)).setText("12");
-        shelves.findViewById(R.id.check_add_iv).performClick();  // a lost item's photo, taken with the app's camera
-        assertTrue(Await.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), form.getString(R.string.patrolshop_str20)));
-        Intent shoot = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        CommCameraActivity camera = open(CommCameraActivity.class);
-        assertTrue(Await.tap(camera, "\u25CF"));
-        Shadows.shadowOf(form).receiveResult(shoot, Shadows.shadowOf(camera).getResultCode(), Shadows.shadowOf(camera).getResultIntent());
-        until(() -> picture(form.getWindow().getDecorView()) != null);
-        form.findViewById(R.id.kpstart_commit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_com_sure).performClick();
-        KpCreateEventActivity raise = open(KpCreateEventActivity.class);
-        PullToRefreshListView lost = raise.findViewById(R.id.kpCreateEvent_listview);
-        until(() -> rows(lost).getCount() == 1);  // the shelves, ticked
-        raise.findViewById(R.id.tv_sure).performClick();
-        until(raise::isFinishing);
+        photo(form, shelves);  // a lost item's photo
+        submitRaisingAnEvent(form);  // the shelves, offered ticked
         q.put("mission_id", "1");
         String done = list(q).data.items.get(0).examine_id;
         ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(context, done, ActivityRoute.TYPE_TYPE_KP_MANAGE_EVALUATION, true);
@@ -798,13 +786,7 @@ public class EvaluationJobsTest {
         until(() -> Await.shown(form, storeFront) != null);
         fill(form, R.id.tv_maxvalue);
         assertEquals(form.getString(R.string.kp_commit) + "(70.0/70.0)", ((TextView) form.findViewById(R.id.kpstart_commit)).getText().toString());
-        form.findViewById(R.id.check_add_iv).performClick();  // a photo of the first item, taken with the app's camera
-        assertTrue(Await.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), form.getString(R.string.patrolshop_str20)));
-        Intent shoot = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        CommCameraActivity camera = open(CommCameraActivity.class);
-        assertTrue(Await.tap(camera, "\u25CF"));
-        Shadows.shadowOf(form).receiveResult(shoot, Shadows.shadowOf(camera).getResultCode(), Shadows.shadowOf(camera).getResultIntent());
-        until(() -> picture(form.getWindow().getDecorView()) != null);  // shown from its uploaded address, at a size to see
+        photo(form, form.getWindow().getDecorView());  // of the first item, shown from its uploaded address, at a size to see
         form.findViewById(R.id.kpstart_commit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_com_sure).performClick();
         open(KpCreateEventActivity.class);
@@ -829,6 +811,28 @@ public class EvaluationJobsTest {
         AtomicReference<Object> gone = new AtomicReference<>();
         EvaluationManager.getInstance().kpmanagedraftDel(check, into(gone));  // as is the self-check draft
         await(gone);
+    }
+
+    /** A photo of the item (the first under item), taken with the app's camera from its photo button, shown on the form. */
+    private static void photo(Activity form, View item) {
+        item.findViewById(R.id.check_add_iv).performClick();
+        assertTrue(Await.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), form.getString(R.string.patrolshop_str20)));
+        Intent shoot = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        CommCameraActivity camera = open(CommCameraActivity.class);
+        assertTrue(Await.tap(camera, "\u25CF"));
+        Shadows.shadowOf(form).receiveResult(shoot, Shadows.shadowOf(camera).getResultCode(), Shadows.shadowOf(camera).getResultIntent());
+        until(() -> picture(form.getWindow().getDecorView()) != null);
+    }
+
+    /** The form submitted; the lost item with its photo is offered ticked for an event, which OK raises. */
+    private static void submitRaisingAnEvent(Activity form) {
+        form.findViewById(R.id.kpstart_commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_com_sure).performClick();
+        KpCreateEventActivity raise = open(KpCreateEventActivity.class);
+        PullToRefreshListView lost = raise.findViewById(R.id.kpCreateEvent_listview);
+        until(() -> rows(lost).getCount() == 1);
+        raise.findViewById(R.id.tv_sure).performClick();
+        until(raise::isFinishing);
     }
 
     /** The picture loaded from its address (not a placeholder) shown under v, at least 48 dp wide, or null. */
@@ -899,20 +903,8 @@ public class EvaluationJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         fill(form, R.id.tv_maxvalue);
         ((TextView) form.findViewById(R.id.kpstart_score)).setText("8");  // but the first item, lost, with its photo
-        form.findViewById(R.id.check_add_iv).performClick();
-        assertTrue(Await.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), form.getString(R.string.patrolshop_str20)));
-        Intent shoot = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        CommCameraActivity camera = open(CommCameraActivity.class);
-        assertTrue(Await.tap(camera, "\u25CF"));
-        Shadows.shadowOf(form).receiveResult(shoot, Shadows.shadowOf(camera).getResultCode(), Shadows.shadowOf(camera).getResultIntent());
-        until(() -> picture(form.getWindow().getDecorView()) != null);
-        form.findViewById(R.id.kpstart_commit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_com_sure).performClick();
-        KpCreateEventActivity raise = open(KpCreateEventActivity.class);  // events for lost items come next: one raised for it
-        PullToRefreshListView lost = raise.findViewById(R.id.kpCreateEvent_listview);
-        until(() -> rows(lost).getCount() == 1);  // offered ticked
-        raise.findViewById(R.id.tv_sure).performClick();
-        until(raise::isFinishing);
+        photo(form, form.getWindow().getDecorView());
+        submitRaisingAnEvent(form);  // events for lost items come next: one raised for it
         NameValueUtils q = new NameValueUtils();
         q.put("store_ids", "1");
         q.put("audit_status", "0");
