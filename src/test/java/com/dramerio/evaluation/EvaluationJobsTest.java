@@ -352,7 +352,7 @@ public class EvaluationJobsTest {
         see(play, play.getString(R.string.words_save_draft));
     }
 
-    /** Job 57: an evaluation's detail opens by its route and shows its store, evaluator and score, and its top right Report details opens the full review page; my evaluation still to review opens from My evaluations and lists its items with score, full score and photo, and no event badge on an item no event was raised from. */
+    /** Job 57: an evaluation's detail opens by its route and shows its store, evaluator and score, and its top right Report details opens the full review page, whose top right Close closes it; my evaluation still to review opens from My evaluations and lists its items with score, full score and photo, and no event badge on an item no event was raised from. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void evaluationDetailShowsStoreEvaluatorAndScore() {
@@ -363,7 +363,9 @@ public class EvaluationJobsTest {
         see(detail, "66|/ 70 points");
         assertFalse(shown(detail.getWindow().getDecorView()).contains("null"));
         tap(detail.getWindow().getDecorView(), detail.getString(R.string.patrolshop_string_report_details));  // the top right word
-        see(open(EvaluationDetailInfoActivity.class), detail.getString(R.string.evaluation_xdt_164));  // the full review page, with Share
+        EvaluationDetailInfoActivity report = open(EvaluationDetailInfoActivity.class);  // the full review page
+        tap(report.getWindow().getDecorView(), "Close");  // its top right word closes it, back to the record's details
+        assertTrue(report.isFinishing() && !detail.isFinishing());
         home().findViewById(R.id.evaluation_deal).performClick();  // My evaluations: my task evaluation at Xujiahui Store still to review
         KPManagerV2Activity manage = open(KPManagerV2Activity.class);
         until(() -> Await.tap(manage, manage.getString(R.string.kp_myrecord)));
