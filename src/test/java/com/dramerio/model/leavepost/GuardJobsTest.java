@@ -1145,9 +1145,13 @@ public class GuardJobsTest {
         Await.until(() -> com.dramerio.test.Screen.onScreen(d, "Welcome, how can I help you?"));
         android.widget.ImageView line = (android.widget.ImageView) inRow(d, "Welcome, how can I help you?", com.dramerio.huiting.R.id.player_iv);
         line.performClick();  // plays 00:05 to 00:09, then stops
-        for (int icon : new int[]{com.dramerio.huiting.R.drawable.icon_audio_small_pause, com.dramerio.huiting.R.drawable.icon_audio_small_play}) {
-            Await.until(() -> Await.shown(d, "Welcome, how can I help you?") != null && Shadows.shadowOf(line.getDrawable()).getCreatedFromResId() == icon);
-        }
+        java.util.function.IntPredicate shows = icon -> Await.shown(d, "Welcome, how can I help you?") != null && Shadows.shadowOf(line.getDrawable()).getCreatedFromResId() == icon;
+        // the player's start and end reach the screen as messages, its end after 4 s of real time; a phone draws between
+        // them, so the screen takes them one at a time and is looked at after each, however long the machine stalled
+        org.robolectric.shadows.ShadowLooper looper = Shadows.shadowOf(android.os.Looper.getMainLooper());
+        while (!shows.test(com.dramerio.huiting.R.drawable.icon_audio_small_pause) && !looper.isIdle()) looper.runOneTask();
+        assertTrue(shows.test(com.dramerio.huiting.R.drawable.icon_audio_small_pause));
+        Await.until(() -> shows.test(com.dramerio.huiting.R.drawable.icon_audio_small_play));
         android.app.Activity other = details(main, "Fitting room mic");
         // the screen asks the recording's status 50 ms after it opens; a user's tap comes once that answer is in
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
