@@ -168,6 +168,7 @@ public class EvaluationApi implements Api {
         r.on(E, "/examine/draft/page", q -> {
             List<JsonObject> l = company(q, "ex_drafts");
             l.removeIf(d -> "1".equals(Db.s(d, "is_inspection")) != "1".equals(q.str("is_inspection")));  // self-check drafts or evaluation drafts
+            l.removeIf(d -> !q.str("examine_id").isEmpty() && !q.str("examine_id").equals(Db.s(d, "examine_id")));  // a rejected evaluation's own
             return page(q, map(filter(q, l), d -> {
                 JsonObject o = strip(d);
                 o.addProperty("create_time", seconds(Db.s(d, "create_time")));
@@ -501,6 +502,7 @@ public class EvaluationApi implements Api {
             x.addProperty("create_time", seconds(Db.s(o, "create_time")));
             x.addProperty("template_title", Db.s(o, "title"));
             x.addProperty("user_name", Db.s(o, "real_name"));
+            x.addProperty("mission_userids", "0".equals(Db.s(o, "mission_id")) ? Db.s(o, "user_id") : Db.s(q.db().get("ex_missions", "mission_id", Db.s(o, "mission_id")), "user_ids"));
             JsonArray links = new JsonArray();
             for (JsonObject k : q.db().list("ex_links", Map.of("examine_id", Db.s(o, "examine_id")))) {
                 links.add(Db.pick(k, "event_id", "examine_id"));
@@ -697,10 +699,12 @@ public class EvaluationApi implements Api {
             throw new Fail(Fail.BAD, "no such store");
         }
         JsonObject[] src = source(q);
-        JsonObject t = src[0], m = src[1];
-        JsonArray content = merged(t, q.json != null && q.json.isJsonObject() && q.json.getAsJsonObject().has("items")
-                ? q.json.getAsJsonObject().get("items") : new com.google.gson.JsonPrimitive(q.str("items").isEmpty() ? "[]" : q.str("items")));
-        JsonObject rec = new JsonObject();
+        JsonObject t = src[0], m = src[1], draft = q.str("draft_id").isEmpty() ? null : q.db().get("ex_drafts", "draft_id", q.str("draft_id"));
+        JsonElement items = q.json != null && q.json.isJsonObject() && q.json.getAsJsonObject().has("items")
+                ? q.json.getAsJsonObject().get("items") : new com.google.gson.JsonPrimitive(q.str("items").isEmpty() ? "[]" : q.str("items"));
+        // a rejected evaluation's draft submitted: that evaluation, with its new scores, waits for review again
+        JsonObject rec = Db.s(draft, "examine_id").isEmpty() ? new JsonObject() : own(q, "ex_records", "examine_id", Db.s(draft, "examine_id"));
+        JsonArray content = rec.has("content") ? remerged(q, rec, items.isJsonPrimitive() ? items.getAsString() : items.toString()) : merged(t, items);
         rec.addProperty("kind", kind);
         rec.addProperty("b_auto_id", Db.s(q.user(), "b_auto_id"));
         rec.addProperty("store_id", Db.s(st, "store_id"));
@@ -722,11 +726,17 @@ public class EvaluationApi implements Api {
         rec.addProperty("end_examine", q.str("end_examine"));
         rec.addProperty("sign_url", q.str("sign_url"));
         rec.addProperty("assess_user_ids", q.str("assess_user_ids"));
+        rec.add("screenshot", shot(q.str("screenshot")));
         rec.addProperty("create_time", Db.now());
         rec.addProperty("last_update_time", Db.now());
         score(rec, content);
         rec.add("content", content);
-        q.db().add("ex_records", "examine_id", rec);
+        if (!rec.has("examine_id")) {
+            q.db().add("ex_records", "examine_id", rec);
+        }
+        for (String k : new String[]{"audit_user_id", "audit_time", "audit_remark"}) {
+            rec.remove(k);  // an evaluation sent for review again waits for a new review
+        }
         if (!q.str("draft_id").isEmpty()) {
             q.db().delete("ex_drafts", "draft_id", q.str("draft_id"));
         }
@@ -818,6 +828,21 @@ public class EvaluationApi implements Api {
         rec.addProperty("audit_user_id", uid);
         rec.addProperty("audit_time", Db.now());
         rec.addProperty("audit_remark", q.str("audit_remark"));
+        if ("2".equals(st) && "examine".equals(kind)) {  // a draft for the task's people to evaluate it again, which /examine/draft/page finds by its examine_id
+            JsonObject d = Db.pick(rec, "b_auto_id", "examine_id", "store_id", "store_name", "store_code", "template_id", "title", "type", "mission_id", "mission_title", "user_id", "scene_from");
+            JsonArray items = new JsonArray();
+            for (JsonElement g : rec.getAsJsonArray("content")) {
+                items.addAll(g.getAsJsonObject().getAsJsonArray("items"));
+            }
+            d.addProperty("template_title", Db.s(rec, "title"));
+            d.addProperty("is_inspection", "0");
+            d.addProperty("create_time", Db.now());
+            d.addProperty("last_update_time", Db.now());
+            d.addProperty("items", items.toString());
+            d.add("screenshot", shot(Db.s(rec, "screenshot")));
+            score(d, rec.getAsJsonArray("content"));
+            q.db().add("ex_drafts", "draft_id", d);
+        }
         return null;
     }
 
@@ -858,18 +883,23 @@ public class EvaluationApi implements Api {
         d.addProperty("is_inspection", "1".equals(q.str("is_inspection")) ? "1" : "0");
         d.addProperty("last_update_time", Db.now());
         d.addProperty("items", q.str("items").isEmpty() ? "[]" : q.str("items"));
-        JsonObject shot = new JsonObject();
-        try {
-            shot = JsonParser.parseString(q.str("screenshot")).getAsJsonObject();
-        } catch (RuntimeException e) {
-            // no screenshot: the evaluation was made on site
-        }
-        d.add("screenshot", Db.pick(shot, "channel_id", "device_auto_id", "screenshot_time"));
+        d.add("screenshot", shot(q.str("screenshot")));
         score(d, merged(src[0], d.get("items")));
         if (!d.has("draft_id")) {
             q.db().add("ex_drafts", "draft_id", d);
         }
         return Db.s(d, "draft_id");
+    }
+
+    /** The screenshot an evaluation was made from (channel, device, time), empty for one made on site. */
+    static JsonObject shot(String json) {
+        JsonObject shot = new JsonObject();
+        try {
+            shot = JsonParser.parseString(json).getAsJsonObject();
+        } catch (RuntimeException e) {
+            // no screenshot: the evaluation was made on site
+        }
+        return Db.pick(shot, "channel_id", "device_auto_id", "screenshot_time");
     }
 
     // ---- clock in / out ----

@@ -364,11 +364,8 @@ public class EvaluationJobsTest {
         assertFalse(shown(detail.getWindow().getDecorView()).contains("null"));
         tap(detail.getWindow().getDecorView(), detail.getString(R.string.patrolshop_string_report_details));  // the top right word
         see(open(EvaluationDetailInfoActivity.class), detail.getString(R.string.evaluation_xdt_164));  // the full review page, with Share
-        home().findViewById(R.id.evaluation_deal).performClick();  // My evaluations: my task evaluation at Xujiahui Store still to review
-        KPManagerV2Activity manage = open(KPManagerV2Activity.class);
-        until(() -> Await.tap(manage, manage.getString(R.string.kp_myrecord)));
-        View mine = manage.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof KpManagerKpMyFrament).findFirst().get().getView();
-        until(() -> Await.tap(mine.findViewById(R.id.kpmana_refresh), "Xujiahui Store"));
+        PullToRefreshListView mine = myEvaluations();  // my task evaluation at Xujiahui Store still to review
+        until(() -> Await.tap(mine, "Xujiahui Store"));
         EvaluationDetailInfoActivity review = open(EvaluationDetailInfoActivity.class);
         see(review, review.getString(R.string.store_kp));
         RecyclerView rows = review.findViewById(R.id.rv_list);
@@ -384,6 +381,14 @@ public class EvaluationJobsTest {
         picture(rows).getLocationOnScreen(photo);
         assertTrue(at[1] < line[1] && line[1] < photo[1]);
         assertNull(shownIn(rows, review.getString(R.string.evaluation_str26)));  // no event was raised from its items
+    }
+
+    /** The home's My evaluations: the list of the evaluations I made. */
+    private PullToRefreshListView myEvaluations() {
+        home().findViewById(R.id.evaluation_deal).performClick();
+        KPManagerV2Activity manage = open(KPManagerV2Activity.class);
+        until(() -> Await.tap(manage, manage.getString(R.string.kp_myrecord)));
+        return manage.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof KpManagerKpMyFrament).findFirst().get().getView().findViewById(R.id.kpmana_refresh);
     }
 
     /** Job 58: my tasks list the running tasks (overdue ones hidden); today's tasks list each store of them. */
@@ -787,9 +792,7 @@ public class EvaluationJobsTest {
         fill(form, R.id.tv_maxvalue);
         assertEquals(form.getString(R.string.kp_commit) + "(70.0/70.0)", ((TextView) form.findViewById(R.id.kpstart_commit)).getText().toString());
         photo(form, form.getWindow().getDecorView());  // of the first item, shown from its uploaded address, at a size to see
-        form.findViewById(R.id.kpstart_commit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_com_sure).performClick();
-        open(KpCreateEventActivity.class);
+        submit(form);
         page.put("store_ids", "4");
         page.put("mission_id", "1");
         EvaluationManagerEntity.Items done = list(page).data.items.get(0);
@@ -824,11 +827,16 @@ public class EvaluationJobsTest {
         until(() -> picture(form.getWindow().getDecorView()) != null);
     }
 
-    /** The form submitted; the lost item with its photo is offered ticked for an event, which OK raises. */
-    private static void submitRaisingAnEvent(Activity form) {
+    /** The form submitted (Submit, confirmed): the screen offering events for its lost items with photos. */
+    private static KpCreateEventActivity submit(Activity form) {
         form.findViewById(R.id.kpstart_commit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_com_sure).performClick();
-        KpCreateEventActivity raise = open(KpCreateEventActivity.class);
+        return open(KpCreateEventActivity.class);
+    }
+
+    /** The form submitted; the lost item with its photo is offered ticked for an event, which OK raises. */
+    private static void submitRaisingAnEvent(Activity form) {
+        KpCreateEventActivity raise = submit(form);
         PullToRefreshListView lost = raise.findViewById(R.id.kpCreateEvent_listview);
         until(() -> rows(lost).getCount() == 1);
         raise.findViewById(R.id.tv_sure).performClick();
@@ -930,6 +938,53 @@ public class EvaluationJobsTest {
         assertEquals(audit.getString(R.string.success), ShadowToast.getTextOfLatestToast());
         assertEquals(0, list(q).data.items.size());
         eventOnItem(waiting.examine_id, waiting.link_event.get(0).event_id);  // the passed evaluation's item keeps its event
+    }
+
+    /**
+     * Jobs 56, 58: a task evaluated in the store from My tasks (one lost item, with its photo) is rejected by its auditor; one of the
+     * task's people taps it in My evaluations and gets the form again with its scores, submits it, and it waits for review again.
+     */
+    @Test
+    public void rejectedEvaluationIsEvaluatedAgain() throws Exception {
+        home().findViewById(R.id.kp_progressLL).performClick();
+        KpMyMissionActivity tasks = open(KpMyMissionActivity.class);
+        until(() -> Await.tap(tasks, tasks.getString(R.string.kp_locale)));  // the admin is among the monthly task's people, and its auditor
+        KpLoactionActivity near = open(KpLoactionActivity.class);
+        locatedAt(near, 31.2352, 121.4737, "Nanjing Road Store");
+        Await.tap(near, "Nanjing Road Store");
+        KpStartActivity form = open(KpStartActivity.class);
+        see(form, "Store front");
+        fill(form, R.id.tv_maxvalue);
+        ((TextView) form.findViewById(R.id.kpstart_score)).setText("8");  // the first item lost, with its photo
+        photo(form, form.getWindow().getDecorView());
+        submit(form);  // no event raised
+
+        home().findViewById(R.id.evaluation_deal).performClick();  // rejected from To review
+        KPManagerV2Activity audits = open(KPManagerV2Activity.class);
+        View toReview = audits.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof KpManagerKpshFrament).findFirst().get().getView();
+        until(() -> Await.tap(toReview.findViewById(R.id.kpmana_refresh), "Nanjing Road Store"));  // newest first
+        KpStartActivity audit = open(KpStartActivity.class);
+        see(audit, "Store front");
+        audit.findViewById(R.id.kpstart_nopass).performClick();
+        until(audit::isFinishing);
+
+        PullToRefreshListView mine = myEvaluations();
+        until(() -> texts(mine).contains(audit.getString(R.string.kp_manadetail_passno) + "|Standard store evaluation|Nanjing Road Store|"));
+        Await.tap(mine, "Nanjing Road Store");
+        KpStartActivity again = open(KpStartActivity.class);  // the form, with its scores
+        see(again, "Store front");
+        until(() -> "8".equals(((TextView) again.findViewById(R.id.kpstart_score)).getText().toString()) && picture(again.getWindow().getDecorView()) != null);
+        submit(again);
+
+        PullToRefreshListView after = myEvaluations();
+        until(() -> texts(after).contains("Nanjing Road Store|"));
+        assertEquals(texts(after), 2, texts(after).split("Nanjing Road Store").length);  // the one evaluation there
+        assertTrue(texts(row(after, 0)), texts(row(after, 0)).startsWith(audit.getString(R.string.kp_toaudit) + "|"));  // to review again
+        NameValueUtils del = new NameValueUtils();
+        del.put("examine_id", list(new NameValueUtils()).data.items.get(0).examine_id);
+        AtomicReference<Object> removed = new AtomicReference<>();
+        EvaluationManager.getInstance().kpDel(del, into(removed));  // removed again: the other tests count the task's evaluations
+        assertTrue(await(removed) instanceof KpDelBean);
     }
 
     /** Job 55: clocking in at a store lists the stores nearest to the device's position first (a GPS fix, through AMap's client). */
