@@ -762,7 +762,7 @@ public class EvaluationApi implements Api {
         o.addProperty("mobile", Db.s(u, "mobile"));
         o.addProperty("time_now", seconds(Db.now()));
         o.addProperty("last_examine_time", seconds(Db.s(rec, "create_time")));
-        o.addProperty("link_event_count", String.valueOf(q.db().list("ex_links", Map.of("examine_id", Db.s(rec, "examine_id"))).size()));
+        o.addProperty("inspection".equals(kind) ? "link_event" : "link_event_count", String.valueOf(linkCount(q, List.of(rec))));  // named as the app reads it
         JsonObject a = q.db().get("users", "user_id", Db.s(rec, "audit_user_id"));
         o.addProperty("audit_real_name", Db.s(a, "realname"));
         o.addProperty("audit_mobile", Db.s(a, "mobile"));

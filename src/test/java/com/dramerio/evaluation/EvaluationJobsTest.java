@@ -44,6 +44,7 @@ import com.dramerio.evaluation.fragment.KpManagerKpbgFrament;
 import com.dramerio.evaluation.fragment.KpManagerKpcgFrament;
 import com.dramerio.evaluation.fragment.KpManagerKpshFrament;
 import com.dramerio.evaluation.fragment.KpManagerKpMyFrament;
+import com.dramerio.evaluation.fragment.KpManagerZjshFrament;
 import com.dramerio.evaluation.view.EvaluationFindView;
 import com.dramerio.library.model.evaluation.R;
 import com.dramerio.model.AppInitial;
@@ -352,7 +353,7 @@ public class EvaluationJobsTest {
         see(play, play.getString(R.string.words_save_draft));
     }
 
-    /** Job 57: an evaluation's detail opens by its route and shows its store, evaluator and score, and its top right Report details opens the full review page; my evaluation still to review opens from My evaluations and lists its items with score, full score and photo, and no event badge on an item no event was raised from. */
+    /** Job 57: an evaluation's detail opens by its route and shows its store, evaluator and score, and its top right Report details opens the full review page; my evaluation still to review opens from My evaluations and lists its items with score, full score and photo, and no event badge on an item no event was raised from; a self-check approved from Self-check review, with an event raised for its lost item, counts that event on its details and review page. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void evaluationDetailShowsStoreEvaluatorAndScore() {
@@ -364,6 +365,7 @@ public class EvaluationJobsTest {
         assertFalse(shown(detail.getWindow().getDecorView()).contains("null"));
         tap(detail.getWindow().getDecorView(), detail.getString(R.string.patrolshop_string_report_details));  // the top right word
         see(open(EvaluationDetailInfoActivity.class), detail.getString(R.string.evaluation_xdt_164));  // the full review page, with Share
+        String check = selfCheck("2", "[{\"items_id\":\"201\",\"score\":\"20\",\"pic_list\":[{\"url\":\"https://dramerio-pics.upyun.example/inspection/exits.jpg\"}]},{\"items_id\":\"202\",\"score\":\"25\"},{\"items_id\":\"203\",\"score\":\"25\"},{\"items_id\":\"204\",\"score\":\"25\"}]");  // at Xujiahui Store, its fire exits lost, with a photo
         home().findViewById(R.id.evaluation_deal).performClick();  // My evaluations: my task evaluation at Xujiahui Store still to review
         KPManagerV2Activity manage = open(KPManagerV2Activity.class);
         until(() -> Await.tap(manage, manage.getString(R.string.kp_myrecord)));
@@ -384,6 +386,20 @@ public class EvaluationJobsTest {
         picture(rows).getLocationOnScreen(photo);
         assertTrue(at[1] < line[1] && line[1] < photo[1]);
         assertNull(shownIn(rows, review.getString(R.string.evaluation_str26)));  // no event was raised from its items
+        until(() -> Await.tap(manage, manage.getString(R.string.evaluation_xdt_29)));  // Self-check review: the self-check approved, an event raised for its lost item
+        View checks = manage.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof KpManagerZjshFrament).findFirst().get().getView();
+        until(() -> Await.tap(checks.findViewById(R.id.kpmana_refresh), "Xujiahui Store"));
+        KpStartActivity form = open(KpStartActivity.class);
+        see(form, "Fire exits clear");
+        form.findViewById(R.id.kpstart_pass).performClick();
+        raiseTheOfferedEvent();
+        ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(context, check, ActivityRoute.TYPE_TYPE_KP_MANAGE_INSPECT, true);  // its details, as Self-check management opens an approved one
+        EvaluationDetailInfoNewActivity details = open(EvaluationDetailInfoNewActivity.class);
+        String linked = details.getString(R.string.evaluation_xdt_118, "1");
+        see(details, details.getString(R.string.evaluation_detail_events) + "|" + linked + "|");
+        tap(details.getWindow().getDecorView(), details.getString(R.string.patrolshop_string_report_details));
+        see(open(EvaluationDetailInfoActivity.class), "|" + linked + "|");
+        removeSelfChecks(check);
     }
 
     /** Job 58: my tasks list the running tasks (overdue ones hidden); today's tasks list each store of them. */
@@ -442,26 +458,35 @@ public class EvaluationJobsTest {
         assertFalse(listed, listed.contains(main.getString(R.string.words_evaluated)));  // no evaluated / not evaluated choice here
         Await.tap(stores, "Nanjing Road Store");
         see(open(KpStartActivity.class), "Safety");  // the first group of the self-check's template
-        NameValueUtils check = new NameValueUtils();  // two more self-checks there this week, passed: the task counts one a store, its pass rate stays 100%
-        check.put("mission_id", "2");
-        check.put("store_id", "1");
-        check.put("items", "[{\"items_id\":\"201\",\"score\":\"25\"},{\"items_id\":\"202\",\"score\":\"25\"},{\"items_id\":\"203\",\"score\":\"25\"},{\"items_id\":\"204\",\"score\":\"25\"}]");
-        StringBuilder made = new StringBuilder();
-        for (int i = 0; i < 2; i++) {
-            Commits commits = new Commits();
-            EventBus.getDefault().register(commits);
-            EvaluationManager.getInstance().inspectMissionAdd(check);
-            made.append(i == 0 ? "" : ",").append(((EvaluationInspectMissionCommitEntity) await(commits.got)).data);
-            EventBus.getDefault().unregister(commits);
-        }
+        String full = "[{\"items_id\":\"201\",\"score\":\"25\"},{\"items_id\":\"202\",\"score\":\"25\"},{\"items_id\":\"203\",\"score\":\"25\"},{\"items_id\":\"204\",\"score\":\"25\"}]";
+        String made = selfCheck("1", full) + "," + selfCheck("1", full);  // two more self-checks there this week, passed: the task counts one a store, its pass rate stays 100%
         tap(main.getWindow().getDecorView(), main.getString(R.string.evaluation_xdt_199));
         PullToRefreshListView again = open(SelfCheckingActivity.class).findViewById(R.id.pulllistview);
         String counted = "|" + main.getString(R.string.evaluation_caption_progress) + "|1/2|" + main.getString(R.string.words_pass_rate) + "|100.0%|";
         until(() -> texts(again).contains(counted));
+        removeSelfChecks(made);
+    }
+
+    /** Submits a self-check by task 2 at the store with the items' scores, as the form does; its examine id. */
+    private static String selfCheck(String store, String items) {
+        Commits commits = new Commits();
+        EventBus.getDefault().register(commits);
+        NameValueUtils check = new NameValueUtils();
+        check.put("mission_id", "2");
+        check.put("store_id", store);
+        check.put("items", items);
+        EvaluationManager.getInstance().inspectMissionAdd(check);
+        String id = ((EvaluationInspectMissionCommitEntity) await(commits.got)).data;
+        EventBus.getDefault().unregister(commits);
+        return id;
+    }
+
+    /** Removes the self-checks again: the statistics count the self-checks. */
+    private static void removeSelfChecks(String ids) {
         NameValueUtils del = new NameValueUtils();
-        del.put("examine_id", made.toString());
+        del.put("examine_id", ids);
         AtomicReference<Object> removed = new AtomicReference<>();
-        EvaluationManager.getInstance().kpInspectDel(del, into(removed));  // removed again: the statistics count the self-checks
+        EvaluationManager.getInstance().kpInspectDel(del, into(removed));
         assertTrue(await(removed) instanceof KpDelBean);
     }
 
@@ -828,6 +853,11 @@ public class EvaluationJobsTest {
     private static void submitRaisingAnEvent(Activity form) {
         form.findViewById(R.id.kpstart_commit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_com_sure).performClick();
+        raiseTheOfferedEvent();
+    }
+
+    /** The lost item with its photo is offered ticked for an event, which OK raises. */
+    private static void raiseTheOfferedEvent() {
         KpCreateEventActivity raise = open(KpCreateEventActivity.class);
         PullToRefreshListView lost = raise.findViewById(R.id.kpCreateEvent_listview);
         until(() -> rows(lost).getCount() == 1);
