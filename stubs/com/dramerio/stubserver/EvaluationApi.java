@@ -509,8 +509,12 @@ public class EvaluationApi implements Api {
             }
             if ("inspection".equals(kind)) {
                 x.addProperty("link_event", String.valueOf(links.size()));
+                JsonArray auditors = new JsonArray();
+                ids(Db.s(o, "auditor_id")).forEach(auditors::add);
+                x.add("mission_auditor", auditors);
             } else {
                 x.add("link_event", links);
+                x.addProperty("mission_auditor", Db.s(o, "auditor_id"));
             }
             return x;
         });

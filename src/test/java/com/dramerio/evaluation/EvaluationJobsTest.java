@@ -33,6 +33,7 @@ import com.dramerio.evaluation.activity.KpRelevanceEventActivity;
 import com.dramerio.evaluation.activity.KpRemoteChooseCameraActivity;
 import com.dramerio.evaluation.activity.KpStartActivity;
 import com.dramerio.evaluation.activity.MissionMoreActivity;
+import com.dramerio.evaluation.activity.MissionDetailActivity;
 import com.dramerio.evaluation.activity.MissionTodayActivity;
 import com.dramerio.evaluation.activity.SelfCheckingActivity;
 import com.dramerio.evaluation.activity.StoreMissionActivity;
@@ -470,7 +471,10 @@ public class EvaluationJobsTest {
         assertFalse(listed, listed.contains("Wangfujing Store"));  // the task's stores 1 and 2 only
         assertFalse(listed, listed.contains(main.getString(R.string.words_evaluated)));  // no evaluated / not evaluated choice here
         Await.tap(stores, "Nanjing Road Store");
-        see(open(KpStartActivity.class), "Safety");  // the first group of the self-check's template
+        KpStartActivity form = open(KpStartActivity.class);
+        see(form, "Safety");  // the first group of the self-check's template
+        TextView note = form.findViewById(R.id.tv_benzhu);  // the first item's note, and its label
+        assertEquals("Self-check note|Tap to add a note", ((TextView) form.findViewById(R.id.tv_benzhu_left)).getText() + "|" + note.getHint());
         String full = "[{\"items_id\":\"201\",\"score\":\"25\"},{\"items_id\":\"202\",\"score\":\"25\"},{\"items_id\":\"203\",\"score\":\"25\"},{\"items_id\":\"204\",\"score\":\"25\"}]";
         String made = selfCheck("1", full) + "," + selfCheck("1", full);  // two more self-checks there this week, passed: the task counts one a store, its pass rate stays 100%
         tap(main.getWindow().getDecorView(), main.getString(R.string.evaluation_xdt_199));
@@ -979,7 +983,8 @@ public class EvaluationJobsTest {
 
     /**
      * Jobs 56, 58: a task evaluated in the store from My tasks (one lost item, with its photo) is rejected by its auditor; one of the
-     * task's people taps it in My evaluations and gets the form again with its scores, submits it, and it waits for review again.
+     * task's people taps it in My evaluations and gets the form again with its scores, submits it, and it waits for review again: its auditor
+     * taps Review on it in the task's records of today's tasks and gets the audit form.
      */
     @Test
     public void rejectedEvaluationIsEvaluatedAgain() throws Exception {
@@ -1015,6 +1020,14 @@ public class EvaluationJobsTest {
         until(() -> texts(after).contains("Nanjing Road Store|"));
         assertEquals(texts(after), 2, texts(after).split("Nanjing Road Store").length);  // the one evaluation there
         assertTrue(texts(row(after, 0)), texts(row(after, 0)).startsWith(audit.getString(R.string.kp_toaudit) + "|"));  // to review again
+        home().findViewById(R.id.evaluation_today).performClick();  // the task's auditor reviews it from the task's records
+        MissionTodayActivity today = open(MissionTodayActivity.class);
+        tap(taskRow(today, "Nanjing Road Store"), today.getString(R.string.words_view_records));
+        MissionDetailActivity records = open(MissionDetailActivity.class);
+        tap(records.getWindow().getDecorView(), records.getString(R.string.words_review));
+        KpStartActivity review = open(KpStartActivity.class);
+        see(review, "Store front");
+        assertEquals(18, review.getIntent().getIntExtra("dataType", 0));  // the audit form
         NameValueUtils del = new NameValueUtils();
         del.put("examine_id", list(new NameValueUtils()).data.items.get(0).examine_id);
         AtomicReference<Object> removed = new AtomicReference<>();
