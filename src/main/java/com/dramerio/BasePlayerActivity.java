@@ -190,9 +190,9 @@ public class BasePlayerActivity extends BaseViewStubActivity {
     public void onHomeWatcherReceiver(Context context, Intent intent) {
         super.onHomeWatcherReceiver(context, intent);
         String action = intent.getAction();
-        // Home key, recent apps, lock and assist all count as leaving the screen; mHomeListener
-        // must have been set via setHomeListener or this throws.
-        if (HomeReceiverUtils.getHomeWatcherActionName(this).equals(action)) {
+        // Home key, recent apps, lock and assist all count as leaving the screen; nothing happens
+        // if no listener was set via setHomeListener.
+        if (mHomeListener != null && HomeReceiverUtils.getHomeWatcherActionName(this).equals(action)) {
             String reason = intent.getStringExtra("reason");
             if ("homekey".equals(reason)) {
                 mHomeListener.OnHomeKeyDown();
