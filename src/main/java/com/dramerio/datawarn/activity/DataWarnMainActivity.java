@@ -188,6 +188,7 @@ public class DataWarnMainActivity extends BaseTitleBarActivity implements OnFilt
             @Override
             public void onFailed(VolleyEntity entity) {
                 hideViewStubLoading();
+                curPage--;
             }
         });
     }
