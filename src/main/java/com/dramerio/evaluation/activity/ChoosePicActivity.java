@@ -39,6 +39,7 @@ import com.dramerio.model.thridpart.utils.ypyun.UPYunUtils;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 
 /**
@@ -64,8 +65,20 @@ public class ChoosePicActivity extends Activity implements View.OnClickListener 
         mScreenWidth = displaysMetrics.widthPixels;
         mScreenHeight = displaysMetrics.heightPixels;
 
+        if (savedInstanceState != null && savedInstanceState.getString("header_file") != null) {
+            mHeaderFile = new File(savedInstanceState.getString("header_file"));
+        }
+
         initView();
         registListener();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mHeaderFile != null) {
+            outState.putString("header_file", mHeaderFile.getAbsolutePath());
+        }
     }
 
     private void initView() {
@@ -196,7 +209,14 @@ public class ChoosePicActivity extends Activity implements View.OnClickListener 
                 // Both gallery paths end up as a file path, because the later full decode uses
                 // decodeFile and not the stream.
                 Uri uri = (Uri) bundle.getParcelable("crop_uri");
-                path = convertUriToPath(uri);
+                try {
+                    path = convertUriToPath(uri);
+                } catch (Exception e) {
+                    path = null;
+                }
+                if (TextUtils.isEmpty(path)) {
+                    path = copyUriToHeaderFile(uri);
+                }
                 InputStream input = getContentResolver().openInputStream(uri);
                 BitmapFactory.decodeStream(input, null, options);
             } else if (requestCode == 5) {
@@ -228,14 +248,34 @@ public class ChoosePicActivity extends Activity implements View.OnClickListener 
             options.inSampleSize = inSampleSize;
             options.inJustDecodeBounds = false;
             // Any failure here, such as a null path or a failed decode, is caught below. The
-            // loading overlay then stays visible.
+            // loading overlay is then hidden and a failure message is shown.
             bitmap = BitmapFactory.decodeFile(path, options);
             bitmap = rotateHeaderImage(digress, bitmap);
             mBitmap = bitmap;
             uploadPicToUPYun(mBitmap);
         } catch (Exception e) {
             e.printStackTrace();
+            hideViewStubLoading();
+            Toast.makeText(ChoosePicActivity.this, R.string.kp_cropper_failed, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    private String copyUriToHeaderFile(Uri uri) throws Exception {
+        InputStream in = getContentResolver().openInputStream(uri);
+        FileOutputStream out = new FileOutputStream(mHeaderFile);
+        try {
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+        } finally {
+            out.close();
+            if (in != null) {
+                in.close();
+            }
+        }
+        return mHeaderFile.getAbsolutePath();
     }
 
     private String convertUriToPath(Uri uri) throws Exception {
@@ -243,13 +283,19 @@ public class ChoosePicActivity extends Activity implements View.OnClickListener 
         String[] proj = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED};
         // This reads the DATA column, which holds the file path. The modified date is fetched but
         // never used.
-        Cursor cursor = managedQuery(uri, proj, null, null, null);
-        cursor.moveToFirst();
-        int pathColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        int dateColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED);
-        path = cursor.getString(pathColumnIndex);
-        cursor.getLong(dateColumnIndex);
-        cursor.close();
+        Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            cursor.moveToFirst();
+            int pathColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            int dateColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED);
+            path = cursor.getString(pathColumnIndex);
+            cursor.getLong(dateColumnIndex);
+        } finally {
+            cursor.close();
+        }
         return path;
     }
 
@@ -330,9 +376,8 @@ public class ChoosePicActivity extends Activity implements View.OnClickListener 
                 }
                 mShotPicture.setUrl(url);
                 mShotPicture.setCloudType("2");
-                // getTotalSpace gives the size of the partition holding the file, not of the file
-                // itself, reported here in KB.
-                mShotPicture.setCapacity(file.getTotalSpace() / 1024 + "");
+                // The size of the uploaded file itself, reported here in KB.
+                mShotPicture.setCapacity(file.length() / 1024 + "");
                 mShotPicture.setCreateTime(mPictureTime);
                 mShotPicture.setPicType("8");
                 Bundle bundle = new Bundle();
