@@ -388,14 +388,19 @@ public class EvaluationDetailInfoActivity extends BaseTitleBarActivity implement
         } else {
             lay_bottom.setVisibility(View.VISIBLE);
             for (EvaluationManagerDetailEntity.Content content : contents) {
+                if (content == null) {
+                    continue;
+                }
                 certificates.add(content);
 
                 // Each item is stamped with the record's audit_status so item rows can render by
-                // audit state. This expects content.items to be non-null.
-                for (EvaluationManagerDetailEntity.Items item : content.items) {
-                    item.myauditStatus = top.audit_status;
+                // audit state. A group without an items list adds no item rows.
+                if (content.items != null) {
+                    for (EvaluationManagerDetailEntity.Items item : content.items) {
+                        item.myauditStatus = top.audit_status;
+                    }
+                    certificates.addAll(content.items);
                 }
-                certificates.addAll(content.items);
                 certificates.add(new ItemStoreBean(content, top));
                 certificates.add(new LineBean());
             }
