@@ -220,11 +220,13 @@ public class EvaluationDetailInfoNewActivity extends BaseViewStubActivity {
     }
 
     /**
-     * Appends to list_Title and fragmentList without clearing them. Calling this again, for
-     * example after the 11134 reload, adds four more titles and fragments to the lists.
+     * Clears list_Title and fragmentList before filling them, so calling this again, for
+     * example after the 11134 reload, rebuilds the same four titles and fragments.
      */
     private void setTab(EvaluationManagerDetailEntity response) {
 
+        list_Title.clear();
+        fragmentList.clear();
         list_Title.add(getString(R.string.evaluation_xdt_178));
         list_Title.add(getString(R.string.evaluation_xdt_179));
         list_Title.add(getString(R.string.evaluation_xdt_180));
@@ -243,6 +245,7 @@ public class EvaluationDetailInfoNewActivity extends BaseViewStubActivity {
         binding.viewpager.setAdapter(mAdapter);
 
         binding.tablayout.setTabMode(TabLayout.MODE_FIXED);
+        binding.tablayout.clearOnTabSelectedListeners();
         // setupWithViewPager creates the tabs from the adapter's page titles, so the loop below
         // can read a text for every tab.
         binding.tablayout.setupWithViewPager(binding.viewpager);
