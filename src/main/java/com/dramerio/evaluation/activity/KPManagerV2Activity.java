@@ -141,6 +141,7 @@ public class KPManagerV2Activity extends BaseTitleBarActivity {
                     // A tab type that has no branch here would drop its page and shift every later
                     // index, so a new TabType needs a branch both here and in setTabData.
                     mPagerAdapter.notifyDataSetChanged();
+                    mPager.setCurrentItem(getCurrentIndex(mCurrentTabType));
                 }
             }
         });
@@ -180,9 +181,9 @@ public class KPManagerV2Activity extends BaseTitleBarActivity {
 
                 // Fraction of the scrollable distance, from 0 to 1. For example, offset 150 with
                 // range 800 and extent 500 gives 150 / 300 = 0.5. If the content fits on screen,
-                // range equals extent and the divisor is 0, so the float result is NaN or
-                // infinite.
-                float v = (float) (offsetX * 1.0 / (realRangeX - recyclerView.computeHorizontalScrollExtent()));
+                // range equals extent and the fraction is 0.
+                int scrollableX = realRangeX - recyclerView.computeHorizontalScrollExtent();
+                float v = scrollableX > 0 ? (float) (offsetX * 1.0 / scrollableX) : 0f;
 
                 // Moves the line across the free track width. For example, a 200px track with a
                 // 40px line at v = 0.5 gives a translation of 80px.
