@@ -333,19 +333,22 @@ public class KpCreateEventActivity extends BaseTitleBarActivity implements View.
 			eventIds += entity.data.event_id + ",";
 			suc++;
 			if (suc + fail == req) {
-				// Any success triggers linking. If there is no examine ID, eventLink returns
-				// without hiding the loading view or finishing.
+				// Any success triggers linking. If there is no examine ID, eventLink hides the
+				// loading view and finishes without linking.
 				eventLink();
 				Toast.makeText(KpCreateEventActivity.this, this.getString(R.string.kpevent_createNum, "" + suc, "" + fail), Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			fail++;
 			if (suc + fail == req) {
-				hideViewStubLoading();
 				Toast.makeText(KpCreateEventActivity.this, this.getString(R.string.kpevent_createNum, "" + suc, "" + fail), Toast.LENGTH_SHORT).show();
-				// Reached only when the last response is a failure. If the last response is a
-				// success, the code takes the eventLink path instead, even when earlier ones
-				// failed.
+				if (suc > 0) {
+					eventLink();
+					return;
+				}
+				hideViewStubLoading();
+				// Reached only when every response in the batch failed; otherwise the created
+				// events are linked through eventLink.
 				finish();
 			}
 		}
@@ -354,6 +357,9 @@ public class KpCreateEventActivity extends BaseTitleBarActivity implements View.
 	private void eventLink() {
 		if (eventIds != null && eventIds.length() > 0) {
 			if (createEvent_examine_id == null || createEvent_examine_id.length() <= 0) {
+				hideViewStubLoading();
+				setResult(RESULT_OK);
+				finish();
 				return;
 			}
 			// Drops the trailing comma added in onEventMainThread, e.g. "12,15," becomes "12,15".
@@ -458,9 +464,11 @@ public class KpCreateEventActivity extends BaseTitleBarActivity implements View.
 
 	@Override
 	public void onStop() {
-		// The matching unregister happens here and again in onDestroy; onStart re-registers after
-		// a stop.
-		EventBus.getDefault().unregister(this);
+		// Unregisters here only when no create responses are pending, and again in onDestroy;
+		// onStart re-registers after a stop.
+		if (suc + fail == req) {
+			EventBus.getDefault().unregister(this);
+		}
 		super.onStop();
 	}
 
