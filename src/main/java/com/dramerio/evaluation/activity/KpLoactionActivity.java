@@ -182,8 +182,9 @@ public class KpLoactionActivity extends BaseViewStubActivity implements TextWatc
                         }
                     }
 
-                    // A failed lookup leaves the loading view shown and makes no jump.
+                    // A failed lookup hides the loading view and makes no jump.
                     public void onFailed(VolleyEntity volleyEntity) {
+                        hideViewStubLoading();
                     }
                 });
             }
@@ -313,7 +314,7 @@ public class KpLoactionActivity extends BaseViewStubActivity implements TextWatc
     private void jumpMyMissionActivity(EvaluationEntity.Data data, String assess_user_ids) {
         // This reuses the launch intent, carrying its extras such as dataType, while
         // jumpKpActivity builds a fresh intent. An assess_user_ids left on the reused intent from
-        // an earlier pick is not cleared when the new value is empty.
+        // an earlier pick is removed when the new value is empty.
         Intent intent = getIntent();
         intent.setClass(KpLoactionActivity.this, KpStartActivity.class);
         intent.putExtra("storeName", data.store);
@@ -321,6 +322,8 @@ public class KpLoactionActivity extends BaseViewStubActivity implements TextWatc
         intent.putExtra("positionType", 32);
         if (!TextUtils.isEmpty(assess_user_ids)) {
             intent.putExtra("assess_user_ids", assess_user_ids);
+        } else {
+            intent.removeExtra("assess_user_ids");
         }
         startActivity(intent);
     }
@@ -477,10 +480,9 @@ public class KpLoactionActivity extends BaseViewStubActivity implements TextWatc
             List<EvaluationEntity.Data> list2 = new ArrayList<>();
             if (list != null) {
                 for (EvaluationEntity.Data item : list) {
-                    // This is a substring test on the raw storeIds string, not a split list. An id
-                    // matches whenever its text appears anywhere inside the string, including
-                    // inside a longer id.
-                    if (storeids.contains(item.store_id)) {
+                    // An id matches only where it appears in the raw storeIds string as a whole
+                    // token, not inside a longer id.
+                    if (containsId(storeids, item.store_id)) {
                         list2.add(item);
                     }
                 }
@@ -489,6 +491,20 @@ public class KpLoactionActivity extends BaseViewStubActivity implements TextWatc
         } else {
             addAllData(list);
         }
+    }
+
+    private boolean containsId(String ids, String id) {
+        int i = ids.indexOf(id);
+        while (i >= 0) {
+            int end = i + id.length();
+            boolean startOk = i == 0 || !Character.isLetterOrDigit(ids.charAt(i - 1));
+            boolean endOk = end == ids.length() || !Character.isLetterOrDigit(ids.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            i = ids.indexOf(id, i + 1);
+        }
+        return false;
     }
 
     private void addAllData(List<EvaluationEntity.Data> list) {
