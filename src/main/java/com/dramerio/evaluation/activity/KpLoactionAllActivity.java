@@ -70,6 +70,11 @@ public class KpLoactionAllActivity extends BaseViewStubActivity implements TextW
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("jump_store_id")) {
+            mJumpData = new EvaluationEntity.Data();
+            mJumpData.store_id = savedInstanceState.getString("jump_store_id");
+            mJumpData.store = savedInstanceState.getString("jump_store");
+        }
         // Registered for the whole lifetime and unregistered in onDestroy, so a check-in success
         // event closes this screen even while another screen is on top.
         EventBus.getDefault().register(this);
@@ -86,6 +91,15 @@ public class KpLoactionAllActivity extends BaseViewStubActivity implements TextW
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mJumpData != null) {
+            outState.putString("jump_store_id", mJumpData.store_id);
+            outState.putString("jump_store", mJumpData.store);
+        }
     }
 
     /**
