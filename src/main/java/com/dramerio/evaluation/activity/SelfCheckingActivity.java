@@ -60,6 +60,10 @@ public class SelfCheckingActivity extends BaseTitleBarActivity implements Missio
      * instead of sending another request.
      */
     private boolean isLoadMore = true;
+    /**
+     * Incremented for every request; a response whose number is no longer the latest is ignored.
+     */
+    private int mRequestSeq = 0;
 
     private ClearEditText commSearchbar;
     private TextView commSearchbar_cancel;
@@ -366,9 +370,17 @@ public class SelfCheckingActivity extends BaseTitleBarActivity implements Missio
         if (!getSharedPreferences()) {
             nvu.put("exceed_status", 3);
         }
+        final int requestSeq = ++mRequestSeq;
+        final boolean requestIsRefresh = mIsRefresh;
         EvaluationManager.getInstance().requestKpInspectionMission(nvu, new BaseIF<InspectionMissionListEntity>() {
             @Override
             public void onSuccess(InspectionMissionListEntity data) {
+                if (requestSeq != mRequestSeq) {
+                    if (!requestIsRefresh) {
+                        pulllistview.loadmoreFinish(0);
+                    }
+                    return;
+                }
                 hideViewStubLoading();
                 // An empty page clears the list on refresh; on load-more it only ends the spinner
                 // with code 2.
@@ -396,6 +408,12 @@ public class SelfCheckingActivity extends BaseTitleBarActivity implements Missio
 
             @Override
             public void onFailed(VolleyEntity entity) {
+                if (requestSeq != mRequestSeq) {
+                    if (!requestIsRefresh) {
+                        pulllistview.loadmoreFinish(1);
+                    }
+                    return;
+                }
                 hideViewStubLoading();
                 finishRefreshOrLoadmore(1);
             }
