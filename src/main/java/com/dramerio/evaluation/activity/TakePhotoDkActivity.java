@@ -168,6 +168,7 @@ public class TakePhotoDkActivity extends BaseTitleBarActivity implements View.On
 
             @Override
             public void onFailed(VolleyEntity volleyEntity) {
+                hideViewStubLoading();
             }
         });
 
@@ -192,7 +193,7 @@ public class TakePhotoDkActivity extends BaseTitleBarActivity implements View.On
             @Override
             public void onSuccess(BaseEntity response) {
                 // The next screen opens only after the location lookup succeeds; on its failure
-                // the loading view stays up.
+                // the loading view is hidden.
                 showContent(TakePhotoDkActivity.this, R.string.evaluation_xdt_39);
                 evalulation();
                 EventBus.getDefault().post(new CLockArriveSuccessBean());
@@ -305,6 +306,8 @@ public class TakePhotoDkActivity extends BaseTitleBarActivity implements View.On
             uploadPicToUPYun(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
+            hideViewStubLoading();
+            Toast.makeText(TakePhotoDkActivity.this, R.string.evaluation_xdt_41, Toast.LENGTH_SHORT).show();
         }
     }
 
