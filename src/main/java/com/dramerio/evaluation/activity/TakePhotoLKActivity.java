@@ -65,6 +65,7 @@ public class TakePhotoLKActivity extends BaseTitleBarActivity implements View.On
     private static final String EXTRA_arrivetime = "extra_arrivetime";
     private static final String EXTRA_arrivestorename = "extra_arrivestorename";
     private static final String BUNDLE_imageurl = "imageurl";
+    private static final String BUNDLE_headerfile = "headerfile";
     TextView tv_nophoto;
     ImageView img_takephoto;
     RelativeLayout rel_takephoto;
@@ -226,6 +227,9 @@ public class TakePhotoLKActivity extends BaseTitleBarActivity implements View.On
         outState.putString(EXTRA_STOREID, storeid);
         outState.putString(EXTRA_arriveid, arriveid);
         outState.putString(BUNDLE_imageurl, arrive_imgurl);
+        if (mHeaderFile != null) {
+            outState.putString(BUNDLE_headerfile, mHeaderFile.getAbsolutePath());
+        }
         outState.putString(EXTRA_arrivetime, arrivetime);
         outState.putString(EXTRA_arrivestorename, arrivestorename);
     }
@@ -236,6 +240,10 @@ public class TakePhotoLKActivity extends BaseTitleBarActivity implements View.On
         storeid = savedInstanceState.getString(EXTRA_STOREID);
         arriveid = savedInstanceState.getString(EXTRA_arriveid);
         arrive_imgurl = savedInstanceState.getString(BUNDLE_imageurl);
+        String headerPath = savedInstanceState.getString(BUNDLE_headerfile);
+        if (headerPath != null) {
+            mHeaderFile = new File(headerPath);
+        }
         arrivetime = savedInstanceState.getString(EXTRA_arrivetime);
         arrivestorename = savedInstanceState.getString(EXTRA_arrivestorename);
     }
@@ -292,14 +300,6 @@ public class TakePhotoLKActivity extends BaseTitleBarActivity implements View.On
                     } else {
                         pulllistview.loadmoreFinish(2);
                     }
-                }
-                // The list is updated a second time from the same response, so a non-empty page is
-                // passed to the adapter twice.
-                if (entity != null && entity.data != null) {
-                    List<EvaluationManagerEntity.Items> tempList = entity.data.items;
-                    adapter.updateAdapter(tempList, mIsRefresh);
-                } else {
-                    adapter.updateAdapter(new ArrayList<EvaluationManagerEntity.Items>(), mIsRefresh);
                 }
                 // The list is hidden whenever the adapter holds no rows, on success and on failure
                 // alike.
