@@ -101,9 +101,9 @@ public class CreateStoreAdapter extends BaseAdapter implements IStoreCallback<Li
 				mList.addAll(list);
 			} else {
 				for (int i = 0; i < list.size(); i++) {
-					// Exclusion uses a substring check on the raw store_ids string, so an id
-					// contained inside another listed id is also dropped.
-					if (!mStoreCreates.contains(list.get(i).getStoreId())) {
+					// Exclusion matches whole ids inside the raw store_ids string, so an id
+					// contained inside another listed id is not dropped.
+					if (!containsStoreId(mStoreCreates, list.get(i).getStoreId())) {
 						mList.add(list.get(i));
 					}
 				}
@@ -187,6 +187,24 @@ public class CreateStoreAdapter extends BaseAdapter implements IStoreCallback<Li
 		if (getMutilChoose() != null) {
 			getMutilChoose().clear();
 		}
+	}
+
+	private boolean containsStoreId(String ids, String id) {
+		if (id.length() == 0) {
+			return true;
+		}
+		int from = 0;
+		int idx;
+		while ((idx = ids.indexOf(id, from)) >= 0) {
+			int end = idx + id.length();
+			boolean startOk = idx == 0 || !Character.isLetterOrDigit(ids.charAt(idx - 1));
+			boolean endOk = end == ids.length() || !Character.isLetterOrDigit(ids.charAt(end));
+			if (startOk && endOk) {
+				return true;
+			}
+			from = idx + 1;
+		}
+		return false;
 	}
 
 	private class ViewHolder {
