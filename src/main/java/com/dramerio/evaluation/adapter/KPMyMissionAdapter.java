@@ -206,7 +206,7 @@ public class KPMyMissionAdapter extends BaseAdapter {
                 // Joins store ids with commas and drops the trailing one, e.g. ids 5 and 9 give
                 // "5,9".
                 StringBuffer sb = new StringBuffer();
-                for (EvaluationMyMissionEntity.Store store : item.store){
+                for (EvaluationMyMissionEntity.Store store : item.store != null ? item.store : new ArrayList<EvaluationMyMissionEntity.Store>()){
                     sb.append(store.store_id);
                     sb.append(",");
                 }
