@@ -72,6 +72,8 @@ public class KpDataStatisticAdapter extends RecyclerView.Adapter<KpDataStatistic
         // Cleared first so a recycled holder does not show the old store's name until the lookup
         // returns.
         holder.store_name.setText("");
+        final String storeId = item.store_id;
+        holder.store_name.setTag(storeId);
         if (!TextUtils.isEmpty(item.store_id)) {
             CStoreManager.getInstance().queryStoreNameByStoreId(item.store_id, new BaseIF<String>() {
 
@@ -82,9 +84,10 @@ public class KpDataStatisticAdapter extends RecyclerView.Adapter<KpDataStatistic
 
                 @Override
                 public void onSuccess(String o) {
-                    // Sets the name on whichever row currently owns the holder; if the holder has
-                    // been rebound since, it can show another store's name.
-                    holder.store_name.setText(o);
+                    // Sets the name only if the holder is still bound to the same store.
+                    if (storeId.equals(holder.store_name.getTag())) {
+                        holder.store_name.setText(o);
+                    }
                 }
             });
         }
