@@ -183,13 +183,15 @@ public class KpManaFramenntKpshListAdapter extends BaseAdapter {
             bnData.score = items.score;
             bnData.total_score = items.total_score;
             bnData.title = items.title;
-            EvaluationManagerDraftEntity.Screenshot screenshot = new EvaluationManagerDraftEntity.Screenshot();
             // Copies the screenshot fields into a fresh object. A draft item without a screenshot
-            // throws here.
-            screenshot.channel_id = items.screenshot.channel_id;
-            screenshot.device_auto_id = items.screenshot.device_auto_id;
-            screenshot.screenshot_time = items.screenshot.screenshot_time;
-            bnData.screenshot = screenshot;
+            // leaves bnData.screenshot null.
+            if (items.screenshot != null) {
+                EvaluationManagerDraftEntity.Screenshot screenshot = new EvaluationManagerDraftEntity.Screenshot();
+                screenshot.channel_id = items.screenshot.channel_id;
+                screenshot.device_auto_id = items.screenshot.device_auto_id;
+                screenshot.screenshot_time = items.screenshot.screenshot_time;
+                bnData.screenshot = screenshot;
+            }
             bnData.scene_from = items.scene_from;
             // A mission_id of exactly "0" marks a draft not tied to a mission and gets kpType 24.
             // A null or any other value gets 23.
@@ -250,8 +252,8 @@ public class KpManaFramenntKpshListAdapter extends BaseAdapter {
                 // token, for example from ",," in mission_userids.
                 String userIdSelf = (String) SharedPreferencesUtils.getData(NewBaseApplication.getAppContext(), "current_user_id", "");
                 // Status "0" goes straight to KpStartActivity with dataType 18. A null status
-                // throws here, although getView tolerates it.
-                if (mList.get(pos).status.equals("0")) {
+                // falls through to the read-only detail screen.
+                if ("0".equals(mList.get(pos).status)) {
                     Intent in = new Intent(con, KpStartActivity.class);
                     in.putExtra("id", mList.get(pos).id);
                     in.putExtra("dataType", 18);
@@ -261,7 +263,7 @@ public class KpManaFramenntKpshListAdapter extends BaseAdapter {
                     // The result comes back to the activity under request code 11120. The redo
                     // path in startToLocationKp uses the same code.
                     con.startActivityForResult(in, 11120);
-                } else if (mList.get(pos).status.equals("2") && !TextUtils.isEmpty(mList.get(pos).mission_userids) && Arrays.asList(mList.get(pos).mission_userids.split(",")).contains(userIdSelf)) {
+                } else if ("2".equals(mList.get(pos).status) && !TextUtils.isEmpty(mList.get(pos).mission_userids) && Arrays.asList(mList.get(pos).mission_userids.split(",")).contains(userIdSelf)) {
                     // 未通过且当前用户在任务人员中：查询草稿后重新考评
                     NameValueUtils params=new NameValueUtils();
                     params.put("count", 1);
@@ -328,7 +330,7 @@ public class KpManaFramenntKpshListAdapter extends BaseAdapter {
                             con.startActivityForResult(in, 11120);
                         }
                     });
-                } else if (mList.get(pos).status.equals("1")) {//已评位置
+                } else if ("1".equals(mList.get(pos).status)) {//已评位置
                     ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(con, mList.get(pos).id, ActivityRoute.TYPE_TYPE_KP_MANAGE_EVALUATION, true);
                 } else {
                     ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(con, mList.get(pos).id, ActivityRoute.TYPE_TYPE_KP_MANAGE_EVALUATION, false);
