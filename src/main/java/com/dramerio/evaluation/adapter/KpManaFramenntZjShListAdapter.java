@@ -169,7 +169,7 @@ public class KpManaFramenntZjShListAdapter extends BaseAdapter {
 
 		@Override
 		public void onNoDoubleClick(View v) {
-			// This local is captured but never read; the branches below index mList again.
+			// The row is captured at click time; the callback below reads it rather than mList.
 			final KpManaFragBean.KpManaFragBeanData mKpManaFragBeanData = mList.get(pos);
 			// Taps are ignored while the swipe menu reports itself open, so a swipe that reveals
 			// row actions does not also open the row. With no listener set, every tap goes
@@ -183,48 +183,47 @@ public class KpManaFramenntZjShListAdapter extends BaseAdapter {
                     public void onUserInfoSuccess(IUserInfo b) {
                         // role "101" may edit any rejected item; others only their own
                         if(b!=null && "101".equals(b.getRoleID())){
-                            // The role check runs in the user-info callback, not at click time, so
-                            // the status and list entry are read again from mList when the reply
-                            // arrives. If the list was replaced in between, pos may point at a
-                            // different row or be past the end.
-                            if(mList.get(pos).status.equals("0")){
+                            // The role check runs in the user-info callback, not at click time;
+                            // the row captured at click time is used when the reply arrives, so
+                            // a list replaced in between does not change which item opens.
+                            if("0".equals(mKpManaFragBeanData.status)){
                                 Intent intentr = new Intent(con,KpStartActivity.class);
-                                intentr.putExtra("id",mList.get(pos).id);
+                                intentr.putExtra("id",mKpManaFragBeanData.id);
                                 intentr.putExtra("dataType",19);
-                                intentr.putExtra("kpType",mList.get(pos).kpType);
-                                intentr.putExtra("storeName",mList.get(pos).name);
+                                intentr.putExtra("kpType",mKpManaFragBeanData.kpType);
+                                intentr.putExtra("storeName",mKpManaFragBeanData.name);
                                 intentr.putExtra("positionType", 34);
                                 // All launches use request code 11132, so the host activity's
                                 // onActivityResult sees drafts (dataType 19) and rejected edits
                                 // (dataType 36) under the same code. It must tell them apart by
                                 // other means.
                                 con.startActivityForResult(intentr, 11132);
-                            }else if(mList.get(pos).status.equals("2")){
+                            }else if("2".equals(mKpManaFragBeanData.status)){
                                 Intent intentr = new Intent(con,KpStartActivity.class);
-                                intentr.putExtra("id",mList.get(pos).id);
+                                intentr.putExtra("id",mKpManaFragBeanData.id);
                                 intentr.putExtra("dataType",36);
-                                intentr.putExtra("kpType",mList.get(pos).kpType);
-                                intentr.putExtra("storeName",mList.get(pos).name);
+                                intentr.putExtra("kpType",mKpManaFragBeanData.kpType);
+                                intentr.putExtra("storeName",mKpManaFragBeanData.name);
                                 intentr.putExtra("positionType", 34);
                                 con.startActivityForResult(intentr, 11132);
-                            }else if (mList.get(pos).status.equals("1")){
+                            }else if ("1".equals(mKpManaFragBeanData.status)){
                                 // The final boolean separates passed items (true) from every other
                                 // status (false) in the detail screen.
-                                ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(con, mList.get(pos).id, ActivityRoute.TYPE_TYPE_KP_MANAGE_INSPECT, true);
+                                ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(con, mKpManaFragBeanData.id, ActivityRoute.TYPE_TYPE_KP_MANAGE_INSPECT, true);
                             }else {
-                                ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(con, mList.get(pos).id, ActivityRoute.TYPE_TYPE_KP_MANAGE_INSPECT, false);
+                                ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(con, mKpManaFragBeanData.id, ActivityRoute.TYPE_TYPE_KP_MANAGE_INSPECT, false);
                             }
                         }else{
                             // Users without role "101" open items in status "0" with dataType 19,
                             // the same as role "101". A rejected item ("2") opens for editing only
                             // when the current user id equals the item's user_id. Otherwise it
                             // falls through to the read-only detail branches.
-                            if (mList.get(pos).status.equals("0")) {
+                            if ("0".equals(mKpManaFragBeanData.status)) {
                                 Intent intentr = new Intent(con,KpStartActivity.class);
-                                intentr.putExtra("id",mList.get(pos).id);
+                                intentr.putExtra("id",mKpManaFragBeanData.id);
                                 intentr.putExtra("dataType",19);
-                                intentr.putExtra("kpType",mList.get(pos).kpType);
-                                intentr.putExtra("storeName",mList.get(pos).name);
+                                intentr.putExtra("kpType",mKpManaFragBeanData.kpType);
+                                intentr.putExtra("storeName",mKpManaFragBeanData.name);
                                 intentr.putExtra("positionType", 34);
                                 con.startActivityForResult(intentr, 11132);
                             } else {
@@ -232,18 +231,18 @@ public class KpManaFramenntZjShListAdapter extends BaseAdapter {
                                 // preference, with "" as the default. If that preference is
                                 // missing, no user_id other than "" matches, so a rejected item
                                 // opens its detail view instead of KpStartActivity.
-                                if(mList.get(pos).status.equals("2")&&uid.equals(mList.get(pos).user_id)){
+                                if("2".equals(mKpManaFragBeanData.status)&&uid.equals(mKpManaFragBeanData.user_id)){
                                     Intent intentr = new Intent(con,KpStartActivity.class);
-                                    intentr.putExtra("id",mList.get(pos).id);
+                                    intentr.putExtra("id",mKpManaFragBeanData.id);
                                     intentr.putExtra("dataType",36);
-                                    intentr.putExtra("kpType",mList.get(pos).kpType);
-                                    intentr.putExtra("storeName",mList.get(pos).name);
+                                    intentr.putExtra("kpType",mKpManaFragBeanData.kpType);
+                                    intentr.putExtra("storeName",mKpManaFragBeanData.name);
                                     intentr.putExtra("positionType", 34);
                                     con.startActivityForResult(intentr, 11132);
-                                } else if (mList.get(pos).status.equals("1")){
-                                    ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(con, mList.get(pos).id, ActivityRoute.TYPE_TYPE_KP_MANAGE_INSPECT, true);
+                                } else if ("1".equals(mKpManaFragBeanData.status)){
+                                    ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(con, mKpManaFragBeanData.id, ActivityRoute.TYPE_TYPE_KP_MANAGE_INSPECT, true);
                                 }else {
-                                    ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(con, mList.get(pos).id, ActivityRoute.TYPE_TYPE_KP_MANAGE_INSPECT, false);
+                                    ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(con, mKpManaFragBeanData.id, ActivityRoute.TYPE_TYPE_KP_MANAGE_INSPECT, false);
                                 }
 
                             }
