@@ -240,9 +240,9 @@ public class KpManaFramenntkpMyListAdapter extends BaseAdapter{
             public void onSuccess(EvaluationManagerDraftEntity entity) {
                 if(null != entity.data && null != entity.data.items && !entity.data.items.isEmpty()) {
                     KpManaFragBean.KpManaFragBeanData bean = manageDraftToKpManaFragBean(entity).get(0);
-                    // scene_from is compared with equals on the field itself, so a null scene_from
-                    // throws once the screenshot checks pass.
-                    if(bean.screenshot != null && bean.screenshot.channel_id != null && bean.screenshot.channel_id.length() != 0 && !bean.screenshot.channel_id.equals("0") && bean.scene_from.equals("0")) {
+                    // A null scene_from does not match "0", so such a draft falls back to the
+                    // start screen.
+                    if(bean.screenshot != null && bean.screenshot.channel_id != null && bean.screenshot.channel_id.length() != 0 && !bean.screenshot.channel_id.equals("0") && "0".equals(bean.scene_from)) {
                         CStoreManager.getInstance().requestStoreChannel(bean.storeId, new IStoreChannelCallback<List<IStoreChannel>>() {
                             public void onStoreChannelSuccess(List<IStoreChannel> list) {
                                 // The lookup runs twice, once to test and once to pass the match
@@ -286,8 +286,8 @@ public class KpManaFramenntkpMyListAdapter extends BaseAdapter{
         });
     }
     /**
-     * Copies draft items into row beans, with the draft_id becoming the bean id. items.screenshot
-     * is dereferenced without a check, so an item with a null screenshot throws. A mission_id of
+     * Copies draft items into row beans, with the draft_id becoming the bean id. An item with a
+     * null screenshot gets an empty screenshot with no channel id. A mission_id of
      * exactly "0" gives kpType 24; anything else, including null, gives 23.
      */
     private static List<KpManaFragBean.KpManaFragBeanData> manageDraftToKpManaFragBean(EvaluationManagerDraftEntity entity) {
@@ -304,9 +304,11 @@ public class KpManaFramenntkpMyListAdapter extends BaseAdapter{
             bean.total_score = items.total_score;
             bean.title = items.title;
             EvaluationManagerDraftEntity.Screenshot screenshot = new EvaluationManagerDraftEntity.Screenshot();
-            screenshot.channel_id = items.screenshot.channel_id;
-            screenshot.device_auto_id = items.screenshot.device_auto_id;
-            screenshot.screenshot_time = items.screenshot.screenshot_time;
+            if (items.screenshot != null) {
+                screenshot.channel_id = items.screenshot.channel_id;
+                screenshot.device_auto_id = items.screenshot.device_auto_id;
+                screenshot.screenshot_time = items.screenshot.screenshot_time;
+            }
             bean.screenshot = screenshot;
             bean.scene_from = items.scene_from;
             if(items.mission_id != null && items.mission_id.equals("0")) {
