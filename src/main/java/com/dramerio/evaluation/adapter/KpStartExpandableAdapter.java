@@ -623,7 +623,10 @@ public class KpStartExpandableAdapter extends BaseExpandableListAdapter {
             float panduanScoreTotal = 0f;//判断总数/百分比的总数
 
             List<EvaluationManagerDetailEntity.Items> items = mList.get(groupPosition).items;
+            int itemIndex = -1;
             for (EvaluationManagerDetailEntity.Items item : items) {
+                KPStartPosValue itemPos = new KPStartPosValue(groupPosition, ++itemIndex);
+                String itemStatus = statusMaps.containsKey(itemPos) ? statusMaps.get(itemPos) : item.status;
 
                 // A request item is built here only to reuse its score and ignore rules. A
                 // judgement status of 2 maps to score "0", status 3 to "1", and status 1 to
@@ -633,7 +636,7 @@ public class KpStartExpandableAdapter extends BaseExpandableListAdapter {
                     // isNumeric only accepts a decimal status when kpType is 23 or 25. In every
                     // other case a non-integer status falls through to -1, which means the item is
                     // unanswered.
-                    int keyongshu = (isNumeric(item.status)) ? Integer.parseInt(item.status) : -1;
+                    int keyongshu = (isNumeric(itemStatus)) ? (int) Double.parseDouble(itemStatus) : -1;
                     if (keyongshu == 2) {
                         aItem.score = "0";
                         aItem.ignore = 0;
@@ -652,7 +655,7 @@ public class KpStartExpandableAdapter extends BaseExpandableListAdapter {
                         aItem.score = "0";
                         aItem.ignore = 1;
                     } else {
-                        aItem.score = item.score;
+                        aItem.score = scoreMaps.containsKey(itemPos) ? scoreMaps.get(itemPos) : item.score;
                         aItem.ignore = 0;
                     }
 
@@ -761,8 +764,8 @@ public class KpStartExpandableAdapter extends BaseExpandableListAdapter {
                 holder.kpstart_statusRG.setOnCheckedChangeListener(new Kp_CheckChange(holder));
                 if (isShowFirstShiFen) {
                     // statusMaps.get can return null here for a judgement row that has no status
-                    // entry, and equals on null would throw.
-                    if (statusMaps.get(KPStartPosValue).equals("2"))
+                    // entry, so the comparison is made on the constant.
+                    if ("2".equals(statusMaps.get(KPStartPosValue)))
                         holder.llContent.setBackgroundColor(ContextCompat.getColor(convertView.getContext(), R.color.redpercent5));
                 }
             } else {
