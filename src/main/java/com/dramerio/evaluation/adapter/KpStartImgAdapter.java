@@ -163,10 +163,10 @@ public class KpStartImgAdapter extends RecyclerView.Adapter<KpStartImgAdapter.my
     public void setEditable(boolean isEdit, RecyclerView rv){
         this.canEdit=isEdit;
         if(!isEdit){
-            // mList holds Pic_list objects while ADD_TAG is a String, so contains and remove here
-            // match only if Pic_list equality treats a String as equal.
-            if(mList!=null&&mList.contains(ADD_TAG)){
-                mList.remove(ADD_TAG);
+            // The placeholder is always the last element and is told apart by its url equal to
+            // ADD_TAG.
+            if(mList!=null&&!mList.isEmpty()&&ADD_TAG.equals(mList.get(mList.size()-1).url)){
+                mList.remove(mList.size()-1);
                 if(mList.isEmpty()){
                     // Hides the whole picture row when nothing is left to show in read-only mode.
                     rv.setVisibility(View.GONE);
