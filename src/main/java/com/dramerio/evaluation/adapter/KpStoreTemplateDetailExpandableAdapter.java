@@ -172,6 +172,7 @@ public class KpStoreTemplateDetailExpandableAdapter extends BaseExpandableListAd
         // and score when this group has no examine records.
         hold.tv_kptime.setText(mContext.getString(R.string.evaluation_xdt_85) + "--");
         hold.tv_kpscore.setText(mContext.getString(R.string.evaluation_xdt_83) + "--");
+        hold.lay_child_top.setOnClickListener(null);
         if(item.examine_list!=null&& item.examine_list.size()>0){
             // Only the first examine record is summarised here; the full list is passed to the
             // detail screen on tap.
@@ -186,8 +187,8 @@ public class KpStoreTemplateDetailExpandableAdapter extends BaseExpandableListAd
             }else{
                 hold.tv_kpscore.setText(mContext.getString(R.string.evaluation_xdt_83) + examineList.score+mContext.getString(R.string.evaluation_str6));
             }
-            // The listener is only set when records exist, so a recycled view may keep the click
-            // handler of an earlier group.
+            // The listener is only set when records exist; it is cleared above for groups without
+            // records.
             hold.lay_child_top.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
