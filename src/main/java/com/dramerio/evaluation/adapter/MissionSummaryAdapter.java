@@ -56,8 +56,8 @@ public class MissionSummaryAdapter extends RecyclerView.Adapter<MissionSummaryAd
 
         myHolder.task_hegelv.setText(dataBean.spc_pct+"%");
 
-        // The rate is set only when both counts are non-empty. Otherwise the view keeps whatever
-        // text it had from an earlier bind.
+        // The rate is set only when both counts are non-empty. Otherwise the view is cleared so
+        // no text from an earlier bind remains.
         if(!TextUtils.isEmpty(dataBean.children_all_count)&&!TextUtils.isEmpty(dataBean.children_examine_count)) {
             // Example: examine 3 of 8 gives 3*100/8 = 37.5, which is then formatted by
             // Utils.getFloatValue. A total of 0 gives Infinity or NaN rather than an exception,
@@ -72,6 +72,9 @@ public class MissionSummaryAdapter extends RecyclerView.Adapter<MissionSummaryAd
             }
 
             myHolder.task_complete_rate.setText(complete_rate+"%");
+        }else{
+            myHolder.task_complete_rate.setTextColor(Color.parseColor("#333333"));
+            myHolder.task_complete_rate.setText("");
         }
 
         // Tapping the title opens a popup with the full mission title, because the row text may be
