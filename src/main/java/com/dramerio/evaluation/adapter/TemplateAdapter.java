@@ -46,14 +46,15 @@ public class TemplateAdapter extends BaseAdapter {
 
     /**
      * Replaces the selection with a copy of the given map. For null, data is the selection map
-     * itself, so clear() empties it and nothing is copied back.
+     * itself, so the current selection is kept.
      */
     public void updateAdapter(Map<String, TemplateItem> data) {
         if(null == data) {
             data = mChooseMap;
         }
+        Map<String, TemplateItem> copy = new HashMap<>(data);
         mChooseMap.clear();
-        mChooseMap.putAll(data);
+        mChooseMap.putAll(copy);
         notifyDataSetChanged();
     }
 
