@@ -56,15 +56,19 @@ public class UserDetailAdapter extends RecyclerView.Adapter<UserDetailAdapter.My
         // Cleared before the async lookup so a recycled holder does not show the previous row's
         // stores.
         holder.kp_store.setText("");
+        holder.kp_store.setTag(item);
         // store_id_str must not be null; trim() is called on it before the empty check.
         if (!TextUtils.isEmpty(item.store_id_str.trim())){
             List ids = Arrays.asList(item.store_id_str.trim().split(","));
-            // The callback writes to the captured holder; if the holder is rebound before it
-            // returns, the names land on the new row.
+            // The callback writes to the captured holder only while it is still bound to this
+            // item; if the holder is rebound before it returns, the names are dropped.
             CStoreManager.getInstance().queryStoreNamesByStoreIds(ids, new BaseIF<Map<String, String>>() {
                 @Override
                 public void onSuccess(Map<String, String> storeBeans) {
                     StringBuffer buffer = new StringBuffer();
+                    if (holder.kp_store.getTag() != item) {
+                        return;
+                    }
                     if (storeBeans!=null&&!storeBeans.isEmpty()){
                         for (String name :storeBeans.values()){
                             // A separator is put before every name and the leading one is cut by
