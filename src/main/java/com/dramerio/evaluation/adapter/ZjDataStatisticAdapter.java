@@ -48,9 +48,9 @@ public class ZjDataStatisticAdapter extends RecyclerView.Adapter<ZjDataStatistic
         holder.gap_v.setVisibility(position == 0 ? View.GONE:View.VISIBLE);
         InspectionStoreSummaryEntity.InspectionStoreSummaryItem item = mData.get(position);
         holder.hegelv.setText(item.spc_pct + "%");
-        // spc_pct must parse as an integer; a decimal such as "50.5" or an empty value throws
+        // spc_pct must parse as a number, decimals such as "50.5" included; an empty value throws
         // NumberFormatException. Rates of 50 or below are shown in the alert color.
-        if (Integer.parseInt(item.spc_pct) <= 50) {
+        if (Float.parseFloat(item.spc_pct) <= 50) {
             holder.hegelv.setTextColor(Color.parseColor("#FF594A"));
         } else {
             holder.hegelv.setTextColor(Color.parseColor("#333333"));
@@ -60,13 +60,16 @@ public class ZjDataStatisticAdapter extends RecyclerView.Adapter<ZjDataStatistic
         // Cleared before the lookup so a recycled holder does not keep the old store name while
         // waiting.
         holder.store_name.setText("");
+        holder.store_name.setTag(item.store_id);
         // 根据门店获取门店名称
         if (!TextUtils.isEmpty(item.store_id)) {
             CStoreManager.getInstance().queryStoreNameByStoreId(item.store_id, new BaseIF<String>() {
                 @Override
                 public void onSuccess(String s) {
-                    // This may land on a holder that has since been rebound to another row.
-                    holder.store_name.setText(s);
+                    // Skipped if the holder has since been rebound to another store.
+                    if (item.store_id.equals(holder.store_name.getTag())) {
+                        holder.store_name.setText(s);
+                    }
                 }
 
                 @Override
