@@ -317,8 +317,8 @@ public class ExamineDetailTopViewHolder extends RecyclerView.ViewHolder {
                                 // write matters: the JSON of all pictures so far.
                                 bean.pic_info = new Gson().toJson(pic_infos);
                             } else {
-                                // 任一图片地址为空时不创建事件
-                                return;
+                                // 跳过地址为空的图片
+                                continue;
                             }
                         }
                         // At least one URL is non-empty here, so get(0) is safe and holds the
