@@ -168,7 +168,7 @@ public class ExamineItemScoreHolder extends RecyclerView.ViewHolder {
                 for (EvaluationManagerDetailEntity.Items item : mContentBean.items) {
                     if ("2".equals(item.item_type) && !item.isIgnore()) {//分值扣分题
                         //满足：分值题 && 设置红线直为 ”按扣分值“
-                        if ("1".equals(item.red_scope)) {
+                        if ("1".equals(item.red_scope) && !TextUtils.isEmpty(item.score)) {
                             float red_line = StringUtils.strToFloat(item.red_limit);
                             float deduct_score = StringUtils.strToFloat(item.score);
                             if (deduct_score <= red_line) {
