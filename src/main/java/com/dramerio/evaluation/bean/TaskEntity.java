@@ -17,7 +17,7 @@ public class TaskEntity extends BaseEntity implements Serializable {
     /**
      * This is a non-static inner class, so each Obj needs an enclosing TaskEntity.
      */
-    public class Obj {
+    public class Obj implements Serializable {
         /**
          * Paging values are strings and must be parsed before doing arithmetic with them.
          */
