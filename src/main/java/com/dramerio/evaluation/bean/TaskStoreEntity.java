@@ -16,7 +16,7 @@ public class TaskStoreEntity extends BaseEntity implements Serializable {
     /**
      * This is a non-static inner class, so each Obj needs an enclosing TaskStoreEntity.
      */
-    public class Obj {
+    public class Obj implements Serializable {
         public List<TaskStoreInfoBean> items = new ArrayList<>();
     }
 }
