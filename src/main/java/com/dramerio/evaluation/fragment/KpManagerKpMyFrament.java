@@ -556,11 +556,9 @@ public class KpManagerKpMyFrament extends BaseKpmanageFragment implements View.O
                         List<KpEventBean.Pic_info> pic_infos = new ArrayList<>();
                         for (EvaluationManagerDetailEntity.Pic_list pic_list : item1.pic_list) {
                             if (TextUtils.isEmpty(pic_list.url)) {
-                                // A picture with an empty url ends the whole method, not just this
-                                // item, so no screen opens; items that reach this loop already had
-                                // at least one non-empty url, but a later empty one still returns
-                                // here.
-                                return;
+                                // A picture with an empty url is skipped; items that reach this
+                                // loop already had at least one non-empty url.
+                                continue;
                             }
 
                             KpEventBean.Pic_info pic_info = new KpEventBean.Pic_info();
@@ -597,8 +595,8 @@ public class KpManagerKpMyFrament extends BaseKpmanageFragment implements View.O
                             String pic_info_json = new Gson().toJson(pic_infos);
                             dataBean.pic_info = pic_info_json;
                         }
-                        // Safe to index 0 here because the loop either added at least one entry or
-                        // already returned.
+                        // Safe to index 0 here because the item had at least one non-empty url, so
+                        // the loop added at least one entry.
                         dataBean.picUrl = pic_infos.get(0).url;
 
                     }
