@@ -64,6 +64,9 @@ public class KpManagerKpcgFrament extends BaseKpmanageFragment implements View.O
      */
     int sort_field = 1;
 
+    public KpManagerKpcgFrament() {
+    }
+
     /**
      * The permission flags must be set before the first click on the type filter, because the
      * popup reads them only once when it is created.
@@ -115,6 +118,9 @@ public class KpManagerKpcgFrament extends BaseKpmanageFragment implements View.O
         // its layout text.
         if (TextUtils.isEmpty(startDate) == false && TextUtils.isEmpty(endDate) == false) {
             tv_date.setText(startDate + "~" + endDate);
+        }
+        if (!TextUtils.isEmpty(selectStoreId)) {
+            tv_storenum.setText(getStoreIds(selectStoreId).size() + getString(R.string.evaluation_str34));
         }
 
         fillAdapter();
@@ -439,8 +445,19 @@ public class KpManagerKpcgFrament extends BaseKpmanageFragment implements View.O
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("hasPermissionXianChang", hasPermissionXianChang);
+        outState.putBoolean("hasPermissionYuanCheng", hasPermissionYuanCheng);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            hasPermissionXianChang = savedInstanceState.getBoolean("hasPermissionXianChang", hasPermissionXianChang);
+            hasPermissionYuanCheng = savedInstanceState.getBoolean("hasPermissionYuanCheng", hasPermissionYuanCheng);
+        }
         // Registered in onCreate and removed in onDestroy, so events can arrive before initUI has
         // set up the views.
         EventBus.getDefault().register(this);
@@ -461,15 +478,19 @@ public class KpManagerKpcgFrament extends BaseKpmanageFragment implements View.O
                 mIndex = refreshKpListBean.mIndex;
                 startDate = refreshKpListBean.startDate;
                 endDate = refreshKpListBean.endDate;
-                tv_date.setText(startDate + "~" + endDate);
+                if (tv_date != null) {
+                    tv_date.setText(startDate + "~" + endDate);
 
-                mRefreshView.autoRefresh();
+                    mRefreshView.autoRefresh();
+                }
 
             } else if (refreshKpListBean.isRefreshingFragmentCGX == false && !TextUtils.isEmpty(refreshKpListBean.selectStoreId)) {
                 selectStoreId = refreshKpListBean.selectStoreId;
-                tv_storenum.setText(getStoreIds(refreshKpListBean.selectStoreId).size() + getString(R.string.evaluation_str34));
+                if (tv_storenum != null) {
+                    tv_storenum.setText(getStoreIds(refreshKpListBean.selectStoreId).size() + getString(R.string.evaluation_str34));
 
-                mRefreshView.autoRefresh();
+                    mRefreshView.autoRefresh();
+                }
             }
         }
     }
