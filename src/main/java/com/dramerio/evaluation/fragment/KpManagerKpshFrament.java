@@ -235,8 +235,10 @@ public class KpManagerKpshFrament extends BaseKpmanageFragment implements View.O
 
     private List<KpManaFragBean.KpManaFragBeanData> manageToKpManaFragBean(EvaluationManager3Entity response) {
         List<KpManaFragBean.KpManaFragBeanData> listData = new ArrayList<KpManaFragBean.KpManaFragBeanData>();
-        // Assumes response and response.data are non-null here, although the checks above allow a
-        // null response to reach this call.
+        // A null response, missing data or a null items list gives an empty list.
+        if (response == null || response.data == null || response.data.items == null) {
+            return listData;
+        }
         for (EvaluationManager3Entity.Items item : response.data.items) {
             KpManaFragBean.KpManaFragBeanData data = new KpManaFragBean.KpManaFragBeanData();
             data.id = item.examine_id;
