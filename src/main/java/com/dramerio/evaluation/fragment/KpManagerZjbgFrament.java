@@ -282,6 +282,9 @@ public class KpManagerZjbgFrament extends BaseKpmanageFragment implements View.O
 
     private List<KpManaFragBean.KpManaFragBeanData> manageToKpManaFragBean(InspectManagerEntity entity) {
         List<KpManaFragBean.KpManaFragBeanData> data = new ArrayList<>();
+        if (entity == null || entity.data == null || entity.data.items == null) {
+            return data;
+        }
         for(InspectManagerEntity.Items items:entity.data.items) {
             KpManaFragBean.KpManaFragBeanData kpdata = new KpManaFragBean.KpManaFragBeanData();
             kpdata.id= items.examine_id;
