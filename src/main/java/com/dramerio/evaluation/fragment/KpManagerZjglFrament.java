@@ -674,11 +674,10 @@ public class KpManagerZjglFrament extends BaseKpmanageFragment implements View.O
                     List<KpEventBean.Pic_info> pic_info = new ArrayList<KpEventBean.Pic_info>();
                     for (EvaluationManagerDetailEntity.Pic_list list : item.pic_list) {
                         if (TextUtils.isEmpty(list.url)) {
-                            // Returning here aborts the whole method, not just this item: one
-                            // picture with an empty url means no event screen opens at all, even
-                            // for items already collected. The earlier picIsNull check only
-                            // ensures at least one url is present, not all of them.
-                            return; // 图片地址不能为空
+                            // A picture with an empty url is skipped; the item's other pictures
+                            // are kept. The earlier picIsNull check ensures at least one url is
+                            // present.
+                            continue; // 图片地址不能为空
                         }
                         KpEventBean.Pic_info mPic_info = new KpEventBean.Pic_info();
                         mPic_info.url = list.url;
@@ -700,8 +699,8 @@ public class KpManagerZjglFrament extends BaseKpmanageFragment implements View.O
                         d.pic_info = new Gson().toJson(pic_info);
                     }
 
-                    // pic_info has at least one entry here, because an empty url returns before
-                    // the add and pic_list is known to be non-empty.
+                    // pic_info has at least one entry here, because empty urls are skipped and
+                    // pic_list is known to hold at least one url.
                     d.picUrl = pic_info.get(0).url;//暂时一条事件处理一张图
                 }
                 data.add(d);
