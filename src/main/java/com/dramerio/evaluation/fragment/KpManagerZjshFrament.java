@@ -210,6 +210,9 @@ public class KpManagerZjshFrament extends BaseKpmanageFragment implements View.O
 
     private List<KpManaFragBean.KpManaFragBeanData> manageToKpManaFragBean(InspectShenheEntity entity) {
         List<KpManaFragBean.KpManaFragBeanData> listStr = new ArrayList<>();
+        if (null == entity || null == entity.data || null == entity.data.items) {
+            return listStr;
+        }
         // Each server item maps to one list row, keeping the server's order.
         for (InspectShenheEntity.Items cItem : entity.data.items) {
             KpManaFragBean.KpManaFragBeanData d1 = new KpManaFragBean.KpManaFragBeanData();
