@@ -1530,9 +1530,8 @@ public class KpStartFreeNewFrament extends BaseFragment implements ExpandableLis
                 if (items.pic_list != null && items.pic_list.size() > 0) {
                     List<KpEventBean.Pic_info> arrayList = new ArrayList<>();
                     for (EvaluationManagerDetailEntity.Pic_list pic_list : items.pic_list) {
-                        // This returns from the whole method, not just the loop, as soon as a
-                        // picture without a URL is found, so the event screen is never opened.
-                        if (TextUtils.isEmpty(pic_list.url)) return;
+                        // Pictures without a URL are skipped.
+                        if (TextUtils.isEmpty(pic_list.url)) continue;
                         KpEventBean.Pic_info pic_info = new KpEventBean.Pic_info();
                         pic_info.url = pic_list.url;
                         pic_info.video_url = pic_list.video_url;
@@ -2810,6 +2809,7 @@ public class KpStartFreeNewFrament extends BaseFragment implements ExpandableLis
                                 int requestSize = mPathList == null ? 0 : mPathList.size();
 
                                 if (mRequestNum >= requestSize) {
+                                    updateAddPhoto();
                                     act.hideViewStubLoading();
                                 }
                                 Toast.makeText(getActivity(), R.string.fail, Toast.LENGTH_SHORT).show();
@@ -2847,6 +2847,7 @@ public class KpStartFreeNewFrament extends BaseFragment implements ExpandableLis
                     int requestSize = mPathList == null ? 0 : mPathList.size();
 
                     if (mRequestNum >= requestSize) {
+                        updateAddPhoto();
                         act.hideViewStubLoading();
                     }
                     Toast.makeText(getActivity(), R.string.fail, Toast.LENGTH_SHORT).show();
