@@ -619,7 +619,7 @@ public class XDTFragment2 extends BaseFragment implements View.OnClickListener, 
         EvaluationManager.getInstance().inspectionAuditCount(nameValueUtils, new BaseIF<InspectionAuditCountEntity>() {
             @Override
             public void onSuccess(InspectionAuditCountEntity data) {
-                if (null != data) {
+                if (null != data && null != data.data) {
                     updateZjShl(data.data);
                 } else {
                     zj_shl_count.setText("0%");
