@@ -71,8 +71,10 @@ public class ShowTipPopwindow extends PopupWindow implements View.OnClickListene
         if (!isShowing()) {
             setBackgroundDrawable(new ColorDrawable(color_tran));
             backgroundAlpaha(mContext, 1f);
-            // No measure call precedes these reads, so they hold the size from the last layout and
-            // are 0 on the first show.
+            // The content is measured with the tip text before these reads, so the size is valid on
+            // the first show.
+            tv_tip.setText(tip);
+            mViewContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             int popupWidth = mViewContent.getMeasuredWidth();    //  获取测量后的宽度
             int popupHeight = mViewContent.getMeasuredHeight();  //获取测量后的高度
             int[] location = new int[2];
