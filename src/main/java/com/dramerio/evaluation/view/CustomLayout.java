@@ -121,7 +121,7 @@ public class CustomLayout extends ViewGroup {
                             // used in initTextParams.
                             int lineVisibleEnd = staticLayout.getLineVisibleEnd(1);
                             Log.i("libin", "lineVisibleEnd-----" + lineVisibleEnd);
-                            tv.setText(new StringBuffer().append(tv.getText().subSequence(0, lineVisibleEnd - 8)).append("..."));
+                            tv.setText(new StringBuffer().append(tv.getText().subSequence(0, Math.max(0, lineVisibleEnd - 8))).append("..."));
                             // This flag tells the text click listener to show the full text in a
                             // popup, because the shown text is no longer complete.
                             hasPot = true;
