@@ -261,7 +261,7 @@ public class CustomLayoutEvDetailItem extends ViewGroup {
             expaltionIconConatiner.setVisibility(thirdViewVisible ? VISIBLE : GONE);
 
             // The click listener on the text is set only when showRedPop is true. A listener set
-            // by an earlier call stays in place when a later call passes false.
+            // by an earlier call is removed when a later call passes false.
             if (showRedPop) {
                 tv.setOnClickListener(v -> {
                     if (showRedPop) {
@@ -283,6 +283,8 @@ public class CustomLayoutEvDetailItem extends ViewGroup {
                         }
                     }
                 });
+            } else {
+                tv.setOnClickListener(null);
             }
 
             redIconContainer.setOnClickListener(v -> {
