@@ -96,6 +96,7 @@ public class CustomLayoutEvDetailItem2 extends ViewGroup {
             if (lastLineRight + secondViewWidth + expandViewWidth <= w){
                 setMeasuredDimension(tvWidth, tvHeight);
                 type = MULTI_LINE;
+                item.isNeedhangkai=isNeedhangkai;
             } else {
                 setMeasuredDimension(tvWidth, tvHeight + Math.max(secondViewHeight, expandViewHeight));
                 type = NEXT_LINE;
@@ -209,6 +210,9 @@ public class CustomLayoutEvDetailItem2 extends ViewGroup {
                     subString=substring;
                     //按截取后的文字重新测量
                     measure(widthMeasureSpec, heightMeasureSpec);
+                } else {
+                    setMeasuredDimension(tv.getMeasuredWidth(), tv.getMeasuredHeight() + Math.max(secondView.getMeasuredHeight(), expandView.getMeasuredHeight()));
+                    type = NEXT_LINE;
                 }
 
 
@@ -335,6 +339,9 @@ public class CustomLayoutEvDetailItem2 extends ViewGroup {
         // null.
         final String title = data.title;
         allText=redSpace+replaceBlank(title);
+        isNeedhangkai = data.isNeedhangkai && data.isFold;
+        expandViewVisible = isNeedhangkai;
+        subString = "";
         // The views are set up only with exactly four children, in the order text, explanation,
         // expand and marker. That is the same order that onMeasure and onLayout rely on.
         if (getChildCount() == 4) {
@@ -350,6 +357,11 @@ public class CustomLayoutEvDetailItem2 extends ViewGroup {
             tv.setText(allText);
             tv.setEllipsize(TextUtils.TruncateAt.END);
             tv.setMaxLines(2);
+            expandView.setText("展开");
+            Drawable foldDrawable = ContextCompat.getDrawable(getContext(), R.mipmap.icon_arrow);
+            foldDrawable.setBounds(0, 0, foldDrawable.getIntrinsicWidth(), foldDrawable.getIntrinsicHeight());
+            expandView.setCompoundDrawables(null,null,foldDrawable,null);
+            expandView.setVisibility(expandViewVisible ? View.VISIBLE : View.GONE);
 
             secondView.setVisibility(secendViewVisible ? View.VISIBLE : View.GONE);
             thirdView.setVisibility(redViewVisible?View.VISIBLE:View.GONE);
@@ -384,8 +396,8 @@ public class CustomLayoutEvDetailItem2 extends ViewGroup {
                     expandView.setCompoundDrawables(null,null,upDrawable,null);
                     data.isFold=true;
                 }else {
-                    // Collapsing only works once a measure pass has produced a truncated string.
-                    // Until then the click does nothing.
+                    // Collapsing uses the truncated string once a measure pass has produced it.
+                    // Until then the full text is limited to two lines and measured again.
                     if (subString!=null && !"".equals(subString)){
                         tv.setText(subString);
                         tv.setMaxLines(2);
@@ -394,6 +406,16 @@ public class CustomLayoutEvDetailItem2 extends ViewGroup {
                         upDrawable.setBounds(0, 0, upDrawable.getIntrinsicWidth(), upDrawable.getIntrinsicHeight());
                         expandView.setCompoundDrawables(null,null,upDrawable,null);
                         data.isFold=false;
+                    } else {
+                        isNeedhangkai=false;
+                        tv.setText(allText);
+                        tv.setMaxLines(2);
+                        expandView.setText("展开");
+                        Drawable downDrawable = ContextCompat.getDrawable(getContext(), R.mipmap.icon_arrow);
+                        downDrawable.setBounds(0, 0, downDrawable.getIntrinsicWidth(), downDrawable.getIntrinsicHeight());
+                        expandView.setCompoundDrawables(null,null,downDrawable,null);
+                        data.isFold=false;
+                        requestLayout();
                     }
                 }
             });
