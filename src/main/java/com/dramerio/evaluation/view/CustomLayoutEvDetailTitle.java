@@ -43,8 +43,7 @@ public class CustomLayoutEvDetailTitle extends ViewGroup {
     private int type;
     /**
      * Top and right edge of the title's last visible line, with the title capped at two lines.
-     * Both keep their old values below API 23, because initTextParams only sets them on M and
-     * later.
+     * Below API 23, initTextParams takes them from an uncapped layout, limited to its second line.
      */
     private int lastLineTop;
     private float lastLineRight;
@@ -141,7 +140,7 @@ public class CustomLayoutEvDetailTitle extends ViewGroup {
                 final float remainW = lastLineRight + (secendViewVisible ? secondChildView.getMeasuredWidth() : 0) + (thirdViewVisible ? thirdChildView.getMeasuredWidth() : 0);
                 if (remainW > w) {
                     //此时两个view另起一行
-                    if (lastLineTop == 0) { // 只有一行
+                    if (lastLineTop == 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { // 只有一行
                         setMeasuredDimension(tv.getMeasuredWidth(), tv.getMeasuredHeight()
                                 + Math.max(thirdChildView.getMeasuredHeight(), secondChildView.getMeasuredHeight()));
                         type = NEXT_LINE;
@@ -242,6 +241,11 @@ public class CustomLayoutEvDetailTitle extends ViewGroup {
             lastLineTop = staticLayout.getLineTop(lastLine);
             lastLineRight = staticLayout.getLineRight(lastLine);
             Log.i("evtitle", lineCount + "----------" + lastLineTop + "----------" + lastLineRight);
+        } else {
+            StaticLayout staticLayout = new StaticLayout(text, textPaint, width, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
+            int lastLine = Math.min(staticLayout.getLineCount(), MULTI_LINE) - 1;
+            lastLineTop = staticLayout.getLineTop(lastLine);
+            lastLineRight = staticLayout.getLineRight(lastLine);
         }
     }
 
