@@ -133,6 +133,10 @@ public class CustomLayoutEvDetailTitle2 extends ViewGroup {
                         hasPot = true;
                         // 重新测量
                         measure(widthMeasureSpec, heightMeasureSpec);
+                    } else {
+                        setMeasuredDimension(tv.getMeasuredWidth(), tv.getMeasuredHeight()
+                                + secondChildView.getMeasuredHeight());
+                        type = NEXT_LINE;
                     }
                 }
             }
