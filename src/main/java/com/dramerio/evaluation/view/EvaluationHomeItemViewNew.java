@@ -63,6 +63,8 @@ public class EvaluationHomeItemViewNew extends LinearLayout implements IHomeTabI
 
     private List<Object> mDataList = new ArrayList<>();
 
+    private XDTSummaryEntity mSummaryData;
+
     /**
      * initAdapter must run after initViews because it needs the recycler view, and before
      * registerListener, which sets the click listener on the adapter.
@@ -219,6 +221,10 @@ public class EvaluationHomeItemViewNew extends LinearLayout implements IHomeTabI
                     mDataList.add(new ContentBean(String.valueOf(9), mContext.getString(R.string.evaluation_xdt_202)));
                 }
 
+                if (mSummaryData != null) {
+                    applySummaryCounts(mSummaryData);
+                }
+
                 adapter.notifyDataSetChanged();
             }
 
@@ -229,6 +235,36 @@ public class EvaluationHomeItemViewNew extends LinearLayout implements IHomeTabI
         });
     }
 
+
+    private void applySummaryCounts(XDTSummaryEntity data) {
+        for (Object obj : mDataList) {
+            if (obj instanceof ContentBean) {
+
+                ContentBean bean = (ContentBean) obj;
+                String type = bean.type;
+                if (String.valueOf(1).equals(type)) {
+                    // num and showNum receive the same value from the response.
+                    bean.showNum = bean.num = data.data.examine_submit_num;
+                } else if (String.valueOf(2).equals(type)) {
+                    bean.showNum = bean.num = data.data.examine_waiting_num;
+                } else if (String.valueOf(3).equals(type)) {
+                    bean.showNum = bean.num = data.data.examine_today_num;
+                } else if (String.valueOf(4).equals(type)) {
+                    bean.showNum = bean.num = data.data.inspection_submit_num;
+                } else if (String.valueOf(5).equals(type)) {
+                    bean.showNum = bean.num = data.data.inspection_waiting_num;
+                } else if (String.valueOf(6).equals(type)) {
+                    bean.showNum = bean.num = data.data.inspection_today_num;
+                } else if (String.valueOf(7).equals(type)) {
+                    bean.showNum = bean.num = data.data.dianjian_handle_num;
+                } else if (String.valueOf(8).equals(type)) {
+                    bean.showNum = bean.num = data.data.dianjian_waiting_num;
+                } else if (String.valueOf(9).equals(type)) {
+                    bean.showNum = bean.num = data.data.dianjian_expired_num;
+                }
+            }
+        }
+    }
 
     public void requestHttpData() {
         NameValueUtils nameValueUtils = new NameValueUtils();
@@ -265,35 +301,10 @@ public class EvaluationHomeItemViewNew extends LinearLayout implements IHomeTabI
                         lay_zanwuneirong.setVisibility(View.VISIBLE);
                     }
 
-                    // Counts are written only into items that already exist, so this depends on
-                    // the module list having loaded first; before that, the loop writes nothing.
-                    for (Object obj : mDataList) {
-                        if (obj instanceof ContentBean) {
-
-                            ContentBean bean = (ContentBean) obj;
-                            String type = bean.type;
-                            if (String.valueOf(1).equals(type)) {
-                                // num and showNum receive the same value from the response.
-                                bean.showNum = bean.num = data.data.examine_submit_num;
-                            } else if (String.valueOf(2).equals(type)) {
-                                bean.showNum = bean.num = data.data.examine_waiting_num;
-                            } else if (String.valueOf(3).equals(type)) {
-                                bean.showNum = bean.num = data.data.examine_today_num;
-                            } else if (String.valueOf(4).equals(type)) {
-                                bean.showNum = bean.num = data.data.inspection_submit_num;
-                            } else if (String.valueOf(5).equals(type)) {
-                                bean.showNum = bean.num = data.data.inspection_waiting_num;
-                            } else if (String.valueOf(6).equals(type)) {
-                                bean.showNum = bean.num = data.data.inspection_today_num;
-                            } else if (String.valueOf(7).equals(type)) {
-                                bean.showNum = bean.num = data.data.dianjian_handle_num;
-                            } else if (String.valueOf(8).equals(type)) {
-                                bean.showNum = bean.num = data.data.dianjian_waiting_num;
-                            } else if (String.valueOf(9).equals(type)) {
-                                bean.showNum = bean.num = data.data.dianjian_expired_num;
-                            }
-                        }
-                    }
+                    // Counts are written only into items that already exist; the summary is kept
+                    // so the counts are applied again when the module list rebuilds the items.
+                    mSummaryData = data;
+                    applySummaryCounts(data);
 
                     adapter.notifyDataSetChanged();
 
