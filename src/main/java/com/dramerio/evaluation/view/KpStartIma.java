@@ -184,10 +184,10 @@ public class KpStartIma extends LinearLayout implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.view_kpstart_ima1_del) {
             // Deleting slot 1 shifts later images down: with three images, 2 and 3 move into 1 and
-            // 2 and slot 3 empties. The shift reloads by URL without updating url1 or url2.
+            // 2 and slot 3 empties. The shift reloads each image and updates url1 and url2.
             if (this.img3.getVisibility() == 0) {
-                this.img1.setImageUrl(this.url2);
-                this.img2.setImageUrl(this.url3);
+                setImg1(this.url2);
+                setImg2(this.url3);
                 this.img3.setVisibility(4);
                 this.img3Del.setVisibility(4);
             } else {
@@ -195,7 +195,7 @@ public class KpStartIma extends LinearLayout implements View.OnClickListener {
                 // stays offered.
                 this.view_kpstart_ima3_rl.setVisibility(4);
                 if (this.img2.getVisibility() == 0) {
-                    this.img1.setImageUrl(this.url2);
+                    setImg1(this.url2);
                     this.img2.setVisibility(4);
                     this.img2Del.setVisibility(4);
                 } else {
@@ -276,7 +276,7 @@ public class KpStartIma extends LinearLayout implements View.OnClickListener {
             // Deleting slot 2 with slot 3 filled moves image 3 into slot 2; otherwise slot 2
             // empties and slot 3's container hides.
             if (this.img3.getVisibility() == 0) {
-                this.img2.setImageUrl(this.url3);
+                setImg2(this.url3);
                 this.img3.setVisibility(4);
                 this.img3Del.setVisibility(4);
             } else {
