@@ -411,7 +411,7 @@ public class HuitingDetailsActivity extends BaseTitleBarActivity implements OnUl
         player_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (null != mAudioListItem.duration) {
+                if (fromUser && null != mAudioListItem.duration) {
                     int duration = Integer.valueOf(mAudioListItem.duration);
                     // Maps the 0 to 100 seek bar position back to seconds: progress 25 on a 120
                     // second clip gives 30.
@@ -754,6 +754,9 @@ public class HuitingDetailsActivity extends BaseTitleBarActivity implements OnUl
 
             @Override
             public void onFailed(VolleyEntity volleyEntity) {
+                if (!isFinishing() && ("1".equals(mAudioListItem.status) || "2".equals(mAudioListItem.status))) {
+                    delayUpdateStatus(true);
+                }
             }
         });
     }
