@@ -156,6 +156,15 @@ public class HuitingMainActivity extends BaseTitleBarActivity implements PullToR
                     updateView();
                     break;
                 case OPEN_ERROR:
+                    hideViewStubLoading();
+                    if (mSelectAudioListItem == null) {
+                        mSelectAudioListItem = getCurrAudioListItem();
+                    }
+                    if (mSelectAudioListItem != null) {
+                        mSelectAudioListItem.isPlaying = false;
+                    }
+                    currRecordId = -1;
+                    updateView();
                     if (!isFinishing())
                         showContent(HuitingMainActivity.this, R.string.huiting_str_open_url_error);
                     break;
@@ -375,6 +384,7 @@ public class HuitingMainActivity extends BaseTitleBarActivity implements PullToR
     @Override
     public void onRefresh(PullToRefreshListView view) {
         // Refresh restarts at page 1; haveMore is cleared until the response says more remain.
+        mIsRefresh = true;
         mPage = 1;
         haveMore = false;
         getData(true);
@@ -382,6 +392,7 @@ public class HuitingMainActivity extends BaseTitleBarActivity implements PullToR
 
     @Override
     public void onLoadMore(PullToRefreshListView view) {
+        mIsRefresh = false;
         // Load-more only fetches when the last response reported more rows; otherwise it ends the
         // spinner with state 2.
         if (haveMore) {
@@ -394,8 +405,8 @@ public class HuitingMainActivity extends BaseTitleBarActivity implements PullToR
     }
 
     /**
-     * mIsRefresh is never changed from true here, so the refresh indicator is the one always
-     * finished.
+     * mIsRefresh records whether the pending request came from pull refresh or load-more, which
+     * selects the indicator that is finished.
      */
     private void finishRefreshOrLoadmore(int state) {
         if (mIsRefresh) {
@@ -412,6 +423,7 @@ public class HuitingMainActivity extends BaseTitleBarActivity implements PullToR
     private void getData(final boolean clear) {
         if (TextUtils.isEmpty(mStoreIDS)) {
             showContent(this, R.string.huiting_str_store_perssion);
+            finishRefreshOrLoadmore(1);
         } else {
             showViewStubLoading();
 
@@ -440,7 +452,7 @@ public class HuitingMainActivity extends BaseTitleBarActivity implements PullToR
                     }
                     // More pages exist while the server total exceeds the rows held, for example
                     // total 45 with 40 loaded means another page of 20.
-                    if (Integer.valueOf(audioListEntity.data.total).intValue() > mData.size()) {
+                    if (audioListEntity.data != null && Integer.valueOf(audioListEntity.data.total).intValue() > mData.size()) {
                         haveMore = true;
                     }
                     finishRefreshOrLoadmore(0);
