@@ -298,6 +298,9 @@ public class HuitingSearchResultActivity extends BaseTitleBarActivity implements
                     break;
                 }
                 case OPEN_ERROR: {
+                    hideViewStubLoading();
+                    pausePlayer();
+                    updateView();
                     if (!isFinishing()) {
                         showContent(HuitingSearchResultActivity.this, R.string.huiting_str_open_url_error);
                     }
