@@ -314,6 +314,7 @@ public class AudioListAdapter extends BaseAdapter {
                 }
             }
         });
+        viewHolder.play_tv.setClickable(5 != status);
         return convertView;
     }
 
