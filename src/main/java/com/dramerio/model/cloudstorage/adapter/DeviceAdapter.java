@@ -79,8 +79,8 @@ public class DeviceAdapter extends BaseAdapter {
 				break;
 			}			
 		}
-		// When no commodity or no order matches, remain_day keeps whatever visibility and text the
-		// recycled row had.
+		// When no commodity or no order matches, remain_day stays hidden for this row.
+		mHolder.remain_day.setVisibility(View.GONE);
 		if(nIdx != -1){
 			List<StoreUPYunPurchaseHistoryEntity.CommodityOrder> orders = mCommodityItems.get(nIdx).getOrders();
 			if(null != orders && orders.size() > 0){
