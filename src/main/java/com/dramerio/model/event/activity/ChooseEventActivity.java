@@ -67,6 +67,9 @@ public class ChooseEventActivity extends BaseTitleBarActivity implements TextWat
         tvSelectAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (treeView == null) {
+                    return;
+                }
                 // The label flag is flipped first, then the tree view, then the model, because the
                 // tree's own selectAll does not update ItemInfo.isSelect; getPropertyIds reads
                 // only the model.
