@@ -118,7 +118,7 @@ public class EventCenterActivity_V3 extends BaseViewStubActivity implements View
 
         initViews();
         // Data setup, the adapter and the listeners all wait for this response, so the pager has
-        // no adapter until it arrives. On failure none of them run.
+        // no adapter until it arrives. On failure they run without a store list.
         requestAllStoreData();
 
         // Registration is paired with the unregister in onStop and the re-register in onRestart.
@@ -177,6 +177,10 @@ public class EventCenterActivity_V3 extends BaseViewStubActivity implements View
             @Override
             public void onFailed(VolleyEntity errorEntity) {
                 hideViewStubLoading();
+                initData();
+                fillAdapter();
+                loadEventCount();
+                registListener();
             }
         });
     }
@@ -410,6 +414,9 @@ public class EventCenterActivity_V3 extends BaseViewStubActivity implements View
                             selectEventGuangli();
                         else if (fragmentSjtj != null)
                             selectEventCount();
+                    } else if (ActivityRoute.PAGE_COUNT_INDEX == getIntent().getIntExtra(ActivityRoute.EXTRA_PAGE_INDEX, ActivityRoute.PAGE_MANAGER_INDEX) && fragmentSjtj != null) {
+                        currentPageIndex = list.size() - 1;
+                        selectEventCount();
                     }
                 }
 
