@@ -149,7 +149,7 @@ public class EventCenterChosePeopleActivity extends
             }
         } else {
             //搜索无用户名，使用完整数据模型显示
-            if (intactStoreUserlist.size() != storeUserlist.size()) {
+            if (!intactStoreUserlist.equals(storeUserlist)) {
                 storeUserlist.clear();
                 storeUserlist.addAll(intactStoreUserlist);
             }
