@@ -1329,6 +1329,8 @@ public class EventCenterCreateActivityV3 extends BaseTitleBarActivity implements
                     // paths.
                     mRequestNum = 0;
                     for (String item : mPathList) {
+                        options.inJustDecodeBounds = true;
+                        options.inSampleSize = 1;
                         InputStream inputStream = getContentResolver().openInputStream(FileProviderUtils.getFileForUri(this, new File(item)));
                         BitmapFactory.decodeStream(inputStream, null, options);
                         int photoWidth = options.outWidth;
@@ -1342,9 +1344,8 @@ public class EventCenterCreateActivityV3 extends BaseTitleBarActivity implements
                         // and the larger quotient wins, so the decoded bitmap stays at or above
                         // screen size on at least one side.
                         options.inSampleSize = flag ? 1 : Math.max(photoWidth / mScreenWidth, photoHeight / mScreenHeight);
-                        // The bounds pass is switched off here, but options is reused by the next
-                        // gallery item, so each later item runs its bounds pass with a real decode
-                        // and keeps the previous item's sample size.
+                        // The bounds pass is switched off here; it is switched on again, with the
+                        // sample size reset, at the start of the next gallery item.
                         options.inJustDecodeBounds = false;
                         mBitmap = BitmapFactory.decodeFile(item, options);
                         mBitmap = rotateHeaderImage(0, mBitmap);
@@ -1376,6 +1377,8 @@ public class EventCenterCreateActivityV3 extends BaseTitleBarActivity implements
             }
         } catch (Exception e) {
             e.printStackTrace();
+            hideViewStubLoading();
+            Toast.makeText(EventCenterCreateActivityV3.this, R.string.fail, Toast.LENGTH_SHORT).show();
         }
 
     }
