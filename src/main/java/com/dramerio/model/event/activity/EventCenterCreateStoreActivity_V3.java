@@ -253,6 +253,7 @@ public class EventCenterCreateStoreActivity_V3 extends BaseViewStubActivity
         if (tvSelectAll != null) {
             if (clickCount1 > 0 && clickCount1 == clickCount2) {
                 this.isSelectAll = true;
+                allPropertyId = getAllPropertyIds();
                 cbSelectAll.setChecked(true);
             }
         }
@@ -387,15 +388,14 @@ public class EventCenterCreateStoreActivity_V3 extends BaseViewStubActivity
                                 if (info.data != null && !info.data.isEmpty()) {
                                     // Every loaded model goes into the full list, but only those
                                     // whose title contains the search text are shown. The checked
-                                    // state is set only on items that are shown; the others keep
-                                    // the default from the response. getAiPropertyIds reads
-                                    // checked from the full list.
+                                    // state is set on every loaded item, shown or not.
+                                    // getAiPropertyIds reads checked from the full list.
                                     mSmartModelAllDatas.addAll(info.data);
 
                                     if (!mSmartModelAllDatas.isEmpty()) {
                                         for (EvaluationSmartModelEntity.SmartModelItem item : mSmartModelAllDatas) {
+                                            item.checked = isExitInAiPrepageList(item);
                                             if (!TextUtils.isEmpty(item.title) && item.title.contains(search)) {
-                                                item.checked = isExitInAiPrepageList(item);
                                                 mSmartModelShowDatas.add(item);
                                             }
                                             // This counts all loaded models, filtered or not, so
@@ -676,7 +676,7 @@ public class EventCenterCreateStoreActivity_V3 extends BaseViewStubActivity
             // 选择的门店id
             intent.putExtra("store_id", publicStoreListFragment != null ? publicStoreListFragment.getSelectStoreid() : "");
             // 选择的事件来源
-            intent.putExtra("key_event_source", getSelectEventSourceId());
+            intent.putExtra("key_event_source", (eventSourceAdapter.mList == null || eventSourceAdapter.mList.size() <= 0) && eventSourceIds != null ? eventSourceIds : getSelectEventSourceId());
 
             // With select-all on, the id list captured when select-all was clicked is sent, either
             // all leaves or only those matching the search at that time, instead of the current
@@ -688,7 +688,7 @@ public class EventCenterCreateStoreActivity_V3 extends BaseViewStubActivity
                 intent.putExtra("key_property_id", ((getPropertyIds() != null && getPropertyIds().length() > 0) ? getPropertyIds() : ""));
             }
 
-            intent.putExtra("key_ai_property_id", (getAiPropertyIds()));
+            intent.putExtra("key_ai_property_id", mSmartModelAllDatas.isEmpty() && selectAiPropertyId != null ? selectAiPropertyId : (getAiPropertyIds()));
 
             // These two values come from the intent and are passed back as they are. propertyName
             // is never filled here, so it is always sent as "".
@@ -852,6 +852,10 @@ public class EventCenterCreateStoreActivity_V3 extends BaseViewStubActivity
                 return;
             }
             if (node.getValue() instanceof TreeBean) {
+                if (!isSelect && isSelectAll) {
+                    isSelectAll = false;
+                    cbSelectAll.setChecked(false);
+                }
                 if (currentEventTempInfoEntity == null || currentEventTempInfoEntity.data == null
                         || currentEventTempInfoEntity.data.size() <= 0) {
                     return;
