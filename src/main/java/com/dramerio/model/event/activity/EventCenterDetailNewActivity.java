@@ -160,6 +160,7 @@ public class EventCenterDetailNewActivity extends BaseTitleBarActivity implement
     }
 
     public void onEventMainThread(EventSendPushMsgEntity eventSendPushMsgEntity) {
+        hideViewStubLoading();
         // After a successful dispatch, the names of the chosen users are posted as a comment,
         // which then refreshes the detail through onEventCommentSuccess.
         if (eventSendPushMsgEntity != null && eventSendPushMsgEntity.isSuccess) {
@@ -1012,12 +1013,16 @@ public class EventCenterDetailNewActivity extends BaseTitleBarActivity implement
                         auditIDs.append(",").append(info.audit_id);
                     }
                 }
+                if (auditIDs.length() == 0) {
+                    layAccept.setVisibility(View.VISIBLE);
+                    return;
+                }
                 // Reuses the activity-wide nameValueUtils, so keys put by earlier calls stay in it
                 // and are overwritten only by these same keys.
                 nameValueUtils.put("event_id", mIEventDetail.getEventID());
                 nameValueUtils.put("audit_result", isAccept ? "1" : "0");
                 // substring(1) drops the leading comma added by the loop, e.g. ",3,5" becomes
-                // "3,5"; if no audit entry has status "0" the builder is empty and this throws.
+                // "3,5"; an empty builder has already returned above.
                 nameValueUtils.put("audit_id", auditIDs.substring(1));
                 nameValueUtils.put("event_pic_id_sort", events_ids.substring(1));
                 showViewStubLoading();
