@@ -283,11 +283,11 @@ public class EventCountCenterActivity extends BaseViewStubActivity implements Ex
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is the event detail screen. A result of RESULT_OK reloads using the
-        // current cursor, without clearing the list.
+        // Request code 1 is the event detail screen. A result of RESULT_OK clears the list and
+        // reloads it from the first page.
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
-                CEventManager.getInstance().refreshEventListV2(queryEventListParameterBean, this);
+                onRefresh(mRefreshView);
             }
         }
     }
