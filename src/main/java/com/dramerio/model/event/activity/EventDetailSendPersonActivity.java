@@ -28,6 +28,7 @@ public class EventDetailSendPersonActivity extends BaseTitleBarActivity implemen
     private Button btn_confirm;
     private ListView mListView;
     private String eventId;
+    private boolean isLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +41,11 @@ public class EventDetailSendPersonActivity extends BaseTitleBarActivity implemen
     }
 
     public void onEventMainThread(EventDetailUserInfoEntity entity) {
+        // The list is requested again on restart, so a second reply would add the users twice.
+        if (!isLoading) {
+            return;
+        }
+        isLoading = false;
         hideViewStubLoading();
 
         if (entity != null && entity.isSuccess) {
@@ -58,6 +64,7 @@ public class EventDetailSendPersonActivity extends BaseTitleBarActivity implemen
         adapter = new EventDetailSendAdapter(this);
         mListView.setAdapter(adapter);
         showViewStubLoading();
+        isLoading = true;
         NameValueUtils nvs = new NameValueUtils();
         eventId = getIntent().getStringExtra("event_id");
         nvs.put("event_id", eventId);
@@ -115,6 +122,12 @@ public class EventDetailSendPersonActivity extends BaseTitleBarActivity implemen
         // arrive.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+        // A result that came while stopped was missed, so the list is requested again.
+        if (isLoading) {
+            NameValueUtils nvs = new NameValueUtils();
+            nvs.put("event_id", eventId);
+            CEventManager.getInstance().getEventPushUserList(nvs);
         }
     }
 
