@@ -104,10 +104,9 @@ public class EventTypeActivityV31 extends BaseTitleBarActivity implements TextWa
                                     Intent intent = new Intent();
                                     intent.putExtra("key_property_id", "" + itemInfo.items_id);
                                     intent.putExtra("key_property_name", itemInfo.title);
-                                    // getObj looks the item up by id alone and returns the first
-                                    // match in data order, which may differ from the itemInfo
-                                    // matched here when ids repeat.
-                                    intent.putExtra("key_property_obj", getObj("" + itemInfo.items_id));
+                                    // The itemInfo matched here is returned as is, so a repeated
+                                    // id elsewhere in the data yields this same item.
+                                    intent.putExtra("key_property_obj", itemInfo);
                                     intent.putExtra("key_property_template_id", itemArrayInfo.templates_id);
                                     setResult(RESULT_OK, intent);
                                     finish();
