@@ -169,8 +169,7 @@ public class EventCountCenterAdapter extends BaseAdapter {
         holder.img.setImageUrl(picUrl, 226, 190);
         holder.tvScore.setText(getScore(iEventList.getScore()));
 
-        // Lifestatus "1" and "2" both show tvCaoqi. If the status is empty, visibility is not
-        // touched, so a recycled row keeps whatever it showed before.
+        // Lifestatus "1" and "2" both show tvCaoqi. An empty or any other status hides it.
         if (!TextUtils.isEmpty(iEventList.getLifeStatus())) {
             if (iEventList.getLifeStatus().equals("1")) {
                 holder.tvCaoqi.setVisibility(View.VISIBLE);
@@ -179,6 +178,8 @@ public class EventCountCenterAdapter extends BaseAdapter {
             } else {
                 holder.tvCaoqi.setVisibility(View.GONE);
             }
+        } else {
+            holder.tvCaoqi.setVisibility(View.GONE);
         }
 
         // For English, the name comes from the local type-code table. In every other language, the
@@ -214,7 +215,7 @@ public class EventCountCenterAdapter extends BaseAdapter {
                 sb.append(",");
                 sb.append(eventUserInfo.getReal_name());
             }
-            text = sb.substring(1);
+            text = sb.length() > 0 ? sb.substring(1) : "";
         } else {
             sb.append("--");
             text = sb.toString();
