@@ -50,7 +50,7 @@ public class EventDetailImagePreviewAdapter extends PagerAdapter {
             viewList = new ArrayList<>();
         }
         viewList.clear();
-        for (EventDetailEntity.PicInfoEventDetail item : list) {
+        for (EventDetailEntity.PicInfoEventDetail item : mList) {
             View view = View.inflate(mContext, R.layout.event_detail_preview, null);
             view.setOnClickListener(v -> {
                 ArrayList<PictureBean> beans = new ArrayList<>();
