@@ -66,7 +66,7 @@ public class StoreEventCountDetailAdapter extends BaseExpandableListAdapter impl
      * then adopted by reference. A callback must be registered first or this throws.
      */
     public void updateAdapter(List<StoreEventCountBean> data) {
-        if (cateTitleList != null) {
+        if (cateTitleList != null && cateTitleList != data) {
             cateTitleList.clear();
         }
         this.cateTitleList = data;
