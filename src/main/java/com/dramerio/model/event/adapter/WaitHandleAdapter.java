@@ -36,11 +36,12 @@ public class WaitHandleAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * The old list is cleared before the new one is adopted by reference, which also empties it
-     * for any other holder. A callback must be registered first or this throws.
+     * The old list, if it is not the one passed in, is cleared before the new one is adopted by
+     * reference, which also empties it for any other holder. A callback must be registered first
+     * or this throws.
      */
     public void updateAdapter(List<WaitHandlEventCountEntity.GroupUser> data) {
-        if (this.data != null) {
+        if (this.data != null && this.data != data) {
             this.data.clear();
         }
         this.data = data;
@@ -55,8 +56,8 @@ public class WaitHandleAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // A group with a null users list throws here, although getChild allows for it.
-        return data != null && data.get(groupPosition) != null ? data.get(groupPosition).users.size() : 0;
+        // A group with a null users list has no children, as getChild also allows for it.
+        return data != null && data.get(groupPosition) != null && data.get(groupPosition).users != null ? data.get(groupPosition).users.size() : 0;
     }
 
     @Override
