@@ -74,6 +74,12 @@ public class EventCenterPendingFrament_V3 extends BaseFragment
 
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private QueryEventListParameterBean queryEventListParameterBean;
 
     /**
@@ -264,6 +270,8 @@ public class EventCenterPendingFrament_V3 extends BaseFragment
             if (TextUtils.isEmpty(eventLists.get(0).getNextCursor())) {
                 isLoadMore = false;
                 mRefreshView.loadmoreFinish(2);
+            } else {
+                mRefreshView.loadmoreFinish(0);
             }
             // An empty or null page still ends the refresh, but it leaves the cursor and the
             // adapter untouched.
@@ -286,8 +294,8 @@ public class EventCenterPendingFrament_V3 extends BaseFragment
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             mCenterActivity.loadEventCount();
-            // Reuses the current cursor, so this fetches from wherever paging stopped and does not
-            // restart from the first page.
+            // Clears the cursor and the adapter first, so this restarts from the first page.
+            clearData();
             CEventManager.getInstance().refreshEventListV2(queryEventListParameterBean, this);
         }
     }
