@@ -328,11 +328,10 @@ public class EventListEntity extends BaseEntity {
     }
 
     /**
-     * Serializable so it can be put in an Intent or Bundle. As a non-static inner class it also
-     * serializes its enclosing EventListEntity, which is not Serializable, so writing it out fails
-     * unless that changes.
+     * Serializable so it can be put in an Intent or Bundle. As a static nested class it holds no
+     * reference to an enclosing EventListEntity, so only its own fields are written out.
      */
-    public class EventPicInfo implements Serializable {
+    public static class EventPicInfo implements Serializable {
         private String device_property_id;
         private String alias;
         private String channel_id;
