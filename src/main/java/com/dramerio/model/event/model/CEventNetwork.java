@@ -175,9 +175,8 @@ public class CEventNetwork {
 				entity.setAutoInspectHandleCount(storeBean.getAuto_inspect_handle_count());
 
 				entity.setMotionDetectEventCount(storeBean.getMotion_detect_event_count());
-				// The motion-detect handle count is filled from the auto-inspect handle getter,
-				// not a motion-detect one, so it always equals the auto-inspect handle count.
-				entity.setMotionDetectHandleCount(storeBean.getAuto_inspect_handle_count());
+				// The motion-detect handle count is filled from the motion-detect handle getter.
+				entity.setMotionDetectHandleCount(storeBean.getMotion_detect_handle_count());
 
 				entity.setPcScreenshotEventCount(storeBean.getPc_screenshot_event_count());
 				entity.setPcScreenshotHandleCount(storeBean.getPc_screenshot_handle_count());
