@@ -102,7 +102,9 @@ public class TagCloudLinkView extends RelativeLayout {
         mTagTextSelectColor = a.getColor(
                 R.styleable.TagCloudLinkView_tagTextSelectColor, DEFAULT_TAG_TEXT_COLOR);
         mTagTextSize = a.getDimension(
-                R.styleable.TagCloudLinkView_tagTextSize, DEFAULT_TEXT_SIZE);
+                R.styleable.TagCloudLinkView_tagTextSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_TEXT_SIZE,
+                        context.getResources().getDisplayMetrics()));
         mIsDeletable = a.getBoolean(
                 R.styleable.TagCloudLinkView_isDeletable, false);
         mDeletableTextColor = a.getColor(
@@ -110,7 +112,8 @@ public class TagCloudLinkView extends RelativeLayout {
                 DEFAULT_TAG_TEXT_COLOR);
         mDeletableTextSize = a.getDimension(
                 R.styleable.TagCloudLinkView_deletableTextSize,
-                DEFAULT_TEXT_SIZE);
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TEXT_SIZE,
+                        context.getResources().getDisplayMetrics()));
         a.recycle();
     }
 
@@ -168,7 +171,7 @@ public class TagCloudLinkView extends RelativeLayout {
             tagView.setPadding(INNER_VIEW_PADDING, INNER_VIEW_PADDING,
                     INNER_VIEW_PADDING, INNER_VIEW_PADDING);
             tagView.setTextColor(mTagTextColor);
-            tagView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mTagTextSize);
+            tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTagTextSize);
             tagView.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -206,7 +209,7 @@ public class TagCloudLinkView extends RelativeLayout {
                         INNER_VIEW_PADDING, INNER_VIEW_PADDING,
                         INNER_VIEW_PADDING);
                 deletableTextView.setTextColor(mDeletableTextColor);
-                deletableTextView.setTextSize(mDeletableTextSize);
+                deletableTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDeletableTextSize);
                 deletableTextView.setOnClickListener(new OnClickListener() {
 
                     @Override
