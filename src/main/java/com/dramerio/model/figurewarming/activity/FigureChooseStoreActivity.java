@@ -48,6 +48,7 @@ public class FigureChooseStoreActivity extends BaseTitleBarActivity implements T
     }
 
     private void initView() {
+        create_list = (ListView) findViewById(R.id.create_list);
         edtSearchStoreV2 = (EditText) findViewById(R.id.edtSearchStoreV2);
         edtSearchStoreV2.addTextChangedListener(this);
         tvSelectAllStore = (TextView) findViewById(R.id.tvSelectAllStore);
