@@ -182,11 +182,11 @@ public class FigureLinkageActivity extends BaseTitleBarActivity implements PullT
     }
 
     /**
-     * nameValueUtils is reused across calls, so keys stay from earlier requests. In particular,
-     * store_ids from an earlier choice remains sent after store_id becomes empty, because it is
-     * only put, never removed.
+     * nameValueUtils is rebuilt on each call, so no key stays from an earlier request; store_ids
+     * is sent only while store_id is set.
      */
     public void request() {
+        nameValueUtils = new NameValueUtils();
         nameValueUtils.put("page_size", PAGE_LIMIT);
         nameValueUtils.put("page", mCurrentPage);
         nameValueUtils.put("start_date", startTime);
@@ -215,10 +215,13 @@ public class FigureLinkageActivity extends BaseTitleBarActivity implements PullT
 
     /**
      * Any network error posted as VolleyEntity ends the current refresh or load with status 1.
-     * mCurrentPage is not rolled back, so a failed load-more leaves the counter one page ahead.
+     * A failed load-more rolls mCurrentPage back, so the next pull-up asks for the same page.
      */
     public void onEventMainThread(VolleyEntity entity) {
         onFinishRefreshOrLoad(mCurrentPage > 1 ? false : true, 1);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         figureList_list.getListView().removeHeaderView(mFooter);
         if (adapter.getCount() < 1) {
             figureList_list.getListView().addHeaderView(mFooter);
