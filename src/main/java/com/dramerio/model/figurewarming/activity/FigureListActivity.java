@@ -219,10 +219,15 @@ public class FigureListActivity extends BaseTitleBarActivity implements PullToRe
     }
 
     /**
-     * On error, status 1 ends the pending refresh or load. The page counter is kept as it is.
+     * On error, status 1 ends the pending refresh or load. A failed load-more steps the page
+     * counter back so the same page is requested again.
      */
     public void onEventMainThread(VolleyEntity entity) {
-        onFinishRefreshOrLoad(mCurrentPage <= 1 ? true : false, 1);
+        boolean isRefresh = mCurrentPage <= 1 ? true : false;
+        if (!isRefresh) {
+            mCurrentPage--;
+        }
+        onFinishRefreshOrLoad(isRefresh, 1);
     }
 
     @Override
