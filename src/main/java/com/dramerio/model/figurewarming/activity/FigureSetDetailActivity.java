@@ -805,24 +805,23 @@ public class FigureSetDetailActivity extends BaseTitleBarActivity implements Whe
         if (mTimeList.isEmpty()) {
             return true;
         } else {
-            // The new range stays within one day: it conflicts with a same-day range if either of
-            // its ends falls inside that range, ends included.
+            // The new range stays within one day: it conflicts with a same-day range if the two
+            // share any time, ends included.
             if (sTimeHour < eTimeHour) {
                 for (FigureSetItemEntity.TimeBean bean : mTimeList) {
                     int sTime = Integer.parseInt(bean.s_tm.replaceAll(":", ""));
                     int eTime = Integer.parseInt(bean.e_tm.replaceAll(":", ""));
                     if (sTime < eTime) {//没跨夜时
-                        if ((sTime <= sTimeHour && sTimeHour <= eTime) ||
-                                (sTime <= eTimeHour && eTimeHour <= eTime)) {
+                        if (sTimeHour <= eTime && sTime <= eTimeHour) {
                             return false;
                         } else {
                             continue;
                         }
                     } else if (sTime > eTime) {//跨夜时
-                        // Against an overnight range, a same-day range fits only if it ends before
-                        // that range starts, e.g. 0900-1700 fits beside 2200-0600, but 0100-0300
-                        // does not.
-                        if (eTimeHour < sTime) {//选择的结束时间小于已存时间的开始时间
+                        // Against an overnight range, a same-day range fits only if it starts after
+                        // that range ends and ends before that range starts, e.g. 0900-1700 fits
+                        // beside 2200-0600, but 0100-0300 does not.
+                        if (eTime < sTimeHour && eTimeHour < sTime) {//选择的结束时间小于已存时间的开始时间
                             continue;
                         }
                         return false;
@@ -833,7 +832,7 @@ public class FigureSetDetailActivity extends BaseTitleBarActivity implements Whe
                     int sTime = Integer.parseInt(bean.s_tm.replaceAll(":", ""));
                     int eTime = Integer.parseInt(bean.e_tm.replaceAll(":", ""));
                     if (sTime < eTime) {//没跨夜时
-                        if ((sTime <= sTimeHour && sTimeHour <= eTime)) {
+                        if (sTime <= eTimeHour || sTimeHour <= eTime) {
                             return false;
                         } else {
                             continue;
