@@ -41,8 +41,8 @@ public class FigureStoreFragmentAdapter extends BaseAdapter {
 
 	/**
 	 * Makes the caller's list the display list and inserts the synthetic entry into it, so the
-	 * caller's list is changed too and must be mutable. mListAll is only appended to, so a second
-	 * call duplicates every entry.
+	 * caller's list is changed too and must be mutable. mListAll is refilled from the display list
+	 * on every call.
 	 */
 	public void updateAdapter(List<FigureStoreEntity.FigureStoretData> list) {
 		FigureStoreEntity.FigureStoretData storeAll = new FigureStoreEntity.FigureStoretData();
@@ -53,6 +53,7 @@ public class FigureStoreFragmentAdapter extends BaseAdapter {
 		mList = list;
 		// The "all stores" entry is preselected whenever data loads.
 		mList.add(0, storeAll);
+		mListAll.clear();
 		mListAll.addAll(mList);
 		notifyDataSetChanged();
 	}
