@@ -80,7 +80,7 @@ public class ShopOwnerPopWindow extends BasePopupWindow implements View.OnClickL
         // screen at density 3 with a 72px bar it comes to 1920 - 150 + 72 = 1842.
         makePopupWindow(displayMetrics.widthPixels, height - DPUtils.dp2px(mContext, 50) + StatusBarTools.getStatusBarHeight(mContext), false);
         // Restores full background opacity on every dismissal, including a back press or an
-        // outside touch. setOnDismissListener below replaces this listener.
+        // outside touch. setOnDismissListener below keeps this behaviour.
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {
                 backgroundAlpaha(mContext, 1f);
@@ -239,7 +239,12 @@ public class ShopOwnerPopWindow extends BasePopupWindow implements View.OnClickL
 
     public void setOnDismissListener(PopupWindow.OnDismissListener dismissListener) {
 
-        mPopupWindow.setOnDismissListener(dismissListener);
+        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            public void onDismiss() {
+                backgroundAlpaha(mContext, 1f);
+                if (dismissListener != null) dismissListener.onDismiss();
+            }
+        });
 
     }
 
