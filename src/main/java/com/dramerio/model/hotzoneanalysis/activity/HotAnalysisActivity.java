@@ -422,9 +422,8 @@ public class HotAnalysisActivity extends BaseTitleBarActivity implements View.On
     }
 
     /**
-     * Sets the current device before any request is made. The callbacks that follow, such as
-     * requestDeviceBackImge, read currenthotDeviceBean.sn rather than the argument they were
-     * given.
+     * Sets the current device before any request is made. requestDeviceBackImge drops a reply
+     * that comes after the current device has changed.
      */
     private void requestInfoByDevice(HotDeviceListEntity.HotDeviceBean entity) {
         currenthotDeviceBean = entity;
@@ -506,6 +505,9 @@ public class HotAnalysisActivity extends BaseTitleBarActivity implements View.On
 
             @Override
             public void onSuccess(BackImageEntity obj) {
+                if (currenthotDeviceBean == null || !TextUtils.equals(deviceid, currenthotDeviceBean.sn)) {
+                    return;
+                }
                 if (obj != null && obj.data != null) {
                     ImageLoaderUtils.getUniversalImageloader(getApplicationContext()).displayImage(obj.data.back_img,
                             img_hot_bg, options);
@@ -522,7 +524,7 @@ public class HotAnalysisActivity extends BaseTitleBarActivity implements View.On
                     framelayout_hot_bg.setLayoutParams(lp);
                     // The zones are requested only after the image size is known, because their
                     // coordinates need the original width and height.
-                    requestDeviceHotZoneList(currenthotDeviceBean.sn, backimgheight, backimgwidth);
+                    requestDeviceHotZoneList(deviceid, backimgheight, backimgwidth);
                 } else {
                     // The 3, 4 placeholder size only avoids a zero divisor while the zones are
                     // cleared. An empty URL makes the loader show the fallback picture.
