@@ -71,7 +71,7 @@ public class HotDeviceAdapter extends BaseAdapter {
         holder.tv_devicename.setText(hotStoresListBean.alias);
         // Selection is matched by alias, not by object identity, so two devices sharing an alias
         // would both show as selected.
-        if (hotStoresListBean.alias.equals(currenthotDeviceBean.alias)) {
+        if (currenthotDeviceBean != null && hotStoresListBean.alias.equals(currenthotDeviceBean.alias)) {
             holder.tv_devicename.setSelected(true);
 
         } else {
