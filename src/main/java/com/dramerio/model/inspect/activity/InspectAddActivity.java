@@ -758,9 +758,9 @@ public class InspectAddActivity extends BaseTitleBarActivity implements View.OnC
                 sb.append(b.name + ",");
             }
         }
-        // Removes the trailing comma. If nothing was appended, lastIndexOf returns -1 and length
-        // is 0, so nothing is deleted.
-        if (sb.lastIndexOf(",") == sb.length() - 1) {
+        // Removes the trailing comma. If nothing was appended, the builder is empty, so nothing
+        // is deleted.
+        if (sb.length() > 0 && sb.lastIndexOf(",") == sb.length() - 1) {
             sb.deleteCharAt(sb.toString().length() - 1);
         }
         return sb.toString();
