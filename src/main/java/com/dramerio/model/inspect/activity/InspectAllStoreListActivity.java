@@ -57,7 +57,7 @@ public class InspectAllStoreListActivity extends BaseTitleBarActivity {
                         String name = names.get(mStoreIds.get(i));
                         if (!TextUtils.isEmpty(name)) mStoreNames.set(i, name);
                     }
-                    showList();
+                    ((ArrayAdapter<?>) lv_store.getAdapter()).notifyDataSetChanged();
                 }
 
                 @Override
