@@ -95,19 +95,22 @@ public class InspectMainActivity extends BaseViewStubActivity implements ViewPag
         //巡店统计
         list_title.add(getString(OtherConfigUtils.getInstance().isTianYanXun()
                 ? R.string.inspect_new1_tianyanxun: R.string.inspect_new1));
-        DjtjFragment mDjtjFragment = DjtjFragment.newInstance();
+        DjtjFragment mDjtjFragment = findRestored(DjtjFragment.class);
+        if (mDjtjFragment == null) mDjtjFragment = DjtjFragment.newInstance();
         list_fragment.add(mDjtjFragment);
 
         //巡店数据
         list_title.add(getString(OtherConfigUtils.getInstance().isTianYanXun()
                 ? R.string.inspect_new2_tianyanxun : R.string.inspect_new2));
-        mDjsjFragment = DjsjFragment.newInstance();
+        mDjsjFragment = findRestored(DjsjFragment.class);
+        if (mDjsjFragment == null) mDjsjFragment = DjsjFragment.newInstance();
         list_fragment.add(mDjsjFragment);
 
         //巡店任务
         list_title.add(getString(OtherConfigUtils.getInstance().isTianYanXun()
                 ? R.string.inspect_new3_tianyanxun: R.string.inspect_new3));
-        DjrwFragment mDjrwFragment = DjrwFragment.newInstance();
+        DjrwFragment mDjrwFragment = findRestored(DjrwFragment.class);
+        if (mDjrwFragment == null) mDjrwFragment = DjrwFragment.newInstance();
         list_fragment.add(mDjrwFragment);
 
         if (list_title.size() > 0) {
@@ -131,6 +134,13 @@ public class InspectMainActivity extends BaseViewStubActivity implements ViewPag
         }
     }
 
+
+    private <T extends Fragment> T findRestored(Class<T> cls) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+        }
+        return null;
+    }
 
     private void postInitData() {
         if (mDjsjFragment != null)
