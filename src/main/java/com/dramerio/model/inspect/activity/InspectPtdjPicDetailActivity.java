@@ -65,6 +65,7 @@ public class InspectPtdjPicDetailActivity extends BaseTitleBarActivity {
     public static final String IGNORE = "3";
     private CheckStoreWidgetEntity.ItemsBean mEntity;
     VolleyEntity checkWidgetError;
+    private TextWatcher rangeWatcher;
 
 
     private CacheImageView detailImg;
@@ -635,9 +636,12 @@ public class InspectPtdjPicDetailActivity extends BaseTitleBarActivity {
      * @param maxValue 输入的最大范围
      */
     public void setEditTextRange(EditText editText, float minValue, int maxValue) {
-        // Each call adds another watcher and never removes the earlier ones. Choosing content more
-        // than once therefore stacks range checks on the same field.
-        editText.addTextChangedListener(new TextWatcher() {
+        // Each call removes the previous range watcher before adding a new one, so only the latest
+        // range applies to the field.
+        if (rangeWatcher != null) {
+            editText.removeTextChangedListener(rangeWatcher);
+        }
+        editText.addTextChangedListener(rangeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -679,8 +683,9 @@ public class InspectPtdjPicDetailActivity extends BaseTitleBarActivity {
                 float a = Float.parseFloat(s.toString());
 
                 // Out-of-range values are clamped to the bound. For example, with max 10, typing
-                // "12" gives "10"; with min 0.01, typing "0" gives "0.01".
-                if (a < minValue) {
+                // "12" gives "10"; with min 0.01, "0.00" gives "0.01", while "0", "0." and "0.0"
+                // are left so that a smaller value can still be typed.
+                if (a < minValue && !s.toString().trim().matches("0(\\.0?)?")) {
                     editText.setText(String.valueOf(minValue));
                 } else if (a > maxValue) {
                     editText.setText(String.valueOf(maxValue));
