@@ -116,6 +116,8 @@ public class SelectInspectDeviceActivity extends BaseTitleBarActivity {
                             hideViewStubLoading();
                         }
                     });
+                } else {
+                    hideViewStubLoading();
                 }
             }
         });
@@ -205,9 +207,9 @@ public class SelectInspectDeviceActivity extends BaseTitleBarActivity {
         }
         for (DeviceInfoEntity.DeviceInfo info : allDeviceLists) { //过滤 搜索字段
             // Only devices with sharedevice_flag "0" are listed. The alias filter is a
-            // case-sensitive substring match and assumes alias is non-null.
+            // case-sensitive substring match; devices without an alias are skipped.
             if ("0".equals(info.sharedevice_flag)) {
-                if (info.alias.contains(searchKey)) {
+                if (info.alias != null && info.alias.contains(searchKey)) {
                     StoreInfoBean infoBean = new StoreInfoBean(info.store_id, null);
                     // Devices whose store is not among the permitted stores are dropped.
                     if (hashMap.containsKey(infoBean)) {
