@@ -106,9 +106,10 @@ public class AddInspectAddUserListAdapter extends BaseAdapter {
                     }
                 });
             } else {
-                // A recycled row can keep the click listener bound for an earlier position, since
-                // no listener is cleared on this branch.
+                // A recycled row drops the click listener bound for an earlier position, since
+                // this row holds no store ids.
                 viewholder.tv_selectstore.setText(mContext.getString(R.string.inspect_str4) + 0 + mContext.getString(R.string.inspect_str5));
+                viewholder.tv_selectstore.setOnClickListener(null);
             }
         }
 
