@@ -96,24 +96,31 @@ public class DjrwPtdjAdapter extends BaseAdapter {
         InspectPtdjListEntity.ItemsBean bean = mList.get(position);
         holder.tv_plan_title.setText(InspectComm.getTextStr(bean.title));
         InspectPtdjListEntity.TodayCountBean today_count = bean.today_count;
-        // Without today_count the two daily counts are not cleared and can show a recycled row's
-        // values.
+        // Without today_count the two daily counts are cleared.
         if (today_count != null) {
             holder.tv_jryjt.setText(InspectComm.getTextStr(today_count.had_screenshot_count));
             holder.tv_jrycl.setText(InspectComm.getTextStr(today_count.had_handle_count));
+        } else {
+            holder.tv_jryjt.setText("");
+            holder.tv_jrycl.setText("");
         }
         InspectPtdjListEntity.TotalCountBean total_count = bean.total_count;
         if (total_count != null) {
             holder.tv_ljwdj.setText(InspectComm.getTextStr(total_count.total_untreated));
             holder.tv_ljbhg.setText(InspectComm.getTextStr(total_count.total_unqualified));
+        } else {
+            holder.tv_ljwdj.setText("");
+            holder.tv_ljbhg.setText("");
         }
         holder.tv_store.setText(InspectComm.getTextStr(bean.store_count));
         holder.tv_zxr.setText(InspectComm.getTextStr(bean.execute_count));
 
         // The window shows only when both ends are present, for example "08:00-18:00"; otherwise
-        // the recycled text stays.
+        // the label is cleared.
         if(bean.execute_date != null &&!TextUtils.isEmpty(bean.execute_date.start_time) && !TextUtils.isEmpty(bean.execute_date.end_time)) {
             holder.tv_rwsj.setText(bean.execute_date.start_time + "-" + bean.execute_date.end_time);
+        } else {
+            holder.tv_rwsj.setText("");
         }
 
         // Only close_status "0" counts as open; null or any other value shows the closed text and
