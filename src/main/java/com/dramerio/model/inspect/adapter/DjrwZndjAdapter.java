@@ -80,9 +80,11 @@ public class DjrwZndjAdapter extends BaseAdapter {
         holder.tv_plan_title.setText(bean.title);
         holder.tv_store.setText(bean.store_count);
 
-        // Set only when both ends exist, so a recycled row can keep its old window.
+        // Set only when both ends exist; otherwise cleared so a recycled row shows no old window.
         if(bean.execute_date != null && !TextUtils.isEmpty(bean.execute_date.start_time) && !TextUtils.isEmpty(bean.execute_date.end_time)) {
             holder.tv_rwsj.setText(bean.execute_date.start_time + "-" + bean.execute_date.end_time);
+        } else {
+            holder.tv_rwsj.setText("");
         }
 
         // Only close_status "0" counts as open; anything else, null included, shows closed.
