@@ -56,14 +56,18 @@ public class DjsjPictureItemView extends LinearLayout implements AdapterView.OnI
     }
 
     /**
-     * A null entity or an empty date leaves the view unchanged, so a reused item keeps its
-     * previous time and pictures.
+     * A null entity clears the time and pictures; an empty date clears the time and shows the
+     * entity's pictures.
      */
     public void updateItemView(InspectPictureEntity entity) {
         if (entity == null) {
+            mTvTime.setText("");
+            mGridAdapter.updateAdapter(null);
             return;
         }
         if (TextUtils.isEmpty(entity.date)) {
+            mTvTime.setText("");
+            mGridAdapter.updateAdapter(entity.piclist);
             return;
         }
         String strTime = entity.date;
