@@ -25,7 +25,7 @@ public class InspectAddTongyiTimeAdapter extends BaseAdapter {
      * leaves an empty list.
      */
     public void upAdapter(ArrayList<InspectTimeBean> data) {
-        this.list.clear();
+        this.list = new ArrayList<InspectTimeBean>();
         if (data != null){
             this.list = data;
         }
