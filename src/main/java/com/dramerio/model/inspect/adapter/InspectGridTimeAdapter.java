@@ -24,7 +24,7 @@ public class InspectGridTimeAdapter extends BaseAdapter {
      * Takes the caller's list by reference rather than copying it; null leaves the grid empty.
      */
     public void upAdapter(ArrayList<InspectTimeBean> data) {
-        this.list.clear();
+        this.list = new ArrayList<InspectTimeBean>();
         if (data != null){
             this.list = data;
         }
