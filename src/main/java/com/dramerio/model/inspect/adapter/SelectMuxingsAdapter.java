@@ -93,7 +93,7 @@ public class SelectMuxingsAdapter extends BaseAdapter {
     InspectYzwBean currentSelectYzw;
 
     public void updateAdapter(List<InspectMuxingBean> mList, InspectYzwBean currentSelectYzw) {
-        this.mList.clear();
+        this.mList = new ArrayList<>();
         if (mList != null) {
             // Unlike the other adapters, this keeps the caller's list itself instead of copying
             // it. A null argument leaves the list cleared.
