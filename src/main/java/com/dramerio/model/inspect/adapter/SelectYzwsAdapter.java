@@ -97,10 +97,10 @@ public class SelectYzwsAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * A non-null list is held as given, not copied. A null list leaves the previous list emptied.
+	 * A non-null list is held as given, not copied. A null list leaves the adapter empty.
 	 */
 	public void updateAdapter(List<InspectYzwBean> list, InspectDeviceBean device) {
-		mList.clear();
+		mList = new ArrayList<InspectYzwBean>();
 		if (list != null) {
 			mList = list;
 		}
