@@ -67,6 +67,9 @@ public class DjsjFirstFragment extends BaseFragment implements View.OnClickListe
         // The list fragment is added only once. Later calls just show the existing instance, so a
         // second list never stacks into the same container.
         if (null == zndjFragment) {
+            zndjFragment = (DjsjZndjPicListFragment) fm.findFragmentById(R.id.fragment_djsj_list);
+        }
+        if (null == zndjFragment) {
             zndjFragment = DjsjZndjPicListFragment.newInstance();
             ft.add(R.id.fragment_djsj_list, zndjFragment);
         } else {
@@ -184,7 +187,7 @@ public class DjsjFirstFragment extends BaseFragment implements View.OnClickListe
 
         // Picker results update only the popup's display and pending state, not the fragment
         // fields. The list is requested again only from clickSure.
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && null != mFilterPopwindow) {
             if (3 == requestCode) {
                 SingleChooseStrBean bean = (SingleChooseStrBean) data.getSerializableExtra("select_bean");
                 if (null != bean) {
