@@ -78,11 +78,13 @@ public class DjsjFragment extends BaseFragment implements View.OnClickListener,V
         // index-aligned.
         if (InspectMainActivity.HAS_ZNDJ) {
             list_title.add(getString(OtherConfigUtils.getInstance().isTianYanXun() ? R.string.inspect_new6_tianyanxun : R.string.inspect_new6));
-            DjsjFirstFragment setstingsFragment = DjsjFirstFragment.newInstance();
+            Fragment restored = findRestoredPage(0);
+            DjsjFirstFragment setstingsFragment = restored instanceof DjsjFirstFragment ? (DjsjFirstFragment) restored : DjsjFirstFragment.newInstance();
             list_fragment.add(setstingsFragment);
         }
         list_title.add(getString(OtherConfigUtils.getInstance().isTianYanXun() ? R.string.inspect_new7_tianyanxun : R.string.inspect_new7));
-        DjsjSecendFragment setstingsFragment2 = DjsjSecendFragment.newInstance();
+        Fragment restored2 = findRestoredPage(list_fragment.size());
+        DjsjSecendFragment setstingsFragment2 = restored2 instanceof DjsjSecendFragment ? (DjsjSecendFragment) restored2 : DjsjSecendFragment.newInstance();
         list_fragment.add(setstingsFragment2);
 
 
@@ -102,6 +104,10 @@ public class DjsjFragment extends BaseFragment implements View.OnClickListener,V
         }
         // With only one page the tab strip is hidden, since there is nothing to switch between.
         mTabLayout.setVisibility(InspectMainActivity.HAS_ZNDJ ? View.VISIBLE : View.GONE);
+    }
+
+    private Fragment findRestoredPage(int position) {
+        return getChildFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + position);
     }
 
     /**
