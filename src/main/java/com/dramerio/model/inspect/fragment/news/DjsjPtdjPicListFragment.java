@@ -131,6 +131,8 @@ public class DjsjPtdjPicListFragment extends BaseFragment implements AbsListView
         if (mIsFirst) {
             updateDefaultStoreIds();
             mRefreshLayout.autoRefresh();
+        } else {
+            mListAdapter.updateAdapter(list);
         }
     }
 
