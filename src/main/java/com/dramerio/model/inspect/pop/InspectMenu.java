@@ -179,8 +179,8 @@ public class InspectMenu {
                     mViews.get(i).setChecked(false);
                 }
             } else {
-                // Appends without clearing first, so months already chosen appear twice after
-                // select-all (e.g. 3 chosen -> 15 entries).
+                // Clears first, so months already chosen are held once after select-all.
+                months.clear();
                 tvTip.setVisibility(View.VISIBLE);
                 rgWeek.setVisibility(View.VISIBLE);
                 for (int i = 0; i < mViews.size(); i++) {
