@@ -119,6 +119,7 @@ public class SelectDevicePopwindow extends BaseAllScreenPopwindow implements Vie
         // A different store clears the list at once so old devices aren't shown while loading.
         if(currentStore==null || storeBean==null || !currentStore.store_id.equals(storeBean.store_id)) {
             currentStore = storeBean;
+            alldevices.clear();
             adapter.updateAdapter(null, null);
         }
 
@@ -134,8 +135,10 @@ public class SelectDevicePopwindow extends BaseAllScreenPopwindow implements Vie
         DeviceManager.getInstance().deviceChnnalList(nameValueUtils, new BaseIF<DeviceInfoEntity>() {
             @Override
             public void onSuccess(DeviceInfoEntity entity) {
-                // Responses aren't checked against the current store, so a late reply for an
-                // earlier store can fill this list.
+                // Replies for a store that is no longer current are ignored.
+                if (currentStore == null || !store_id.equals(currentStore.store_id)) {
+                    return;
+                }
                 alldevices.clear();
                 if(entity==null || entity.data==null || entity.data.size()<=0){
                     setEmpty();
@@ -155,11 +158,17 @@ public class SelectDevicePopwindow extends BaseAllScreenPopwindow implements Vie
                     DeviceManager.getInstance().requestPhoneList(new BaseIF<PhoneDeviceListEntity>() {
                         @Override
                         public void onSuccess(PhoneDeviceListEntity entity) {
+                            if (currentStore == null || !store_id.equals(currentStore.store_id)) {
+                                return;
+                            }
                             setDeviceAdapter(alldevices,entity);
                         }
 
                         @Override
                         public void onFailed(VolleyEntity volleyEntity) {
+                            if (currentStore == null || !store_id.equals(currentStore.store_id)) {
+                                return;
+                            }
                             setDeviceAdapter(alldevices,null);
                         }
                     });
