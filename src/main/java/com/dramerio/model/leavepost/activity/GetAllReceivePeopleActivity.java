@@ -123,8 +123,7 @@ public class GetAllReceivePeopleActivity extends BaseTitleBarActivity implements
     }
     public void onEventMainThread(UserListEntity entity) {
         hideViewStubLoading();
-        // An empty or missing list leaves the adapter null, so later typing in search or pressing
-        // confirm would throw.
+        // An empty or missing list leaves the adapter null; search and confirm check for that.
         if (entity != null && entity.data != null && entity.data.item != null && entity.data.item.size() > 0) {
             updateAdapter(entity.data.item);
         }
@@ -156,11 +155,13 @@ public class GetAllReceivePeopleActivity extends BaseTitleBarActivity implements
             StringBuilder names = new StringBuilder();
             // Each entry gets a leading comma and replaceFirst drops only the first one, e.g.
             // ",a,b" becomes "a,b". With no selection both extras are empty strings.
-            for (Map.Entry<String, UserListEntity.User> entry : adapter.getChooseUser().entrySet()) {
-                ids.append(",");
-                ids.append(entry.getKey());
-                names.append(",");
-                names.append(entry.getValue().username);
+            if (adapter != null) {
+                for (Map.Entry<String, UserListEntity.User> entry : adapter.getChooseUser().entrySet()) {
+                    ids.append(",");
+                    ids.append(entry.getKey());
+                    names.append(",");
+                    names.append(entry.getValue().username);
+                }
             }
             Intent intent = new Intent();
             intent.putExtra("people_ids", ids.toString().replaceFirst(",", ""));
@@ -196,7 +197,9 @@ public class GetAllReceivePeopleActivity extends BaseTitleBarActivity implements
         mSearchEditText.addIconDrawable(s == null || s.length() == 0);
         // Each keystroke filters with the full current text, and the search icon is shown only
         // while the text is empty.
-        adapter.updateAdapter(s.toString());
+        if (adapter != null) {
+            adapter.updateAdapter(s.toString());
+        }
     }
 
     @Override
