@@ -60,6 +60,7 @@ public class LeavePostCreateActivity extends BaseTitleBarActivity implements
     private boolean isGetAllReceivePeople = false;
     private int countSuccess = 0;
     private int countFail = 0;
+    private final List<String> mCreatedStoreIds = new ArrayList<String>();
     private String receiverRole;
 
     @Override
@@ -164,9 +165,20 @@ public class LeavePostCreateActivity extends BaseTitleBarActivity implements
             String[] storeIds = getStoreId();
             PringLog.print("hb", "创建脱岗计划，循环调用");
             if (storeIds != null && storeIds.length > 0) {
-                for (String id : storeIds) {
+                for (final String id : storeIds) {
                     PringLog.print("hb", "店铺id：" + id + " 接收人：" + receiverId);
-                    CLeavePostManager.getInstance().requestLeavePostAdd(id, createExecuteTime(), createDevices(), receiverId, this);
+                    CLeavePostManager.getInstance().requestLeavePostAdd(id, createExecuteTime(), createDevices(), receiverId, new ILeavePostADDCallback<Void>() {
+                        @Override
+                        public void onGuardADDHTTPSuccess(Void aVoid) {
+                            mCreatedStoreIds.add(id);
+                            LeavePostCreateActivity.this.onGuardADDHTTPSuccess(aVoid);
+                        }
+
+                        @Override
+                        public void onGuardADDHTTPFailed(VolleyEntity volleyEntity) {
+                            LeavePostCreateActivity.this.onGuardADDHTTPFailed(volleyEntity);
+                        }
+                    });
                 }
             }
         }
@@ -572,6 +584,15 @@ public class LeavePostCreateActivity extends BaseTitleBarActivity implements
         // retry.
         if (isCreateSuccess(false)) {
             hideViewStubLoading();
+            if (!mCreatedStoreIds.isEmpty() && getStoreId() != null) {
+                List<String> remaining = new ArrayList<String>();
+                for (String id : getStoreId()) {
+                    if (!mCreatedStoreIds.contains(id))
+                        remaining.add(id);
+                }
+                mStoreID = TextUtils.join(",", remaining);
+                mCreatedStoreIds.clear();
+            }
 
             String msg = getString(R.string.leavepost_create_success).replace("[]", countSuccess + "").replace("()", countFail + "").replace("*", (countSuccess + countFail) + "");
             Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
