@@ -91,15 +91,16 @@ public class LeavePostCreatePostionActivity extends BaseTitleBarActivity impleme
     }
 
     /**
-     * Called on the main thread by the event bus. A failed or null result returns without hiding
-     * the loading view.
+     * Called on the main thread by the event bus. A failed or null result is treated as no bound
+     * cameras, so the store positions are shown unfiltered.
      */
     public void onEventMainThread(PhoneLiveBindCameraEntity entity) {
         if (entity == null || !entity.isSuccess) {
-            return;
+            deviceAuidList = new ArrayList<>();
+        } else {
+            deviceAuidList = entity.data;
         }
         requestLivePlayerDeviceIsSuccess = true;
-        deviceAuidList = entity.data;
         if (requestChannelIsSuccess && requestLivePlayerDeviceIsSuccess) {
             filterData(deviceAuidList, storeLists);
         } else {
