@@ -47,6 +47,7 @@ public class ChoosePeopleExpandableAdapter extends BaseExpandableListAdapter {
     public void updateAdapter(List<IStoreUser> list, Map<String, IUserList> chooseUser,
                               Map<String, String> chooseRole) {
         mList.clear();
+        mListAll.clear();
         mChooseUser.clear();
         mChooseRole.clear();
         if (list == null || list.size() == 0) {
