@@ -70,10 +70,14 @@ public class CreateStoreAdapter extends BaseAdapter implements IStoreCallback<Li
         }
         // Skip stores that already have a leave-post setting
         if(mStoreCreates!=null && mStoreCreates.length()>0){
+            List<String> excluded = new ArrayList<>();
+            for (String id : mStoreCreates.split(",")) {
+                excluded.add(id.trim());
+            }
             for (IStoreList iStoreList : list) {
-                // Plain substring test, not a token match: a store id contained inside a longer
-                // listed id is also hidden.
-                if(!mStoreCreates.contains(iStoreList.getStoreId())){
+                // Whole-id match against the comma-separated list, so only exactly listed stores
+                // are hidden.
+                if(!excluded.contains(iStoreList.getStoreId())){
                     mList.add(iStoreList);
                 }
             }
