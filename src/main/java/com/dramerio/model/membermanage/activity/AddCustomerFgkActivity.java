@@ -302,7 +302,7 @@ public class AddCustomerFgkActivity extends BaseTitleBarActivity implements View
         // A store_id is sent only when the customer's getUser_isvip2() is empty. Otherwise storeID
         // stays "" and the param is left out.
         String storeID = "";
-        if (TextUtils.isEmpty(customerBean.getUser_isvip2())) {
+        if (customerBean != null && TextUtils.isEmpty(customerBean.getUser_isvip2())) {
             storeID = customerBean.store_id;
         }
         // The note is required. An empty or all-whitespace note shows a toast and sends nothing.
@@ -312,7 +312,7 @@ public class AddCustomerFgkActivity extends BaseTitleBarActivity implements View
         }
 
         Map<String, String> params = new HashMap<>();
-        if (!TextUtils.isEmpty(customerBean.user_id)) {
+        if (customerBean != null && !TextUtils.isEmpty(customerBean.user_id)) {
             params.put("user_id", customerBean.user_id);
         }
         if (!TextUtils.isEmpty(storeID)) {
@@ -332,7 +332,7 @@ public class AddCustomerFgkActivity extends BaseTitleBarActivity implements View
         // "is_authed" and "age" are always put. "age" holds whatever getUser_age() returns,
         // including null.
         params.put("is_authed", "1");
-         params.put("age", customerBean.getUser_age());
+         params.put("age", customerBean != null ? customerBean.getUser_age() : null);
         showViewStubLoading();
         // this.filepath is the cropped photo path, or null if no crop was done. arrive_imgurl is
         // set only when the incoming customer had an arrive image URL.
@@ -353,7 +353,7 @@ public class AddCustomerFgkActivity extends BaseTitleBarActivity implements View
                     memberBean.isRefreshDdjlListView = true;
                     FacereturnGetEntity.FacereturnCutomerBean reutrnCustomnerBean = new FacereturnGetEntity.FacereturnCutomerBean();
                     reutrnCustomnerBean.setUser_isvip("5");
-                    reutrnCustomnerBean.user_id = customerBean.user_id;
+                    reutrnCustomnerBean.user_id = customerBean != null ? customerBean.user_id : null;
                     memberBean.mFacereturnCutomerBean = reutrnCustomnerBean;
                     EventBus.getDefault().post(memberBean);
                     AddCustomerFgkActivity.this.finish();
