@@ -407,7 +407,7 @@ public class AddHmdCustomerClerkActivity extends BaseTitleBarActivity implements
 
             @Override
             public void onRequestFailed(VolleyEntity failed) {
-                // The loading view is not hidden on this path.
+                hideViewStubLoading();
                 showContent(AddHmdCustomerClerkActivity.this, getString(R.string.info_module_name_membermanage67));
             }
         });
