@@ -28,10 +28,11 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     /**
-     * A new dialog replaces the field on each call, so an earlier one still showing can no longer
-     * be dismissed by cancelDialog.
+     * A new dialog replaces the field on each call; an earlier one still showing is dismissed
+     * first.
      */
     public void showDialog(boolean isOnTouch) {
+        cancelDialog();
         dialogProgress = new DialogProgress(this);
         dialogProgress.setMsg(getResources().getString(R.string.loading));
         setDialogIsOnTouch(isOnTouch);
@@ -41,6 +42,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     public void showDialog(boolean isOnTouch, String msg) {
+        cancelDialog();
         dialogProgress = new DialogProgress(this);
         dialogProgress.setMsg(msg);
         setDialogIsOnTouch(isOnTouch);
