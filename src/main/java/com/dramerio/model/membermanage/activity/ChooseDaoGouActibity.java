@@ -248,6 +248,7 @@ public class ChooseDaoGouActibity extends BaseTitleBarActivity implements View.O
 
     // 0 = succeeded, 1 = failed
     private void refreshSuccess(boolean success) {
+        hideViewStubLoading();
         if (isRefresh) {
             // 0 marks the refresh as succeeded, 1 as failed. Load-more uses the same codes.
             refresh_layout.refreshFinish(success ? 0 : 1);
