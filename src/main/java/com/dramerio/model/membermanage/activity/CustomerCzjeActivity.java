@@ -107,8 +107,11 @@ public class CustomerCzjeActivity extends BaseTitleBarActivity implements View.O
                         float ev = StringUtils.strToFloat(bean.deposit_amount);
                         float inputev = StringUtils.strToFloat(edt_czje.getText().toString());
 
-                        // Unlike the type "1" branch, add and max are read without null checks
-                        // here.
+                        // As in the type "1" branch, an entry without add or max leaves the zeros
+                        // showing.
+                        if (null == bean.add || null == bean.max) {
+                            return;
+                        }
                         float aba = StringUtils.strToFloat(bean.add.balance);
                         long abp = (long) StringUtils.strToFloat(bean.add.points);
                         long abg = (long) StringUtils.strToFloat(bean.add.growth);
@@ -166,8 +169,8 @@ public class CustomerCzjeActivity extends BaseTitleBarActivity implements View.O
         // customerBean is used without a null check in initViews and on commit, so the
         // "customerbean" extra must be present.
         customerBean = (MemberBean) getIntent().getSerializableExtra("customerbean");
-        // member_info may be absent. The balance line then shows zeros, but the reduce path on
-        // commit reads its fields directly.
+        // member_info may be absent. The balance line then shows zeros, and the reduce path on
+        // commit treats both balances as zero.
         member_info = (CustomerUserDetailEntity.Member_info) getIntent().getSerializableExtra(EXTRA_member_info);
         initViews();
         registListener();
@@ -427,14 +430,14 @@ public class CustomerCzjeActivity extends BaseTitleBarActivity implements View.O
 
                 if (rb_first.isSelected()) {
                     // A reduction cannot exceed the balance it draws from: deposit_amount when
-                    // rb_first is selected, present_amount otherwise. These read member_info
-                    // directly.
-                    if (zjesavefloat > StringUtils.strToFloat(member_info.deposit_amount)) {
+                    // rb_first is selected, present_amount otherwise. A missing member_info
+                    // counts as a zero balance.
+                    if (zjesavefloat > (null != member_info ? StringUtils.strToFloat(member_info.deposit_amount) : 0)) {
                         showContent(this, R.string.repeatcustomer402);
                         return;
                     }
                 } else {
-                    if (zjesavefloat > StringUtils.strToFloat(member_info.present_amount)) {
+                    if (zjesavefloat > (null != member_info ? StringUtils.strToFloat(member_info.present_amount) : 0)) {
                         showContent(this, R.string.repeatcustomer403);
                         return;
                     }
@@ -510,10 +513,10 @@ public class CustomerCzjeActivity extends BaseTitleBarActivity implements View.O
                     lay_out.removeAllViews();
 
                     for (MemberRulesGetListEntity.DepositRuleBean.ContentBean cb : rule.content) {
-                        if (null != cb) {
+                        if (null != cb && null != cb.add) {
                             TextView textView = new TextView(this);
-                            // Each non-null tier gets its own centered row. cb.add is read without
-                            // a null check.
+                            // Each tier with an add part gets its own centered row. Tiers without
+                            // one are skipped, as in the watcher.
                             textView.setText(String.format(getString(R.string.repeatcustomer336), cb.deposit_amount, cb.add.balance, cb.add.points, cb.add.growth));
 
                             textView.setPadding(DPUtils.dp2px(this, 8), DPUtils.dp2px(this, 8), DPUtils.dp2px(this, 8), DPUtils.dp2px(this, 8));
