@@ -147,6 +147,13 @@ public class CustomerHYDetailActivity extends BaseViewStubActivity implements Vi
                 mPhotoComparePopwindow.dismiss();
             }
             mFacereturnCutomerBeanExtra = (RouteCustomerBean) intent.getSerializableExtra(KEY_CURRENT_CUSOMER);
+            faceGet0 = null;
+            base_info = null;
+            member_info = null;
+            consumption_ability = null;
+            tv_include_titlebar_right.setVisibility(View.INVISIBLE);
+            tv_phone.setVisibility(View.GONE);
+            lay_yxbz.setVisibility(View.GONE);
             mRefreshLayout.autoRefresh();
         }
     }
@@ -597,13 +604,13 @@ public class CustomerHYDetailActivity extends BaseViewStubActivity implements Vi
 
     /**
      * The recharge block is always shown for Baisheng. Otherwise it shows only for isvip "1".
-     * Reads base_info.isvip, so base_info must be non-null.
+     * Without base_info the block stays hidden.
      */
     public void setConsumptionDetail(boolean isBaisheng) {
         if (isBaisheng) {
             lay_chongzhi.setVisibility(View.VISIBLE);
         } else {
-            if ("1".equals(base_info.isvip)) {
+            if (base_info != null && "1".equals(base_info.isvip)) {
                 lay_chongzhi.setVisibility(View.VISIBLE);
             } else {
                 lay_chongzhi.setVisibility(View.GONE);
@@ -942,12 +949,14 @@ public class CustomerHYDetailActivity extends BaseViewStubActivity implements Vi
 
                     finishRefreshOrLoadmore(0);
                     base_info = new MemberBean();
-                    base_info.sex = faceGet0.getSex();
-                    base_info.age = faceGet0.getAge();
-                    base_info.isvip = faceGet0.getIsvip();
-                    base_info.id = faceGet0.user_id;
-                    base_info.imgurl = faceGet0.arrive_imgurl;
-                    base_info.tag = faceGet0.tag;
+                    if (faceGet0 != null) {
+                        base_info.sex = faceGet0.getSex();
+                        base_info.age = faceGet0.getAge();
+                        base_info.isvip = faceGet0.getIsvip();
+                        base_info.id = faceGet0.user_id;
+                        base_info.imgurl = faceGet0.arrive_imgurl;
+                        base_info.tag = faceGet0.tag;
+                    }
                     base_info.arrive_store_id = mFacereturnCutomerBeanExtra.store_id;
                     base_info.arrive_store_name = mFacereturnCutomerBeanExtra.group_name;
                     setDetail(false);
@@ -1028,22 +1037,22 @@ public class CustomerHYDetailActivity extends BaseViewStubActivity implements Vi
                         tv_ssdg.setText(R.string.gkfx_ketj231);
                         tv_ssdg.setTextColor(ContextCompat.getColor(CustomerHYDetailActivity.this, R.color.black));
                     }
-                    // member_info and consumption_ability are written without null checks, so they
-                    // must already be set by requestXfDetail.
-                    if (!TextUtils.isEmpty(response.data.lb_id)) {
+                    // member_info and consumption_ability are written only when requestXfDetail
+                    // has already set them.
+                    if (member_info != null && !TextUtils.isEmpty(response.data.lb_id)) {
                         member_info.level_name = response.data.lb_name;
                         member_info.level = response.data.lb_id;
-                    } else {
+                    } else if (member_info != null) {
                         member_info.level = "";
                         member_info.level_name = "会员";
                     }
-                    if (!TextUtils.isEmpty(response.data.xfje))
+                    if (consumption_ability != null && !TextUtils.isEmpty(response.data.xfje))
                         consumption_ability.order_amount = response.data.xfje;
-                    else
+                    else if (consumption_ability != null)
                         consumption_ability.order_amount = "";
-                    if (!TextUtils.isEmpty(response.data.zjrq))
+                    if (consumption_ability != null && !TextUtils.isEmpty(response.data.zjrq))
                         consumption_ability.last_order_time = response.data.zjrq;
-                    else
+                    else if (consumption_ability != null)
                         consumption_ability.last_order_time = "";
                     // Tags are rebuilt from scratch. Entries missing either tipname or tipid are
                     // dropped, and tipid fills both id and tag_id.
