@@ -125,13 +125,22 @@ public class CustomerStoreKeliuRankActivity extends BaseTitleBarActivity impleme
         FragmentTransaction ft = fm.beginTransaction();
         // Null only before the first fragment is shown; after that it tracks the visible list so
         // it can be hidden first.
+        if (fragment1 == null) {
+            fragment1 = (CustomerKeliuRankListFragment) fm.findFragmentByTag("rank_first");
+        }
+        if (fragment2 == null) {
+            fragment2 = (CustomerKeliuRankListFragment) fm.findFragmentByTag("rank_second");
+        }
+        if (fragmentcurrent == null && fragment2 != null) {
+            fragmentcurrent = fragment2;
+        }
         if (fragmentcurrent != null) {
             ft.hide(fragmentcurrent);
         }
         if (fragment1 == null) {
             // The false flag is the only argument that differs from the second list's true flag.
             fragment1 = CustomerKeliuRankListFragment.getInstance(storeids, deviceids, startdate, enddate, mIndex, false, filterparams, groupid, grouptype);
-            ft.add(R.id.fragment_rank, fragment1);
+            ft.add(R.id.fragment_rank, fragment1, "rank_first");
             fragmentcurrent = fragment1;
         } else {
             ft.show(fragment1);
@@ -152,7 +161,7 @@ public class CustomerStoreKeliuRankActivity extends BaseTitleBarActivity impleme
             // Built lazily on the first right-button click, with the same date, store and filter
             // arguments captured at creation.
             fragment2 = CustomerKeliuRankListFragment.getInstance(storeids, deviceids, startdate, enddate, mIndex, true, filterparams, groupid, grouptype);
-            ft.add(R.id.fragment_rank, fragment2);
+            ft.add(R.id.fragment_rank, fragment2, "rank_second");
             fragmentcurrent = fragment2;
         } else {
             fragmentcurrent = fragment2;
