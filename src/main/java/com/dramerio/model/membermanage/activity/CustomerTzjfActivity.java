@@ -207,9 +207,9 @@ public class CustomerTzjfActivity extends BaseTitleBarActivity implements View.O
                 showContent(CustomerTzjfActivity.this,R.string.repeatcustomer393);
                 return;
             }
-            // Long.parseLong rejects any decimal text, so a value kept with a point by the
-            // watcher, such as "1.5", throws here rather than reaching the request.
-            if(Long.parseLong(pricestr) <= 0){
+            // Parsed as a decimal, so a value kept with a point by the watcher, such as "1.5",
+            // reaches the request.
+            if(Float.parseFloat(pricestr) <= 0){
                 showContent(CustomerTzjfActivity.this,R.string.repeatcustomer406);
                 return;
             }
