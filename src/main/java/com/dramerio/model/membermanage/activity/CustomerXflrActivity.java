@@ -324,9 +324,9 @@ public class CustomerXflrActivity extends BaseTitleBarActivity implements View.O
                     long will_deduct_value = StringUtils.strToLong(rule.value);
 
                     //每抵扣一个单位所需的积分
-                    long dikou_kuaisu = will_deduct_points / will_deduct_value;
+                    long dikou_kuaisu = will_deduct_value > 0 ? will_deduct_points / will_deduct_value : 0;
                     //可以抵扣的金额
-                    long number = usable_points / dikou_kuaisu;
+                    long number = dikou_kuaisu > 0 ? usable_points / dikou_kuaisu : 0;
                     //可以抵扣的积分数量
                     jfxh = dikou_kuaisu * number;
 
