@@ -414,7 +414,7 @@ public class Customer_AgeDetailActivity extends BaseTitleBarActivity implements 
             public void onRequestSuccess(ReturncustomerAgeDetailEntity entity) {
                 hideViewStubLoading();
                 PringLog.print("lbin", "tab3 请求年龄详情==========" + (entity != null));
-                // Empty data keeps the previous list on screen; the loading view is hidden either
+                // Empty data clears the list on screen; the loading view is hidden either
                 // way on success.
                 if (entity != null && entity.data != null && entity.data.size() > 0) {
                     if (mIsRefresh) {
@@ -427,11 +427,15 @@ public class Customer_AgeDetailActivity extends BaseTitleBarActivity implements 
                     ageListAdapter.updateAdapter(entity.data);
                     lv_age.setFocusable(false);
 
+                } else {
+                    ageListAdapter = new CMAgeListAdapter(Customer_AgeDetailActivity.this);
+                    lv_age.setAdapter(ageListAdapter);
                 }
             }
 
             @Override
             public void onRequestFailed(VolleyEntity error) {
+                hideViewStubLoading();
             }
         });
     }
