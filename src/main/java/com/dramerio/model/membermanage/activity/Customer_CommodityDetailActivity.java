@@ -249,6 +249,7 @@ public class Customer_CommodityDetailActivity extends BaseTitleBarActivity imple
 
             @Override
             public void onRequestFailed(VolleyEntity entity) {
+                onFinishRefreshOrLoad(mIsRefresh, false);
             }
         });
     }
