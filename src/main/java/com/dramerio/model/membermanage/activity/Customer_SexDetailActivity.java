@@ -249,6 +249,7 @@ public class Customer_SexDetailActivity extends BaseTitleBarActivity implements 
             }
             @Override
             public void onRequestFailed(VolleyEntity entity) {
+                onFinishRefreshOrLoad(mIsRefresh, false);
             }
         });
     }
