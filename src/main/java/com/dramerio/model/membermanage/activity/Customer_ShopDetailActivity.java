@@ -643,6 +643,10 @@ public class Customer_ShopDetailActivity extends BaseTitleBarActivity implements
 
             @Override
             public void onRequestFailed(VolleyEntity obj) {
+                if (!mIsFirst) {
+                    hideViewStubLoading();
+                }
+                finishRefreshOrLoadmore(1);
             }
         });
     }
