@@ -371,6 +371,7 @@ public class Customer_Xfzhl_detailActivity extends BaseTitleBarActivity implemen
 
             @Override
             public void onRequestFailed(VolleyEntity entity) {
+                onFinishRefreshOrLoad(mIsRefresh, false);
             }
         });
     }
