@@ -262,6 +262,7 @@ public class Customer_htkDetailActivity extends BaseTitleBarActivity implements 
 
                     @Override
                     public void onRequestFailed(VolleyEntity entity) {
+                        onFinishRefreshOrLoad(mIsRefresh, false);
                     }
                 });
     }
