@@ -92,9 +92,9 @@ public class DssjTaskDetailActivity extends BaseTitleBarActivity implements View
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Calls requestFirstData directly rather than autoRefresh, so mIsRefresh keeps its last
-        // value. After a load-more, the reply is appended to the list and ends a load-more instead
-        // of replacing the list.
+        // Calls requestFirstData directly rather than autoRefresh, so mIsRefresh is set here to
+        // make the reply replace the list and end a refresh.
+        mIsRefresh = true;
         if (id == R.id.lay_order1) {
             lay_order1.changeState();
             requestFirstData();
