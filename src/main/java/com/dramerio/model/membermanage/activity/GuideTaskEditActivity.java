@@ -201,6 +201,7 @@ public class GuideTaskEditActivity extends BaseTitleBarActivity implements View.
             if (ageentity != null && !TextUtils.isEmpty(ageentity.min) && !TextUtils.isEmpty(ageentity.max)) {
                 mStartSelectAgeBean = new SelectCommBaseWindow.SelectItemBean(Integer.parseInt(ageentity.min), ageentity.min, ageentity.min + getString(R.string.gkfx_ketj267));
                 mEndSelectAgeBean = new SelectCommBaseWindow.SelectItemBean(Integer.parseInt(ageentity.max), ageentity.max, ageentity.max + getString(R.string.gkfx_ketj267));
+                setAgeText();
             }
             if (sex_entity != null) {
 
