@@ -268,8 +268,8 @@ public class GuiderAgentSetActivity extends BaseTitleBarActivity implements Pull
                 if (response != null && response.data != null && response.data.list != null) {
                     for (GuiderBean bean : response.data.list) {
                         // Leaves out the guide being configured, so a guide cannot be their own
-                        // agent; userid must be non-null here or this throws.
-                        if(userid.equals(bean.user_id)){
+                        // agent; a missing userid excludes no row.
+                        if(userid != null && userid.equals(bean.user_id)){
                             continue;
                         }
                         bean.has_more = response.data.has_more;
@@ -283,9 +283,9 @@ public class GuiderAgentSetActivity extends BaseTitleBarActivity implements Pull
                             bean.isSelect = false;
                     }
                 }
-                // With no current agent, the first remaining row is preselected, so saving always
-                // has an agent to send when the list is not empty.
-                if(TextUtils.isEmpty(agent_userid) && mAllList.size()>0){
+                // With no current agent, the first remaining row is preselected on a reload, so
+                // saving always has an agent to send when the list is not empty.
+                if(mIsRefresh && TextUtils.isEmpty(agent_userid) && mAllList.size()>0){
                     mAllList.get(0).isSelect = true;
                 }
 
