@@ -117,10 +117,11 @@ public class GuiderEditActivity extends BaseTitleBarActivity implements View.OnC
                 }
                 ImageLoaderUtils.loadImageViewLoading(getApplicationContext(), imageUrl, img_photo);
 
-                // The store id is taken as-is even when empty. The store name is only written to
-                // the view, so selectStoreName stays empty unless a store is picked again.
+                // The store id is taken as-is even when empty. A non-empty store name is kept in
+                // selectStoreName and written to the view.
                 selectStoreId=baseEntity.data.store_id;
                 if (!TextUtils.isEmpty(baseEntity.data.store_name)){
+                    selectStoreName=baseEntity.data.store_name;
                     tv_storename.setText(baseEntity.data.store_name);
                 }
 
