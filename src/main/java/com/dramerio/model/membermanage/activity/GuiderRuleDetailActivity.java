@@ -165,10 +165,9 @@ public class GuiderRuleDetailActivity extends BaseTitleBarActivity
 
 
                 // The frequency line is shown only when both arrive_frequency and arrive_day are
-                // present. Only arrive_day is passed into the format string, in both argument
-                // positions.
+                // present. arrive_day and arrive_frequency are passed into the format string.
                 if(!TextUtils.isEmpty(ruleJsonBean.arrive_frequency) && !TextUtils.isEmpty(ruleJsonBean.arrive_day)) {
-                    tv_ddpc.setText(getString(R.string.repeatcustomerfaceshop360, String.format(getString(R.string.gkfx_ketj270), ruleJsonBean.arrive_day, ruleJsonBean.arrive_day)));
+                    tv_ddpc.setText(getString(R.string.repeatcustomerfaceshop360, String.format(getString(R.string.gkfx_ketj270), ruleJsonBean.arrive_day, ruleJsonBean.arrive_frequency)));
                 } else {
                     tv_ddpc.setText(getString(R.string.repeatcustomerfaceshop360, getDefault()));
                 }
@@ -203,7 +202,9 @@ public class GuiderRuleDetailActivity extends BaseTitleBarActivity
     public void onTitleBarClickRight(View v) {
         Intent intent = new Intent(this, GuideRuleEditActivity.class);
         intent.putExtra(EXTRA_RULE_DETAIL, bean);
-        intent.putExtra(EXTRA_RULE_STOREID, bean.store_id);
+        if (bean != null) {
+            intent.putExtra(EXTRA_RULE_STOREID, bean.store_id);
+        }
         startActivity(intent);
     }
 
