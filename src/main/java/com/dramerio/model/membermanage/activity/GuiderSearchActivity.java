@@ -275,7 +275,7 @@ public class GuiderSearchActivity extends BaseTitleBarActivity implements PullTo
         mIsRefresh = false;
         // Paging state lives in the beans themselves: the last row carries the page it came from
         // and the has_more flag of that response.
-        GuiderBean bean = mAllList.get(mAllList.size()-1);
+        GuiderBean bean = mAllList.isEmpty() ? null : mAllList.get(mAllList.size()-1);
 
         if(bean!=null && bean.hasNextPage()){
             // For example, a last row loaded from page 3 with more pages available asks for page
