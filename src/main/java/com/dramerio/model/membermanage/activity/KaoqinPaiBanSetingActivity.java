@@ -40,7 +40,7 @@ public class KaoqinPaiBanSetingActivity extends BaseTitleBarActivity implements 
     KaoqinPaibanDayAdapter adapter;
     /**
      * This list is replaced in initData after the adapter was built with the original, so the
-     * adapter only sees the list passed to it through upadapter in setZqDays.
+     * adapter only sees the list passed to it through upadapter.
      */
     private List<KaoqinPaibanDayAdapter.DayBean> mAllList = new ArrayList<KaoqinPaibanDayAdapter.DayBean>();
 
@@ -62,11 +62,11 @@ public class KaoqinPaiBanSetingActivity extends BaseTitleBarActivity implements 
         mAllList = (List<KaoqinPaibanDayAdapter.DayBean>) getIntent().getSerializableExtra(EXTRA_PB_DAYS_LIST);
         startDate = getIntent().getStringExtra(EXTRA_PB_STRAT_DAY);
         mSelectZqtsBean = (SelectCommBaseWindow.SelectItemBean) getIntent().getSerializableExtra(EXTRA_PB_DAY_NUMS);
-        // The incoming day list is only used when the cycle length came with it, and setZqDays
-        // then rebuilds the list from that length.
+        // The incoming day list is only used when the cycle length came with it, and it is then
+        // shown as saved.
         if (null != mAllList && null != mSelectZqtsBean && mAllList.size() > 0) {
             tv_zqts.setText(mSelectZqtsBean.showStr);
-            setZqDays();
+            adapter.upadapter(mAllList);
         }
         if (!TextUtils.isEmpty(startDate)) {
             tv_zqkssj.setText(startDate);
