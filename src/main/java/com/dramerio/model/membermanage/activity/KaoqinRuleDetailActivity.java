@@ -138,7 +138,7 @@ public class KaoqinRuleDetailActivity extends BaseTitleBarActivity implements Vi
                         String dtinfo = getString(R.string.gkfx_ketj299);
                         StringBuilder sbweek = new StringBuilder();
                         // Only indexes 0 to 6 map to a day string. Any extra entries are skipped.
-                        for (int j = 0; j < schedules.length; j++) {
+                        for (int j = 0; schedules != null && j < schedules.length; j++) {
                             String select = schedules[j];
                             if ("1".equals(select)) {
                                 if (j == 0) {
