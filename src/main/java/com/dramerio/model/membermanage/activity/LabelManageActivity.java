@@ -643,8 +643,8 @@ public class LabelManageActivity extends BaseTitleBarActivity {
             return;
         }
         showViewStubLoading();
-        // Creates the new tags first, then saves only the returned tags whose names match a chosen
-        // one. Chosen tags that already had ids are left out of this request.
+        // Creates the new tags first, then saves the returned tags whose names match a chosen
+        // one, together with the chosen tags that already had ids.
         CMemberManageManager.getInstance().requestLabelsAdd(localStb.toString(), new MemberCallBackListener<MemberLabelAddLabelEntity>() {
             @Override
             public void onRequestSuccess(MemberLabelAddLabelEntity entity) {
@@ -652,6 +652,12 @@ public class LabelManageActivity extends BaseTitleBarActivity {
                 if (listBean != null && !listBean.isEmpty()) {
                     StringBuilder localIdSb = new StringBuilder();
                     StringBuilder localNameSb = new StringBuilder();
+                    for (MemberBqBean oldBean : mMyList) {
+                        if (!TextUtils.isEmpty(oldBean.id)) {
+                            localIdSb.append(oldBean.id + ",");
+                            localNameSb.append(oldBean.tag_name + ",");
+                        }
+                    }
                     for (MemberBqBean itemBean : listBean) {
                         for (MemberBqBean netBean : mMyList) {
                             if (itemBean.tag_name.equals(netBean.tag_name)) {
