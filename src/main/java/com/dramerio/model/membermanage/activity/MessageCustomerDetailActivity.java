@@ -213,6 +213,10 @@ public class MessageCustomerDetailActivity extends BaseTitleBarActivity implemen
                 mCustomerMessagePushConfigBean = o.data.get(0);
                 String rule_jsonStr = mCustomerMessagePushConfigBean.rule_json;
                 MessageRuleJsonBean customer_type_rule_json = new Gson().fromJson(rule_jsonStr, MessageRuleJsonBean.class);
+                if (customer_type_rule_json == null) {
+                    lay_push_rule_setting.setVisibility(View.GONE);
+                    return;
+                }
                 // Each rule row is visible only when its field is set in the rule JSON. The row
                 // text is filled from the matching select item, or from the raw range text.
                 rel_sf.setVisibility(TextUtils.isEmpty(customer_type_rule_json.isvip) ? View.GONE : View.VISIBLE);
@@ -244,7 +248,7 @@ public class MessageCustomerDetailActivity extends BaseTitleBarActivity implemen
                     // visible with its layout text. For "20-30" the row shows "20-30" followed by
                     // the unit string. The parsed bounds do not change the text.
                     if (customer_type_rule_json.age.contains("-")) {
-                        String[] ages = customer_type_rule_json.age.split("-");
+                        String[] ages = customer_type_rule_json.age.split("-", -1);
                         int minage = strToInt(ages[0]);
                         int maxage = strToInt(ages[1]);
                         tv_age2.setText(customer_type_rule_json.age + getString(R.string.comm_message_info_11));
@@ -253,7 +257,7 @@ public class MessageCustomerDetailActivity extends BaseTitleBarActivity implemen
                 rel_ddji.setVisibility(TextUtils.isEmpty(customer_type_rule_json.last_arrive_time_now) ? View.GONE : View.VISIBLE);
                 if (!TextUtils.isEmpty(customer_type_rule_json.last_arrive_time_now)) {
                     if (customer_type_rule_json.last_arrive_time_now.contains("-")) {
-                        String[] last_arrive_time_nows = customer_type_rule_json.last_arrive_time_now.split("-");
+                        String[] last_arrive_time_nows = customer_type_rule_json.last_arrive_time_now.split("-", -1);
                         int arrive_day1 = strToInt(last_arrive_time_nows[0]);
                         int arrive_day2 = strToInt(last_arrive_time_nows[1]);
                         tv_ddji.setText(customer_type_rule_json.last_arrive_time_now + getString(R.string.comm_message_info_9));
@@ -262,7 +266,7 @@ public class MessageCustomerDetailActivity extends BaseTitleBarActivity implemen
                 rel_ddpc.setVisibility(TextUtils.isEmpty(customer_type_rule_json.arrive_frequency) ? View.GONE : View.VISIBLE);
                 if (!TextUtils.isEmpty(customer_type_rule_json.arrive_frequency)) {
                     if (customer_type_rule_json.arrive_frequency.contains("-")) {
-                        String[] arrive_frequencys = customer_type_rule_json.arrive_frequency.split("-");
+                        String[] arrive_frequencys = customer_type_rule_json.arrive_frequency.split("-", -1);
                         int arrive_frequency1 = strToInt(arrive_frequencys[0]);
                         int arrive_frequency2 = strToInt(arrive_frequencys[1]);
                         tv_ddpc.setText(customer_type_rule_json.arrive_frequency + getString(R.string.comm_message_info_10));
