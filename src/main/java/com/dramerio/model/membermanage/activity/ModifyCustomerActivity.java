@@ -204,7 +204,8 @@ public class ModifyCustomerActivity extends BaseTitleBarActivity implements View
         // keep the bean's defaults. For example, age stays unset when no age was ever known or
         // picked.
         MemberBean memberBean = new MemberBean();
-        memberBean.id = mMemberBean.id;
+        if (mMemberBean != null)
+            memberBean.id = mMemberBean.id;
         memberBean.realname = name;
         // Girl selected maps to "0" and anything else maps to "1", the inverse of the mapping in
         // setDetail.
