@@ -292,8 +292,8 @@ public class RepeatCustomerDDNLActivity extends BaseTitleBarActivity implements 
 
     /**
      * Fills the list from the detail reply. In each row, age30 and age40 are merged into one
-     * column. For example, "12" and "8" give "20". Long.parseLong throws if either value is null
-     * or not an integer.
+     * column. For example, "12" and "8" give "20". Both values are normalized with
+     * StringUtils.getIntStr first, as in the summary handler.
      */
     public void onEventMainThread(CustomerNlfbDetailEntity entity) {
         if (entity != null && entity.isSuccess) {
@@ -301,7 +301,7 @@ public class RepeatCustomerDDNLActivity extends BaseTitleBarActivity implements 
             List<CustomerNlfbDetailEntity.NlfbDetailBean> nList = entity.data;
             if (nList != null) {
                 for (CustomerNlfbDetailEntity.NlfbDetailBean bean : nList) {
-                    CusDDNL ddnl = new CusDDNL(bean.group_name, bean.age10,bean.age20, String.valueOf(Long.parseLong( bean.age30)+Long.parseLong(bean.age40)), bean.age60,bean.age60plus);
+                    CusDDNL ddnl = new CusDDNL(bean.group_name, bean.age10,bean.age20, String.valueOf(Long.parseLong(StringUtils.getIntStr(bean.age30))+Long.parseLong(StringUtils.getIntStr(bean.age40))), bean.age60,bean.age60plus);
                     list.add(ddnl);
                 }
             }
