@@ -37,14 +37,15 @@ public class CMAgeListAdapter extends BaseAdapter {
     }
 
     /**
-     * An empty or null list clears the rows without calling notifyDataSetChanged. The old rows
-     * stay on screen until something else refreshes.
+     * An empty or null list clears the rows and notifies the list so the old rows are removed.
      */
     public void updateAdapter(List<ReturncustomerAgeDetailEntity.DataBean> _list) {
         this.list.clear();
         if (_list != null && _list.size() > 0){
             this.list.addAll(_list);
             getMaxValueRefresh();
+        } else {
+            notifyDataSetChanged();
         }
     }
 
@@ -55,7 +56,10 @@ public class CMAgeListAdapter extends BaseAdapter {
     private void getMaxValueRefresh(){
         long maxvalue = 0;
         for (ReturncustomerAgeDetailEntity.DataBean dataBean : list){
-            // A store with a null age list would throw here, although getView allows for one.
+            // A store with a null age list is skipped, as getView allows for one.
+            if (dataBean.age == null){
+                continue;
+            }
             for (ReturncustomerAgeDetailEntity.AgeBean ageBean : dataBean.age){
                 // getIntStr is used before parsing so num can be parsed as a whole number.
                 long agevalue = Long.parseLong(StringUtils.getIntStr(ageBean.num));
