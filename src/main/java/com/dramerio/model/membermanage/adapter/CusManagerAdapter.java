@@ -150,8 +150,8 @@ public class CusManagerAdapter extends RecyclerView.Adapter<CusManagerAdapter.Dd
             // a null row still fails at this line.
             tv_come_count.setText(StringUtils.getIntStr(data.arrive_num));
             tv_age.setText(StringUtils.getIntStr(data.age)+" "+this.mContext.getString(R.string.info_module_name_membermanage60));
-            // Codes 0, 2 and 5 share one label. Any other code, including 3 and null, leaves tv_sf
-            // with whatever text the recycled view last had.
+            // Codes 0, 2 and 5 share one label. Any other code, including 3 and null, clears the
+            // text of tv_sf.
             if("0".equals(data.getUser_isvip())){
                 tv_sf.setText(R.string.gkfx_ketj79);
             }else if("1".equals(data.getUser_isvip())){
@@ -162,6 +162,8 @@ public class CusManagerAdapter extends RecyclerView.Adapter<CusManagerAdapter.Dd
                 tv_sf.setText(R.string.repeatcustomer269);
             }else if("5".equals(data.getUser_isvip())){
                 tv_sf.setText(R.string.gkfx_ketj79);
+            }else{
+                tv_sf.setText("");
             }
             // The close icon shows only for codes 0 and 1, and even then it is hidden when status
             // is "3".
