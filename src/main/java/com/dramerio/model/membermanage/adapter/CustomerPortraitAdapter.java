@@ -108,9 +108,9 @@ public class CustomerPortraitAdapter extends ExRowRecyclerViewAdapter{
         BarRow identityBarRow = new BarRow(mContext,mContext.getString(R.string.gkfx_ketj367),mContext.getString(R.string.gkfx_ketj351),mContext.getString(R.string.gkfx_ketj352),mIdentity_aggs);
         mExRowRepo.addLast(identityBarRow);
         mExRowRepo.addLast(new CommSpaceRow(mContext, DPUtils.dp2px(mContext, 10)));
-        // Without cross data, two zero-valued compare rows keep the layout the same height as the
-        // loaded state.
-        if (mIdentity_gender_aggs == null) {
+        // Without complete cross data, two zero-valued compare rows keep the layout the same height
+        // as the loaded state.
+        if (mIdentity_gender_aggs == null || mIdentity_gender_aggs.size() < 2) {
             mExRowRepo.addLast(new CompareRow(mContext,mContext.getString(R.string.gkfx_ketj371),mContext.getString(R.string.gkfx_ketj365),mContext.getString(R.string.gkfx_ketj366),0, 0));
             mExRowRepo.addLast(new CommSpaceRow(mContext, DPUtils.dp2px(mContext, 10)));
             mExRowRepo.addLast(new CompareRow(mContext,mContext.getString(R.string.gkfx_ketj372),mContext.getString(R.string.gkfx_ketj365),mContext.getString(R.string.gkfx_ketj366),0, 0));
