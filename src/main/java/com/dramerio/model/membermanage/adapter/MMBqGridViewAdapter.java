@@ -36,9 +36,10 @@ public class MMBqGridViewAdapter extends BaseAdapter {
      * A null or empty argument leaves the adapter empty.
      */
     public void updateAdapter(List<MemberBqBean> mList) {
+        List<MemberBqBean> source = mList == null ? null : new ArrayList<>(mList);
         this.mList.clear();
-        if(mList != null && mList.size() != 0)
-            this.mList.addAll(mList);
+        if(source != null && source.size() != 0)
+            this.mList.addAll(source);
         notifyDataSetChanged();
     }
 
