@@ -120,10 +120,10 @@ public class ShowClosePopwindow extends PopupWindow implements View.OnClickListe
             backgroundAlpaha(mContext, 0.5f); //透明度
 
 
-            // "0" hides the add item but keeps its divider line, and "1" hides both. Any other
+            // "0" shows the add item and its divider line, and "1" hides both. Any other
             // value leaves the visibility from the previous show.
             if("0".equals(customerBean.getUser_isvip())){
-                tv_menu_addhy.setVisibility(View.GONE);
+                tv_menu_addhy.setVisibility(View.VISIBLE);
                 tv_hy_line.setVisibility(View.VISIBLE);
             }else if("1".equals(customerBean.getUser_isvip())){
                 tv_menu_addhy.setVisibility(View.GONE);
