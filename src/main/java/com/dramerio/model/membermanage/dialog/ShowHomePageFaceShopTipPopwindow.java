@@ -64,8 +64,9 @@ public class ShowHomePageFaceShopTipPopwindow extends PopupWindow implements Vie
         if (!isShowing()) {
             setBackgroundDrawable(new ColorDrawable(color_tran));
             backgroundAlpaha(mContext, 1f); //透明度
-            // No measure() call precedes this, so on the first show both sizes are 0 and the
-            // popup's left edge starts at the screen's right edge.
+            // Measure the content first so both sizes are known even on the first show.
+            mViewContent.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int popupWidth = mViewContent.getMeasuredWidth();
             int popupHeight = mViewContent.getMeasuredHeight();
             int[] location = new int[2];
