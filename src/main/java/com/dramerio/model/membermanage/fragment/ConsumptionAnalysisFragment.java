@@ -711,6 +711,13 @@ public class ConsumptionAnalysisFragment extends SelectViewFragment implements V
 
                     @Override
                     public void onRequestFailed(VolleyEntity volleyEntity) {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        nowBean = null;
+                        mCustomerShopTItleView.setDataXffx(nowBean);
+                        finishRefreshOrLoadmore(1);
+                        requestCustomerNum();
                     }
 
                 });
@@ -786,7 +793,7 @@ public class ConsumptionAnalysisFragment extends SelectViewFragment implements V
                 entity = (FaceCustomerRanalysDDGKHOUREntity) bean;
                 int index = 0;
                 //外循环是柱状x轴的时间，内循环是后台数据的最内层
-                for (int i = 0; i < months.length; i++) {
+                for (int i = 0; entity.data != null && i < months.length; i++) {
                     for (FaceCustomerRanalysDDGKHOUREntity.FaceCustomerRanalysDDGKHOUR b : entity.data) {
                         // The server hour is zero padded and given ":00" to match the axis labels,
                         // so hour 9 matches "09:00".
@@ -885,7 +892,7 @@ public class ConsumptionAnalysisFragment extends SelectViewFragment implements V
             if (bean != null && bean instanceof FaceCustomerRanalysDDGKDAYEntity && bean.isSuccess) {
                 entity = (FaceCustomerRanalysDDGKDAYEntity) bean;
                 //外循环是柱状x轴的时间，内循环是后台数据的最内层
-                for (int i = 0; i < months.length; i++) {
+                for (int i = 0; entity.data != null && i < months.length; i++) {
                     for (FaceCustomerRanalysDDGKDAYEntity.FaceCustomerRanalysDDGKDAY b : entity.data) {
                         // Day entries match axis labels by exact date string, so both must use the
                         // same yyyy-MM-dd format.
