@@ -782,6 +782,8 @@ public class CustomerAnalysisFragment extends SelectViewFragment implements View
         requestHttpHtkData();
         // 新老顾客停留时长
         requestHttpHtkTlscData();
+        // 顾客跨店分析
+        requestHttpKuaDianData();
     }
 
     private void requestHtkGK() {
@@ -807,6 +809,7 @@ public class CustomerAnalysisFragment extends SelectViewFragment implements View
 
                     @Override
                     public void onRequestFailed(VolleyEntity volleyEntity) {
+                        finishRefreshOrLoadmore(1);
                     }
                 }
         );
