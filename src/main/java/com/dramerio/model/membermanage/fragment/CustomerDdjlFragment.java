@@ -372,7 +372,7 @@ public class CustomerDdjlFragment extends SelectViewFragment implements View.OnC
                     refreshLayout.autoRefresh();
                 } else if (custom != null) {
                     String user_id = custom.user_id;
-                    Log.i("lbin555", custom.user_id);
+                    Log.i("lbin555", String.valueOf(custom.user_id));
                     if (!TextUtils.isEmpty(user_id)) {
                         // Every row with that user_id is updated, because one customer can have
                         // several arrival records.
