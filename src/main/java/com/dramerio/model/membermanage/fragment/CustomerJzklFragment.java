@@ -1327,8 +1327,7 @@ public class CustomerJzklFragment extends BaseFragment implements View.OnClickLi
                 if (getActivity() == null) {
                     return;
                 }
-                // A missing body ends the refresh with result 1. A failed request never ends it
-                // here.
+                // A missing body ends the refresh with result 1, as a failed request does.
                 if (object == null || object.data == null) {
                     finishRefreshOrLoadmore(1);
                     return;
@@ -1341,6 +1340,10 @@ public class CustomerJzklFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onRequestFailed(VolleyEntity entity) {
+                if (getActivity() == null) {
+                    return;
+                }
+                finishRefreshOrLoadmore(1);
             }
         });
     }
