@@ -390,6 +390,8 @@ public class CustomerStatisticsFragment extends SelectViewFragment implements Vi
             public void onRequestFailed(VolleyEntity entity) {
                 MemberUtils.getInstance().clearTemplate();
                 showContent(getActivity(), R.string.gkfx_ketj336);
+                tabs_detail = (PagerSlidingTabStrip) v.findViewById(R.id.tabs_detail);
+                tabs_detail_viewpager = v.findViewById(R.id.tabs_detail_viewpager);
                 tabs_detail.setVisibility(View.GONE);
                 tabs_detail_viewpager.setVisibility(View.GONE);
                 v.findViewById(R.id.lay_above_viewpager).setVisibility(View.GONE);
@@ -422,6 +424,7 @@ public class CustomerStatisticsFragment extends SelectViewFragment implements Vi
             }
             @Override
             public void onRequestFailed(VolleyEntity entity) {
+                finishRefreshOrLoadmore(1);
                 hideViewStubLoading();
             }
         });
