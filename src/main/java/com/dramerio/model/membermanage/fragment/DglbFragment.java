@@ -251,7 +251,7 @@ public class DglbFragment extends BaseFragment implements View.OnClickListener, 
         // The last loaded guide stands for the last page: loadInfo stamps every row with the page
         // it came from and that page's has_more flag. So the next page is that row's currentPage +
         // 1.
-        GuiderBean info = mAllList.get(mAllList.size() - 1);
+        GuiderBean info = mAllList.isEmpty() ? null : mAllList.get(mAllList.size() - 1);
         if (info != null && info.hasNextPage()) {
             loadInfo(info.currentPage + 1);
         } else {
