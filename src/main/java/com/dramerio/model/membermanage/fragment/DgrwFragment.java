@@ -127,8 +127,8 @@ public class DgrwFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onLoadMore(PullToRefreshListView refreshView) {
         mIsRefresh = false;
-        // Paging reads the last row, so this needs a non-empty list. With no rows, get(-1) throws.
-        GuideTaskEntity.GuideTaskBean entity = mAllList.get(mAllList.size() - 1);
+        // Paging reads the last row. With no rows there is nothing to page from.
+        GuideTaskEntity.GuideTaskBean entity = mAllList.isEmpty() ? null : mAllList.get(mAllList.size() - 1);
         // Each row holds the has_more and page of its response. If the last page held 3 rows, the
         // next request asks for that page plus 1.
         if (entity != null && entity.hasNextPage()) {
