@@ -238,9 +238,8 @@ public class TsgzFragment extends BaseFragment implements View.OnClickListener, 
     public void onLoadMore(PullToRefreshListView view) {
         mIsRefresh = false;
         // Paging state lives on each row: the last row holds the page it came from and the
-        // server's has_more flag. This assumes the list is not empty; an empty list here would
-        // throw.
-        PushMessageRuleEntity.ListBean data = mAllList.get(mAllList.size() - 1);
+        // server's has_more flag. An empty list is treated as having no next page.
+        PushMessageRuleEntity.ListBean data = mAllList.isEmpty() ? null : mAllList.get(mAllList.size() - 1);
         if (data != null && data.hasNextPage()) {
             loadInfo(data.currentPage + 1);
         } else {
