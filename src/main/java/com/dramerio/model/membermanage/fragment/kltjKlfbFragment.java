@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import lecho.lib.hellocharts.model.ChartBean;
 import lecho.lib.hellocharts.util.ChartAddGridUtils;
@@ -380,11 +381,11 @@ public class kltjKlfbFragment extends BaseFragment {
                                     // negative so the division never runs on zero. Example: now
                                     // 150, before 120 gives (150-120)*100/120 = 25.0.
                                     float lineNum = beforev <= 0 ? 0 : (nowv - beforev) * 100 / beforev;
-                                    // The change is formatted through a localized two-decimal
-                                    // pattern and then parsed back, so the line point holds the
-                                    // rounded value the popup shows; Float.parseFloat throws if
-                                    // the pattern yields a decimal comma.
-                                    String lineNumStr = String.format(getString(R.string.comm_str_float_2), lineNum);
+                                    // The change is formatted through a two-decimal pattern
+                                    // with a fixed locale and then parsed back, so the line point
+                                    // holds the rounded value the popup shows and always uses a
+                                    // decimal point.
+                                    String lineNumStr = String.format(Locale.US, getString(R.string.comm_str_float_2), lineNum);
                                     lineDatas1.add(new BarBean(Float.parseFloat(lineNumStr), ""));//百分比曲线
                                 }
                                 lineDatas.add(lineDatas1);
@@ -479,9 +480,9 @@ public class kltjKlfbFragment extends BaseFragment {
                                 for (PassengerFlowEntity.SexBean sexBean : sex) {
                                     if (sexBean.info != null) {
                                         for (PassengerFlowEntity.SexBean.InfoBeanX bean : sexBean.info) {
-                                            // Float.parseFloat throws on a null or non-numeric
-                                            // value, and nothing here catches it.
-                                            BarBean curveBarBean = new BarBean(Float.parseFloat(bean.value), getString(R.string.gkfx_ketj172));//曲线
+                                            // A null or non-numeric value is read through
+                                            // StringUtils.strToFloat instead of failing.
+                                            BarBean curveBarBean = new BarBean(StringUtils.strToFloat(bean.value), getString(R.string.gkfx_ketj172));//曲线
                                             if ("1".equals(sexBean.type)) {
                                                 List<BarBean> boyColumn = new ArrayList<>();
                                                 // Each male data point adds a zero-height
@@ -579,7 +580,7 @@ public class kltjKlfbFragment extends BaseFragment {
                                     }
                                 });
                                 for (PassengerFlowEntity.AgeBean ageBean : age) {
-                                    if (ageBean.info != null) {
+                                    if (ageBean.info != null && ageBean.info.size() > 0) {
                                         List<BarBean> lineData = new ArrayList<>();
                                         for (PassengerFlowEntity.AgeBean.InfoBean bean : ageBean.info) {
                                             // Columns and labels come only from the first age
@@ -594,7 +595,7 @@ public class kltjKlfbFragment extends BaseFragment {
                                                 else
                                                     dateDatas.add(StringUtils.getFormerHour(bean.hour));
                                             }
-                                            lineData.add(new BarBean(Float.parseFloat(bean.value), MemberUtils.getInstance().getAgeStr(getActivity(), ageBean.type)));//曲线
+                                            lineData.add(new BarBean(StringUtils.strToFloat(bean.value), MemberUtils.getInstance().getAgeStr(getActivity(), ageBean.type)));//曲线
                                         }
                                         // Type "100" is kept apart from the age lines and shown
                                         // only as the last popup entry.
@@ -789,7 +790,7 @@ public class kltjKlfbFragment extends BaseFragment {
                                     // matched by index, and getBarNum gives 0 where they are
                                     // shorter. This chart is hidden in initUI but is still filled.
                                     for (PassengerFlowEntity.OldNewBean.OldManBean bean : old_new.old_man) {
-                                        BarBean b = new BarBean(Float.parseFloat(bean.value), getString(R.string.gkfx_ketj35));//"老顾客"
+                                        BarBean b = new BarBean(StringUtils.strToFloat(bean.value), getString(R.string.gkfx_ketj35));//"老顾客"
                                         List<BarBean> lineData1 = new ArrayList<>();
                                         lineData1.add(new BarBean(0, ""));//肯定是0,只是为了占位子
                                         columnDatas.add(lineData1);
@@ -802,13 +803,13 @@ public class kltjKlfbFragment extends BaseFragment {
                                 }
                                 if (old_new.new_man != null) {
                                     for (PassengerFlowEntity.OldNewBean.NewManBean bean : old_new.new_man) {
-                                        BarBean b = new BarBean(Float.parseFloat(bean.value), getString(R.string.gkfx_ketj34));//"新顾客"
+                                        BarBean b = new BarBean(StringUtils.strToFloat(bean.value), getString(R.string.gkfx_ketj34));//"新顾客"
                                         lineDatas2.add(b);//"新顾客"
                                     }
                                 }
                                 if (old_new.human != null) {
                                     for (PassengerFlowEntity.OldNewBean.HumanBean bean : old_new.human) {
-                                        BarBean b = new BarBean(Float.parseFloat(bean.value), getString(R.string.gkfx_ketj26));//"人型"
+                                        BarBean b = new BarBean(StringUtils.strToFloat(bean.value), getString(R.string.gkfx_ketj26));//"人型"
                                         lineDatas3.add(b);//"人型"
                                     }
                                 }
