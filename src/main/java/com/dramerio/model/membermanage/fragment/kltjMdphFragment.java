@@ -123,7 +123,10 @@ public class kltjMdphFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         int i1 = v.getId();
         // Copies the last request parameters and overrides only store_ids. params is null until a
-        // request has been built, so a tap before then would throw.
+        // request has been built, so a tap before then is ignored.
+        if (params == null) {
+            return;
+        }
         Map<String, String> nparams = new HashMap<>(params);
         if (i1 == R.id.btn_look_flow) {
             // The btn_look buttons use the store ids reported by the panel's last load; the tv_all
