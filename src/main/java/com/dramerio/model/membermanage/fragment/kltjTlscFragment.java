@@ -609,6 +609,7 @@ public class kltjTlscFragment extends BaseFragment {
 
                     @Override
                     public void onRequestFailed(VolleyEntity errorResponse) {
+                        if (getActivity() == null) return;
                         // On failure every chart is called with null. The new/old, identity and
                         // sex charts are then cleared, while the distribution and age charts keep
                         // their previous content.
@@ -1178,13 +1179,13 @@ public class kltjTlscFragment extends BaseFragment {
                                                         }
                                                     }
                                                 }
-                                                dataDatas.add(new BarBean(boynum, getString(R.string.gkfx_ketj188)));
-                                                dataDatas.add(new BarBean(girlnum, getString(R.string.gkfx_ketj188)));
                                             }
+                                            dataDatas.add(new BarBean(boynum, getString(R.string.gkfx_ketj188)));
+                                            dataDatas.add(new BarBean(girlnum, getString(R.string.gkfx_ketj188)));
                                             // A row is kept only when its type maps to a non-empty
                                             // label. columnDatas and dateDatas are appended
                                             // together so that tooltip indexes stay aligned. A row
-                                            // with a null all_sex still adds an empty bar list
+                                            // with a null all_sex still adds two zero bars
                                             // when its label exists.
                                             String sexStr = MemberUtils.getInstance().getShenfenStr(getActivity(), aggs1genderAggsBean.type);
                                             if (!TextUtils.isEmpty(sexStr)){
@@ -1284,9 +1285,9 @@ public class kltjTlscFragment extends BaseFragment {
                                                         }
                                                     }
                                                 }
-                                                dataDatas.add(new BarBean(boynum, getString(R.string.gkfx_ketj188)));
-                                                dataDatas.add(new BarBean(girlnum, getString(R.string.gkfx_ketj188)));
                                             }
+                                            dataDatas.add(new BarBean(boynum, getString(R.string.gkfx_ketj188)));
+                                            dataDatas.add(new BarBean(girlnum, getString(R.string.gkfx_ketj188)));
                                             // Same rule as the other combined charts: rows whose
                                             // type gives no label are dropped, and columns and
                                             // labels grow in step.
@@ -1550,9 +1551,9 @@ public class kltjTlscFragment extends BaseFragment {
                                                         }
                                                     }
                                                 }
-                                                dataDatas.add(new BarBean(boynum, getString(R.string.gkfx_ketj188)));
-                                                dataDatas.add(new BarBean(girlnum, getString(R.string.gkfx_ketj188)));
                                             }
+                                            dataDatas.add(new BarBean(boynum, getString(R.string.gkfx_ketj188)));
+                                            dataDatas.add(new BarBean(girlnum, getString(R.string.gkfx_ketj188)));
                                             // Rows whose age type gives no label are skipped,
                                             // keeping columnDatas and dateDatas the same length.
                                             String ageStr = MemberUtils.getInstance().getAgeStr(getActivity(), age1genderAggsBean.type);
