@@ -28,6 +28,7 @@ import com.dramerio.model.view.funnel.FunnelData;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import lecho.lib.hellocharts.model.ChartBean;
 import lecho.lib.hellocharts.util.ChartAddGridUtils;
@@ -438,16 +439,16 @@ public class kltjZhlFragment extends BaseFragment {
 
                                     date_datas.add(DateUtils.getInstance().yyyymmddTommdd(listBeenNext.get(i).date));
                                     //[0] //本期 整体转化率
-                                    String passz = pass > 0 ? String.format(getString(R.string.comm_str_float_2), all * 100 / pass) : "0";
+                                    String passz = pass > 0 ? String.format(Locale.US, getString(R.string.comm_str_float_2), all * 100 / pass) : "0";
                                     zhl_zxl_naxt.add(new BarBean(Float.parseFloat(passz), "%"));
                                     //[1] //上期 整体转化率
-                                    String passy = lastpass > 0 ? String.format(getString(R.string.comm_str_float_2), lastall * 100 / lastpass) : "0";
+                                    String passy = lastpass > 0 ? String.format(Locale.US, getString(R.string.comm_str_float_2), lastall * 100 / lastpass) : "0";
                                     zhl_zxl_last.add(new BarBean(Float.parseFloat(passy), "%"));
                                     //[2] //本期 逛店转化率
-                                    String all_trade = all > 0 ? String.format(getString(R.string.comm_str_float_2), trade * 100 / all) : "0";
+                                    String all_trade = all > 0 ? String.format(Locale.US, getString(R.string.comm_str_float_2), trade * 100 / all) : "0";
                                     zhl_zxl_ztzhl.add(new BarBean(Float.parseFloat(all_trade), "%"));
                                     //[3] //上期 逛店转化率
-                                    String lastall_trade = lastall > 0 ? String.format(getString(R.string.comm_str_float_2), lasttrade * 100 / lastall) : "0";
+                                    String lastall_trade = lastall > 0 ? String.format(Locale.US, getString(R.string.comm_str_float_2), lasttrade * 100 / lastall) : "0";
                                     zhl_zxl_lastztzhl.add(new BarBean(Float.parseFloat(lastall_trade), "%"));
                                 }
                                 // The order of these four lists is the order of the line series.
