@@ -47,10 +47,11 @@ public class ChildViewPager extends ViewPager {
                 break;
 
             case MotionEvent.ACTION_UP:
-                // A release within 5 pixels of the down point counts as a tap; it is consumed and
-                // never reaches ViewPager's own handling.
+                // A release within 5 pixels of the down point counts as a tap; it is consumed after
+                // ViewPager's own handling has seen it.
                 float distance = PointF.length(ev.getX() - downPoint.x, ev.getY() - downPoint.y);
                 if (distance < 5) {
+                    super.onTouchEvent(ev);
                     onSingleTouch(this);
                     return true;
                 }
