@@ -288,9 +288,8 @@ public class KpManaFramenntKpshListAdapter extends BaseAdapter {
                             // Hands the record to the store player only if the draft's screenshot
                             // names a channel that is neither empty nor "0" and scene_from is "0".
                             // Otherwise it opens KpStartActivity directly with positionType 32. A
-                            // null scene_from throws here, but only after the channel checks have
-                            // passed.
-                            if (data.screenshot != null && data.screenshot.channel_id != null && data.screenshot.channel_id.length() != 0 && !data.screenshot.channel_id.equals("0") && data.scene_from.equals("0")) {
+                            // null scene_from does not match "0", so such a draft opens it too.
+                            if (data.screenshot != null && data.screenshot.channel_id != null && data.screenshot.channel_id.length() != 0 && !data.screenshot.channel_id.equals("0") && "0".equals(data.scene_from)) {
                                 CStoreManager.getInstance().requestStoreChannel(data.storeId, new IStoreChannelCallback<List<IStoreChannel>>() {
                                     @Override
                                     public void onStoreChannelSuccess(List<IStoreChannel> iStoreChannels) {
