@@ -279,7 +279,7 @@ public class KpManaFramenntKpshListAdapter extends BaseAdapter {
                             if (evaluationManagerDraftEntity.data == null || evaluationManagerDraftEntity.data.items == null || evaluationManagerDraftEntity.data.items.isEmpty()) {
                                 // No draft exists for this examine id, so the read-only detail
                                 // screen opens, the same one a plain failed record gets.
-                                ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(con, mList.get(pos).id, ActivityRoute.TYPE_TYPE_KP_MANAGE_EVALUATION, false);
+                                ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(con, data.id, ActivityRoute.TYPE_TYPE_KP_MANAGE_EVALUATION, false);
                                 return;
                             }
                             // Only the first draft is used. The request asks for count 1, page 1,
