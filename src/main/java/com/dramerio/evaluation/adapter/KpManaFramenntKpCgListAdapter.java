@@ -169,7 +169,7 @@ public class KpManaFramenntKpCgListAdapter extends BaseAdapter {
                     intent.putExtra("positionType", 34);
                     con.startActivityForResult(intent, 11121);
                 } else if (item.screenshot != null && !TextUtils.isEmpty(item.screenshot.channel_id) && !item.screenshot.channel_id.equals("0")
-                        && item.scene_from.equals("0")) {
+                        && "0".equals(item.scene_from)) {
                     con.showViewStubLoading();
                     // The loading view is shown before the async request and hidden in both
                     // callbacks, so every outcome must keep its hide call.
