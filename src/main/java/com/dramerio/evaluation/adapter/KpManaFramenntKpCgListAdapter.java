@@ -180,7 +180,7 @@ public class KpManaFramenntKpCgListAdapter extends BaseAdapter {
                             // If the channel is no longer among the store's channels, this falls
                             // back to the local evaluation rather than failing.
                             if (getStoreChannel(iStoreChannels, item.screenshot) != null) {
-                                new StorePlayerBuilder(con).putPlayType(3).putString("id", mList.get(pos).id).putPlayKey((getStoreChannel(iStoreChannels, item.screenshot)))
+                                new StorePlayerBuilder(con).putPlayType(3).putString("id", item.id).putPlayKey((getStoreChannel(iStoreChannels, item.screenshot)))
                                         .putString("storeId", item.storeId).putString("storeName", item.name).putInt("positionType", 33)
                                         .putInt("dataType", 20).putInt("kpType", item.kpType).builder();
                             } else {
@@ -207,11 +207,11 @@ public class KpManaFramenntKpCgListAdapter extends BaseAdapter {
          */
         private void startToLocationKp(KpManaFragBean.KpManaFragBeanData item){
             Intent intent = new Intent(con, KpStartActivity.class);
-            intent.putExtra("id", mList.get(pos).id);
+            intent.putExtra("id", item.id);
             intent.putExtra("kpType", item.kpType);
             intent.putExtra("dataType", 20);//20表示本地数据，21表示线上数据
-            intent.putExtra("storeName", mList.get(pos).name);
-            intent.putExtra("storeId", mList.get(pos).storeId);
+            intent.putExtra("storeName", item.name);
+            intent.putExtra("storeId", item.storeId);
             intent.putExtra("positionType", 32);
             con.startActivityForResult(intent, 11121);
         }
