@@ -335,10 +335,10 @@ public class KpRemoteChooseCameraActivity extends BaseViewStubActivity implement
                     allStoreWithChannels.clear();
                     for (GroupStoreAllEntity.Data store : response.data.items) {
                         // Only when the caller passes dataType 22 and a non-empty storeIds extra
-                        // is the list narrowed. The check is a substring match on the comma-joined
-                        // ids, so an id that is part of a longer id also passes.
+                        // is the list narrowed. The check matches whole ids in the comma-joined
+                        // ids, so an id that is only part of a longer id does not pass.
                         if (!TextUtils.isEmpty(storeIds) && 22 == getIntent().getIntExtra("dataType", -1)
-                                && !storeIds.contains(store.store_id)) {
+                                && !("," + storeIds + ",").contains("," + store.store_id + ",")) {
                             continue;
                         }
                         StoreWithChannel info = new StoreWithChannel();
