@@ -59,6 +59,7 @@ public class TakePhotoDkActivity extends BaseTitleBarActivity implements View.On
     private static final String EXTRA_STOREID = "extra_storeid";
     private static final String EXTRA_STORENAME = "extra_storename";
     private static final String EXTRA_BKHYH = "assess_user_ids";
+    private static final String BUNDLE_headerfile = "headerfile";
     String storeid;
     String storename;
     String arrive_imgurl;
@@ -214,6 +215,9 @@ public class TakePhotoDkActivity extends BaseTitleBarActivity implements View.On
         outState.putString(EXTRA_STOREID, storeid);
         outState.putString(EXTRA_STORENAME, storename);
         outState.putString(imageurl, arrive_imgurl);
+        if (mHeaderFile != null) {
+            outState.putString(BUNDLE_headerfile, mHeaderFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -222,6 +226,10 @@ public class TakePhotoDkActivity extends BaseTitleBarActivity implements View.On
         storeid = savedInstanceState.getString(EXTRA_STOREID);
         storename = savedInstanceState.getString(EXTRA_STORENAME);
         arrive_imgurl = savedInstanceState.getString(imageurl);
+        String headerPath = savedInstanceState.getString(BUNDLE_headerfile);
+        if (headerPath != null) {
+            mHeaderFile = new File(headerPath);
+        }
     }
 
     /**
