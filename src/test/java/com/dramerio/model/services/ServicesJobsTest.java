@@ -464,6 +464,23 @@ public class ServicesJobsTest {
         assertTrue(((com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.entity.WechatVipCheckEntity) scan).data.isEmpty());
     }
 
+    /** Issue 87: the home key pressed on a live course's page (a player page that sets no home listener) leaves the page open, no crash. */
+    @Test
+    public void courses_homeKeyOnLiveCoursePage() throws Exception {
+        logIn("admin", md5("admin123"));
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        com.dramerio.model.university.activity.UniversityMainActivity a = Robolectric.buildActivity(com.dramerio.model.university.activity.UniversityMainActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(com.dramerio.model.university.R.id.rv_list);
+        com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(list, "Weekly store meeting (live)") != null);
+        com.dramerio.test.Screen.touch(a, com.dramerio.test.Await.shown(list, "Weekly store meeting (live)"));
+        android.app.Activity live = com.dramerio.test.Screen.open(com.dramerio.model.university.activity.LiveCourseActivity.class);
+        com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(live, "Weekly store meeting (live)") != null);
+        context.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey")); // as Android says when home is pressed
+        ShadowLooper.idleMainLooper();
+        assertTrue(!live.isFinishing());
+        assertNotNull(com.dramerio.test.Await.shown(live, "Weekly store meeting (live)"));
+    }
+
     /** Job 117: the training screen's course tab shows the banner and the courses the user may see; its "all" list shows them too. */
     @Test
     public void courses_mainScreenListsCourses() throws Exception {
