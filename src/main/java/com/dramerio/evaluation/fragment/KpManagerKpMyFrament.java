@@ -182,8 +182,6 @@ public class KpManagerKpMyFrament extends BaseKpmanageFragment implements View.O
                 // Passes true for a refresh and false for load-more; the second argument is 0 on
                 // success and 1 on failure.
                 mRefreshView.finishRefreshOrLoadmore(isLoadMore?false:true, 0);
-                // baseEntity and its data are not checked here, so a null response throws inside
-                // this conversion.
                 List<KpManaFragBean.KpManaFragBeanData> list = manageToKpManaFragBean(baseEntity);
                 if (isLoadMore){
                     adapter.updateAdapter(list);
@@ -200,11 +198,14 @@ public class KpManagerKpMyFrament extends BaseKpmanageFragment implements View.O
     }
 
     /**
-     * Maps each server item to an adapter row in the same order; baseEntity.data.items must be
-     * non-null.
+     * Maps each server item to an adapter row in the same order; a null response, missing data or
+     * a null items list gives an empty list.
      */
     private List<KpManaFragBean.KpManaFragBeanData> manageToKpManaFragBean(EvaluationManager2Entity baseEntity){
         List<KpManaFragBean.KpManaFragBeanData> list = new ArrayList<>();
+        if (baseEntity == null || baseEntity.data == null || baseEntity.data.items == null) {
+            return list;
+        }
         for (EvaluationManager2Entity.Items items : baseEntity.data.items){
             KpManaFragBean.KpManaFragBeanData data = new KpManaFragBean.KpManaFragBeanData();
             data.id = items.examine_id;
