@@ -251,8 +251,6 @@ public class KpManagerZjglFrament extends BaseKpmanageFragment implements View.O
                     curPage = response.data.next_page;
                 }
                 mRefreshView.finishRefreshOrLoadmore(!isLoadMore, 0);
-                // Assumes data.items is non-null whenever the request succeeds. A null response
-                // reaching this point throws.
                 List<KpManaFragBean.KpManaFragBeanData> ds = manageToKpManaFragBean(response);
                 if(isLoadMore){
                     adapter.updateAdapter(ds);
@@ -272,6 +270,9 @@ public class KpManagerZjglFrament extends BaseKpmanageFragment implements View.O
 
     private List<KpManaFragBean.KpManaFragBeanData> manageToKpManaFragBean(EvaluationManagerZjglEntity z) {
         List<KpManaFragBean.KpManaFragBeanData> ds = new ArrayList<>();
+        if (z == null || z.data == null || z.data.items == null) {
+            return ds;
+        }
         for(EvaluationManagerZjglEntity.Items sD:z.data.items){
             KpManaFragBean.KpManaFragBeanData d = new KpManaFragBean.KpManaFragBeanData();
             d.id = sD.examine_id;
