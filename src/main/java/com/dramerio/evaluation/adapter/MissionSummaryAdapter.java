@@ -46,9 +46,9 @@ public class MissionSummaryAdapter extends RecyclerView.Adapter<MissionSummaryAd
         myHolder.name_tv.setText(dataBean.mission_title);
         myHolder.task_remote_local.setText(dataBean.ec);
 
-        // spc_pct must be an integer string. Null, empty or decimal text makes parseInt throw.
+        // spc_pct must be a number, decimals such as "50.5" included. Null or empty text throws.
         // Values of 50 or less are shown in red.
-        if(Integer.parseInt(dataBean.spc_pct)<=50){
+        if(Float.parseFloat(dataBean.spc_pct)<=50){
             myHolder.task_hegelv.setTextColor(Color.parseColor("#FF594A"));
         }else{
             myHolder.task_hegelv.setTextColor(Color.parseColor("#333333"));
