@@ -1640,7 +1640,7 @@ public class KpStartFreeNewFrament extends BaseFragment implements ExpandableLis
                 if (items.isIgnore())
                     continue;//忽略的不计入
                 if (!"2".equals(items.item_type)) continue;
-                if (!"1".equals(items.red_scope)) continue;
+                if (!"1".equals(items.red_scope) || TextUtils.isEmpty(items.score)) continue;
                 float red_line = StringUtils.strToFloat(items.red_limit);
                 float commitscore = StringUtils.strToFloat(items.score);
                 if (commitscore <= red_line) {
