@@ -153,10 +153,10 @@ public class CustomLayoutEvDetailTitle extends ViewGroup {
                             int index = staticLayout.getLineVisibleEnd(1); //第二行可见文字的结束位置
                             Log.i("evtitle", "lineVisibleEnd-----" + index);
                             // Keeps the text up to 8 characters before that offset, then appends
-                            // "...". For example, an end of 40 keeps characters 0 to 31. The title
-                            // must reach past offset 8 for subSequence to accept the range.
+                            // "...". For example, an end of 40 keeps characters 0 to 31. A shorter
+                            // title keeps nothing but "...".
                             tv.setText(new StringBuffer().append(tv.getText().subSequence(0
-                                    , index - 8)).append("...")); //拼了三个点
+                                    , Math.max(0, index - 8))).append("...")); //拼了三个点
                             hasPot = true;
                             // 重新测量
                             measure(widthMeasureSpec, heightMeasureSpec);
