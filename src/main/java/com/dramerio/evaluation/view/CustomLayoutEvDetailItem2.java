@@ -147,8 +147,8 @@ public class CustomLayoutEvDetailItem2 extends ViewGroup {
                         // Keeps the text up to the end of the second line minus a fixed count of
                         // characters (10 with the explanation view, 8 without) to leave room for
                         // "..." and the following views. If visibleEnd is smaller than that count,
-                        // substring gets a negative end and throws.
-                        String substring = tv.getText().toString().substring(0, visibleEnd - index) + "...";
+                        // only "..." is kept.
+                        String substring = tv.getText().toString().substring(0, Math.max(0, visibleEnd - index)) + "...";
                         tv.setText(substring);
                         subString=substring;
                         //按截取后的文字重新测量
@@ -205,7 +205,7 @@ public class CustomLayoutEvDetailItem2 extends ViewGroup {
                     if (!secendViewVisible) {
                         index = 8;
                     }
-                    String substring = tv.getText().toString().substring(0, visibleEnd - index) + "...";
+                    String substring = tv.getText().toString().substring(0, Math.max(0, visibleEnd - index)) + "...";
                     tv.setText(substring);
                     subString=substring;
                     //按截取后的文字重新测量
