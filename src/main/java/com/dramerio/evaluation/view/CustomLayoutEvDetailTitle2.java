@@ -126,10 +126,10 @@ public class CustomLayoutEvDetailTitle2 extends ViewGroup {
                         int index = staticLayout.getLineVisibleEnd(1); //第二行可见文字的结束位置
                         Log.i("evtitle666", "lineVisibleEnd-----" + index);
                         // Cuts 5 characters before the end of the second line. For example, an end
-                        // of 40 keeps characters 0 to 34 plus "...". The string must be longer
-                        // than 5 characters.
+                        // of 40 keeps characters 0 to 34 plus "...". A shorter string keeps only
+                        // "...".
                         tv.setText(tv.getText().toString().substring(0
-                                , index - 5) + "..."); //拼了三个点
+                                , Math.max(0, index - 5)) + "..."); //拼了三个点
                         hasPot = true;
                         // 重新测量
                         measure(widthMeasureSpec, heightMeasureSpec);
