@@ -597,6 +597,19 @@ public class EventMessageJobsTest {
         Await.until(() -> eventIds(a).contains(mine) && !eventIds(a).contains(two));
     }
 
+    /** Job 48: a model picked on the centre's filter stays picked when the filter is reopened and confirmed without opening its model tab. */
+    @Test
+    public void eventCentreFilterKeepsItsModel() throws Exception {
+        EventCenterActivity_V3 a = Robolectric.buildActivity(EventCenterActivity_V3.class).setup().get();
+        Await.until(() -> a.findViewById(R.id.imgAddEvent).isShown());
+        a.findViewById(R.id.imgFilterEvent).performClick();
+        shadowOf(a).callOnActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("key_ai_property_id", "7"));  // as the filter returns a model picked on its model tab
+        a.findViewById(R.id.imgFilterEvent).performClick();
+        EventCenterCreateStoreActivity_V3 f = Robolectric.buildActivity(EventCenterCreateStoreActivity_V3.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        f.findViewById(R.id.tvSure).performClick();
+        assertEquals("7", shadowOf(f).getResultIntent().getStringExtra("key_ai_property_id"));
+    }
+
     /**
      * Job 48: over the last 7 days, the status picker's "Overdue" then "To handle" returns to the list, which keeps the overdue event only;
      * an event type picked on the create screen (+) and left, the centre, filtered by the types of the template from then on, keeps it.
