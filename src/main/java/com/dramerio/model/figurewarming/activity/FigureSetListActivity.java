@@ -61,6 +61,8 @@ public class FigureSetListActivity extends BaseTitleBarActivity implements PullT
      * request goes out.
      */
     private int mCurrentPage = 1;
+    /** True while a load-more request is out, so only its failure steps the page back. */
+    private boolean mLoadingMore;
     private TextView figuresetList_etSearch_cancel;
     /**
      * The search term sent with every list request. It is only updated on the IME search action or
@@ -328,12 +330,14 @@ public class FigureSetListActivity extends BaseTitleBarActivity implements PullT
     @Override
     public void onRefresh(PullToRefreshListView refreshView) {
         mCurrentPage = 1;
+        mLoadingMore = false;
         request();
     }
 
     @Override
     public void onLoadMore(PullToRefreshListView refreshView) {
         mCurrentPage++;
+        mLoadingMore = true;
         request();
     }
 
@@ -352,19 +356,25 @@ public class FigureSetListActivity extends BaseTitleBarActivity implements PullT
         if (mCurrentPage <= 1)
             isRefresh = true;
         onFinishRefreshOrLoad(isRefresh, 0);//刷新完毕
+        mLoadingMore = false;
         adapter.updateAdapter(data.data.list, mCurrentPage == 1);
 
     }
 
     /**
      * A failed request ends the refresh or load indicator with state 1, against state 0 on
-     * success. mCurrentPage is not rolled back, so the next load-more skips the page that failed.
+     * success. A failed load-more steps mCurrentPage back, so the next load-more asks for the
+     * same page.
      */
     public void onEventMainThread(VolleyEntity entity) {
         boolean isRefresh = false;
         if (mCurrentPage <= 1)
             isRefresh = true;
         onFinishRefreshOrLoad(isRefresh, 1);//刷新完毕
+        if (mLoadingMore) {
+            mLoadingMore = false;
+            mCurrentPage--;
+        }
 
     }
 
