@@ -807,6 +807,26 @@ public class GuardJobsTest {
         assertEquals("1", com.dramerio.stubserver.Db.s(StubServer.db().get("fw_plans", "id", "1"), "sms_phone_notice"));
     }
 
+    /** Job 84 (issue 87): on a plan that runs 22:00 – 06:00, adding 01:00 – 03:59, which those hours cover, is refused as an overlap. */
+    @Test
+    public void alarmPlanRefusesEarlyHoursInsideItsOvernightRange() {
+        com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = overview();
+        a.findViewById(R.id.tv_viewstub_titlebar_right1).performClick(); // the plans icon
+        com.dramerio.model.figurewarming.activity.FigureSetListActivity plans = open(com.dramerio.model.figurewarming.activity.FigureSetListActivity.class, Shadows.shadowOf(a).getNextStartedActivity());
+        plans.onWindowFocusChanged(true);
+        Await.until(() -> count(plans, R.id.figuresetList) == 3);
+        android.widget.ListView rows = rows(plans, R.id.figuresetList);
+        rows.performItemClick(rows.getChildAt(0), 0, 0); // Nanjing Road Store
+        com.dramerio.model.figurewarming.activity.FigureSetDetailActivity plan = open(com.dramerio.model.figurewarming.activity.FigureSetDetailActivity.class, Shadows.shadowOf(plans).getNextStartedActivity());
+        Await.until(() -> Await.shown(plan.getWindow().getDecorView(), "22:00 – 06:00") != null);
+        plan.findViewById(R.id.setTime).findViewById(R.id.iv_add).performClick();
+        android.view.View wheels = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((com.dramerio.model.thridpart.view.wheel.WheelView) wheels.findViewById(R.id.wv_popup_time_hour1)).setCurrentItem(1);
+        ((com.dramerio.model.thridpart.view.wheel.WheelView) wheels.findViewById(R.id.wv_popup_time_hour2)).setCurrentItem(3);
+        wheels.findViewById(R.id.btn_popup_wheel_left).performClick();
+        assertEquals("The time periods overlap.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     private static void texts(android.view.View v, List<String> out) {
         if (v.getVisibility() != android.view.View.VISIBLE) return;
         if (v instanceof android.widget.TextView) out.add(((android.widget.TextView) v).getText().toString());
