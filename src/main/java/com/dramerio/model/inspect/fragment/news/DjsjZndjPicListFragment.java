@@ -86,6 +86,8 @@ public class DjsjZndjPicListFragment extends BaseFragment implements AbsListView
         if (mIsFirst) {
             updateDefaultStoreIds();
             mRefreshLayout.autoRefresh();
+        } else {
+            mListAdapter.updateAdapter(list);
         }
     }
     private void updateDefaultStoreIds() {
