@@ -109,6 +109,13 @@ public class DjsjSecendFragment extends BaseFragment implements View.OnClickList
         tv_line_yqwj = v.findViewById(R.id.tv_line_yqwj);
         tv_line_qbwj = v.findViewById(R.id.tv_line_qbwj);
         tv_line_ydj = v.findViewById(R.id.tv_line_ydj);
+        // After a restore the child manager already holds the lists, so they are reused, not added again.
+        if (null == yqwjFragment) yqwjFragment = (DjsjPtdjPicListFragment) getChildFragmentManager().findFragmentByTag("1");
+        if (null == qbwjFragment) qbwjFragment = (DjsjPtdjPicListFragment) getChildFragmentManager().findFragmentByTag("2");
+        if (null == ydjFragment) ydjFragment = (DjsjPtdjPicListFragment) getChildFragmentManager().findFragmentByTag("3");
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (null == mFragmentCurrent && !f.isHidden()) mFragmentCurrent = f;
+        }
 
         // Picks the starting tab from the host activity's DJSJ tab value. Any value other than 2
         // or 3, or any other host, falls back to the YQWJ tab.
@@ -164,7 +171,7 @@ public class DjsjSecendFragment extends BaseFragment implements View.OnClickList
             // argument matches the tab type constants.
             if (yqwjFragment == null) {
                 yqwjFragment = DjsjPtdjPicListFragment.newInstance("1");
-                ft.add(R.id.fragment_djsj_list, yqwjFragment);
+                ft.add(R.id.fragment_djsj_list, yqwjFragment, "1");
             } else {
                 ft.show(yqwjFragment);
             }
@@ -187,7 +194,7 @@ public class DjsjSecendFragment extends BaseFragment implements View.OnClickList
             }
             if (qbwjFragment == null) {
                 qbwjFragment = DjsjPtdjPicListFragment.newInstance("2");
-                ft2.add(R.id.fragment_djsj_list, qbwjFragment);
+                ft2.add(R.id.fragment_djsj_list, qbwjFragment, "2");
             } else {
                 ft2.show(qbwjFragment);
             }
@@ -207,7 +214,7 @@ public class DjsjSecendFragment extends BaseFragment implements View.OnClickList
             }
             if (ydjFragment == null) {
                 ydjFragment = DjsjPtdjPicListFragment.newInstance("3");
-                ft3.add(R.id.fragment_djsj_list, ydjFragment);
+                ft3.add(R.id.fragment_djsj_list, ydjFragment, "3");
             } else {
                 ft3.show(ydjFragment);
             }
