@@ -896,6 +896,29 @@ public class PatrolJobsTest {
         assertTrue(((InspectPtdjListEntity) await(list)).data.items.stream().anyMatch(t -> "Door check".equals(t.title)));
     }
 
+    /** Issue 87: months picked before select-all are held once, so unticking one afterwards drops it from the task's schedule. */
+    @Test
+    public void spotCheckScheduleDropsMonthUntickedAfterSelectAll() {
+        widgets();
+        InspectMainActivity main = Robolectric.buildActivity(InspectMainActivity.class).setup().windowFocusChanged(true).get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
+        main.findViewById(R.id.tv_titlebar_right).performClick();
+        InspectAddActivity form = open(InspectAddActivity.class);
+        form.findViewById(R.id.lay_weekadd).performClick();
+        View when = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        when.findViewById(R.id.month_1).performClick();
+        when.findViewById(R.id.month_2).performClick();
+        when.findViewById(R.id.tv_all).performClick();  // every month
+        when.findViewById(R.id.month_1).performClick();  // all but January
+        when.findViewById(R.id.week_1).performClick();
+        when.findViewById(R.id.btn_ok).performClick();
+        String schedule = ((TextView) form.findViewById(R.id.tv_weekdetail)).getText().toString();
+        assertFalse(schedule, schedule.contains(context.getString(R.string.common_month_1)));
+        String feb = context.getString(R.string.common_month_2);
+        assertEquals(schedule, schedule.indexOf(feb), schedule.lastIndexOf(feb));
+        assertTrue(schedule, schedule.contains(context.getString(R.string.common_month_12)));
+    }
+
     /** Job 75: on a phone, an untreated ordinary spot-check picture (at thumbnail size in the list) is judged unqualified by tapping Unqualified under it, its check item, a note and OK; among the checked ones it is marked, and reopens with its verdict, item and note; the checked ones' filter names what each row chooses and its Unqualified lists it; the event centre lists the event raised for its assignee. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
