@@ -229,14 +229,13 @@ public class CommChoosePostionActivity extends BaseTitleBarActivity implements I
      * completion does not matter.
      */
     public void onEventMainThread(PhoneLiveBindCameraEntity entity) {
-        if (entity != null && entity.isSuccess) {
-            requestLivePlayerDeviceIsSuccess = true;
-            deviceAuidList = entity.data;
-            if (requestChannelIsSuccess && requestLivePlayerDeviceIsSuccess){
-                filterData(deviceAuidList, mStoreLists);
-            }else {
-                hideViewStubLoading();
-            }
+        // A failed or null result counts as no bound cameras, so the stores are shown unfiltered.
+        requestLivePlayerDeviceIsSuccess = true;
+        deviceAuidList = entity != null && entity.isSuccess ? entity.data : new ArrayList<String>();
+        if (requestChannelIsSuccess && requestLivePlayerDeviceIsSuccess){
+            filterData(deviceAuidList, mStoreLists);
+        }else {
+            hideViewStubLoading();
         }
     }
 
