@@ -46,6 +46,7 @@ public class ChoosePeopleExpandableAdapter extends BaseExpandableListAdapter {
      */
     public void updateAdapter(List<IStoreUser> list, Map<String, IUserList> chooseUser, Map<String, String> chooseRole) {
         mList.clear();
+        mListAll.clear();
         mChooseUser.clear();
         mChooseRole.clear();
         if (list != null && list.size() != 0) {
@@ -69,8 +70,7 @@ public class ChoosePeopleExpandableAdapter extends BaseExpandableListAdapter {
             }
             L.i("dramerio", "list time: " + (System.currentTimeMillis() - start) + " ms");
         }
-        // mListAll is appended to and never cleared, so calling this again grows the search
-        // source.
+        // mListAll is the source that the text filter searches.
         mListAll.addAll(mList);
         notifyDataSetChanged();
         if (mCallback != null) {
