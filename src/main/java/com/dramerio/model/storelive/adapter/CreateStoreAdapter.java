@@ -17,6 +17,7 @@ import com.dramerio.model.thridpart.module.bean.IStoreList;
 import com.dramerio.model.thridpart.module.factory.IStoreCallback;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -92,9 +93,9 @@ public class CreateStoreAdapter extends BaseAdapter implements IStoreCallback<Li
             mList.addAll( result );
         } else {
             for ( IStoreList info : result ) {
-                // A substring test, so an ID that appears inside a longer listed ID is also
-                // excluded. For example, "12" is excluded when the list holds "123".
-                if ( !mStoreCreates.contains( info.getStoreId() ) ) {
+                // A whole-ID match against the comma-separated list, so only exactly listed
+                // stores are excluded.
+                if ( !Arrays.asList( mStoreCreates.split( "," ) ).contains( info.getStoreId() ) ) {
                     mList.add( info );
                 }
             }
