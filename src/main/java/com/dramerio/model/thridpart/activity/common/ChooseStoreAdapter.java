@@ -15,6 +15,7 @@ import com.dramerio.model.thridpart.module.factory.IStoreCallback;
 import com.dramerio.model.thridpart.utils.AppMgrUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -134,9 +135,9 @@ public class ChooseStoreAdapter extends BaseAdapter implements IStoreCallback<Li
         }else{
             // Skip stores whose id appears in mStoreCreates
             for(IStoreList info : list){
-                // This is a substring test on the whole mStoreCreates string, so an id that is
-                // contained inside a longer listed id is also skipped.
-                if(!mStoreCreates.contains(info.getStoreId())){
+                // A whole-id match against the comma-separated list, so only exactly listed
+                // stores are skipped.
+                if(!Arrays.asList(mStoreCreates.split(",")).contains(info.getStoreId())){
                     mList.add(info);
                 }
             }
