@@ -292,6 +292,27 @@ public class MembersJobsTest {
         assertFalse("0".equals(code));
     }
 
+    /** Points given with a decimal amount, which the points field keeps (two places), are saved on Submit. */
+    @Test
+    public void pointsAreGivenWithADecimalAmount() throws Exception {
+        AtomicReference<Object> before = new AtomicReference<>();
+        CMemberManageManager.getInstance().requestMemeberUserDetail("2", null, null, listen(before));
+        CustomerUserDetailEntity.Data d0 = ((CustomerUserDetailEntity) await(before)).data;
+        d0.base_info.arrive_store_id = "2"; // as the detail screen sets it from the arrival's store
+        Activity adjust = Robolectric.buildActivity(com.dramerio.model.membermanage.activity.CustomerTzjfActivity.class,
+                new Intent(context, com.dramerio.model.membermanage.activity.CustomerTzjfActivity.class)
+                        .putExtra("customerbean", d0.base_info).putExtra("member_info", d0.member_info)).setup().get(); // as the detail screen opens it
+        ((android.widget.EditText) adjust.findViewById(R.id.edt_srjf)).setText("1.5");
+        Screen.tap(adjust.getWindow().getDecorView(), "Submit");
+        Await.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && shown(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith(adjust.getString(R.string.repeatcustomer353) + "|"));
+        AtomicReference<Object> after = new AtomicReference<>(), back = new AtomicReference<>();
+        CMemberManageManager.getInstance().requestMemeberUserDetail("2", null, null, listen(after));
+        assertEquals(Float.parseFloat(d0.member_info.usable_points) + 1.5f, Float.parseFloat(((CustomerUserDetailEntity) await(after)).data.member_info.usable_points), 0.001f);
+        CMemberManageManager.getInstance().request_FACE_member_points_create("2", "2", "6", "1.5", "put back", listen(back)); // as it was for the other tests
+        assertEquals("0", ((BaseEntity) await(back)).getCode());
+    }
+
     /** Job 94: a guide added to a store is listed for that store, and is gone after deletion. */
     @Test
     public void guidesAreAddedListedAndDeleted() throws Exception {
