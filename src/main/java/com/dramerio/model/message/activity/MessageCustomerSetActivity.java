@@ -504,21 +504,21 @@ public class MessageCustomerSetActivity extends BaseTitleBarActivity implements 
                         // end 30, with labels made from the text plus a unit string. A value
                         // without "-" is skipped.
                         if(jsonBean != null && !TextUtils.isEmpty(jsonBean.age) && jsonBean.age.contains("-")){
-                            String[] split = jsonBean.age.split("-");
+                            String[] split = jsonBean.age.split("-", -1);
                             int startAge = strToInt(split[0]);
                             int endAge = strToInt(split[1]);
                             mStartSelectAgeBean = new SelectCommBaseWindow.SelectItemBean(startAge, split[0], split[0] + getString(R.string.comm_message_info_11));
                             mEndSelectAgeBean = new SelectCommBaseWindow.SelectItemBean(endAge, split[1], split[1] + getString(R.string.comm_message_info_11));
                         }
                         if(jsonBean != null && !TextUtils.isEmpty(jsonBean.last_arrive_time_now) && jsonBean.last_arrive_time_now.contains("-")){
-                            String[] split = jsonBean.last_arrive_time_now.split("-");
+                            String[] split = jsonBean.last_arrive_time_now.split("-", -1);
                             int startNums = strToInt(split[0]);
                             int endNums = strToInt(split[1]);
                             mStartSelectSCDDJJBean = new SelectCommBaseWindow.SelectItemBean(startNums, split[0], split[0] + getString(R.string.comm_message_info_9));
                             mEndSelectSCDDJJBean = new SelectCommBaseWindow.SelectItemBean(endNums, split[1], split[1] + getString(R.string.comm_message_info_9));
                         }
                         if(jsonBean != null && !TextUtils.isEmpty(jsonBean.arrive_frequency) && jsonBean.arrive_frequency.contains("-")){
-                            String[] split = jsonBean.arrive_frequency.split("-");
+                            String[] split = jsonBean.arrive_frequency.split("-", -1);
                             int startNums = strToInt(split[0]);
                             int endNums = strToInt(split[1]);
                             mStartSelectLJDDBean = new SelectCommBaseWindow.SelectItemBean(startNums, split[0], split[0] + getString(R.string.comm_message_info_10));
