@@ -969,6 +969,21 @@ public class MembersJobsTest {
         assertEquals(set.getString(R.string.gkfx_ketj212), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Job 99, per-day schedule: reopened from the rule screen, the cycle shows the day types chosen before, not the defaults. */
+    @Test
+    public void perDayScheduleReopensAsChosen() {
+        com.dramerio.model.thridpart.popup.SelectCommBaseWindow.SelectItemBean rest = com.dramerio.model.thridpart.popup.SelectCommBaseWindow.getKaoQinPbzqXxType(context),
+                work = com.dramerio.model.thridpart.popup.SelectCommBaseWindow.getKaoQinPbzqSbType(context);
+        java.util.ArrayList<com.dramerio.model.membermanage.adapter.KaoqinPaibanDayAdapter.DayBean> days = new java.util.ArrayList<>();
+        days.add(new com.dramerio.model.membermanage.adapter.KaoqinPaibanDayAdapter.DayBean("1", rest.getExtraParam(), rest.showStr)); // day 1 made a rest day
+        days.add(new com.dramerio.model.membermanage.adapter.KaoqinPaibanDayAdapter.DayBean("2", work.getExtraParam(), work.showStr));
+        Intent again = new Intent(context, com.dramerio.model.membermanage.activity.KaoqinPaiBanSetingActivity.class)
+                .putExtra("extra_pb_days_list", days).putExtra("extra_pb_start_day", "2026-05-04")
+                .putExtra("extra_pb_day_nums", new com.dramerio.model.thridpart.popup.SelectCommBaseWindow.SelectItemBean(0, "2", "2" + context.getString(R.string.com_select_day_alias)));
+        Activity pb = Robolectric.buildActivity(com.dramerio.model.membermanage.activity.KaoqinPaiBanSetingActivity.class, again).setup().get(); // as KaoqinRuleSetActivity opens it
+        assertTrue(shown(Screen.laidOut(pb)).contains("|Rest day|Day 1|Work day|Day 2|"));
+    }
+
     /** Job 89: the blacklist screen, as the arrival records' menu opens it for a visitor, saves a reason given and confirms it. */
     @Test
     public void visitorBlacklistedWithAReasonIsConfirmed() {
