@@ -42,6 +42,7 @@ import com.dramerio.model.util.ChooseStoreUtils;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import lecho.lib.hellocharts.gesture.ContainerScrollType;
 import lecho.lib.hellocharts.gesture.ZoomType;
@@ -812,14 +813,14 @@ public class ConsumptionAnalysisFragment extends SelectViewFragment implements V
                                 // Conversion rate is trades per hundred visitors, rounded through
                                 // the shared format string. Example: 15 trades from 60 visitors
                                 // give 25.
-                                float temp = Float.parseFloat(String.format(getString(R.string.repeatcustomer102),countAll * 100.0f / all));
+                                float temp = Float.parseFloat(String.format(Locale.US, getString(R.string.repeatcustomer102),countAll * 100.0f / all));
                                 valuesColm.get(index).cjl = temp;//成交率 (记录给点赋值用)
                             }
 
                             // 按天统计颗单价 = 成交金额(元) 除以 成交次数
                             // 按月统计颗单价 = 成交金额(元) 除以 成交次数
                             float count = Float.parseFloat(StringUtils.getIntStr(b.total_account)) / 100f;
-                            String str_salas = String.format(getString(R.string.repeatcustomer102), count);//销售总额
+                            String str_salas = String.format(Locale.US, getString(R.string.repeatcustomer102), count);//销售总额
                             valuesColm.get(index).xsze = Float.parseFloat(str_salas);//销售总额
 
                             // The attach rate and average price are only computed when there was
@@ -828,13 +829,13 @@ public class ConsumptionAnalysisFragment extends SelectViewFragment implements V
                             if (countAll > 0) {
                                 Long countTransaction = Long.parseLong(StringUtils.getIntStr(b.commodity_count));//成交件数
                                 float tempLDL = countTransaction * 1.0f / countAll;
-                                String str_count = String.format(getString(R.string.repeatcustomer102), tempLDL);
+                                String str_count = String.format(Locale.US, getString(R.string.repeatcustomer102), tempLDL);
                                 valuesColm.get(index).ldl = Float.parseFloat(str_count);//连带率
                             }
                             if (countAll > 0) {
                                 // Average price is yuan divided by trade count. Example: 123.45
                                 // over 5 trades gives about 24.69.
-                                float avg = Float.parseFloat(String.format(getString(R.string.repeatcustomer102),count * 1.0f / countAll));
+                                float avg = Float.parseFloat(String.format(Locale.US, getString(R.string.repeatcustomer102),count * 1.0f / countAll));
                                 valuesColm.get(index).kdj = avg;//客单价
                             }
                             // Only the first matching server entry fills each slot; later
@@ -906,14 +907,14 @@ public class ConsumptionAnalysisFragment extends SelectViewFragment implements V
                             Long countAll = Long.parseLong(StringUtils.getIntStr(b.trade_count));//成交次数
                             valuesColm.get(i).all = all;//全部进店 记录给点赋值用
                             if (all > 0) {
-                                float temp = Float.parseFloat(String.format(getString(R.string.repeatcustomer102),countAll * 100.0f / all));
+                                float temp = Float.parseFloat(String.format(Locale.US, getString(R.string.repeatcustomer102),countAll * 100.0f / all));
                                 valuesColm.get(i).cjl = temp;//成交率 (记录给点赋值用)
                             }
 
                             // 按天统计颗单价 = 成交金额(元) 除以 成交次数
                             // 按月统计颗单价 = 成交金额(元) 除以 成交次数
                             float count = Float.parseFloat(StringUtils.getIntStr(b.total_account)) / 100f;
-                            String str_salas = String.format(getString(R.string.repeatcustomer102), count);//销售总额
+                            String str_salas = String.format(Locale.US, getString(R.string.repeatcustomer102), count);//销售总额
                             valuesColm.get(i).xsze = Float.parseFloat(str_salas);//销售总额
 
                             if (countAll > 0) {
@@ -923,7 +924,7 @@ public class ConsumptionAnalysisFragment extends SelectViewFragment implements V
                                 valuesColm.get(i).ldl = tempLDL;//连带率
                             }
                             if (countAll > 0) {
-                                float avg = Float.parseFloat(String.format(getString(R.string.repeatcustomer102),count * 1.0f / countAll));
+                                float avg = Float.parseFloat(String.format(Locale.US, getString(R.string.repeatcustomer102),count * 1.0f / countAll));
                                 valuesColm.get(i).kdj = avg;//客单价
                             }
                             break;
