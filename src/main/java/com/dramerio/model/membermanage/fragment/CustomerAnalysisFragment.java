@@ -49,6 +49,7 @@ import com.dramerio.model.util.ChooseStoreUtils;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import lecho.lib.hellocharts.gesture.ContainerScrollType;
 import lecho.lib.hellocharts.gesture.ZoomType;
@@ -1065,8 +1066,8 @@ public class CustomerAnalysisFragment extends SelectViewFragment implements View
                             long morethree = Long.parseLong(StringUtils.getIntStr(repeat_store_fan.more_than_three));
                             long allcount = Long.parseLong(StringUtils.getIntStr(repeat_store_fan.total));
                             if(allcount>0) {
-                                String str1 = String.format(getString(R.string.repeatcustomer102), twocount * 1.0f / allcount * 100);
-                                String str2 = String.format(getString(R.string.repeatcustomer102), morethree * 1.0f / allcount * 100);
+                                String str1 = String.format(Locale.US, getString(R.string.repeatcustomer102), twocount * 1.0f / allcount * 100);
+                                String str2 = String.format(Locale.US, getString(R.string.repeatcustomer102), morethree * 1.0f / allcount * 100);
                                 initPercent(twocount, Float.parseFloat(str1), morethree, Float.parseFloat(str2));
                             }else{
                                 setEmptyChongfuPercentData(); // 回头客分析  跨店分析
