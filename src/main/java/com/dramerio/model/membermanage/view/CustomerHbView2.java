@@ -14,6 +14,8 @@ import com.dramerio.model.membermanage.http.entity.FaceCustomerRanalysGkZhlBean;
 import com.dramerio.model.membermanage.util.StringUtils;
 import com.dramerio.model.thridpart.db.ChooseTimeBean;
 
+import java.util.Locale;
+
 /**
  * Shows four current-period metrics with their change against a previous period, and lets the user
  * pick one of the four by tapping its block.
@@ -231,7 +233,7 @@ public class CustomerHbView2 extends RelativeLayout implements View.OnClickListe
                 // Change in the trade-per-visitor percentage, taken relative to the old
                 // percentage. Example: old 20 trades of 100 visitors is 20%, new 30 of 100 is 30%,
                 // giving (30 - 20) * 100 / 20 = 50.
-                String value = String.format(getContext().getString(R.string.repeatcustomer102), ((((nTrade_count * 100f / nAll)) - oldxf) * 100f / oldxf));
+                String value = String.format(Locale.US, getContext().getString(R.string.repeatcustomer102), ((((nTrade_count * 100f / nAll)) - oldxf) * 100f / oldxf));
                 // The formatted string is parsed back so the sign and zero test use the rounded
                 // value shown to the user, so a tiny change that rounds to zero shows "0%" rather
                 // than a coloured rise or fall; this relies on the repeatcustomer102 format
@@ -255,7 +257,7 @@ public class CustomerHbView2 extends RelativeLayout implements View.OnClickListe
                 // Old average per trade is the divisor, so the old total must also be positive; a
                 // zero old total would divide by zero.
                 float oldkd = oTotal_account * 1f / oTrade_count;
-                String value = String.format(getContext().getString(R.string.repeatcustomer102), ((((nTotal_account * 1f / nTrade_count)) - oldkd) * 100f / oldkd));
+                String value = String.format(Locale.US, getContext().getString(R.string.repeatcustomer102), ((((nTotal_account * 1f / nTrade_count)) - oldkd) * 100f / oldkd));
                 float tempValue = Float.parseFloat(value);
                 if (tempValue > 0) {
                     tv_compare2.setText(true, String.format(getContext().getString(R.string.repeatcustomer118), value));
@@ -274,7 +276,7 @@ public class CustomerHbView2 extends RelativeLayout implements View.OnClickListe
             if (nTrade_count > 0 && nCommodity_count > 0) {
                 // Old items per trade is the divisor, hence the old item count must be positive.
                 float oldpj = oCommodity_count * 1f / oTrade_count;
-                String value = String.format(getContext().getString(R.string.repeatcustomer102), ((((nCommodity_count * 1f / nTrade_count)) - oldpj) * 100f / oldpj));
+                String value = String.format(Locale.US, getContext().getString(R.string.repeatcustomer102), ((((nCommodity_count * 1f / nTrade_count)) - oldpj) * 100f / oldpj));
                 float tempValue = Float.parseFloat(value);
                 if (tempValue > 0) {
                     tv_compare3.setText(true, String.format(getContext().getString(R.string.repeatcustomer118), value));
@@ -293,7 +295,7 @@ public class CustomerHbView2 extends RelativeLayout implements View.OnClickListe
             if (nTotal_account > 0) {
                 // Plain relative change of the total amount. Example: old 200, new 250 gives (250
                 // - 200) * 100 / 200 = 25.
-                String value = String.format(getContext().getString(R.string.repeatcustomer102), (((nTotal_account - oTotal_account) * 100f / oTotal_account)));
+                String value = String.format(Locale.US, getContext().getString(R.string.repeatcustomer102), (((nTotal_account - oTotal_account) * 100f / oTotal_account)));
                 float tempValue = Float.parseFloat(value);
                 if (tempValue > 0) {
                     tv_compare4.setText(true, String.format(getContext().getString(R.string.repeatcustomer118), value));
