@@ -26,6 +26,7 @@ import demo.ulucu.com.posoverlay.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Home-tab card with POS overlay counts for two days back: the total and the stores whose trades
@@ -209,7 +210,7 @@ public class PosoverlayHomeItemView extends LinearLayout implements IHomeTabItem
             } else {
                 // Change = (current - previous) * 100 / previous, rounded by the floattransformer2
                 // pattern; e.g. 150 against 120 gives 25.0.
-                String format = String.format(getContext().getString(R.string.floattransformer2),
+                String format = String.format(Locale.US, getContext().getString(R.string.floattransformer2),
                         (dataCount - lastCount) * 100.0f / lastCount);
                 // The formatted text is parsed back so the sign check uses the rounded value; a
                 // tiny change that rounds to zero shows as "0". This needs a dot decimal
@@ -241,7 +242,7 @@ public class PosoverlayHomeItemView extends LinearLayout implements IHomeTabItem
             if (dataCount1 <= 0) {//昨日无数据
                 tv_homeevationposoverlay4.setText(mContext.getString(R.string.posoverlay_hometab_tv6, "-100"));
             } else {
-                String format = String.format(getContext().getString(R.string.floattransformer2),
+                String format = String.format(Locale.US, getContext().getString(R.string.floattransformer2),
                         (dataCount1 - lastCount1) * 100.0f / lastCount1);
                 float percent = Float.parseFloat(format);
                 if (percent > 0) {
