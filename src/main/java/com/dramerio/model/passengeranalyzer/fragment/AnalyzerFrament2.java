@@ -45,6 +45,7 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import lecho.lib.hellocharts.gesture.ContainerScrollType;
 import lecho.lib.hellocharts.gesture.ZoomType;
@@ -827,7 +828,7 @@ public class AnalyzerFrament2 extends BaseFragment implements PullToRefreshLayou
     public static float getFloatStr(String _str) {
         float value = 0;
         try {
-            value = Float.parseFloat(String.format("%.2f", Float.parseFloat(_str)));
+            value = Float.parseFloat(String.format(Locale.US, "%.2f", Float.parseFloat(_str)));
         } catch (Exception e) {
         }
         return value;
@@ -840,7 +841,7 @@ public class AnalyzerFrament2 extends BaseFragment implements PullToRefreshLayou
     public static float getFloatPercentStr(String _str) {
         float value = 0;
         try {
-            value = Float.parseFloat(String.format("%.4f", Float.parseFloat(_str)))*100;
+            value = Float.parseFloat(String.format(Locale.US, "%.4f", Float.parseFloat(_str)))*100;
         } catch (Exception e) {
         }
         return value;
