@@ -82,8 +82,9 @@ public class CommShowTipPopwindow extends PopupWindow implements View.OnClickLis
 		if (!this.isShowing()) {
 			this.setBackgroundDrawable(new ColorDrawable(color_tran));
 			backgroundAlpaha(mContext, 1.0f);
-			// Measured size is 0 until the content has been measured, so the first placement may
-			// use width and height of 0.
+			// Measure the content first so both sizes are known even on the first show.
+			mViewContent.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			int width = mViewContent.getMeasuredWidth();
 			int height = mViewContent.getMeasuredHeight();
 			int[] location = new int[2];
