@@ -918,6 +918,21 @@ public class MembersJobsTest {
         Await.until(() -> shown(tags).startsWith("High spender|Parks outside|"));
     }
 
+    /** Issue 87: the guide list, narrowed to a store without guides and then pulled up for more, ends the load instead of crashing. */
+    @Test
+    public void guideListOfAStoreWithoutGuidesPullsUpForMore() {
+        FaceShopMainActivity shop = faceShop();
+        DglbFragment list = (DglbFragment) shop.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DglbFragment).findFirst().get();
+        android.view.View page = list.getView();
+        Await.until(() -> Await.shown(page, "Xu Na") != null);
+        page.findViewById(R.id.tv_selectstore).performClick();
+        Intent asked = Shadows.shadowOf(shop).peekNextStartedActivity();
+        Shadows.shadowOf(shop).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("choose_store_id", "3"));
+        Await.until(() -> Await.shown(page, "Xu Na") == null);
+        ((com.dramerio.model.thridpart.view.refresh.PullToRefreshListView) page.findViewById(R.id.lv_list)).autoLoad();
+        assertTrue(Await.shown(page, "Xu Na") == null);
+    }
+
     /** Job 98 from the push rules tab: a store's rule gets a gender, is saved, and its detail then reads that gender. */
     @Test
     public void pushRuleGenderIsSavedAndShown() {
