@@ -161,6 +161,7 @@ public class Customer_ShopDetailActivity extends BaseTitleBarActivity implements
 
         @Override
         public void onRequestFailed(VolleyEntity obj) {
+            finishRefreshOrLoadmore(1);
         }
     };
     /**
