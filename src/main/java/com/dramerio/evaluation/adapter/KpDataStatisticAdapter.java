@@ -61,9 +61,9 @@ public class KpDataStatisticAdapter extends RecyclerView.Adapter<KpDataStatistic
         holder.gap_v.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         ExamineStoreSummaryEntity.ExamineStoreSummaryItem item = mData.get(position);
         holder.hegelv.setText(item.spc_pct + "%");
-        // spc_pct must be an integer string, otherwise parseInt throws; values of 50 or less are
+        // spc_pct must be a number, decimals such as "50.5" included; values of 50 or less are
         // shown in the warning color.
-        if (Integer.parseInt(item.spc_pct) <= 50) {
+        if (Float.parseFloat(item.spc_pct) <= 50) {
             holder.hegelv.setTextColor(Color.parseColor("#FF594A"));
         } else {
             holder.hegelv.setTextColor(Color.parseColor("#333333"));
