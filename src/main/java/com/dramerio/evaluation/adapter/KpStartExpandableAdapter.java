@@ -1812,7 +1812,7 @@ public class KpStartExpandableAdapter extends BaseExpandableListAdapter {
                 List<EvaluationManagerDetailEntity.Items> items = content.items;
                 for (EvaluationManagerDetailEntity.Items item : items) {
                     if (item.isIgnore()) continue;
-                    if ("2".equals(item.item_type) && "1".equals(item.red_scope)) {
+                    if ("2".equals(item.item_type) && "1".equals(item.red_scope) && !TextUtils.isEmpty(item.score)) {
                         float red_line = StringUtils.strToFloat(item.red_limit);
                         float score = StringUtils.strToFloat(item.score);
                         if (score <= red_line) {
