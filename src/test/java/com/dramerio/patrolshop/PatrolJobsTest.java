@@ -838,14 +838,19 @@ public class PatrolJobsTest {
         assertEquals("100002", ((VolleyEntity) await(bad)).getCode());
     }
 
-    /** Job 74: a spot-check task filled in from its pickers (days, weekdays, item, store with a camera and a time, executor) is listed. */
-    @Test
-    public void spotCheckTaskIsCreatedOnScreen() {
+    /** The spot-check tasks' tab of the patrol screen, then its add button: the new task's form. */
+    private InspectAddActivity newSpotCheckTask() {
         widgets();
         InspectMainActivity main = Robolectric.buildActivity(InspectMainActivity.class).setup().windowFocusChanged(true).get();
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
         main.findViewById(R.id.tv_titlebar_right).performClick();
-        InspectAddActivity form = open(InspectAddActivity.class);
+        return open(InspectAddActivity.class);
+    }
+
+    /** Job 74: a spot-check task filled in from its pickers (days, weekdays, item, store with a camera and a time, executor) is listed. */
+    @Test
+    public void spotCheckTaskIsCreatedOnScreen() {
+        InspectAddActivity form = newSpotCheckTask();
         ((EditText) form.findViewById(R.id.edt_task_name)).setText("Door check");
         form.findViewById(R.id.tv_selectdate).performClick();
         forResult(form, ChooseCalendarActivity.class, days -> {
@@ -899,11 +904,7 @@ public class PatrolJobsTest {
     /** Issue 87: months picked before select-all are held once, so unticking one afterwards drops it from the task's schedule. */
     @Test
     public void spotCheckScheduleDropsMonthUntickedAfterSelectAll() {
-        widgets();
-        InspectMainActivity main = Robolectric.buildActivity(InspectMainActivity.class).setup().windowFocusChanged(true).get();
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
-        main.findViewById(R.id.tv_titlebar_right).performClick();
-        InspectAddActivity form = open(InspectAddActivity.class);
+        InspectAddActivity form = newSpotCheckTask();
         form.findViewById(R.id.lay_weekadd).performClick();
         View when = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         when.findViewById(R.id.month_1).performClick();

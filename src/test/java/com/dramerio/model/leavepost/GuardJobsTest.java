@@ -790,14 +790,7 @@ public class GuardJobsTest {
     /** Job 84: from the overview's plans a store's plan opens with its store, receivers, hours and camera; SMS alerts are turned on and saved. */
     @Test
     public void alarmPlanOpensAndIsSaved() {
-        com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = overview();
-        a.findViewById(R.id.tv_viewstub_titlebar_right1).performClick(); // the plans icon
-        com.dramerio.model.figurewarming.activity.FigureSetListActivity plans = open(com.dramerio.model.figurewarming.activity.FigureSetListActivity.class, Shadows.shadowOf(a).getNextStartedActivity());
-        plans.onWindowFocusChanged(true);
-        Await.until(() -> count(plans, R.id.figuresetList) == 3);
-        android.widget.ListView rows = rows(plans, R.id.figuresetList);
-        rows.performItemClick(rows.getChildAt(0), 0, 0); // Nanjing Road Store
-        com.dramerio.model.figurewarming.activity.FigureSetDetailActivity plan = open(com.dramerio.model.figurewarming.activity.FigureSetDetailActivity.class, Shadows.shadowOf(plans).getNextStartedActivity());
+        com.dramerio.model.figurewarming.activity.FigureSetDetailActivity plan = nanjingRoadPlan();
         List<String> shown = new java.util.ArrayList<>();
         texts(plan.getWindow().getDecorView(), shown);
         assertTrue(shown.containsAll(java.util.Arrays.asList("Nanjing Road Store", "Wang Admin", "22:00 – 06:00", "Door")));
@@ -810,14 +803,7 @@ public class GuardJobsTest {
     /** Job 84 (issue 87): on a plan that runs 22:00 – 06:00, adding 01:00 – 03:59, which those hours cover, is refused as an overlap. */
     @Test
     public void alarmPlanRefusesEarlyHoursInsideItsOvernightRange() {
-        com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = overview();
-        a.findViewById(R.id.tv_viewstub_titlebar_right1).performClick(); // the plans icon
-        com.dramerio.model.figurewarming.activity.FigureSetListActivity plans = open(com.dramerio.model.figurewarming.activity.FigureSetListActivity.class, Shadows.shadowOf(a).getNextStartedActivity());
-        plans.onWindowFocusChanged(true);
-        Await.until(() -> count(plans, R.id.figuresetList) == 3);
-        android.widget.ListView rows = rows(plans, R.id.figuresetList);
-        rows.performItemClick(rows.getChildAt(0), 0, 0); // Nanjing Road Store
-        com.dramerio.model.figurewarming.activity.FigureSetDetailActivity plan = open(com.dramerio.model.figurewarming.activity.FigureSetDetailActivity.class, Shadows.shadowOf(plans).getNextStartedActivity());
+        com.dramerio.model.figurewarming.activity.FigureSetDetailActivity plan = nanjingRoadPlan();
         Await.until(() -> Await.shown(plan.getWindow().getDecorView(), "22:00 – 06:00") != null);
         plan.findViewById(R.id.setTime).findViewById(R.id.iv_add).performClick();
         android.view.View wheels = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -825,6 +811,18 @@ public class GuardJobsTest {
         ((com.dramerio.model.thridpart.view.wheel.WheelView) wheels.findViewById(R.id.wv_popup_time_hour2)).setCurrentItem(3);
         wheels.findViewById(R.id.btn_popup_wheel_left).performClick();
         assertEquals("The time periods overlap.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** From the overview's plans icon, the plan of Nanjing Road Store (the list's first row). */
+    private com.dramerio.model.figurewarming.activity.FigureSetDetailActivity nanjingRoadPlan() {
+        com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = overview();
+        a.findViewById(R.id.tv_viewstub_titlebar_right1).performClick(); // the plans icon
+        com.dramerio.model.figurewarming.activity.FigureSetListActivity plans = open(com.dramerio.model.figurewarming.activity.FigureSetListActivity.class, Shadows.shadowOf(a).getNextStartedActivity());
+        plans.onWindowFocusChanged(true);
+        Await.until(() -> count(plans, R.id.figuresetList) == 3);
+        android.widget.ListView rows = rows(plans, R.id.figuresetList);
+        rows.performItemClick(rows.getChildAt(0), 0, 0); // Nanjing Road Store
+        return open(com.dramerio.model.figurewarming.activity.FigureSetDetailActivity.class, Shadows.shadowOf(plans).getNextStartedActivity());
     }
 
     private static void texts(android.view.View v, List<String> out) {

@@ -464,12 +464,17 @@ public class ServicesJobsTest {
         assertTrue(((com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.entity.WechatVipCheckEntity) scan).data.isEmpty());
     }
 
+    /** The training screen, opened by the admin. */
+    private com.dramerio.model.university.activity.UniversityMainActivity trainingScreen() throws Exception {
+        logIn("admin", md5("admin123"));
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        return Robolectric.buildActivity(com.dramerio.model.university.activity.UniversityMainActivity.class).setup().get();
+    }
+
     /** Issue 87: the home key pressed on a live course's page (a player page that sets no home listener) leaves the page open, no crash. */
     @Test
     public void courses_homeKeyOnLiveCoursePage() throws Exception {
-        logIn("admin", md5("admin123"));
-        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
-        com.dramerio.model.university.activity.UniversityMainActivity a = Robolectric.buildActivity(com.dramerio.model.university.activity.UniversityMainActivity.class).setup().get();
+        com.dramerio.model.university.activity.UniversityMainActivity a = trainingScreen();
         androidx.recyclerview.widget.RecyclerView list = a.findViewById(com.dramerio.model.university.R.id.rv_list);
         com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(list, "Weekly store meeting (live)") != null);
         com.dramerio.test.Screen.touch(a, com.dramerio.test.Await.shown(list, "Weekly store meeting (live)"));
@@ -484,9 +489,7 @@ public class ServicesJobsTest {
     /** Job 117: the training screen's course tab shows the banner and the courses the user may see; its "all" list shows them too. */
     @Test
     public void courses_mainScreenListsCourses() throws Exception {
-        logIn("admin", md5("admin123"));
-        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
-        com.dramerio.model.university.activity.UniversityMainActivity a = Robolectric.buildActivity(com.dramerio.model.university.activity.UniversityMainActivity.class).setup().get();
+        com.dramerio.model.university.activity.UniversityMainActivity a = trainingScreen();
         androidx.recyclerview.widget.RecyclerView list = a.findViewById(com.dramerio.model.university.R.id.rv_list);
         for (int i = 0; i < 1000 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 9); i++) {
             Thread.sleep(10);
