@@ -29,13 +29,15 @@ public class ComHorizontalScrollView extends HorizontalScrollView {
             case MotionEvent.ACTION_DOWN:
                 // Claims the gesture from the start so the parent cannot take the first moves.
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = x;
+                lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int deltaX = 0;
                 int deltaY = 0;
 
-                // Deltas are measured from the previous MOVE, or from the previous gesture's last
-                // point on the first MOVE, because DOWN does not reset lastX and lastY.
+                // Deltas are measured from the previous MOVE, or from the DOWN point on the
+                // first MOVE, because DOWN resets lastX and lastY.
                 deltaX += Math.abs(x - lastX);
                 deltaY += Math.abs(y - lastY);
 
