@@ -131,8 +131,8 @@ public class CusSexView extends View
         float defaultMargin = dp2px(getContext(), 10);
         float defaultRectHeight = dp2px(getContext(), 20);
 
-        // Bounds are measured before the text size is set at 485, so on the first draw they use
-        // the paint's default size.
+        // Text size is set before bounds are measured, so they match the drawn label.
+        mPaint.setTextSize(dp2px(getContext(), textsize));
         mPaint.getTextBounds(leftInfo, 0, leftInfo.length(), rect);
         // Label bounds height also sets bar top and bottom label baseline.
         float mCenterTextY = rect.height() / 2f + ((float) (Math.abs(mPaint.ascent()) - mPaint.descent()) / 2);
