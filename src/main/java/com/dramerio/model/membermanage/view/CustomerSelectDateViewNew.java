@@ -339,8 +339,8 @@ public class CustomerSelectDateViewNew extends LinearLayout implements View.OnCl
             // The previous period is measured from the custom start: it ends one day before the
             // start and starts as many days back as the range holds, e.g. a 10-day range gives
             // start-10..start-1. This relies on the helper counting both ends.
-            mLastDateStrArray.hbLastStartDate = DateUtils.createDateToYMD(mDataStr, 1);
-            mLastDateStrArray.hbLastEndDate = DateUtils.createDateToYMD(mDataStr, mEveryDayStrArray.length);
+            mLastDateStrArray.hbLastStartDate = DateUtils.createDateToYMD(mDataStr, mEveryDayStrArray.length);
+            mLastDateStrArray.hbLastEndDate = DateUtils.createDateToYMD(mDataStr, 1);
             DateUtils.getInstance();
             mLastDateStrArray.tbLastStartDate = DateUtils.getLastYearDateYMD(mLastDateStrArray.startDate);
             DateUtils.getInstance();
