@@ -447,13 +447,14 @@ public class MessageCustomerSetActivity extends BaseTitleBarActivity implements 
                     if(msg.data!=null && msg.data.size()>0){
                         // Only the first config is used. Keeping it here switches saving to the
                         // update path.
+                        setEmptyText();
                         mCustomerMessagePushConfigBean = msg.data.get(0);
 
                         String ruleType = mCustomerMessagePushConfigBean.rule_type;
                         ArrayList<SelectCommBaseWindow.SelectItemBean> selectItemBeans1 = SelectCommBaseWindow.getALl_Push_rule(MessageCustomerSetActivity.this);
                         for(SelectCommBaseWindow.SelectItemBean itembean : selectItemBeans1){
                             // Beans are matched to the server value through their extra param. A
-                            // value with no matching option leaves the previous bean in place.
+                            // value with no matching option leaves the bean unset.
                             if(itembean.getExtraParam().equals(ruleType)){
                                 mSelectPushRuleBean = itembean;
                                 break;
