@@ -26,7 +26,7 @@ public class MessageKeyPersonActivity extends BaseTitleBarActivity implements Pu
     private PullToRefreshListView mRefreshListView;
     private MessageKeyPersonAdapter mSystemAdapter;
     /**
-     * page changes only in onRefresh, which resets it, and onLoadMore, which increments it.
+     * page is reset in onRefresh, incremented in onLoadMore and stepped back when a load-more fails.
      * requestData sends whatever value is current.
      */
     private int page = 1;
@@ -117,6 +117,9 @@ public class MessageKeyPersonActivity extends BaseTitleBarActivity implements Pu
 
             @Override
             public void onFailed(VolleyEntity response) {
+                if (!mIsRefresh) {
+                    page--;
+                }
                 finishRefreshOrLoadMore(1);
             }
         });
