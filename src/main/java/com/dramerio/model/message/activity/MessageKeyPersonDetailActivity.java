@@ -146,6 +146,9 @@ public class MessageKeyPersonDetailActivity extends BaseTitleBarActivity impleme
             @Override
             public void onFailed(VolleyEntity volleyEntity) {
                 finishRefreshOrLoadMore(1);
+                if (!mIsRefresh) {
+                    page--;
+                }
             }
         });
     }
@@ -178,8 +181,8 @@ public class MessageKeyPersonDetailActivity extends BaseTitleBarActivity impleme
             mRefreshListView.loadmoreFinish(2);
             return;
         }
-        // If this request fails, page is not rolled back, so the next load-more asks for the page
-        // after it.
+        // If this request fails, page is rolled back, so the next load-more asks for the same page
+        // again.
         page++;
         mIsRefresh = false;
         requestData();
