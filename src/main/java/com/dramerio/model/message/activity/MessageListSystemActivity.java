@@ -240,6 +240,7 @@ public class MessageListSystemActivity extends BaseTitleBarActivity implements P
         if (!TextUtil.isEmpty(mMessagText)) {
             DataWarnBean dataWarnBean = new DataWarnBean(mMessagText);
             JPushManager.getInstance().sendDataWarnAlarmInfo(this, dataWarnBean);
+            mMessagText = null;
         }
     }
 
