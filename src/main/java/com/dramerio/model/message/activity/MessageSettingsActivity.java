@@ -152,8 +152,8 @@ public class MessageSettingsActivity extends BaseTitleBarActivity implements Ada
     public void onMessageSettingsHTTPSuccess(final List<MessageSettingsEntity.MessageSettingInfo> list) {
         mRefreshListView.refreshFinish(OPEN);
         // mList is cleared right away, but it is only refilled and pushed to the adapter inside
-        // the async module callback. If the list is null or empty, or the module fetch fails, the
-        // adapter is never updated and keeps whatever rows it last showed.
+        // the async module callback. If the list is null or empty, the adapter is never updated
+        // and keeps whatever rows it last showed; a failed module fetch shows the emptied list.
         mList.clear();
         if (list != null && list.size() > 0) {
             GlovalModuleUtil.getInstance().getAllModule(new BaseIF<ArrayList<GlovalModuleUtil.ModuleBean>>() {
@@ -253,7 +253,7 @@ public class MessageSettingsActivity extends BaseTitleBarActivity implements Ada
 
                 @Override
                 public void onFailed(VolleyEntity ve) {
-
+                    mListAdapter.updateAdapter(mList);
                 }
             });
         }
