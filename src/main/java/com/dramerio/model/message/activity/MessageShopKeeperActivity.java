@@ -333,6 +333,8 @@ public class MessageShopKeeperActivity extends BaseTitleBarActivity
 
                                 @Override
                                 public void onStoreCameraFailed(VolleyEntity entity) {
+                                    hideViewStubLoading();
+                                    Toast.makeText(MessageShopKeeperActivity.this, R.string.message_info_40, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
