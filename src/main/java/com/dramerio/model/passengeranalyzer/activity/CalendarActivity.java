@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dramerio.library.model.passengeranalyzer.R;
@@ -56,7 +57,26 @@ public class CalendarActivity extends BaseTitleBarActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendar);
+        if (savedInstanceState != null) {
+            restoreFragments();
+        }
         initViews();
+    }
+
+    /**
+     * Picks up the pickers the fragment manager restored, so they are reused and not added again.
+     */
+    private void restoreFragments() {
+        FragmentManager fm = getSupportFragmentManager();
+        mCalendarFragment = fm.findFragmentByTag(String.valueOf(FRAGMENT_CALENDAR));
+        mWeekFragment = fm.findFragmentByTag(String.valueOf(FRAGMENT_WEEk));
+        mMonthFragment = fm.findFragmentByTag(String.valueOf(FRAGMENT_MONTH));
+        mYearFragment = fm.findFragmentByTag(String.valueOf(FRAGMENT_YEAR));
+        for (Fragment f : new Fragment[]{mCalendarFragment, mWeekFragment, mMonthFragment, mYearFragment}) {
+            if (f != null && !f.isHidden()) {
+                mFragmentCurrent = f;
+            }
+        }
     }
 
     /**
@@ -82,7 +102,11 @@ public class CalendarActivity extends BaseTitleBarActivity implements View.OnCli
         tv_month = (TextView) findViewById(R.id.tv_month);
         tv_year = (TextView) findViewById(R.id.tv_year);
         // An unknown type matches no case, so no picker is added and no tab is selected.
-        replaceFragment(getIntent().getIntExtra(FRAGMENT_TYPE, FRAGMENT_CALENDAR));
+        if (mFragmentCurrent != null) {
+            setTvBackground();
+        } else {
+            replaceFragment(getIntent().getIntExtra(FRAGMENT_TYPE, FRAGMENT_CALENDAR));
+        }
 
     }
 
@@ -123,7 +147,7 @@ public class CalendarActivity extends BaseTitleBarActivity implements View.OnCli
             case FRAGMENT_CALENDAR:
                 if (mCalendarFragment == null) {
                     mCalendarFragment = new CalendarFragment();
-                    ft.add(R.id.fl_calendar_layout, mCalendarFragment);
+                    ft.add(R.id.fl_calendar_layout, mCalendarFragment, String.valueOf(FRAGMENT_CALENDAR));
                 } else {
                     ft.show(mCalendarFragment);
                 }
@@ -133,7 +157,7 @@ public class CalendarActivity extends BaseTitleBarActivity implements View.OnCli
             case FRAGMENT_WEEk:
                 if (mWeekFragment == null) {
                     mWeekFragment = new WeekFragment();
-                    ft.add(R.id.fl_calendar_layout, mWeekFragment);
+                    ft.add(R.id.fl_calendar_layout, mWeekFragment, String.valueOf(FRAGMENT_WEEk));
                 } else {
                     ft.show(mWeekFragment);
                 }
@@ -143,7 +167,7 @@ public class CalendarActivity extends BaseTitleBarActivity implements View.OnCli
             case FRAGMENT_MONTH:
                 if (mMonthFragment == null) {
                     mMonthFragment = new MonthFragment();
-                    ft.add(R.id.fl_calendar_layout, mMonthFragment);
+                    ft.add(R.id.fl_calendar_layout, mMonthFragment, String.valueOf(FRAGMENT_MONTH));
                 } else {
                     ft.show(mMonthFragment);
                 }
@@ -153,7 +177,7 @@ public class CalendarActivity extends BaseTitleBarActivity implements View.OnCli
             case FRAGMENT_YEAR:
                 if (mYearFragment == null) {
                     mYearFragment = new YearFragment();
-                    ft.add(R.id.fl_calendar_layout, mYearFragment);
+                    ft.add(R.id.fl_calendar_layout, mYearFragment, String.valueOf(FRAGMENT_YEAR));
                 } else {
                     ft.show(mYearFragment);
                 }
