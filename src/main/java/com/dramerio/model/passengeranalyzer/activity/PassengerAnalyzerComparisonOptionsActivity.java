@@ -263,10 +263,10 @@ public class PassengerAnalyzerComparisonOptionsActivity extends BaseTitleBarActi
                     intentNo.putExtra("position_ids", sbBuffer.toString().replaceFirst(",", ""));
                 for (AnalyzerDeviceEntity.Stores stores :allList) {
                         for (AnalyzerDeviceEntity.StoresDataItems device : stores.getDevices()) {
-                            // A store is counted once if any of its device ids appears in the
-                            // joined id string. This is a substring test, so id "1" also matches
+                            // A store is counted once if any of its device ids appears as a
+                            // whole entry in the joined id string, so id "1" does not match
                             // inside "12".
-                            if (sbBuffer.toString().contains(device.getDevice_auto_id())) {
+                            if ((sbBuffer.toString() + ",").contains("," + device.getDevice_auto_id() + ",")) {
                                 storeNum ++;
                                 break;
                             }
