@@ -298,6 +298,9 @@ public class PassengerAnalyzerPosListActivity extends BaseTitleBarActivity imple
             @Override
             public void onFailed(VolleyEntity response) {
                 if(!isFinishing()){
+                    if(!mIsRefresh && mPageIndex > 1){
+                        mPageIndex--;
+                    }
                     finishRefreshOrLoadmore(1);
                 }
             }
