@@ -62,14 +62,27 @@ public class CreateStoreAdapter extends BaseAdapter implements IStoreCallback<Li
             mList.addAll(listStores);
         } else {
             for(IStoreList temp : listStores){
-                // This is a substring test on the joined id string, so an id contained inside a
-                // longer id is also skipped.
-                if(!mStoreCreates.contains(temp.getStoreId())){
+                // An id is matched only where it is not part of a longer id in the joined string.
+                if(!containsId(mStoreCreates, temp.getStoreId())){
                     mList.add(temp);
                 }
             }
         }
         notifyDataSetChanged();
+    }
+
+    private static boolean containsId(String ids, String id){
+        int index = ids.indexOf(id);
+        while(index >= 0){
+            int end = index + id.length();
+            boolean startOk = index == 0 || !Character.isLetterOrDigit(ids.charAt(index - 1));
+            boolean endOk = end == ids.length() || !Character.isLetterOrDigit(ids.charAt(end));
+            if(startOk && endOk){
+                return true;
+            }
+            index = ids.indexOf(id, index + 1);
+        }
+        return false;
     }
 
     @Override
