@@ -71,9 +71,9 @@ public class AnalyzerReportRow extends AnalyzerRow {
         holder.analyzer_sale.setText(String.format("%s", JUtils.dataUnit(LanguageUtils.isZh(), amountTemp, mContext)));
         holder.analyzer_univalence.setText(JUtils.dataUnit(LanguageUtils.isZh(), stringToFloat(mAnalyzer.data.unit_price), mContext));
         holder.analyzer_guestprice.setText(JUtils.dataUnit(LanguageUtils.isZh(), stringToFloat(mAnalyzer.data.pct), mContext));
-        // Unlike the other fields, apr is parsed directly, so a null or non-numeric value throws
-        // here during bind. The second argument 1 is passed as given to roundTwoDecimal.
-        holder.analyzer_associatedrate.setText(String.format("%s", JUtils.roundTwoDecimal(Float.parseFloat(mAnalyzer.data.apr), 1)));
+        // Like the money values, apr goes through stringToFloat, so a null or non-numeric value
+        // reaches roundTwoDecimal as -1. The second argument 1 is passed as given to roundTwoDecimal.
+        holder.analyzer_associatedrate.setText(String.format("%s", JUtils.roundTwoDecimal(stringToFloat(mAnalyzer.data.apr), 1)));
         holder.analyzer_closerate.setText(AnaUtil.stringToFloat(mAnalyzer.data.buy_rate));
         holder.tvGdzhl.setText(AnaUtil.stringToFloat(mAnalyzer.data.pcr));
         holder.annlyzerFrag_dataNotice.setOnClickListener(new View.OnClickListener() {
