@@ -177,6 +177,7 @@ public class AnalyzerFragment1 extends BaseFragment implements AnalyzerAdapter.O
                         }
                     });
                 } else {
+                    act.hideViewStubLoading();
                     final CustomDialogNotice notice = new CustomDialogNotice(act);
                     notice.setMessage(getString(R.string.analyzer_unfinddevice));
                     notice.setOnRightClickListener(getString(R.string.player_view_20), () -> {
