@@ -173,6 +173,9 @@ public class AnalyzerFrament4 extends BaseFragment implements View.OnClickListen
         }
 
         initData();
+        if (!TextUtil.isEmpty(storeid)) {
+            requestKeliuDevice();
+        }
     }
 
     /**
@@ -977,8 +980,8 @@ public class AnalyzerFrament4 extends BaseFragment implements View.OnClickListen
         }
 
         // When no store has been chosen yet, the first available store and its devices become the
-        // default and are loaded right away. A store that is already set is kept on later
-        // registrations.
+        // default and are loaded right away, or by initViews once the views exist. A store that is
+        // already set is kept on later registrations.
         if (storeid == null || storeid.length() == 0) {
             List<AnalyzerDeviceEntity.Stores> stores = ChooseDeviceUtil.getInstance().getAllList();
             if (stores != null && !stores.isEmpty()) {
@@ -1001,7 +1004,9 @@ public class AnalyzerFrament4 extends BaseFragment implements View.OnClickListen
                     analyzerFrag4_store_text.setText(storeDefaultName);
                 }
                 mChoosestorelist.add(stores.get(0));
-                requestKeliuDevice();
+                if (rb_jindian != null) {
+                    requestKeliuDevice();
+                }
             }
         }
     }
