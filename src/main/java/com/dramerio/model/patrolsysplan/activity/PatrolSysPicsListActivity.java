@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dramerio.model.patrolsysplan.R;
@@ -46,6 +47,15 @@ public class PatrolSysPicsListActivity extends BaseTitleBarActivity implements C
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (null != bundle) {
+            FragmentTransaction restoredFt = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment.getId() == R.id.framelayout_list) {
+                    restoredFt.remove(fragment);
+                }
+            }
+            restoredFt.commitNow();
+        }
         setContentView(R.layout.activity_picslist);
         initDatas();
         initViews();
