@@ -237,8 +237,12 @@ public class PlanCreateActivity extends BaseTitleBarActivity {
                 break;
             case 3: // 选择门店
                 if (resultCode == RESULT_OK) {
+                    String lOldStoreIDS = mStoreIDS;
                     mStoreIDS = data.getStringExtra("choose_store_id");
                     mStoreName = data.getStringExtra("choose_store_name");
+                    if (!TextUtils.equals(lOldStoreIDS, mStoreIDS)) {
+                        mSelectDeviceList.clear();
+                    }
                     updateDeviceWhenStoreChanged();
                 }
                 break;
