@@ -107,7 +107,8 @@ public class CreateStoreAdapter extends BaseAdapter implements IStoreCallback<Li
 
 			@Override
 			public void onFailed(VolleyEntity volleyEntity) {
-				// The loading view is hidden only on success; here it stays visible.
+				// The loading view is hidden on failure as well.
+				mActivity.hideViewStubLoading();
 				Toast.makeText(mActivity, volleyEntity.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 		});
