@@ -80,6 +80,7 @@ public class CPlanSqliteImpl implements IPlanSqliteDao {
         ContentValues cv = new ContentValues();
         SQLiteDatabase db = singleton.openDb();
         db.beginTransaction();
+        try {
         // The table is cleared inside the transaction, so old rows are gone only once the new set
         // commits.
         db.delete(IPlanSqliteDBOpenHelper.TABLE_PLAN_LIST, null, null);
@@ -105,8 +106,10 @@ public class CPlanSqliteImpl implements IPlanSqliteDao {
             db.replace(IPlanSqliteDBOpenHelper.TABLE_PLAN_LIST, null, cv);
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
-        singleton.closeDb(db);
+        } finally {
+            db.endTransaction();
+            singleton.closeDb(db);
+        }
     }
 
     @Override
@@ -118,6 +121,7 @@ public class CPlanSqliteImpl implements IPlanSqliteDao {
         ContentValues cv = new ContentValues();
         SQLiteDatabase db = singleton.openDb();
         db.beginTransaction();
+        try {
         for (IShotPicture mIShotPicture : mList) {
             if (isTextEmtoty(mIShotPicture.getPicID())) {
                 continue;
@@ -138,8 +142,10 @@ public class CPlanSqliteImpl implements IPlanSqliteDao {
             db.replace(IPlanSqliteDBOpenHelper.TABLE_PICS_LIST, null, cv);
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
-        singleton.closeDb(db);
+        } finally {
+            db.endTransaction();
+            singleton.closeDb(db);
+        }
     }
 
     @Override
@@ -249,6 +255,7 @@ public class CPlanSqliteImpl implements IPlanSqliteDao {
         ContentValues cv = new ContentValues();
         SQLiteDatabase db = singleton.openDb();
         db.beginTransaction();
+        try {
         db.delete(IPlanSqliteDBOpenHelper.TABLE_ROLE_LIST, null, null);
         for (IRoleList mIRoleList : mList) {
             if (isTextEmtoty(mIRoleList.getRoleID())) {
@@ -261,8 +268,10 @@ public class CPlanSqliteImpl implements IPlanSqliteDao {
             db.replace(IPlanSqliteDBOpenHelper.TABLE_ROLE_LIST, null, cv);
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
-        singleton.closeDb(db);
+        } finally {
+            db.endTransaction();
+            singleton.closeDb(db);
+        }
     }
 
     @Override
@@ -273,6 +282,7 @@ public class CPlanSqliteImpl implements IPlanSqliteDao {
         ContentValues cv = new ContentValues();
         SQLiteDatabase db = singleton.openDb();
         db.beginTransaction();
+        try {
         db.delete(IPlanSqliteDBOpenHelper.TABLE_ATTR_LIST, null, null);
         for (IPropertyList mIRoleList : mList) {
             if (isTextEmtoty(mIRoleList.getPropertyID())) {
@@ -284,8 +294,10 @@ public class CPlanSqliteImpl implements IPlanSqliteDao {
             db.replace(IPlanSqliteDBOpenHelper.TABLE_ATTR_LIST, null, cv);
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
-        singleton.closeDb(db);
+        } finally {
+            db.endTransaction();
+            singleton.closeDb(db);
+        }
     }
 
     @Override
