@@ -231,7 +231,7 @@ public class PlanPicsListIntelligentFragment extends BaseFragment implements Del
         // Every group's pictures are flattened into one list, in group order, for the preview.
         for (IPlanPics picture : list) {
             if (picture.getTime().equals(iPicture.getTime())) {
-                pictureList.size();
+                position += pictureList.size();
             }
             pictureList.addAll(picture.getPicList());
         }
