@@ -70,9 +70,9 @@ public class IPermissionSqliteDBImpl implements IPermissionSqliteDBDao {
         IPermissionSqliteDBImpl dbImpl = singleton;
         SQLiteDatabase db = dbImpl.openDb();
         // Delete and inserts run in one transaction, so readers never see a half-filled table; if
-        // replaceOrThrow throws, endTransaction and closeDb are skipped and the open count stays
-        // raised.
+        // replaceOrThrow throws, the transaction is rolled back and the handle is still released.
         db.beginTransaction();
+        try {
         // The table is cleared first because replaceOrThrow only overwrites rows whose UNIQUE code
         // matches; stale codes would otherwise remain.
         db.delete(IPermissionSqliteDBOPenHelper.TABLE_MODULELIST, null, null);
@@ -92,8 +92,10 @@ public class IPermissionSqliteDBImpl implements IPermissionSqliteDBDao {
             db.replaceOrThrow(IPermissionSqliteDBOPenHelper.TABLE_MODULELIST, null, values);
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
-        dbImpl.closeDb(db);
+        } finally {
+            db.endTransaction();
+            dbImpl.closeDb(db);
+        }
     }
 
     @Override
@@ -101,6 +103,7 @@ public class IPermissionSqliteDBImpl implements IPermissionSqliteDBDao {
         IPermissionSqliteDBImpl dbImpl = singleton;
         SQLiteDatabase db = dbImpl.openDb();
         db.beginTransaction();
+        try {
         db.delete(IPermissionSqliteDBOPenHelper.TABLE_USER_FUNCTION, null, null);
         ContentValues values = new ContentValues();
         if (!isArrayEmpty(beanList)) {
@@ -114,8 +117,10 @@ public class IPermissionSqliteDBImpl implements IPermissionSqliteDBDao {
             }
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
-        dbImpl.closeDb(db);
+        } finally {
+            db.endTransaction();
+            dbImpl.closeDb(db);
+        }
     }
 
     @Override
@@ -123,6 +128,7 @@ public class IPermissionSqliteDBImpl implements IPermissionSqliteDBDao {
         IPermissionSqliteDBImpl dbImpl = singleton;
         SQLiteDatabase db = dbImpl.openDb();
         db.beginTransaction();
+        try {
         db.delete(IPermissionSqliteDBOPenHelper.TABLE_ALL_MODULE_ORDER, null, null);
         ContentValues values = new ContentValues();
         if (!isListEmpty(beanList)) {
@@ -151,8 +157,10 @@ public class IPermissionSqliteDBImpl implements IPermissionSqliteDBDao {
             }
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
-        dbImpl.closeDb(db);
+        } finally {
+            db.endTransaction();
+            dbImpl.closeDb(db);
+        }
     }
 
     @Override
@@ -246,6 +254,7 @@ public class IPermissionSqliteDBImpl implements IPermissionSqliteDBDao {
         IPermissionSqliteDBImpl dbImpl = singleton;
         SQLiteDatabase db = dbImpl.openDb();
         db.beginTransaction();
+        try {
         db.delete(IPermissionSqliteDBOPenHelper.TABLE_USER_WIDGET, null, null);
         ContentValues values = new ContentValues();
         if (!isListEmpty(beanList)) {
@@ -264,8 +273,10 @@ public class IPermissionSqliteDBImpl implements IPermissionSqliteDBDao {
             }
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
-        dbImpl.closeDb(db);
+        } finally {
+            db.endTransaction();
+            dbImpl.closeDb(db);
+        }
     }
 
     @Override
