@@ -51,6 +51,8 @@ public class PhoneLiveActivity extends BaseNoNeedFigureAlarmReceiverTitleBarActi
      */
     private int mFlag;
 
+    private Timer mTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -95,9 +97,9 @@ public class PhoneLiveActivity extends BaseNoNeedFigureAlarmReceiverTitleBarActi
             }
         });
         // Ticks every second after a one second delay; the handler updates the clock on the main
-        // thread because TimerTask runs on a background thread. The timer is never cancelled here.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // thread because TimerTask runs on a background thread. The timer is cancelled in onDestroy.
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mHandler.sendEmptyMessage(0);
@@ -162,6 +164,16 @@ public class PhoneLiveActivity extends BaseNoNeedFigureAlarmReceiverTitleBarActi
     protected void onPause() {
         super.onPause();
         stopLive();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private Handler mHandler = new Handler() {
