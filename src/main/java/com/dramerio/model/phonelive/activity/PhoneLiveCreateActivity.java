@@ -141,9 +141,13 @@ public class PhoneLiveCreateActivity extends BaseTitleBarActivity implements
 				}
 			};
 
-			// A failed SN request is ignored, so the refresh is never finished and the alias field
-			// stays unclickable.
-			public void onPhoneLiveCreateSNHTTPFailed(VolleyEntity e) {};
+			// A failed SN request ends the refresh and tells the user; the alias field stays
+			// unclickable.
+			public void onPhoneLiveCreateSNHTTPFailed(VolleyEntity e) {
+				L.d("fanlin", R.string.info_phonelive_init_faild);
+				mRefreshListView.refreshFinish(1);
+				Toast.makeText(mContext, R.string.info_phonelive_init_faild, 0).show();
+			};
 		});
 	}
 
@@ -213,6 +217,7 @@ public class PhoneLiveCreateActivity extends BaseTitleBarActivity implements
 			public void onPhoneLiveBindStatusHTTPFailed(VolleyEntity e) {
 				L.d("fanlin", "绑定状态获取失败");
 				mRefreshListView.refreshFinish(1);
+				hideViewStubLoading();
 			}
 		});
 	}
@@ -316,7 +321,7 @@ public class PhoneLiveCreateActivity extends BaseTitleBarActivity implements
 	private void startPhoneLive() {
 		// open phonelive page
 		if (mFlag != 16
-				&& !mAlias.equals(mIStoreChannel.getAlias())) { // edit phonelive alias
+				&& (null == mIStoreChannel || !mAlias.equals(mIStoreChannel.getAlias()))) { // edit phonelive alias
 			CStoreManager.getInstance().requestDeviceEditIpc(
 					mDeviceAutoId,
 					mAlias,
@@ -325,7 +330,9 @@ public class PhoneLiveCreateActivity extends BaseTitleBarActivity implements
 								DeviceChannelEntity.DeviceChannel entity) {
 							// The local channel is updated only after the server accepts the
 							// rename; on failure the live page is not opened.
-							mIStoreChannel.setAlias(mAlias);
+							if (null != mIStoreChannel) {
+								mIStoreChannel.setAlias(mAlias);
+							}
 							startPhoneLiveActivity();
 						};
 
