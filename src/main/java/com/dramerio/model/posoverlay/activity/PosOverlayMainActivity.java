@@ -486,7 +486,8 @@ public class PosOverlayMainActivity extends BaseTitleBarActivity implements View
      * rest. The extra 100 on top leaves room above the highest point for its labels.
      */
     private void updateChartData(List<PosOverlayGraphEntity.GraphTime> itemsGraphTime) {
-        LineChartData lineChartData = new LineChartData(generateLineData(itemsGraphTime));
+        LineChartData lineData = generateLineData(itemsGraphTime);
+        LineChartData lineChartData = lineData == null ? new LineChartData() : new LineChartData(lineData);
         Axis axisX = new Axis(axisXValues); // 底部的坐标
         Axis axisY = new Axis().setHasLines(true); // 左边的坐标
         lineChartData.setAxisXBottom(axisX);
