@@ -57,6 +57,14 @@ public class PosOverlayStoresActivity extends BaseTitleBarActivity {
      * of filtering by name.
      */
     private String mSearchStoreName = "";
+    /**
+     * True while a bind list request has not had its result event yet.
+     */
+    private boolean mBindListPending;
+    /**
+     * Set in onStop when a bind list result could be missed while unregistered.
+     */
+    private boolean mReloadOnResume;
 
     private ExpandableListView mListView;
     private PosOverlayStoresAdapter mAdapter;
@@ -79,22 +87,28 @@ public class PosOverlayStoresActivity extends BaseTitleBarActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        if (mReloadOnResume) {
+            mReloadOnResume = false;
+            requestPosQueryOverlayBindList();
+        }
     }
 
     @Override
     public void onStop() {
         // Unregistering in onStop means a PosOverlayBindEntity posted while this screen is stopped
-        // is never received, and the list is not rebuilt for it.
+        // is never received, so a pending request is sent again on resume.
         EventBus.getDefault().unregister(this);
+        mReloadOnResume = mBindListPending;
         super.onStop();
     }
 
     /**
-     * Only logs failures arriving by event; the loading view stays up, because nothing here hides
-     * it.
+     * Logs failures arriving by event and hides the loading view.
      */
     public void onEventMainThread(VolleyEntity entity) {
         L.d("pos_dev", "查询失败，" + entity.getMsg());
+        mBindListPending = false;
+        hideViewStubLoading();
     }
 
     @Override
@@ -121,8 +135,7 @@ public class PosOverlayStoresActivity extends BaseTitleBarActivity {
                 Intent intent = new Intent(mContext, SearchStoreActivity.class);
                 ArrayList<String> temp = new ArrayList<>();
 
-                // Throws if the icon is tapped before the first bind list event arrives, since
-                // mStoreChannelList is still null then.
+                // Before the first bind list event arrives, mStoreChannelList is still empty.
                 for (StoreChannelExpandableList list : mStoreChannelList) {
                     for (IStoreList store : stores) {
                         if (list.storeId.equals(store.getStoreId())) {
@@ -220,7 +233,7 @@ public class PosOverlayStoresActivity extends BaseTitleBarActivity {
      */
     private static int mRequestStoreChannelCount = 0;
     private static int mRequestOverlayNum = 0;
-    private List<StoreChannelExpandableList> mStoreChannelList;
+    private List<StoreChannelExpandableList> mStoreChannelList = new ArrayList<>();
 
     /**
      * Adds the store to mStoreChannelList whether the count query succeeds or fails, so every
@@ -310,11 +323,13 @@ public class PosOverlayStoresActivity extends BaseTitleBarActivity {
         L.d("pos_dev", "查询门店摄像头pos机绑定列表全查询:" + mYMD);
         NameValueUtils nvu = new NameValueUtils();
         nvu.put("store_id", PosOverlayUtils.getStoreIds(mChooseStores));
+        mBindListPending = true;
         PosManager.getInstance().requestPosQueryOverlayBindList(nvu);
     }
 
     public void onEventMainThread(PosOverlayBindEntity entity) {
         L.d("pos_dev", "查询门店摄像头pos机绑定列表全查询，完成");
+        mBindListPending = false;
         // Every store_bind reply has to land before the adapter updates, so each reply increments
         // the counters exactly once.
         final int total = entity.data.size();
@@ -323,6 +338,11 @@ public class PosOverlayStoresActivity extends BaseTitleBarActivity {
         // A new list, so replies still arriving from an earlier load land in the old list. They
         // still bump the shared counters and can make the totals match too early.
         mStoreChannelList = new ArrayList<>();
+        if (total == 0) {
+            mAdapter.updateAdapter(mStoreChannelList);
+            hideViewStubLoading();
+            return;
+        }
         for (final PosOverlayBindEntity.Obj store_bind : entity.data) {
             CStoreManager.getInstance().requestStoreChannel(store_bind.store_id, new IStoreChannelCallback<List<IStoreChannel>>() {
                 @Override
