@@ -71,10 +71,12 @@ public class PosOverlayStoreCameraAdapter extends BaseAdapter {
         IStoreChannel entity = mList.get(position);
         holder.mTxtName.setText(entity.getAlias());
         // When no snapshot file can be read, createFromPath returns null and the background is
-        // left unchanged, so a recycled row can keep the previous channel's image.
+        // cleared, so a recycled row does not keep the previous channel's image.
         Drawable drawable = Drawable.createFromPath(SnapUtils.getSnapPicPath(entity.getStoreId(), entity.getDeviceAutoId(), entity.getChannelID()));
         if (drawable != null) {
             holder.mImage.setBackground(drawable);
+        } else {
+            holder.mImage.setBackground(null);
         }
         return convertView;
     }
