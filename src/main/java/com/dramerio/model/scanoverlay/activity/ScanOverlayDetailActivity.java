@@ -36,7 +36,7 @@ public class ScanOverlayDetailActivity extends BaseTitleBarActivity {
         }
         // Commits even if the activity state has already been saved, so the fragment is still
         // added when that happens.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commitAllowingStateLoss();
     }
 
     @Override
