@@ -277,7 +277,7 @@ public class ScanResultActivity extends BaseTitleBarActivity implements
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			if (requestCode == 4098) {
 				// The gallery branch needs data.getData(); a null URI or a null path from the
-				// query ends in the catch, which logs the error without hiding the loading view.
+				// query ends in the catch, which logs the error and hides the loading view.
 				extras.putParcelable("crop_uri", data.getData());
 				uri = extras.getParcelable("crop_uri");
 				path = convertUriToPath(uri);
@@ -307,6 +307,8 @@ public class ScanResultActivity extends BaseTitleBarActivity implements
 			uploadPicToUPYun(mBitmap);
 		} catch (Exception e) {
 			e.printStackTrace();
+			hideViewStubLoading();
+			Toast.makeText(ScanResultActivity.this, R.string.scanoverlay_kp_cropper_failed, Toast.LENGTH_SHORT).show();
 		}
 	}
 
