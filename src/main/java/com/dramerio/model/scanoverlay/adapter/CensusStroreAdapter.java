@@ -86,11 +86,11 @@ public class CensusStroreAdapter extends RecyclerView.Adapter implements Filtera
 		@Override
 		protected FilterResults performFiltering(CharSequence constraint) {
 			FilterResults filterResults = new FilterResults();
-			// A new FilterResults has no values yet, so this always runs: list is refilled from
-			// copyList before filtering.
+			// A new FilterResults has no values yet, so this always runs: a private copy of
+			// copyList is filled before filtering, leaving list to the UI thread.
+			final ArrayList<StoreScanOverlay> source = new ArrayList<>();
 			if (filterResults.values == null) {
-				list.clear();
-				list.addAll(copyList);
+				source.addAll(copyList);
 			}
 			if (constraint == null || constraint.length() == 0) {
 				filterResults.values = copyList;
@@ -99,10 +99,10 @@ public class CensusStroreAdapter extends RecyclerView.Adapter implements Filtera
 				// A non-numeric constraint throws NumberFormatException here; an empty or null
 				// constraint instead returns the full copy.
 				int keyNumber = Integer.parseInt(constraint.toString());
-				final int count = list.size();
+				final int count = source.size();
 				final ArrayList<StoreScanOverlay> newValues = new ArrayList<>();
 				for (int i = 0; i < count; i++) {
-					StoreScanOverlay value = list.get(i);
+					StoreScanOverlay value = source.get(i);
 					// Stores equal to the threshold are kept, e.g. threshold 5 keeps counts 5 and
 					// 7 and drops 4.
 					if (value.getCount() >= keyNumber) {
