@@ -81,8 +81,8 @@ public class ScanOverlayCensusAdapter extends ExRowRecyclerViewAdapter {
         }
 
         if(isShowStoreList){
-            // getData() itself is not null-checked here, unlike the hourly and daily branches.
-            if (scanOverlayNumByStoreResponse != null && scanOverlayNumByStoreResponse.getData().getList() != null) {
+            // getData() is null-checked here, as in the hourly and daily branches.
+            if (scanOverlayNumByStoreResponse != null && scanOverlayNumByStoreResponse.getData() != null && scanOverlayNumByStoreResponse.getData().getList() != null) {
                 // No store row is added for an empty store list, leaving filter and sort as
                 // no-ops.
                 if(!scanOverlayNumByStoreResponse.getData().getList().isEmpty()) {
