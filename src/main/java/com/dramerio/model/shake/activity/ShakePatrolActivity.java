@@ -89,13 +89,17 @@ public class ShakePatrolActivity extends BaseTitleBarActivity implements SensorE
     protected void onResume()
     {
         super.onResume();
+        mIsPaused = false;
         registSensor();
     }
+
+    private boolean mIsPaused;
 
     @Override
     protected void onPause()
     {
         super.onPause();
+        mIsPaused = true;
         unregistSensor();
     }
 
@@ -115,6 +119,7 @@ public class ShakePatrolActivity extends BaseTitleBarActivity implements SensorE
     @Override
     public void onTitleBarClickRight(View mTvRight)
     {
+        unregistSensor();
         requestShakeResult(false);
     }
 
@@ -169,8 +174,9 @@ public class ShakePatrolActivity extends BaseTitleBarActivity implements SensorE
     private void registSensor()
     {
         // Sensor registration is also triggered from handler messages that may arrive after
-        // finish(); skipping it then keeps a finishing activity from holding a sensor listener.
-        if (isFinishing())
+        // finish() or while paused; skipping it then keeps a finishing or paused activity from
+        // holding a sensor listener. onResume registers again.
+        if (isFinishing() || mIsPaused)
         {
             return;
         }
