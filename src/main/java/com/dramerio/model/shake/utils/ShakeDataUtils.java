@@ -63,10 +63,11 @@ public class ShakeDataUtils {
         if (size == 0) {
         } else if (size > COUNT) {
             // pick COUNT distinct channels at random
-            while (mMaps.size() != COUNT) {
-                IStoreChannel entity = mList.get(mRandom.nextInt(size));
+            List<IStoreChannel> pool = new ArrayList<>(mList);
+            while (mMaps.size() != COUNT && !pool.isEmpty()) {
+                IStoreChannel entity = pool.remove(mRandom.nextInt(pool.size()));
                 // The lookup key is the device ID joined with the channel ID, which must match
-                // what getKey returns for the loop to end.
+                // what getKey returns for duplicates to be skipped.
                 IShakePics shakePics = mMaps.get(entity.getDeviceAutoId() + entity.getChannelID());
                 if (shakePics == null) {
                     shakePics = new CShakePics();
