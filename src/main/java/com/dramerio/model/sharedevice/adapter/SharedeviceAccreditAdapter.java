@@ -72,6 +72,10 @@ public class SharedeviceAccreditAdapter extends BaseAdapter {
 			holder.accreditItem_bnt.setVisibility(View.VISIBLE);
 			holder.accreditItem_tv.setVisibility(View.GONE);
 			holder.accreditItem_bnt.setOnClickListener(new AcceptClick(position));
+		} else {
+			holder.accreditItem_bnt.setVisibility(View.GONE);
+			holder.accreditItem_tv.setVisibility(View.GONE);
+			holder.accreditItem_bnt.setOnClickListener(null);
 		}
 		return convertView;
 	}
