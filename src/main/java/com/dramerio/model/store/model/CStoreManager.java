@@ -423,9 +423,9 @@ public class CStoreManager implements IStoreManager ,IStoreFactory{
 			@Override
 			public void onStoreListSuccess(List<IStoreList> data) {
 				if(null != callback){
-					// The local list is kept in a field so the nested channel callback can reach
-					// it. Overlapping calls share this field, and the last writer wins.
-					lists = data;
+					// The local list is kept in a final local so the nested channel callback can
+					// reach it. Overlapping calls each keep their own list.
+					final List<IStoreList> lists = data;
 					requestStoreChannel(storeIds, new IStoreChannelCallback<List<IStoreChannel>>() {
 						@Override
 						public void onStoreChannelSuccess(List<IStoreChannel> data1) {
@@ -494,10 +494,9 @@ public class CStoreManager implements IStoreManager ,IStoreFactory{
 		requestStoreChannel(storeID, new IStoreChannelCallback<List<IStoreChannel>>() {
 			@Override
 			public void onStoreChannelSuccess(final List<IStoreChannel> channels) {
-				// The map field is shared by every call, so it is cleared here and then handed to
-				// the callback as the same instance. A later call clears and refills it, so
-				// callers that keep the result must copy it.
-				map.clear();
+				// A fresh map is built for each call and handed to the callback, so concurrent
+				// lookups cannot overwrite each other's results.
+				final Map<String, String> map = new HashMap<>();
 				map.put("store_id",storeID);
 				map.put("device_auto_id",deviceAutoID);
 				mStoreDatabase.queryStoreNameByStoreId(storeID, new BaseIF<String>() {
