@@ -586,9 +586,8 @@ public class CStoreNetwork implements Serializable {
 	}
 
 	/**
-	 * The areaId argument is never passed on, so all areas are requested. Transport failures are
-	 * dropped and no callback runs. Only a server code other than "0" reaches a handler, and that
-	 * handler is the same empty method, so the caller is never told.
+	 * The areaId argument is never passed on, so all areas are requested. Transport failures and
+	 * server codes other than "0" both reach the callback's failure method.
 	 */
 	public void requestStoreArea(String areaId, final IStoreAreaCallback<List<IStoreArea>> callback) {
 		mIStoreInfoDao.storeArea(new OnRequestListener<StoreAreaEntity>() {
@@ -617,6 +616,9 @@ public class CStoreNetwork implements Serializable {
 
 			@Override
 			public void onRequestFailed(int requestCode, VolleyEntity error) {
+				if (null != callback) {
+					callback.onStoreAreaFailed(error);
+				}
 			}
 		});
 	}
