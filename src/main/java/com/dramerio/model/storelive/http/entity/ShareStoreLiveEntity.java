@@ -12,7 +12,7 @@ public class ShareStoreLiveEntity extends BaseEntity {
      * Each Data item carries the store and device fields of StoreLiveBaseEntity plus its own share
      * fields.
      */
-    public class Data extends StoreLiveBaseEntity implements Serializable {
+    public static class Data extends StoreLiveBaseEntity implements Serializable {
         public String share_token;
         public String ip;
         public String time;
