@@ -113,7 +113,11 @@ public class BaseViewStubActivity extends BaseActivity {
         figureAlarmReceiver = new FigureAlarmReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(JPushManager.getAlarmMessageActionName(this));
-        this.registerReceiver(figureAlarmReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            this.registerReceiver(figureAlarmReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(figureAlarmReceiver, intentFilter);
+        }
     }
 
     private void unRegFigureAlarmReceiver() {
