@@ -105,6 +105,9 @@ public class ChooseAllReceivePeopleActivity extends BaseTitleBarActivity impleme
                     // The cast assumes the callback hands back an ArrayList; hasDataUpadapter also
                     // needs a non-null list, because it calls result.size() when preselected ids
                     // exist.
+                    if (result != null && result.size() > 0) {
+                        rightTextView.setVisibility(View.VISIBLE);
+                    }
                     hasDataUpadapter((ArrayList<CUserList>) result);
                     hideViewStubLoading();
                     // The empty hint is shown for a null or empty result.
