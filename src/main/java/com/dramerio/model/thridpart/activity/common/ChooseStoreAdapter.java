@@ -126,6 +126,7 @@ public class ChooseStoreAdapter extends BaseAdapter implements IStoreCallback<Li
     @Override
     public void onDeliveryStoreList(List<IStoreList> list) {
         mList.clear();
+        mListAll.clear();
         if(list == null || list.size() == 0){
             notifyDataSetChanged();
             return ;
@@ -142,7 +143,7 @@ public class ChooseStoreAdapter extends BaseAdapter implements IStoreCallback<Li
                 }
             }
         }
-        // mListAll is appended to, never cleared, so a second delivery adds duplicate rows.
+        // mListAll is cleared at the start of each delivery, so it holds only the latest stores.
         mListAll.addAll(mList) ;
         // This adds every store to whatever was already selected.
         if(isFirst)selectAllStore();
