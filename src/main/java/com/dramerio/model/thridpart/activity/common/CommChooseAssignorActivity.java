@@ -523,7 +523,9 @@ public class CommChooseAssignorActivity extends BaseTitleBarActivity implements 
                 setUnSelect();
                 // all_choose_flag is read before setUnSelect resets it, so this branch is the
                 // clear-all path. If the request failed, treeView is still null.
-                treeView.deselectAll();
+                if (null != treeView) {
+                    treeView.deselectAll();
+                }
                 String search = commSearchbar.getText().toString().trim();
                 if (null != allList) {
                     for (UserListByStoreIdEntity.RoleAndUsersBean roleAndUsersBean : allList) {
@@ -544,7 +546,9 @@ public class CommChooseAssignorActivity extends BaseTitleBarActivity implements 
                 }
             } else {
                 setSelect();
-                treeView.selectAll();
+                if (null != treeView) {
+                    treeView.selectAll();
+                }
                 String search = commSearchbar.getText().toString().trim();
                 if (null != allList) {
                     for (UserListByStoreIdEntity.RoleAndUsersBean roleAndUsersBean : allList) {
