@@ -446,11 +446,11 @@ public class CommChooseAssignorStoreIdsActivity extends BaseTitleBarActivity imp
     public void onClick(View v) {
         // Select-all only touches users whose display name contains the current search text,
         // matching what the tree shows after filtering.
-        if (v.getId() == R.id.tv_select_all) {
+        if (v.getId() == R.id.tv_select_all && treeView != null) {
             if (all_choose_flag) {
                 setUnSelect();
                 // treeView is rebuilt by every text change and is null until the first successful
-                // response, so this click expects the data to have loaded.
+                // response, so this click does nothing until the data has loaded.
                 treeView.deselectAll();
                 String value = commSearchbar.getText().toString().trim();
                 if (allList != null) {
