@@ -585,7 +585,9 @@ public class CommChooseStoreActivity extends BaseTitleBarActivity implements Vie
             // result.
             if (all_choose_flag) {
                 setUnSelect();
-                treeView.deselectAll();
+                if (treeView != null) {
+                    treeView.deselectAll();
+                }
                 String name = commSearchbar.getText().toString().trim();
                 if(allGroupList != null){
                     for (ViewMultilevelEntity.Data stash : allGroupList) {
@@ -596,7 +598,9 @@ public class CommChooseStoreActivity extends BaseTitleBarActivity implements Vie
                 }
             } else {
                 setSelect();
-                treeView.selectAll();
+                if (treeView != null) {
+                    treeView.selectAll();
+                }
                 String name = commSearchbar.getText().toString().trim();
                 if(allGroupList != null){
                     for (ViewMultilevelEntity.Data stash : allGroupList) {
