@@ -395,7 +395,7 @@ public class LocationChooseStoreActivity extends BaseTitleBarActivity implements
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_select_all) {
+        if (v.getId() == R.id.tv_select_all && treeView != null) {
             if (all_choose_flag) {
                 setUnSelect();
                 treeView.deselectAll();
