@@ -124,8 +124,15 @@ public class PicturePickerActivity extends BaseTitleBarActivity implements BenzM
     private void uploadImages() {
         showViewStubLoading();
         uploadIndex = 0;
-        // With nothing selected the loop never runs, no callback fires, and the loading view stays
-        // up without the activity finishing.
+        // With nothing selected no callback would fire, so the empty result is returned at once.
+        if (selects.isEmpty()) {
+            hideViewStubLoading();
+            Intent intent = new Intent();
+            intent.putStringArrayListExtra(IMAGES, pictures);
+            setResult(RESULT_OK, intent);
+            finish();
+            return;
+        }
         for (String path : selects) {
             File localFile = new File(path);
             // A timestamp-based name is made per file; files started in the same tick may get
@@ -212,7 +219,7 @@ public class PicturePickerActivity extends BaseTitleBarActivity implements BenzM
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The gallery is loaded whether the permission was granted or denied; if denied, the query
-        // may return nothing or fail.
+        // may return nothing.
         if (requestCode == 1) {
             getAllVideo();
         }
@@ -230,10 +237,15 @@ public class PicturePickerActivity extends BaseTitleBarActivity implements BenzM
                 allPhotosTemp = new ArrayList<BenzMedia>();
                 Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 // The sort order is ascending DATE_MODIFIED, and the list is sorted again below.
-                Cursor mCursor = contentResolver.query(mImageUri, null,
-                        MediaStore.Images.Media.MIME_TYPE + "=? or "
-                                + MediaStore.Images.Media.MIME_TYPE + "=?",
-                        new String[]{"image/jpeg", "image/png"}, MediaStore.Images.ImageColumns.DATE_MODIFIED);
+                Cursor mCursor = null;
+                try {
+                    mCursor = contentResolver.query(mImageUri, null,
+                            MediaStore.Images.Media.MIME_TYPE + "=? or "
+                                    + MediaStore.Images.Media.MIME_TYPE + "=?",
+                            new String[]{"image/jpeg", "image/png"}, MediaStore.Images.ImageColumns.DATE_MODIFIED);
+                } catch (SecurityException e) {
+                    // Without the storage permission the query may be refused; the grid stays empty.
+                }
                 if (mCursor != null) {
                     while (mCursor.moveToNext()) {
                         // 获取图片的路径
