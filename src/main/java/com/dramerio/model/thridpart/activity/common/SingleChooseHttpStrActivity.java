@@ -102,7 +102,7 @@ public class SingleChooseHttpStrActivity extends BaseTitleBarActivity implements
 
         /**
          * Runs on every edit. An empty or all-blank query matches every bean, since any string
-         * contains "". A bean with a null name would throw here.
+         * contains "". A bean with a null name matches only an empty query.
          */
         @Override
         public void afterTextChanged(Editable s) {
@@ -112,7 +112,7 @@ public class SingleChooseHttpStrActivity extends BaseTitleBarActivity implements
             for (SingleChooseHttpStrBean bean : alllist) {
                 // The match is a case-sensitive substring test on the display name only, never on
                 // the id.
-                if (bean.name.contains(str_name)) {
+                if (bean.name != null ? bean.name.contains(str_name) : TextUtils.isEmpty(str_name)) {
                     mSearchList.add(bean);
                 }
             }
