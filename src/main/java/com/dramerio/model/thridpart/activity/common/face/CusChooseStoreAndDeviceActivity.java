@@ -424,7 +424,9 @@ public class CusChooseStoreAndDeviceActivity extends BaseTitleBarActivity implem
             // what the tree shows; devices outside the filter keep their flags.
             if (all_choose_flag) {//变成全不选
                 setUnSelect();
-                treeView.deselectAll();
+                if (treeView != null) {
+                    treeView.deselectAll();
+                }
                 String searchText = commSearchbar.getText().toString().trim();
                 if (allList != null) {
                     for (FaceDeviceStoreEntity.FaceStoreBean store : allList) {
@@ -437,7 +439,9 @@ public class CusChooseStoreAndDeviceActivity extends BaseTitleBarActivity implem
                 }
             } else {
                 setSelect();
-                treeView.selectAll();
+                if (treeView != null) {
+                    treeView.selectAll();
+                }
                 String searchText = commSearchbar.getText().toString().trim();
                 if (allList != null) {
                     for (FaceDeviceStoreEntity.FaceStoreBean store : allList) {
