@@ -275,9 +275,9 @@ public class FaceDeviceFragment extends BaseFragment implements View.OnClickList
 
         ArrayList<String> branchs = new ArrayList<>(ids);
         for (String id : ids) {
-            // Assumes every matching store id is present in groups; a missing one makes Dta null.
+            // A matching store id missing from groups gives a null Dta, which is skipped.
             ViewMultilevelEntity.Data Dta = groups.get(id);
-            if (Dta.branch_code != null) {
+            if (Dta != null && Dta.branch_code != null) {
                 // branch_code holds ids joined by "|", for example "a|b|c" adds a, b and c.
                 Collections.addAll(branchs, Dta.branch_code.split("\\|"));
             }
