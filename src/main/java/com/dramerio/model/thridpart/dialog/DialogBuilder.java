@@ -101,6 +101,9 @@ public class DialogBuilder {
         // Clears content left by an earlier build() before adding it again.
         lay_content.removeAllViews(); // 防止重复添加内容视图
         lay_content.addView(layoutContent);
+        if (layoutRoot.getParent() != null) {
+            ((ViewGroup) layoutRoot.getParent()).removeView(layoutRoot);
+        }
         dialog.addContentView(layoutRoot, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setText(title, R.id.title);
         setText(message, R.id.message);
