@@ -458,7 +458,7 @@ public class PublicStoreListFragment extends BaseFragment implements View.OnClic
         if (id == R.id.tv_select_all || id == R.id.ck_select_all) {//全选
             if (all_choose_flag) {
                 setUnSelect();
-                treeView.deselectAll();
+                if (treeView != null) treeView.deselectAll();
                 String inputStr = commSearchbar.getText().toString().trim();
                 if (allGroupList != null) {
                     for (ViewMultilevelEntity.Data data : allGroupList) {
@@ -469,7 +469,7 @@ public class PublicStoreListFragment extends BaseFragment implements View.OnClic
                 }
             } else {
                 setSelect();
-                treeView.selectAll();
+                if (treeView != null) treeView.selectAll();
                 String inputStr = commSearchbar.getText().toString().trim();
                 if (allGroupList != null) {
                     for (ViewMultilevelEntity.Data data : allGroupList) {
