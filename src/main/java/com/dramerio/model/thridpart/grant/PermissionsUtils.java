@@ -128,9 +128,9 @@ public class PermissionsUtils {
 
             String p = permissions[i];
             int n = getPermissionsNum(p);
-            // Request code is the table index plus 100, e.g. READ_CALENDAR at index 1 gives 101. A
+            // Request code is the table index plus 101, e.g. READ_CALENDAR at index 1 gives 102. A
             // value not in the table gives -1.
-            codes[i] = n >= 0 ? n + 100 : -1;
+            codes[i] = n >= 0 ? n + 101 : -1;
         }
         return codes;
     }
