@@ -138,8 +138,8 @@ public class TFCardManager {
     }
 
     /**
-     * Posts a GetDeviceTFCardInfoEntity on every outcome. Only a network failure produces
-     * isSuccess false.
+     * Posts a GetDeviceTFCardInfoEntity on every outcome. isSuccess is true only for server
+     * code "0".
      */
     public void getDeviceTFInfo(NameValueUtils nameValueUtils) {
         GsonRequest<GetDeviceTFCardInfoEntity> request = new HttpRequest<GetDeviceTFCardInfoEntity>(new HttpRequest.RequestListener<GetDeviceTFCardInfoEntity>() {
@@ -148,7 +148,7 @@ public class TFCardManager {
                 if (entity != null && "0".equals(entity.getCode())) {
                     entity.isSuccess = true;
                 } else {
-                    entity.isSuccess =true;
+                    entity.isSuccess = false;
                 }
                 EventBus.getDefault().post(entity);
             }
