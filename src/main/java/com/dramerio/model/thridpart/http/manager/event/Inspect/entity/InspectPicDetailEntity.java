@@ -6,8 +6,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Marked Serializable, but the nested beans are inner, not static, and ReceverBean and ResultBean
- * do not implement Serializable, so serializing a filled instance can fail.
+ * Marked Serializable; the nested beans implement Serializable too, though most are inner, not
+ * static, classes.
  */
 public class InspectPicDetailEntity extends BaseEntity implements Serializable {
 
@@ -18,7 +18,7 @@ public class InspectPicDetailEntity extends BaseEntity implements Serializable {
      * Static nested so Gson can build it without an outer instance; the other beans here are inner
      * classes.
      */
-    public static class PicDetailData {
+    public static class PicDetailData implements Serializable {
         public String alias;
         public String b_point_id;
         public String b_point_name;
@@ -62,7 +62,7 @@ public class InspectPicDetailEntity extends BaseEntity implements Serializable {
 
     }
 
-    public class ReceverBean{
+    public class ReceverBean implements Serializable{
         public String real_name;
         public String user_id;
         public String user_name;
@@ -81,7 +81,7 @@ public class InspectPicDetailEntity extends BaseEntity implements Serializable {
         public String value_type;
     }
 
-    public class ResultBean{
+    public class ResultBean implements Serializable{
         public String score;
         public String title;
         public String total_score;
