@@ -19,7 +19,7 @@ public class InspectContentEntity extends BaseEntity implements Serializable {
      * InspectContentEntity; toString returns the title so the object can be shown directly as a
      * list label.
      */
-    public class InspectData {
+    public class InspectData implements Serializable {
         public String created_at;
         public String updated_at;
         public String businesses_id;
