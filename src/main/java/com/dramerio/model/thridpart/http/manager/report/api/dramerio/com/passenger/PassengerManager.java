@@ -55,12 +55,11 @@ public class PassengerManager {
             @Override
             public void onRequestFailed(VolleyEntity resultEntity) {
                 // The entity posted on failure is a fresh EntryDeviceEntity whose code and msg are
-                // copied from itself, not from resultEntity, so it carries none of the failure
-                // details.
+                // copied from resultEntity, so it carries the failure details.
                 EntryDeviceEntity entry = new EntryDeviceEntity();
                 if (resultEntity != null) {
-                    entry.setCode(entry.getCode());
-                    entry.setMsg(entry.getMsg());
+                    entry.setCode(resultEntity.getCode());
+                    entry.setMsg(resultEntity.getMsg());
                 }
                 EventBus.getDefault().post(entry);
             }
