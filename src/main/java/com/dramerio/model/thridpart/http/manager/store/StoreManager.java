@@ -73,11 +73,12 @@ public class StoreManager {
                         }
                     }
 
-                    // Transport failures post nothing, so subscribers get no event at all in that
-                    // case.
+                    // Transport failures post an empty entity with isSuccess set to false.
                     @Override
                     public void onRequestFailed(VolleyEntity error) {
-
+                        errorResponse = new CustomStoreListEntity();
+                        errorResponse.isSuccess = false;
+                        EventBus.getDefault().post(errorResponse);
                     }
                 }).createGsonRequestByPost(Common.urlGetCustomStoreList(), utils.params, null,
                 new TypeToken<CustomStoreListEntity>() {
@@ -92,7 +93,7 @@ public class StoreManager {
      */
     public void getDeviceImgList(NameValueUtils utils) {
         // Follows the same EventBus pattern as getCustomStoreList: isSuccess marks the outcome,
-        // and network errors produce no event.
+        // and network errors post an empty entity with isSuccess set to false.
         GsonRequest<DeviceImgEntity> request = new HttpRequest<DeviceImgEntity>(
                 new HttpRequest.RequestListener<DeviceImgEntity>() {
                     DeviceImgEntity errorResponse;
@@ -111,7 +112,9 @@ public class StoreManager {
 
                     @Override
                     public void onRequestFailed(VolleyEntity error) {
-
+                        errorResponse = new DeviceImgEntity();
+                        errorResponse.isSuccess = false;
+                        EventBus.getDefault().post(errorResponse);
                     }
                 }).createGsonRequestByPost(Common.urlGetStoreDeviceImg(), utils.params, null,
                 new TypeToken<DeviceImgEntity>() {
