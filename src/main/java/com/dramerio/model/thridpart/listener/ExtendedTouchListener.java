@@ -66,9 +66,9 @@ public abstract class ExtendedTouchListener implements View.OnTouchListener {
         if (Math.abs(offsetX) > Math.abs(offsetY)) {
             return (offsetX > 0 ? MOVE_RIGHT : MOVE_LEFT);
         } else {
-            // In screen coordinates a positive y offset means moving down, yet it maps to
-            // MOVE_TOP.
-            return (offsetY > 0 ? MOVE_TOP : MOVE_BOTTOM);
+            // In screen coordinates a positive y offset means moving down, so it maps to
+            // MOVE_BOTTOM.
+            return (offsetY > 0 ? MOVE_BOTTOM : MOVE_TOP);
         }
 
     }
