@@ -53,6 +53,7 @@ public abstract class OnMultiTouchListener implements View.OnTouchListener {
 			}
 			// new Handler() binds to the calling thread's Looper, so onTouch must run on a thread
 			// that has one, such as the UI thread.
+			final MotionEvent downEvent = MotionEvent.obtain(event);
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -61,9 +62,8 @@ public abstract class OnMultiTouchListener implements View.OnTouchListener {
 						// 但这个判断并不完美，如果用户双击操作时，第二次触摸的时间小于延迟量，则第一次触摸就会多触发一次回调。
 						// 但一般延迟量比较小（大部分双击操作在200~300毫秒甚至更小），这个影响可以忽略
 						synchronized (OnMultiTouchListener.this) {
-							// Gets the event of the last down; by then the event may already have
-							// been recycled.
-							OnMultiTouchListener.this.onMultiTouch(v, event, touchCount);
+							// Gets a copy of the event of the last down, taken when it arrived.
+							OnMultiTouchListener.this.onMultiTouch(v, downEvent, touchCount);
 							touchCount = 0;
 						}
 					}
@@ -71,8 +71,8 @@ public abstract class OnMultiTouchListener implements View.OnTouchListener {
 			}, multiTouchInterval);
 
 		}else if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()) {
-			// ACTION_CANCEL also leads to onClick when the finger did not move past GAP.
-			if (isClick) {
+			// ACTION_UP leads to onClick when the finger did not move past GAP; ACTION_CANCEL does not.
+			if (isClick && MotionEvent.ACTION_UP == event.getAction()) {
 				onClick(v, event);
 			}
 		} else {
