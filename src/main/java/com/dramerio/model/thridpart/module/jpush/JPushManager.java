@@ -54,8 +54,8 @@ public class JPushManager {
     }
 
     /**
-     * Never returns null and never throws; on any parse failure the fields set so far stay, the
-     * rest stay null, and callers that parse type or sub_type can then fail.
+     * Never returns null and never throws; on any parse failure the fields set so far stay and the
+     * rest stay null.
      */
     public CJPushExtras getJPushExtras(String extras) {
         CJPushExtras cjExtras = new CJPushExtras();
@@ -197,19 +197,19 @@ public class JPushManager {
 
     /**
      * Handles a push that arrived while the app is running: only type 2 dispatches alarms and
-     * refreshes the home tab, and a non-numeric type throws NumberFormatException.
+     * refreshes the home tab, and a non-numeric type is treated as -1.
      */
     public void showJPushViewToReceive(String title, String summary, final Context context, String extras) {
         RefreshHomeTabModuleBean refreshHomeTabModuleBean = new RefreshHomeTabModuleBean();
         Log.i("lbin6666","title:"+title+"summary:"+summary+",push extras="+extras);
         CJPushExtras cjExtras = getJPushExtras(extras);
-        // type defaults to "-1" when absent, so a missing type falls through silently, while a
-        // failed parse leaves it null and parseInt throws.
-        switch (Integer.parseInt(cjExtras.type)) {
+        // type defaults to "-1" when absent, and a failed parse leaves it null, which is also
+        // read as -1, so both fall through silently.
+        switch (parseTypeValue(cjExtras.type)) {
             case 1:
                 break;
             case 2:
-                switch (Integer.parseInt(cjExtras.sub_type)) {
+                switch (parseTypeValue(cjExtras.sub_type)) {
                     case 31: //口罩告警
                         RouteBlackBean faceMaskAlarmBean = getBlackAlarmBean(extras);
                         sendFaceMaskAlarmInfo(context, faceMaskAlarmBean);
@@ -266,7 +266,7 @@ public class JPushManager {
     public void showJPushViewToNotifaction(final Context context, final String title, final String summary, final String extras, final IJumpActivity jumpActivity) {
         CJPushExtras cjExtras = getJPushExtras(extras);
         Log.i("lbin6666","title:"+title+"summary:"+summary+",push extras="+extras);
-        switch (Integer.parseInt(cjExtras.type)) {
+        switch (parseTypeValue(cjExtras.type)) {
             case 0: //运营消息
             case 1: //系统消息
                 // With no running activity the app is cold, so it goes through login with
@@ -294,7 +294,7 @@ public class JPushManager {
                  */
                 //消息页面
                 String time = DateUtils.getInstance().createDateToYMDHMS();
-                ActivityRoute.MessageJumpUtils.messageJump2(Integer.parseInt(cjExtras.sub_type), cjExtras.relation, summary, getImageUrl(cjExtras), time, true, context, true);
+                ActivityRoute.MessageJumpUtils.messageJump2(parseTypeValue(cjExtras.sub_type), cjExtras.relation, summary, getImageUrl(cjExtras), time, true, context, true);
                 break;
         }
     }
@@ -313,6 +313,17 @@ public class JPushManager {
             imgUrl = imgUrl.replaceAll("\\\\", "").replaceAll("\"", "");
         }
         return imgUrl;
+    }
+
+    /**
+     * Parses a type or sub_type value, returning -1 when it is null or not numeric.
+     */
+    private int parseTypeValue(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
 
