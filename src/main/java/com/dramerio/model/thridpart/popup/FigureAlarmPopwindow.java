@@ -80,6 +80,8 @@ public class FigureAlarmPopwindow {
         }
         // Starts two independent requests that fill storeChannel and figureAlarmDetailEntity in
         // the background. Nothing here waits for them.
+        storeChannel = null;
+        figureAlarmDetailEntity = null;
         requestData(figureAlarmBean);
         CStoreManager.getInstance().deliveryStoreList(figureAlarmBean.relation.store_id, new IStoreCallback<List<IStoreList>>() {
             @Override
