@@ -208,8 +208,8 @@ public class SelectTimeYMDPopWindow extends BasePopupWindow implements View.OnCl
 
     /**
      * Selects the entries whose time matches the arguments. A value that is not found leaves the
-     * previous selection in place. The day is matched against the current day list, which was
-     * built for the previous year and month, not for the ones passed in.
+     * previous selection in place. The day list is rebuilt for the chosen year and month before
+     * the day is matched, so a day that is not found falls back to day 1.
      */
     public void showPopupWindow(int years,int month,int days){
         if(mPopupWindow != null && !mPopupWindow.isShowing()){
@@ -226,6 +226,7 @@ public class SelectTimeYMDPopWindow extends BasePopupWindow implements View.OnCl
                     break;
                 }
             }
+            setDayWheel();
             for (SelectTimeBean mListDayBean:mListDay) {
                 if(mListDayBean.time == days){
                     mSelectDay = mListDayBean;
