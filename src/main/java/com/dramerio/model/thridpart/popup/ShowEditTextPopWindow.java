@@ -96,7 +96,6 @@ public class ShowEditTextPopWindow extends PopupWindow implements View.OnClickLi
         // A background drawable is needed for outside touches to dismiss the popup. It is fully
         // transparent.
         setBackgroundDrawable(new ColorDrawable(color_tran));
-        backgroundAlpaha(mContext, 0.5f);
         // Undoes the dim set at show time, so the host window does not stay at half alpha after
         // any dismiss path.
         setOnDismissListener(new PopupWindow.OnDismissListener() {
