@@ -73,11 +73,16 @@ public class CashierInputFilter implements InputFilter {
         String str = destTxStr+sourceStr ;
         // The value is formed by appending the input to the whole text, so an insertion in the
         // middle is checked as if typed at the end.
-        double num = Double.parseDouble(str);
+        double num;
+        try {
+            num = Double.parseDouble(str);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend) ;
+        }
         if(num > MAX_VALUE){
             return dest.subSequence(dstart, dend) ;
         }
-        return dest.subSequence(dstart, dend) + sourceStr;
+        return sourceStr;
     }
 
 }
