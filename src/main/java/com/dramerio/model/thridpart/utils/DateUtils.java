@@ -182,7 +182,8 @@ public class DateUtils {
      */
     public String createTime(long createtime) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
-        // A fixed eight hours is taken off before formatting in the device's default time zone.
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+        // A fixed eight hours is taken off before formatting in the UTC+8 time zone.
         // The result does not change with the device zone's own offset.
         long currentTime = createtime - DEFAULT_SECONDS_08;
         return simpleDateFormat.format(new Date(currentTime));
@@ -292,9 +293,9 @@ public class DateUtils {
 
     public long getWeekStartDate() {
         Calendar calendar = Calendar.getInstance();
-        // Setting DAY_OF_WEEK to Monday stays inside the calendar's own week, whose first day
-        // depends on the default locale. On a Sunday, this can therefore land on the next Monday
-        // rather than the previous one.
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
+        // With Monday as the first day of the week, setting DAY_OF_WEEK to Monday gives the
+        // Monday that starts the current week, also on a Sunday.
         calendar.set(Calendar.DAY_OF_WEEK,
                 Calendar.MONDAY);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -1073,6 +1074,7 @@ public class DateUtils {
         try {
             date = simpleDateFormat1.parse(str);
         } catch (Exception e) {
+            return "";
         }
         return simpleDateFormat2.format(date);
     }
@@ -1094,6 +1096,7 @@ public class DateUtils {
             try {
                 date = simpleDateFormat1.parse(str);
             } catch (Exception e) {
+                return "";
             }
             return simpleDateFormat2.format(date);
         } else {
@@ -1103,6 +1106,7 @@ public class DateUtils {
             try {
                 date = simpleDateFormat1.parse(str);
             } catch (Exception e) {
+                return "";
             }
             return simpleDateFormat2.format(date);
         }
@@ -1115,6 +1119,7 @@ public class DateUtils {
         try {
             date = simpleDateFormat1.parse(str);
         } catch (Exception e) {
+            return "";
         }
         return simpleDateFormat2.format(date);
     }
@@ -1126,6 +1131,7 @@ public class DateUtils {
         try {
             date = simpleDateFormat1.parse(str);
         } catch (Exception e) {
+            return "";
         }
         return simpleDateFormat2.format(date);
     }
@@ -1142,6 +1148,7 @@ public class DateUtils {
             lasttime = c.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         return format.format(lasttime);
     }
@@ -1159,6 +1166,7 @@ public class DateUtils {
             lasttime = c.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         return format.format(lasttime);
     }
@@ -1176,6 +1184,7 @@ public class DateUtils {
             lasttime = c.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         return format.format(lasttime);
     }
