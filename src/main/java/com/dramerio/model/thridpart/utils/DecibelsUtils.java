@@ -44,13 +44,13 @@ public class DecibelsUtils {
     }
 
     /**
-     * Mean square in decibels: 10*log10(sum of squares / readSize). All of sData is summed, not
-     * just readSize items. Silence gives -Infinity, and a readSize of 0 gives Infinity or NaN.
+     * Mean square in decibels: 10*log10(sum of squares / readSize). Only the first readSize items
+     * of sData are summed. Silence gives -Infinity, and a readSize of 0 gives Infinity or NaN.
      */
     public double calculateDecibels(short[] sData, int readSize){
         long v = 0;
         // 将 buffer 内容取出，进行平方和运算
-        for (int i = 0; i < sData.length; i++) {
+        for (int i = 0; i < readSize; i++) {
             // The product is computed as an int before widening, which is fine because 32768
             // squared still fits in an int.
             v += sData[i] * sData[i];
