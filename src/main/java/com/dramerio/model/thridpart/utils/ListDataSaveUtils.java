@@ -57,6 +57,7 @@ public class ListDataSaveUtils {
         // An empty stored string may parse to null here instead of an empty list.
         mlist = gson.fromJson(strJson, new TypeToken<List<StoreNameAndIdsBean>>() {
         }.getType());
+        if (mlist == null) return new ArrayList<>();
         return mlist;
 
     }
