@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  * 按字符换行的 TextView：行宽不够时在字符处断行，避免英文/数字整词换行留下大片空白
  */
 public class AutoSplitTextView extends AppCompatTextView {
-    private CharSequence mRawText = "";
+    private CharSequence mRawText;
     private int mSplitWidth;
 
     public AutoSplitTextView(Context context) {
