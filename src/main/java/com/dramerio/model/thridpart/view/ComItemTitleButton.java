@@ -30,13 +30,13 @@ public class ComItemTitleButton extends LinearLayout implements View.OnClickList
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text, android.R.attr.textOn, android.R.attr.textOff});
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textOn, android.R.attr.textOff, android.R.attr.text});
         mTvTitle = new TextView(context);
-        mTvTitle.setText(a.getText(0));
+        mTvTitle.setText(a.getText(2));
         mBtnLeft = new TextView(context);
-        mBtnLeft.setText(a.getText(1));
+        mBtnLeft.setText(a.getText(0));
         mBtnRight = new TextView(context);
-        mBtnRight.setText(a.getText(2));
+        mBtnRight.setText(a.getText(1));
         a.recycle();
         int pad = (int) (getResources().getDisplayMetrics().density * 8);
         addView(mTvTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
