@@ -206,6 +206,11 @@ public class DrawImageView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+                // A tap without moving leaves a path with no extent (a bare moveTo for lines),
+                // which is not kept as a stroke.
+                RectF bounds = new RectF();
+                mPath.computeBounds(bounds, false);
+                if (bounds.width() == 0 && bounds.height() == 0) break;
                 //最多保留10步修改
                 if(mListPrev.size() == 10){
                     mListPrev.remove(mListPrev.get(0));
