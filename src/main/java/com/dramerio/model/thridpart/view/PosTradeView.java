@@ -16,6 +16,7 @@ import com.dramerio.model.thridpart.http.manager.pos.api.dramerio.com.entity.Pos
 import com.dramerio.model.thridpart.module.bean.IStoreList;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -73,9 +74,17 @@ public class PosTradeView extends RelativeLayout {
         ((TextView) findViewById(R.id.pos_trade_view_vip_score)).setText(trade.vip_score);
         ((TextView) findViewById(R.id.pos_trade_view_total_account)).setText(trade.total_account);
         ((TextView) findViewById(R.id.pos_trade_view_total_benefit_account)).setText(trade.total_benefit_account);
-        ((TextView) findViewById(R.id.pos_trade_view_amounts_receivable)).setText(String.valueOf(Float.valueOf(trade.total_account) - Float.valueOf(trade.total_benefit_account)));
+        ((TextView) findViewById(R.id.pos_trade_view_amounts_receivable)).setText(receivable(trade.total_account, trade.total_benefit_account));
         ((TextView) findViewById(R.id.pos_trade_view_change)).setText(trade.change);
         ((ComListView) findViewById(R.id.pos_trade_view_trade_list)).setAdapter(new TradeAdapter(mContext, trade.commodities));
+    }
+
+    private static String receivable(String total, String benefit) {
+        if (total == null || total.trim().isEmpty()) {
+            return "";
+        }
+        BigDecimal discount = (benefit == null || benefit.trim().isEmpty()) ? BigDecimal.ZERO : new BigDecimal(benefit.trim());
+        return new BigDecimal(total.trim()).subtract(discount).toPlainString();
     }
 
     /**
