@@ -468,7 +468,7 @@ public class PullToRefreshView extends LinearLayout {
             return lp.topMargin;
         }
         // 下拉时,同上上拉
-        if (deltaY < 0 && mPullOrLoadState == PULL_DOWN_STATE && Math.abs(lp.topMargin) >= mHeaderViewHeight) {
+        if (deltaY < 0 && mPullOrLoadState == PULL_DOWN_STATE && lp.topMargin <= -mHeaderViewHeight) {
             return lp.topMargin;
         }
       // The cast truncates toward zero, so near negative margins a small move toward 0 gains a
