@@ -77,7 +77,8 @@ public class ZoomCacheImageView extends CacheImageView implements
 
     public ZoomCacheImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Takes the image matrix at construction; the ACTION_UP reset restores these values.
+        // Takes the image matrix at construction and again on touch down until the MATRIX scale
+        // type is set; the ACTION_UP reset restores these values.
         originalMaritx.set(this.getImageMatrix());
         originalMaritx.getValues(originalFloat);
 
@@ -157,17 +158,21 @@ public class ZoomCacheImageView extends CacheImageView implements
             case MotionEvent.ACTION_DOWN:
                 //设置触控模式
                 mode = DRAG;
+                if (getScaleType() != ImageView.ScaleType.MATRIX) {
+                    originalMaritx.set(getImageMatrix());
+                    originalMaritx.getValues(originalFloat);
+                }
                 //记录原图的matrix，预备给拖动的时候使用
                 currentMaritx.set(getImageMatrix());
                 //记录起始坐标
                 startPoint.set(event.getX(), event.getY());
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                mode = ZOOM;
                 //两个手指的开始距离
                 startDis = distance(event);
                 //两个手指的坐标中间点
                 if (startDis > 10f) {
+                    mode = ZOOM;
                     midPoint = mid(event);
                     //记录当前matrix
                     currentMaritx.set(getImageMatrix());
