@@ -381,10 +381,12 @@ ArrayList<LinePoint>linePoints=new ArrayList<>();
                 int startX = tempStart + existBarHeight;
                 BarBean barBean = list.get(j);
                 float x = startX + oneBarW / 2;
-                // The point is placed within the right-axis range, measured up from the minimum.
+                // Unless only the left axis is shown, the point is placed within the right-axis
+                // range, measured up from the minimum.
                 // The 1.0F forces float division, so a value halfway between min and max sits
                 // halfway up.
-                float y = zeroPoint_right.y - YMARK_ALL_H_right * ((barBean.getNum() - YMARK_MIX_right) / ((YMARK_MAX_right - YMARK_MIX_right)*1.0F)) * animPro;
+                float y = onlyShowLeftLine ? zeroPoint.y - YMARK_ALL_H_left * (barBean.getNum() / (YMARK_MAX_left * 1.0F)) * animPro
+                        : zeroPoint_right.y - YMARK_ALL_H_right * ((barBean.getNum() - YMARK_MIX_right) / ((YMARK_MAX_right - YMARK_MIX_right)*1.0F)) * animPro;
                 LinePoint linePoint=new LinePoint();
                 linePoint.x=x;
                 linePoint.y=y;
