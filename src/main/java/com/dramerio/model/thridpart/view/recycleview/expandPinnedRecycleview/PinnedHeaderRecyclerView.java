@@ -84,7 +84,10 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
                 break;
 
             case MotionEvent.ACTION_CANCEL:
-            // A cancel inside the header also fires the click, just like an up.
+                // A cancel ends the gesture without firing the click.
+                mPinnedHeaderHandle = false;
+                break;
+
             case MotionEvent.ACTION_UP:
                 final float x = e.getX();
                 final float y = e.getY();
