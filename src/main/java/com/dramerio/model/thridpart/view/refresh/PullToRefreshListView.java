@@ -799,9 +799,9 @@ public class PullToRefreshListView extends RelativeLayout implements NoAvailable
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		// With auto-load on, a position equal to the adapter count is treated as the footer row
-		// and is not passed on.
-		if(mCanAutoLoad && (i == mListAdapter.getCount())){
+		// With auto-load on, a position equal to the adapter count plus header count is treated
+		// as the footer row and is not passed on.
+		if(mCanAutoLoad && (i == mListAdapter.getCount() + mSwipeListView.getHeaderViewsCount())){
 			return;
 		}
 		if (mOnItemClickListener != null) {
@@ -981,7 +981,7 @@ public class PullToRefreshListView extends RelativeLayout implements NoAvailable
 	public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Always returns true, so a long-press is never followed by a click, even when no listener
         // is set.
-        if(mCanAutoLoad && (i == mListAdapter.getCount())){
+        if(mCanAutoLoad && (i == mListAdapter.getCount() + mSwipeListView.getHeaderViewsCount())){
             return true;
         }
 		if (mOnItemLongClickListener != null) {
