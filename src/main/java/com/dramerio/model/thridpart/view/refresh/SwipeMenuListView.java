@@ -108,6 +108,7 @@ public class SwipeMenuListView extends ListView {
                     // 点到别的行时先关闭已打开的菜单
                     mTouchView.smoothCloseMenu();
                     mTouchView = touched;
+                    mStartOffset = touched != null ? touched.getOffset() : 0;
                     return true;
                 }
                 mTouchView = touched;
