@@ -9,6 +9,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
@@ -20,18 +21,19 @@ public class ArrayDefault0Adapter implements JsonSerializer<ArrayList>,JsonDeser
     @Override
     public ArrayList deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext context)
             throws JsonParseException {
-        // getAsJsonArray() throws for a non-array element, so the "null" string check is reached
-        // only when that call succeeds.
-        if(jsonElement.getAsJsonArray().equals("")||jsonElement.getAsString().equals("null")) {
+        // A string value of "" or "null" yields an empty list; getAsJsonArray() throws for any
+        // other non-array element.
+        if(jsonElement.isJsonPrimitive()&&(jsonElement.getAsString().equals("")||jsonElement.getAsString().equals("null"))) {
             return new ArrayList<>();
         } else {
             JsonArray jsonArray = jsonElement.getAsJsonArray();
             ArrayList<Object> list=new ArrayList<>();
+            Type elementType = type instanceof ParameterizedType
+                    ? ((ParameterizedType) type).getActualTypeArguments()[0] : Object.class;
             for (JsonElement jsonEle:jsonArray) {
                 String json= jsonEle.toString();
-                // Each element is parsed with the type passed to this adapter, not with an element
-                // type.
-                list.add(gson.fromJson(json,type));
+                // Each element is parsed with the list's element type, or Object for a raw list.
+                list.add(gson.fromJson(json,elementType));
             }
             return list;
         }
