@@ -114,11 +114,22 @@ public class HttpRequest<T> {
             @Override
             public void onResponse(Call call, Response response) {
                 if (response != null && response.isSuccessful()) {
+                    // The body is read on OkHttp's callback thread, then parsed on the handler's
+                    // thread.
+                    final String json;
+                    try {
+                        json = response.body().string();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        handler.post(() -> {
+                            if (mRequestListener != null) {
+                                mRequestListener.onRequestFailed(new VolleyEntity(e.getMessage()));
+                            }
+                        });
+                        return;
+                    }
                     handler.post(() -> {
                         try {
-                            // The body is read on the handler's thread, not on OkHttp's callback
-                            // thread.
-                            String json = response.body().string();
                             Gson gson = new Gson();
                             T t = null;
                             // With no listener, nothing is parsed, so the global callback is also
