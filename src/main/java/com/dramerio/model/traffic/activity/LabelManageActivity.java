@@ -533,14 +533,17 @@ public class LabelManageActivity extends BaseTitleBarActivity {
                 public void onFailed(VolleyEntity volleyEntity) {
                     hideViewStubLoading();
                     String code = volleyEntity.getCode();
-                    // A 706001 failure is treated as the name already existing in the full list:
+                    // A 706001 failure is treated as the name already existing on the server:
                     // the local entry is selected, or a message is shown if it is already
-                    // selected.
+                    // selected, and without a local entry the full list is reloaded with this name.
                     if ("706018".equals(code)) {
                         showContent(LabelManageActivity.this, getString(R.string.comm_thirdpart_str_63));
                     } else if ("706001".equals(code)) {
                         MemberBqBean b = isBq(label);
-                        if (b.isMyTag) {
+                        if (b == null) {
+                            inputLabel.setText("");
+                            requestAllLabel(label);
+                        } else if (b.isMyTag) {
                             showContent(LabelManageActivity.this, getString(R.string.comm_thirdpart_str_64));
                         } else {
                             b.isMyTag = true;
