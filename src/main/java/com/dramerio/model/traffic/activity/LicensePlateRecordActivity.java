@@ -264,14 +264,14 @@ public class LicensePlateRecordActivity extends BaseTitleBarActivity implements 
     }
 
     /**
-     * Toggling hides the keyboard when it is showing. Making the container focusable in touch mode
+     * Hides the keyboard if it is showing. Making the container focusable in touch mode
      * gives focus somewhere to go when the field drops it.
      */
     private void clearFocus() {
         InputMethodManager imm = (InputMethodManager) etPlate.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(etPlate.getWindowToken(), 0);
         }
         rlEdit.setFocusableInTouchMode(true);
         etPlate.clearFocus();
