@@ -132,6 +132,7 @@ public class TrafficStatisticsDetailActivity extends BaseTitleBarActivity {
             // On failure the cursor stays the same, so the next pull-up asks for the same page
             // again.
             hideViewStubLoading();
+            mPullToRefreshLayout.refreshFinish(0);
         }
     };
 
@@ -154,6 +155,7 @@ public class TrafficStatisticsDetailActivity extends BaseTitleBarActivity {
         @Override
         public void onFailed(VolleyEntity response) {
             hideViewStubLoading();
+            mPullToRefreshLayout.refreshFinish(0);
         }
     };
 
