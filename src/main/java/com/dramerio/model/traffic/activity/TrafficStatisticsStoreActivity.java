@@ -33,9 +33,9 @@ public class TrafficStatisticsStoreActivity extends BaseTitleBarActivity impleme
         mRankingFragment.setRequestData(chooseTime,selectStoreIds,0);
         mRankingFragment.setShowLoadingListener(this);
 
-        // Allows state loss on commit, matching the statistics page; the fragment is added once
-        // per onCreate.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_list, mRankingFragment).commitAllowingStateLoss();
+        // Allows state loss on commit, matching the statistics page; replacing at once drops a
+        // fragment restored into the container before it builds its pages, so only this one shows.
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_list, mRankingFragment).commitNowAllowingStateLoss();
     }
 
     @Override
