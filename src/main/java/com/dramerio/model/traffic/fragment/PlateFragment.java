@@ -27,6 +27,7 @@ import com.dramerio.model.thridpart.volley.VolleyEntity;
 import com.dramerio.model.traffic.activity.LabelManageActivity;
 import com.dramerio.model.traffic.adapter.SearchPlateAdapter;
 import com.dramerio.model.traffic.adapter.SpaceItemDecoration;
+import com.dramerio.model.util.StringUtils;
 import com.dramerio.model.util.player.StorePlayerBuilder;
 
 /**
@@ -130,9 +131,8 @@ public class PlateFragment extends BaseFragment implements SearchPlateAdapter.Se
         final long backtime = DateUtils.getInstance().convertoDate(demo.getSzPassTime());
         // The all-zero time string means "not left" and maps to 0 rather than being parsed.
         final long leavetime = "0000-00-00 00:00:00".equals(demo.getLeaveTime()) ? 0 : DateUtils.getInstance().convertoDate(demo.getLeaveTime());
-        // A non-numeric stay time throws here, after the click guard is already cleared, and
-        // clicks stay blocked until the next onResume.
-        final int staytime = Integer.parseInt(demo.getStay_time());
+        // An empty or non-numeric stay time is passed as 0, so the record still opens.
+        final int staytime = StringUtils.strToInt(demo.getStay_time());
         TrafficManager.getInstance().requestStoreChannel(demo.getSDeviceID(), demo.getLLaneID(), new BaseIF<TrafficStoreChannelReponse>() {
             @Override
             public void onSuccess(TrafficStoreChannelReponse trafficStoreChannelReponse) {
