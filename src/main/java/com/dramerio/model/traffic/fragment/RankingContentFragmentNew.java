@@ -17,6 +17,7 @@ import com.dramerio.model.thridpart.volley.VolleyEntity;
 import com.dramerio.model.traffic.adapter.TrafficStatisticsStoreAdapterNew;
 import com.dramerio.model.traffic.listener.TrafficStatisticsListener;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
@@ -142,8 +143,8 @@ public class RankingContentFragmentNew extends BaseFragment {
             // The refresh layout is closed before the response is checked, so an empty result
             // still ends the spinner.
             mRefreshLayout.refreshFinish(0);
-            // An empty or missing item list leaves the adapter untouched, so the rows from the
-            // previous request stay on screen.
+            // An empty or missing item list empties the adapter on a fresh load; on a load-more it
+            // leaves the rows already on screen.
             if (response != null && response.data != null && response.data.items != null && response.data.items.size() > 0) {
                 Collections.sort(response.data.items, new Comparator<TrafficDistributionResponse.Distribution>() {
                     @Override
@@ -184,15 +185,17 @@ public class RankingContentFragmentNew extends BaseFragment {
                 // the running total across loads. mIsClear tells the adapter whether to replace or
                 // append.
                 mStatisticsStoreAdapter.refreshData(response.data.items, String.valueOf(response.data.items.size()), mIsClear);
+            } else if (mIsClear) {
+                mStatisticsStoreAdapter.refreshData(new ArrayList<TrafficDistributionResponse.Distribution>(), "0", true);
             }
-            if (mShowLoadingListener != null && !getParentFragment().isHidden())
+            if (mShowLoadingListener != null && getParentFragment() != null && !getParentFragment().isHidden())
                 mShowLoadingListener.onHide();
         }
 
         @Override
         public void onFailed(VolleyEntity volleyEntity) {
             mRefreshLayout.refreshFinish(1);
-            if (mShowLoadingListener != null && !getParentFragment().isHidden())
+            if (mShowLoadingListener != null && getParentFragment() != null && !getParentFragment().isHidden())
                 mShowLoadingListener.onHide();
         }
     };
