@@ -134,6 +134,8 @@ public class StatisticsFragment extends BaseFragment implements TrafficStatistic
         // hideLoading waits for this batch; replies still arriving from an earlier batch also
         // advance it.
         requestNum = 0;
+        currData = null;
+        preData = null;
         TrafficRequestBean currDataBody = new TrafficRequestBean();
         currDataBody.store_ids = this.selectStoreIds;
         currDataBody.start_date = this.chooseTime.getStartTime();
