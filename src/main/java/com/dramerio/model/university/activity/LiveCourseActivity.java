@@ -457,6 +457,7 @@ public class LiveCourseActivity extends BasePlayerActivity implements View.OnCli
         // Setting -1 makes the next tick accept any player progress, so the rollback check does
         // not fire on a fresh session.
         last_should_show_time_progross = -1;//拖拽进度立即生效，不需要走防抖动机制
+        jump_difference = 0;
         requestDeviceToken();
         L.d(TAG, "doSeekFunc-->getPlayerProgress= " + mUluPlayerView.getPlayerProgress());
         // This is cleared after the token request because playback only counts as running again
@@ -709,6 +710,7 @@ public class LiveCourseActivity extends BasePlayerActivity implements View.OnCli
             // This resets the progress smoothing so the first tick after new details is taken as
             // is.
             last_should_show_time_progross = -1;//进度条双防抖，重置变量
+            jump_difference = 0;
         }
 
     }
@@ -744,7 +746,10 @@ public class LiveCourseActivity extends BasePlayerActivity implements View.OnCli
 
             @Override
             public void onStoreDefaultFailed(VolleyEntity paramVolleyEntity) {
-
+                if (mPlayerHandler.hasMessages(hOffLine)) {
+                    mPlayerHandler.removeMessages(hOffLine);
+                }
+                mPlayerHandler.sendEmptyMessageDelayed(hOffLine, check_teacher_living_status_delayTime);
             }
         });
     }
@@ -1496,6 +1501,9 @@ public class LiveCourseActivity extends BasePlayerActivity implements View.OnCli
         if (mHandler.hasMessages(get_teacher_online_status)) {
             mHandler.removeMessages(get_teacher_online_status);
         }
+        if (mHandler.hasMessages(report_watch_status)) {
+            mHandler.removeMessages(report_watch_status);
+        }
         // These flags are cleared last so the checks above still see whether playback was running.
         mIsPlaying = false;
         mIsPause = false;
@@ -1566,7 +1574,7 @@ public class LiveCourseActivity extends BasePlayerActivity implements View.OnCli
         super.onDestroy();
         L.d(TAG, "onDestroy   mUluPlayerView.getPlayState():" + mUluPlayerView.getPlayState());
 
-        // stop does not clear report_watch_status or delay_stop_stream_duration, so resetHandler
+        // stop does not clear delay_stop_stream_duration or the offline retry, so resetHandler
         // clears those as well.
         stop();
         resetHandler();
@@ -1587,6 +1595,9 @@ public class LiveCourseActivity extends BasePlayerActivity implements View.OnCli
         }
         if (mHandler.hasMessages(delay_stop_stream_duration)) {
             mHandler.removeMessages(delay_stop_stream_duration);
+        }
+        if (mPlayerHandler.hasMessages(hOffLine)) {
+            mPlayerHandler.removeMessages(hOffLine);
         }
     }
 
