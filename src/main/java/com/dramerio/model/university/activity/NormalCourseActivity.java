@@ -600,6 +600,7 @@ public class NormalCourseActivity extends BaseTitleBarActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(hide_softkeyboard);
 
         try {
             DownLoadManager.getInstance().saveDownloadList(mDownLoadList);
@@ -810,8 +811,9 @@ public class NormalCourseActivity extends BaseTitleBarActivity implements View.O
             switch (msg.what) {
                 case hide_softkeyboard:  //隐藏软键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    if (imm != null)
-                        imm.hideSoftInputFromWindow(NormalCourseActivity.this.getCurrentFocus().getWindowToken(), 0);
+                    View focus = NormalCourseActivity.this.getCurrentFocus();
+                    if (imm != null && focus != null)
+                        imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
                     break;
             }
         }
