@@ -269,7 +269,7 @@ public class TeacherLivingCourseActivity extends BaseNoNeedFigureAlarmReceiverTi
 
 	private void updateOnlinePeopleCount() {
 		// The next poll is scheduled before the request, so polling continues every 5 s whether or
-		// not the request succeeds, until doEndLiveAction removes it.
+		// not the request succeeds, until doEndLiveAction or onDestroy removes it.
 		if (mHandler.hasMessages(UPDATE_ONLINE_PEOPLE)) {
 			mHandler.removeMessages(UPDATE_ONLINE_PEOPLE);
 		}
@@ -665,6 +665,11 @@ public class TeacherLivingCourseActivity extends BaseNoNeedFigureAlarmReceiverTi
 	@Override protected void onStop() {
 		super.onStop();
 		stopLive();
+	}
+
+	@Override protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override public void onClick(View v) {
