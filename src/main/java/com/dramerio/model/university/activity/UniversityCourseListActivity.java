@@ -191,6 +191,9 @@ public class UniversityCourseListActivity extends BaseTitleBarActivity implement
             if (mPageIndex == 1) {
                 mCourseAdapter.showError();
             }
+            if (mLoadMore && mPageIndex > 1) {
+                mPageIndex -= 1;
+            }
         }
     };
 
