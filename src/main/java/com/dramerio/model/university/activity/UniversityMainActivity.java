@@ -69,7 +69,7 @@ public class UniversityMainActivity extends BaseTitleBarActivity implements View
                 // A non-empty id in the live response means a live course is still open; the
                 // dialog offers stopping it (type 1) or resuming it (type 2).
                 if (Empty.getInstance().notNullOrEmpty(liveResponse.getData().id)) {
-                    LiveStopFragment.newInstance(new LiveStopFragment.OnDismissListener() {
+                    getSupportFragmentManager().beginTransaction().add(LiveStopFragment.newInstance(new LiveStopFragment.OnDismissListener() {
                         @Override
                         public void onDismiss(int type) {
                             if (type == 1) {
@@ -83,7 +83,7 @@ public class UniversityMainActivity extends BaseTitleBarActivity implements View
                                 startActivity(intent);
                             }
                         }
-                    }).show(getSupportFragmentManager(), "LiveStopFragment");
+                    }), "LiveStopFragment").commitAllowingStateLoss();
                 }
             }
 
@@ -147,9 +147,18 @@ public class UniversityMainActivity extends BaseTitleBarActivity implements View
         this.indicatorsRadio3.setOnClickListener(this);
 
         // All three fragments are created up front and reused, so tab switches keep their state.
-        this.mCourseFragment = new CourseFragment(this);
-        this.mCreateFragment = new CreateFragment(this);
-        this.mMySchoolFragment = new MySchoolFragment(this);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment restoredCourse = fragmentManager.findFragmentByTag(CourseFragment.class.getName());
+        Fragment restoredCreate = fragmentManager.findFragmentByTag(CreateFragment.class.getName());
+        Fragment restoredMySchool = fragmentManager.findFragmentByTag(MySchoolFragment.class.getName());
+        this.mCourseFragment = restoredCourse != null ? (CourseFragment) restoredCourse : new CourseFragment(this);
+        this.mCreateFragment = restoredCreate != null ? (CreateFragment) restoredCreate : new CreateFragment(this);
+        this.mMySchoolFragment = restoredMySchool != null ? (MySchoolFragment) restoredMySchool : new MySchoolFragment(this);
+        for (Fragment fragment : new Fragment[]{mCourseFragment, mCreateFragment, mMySchoolFragment}) {
+            if (fragment.isAdded() && !fragment.isHidden()) {
+                currentFragment = fragment;
+            }
+        }
 
         // Clicking the first tab adds the course fragment, which makes currentFragment non-null
         // before any other switch.
@@ -201,7 +210,7 @@ public class UniversityMainActivity extends BaseTitleBarActivity implements View
             if (currentFragment != null) {
                 fragmentTransaction.hide(currentFragment); // 隐藏当前的fragment
             }
-            fragmentTransaction.add(R.id.content, fragment); //把fragment添加到Activity中
+            fragmentTransaction.add(R.id.content, fragment, fragment.getClass().getName()); //把fragment添加到Activity中
         } else {
             // Clicking the tab already shown runs hide then show on the same fragment, leaving it
             // visible.
