@@ -94,14 +94,14 @@ public class UniversityMyDownloadActivity extends BaseTitleBarActivity implement
         }
         currPosition = position;
         currDown = downLoad;
+        start(downLoad, position);
         currentDownLoadId = downLoad.downloadId;
         mDownloadListAdapter.refreshData(mDownLoads, currentDownLoadId);
-        start(downLoad, position);
     }
 
     private void start(final SingleDownLoad downLoad, final int position) {
-        // The id returned by start() replaces downloadId, so currentDownLoadId set above can
-        // differ from the new task id until the next selection.
+        // The id returned by start() replaces downloadId, so callers read currentDownLoadId from
+        // it after this returns.
         downLoad.downloadId = FileDownloader.getImpl().create(downLoad.videoUrl)
                 .setPath(downLoad.videoPath, false)
                 .setCallbackProgressTimes(300)
@@ -145,7 +145,17 @@ public class UniversityMyDownloadActivity extends BaseTitleBarActivity implement
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-
+                        mDownloadListAdapter.notifyItem(position, downLoad);
+                        if (task.getId() == currentDownLoadId) {
+                            for (int i = position + 1; i < mDownLoads.size(); i++) {
+                                if (mDownLoads.get(i).soFarBytes != mDownLoads.get(i).totalBytes) {
+                                    onSelect(mDownLoads.get(i), i);
+                                    return;
+                                }
+                            }
+                            currentDownLoadId = 0;
+                            mDownloadListAdapter.refreshData(mDownLoads, 0);
+                        }
                     }
 
                     @Override
@@ -170,6 +180,11 @@ public class UniversityMyDownloadActivity extends BaseTitleBarActivity implement
         // Removes the task and its file before dropping the item from the list, so the list can no
         // longer reach them.
         FileDownloader.getImpl().clear(downLoad.downloadId, downLoad.videoPath);
+        if (downLoad == currDown) {
+            currentDownLoadId = 0;
+            currDown = null;
+            currPosition = -1;
+        }
         mDownLoads.remove(downLoad);
         mDownloadListAdapter.refreshData(mDownLoads, currentDownLoadId);
     }
