@@ -71,6 +71,8 @@ public class CourseCommentAdapter extends BaseAdapter{
         holder.itemDate.setText(getCurrectTime(listData.get(position).create_time));
         if (!TextUtils.isEmpty(listData.get(position).user_imgurl)) {
             ImageLoaderUtils.loadImageViewLoading(mContext, listData.get(position).user_imgurl, holder.itemIcon, AppMgrUtils.getInstance().getCachePicture(), AppMgrUtils.getInstance().getCachePicture());
+        } else {
+            holder.itemIcon.setImageDrawable(null);
         }
 
         // Compares from the current user's id, so a comment with no user_id simply hides the
