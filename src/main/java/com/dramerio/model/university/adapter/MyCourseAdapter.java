@@ -58,10 +58,12 @@ public class MyCourseAdapter extends BaseAdapter {
 
         holder.title.setText(mListdata.get(position).title);
         
-        // With a null cover_url no load is started, so a recycled view keeps the previous item's
-        // image.
+        // With a null cover_url no load is started, so the icon is cleared to keep a recycled view
+        // from showing the previous item's image.
         if (mListdata.get(position).cover_url != null) {
             ImageLoaderUtils.loadImageViewLoading(this.mContext, mListdata.get(position).cover_url, holder.icon, AppMgrUtils.getInstance().getCachePicture(), AppMgrUtils.getInstance().getCachePicture());
+        } else {
+            holder.icon.setImageDrawable(null);
         }
 
         // Type is compared as the string "2", so a null type simply hides the live badge; both
