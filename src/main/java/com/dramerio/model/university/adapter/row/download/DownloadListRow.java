@@ -72,6 +72,7 @@ public class DownloadListRow extends BaseCourseRow {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         viewHolder = (ViewHolder) vh;
+        viewHolder.boundRow = this;
 
         viewHolder.tvName.setText(mDownLoad.videoName);
         ImageLoaderUtils.getUniversalImageloader(mContext).displayImage(mDownLoad.coverUrl, viewHolder.ivCover, options);
@@ -132,7 +133,7 @@ public class DownloadListRow extends BaseCourseRow {
      * ignored, and nothing happens before the first bind.
      */
     public void refresh(SingleDownLoad downLoad) {
-        if (viewHolder != null) {
+        if (viewHolder != null && viewHolder.boundRow == this) {
             // Only the id is compared; the stored mDownLoad is not replaced, so a later rebind
             // draws the old byte counts.
             if (downLoad.downloadId == mDownLoad.downloadId) {
@@ -166,6 +167,7 @@ public class DownloadListRow extends BaseCourseRow {
         private Button delete;
         private ProgressBar mProgress;
         private TextView tvProgress;
+        private DownloadListRow boundRow;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
