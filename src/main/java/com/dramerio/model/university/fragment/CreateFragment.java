@@ -119,6 +119,9 @@ public class CreateFragment extends Fragment implements View.OnClickListener, Ea
             .bitmapConfig(Bitmap.Config.RGB_565).build();
     private FragmentChangeListener mListener;
 
+    public CreateFragment() {
+    }
+
     public CreateFragment(FragmentChangeListener listener) {
         mListener = listener;
     }
@@ -313,8 +316,8 @@ public class CreateFragment extends Fragment implements View.OnClickListener, Ea
 
     /**
      * After the course is created, the chain is: get or reuse a device, check its bind status,
-     * bind it if needed, open cloud storage, push the cloud token, then finish. Every step must
-     * succeed for the form to reset; most failure branches do nothing.
+     * bind it if needed, open cloud storage, push the cloud token, then finish. A failed device or
+     * bind status request also resets the form; most later failure branches do nothing.
      */
     private BaseIF<CourseAddResponse> mAddCallBack = new BaseIF<CourseAddResponse>() {
         @Override
@@ -854,7 +857,11 @@ public class CreateFragment extends Fragment implements View.OnClickListener, Ea
 
             @Override
             public void onFailed(VolleyEntity volleyEntity) {
-
+                if (mListener != null) {
+                    mListener.hideLoading();
+                }
+                Toast.makeText(getActivity(), R.string.university_string_11, Toast.LENGTH_SHORT).show();
+                reduction();
             }
         });
     }
@@ -862,7 +869,7 @@ public class CreateFragment extends Fragment implements View.OnClickListener, Ea
     /**
      * Despite the parameter name, callers pass the device auto id, not the serial number. A bound
      * device goes straight to setDeviceCloud; an unbound one, or a null reply, tries to bind
-     * through getInvalidStoreId. A failed request ends the chain with loading still shown.
+     * through getInvalidStoreId. A failed request hides loading, shows a message and resets the form.
      */
     private void getPhoneBindStatus(String deviceSn) {
         // 获取手机绑定情况；
@@ -881,7 +888,11 @@ public class CreateFragment extends Fragment implements View.OnClickListener, Ea
 
                     @Override
                     public void onFailed(VolleyEntity volleyEntity) {
-
+                        if (mListener != null) {
+                            mListener.hideLoading();
+                        }
+                        Toast.makeText(getActivity(), R.string.university_string_11, Toast.LENGTH_SHORT).show();
+                        reduction();
                     }
                 });
     }
