@@ -30,7 +30,7 @@ public class LiveDataFragment extends DialogFragment {
     public static LiveDataFragment newInstance(AttendenceResponse attendenceResponse) {
         LiveDataFragment fragment = new LiveDataFragment();
         // The response is held in a field, not in arguments, so a dialog re-created after process
-        // death has it null and onViewCreated fails.
+        // death has it null and is closed in onViewCreated.
         fragment.mAttendenceResponse = attendenceResponse;
         return fragment;
     }
@@ -55,6 +55,10 @@ public class LiveDataFragment extends DialogFragment {
             }
         });
 
+        if (mAttendenceResponse == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         // Counts above 99999 are replaced by a fixed "max" string so the number fits.
         if (mAttendenceResponse.getData().total > 99999) {
             tvNum.setText(R.string.university_string_live_number_max);
