@@ -26,9 +26,12 @@ public class MySchoolFragment extends Fragment implements View.OnClickListener{
 
     private FragmentChangeListener mListener;
 
+    public MySchoolFragment(){
+    }
+
     /**
-     * The listener arrives only through this constructor, so a fragment the system recreates
-     * through a no-argument constructor would fail to build.
+     * The listener arrives only through this constructor; a fragment the system recreates
+     * through the no-argument constructor has no listener.
      */
     public MySchoolFragment(FragmentChangeListener listener){
         mListener=listener;
