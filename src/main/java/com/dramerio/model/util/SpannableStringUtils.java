@@ -20,13 +20,12 @@ public class SpannableStringUtils {
     }
 
     /**
-     * The keyword is compiled as a regex, so characters like ( or * act as pattern syntax and an
-     * invalid pattern throws PatternSyntaxException.
+     * The keyword is matched literally, so characters like ( or * are plain text.
      */
     public static SpannableString matcherSearchTextAll(int color, String text, String keyword) {
         SpannableString matcherSpan = new SpannableString(text);
 
-        Pattern p = Pattern.compile(keyword);
+        Pattern p = Pattern.compile(Pattern.quote(keyword));
         Matcher m = p.matcher(matcherSpan);
         while (m.find()) {
             int start = m.start();
@@ -46,7 +45,7 @@ public class SpannableStringUtils {
         String matcherString = text.toLowerCase();
         String key = keyword.toLowerCase();
 
-        Pattern p = Pattern.compile(key);
+        Pattern p = Pattern.compile(Pattern.quote(key));
         Matcher m = p.matcher(matcherString);
 
         SpannableString matcherSpan = new SpannableString(text);
