@@ -49,7 +49,7 @@ public class StringUtils {
         int indexEmail = email.lastIndexOf("@");
         int indexPointCom = email.lastIndexOf(".");
 
-        if (indexEmail == 0 || indexEmail == (email.length() - 1)
+        if (indexEmail <= 0 || indexEmail == (email.length() - 1)
                 || indexPointCom == 0 || indexPointCom == (email.length() - 1)) {
             return false;
         }
