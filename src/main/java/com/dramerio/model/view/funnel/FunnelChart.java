@@ -122,6 +122,7 @@ public class FunnelChart extends View {
                 // A zero item leaves lastX and lastY as they were, so the next drawn band starts
                 // where the previous one ended.
                 if(mData.get(i).value==0){
+                    mPaths.add(new Path());
                     continue;
                 }
 
