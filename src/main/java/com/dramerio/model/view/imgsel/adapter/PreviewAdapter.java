@@ -72,7 +72,7 @@ public class PreviewAdapter extends PagerAdapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onImageClick(position, images.get(position));
+                        listener.onImageClick(position, image);
                     }
                 }
             });
