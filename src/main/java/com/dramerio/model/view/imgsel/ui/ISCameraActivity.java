@@ -33,6 +33,10 @@ public class ISCameraActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("file") != null) {
+            mFile = new File(savedInstanceState.getString("file"));
+            return;
+        }
         mFile = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(), "img_" + System.currentTimeMillis() + ".jpg");
         Intent intent = FileProviderUtils.getImageCaptureIntent(this, mFile);
         if (intent.resolveActivity(getPackageManager()) == null) {
@@ -40,6 +44,14 @@ public class ISCameraActivity extends Activity {
             return;
         }
         startActivityForResult(intent, REQUEST_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mFile != null) {
+            outState.putString("file", mFile.getAbsolutePath());
+        }
     }
 
     @Override
