@@ -95,6 +95,8 @@ public class VIPAddToTagActivity extends BaseTitleBarActivity {
 
 	public void onEventMainThread(VolleyEntity event) {
 		L.d("fanlin", "查询失败，" + event.getMsg());
+		mQuerying = false;
+		onFinishRefreshOrLoad(mPageNum <= 2, false);
 	}
 
 	@Override
@@ -143,16 +145,17 @@ public class VIPAddToTagActivity extends BaseTitleBarActivity {
 			@Override
 			public boolean onEditorAction(TextView view, int actionId,
 					KeyEvent event) {
-				// Runs only for key events: a soft-keyboard search action with a null event does
-				// not start a search.
-				if (event != null
+				// Runs for the soft-keyboard search action, whose event may be null, or for an
+				// Enter key press.
+				if (actionId == EditorInfo.IME_ACTION_SEARCH
+						|| (event != null
 						&& event.getAction() == KeyEvent.ACTION_DOWN
-						&& (actionId == EditorInfo.IME_ACTION_SEARCH || event
-								.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+						&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					mSearchKey = view.getText().toString();
 					L.d("fanlin", "准备查询关键字：" + mSearchKey);
 					// A new keyword restarts at the first page.
 					mPageNum = 1;
+					mIsLoadEnd = false;
 					requestWechatVipListByTag();
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(getWindow().getDecorView()
@@ -229,6 +232,9 @@ public class VIPAddToTagActivity extends BaseTitleBarActivity {
 						onFinishRefreshOrLoad(false, true);
 					}
 				} else {
+					if (msg.arg2 == 1) {
+						onFinishRefreshOrLoad(true, false);
+					}
 					mIsLoadEnd = true;
 					mRefreshListView.loadmoreFinish(2);
 				}
