@@ -260,10 +260,11 @@ public class VIPEditActivity extends BaseTitleBarActivity {
         for (int i = 0; i < label_list.size(); i++) {
             for (int j = 0; j < all_label_List.size(); j++) {
                 if (label_list.get(i).equals(all_label_List.get(j))) {
-                    tagAdapter.setSelectedList(i);
+                    set.add(i);
                 }
             }
         }
+        tagAdapter.setSelectedList(set);
         tagAdapter.notifyDataChanged();
         allFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
@@ -358,10 +359,11 @@ public class VIPEditActivity extends BaseTitleBarActivity {
                     for (int i = 0; i < label_list.size(); i++) {
                         for (int j = 0; j < labels.size(); j++) {
                             if (label_list.get(i).equals(labels.get(j).getText())) {
-                                tagAdapter.setSelectedList(i);
+                                set.add(i);
                             }
                         }
                     }
+                    tagAdapter.setSelectedList(set);
                     // The chip text still has the suffix, so this only removes an entry whose name
                     // matches that text exactly.
                     label_list.remove(temp.getText().toString());
