@@ -123,12 +123,14 @@ public class VIPListActivity extends BaseTitleBarActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only the key-down event triggers the search, so one press does not query twice;
-                // a null event skips the search even for the IME search action.
-                if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    if (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                // a null event from the IME search action also triggers it.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                         mSearchKey = v.getText().toString();
                         L.d("fanlin", "准备查询关键字：" + mSearchKey);
                         mPageNum = 1;
+                        mIsLoadEnd = false;
+                        mRefreshListView.loadmoreFinish(0);
                         requestWechatVipListByTag();
                         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
@@ -270,6 +272,8 @@ public class VIPListActivity extends BaseTitleBarActivity {
         } else {
             hideViewStubLoading();
             mIsLoadEnd = true;
+            mAdapter.updateAdapter(new ArrayList<WechatVipV2>(), true);
+            mRefreshListView.refreshFinish(0);
             mRefreshListView.loadmoreFinish(2);
         }
     }
