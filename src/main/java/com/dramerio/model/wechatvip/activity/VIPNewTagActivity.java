@@ -164,10 +164,10 @@ public class VIPNewTagActivity extends BaseTitleBarActivity{
 
             WechatVipListEntityV2 vips = (WechatVipListEntityV2)data.getSerializableExtra("vip_select_list");
             mAdapter.updateAdapter(vips.data.user_list,true);
+            mSelectVips = "";
             for(WechatVipV2 u: vips.data.user_list) {
-                // Appends to the existing string without clearing it, so choosing users again adds
-                // their ids after the earlier ones; replaceFirst then removes only the leading
-                // comma.
+                // Rebuilds the string from the current selection only; replaceFirst then removes
+                // the leading comma.
                 mSelectVips+=","+u.wx_user_id;
             }
             mSelectVips = mSelectVips.replaceFirst(",","");
