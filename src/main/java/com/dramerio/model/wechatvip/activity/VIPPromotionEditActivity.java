@@ -415,10 +415,16 @@ public class VIPPromotionEditActivity extends BaseTitleBarActivity implements Ea
                         bundle.putParcelable("crop_uri", uri);
                         uri = (Uri) bundle.getParcelable("crop_uri");
 
-                        final String path = convertUriToPath(uri);
+                        String resolvedPath = null;
+                        try {
+                            resolvedPath = convertUriToPath(uri);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        final String path = resolvedPath;
                         // Only the bounds are read here, from the content stream. The full decode
-                        // below reads the file path resolved through MediaStore, so both must
-                        // point to the same image.
+                        // below reads the file path resolved through MediaStore, or the content
+                        // stream when no readable path is found, so both point to the same image.
                         BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, opts);
                         boolean job = false;
                         // Subsampling applies only when both sides exceed the screen. For a
@@ -430,7 +436,10 @@ public class VIPPromotionEditActivity extends BaseTitleBarActivity implements Ea
                         }
                         opts.inSampleSize = job ? Math.max(opts.outWidth / mScreenWidth, opts.outHeight / mScreenHeight) : 1;
                         opts.inJustDecodeBounds = false;
-                        Bitmap crop_photo = BitmapFactory.decodeFile(path, opts);
+                        Bitmap crop_photo = path != null ? BitmapFactory.decodeFile(path, opts) : null;
+                        if (crop_photo == null) {
+                            crop_photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, opts);
+                        }
                         // Gallery picks are not rotated by their EXIF data. A rotation of 0 only
                         // copies the bitmap through createBitmap.
                         Bitmap header = rotateHeaderImage(0, crop_photo);
