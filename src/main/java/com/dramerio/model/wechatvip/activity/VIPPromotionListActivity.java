@@ -109,6 +109,11 @@ public class VIPPromotionListActivity extends BaseTitleBarActivity {
      */
     public void onEventMainThread(VolleyEntity volleyEntity) {
         L.d("fanlin", "查询失败，" + volleyEntity.getMsg());
+        if (mQuerying) {
+            mPageNum-- ;
+            onFinishRefreshOrLoad(mPageNum == 1, false);
+            hideViewStubLoading();
+        }
         mQuerying = false ;
     }
 
@@ -207,8 +212,9 @@ public class VIPPromotionListActivity extends BaseTitleBarActivity {
             public void onRefresh(PullToRefreshListView refreshView) {
                 // A refresh restarts paging and drops the search key. It also clears mQuerying, so
                 // a refresh is never blocked by a request that is still pending. The load-end flag
-                // is not reset here.
+                // is reset here.
                 mPageNum = 1 ;
+                mIsLoadEnd = false ;
                 mQuerying = false ;
                 mSearchKey = null;
                 showViewStubLoading();
@@ -280,7 +286,7 @@ public class VIPPromotionListActivity extends BaseTitleBarActivity {
     private void onFinishRefreshOrLoad(boolean isRefresh,boolean isFull){
         if(isRefresh) {
             // After a refresh, both the header and the footer are finished. 0 means data arrived
-            // and 1 means it did not; callers pass isFull only as true.
+            // and 1 means it did not.
             mRefreshListView.refreshFinish(isFull ? 0 : 1);
             mRefreshListView.loadmoreFinish(isFull ? 0 : 1);
         }else {
@@ -396,8 +402,11 @@ public class VIPPromotionListActivity extends BaseTitleBarActivity {
                         }
                     }else{
                         // An empty page marks the end of the list. This includes an empty first
-                        // page, in which case refreshFinish is not called here.
+                        // page, in which case the refresh header is finished too.
                         mIsLoadEnd = true ;
+                        if(msg.arg2 == 1){
+                            mRefreshListView.refreshFinish(1);
+                        }
                         mRefreshListView.loadmoreFinish(2);
                     }
                     break;
