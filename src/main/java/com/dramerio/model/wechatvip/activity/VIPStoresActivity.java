@@ -104,9 +104,15 @@ public class VIPStoresActivity extends BaseTitleBarActivity {
     @Override
     public void onTitleBarClickRight(View v) {
         super.onTitleBarClickRight(v);
-        // The image is cast to BitmapDrawable for sharing, so this expects the page's image to
-        // have finished loading as a bitmap.
+        // The image is cast to BitmapDrawable for sharing, so nothing is shared until the page's
+        // image has finished loading as a bitmap.
+        if (mPosition >= mAdapter.mListViews.size()) {
+            return;
+        }
         Drawable imageView = mAdapter.mListViews.get(mPosition).getDrawable();
+        if (!(imageView instanceof BitmapDrawable)) {
+            return;
+        }
 
         SharePicturePopupWindow window = new SharePicturePopupWindow(mContext, "", ((BitmapDrawable)imageView).getBitmap());
         window.addCallback(new SharePicturePopupWindow.OnPopupWheelCallback() {
