@@ -76,6 +76,8 @@ public class VIPTagDetailActivity extends BaseTitleBarActivity {
                         onFinishRefreshOrLoad(false, true);
                 } else {
                     mIsLoadEnd = true;
+                    if (msg.arg2 == 1)
+                        mRefreshListView.refreshFinish(0);
                     mRefreshListView.loadmoreFinish(2);
                 }
             }
@@ -110,6 +112,10 @@ public class VIPTagDetailActivity extends BaseTitleBarActivity {
 
     public void onEventMainThread(VolleyEntity bean) {
         L.d("fanlin", "查询失败，" + bean.getMsg());
+        mQuerying = false;
+        mDelVip = null;
+        hideViewStubLoading();
+        onFinishRefreshOrLoad(true, false);
     }
 
     @Override
@@ -229,8 +235,7 @@ public class VIPTagDetailActivity extends BaseTitleBarActivity {
     }
 
     /**
-     * In refreshFinish and loadmoreFinish, 0 is passed on success and 1 otherwise. Callers here
-     * always pass repeat as true, so the value is always 0.
+     * In refreshFinish and loadmoreFinish, 0 is passed on success and 1 otherwise.
      */
     private void onFinishRefreshOrLoad(boolean isSucess, boolean repeat) {
         if (isSucess) {
@@ -280,7 +285,7 @@ public class VIPTagDetailActivity extends BaseTitleBarActivity {
 
     private void requestWechatVipListByTag() {
         // Only one page request can be in flight at a time. Extra pull-ups are dropped while one
-        // is pending, and the flag is cleared only by the success handler.
+        // is pending, and the flag is cleared by the success and failure handlers.
         if (mQuerying) {
             L.d("fanlin", "前一请求未结束，抛弃");
             return;
