@@ -781,7 +781,7 @@ public class AnalyzerFrament2 extends BaseFragment implements PullToRefreshLayou
                 // The refresh indicator is finished before the detached-fragment check, so a pull
                 // never stays stuck even when the result is dropped.
                 if (getActivity() == null) return;
-                if (info != null) {
+                if (info != null && info.data != null) {
                     lay_empty_colmchart1.setVisibility(View.GONE);
                     List<KeliuStoreCompareEntity.StoreCompareBean> list = info.data;
                     // This replaces the placeholder hour labels with store names, giving one x
