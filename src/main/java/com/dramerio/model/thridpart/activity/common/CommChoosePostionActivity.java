@@ -154,7 +154,7 @@ public class CommChoosePostionActivity extends BaseTitleBarActivity implements I
         // Select-all and deselect-all act only on devices whose name contains the current search
         // text. Devices hidden by the filter keep their state, so the model stays in step with
         // what the tree shows.
-        if (v.getId() == R.id.tv_select_all) {
+        if (v.getId() == R.id.tv_select_all && treeView != null) {
             if (all_choose_flag) {
                 setUnSelect();
                 treeView.deselectAll();
