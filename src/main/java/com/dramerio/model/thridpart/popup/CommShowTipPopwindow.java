@@ -82,7 +82,9 @@ public class CommShowTipPopwindow extends PopupWindow implements View.OnClickLis
 		if (!this.isShowing()) {
 			this.setBackgroundDrawable(new ColorDrawable(color_tran));
 			backgroundAlpaha(mContext, 1.0f);
-			// Measure the content first so both sizes are known even on the first show.
+			// Measure the content with the tip text first so both sizes are known even on the first
+			// show.
+			tv_tip.setText(tips);
 			mViewContent.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
 					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			int width = mViewContent.getMeasuredWidth();
@@ -107,7 +109,6 @@ public class CommShowTipPopwindow extends PopupWindow implements View.OnClickLis
 
 			}
 
-			tv_tip.setText(tips);
 			// Starts the countdown; each message lowers waitTime once, then reposts after 1000 ms.
 			waitSMSHandler.sendEmptyMessage(WAIT_WHAT);
 
