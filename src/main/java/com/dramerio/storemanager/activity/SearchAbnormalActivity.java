@@ -326,10 +326,11 @@ public class SearchAbnormalActivity extends BaseTitleBarActivity {
                                     }
                                 }
 
-                                // A camera failure shows no toast and does not hide the loading
-                                // view, so the loading view stays up.
+                                // A camera failure shows the error toast, which also hides the
+                                // loading view.
                                 @Override
                                 public void onStoreCameraFailed(VolleyEntity volleyEntity) {
+                                    showErrorToast();
                                 }
                             });
                         }
