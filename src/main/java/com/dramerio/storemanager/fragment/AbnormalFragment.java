@@ -445,7 +445,7 @@ public class AbnormalFragment extends BaseFragment implements PullToRefreshListV
 
                                 @Override
                                 public void onStoreCameraFailed(VolleyEntity volleyEntity) {
-
+                                    showErrorToast();
                                 }
                             });
                         }
