@@ -376,7 +376,7 @@ public class CashierFragment extends BaseFragment implements PullToRefreshListVi
 
                                 @Override
                                 public void onStoreCameraFailed(VolleyEntity entity) {
-
+                                    showErrorToast();
                                 }
                             });
                         }
