@@ -1452,7 +1452,7 @@ public class AnalysisFragment extends BaseFragment implements View.OnClickListen
 
                                     @Override
                                     public void onStoreCameraFailed(VolleyEntity entity) {
-
+                                        showErrorToast();
                                     }
                                 });
                             }
