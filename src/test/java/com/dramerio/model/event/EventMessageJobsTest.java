@@ -386,6 +386,26 @@ public class EventMessageJobsTest {
         Await.until(() -> Long.parseLong(first().data.event.unread_count) == unread - 1);
     }
 
+    /** Job 44 from a data-warning push: its list tells the warning once; closed, it does not come back when the list is pulled to refresh. */
+    @Test
+    public void dataWarningIsToldOnceInItsList() {
+        Intent opened = new Intent(IntentAction.ACTION.MESSAGE_ITEM_SYSTEM).putExtra(IntentAction.KEY.KEY_MESSAGE_TITLE, com.dramerio.library.model.message.R.string.message_list_title_data_warn)
+                .putExtra("key_message_detail", "Visits of Nanjing Road Store fell by half").putExtra(IntentAction.KEY.KEY_MESSAGE_TYPE, "data_warning"); // as the push's tap opens it
+        com.dramerio.model.message.activity.MessageListSystemActivity list = Robolectric.buildActivity(com.dramerio.model.message.activity.MessageListSystemActivity.class, opened).setup().get();
+        list.onWindowFocusChanged(true);
+        Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        android.widget.PopupWindow told = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(Await.tap(told.getContentView(), "Visits of Nanjing Road Store fell by half")); // read and closed
+        assertFalse(told.isShowing());
+        AtomicReference<Boolean> reloaded = new AtomicReference<>();
+        ((com.dramerio.model.thridpart.view.refresh.PullToRefreshListView) list.findViewById(com.dramerio.library.model.message.R.id.ptrlv_message_list_system)).getListView().getAdapter()
+                .registerDataSetObserver(new android.database.DataSetObserver() { public void onChanged() { reloaded.set(true); } });
+        list.onRefresh(null);
+        await(reloaded);
+        ShadowLooper.idleMainLooper();
+        assertFalse(told.isShowing());
+    }
+
     /**
      * The app's own push client (private-cloud builds): PushService runs the native client under the
      * registration id, a message from the push server is broadcast, shown, and its notification opens the event.
