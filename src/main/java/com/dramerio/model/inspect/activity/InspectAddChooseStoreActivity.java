@@ -132,6 +132,7 @@ public class InspectAddChooseStoreActivity extends BaseTitleBarActivity implemen
 
             @Override
             public void onFailed(VolleyEntity volleyEntity) {
+                hideViewStubLoading();
                 Toast.makeText(InspectAddChooseStoreActivity.this, volleyEntity.getMsg(), Toast.LENGTH_SHORT).show();
             }
         });
