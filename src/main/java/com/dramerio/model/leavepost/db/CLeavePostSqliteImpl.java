@@ -83,6 +83,7 @@ public class CLeavePostSqliteImpl implements ILeavePostSqliteDao {
     public void replaceGuardList(List<IGuardList> guardArrayList) {
         SQLiteDatabase db = singleton.openDb();
         db.beginTransaction();
+        try {
         //清除所有的存档
         db.delete(ILeavePostSqliteDBOpenHelper.TABLE_LEAVEPOST_LIST, null, null);
         if(!isListEmpty(guardArrayList)){
@@ -118,8 +119,10 @@ public class CLeavePostSqliteImpl implements ILeavePostSqliteDao {
         }
 
         db.setTransactionSuccessful();
-        db.endTransaction();
-        singleton.closeDb(db);
+        } finally {
+            db.endTransaction();
+            singleton.closeDb(db);
+        }
     }
 
     @Override
