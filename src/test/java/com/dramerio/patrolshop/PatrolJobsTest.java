@@ -575,6 +575,35 @@ public class PatrolJobsTest {
         see(plans, "Closing check|" + context.getString(R.string.plan_item_number_unit, "2") + "|21:00   |" + (wasOn.get() ? "Off" : "Running") + "|");
     }
 
+    /** Job 71: a smart picture of a later day, tapped, opens in the preview as itself. */
+    @Test
+    public void smartPictureOfLaterDayPreviewsItself() {
+        new CModulePatrolsysplan().setPlayerFactory(com.dramerio.view.utils.ModuleMgrUtils.getInstance());  // as ModuleMgrUtils joins the module
+        PatrolSysPlanListActivity plans = Robolectric.buildActivity(PatrolSysPlanListActivity.class).setup().windowFocusChanged(true).get();
+        tap(plans, "Morning opening check");
+        forResult(plans, PatrolSysPicsListActivity.class, plan -> {
+            plan.findViewById(R.id.radiobutton_left).performClick();
+            List<GridView> days = new java.util.ArrayList<>();
+            Await.until(() -> {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);  // lets the list lay out its rows
+                days.clear();
+                grids(plan.getWindow().getDecorView(), days);
+                return days.size() >= 2 && days.get(1).getChildCount() > 0;
+            });
+            GridView second = days.get(1);
+            second.performItemClick(second.getChildAt(0), 0, 0);
+            Intent preview = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            List<IShotPicture> all = preview.getParcelableArrayListExtra("ishot_pic_arraylist");
+            assertEquals(((IShotPicture) second.getItemAtPosition(0)).getPicID(), all.get(preview.getIntExtra("ishot_pic_position", -1)).getPicID());
+        });
+    }
+
+    /** The shown picture grids under v, one a day, top first. */
+    private static void grids(View v, List<GridView> into) {
+        if (v.getId() == R.id.gv_itemview_picture_grid && v.isShown()) into.add((GridView) v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) grids(((ViewGroup) v).getChildAt(i), into);
+    }
+
     /** Job 62: totals of the patrol reports in a period, and the violation items ranked most first. */
     @Test
     public void patrolStatisticsAndViolationRanking() throws Exception {
