@@ -794,6 +794,38 @@ public class PatrolJobsTest {
         see(plans, "Noon walk|" + context.getString(R.string.plan_item_number_unit, "1") + "|");
     }
 
+    /** Job 70: a camera position of a store leaves the new plan when another store takes that store's place. */
+    @Test
+    public void snapshotPlanPositionLeavesWithItsStore() {
+        widgets();
+        PatrolSysPlanListActivity plans = Robolectric.buildActivity(PatrolSysPlanListActivity.class).setup().windowFocusChanged(true).get();
+        see(plans, "Morning opening check");
+        plans.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        forResult(plans, PlanCreateActivity.class, form -> {
+            form.findViewById(R.id.createStore).performClick();
+            forResult(form, CommChooseStoreActivity.class, picker -> {
+                see(picker, "Xujiahui Store");
+                ((View) text(picker.getWindow().getDecorView(), "Xujiahui Store").getParent()).findViewById(R.id.checkBox).performClick();
+                picker.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+            });
+            form.findViewById(R.id.createPosition).performClick();
+            forResult(form, CommChoosePostionActivity.class, positions -> {
+                see(positions, "Door");
+                ((View) text(positions.getWindow().getDecorView(), "Door").getParent()).findViewById(R.id.checkBox).performClick();
+                positions.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+            });
+            see(form, "Door");
+            form.findViewById(R.id.createStore).performClick();
+            forResult(form, CommChooseStoreActivity.class, picker -> {  // Nanjing Road Store instead
+                see(picker, "Nanjing Road Store");
+                for (String store : new String[]{"Xujiahui Store", "Nanjing Road Store"}) ((View) text(picker.getWindow().getDecorView(), store).getParent()).findViewById(R.id.checkBox).performClick();
+                picker.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+            });
+            see(form, "Nanjing Road Store");
+            assertFalse(shown(form.getWindow().getDecorView()), shown(form.findViewById(R.id.createPosition)).contains("Door"));
+        });
+    }
+
     /** Job 70: a plan naming a store outside the caller's company is refused. */
     @Test
     public void snapshotPlanForForeignStoreIsRefused() throws Exception {
