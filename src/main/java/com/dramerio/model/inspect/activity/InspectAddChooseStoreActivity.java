@@ -430,7 +430,9 @@ public class InspectAddChooseStoreActivity extends BaseTitleBarActivity implemen
         if (v.getId() == R.id.tv_select_all) {
             if (all_choose_flag) {
                 setUnSelect();
-                treeView.deselectAll();
+                if (treeView != null) {
+                    treeView.deselectAll();
+                }
                 // Only stores matching the current search text change, keeping the data in step
                 // with the filtered tree.
                 String text = et_device_search.getText().toString().trim();
@@ -446,7 +448,9 @@ public class InspectAddChooseStoreActivity extends BaseTitleBarActivity implemen
             } else {
 
                 setSelect();
-                treeView.selectAll();
+                if (treeView != null) {
+                    treeView.selectAll();
+                }
                 String text = et_device_search.getText().toString().trim();
                 if (allGroupList != null) {
                     for (ViewMultilevelEntity.Data nodeEntity : allGroupList) {//选中即存，返回时直接返回所选结果
