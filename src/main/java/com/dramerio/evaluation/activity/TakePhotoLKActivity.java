@@ -427,6 +427,8 @@ public class TakePhotoLKActivity extends BaseTitleBarActivity implements View.On
             uploadPicToUPYun(bmp);
         } catch (Exception e) {
             e.printStackTrace();
+            hideViewStubLoading();
+            Toast.makeText(TakePhotoLKActivity.this, R.string.evaluation_xdt_41, Toast.LENGTH_SHORT).show();
         }
 
     }
