@@ -668,7 +668,7 @@ public class RepairCreateActivity extends BaseTitleBarActivity implements View.O
    */
   private void renderPicture(int pictureSelectType, Intent data) {
     // The loading view stays up on this path until the upload callbacks hide it. If an exception
-    // is caught here, nothing hides it.
+    // is caught here, the catch hides it.
     showViewStubLoading();
     try {
       Bundle mBundle = new Bundle();
@@ -714,6 +714,7 @@ public class RepairCreateActivity extends BaseTitleBarActivity implements View.O
       uploadPicToUPYun(mBitmap);
     } catch (Exception e) {
       e.printStackTrace();
+      hideViewStubLoading();
     }
   }
 
