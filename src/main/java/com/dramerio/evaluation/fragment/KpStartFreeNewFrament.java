@@ -2721,6 +2721,7 @@ public class KpStartFreeNewFrament extends BaseFragment implements ExpandableLis
         } catch (
                 Exception e) {
             e.printStackTrace();
+            act.hideViewStubLoading();
         }
     }
 
