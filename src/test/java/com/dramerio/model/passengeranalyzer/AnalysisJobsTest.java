@@ -288,6 +288,31 @@ public class AnalysisJobsTest {
         assertNotNull(((android.widget.ImageView) result.findViewById(R.id.img_add)).getDrawable()); // the photo's add button
     }
 
+    /** Job 109 (issue 89): on a scanned good's result, a gallery picture that cannot be read takes the loading away and says it was not saved. */
+    @Test
+    public void unreadableGalleryPictureOnScanResultIsTold() {
+        Screen.home("admin", "100", token);
+        ((IModuleView) new CModuleScanOverlay().getModuleView(discover())).onModuleClick(null, true);
+        ScanOverlayMainActivity a = open(ScanOverlayMainActivity.class);
+        Await.until(() -> shown(a.findViewById(R.id.scanoverlay_main_store)).startsWith("Nanjing Road Store"));
+        a.findViewById(R.id.scanoverlay_main_scan).performClick();
+        CaptureActivity scan = open(CaptureActivity.class);
+        scan.findViewById(R.id.ll_input).performClick();
+        InputActivity input = open(InputActivity.class);
+        ((EditText) input.findViewById(R.id.et_good_id)).setText("6900000000017"); // a known barcode not yet added
+        input.findViewById(R.id.iv_submit).performClick();
+        Await.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        com.dramerio.model.scanoverlay.activity.ScanResultActivity result = open(com.dramerio.model.scanoverlay.activity.ScanResultActivity.class);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        result.findViewById(R.id.img_add).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_modify_photo).performClick(); // the gallery
+        Intent pick = Shadows.shadowOf(result).getNextStartedActivity();
+        ShadowToast.reset();
+        Shadows.shadowOf(result).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+        assertEquals(result.getString(R.string.scanoverlay_kp_cropper_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(result.isLoadingShow());
+    }
+
     /** Job 109 from its tile: the scanned goods list each record at the time it was scanned, and a record's View replays the camera that filmed it, yesterday's and today's. */
     @Test
     public void scannedGoodsListedAtTheirTimesAndReplayed() {
