@@ -138,9 +138,9 @@ public class MoreChooseHttpStrActivity extends BaseTitleBarActivity implements V
                     mSearchList.clear();
                     String key = s.toString().trim();
                     for (MoreChooseHttpStrBean bean : alllist) {
-                        // A bean with a null name would throw here; beans built from the server
-                        // use real_name or user_name as given.
-                        if (bean.name.contains(key)) {
+                        // A bean with a null name matches only an empty key; beans built from the
+                        // server use real_name or user_name as given.
+                        if (bean.name != null ? bean.name.contains(key) : TextUtils.isEmpty(key)) {
                             mSearchList.add(bean);
                         }
                     }
@@ -451,14 +451,14 @@ public class MoreChooseHttpStrActivity extends BaseTitleBarActivity implements V
         if (all_choose_flag) {
             setSelect();
             for (MoreChooseHttpStrBean bean : alllist) {
-                if (bean.name.contains(key))
+                if (bean.name != null ? bean.name.contains(key) : TextUtils.isEmpty(key))
                     bean.isChoose = false;
             }
             adapter.notifyDataSetChanged();
         } else {
             setUnSelect();
             for (MoreChooseHttpStrBean bean : alllist) {
-                if (bean.name.contains(key))
+                if (bean.name != null ? bean.name.contains(key) : TextUtils.isEmpty(key))
                     bean.isChoose = true;
             }
             adapter.notifyDataSetChanged();
