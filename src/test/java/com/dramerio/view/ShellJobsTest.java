@@ -345,6 +345,22 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void repairPhotoPickerConfirmedWithNothingTickedCloses() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("admin", "admin123")).setup().get();
+        home.findViewById(R.id.btn_main_me).performClick();
+        Await.until(() -> home.findViewById(R.id.uciv_user_repair) != null && home.findViewById(R.id.uciv_user_repair).isShown());
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(R.id.uciv_user_repair).performClick();
+        com.dramerio.view.activity.repair.RepairCreateActivity a = Robolectric.buildActivity(com.dramerio.view.activity.repair.RepairCreateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        a.findViewById(R.id.iv_add).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_modify_photo).performClick();
+        Activity picker = Robolectric.buildActivity(com.dramerio.model.thridpart.activity.common.PicturePickerActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        picker.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        Await.until(picker::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+    }
+
+    @Test
     public void subAccountIsAddedWithARoleAndAStore() {
         login("admin", "admin123");
         com.dramerio.view.activity.AccountManagerActivity list = Robolectric.buildActivity(com.dramerio.view.activity.AccountManagerActivity.class).setup().get();
