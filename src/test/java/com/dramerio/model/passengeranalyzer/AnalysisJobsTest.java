@@ -1071,6 +1071,18 @@ public class AnalysisJobsTest {
                 ((EditText) edit.findViewById(R.id.posmodify_jianshu)).getHint().toString()));
     }
 
+    /** Job 104's edit screen: a figure selected and typed over by the keyboard reads the new figure alone. */
+    @Test
+    public void salesFigureTypedOverItsSelectionIsReplaced() {
+        Activity edit = Robolectric.buildActivity(com.dramerio.model.passengeranalyzer.activity.PassengerAnalyzerPosModifyActivity.class,
+                new Intent(context, com.dramerio.model.passengeranalyzer.activity.PassengerAnalyzerPosModifyActivity.class).putExtra("posEntity", new PosListInfo())).setup().get();
+        EditText price = edit.findViewById(R.id.posmodify_price);
+        price.setText("860");
+        price.selectAll();
+        price.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("9", 1);
+        assertEquals("9", price.getText().toString());
+    }
+
     /** The records' row whose texts start with start. */
     private static View rowOf(View v, String start) {
         if (v.findViewById(R.id.tv_date) != null && v.findViewById(R.id.tv_date).getParent() == v && shown(v).startsWith(start)) return v;
