@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -100,6 +101,11 @@ public class TrafficStatisticsActivity extends BaseTitleBarActivity implements V
         setContentView(R.layout.activity_traffic_statistics);
         setTitleBarViewGone();
         fragmentManager = getSupportFragmentManager();
+        // Fragments restored into the content area are dropped at once, before they build their
+        // views; changeFragment adds fresh ones.
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f.getId() == R.id.fl_content) fragmentManager.beginTransaction().remove(f).commitNowAllowingStateLoss();
+        }
         initViews();
     }
 
