@@ -36,6 +36,7 @@ import com.dramerio.model.traffic.adapter.SearchHistoryAdapter;
 import com.dramerio.model.traffic.adapter.SearchPlateAdapter;
 import com.dramerio.model.traffic.adapter.SpaceItemDecoration;
 import com.dramerio.model.traffic.utils.SharedPreferencesUtil;
+import com.dramerio.model.util.StringUtils;
 import com.dramerio.model.util.player.StorePlayerBuilder;
 
 import java.util.ArrayList;
@@ -332,8 +333,8 @@ public class LicensePlateRecordActivity extends BaseTitleBarActivity implements 
         // A leave time of all zeros means the vehicle has not left yet, so it is passed as 0
         // instead of being parsed as a date.
         final long leavetime = "0000-00-00 00:00:00".equals(plate.getLeaveTime()) ? 0 : DateUtils.getInstance().convertoDate(plate.getLeaveTime());
-        // stay_time must be an integer string, or parseInt throws.
-        final int staytime = Integer.parseInt(plate.getStay_time());
+        // An empty or non-numeric stay time is passed as 0, so the record still opens.
+        final int staytime = StringUtils.strToInt(plate.getStay_time());
         TrafficManager.getInstance().requestStoreChannel(plate.getSDeviceID(), plate.getLLaneID(), new BaseIF<TrafficStoreChannelReponse>() {
 
             @Override
