@@ -204,6 +204,30 @@ public class AnalysisJobsTest {
         assertTrue(Screen.onScreen(a, "Without repeats"));
     }
 
+    /** Job 106: a tag name added from another phone after the tags were listed, typed as new: the server's "exists" answer ticks that tag. */
+    @Test
+    public void plateTagAddedElsewhereIsTicked() {
+        Screen.home("admin", "100", token);
+        ActivityRoute.getInstance().jumpToTrafficStatisticsActivity(context, 1);
+        TrafficStatisticsActivity a = open(TrafficStatisticsActivity.class);
+        a.findViewById(R.id.rb_census).performClick();
+        Await.until(() -> shown(plates(a)).startsWith("B67890|"));
+        Screen.tap(plates(a), a.getString(R.string.comm_thirdpart_str_61));
+        com.dramerio.model.traffic.activity.LabelManageActivity tags = open(com.dramerio.model.traffic.activity.LabelManageActivity.class);
+        Await.until(() -> shown(Screen.laidOut(tags).findViewById(R.id.all_tag_layout)).startsWith("VIP|Staff|"));
+        NameValueUtils add = new NameValueUtils();
+        add.put("tag_name", "Evening");
+        AtomicReference<Object> elsewhere = new AtomicReference<>();
+        TrafficManager.getInstance().requestTagAdd(add, into(elsewhere));
+        assertFalse(await(elsewhere) instanceof VolleyEntity);
+        EditText name = tags.findViewById(R.id.input_label);
+        name.setText("Evening");
+        ShadowToast.reset();
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Await.until(() -> ShadowToast.getLatestToast() != null || name.length() == 0 && shown(Screen.laidOut(tags).findViewById(R.id.tag_layout)).contains("Evening"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast()); // ticked as the plate's tag, with no failure message
+    }
+
     /** Taps a record's play view: the camera's clip opens, with no message; the player's intent. */
     private static Intent played(View play) {
         ShadowToast.reset();
