@@ -1156,6 +1156,26 @@ public class AnalysisJobsTest {
         assertTrue(Screen.onScreen(a, pager) && whole(pager, "Wangfujing Store") && whole(pager, "Tianhe Store"));
     }
 
+    /** Job 105's store ranking turned with the phone: one ranking again, with its sort buttons and rows. */
+    @Test
+    public void vehicleRankingTurnedShowsOneRanking() {
+        Screen.home("admin", "100", token);
+        ActivityRoute.getInstance().jumpToTrafficStatisticsActivity(context, 1);
+        TrafficStatisticsActivity a = open(TrafficStatisticsActivity.class);
+        Await.until(() -> shown(Screen.laidOut(a)).contains("|Wangfujing Store|"));
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.dramerio.model.traffic.fragment.StatisticsFragment) ((com.dramerio.model.traffic.fragment.StatisticsFragment) f).onAllStoreClick();
+        }
+        org.robolectric.android.controller.ActivityController<com.dramerio.model.traffic.activity.TrafficStatisticsStoreActivity> c = Screen.run(com.dramerio.model.traffic.activity.TrafficStatisticsStoreActivity.class);
+        Await.until(() -> first(c.get()).equals("Wangfujing Store"));
+        c.recreate();
+        Activity turned = c.get();
+        Await.until(() -> first(turned).equals("Wangfujing Store"));
+        String s = shown(Screen.laidOut(turned));
+        assertEquals(s.indexOf("|High to low|Low to high|"), s.lastIndexOf("|High to low|Low to high|")); // one ranking, not a restored one under a new one
+        assertTrue(s.contains("|High to low|Low to high|"));
+    }
+
     /** Whether a shown text under v reads text and is seen whole on the window, not cut off by the views around it. */
     private static boolean whole(View v, String text) {
         android.graphics.Rect r = new android.graphics.Rect();
