@@ -59,6 +59,9 @@ public class CourseFragment extends Fragment implements PullToRefreshLayout.OnRe
 
     private FragmentChangeListener mListener;
 
+    public CourseFragment() {
+    }
+
     /**
      * Takes its listener through a constructor argument, so a fragment the system re-creates
      * without arguments has no listener. Every listener use is then skipped, including ending the
