@@ -486,6 +486,20 @@ public class ServicesJobsTest {
         assertNotNull(com.dramerio.test.Await.shown(live, "Weekly store meeting (live)"));
     }
 
+    /** Issue 89: the training screen, its My school tab opened, turned (Android makes it anew from its saved state): it opens again, the course tab alone shown. */
+    @Test
+    public void courses_trainingScreenTurned() throws Exception {
+        trainingScreen();
+        org.robolectric.android.controller.ActivityController<com.dramerio.model.university.activity.UniversityMainActivity> screen = Robolectric.buildActivity(com.dramerio.model.university.activity.UniversityMainActivity.class).setup();
+        screen.get().findViewById(com.dramerio.model.university.R.id.indicators_radio3).performClick();
+        ShadowLooper.idleMainLooper();
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (androidx.fragment.app.Fragment f : screen.get().getSupportFragmentManager().getFragments()) if (f.getId() == com.dramerio.model.university.R.id.content && f.isVisible()) shown.add(f.getClass().getSimpleName());
+        assertEquals(java.util.Arrays.asList("CourseFragment"), shown);
+    }
+
     /** Job 117: the training screen's course tab shows the banner and the courses the user may see; its "all" list shows them too. */
     @Test
     public void courses_mainScreenListsCourses() throws Exception {
