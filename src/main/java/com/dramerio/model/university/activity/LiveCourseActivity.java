@@ -204,7 +204,7 @@ public class LiveCourseActivity extends BasePlayerActivity implements View.OnCli
                 case hide_softkeyboard://隐藏键盘
 
                     final InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    if (imm != null) {
+                    if (imm != null && getCurrentFocus() != null) {
                         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                     }
                     break;
@@ -1574,8 +1574,8 @@ public class LiveCourseActivity extends BasePlayerActivity implements View.OnCli
         super.onDestroy();
         L.d(TAG, "onDestroy   mUluPlayerView.getPlayState():" + mUluPlayerView.getPlayState());
 
-        // stop does not clear delay_stop_stream_duration or the offline retry, so resetHandler
-        // clears those as well.
+        // stop does not clear delay_stop_stream_duration, the offline retry or the keyboard hide,
+        // so resetHandler clears those as well.
         stop();
         resetHandler();
     }
@@ -1598,6 +1598,9 @@ public class LiveCourseActivity extends BasePlayerActivity implements View.OnCli
         }
         if (mPlayerHandler.hasMessages(hOffLine)) {
             mPlayerHandler.removeMessages(hOffLine);
+        }
+        if (mHandler.hasMessages(hide_softkeyboard)) {
+            mHandler.removeMessages(hide_softkeyboard);
         }
     }
 
