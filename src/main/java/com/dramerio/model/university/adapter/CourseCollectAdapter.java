@@ -65,9 +65,12 @@ public class CourseCollectAdapter extends BaseAdapter {
         }
 
         holder.title.setText(mListdata.get(position).title);
-        // A null cover skips loading, so a reused row can keep the previous row's image.
+        // A null cover skips loading, so the icon is cleared to keep a reused row from showing the
+        // previous row's image.
         if (null != mListdata.get(position).cover_url) {
             ImageLoaderUtils.loadImageViewLoading(mContext, mListdata.get(position).cover_url, holder.icon, AppMgrUtils.getInstance().getCachePicture(), AppMgrUtils.getInstance().getCachePicture());
+        } else {
+            holder.icon.setImageDrawable(null);
         }
         if ("2".equals(mListdata.get(position).type)) {
             holder.live_course.setVisibility(View.VISIBLE);
