@@ -127,7 +127,7 @@ public class UniversityMainActivity extends BaseTitleBarActivity implements View
             @Override
             public void onSuccess(AttendenceResponse attendenceResponse) {
                 hideViewStubLoading();
-                LiveDataFragment.newInstance(attendenceResponse).show(getSupportFragmentManager(), "LiveDataFragment");
+                getSupportFragmentManager().beginTransaction().add(LiveDataFragment.newInstance(attendenceResponse), "LiveDataFragment").commitAllowingStateLoss();
             }
 
             @Override
