@@ -156,7 +156,15 @@ public class DownLoadManager {
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-
+                        if (task.getId() == currDownloadId) {
+                            currDownloadId = 0;
+                            for (int i = mDownLoads.indexOf(downLoad) + 1; i < mDownLoads.size(); i++) {
+                                if (mDownLoads.get(i).soFarBytes != mDownLoads.get(i).totalBytes) {
+                                    start(mDownLoads.get(i));
+                                    return;
+                                }
+                            }
+                        }
                     }
 
                     @Override
