@@ -91,10 +91,12 @@ public class VIPTrafficActivity extends BaseTitleBarActivity {
 	}
 
 	/**
-	 * A failed request only logs here; it does not reset mQuerying or finish the refresh view.
+	 * A failed request resets mQuerying and finishes the refresh view.
 	 */
 	public void onEventMainThread(VolleyEntity entity) {
 		L.d("fanlin","查询失败，"+entity.getMsg());
+		mQuerying = false;
+		onFinishRefreshOrLoad(mIsFirst, false);
 	}
 
 	@Override
@@ -396,6 +398,9 @@ public class VIPTrafficActivity extends BaseTitleBarActivity {
 						// Setting mIsLoadEnd stops later load-more calls until a refresh clears
 						// it.
 						mIsLoadEnd = true;
+						if (msg.arg2 == 1) {
+							mRefreshListView.refreshFinish(0);
+						}
 						mRefreshListView.loadmoreFinish(2);
 					}
 					break;
