@@ -101,6 +101,8 @@ public class VIPListActivity extends BaseTitleBarActivity {
     public void onEventMainThread(VolleyEntity entity) {
         L.d("fanlin", "查询失败，" + entity.getMsg());
         mQuerying = false;
+        hideViewStubLoading();
+        onFinishRefreshOrLoad(mPageNum <= 2, false);
     }
 
     @Override
