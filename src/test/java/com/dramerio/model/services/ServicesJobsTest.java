@@ -464,6 +464,40 @@ public class ServicesJobsTest {
         assertTrue(((com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.entity.WechatVipCheckEntity) scan).data.isEmpty());
     }
 
+    /** Issue 89: members are chosen twice for a new tag; the tag goes to the second choice alone. */
+    @Test
+    public void wechatVip_newTagGoesToTheMembersLastChosen() throws Exception {
+        logIn("admin", md5("admin123"));
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        org.robolectric.android.controller.ActivityController<com.dramerio.model.wechatvip.activity.VIPNewTagActivity> screen = Robolectric.buildActivity(com.dramerio.model.wechatvip.activity.VIPNewTagActivity.class,
+                new Intent(context, com.dramerio.model.wechatvip.activity.VIPNewTagActivity.class).putStringArrayListExtra("store_ids", new java.util.ArrayList<>(java.util.Arrays.asList("1", "3")))).setup();
+        chooseMember(screen, "Xiao Mei");
+        chooseMember(screen, "VIP Zhang（Lao Zhang）"); // chosen again: Lao Zhang instead
+        ((android.widget.EditText) screen.get().findViewById(com.dramerio.model.wechatvip.R.id.vipnewtag_edit_tagname)).setText("Regulars");
+        screen.get().findViewById(com.dramerio.model.wechatvip.R.id.tv_viewstub_titlebar_right1).performClick();
+        com.dramerio.test.Await.until(() -> hasTag("w2", "Regulars"));
+        assertTrue(!hasTag("w1", "Regulars"));
+        screen.pause().stop().destroy();
+    }
+
+    /** From the new tag screen: Add members, tick the member shown by that name, Save. */
+    private static void chooseMember(org.robolectric.android.controller.ActivityController<? extends android.app.Activity> tag, String name) {
+        tag.get().findViewById(com.dramerio.model.wechatvip.R.id.vipnewtag_layout_add).performClick();
+        Intent asked = Shadows.shadowOf(tag.get()).getNextStartedActivity();
+        tag.pause();
+        org.robolectric.android.controller.ActivityController<com.dramerio.model.wechatvip.activity.VIPAddToTagActivity> pick = Robolectric.buildActivity(com.dramerio.model.wechatvip.activity.VIPAddToTagActivity.class, asked).setup();
+        com.dramerio.test.Await.until(() -> com.dramerio.test.Await.tap(pick.get(), name));
+        pick.get().findViewById(com.dramerio.model.wechatvip.R.id.tv_viewstub_titlebar_right1).performClick();
+        pick.pause().stop().destroy();
+        Shadows.shadowOf(tag.get()).receiveResult(asked, android.app.Activity.RESULT_OK, Shadows.shadowOf(pick.get()).getResultIntent());
+        tag.resume();
+    }
+
+    private static boolean hasTag(String member, String tagName) {
+        JsonObject tag = StubServer.db().get("wx_tags", "tag_name", tagName);
+        return tag != null && StubServer.db().get("wx_users", "wx_user_id", member).getAsJsonArray("fit_tag_id").toString().contains("\"" + Db.s(tag, "tag_id") + "\"");
+    }
+
     /** The training screen, opened by the admin. */
     private com.dramerio.model.university.activity.UniversityMainActivity trainingScreen() throws Exception {
         logIn("admin", md5("admin123"));
@@ -783,6 +817,23 @@ public class ServicesJobsTest {
         assertTrue(com.dramerio.test.Screen.shown((android.view.View) month.getParent()).startsWith("Month|"));
         list.pause().stop().destroy();
         screen.pause().stop().destroy(); // off the EventBus before the next test
+    }
+
+    /** Issue 89: the member list's search, sent from the keyboard's search key, lists only the members whose name holds the words. */
+    @Test
+    public void wechatVip_memberListSearchesFromTheKeyboard() throws Exception {
+        logIn("admin", md5("admin123"));
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        org.robolectric.android.controller.ActivityController<com.dramerio.model.wechatvip.activity.VIPListActivity> screen = Robolectric.buildActivity(com.dramerio.model.wechatvip.activity.VIPListActivity.class,
+                new Intent(context, com.dramerio.model.wechatvip.activity.VIPListActivity.class).putStringArrayListExtra("store_ids", new java.util.ArrayList<>(java.util.Arrays.asList("1", "3")))).setup();
+        android.view.View list = screen.get().findViewById(com.dramerio.model.wechatvip.R.id.viplist_listview);
+        com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(list, "Xiao Mei") != null);
+        android.widget.EditText search = screen.get().findViewById(com.dramerio.model.wechatvip.R.id.viplist_cedit_search);
+        search.setText("zhang");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(list, "Xiao Mei") == null);
+        assertTrue(com.dramerio.test.Screen.shown(list), com.dramerio.test.Screen.shown(list).contains("Lao Zhang"));
+        screen.pause().stop().destroy();
     }
 
     private static String md5(String s) {
