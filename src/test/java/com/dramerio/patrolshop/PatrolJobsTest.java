@@ -944,6 +944,11 @@ public class PatrolJobsTest {
                 Await.until(() -> devices.getAdapter().getCount() > 0);
                 devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);  // the store's camera
                 see(cameras, "Door");
+                String at = shown(times.getChildAt(0));  // the time just added for every camera
+                Await.until(() -> {
+                    ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                    return shown(cameras.findViewById(R.id.lv_device)).contains(at);  // the camera's models take it once the server answers
+                });
                 cameras.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
             });
         });

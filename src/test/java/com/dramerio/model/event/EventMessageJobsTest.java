@@ -123,6 +123,9 @@ public class EventMessageJobsTest {
         SharedPreferencesUtils.saveData(context, "currentLogin_token", token);
         // as ModuleLoadTask keeps the user's id and loads the user's modules
         SharedPreferencesUtils.saveData(context, "current_user_id", "admin".equals(account) ? "100" : "101");
+        com.dramerio.model.user.db.bean.CUserInfo me = new com.dramerio.model.user.db.bean.CUserInfo();  // the profile it keeps; comment rows are placed by its id
+        me.setUserID("admin".equals(account) ? "100" : "101");
+        com.dramerio.model.thridpart.utils.AppMgrUtils.getInstance().setUserInfo(me);
         CPermissionManager.getInstance().init(context, account);
         AtomicReference<Object> order = new AtomicReference<>(), widgets = new AtomicReference<>();
         CPermissionManager.getInstance().requestAllModuleOrder(new com.dramerio.model.thridpart.volley.OnRequestListener<com.dramerio.model.permission.http.bean.ModuleOrderListEntity>() {
@@ -681,9 +684,6 @@ public class EventMessageJobsTest {
     public void eventHandledOnItsDetailScreen() throws Exception {
         String id = create("1", "101", null);
         as("clerk", "clerk123");
-        com.dramerio.model.user.db.bean.CUserInfo me = new com.dramerio.model.user.db.bean.CUserInfo();  // the profile the app keeps after log-in; comment rows are placed by its id
-        me.setUserID("101");
-        com.dramerio.model.thridpart.utils.AppMgrUtils.getInstance().setUserInfo(me);
         EventCenterDetailNewActivity seeded = Robolectric.buildActivity(EventCenterDetailNewActivity.class, new Intent().putExtra("event_id", "1")).setup().get();  // the day's event 1, read now
         seeded.onRefresh(null);
         Await.until(() -> ((TextView) seeded.findViewById(R.id.tv_devicename)).getText().length() > 0);
@@ -724,7 +724,6 @@ public class EventMessageJobsTest {
         c.pause().stop().destroy();
 
         as("admin", "admin123");
-        me.setUserID("100");
         EventCenterDetailNewActivity a = Robolectric.buildActivity(EventCenterDetailNewActivity.class, new Intent().putExtra("event_id", id)).setup().get();
         TextView loaded = a.findViewById(R.id.tv_devicename);
         a.onRefresh(null);
