@@ -759,6 +759,22 @@ public class PatrolJobsTest {
         assertTrue(await(refused) instanceof String);
     }
 
+    /** On the new plan's form: Xujiahui Store from the store picker, then its Door from the camera positions. */
+    private static void xujiahuiDoor(PlanCreateActivity form) {
+        form.findViewById(R.id.createStore).performClick();
+        forResult(form, CommChooseStoreActivity.class, picker -> {
+            see(picker, "Xujiahui Store");
+            ((View) text(picker.getWindow().getDecorView(), "Xujiahui Store").getParent()).findViewById(R.id.checkBox).performClick();
+            picker.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        });
+        form.findViewById(R.id.createPosition).performClick();
+        forResult(form, CommChoosePostionActivity.class, positions -> {
+            see(positions, "Door");
+            ((View) text(positions.getWindow().getDecorView(), "Door").getParent()).findViewById(R.id.checkBox).performClick();
+            positions.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+        });
+    }
+
     /** Job 70: a plan is made of a name, a store from the picker, a camera position and a time, and is listed. */
     @Test
     public void snapshotPlanIsCreatedOnScreen() {
@@ -768,18 +784,7 @@ public class PatrolJobsTest {
         plans.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
         forResult(plans, PlanCreateActivity.class, form -> {
             ((EditText) form.findViewById(R.id.createName)).setText("Noon walk");
-            form.findViewById(R.id.createStore).performClick();
-            forResult(form, CommChooseStoreActivity.class, picker -> {
-                see(picker, "Xujiahui Store");
-                ((View) text(picker.getWindow().getDecorView(), "Xujiahui Store").getParent()).findViewById(R.id.checkBox).performClick();
-                picker.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
-            });
-            form.findViewById(R.id.createPosition).performClick();
-            forResult(form, CommChoosePostionActivity.class, positions -> {
-                see(positions, "Door");
-                ((View) text(positions.getWindow().getDecorView(), "Door").getParent()).findViewById(R.id.checkBox).performClick();
-                positions.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
-            });
+            xujiahuiDoor(form);
             form.findViewById(R.id.createTime).performClick();
             forResult(form, PlanCreateTimeActivity.class, times -> {
                 times.findViewById(R.id.tv_create_time_1).performClick();
@@ -802,18 +807,7 @@ public class PatrolJobsTest {
         see(plans, "Morning opening check");
         plans.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
         forResult(plans, PlanCreateActivity.class, form -> {
-            form.findViewById(R.id.createStore).performClick();
-            forResult(form, CommChooseStoreActivity.class, picker -> {
-                see(picker, "Xujiahui Store");
-                ((View) text(picker.getWindow().getDecorView(), "Xujiahui Store").getParent()).findViewById(R.id.checkBox).performClick();
-                picker.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
-            });
-            form.findViewById(R.id.createPosition).performClick();
-            forResult(form, CommChoosePostionActivity.class, positions -> {
-                see(positions, "Door");
-                ((View) text(positions.getWindow().getDecorView(), "Door").getParent()).findViewById(R.id.checkBox).performClick();
-                positions.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
-            });
+            xujiahuiDoor(form);
             see(form, "Door");
             form.findViewById(R.id.createStore).performClick();
             forResult(form, CommChooseStoreActivity.class, picker -> {  // Nanjing Road Store instead

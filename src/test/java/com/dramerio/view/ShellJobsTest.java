@@ -316,14 +316,19 @@ public class ShellJobsTest {
         assertTrue(!texts(a).contains("Second Brand Shops"));
     }
 
-    @Test
-    public void repairOrderIsCreatedFromMeAndListed() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("admin", "admin123")).setup().get();
+    /** The new repair order's form, opened from the Me tab of home. */
+    private com.dramerio.view.activity.repair.RepairCreateActivity repairForm(HomeActivity home) {
         home.findViewById(R.id.btn_main_me).performClick();
         Await.until(() -> home.findViewById(R.id.uciv_user_repair) != null && home.findViewById(R.id.uciv_user_repair).isShown());
         shadowOf(app).clearNextStartedActivities();
         home.findViewById(R.id.uciv_user_repair).performClick();
-        com.dramerio.view.activity.repair.RepairCreateActivity a = Robolectric.buildActivity(com.dramerio.view.activity.repair.RepairCreateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(com.dramerio.view.activity.repair.RepairCreateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void repairOrderIsCreatedFromMeAndListed() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("admin", "admin123")).setup().get();
+        com.dramerio.view.activity.repair.RepairCreateActivity a = repairForm(home);
         a.findViewById(R.id.tv_store).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
         Activity stores = Robolectric.buildActivity(com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity.class, pick).setup().get();
@@ -347,11 +352,7 @@ public class ShellJobsTest {
     @Test
     public void repairPhotoPickerConfirmedWithNothingTickedCloses() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("admin", "admin123")).setup().get();
-        home.findViewById(R.id.btn_main_me).performClick();
-        Await.until(() -> home.findViewById(R.id.uciv_user_repair) != null && home.findViewById(R.id.uciv_user_repair).isShown());
-        shadowOf(app).clearNextStartedActivities();
-        home.findViewById(R.id.uciv_user_repair).performClick();
-        com.dramerio.view.activity.repair.RepairCreateActivity a = Robolectric.buildActivity(com.dramerio.view.activity.repair.RepairCreateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        com.dramerio.view.activity.repair.RepairCreateActivity a = repairForm(home);
         a.findViewById(R.id.iv_add).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_modify_photo).performClick();
         Activity picker = Robolectric.buildActivity(com.dramerio.model.thridpart.activity.common.PicturePickerActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();

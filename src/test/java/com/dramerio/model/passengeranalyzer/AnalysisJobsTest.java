@@ -176,14 +176,20 @@ public class AnalysisJobsTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Job 106 from its tile: on the plates page the newest plate's tags are opened, a tag is ticked and saved, and the plate then shows it. */
-    @Test
-    public void plateTagTickedIsSaved() {
+    /** Job 106: the traffic statistics' plates page, its newest plate B67890 listed first. */
+    private TrafficStatisticsActivity platesPage() {
         Screen.home("admin", "100", token);
         ActivityRoute.getInstance().jumpToTrafficStatisticsActivity(context, 1);
         TrafficStatisticsActivity a = open(TrafficStatisticsActivity.class);
         a.findViewById(R.id.rb_census).performClick();
         Await.until(() -> shown(plates(a)).startsWith("B67890|"));
+        return a;
+    }
+
+    /** Job 106 from its tile: on the plates page the newest plate's tags are opened, a tag is ticked and saved, and the plate then shows it. */
+    @Test
+    public void plateTagTickedIsSaved() {
+        TrafficStatisticsActivity a = platesPage();
         assertTrue(Screen.onScreen(a, "All records"));  // the data button names what it lists before any choice
         Screen.tap(plates(a), a.getString(R.string.comm_thirdpart_str_61)); // B67890's tags, none yet
         Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -207,11 +213,7 @@ public class AnalysisJobsTest {
     /** Job 106: a tag name added from another phone after the tags were listed, typed as new: the server's "exists" answer ticks that tag. */
     @Test
     public void plateTagAddedElsewhereIsTicked() {
-        Screen.home("admin", "100", token);
-        ActivityRoute.getInstance().jumpToTrafficStatisticsActivity(context, 1);
-        TrafficStatisticsActivity a = open(TrafficStatisticsActivity.class);
-        a.findViewById(R.id.rb_census).performClick();
-        Await.until(() -> shown(plates(a)).startsWith("B67890|"));
+        TrafficStatisticsActivity a = platesPage();
         Screen.tap(plates(a), a.getString(R.string.comm_thirdpart_str_61));
         com.dramerio.model.traffic.activity.LabelManageActivity tags = open(com.dramerio.model.traffic.activity.LabelManageActivity.class);
         Await.until(() -> shown(Screen.laidOut(tags).findViewById(R.id.all_tag_layout)).startsWith("VIP|Staff|"));
