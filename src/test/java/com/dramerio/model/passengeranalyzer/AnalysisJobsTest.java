@@ -181,6 +181,7 @@ public class AnalysisJobsTest {
         Screen.home("admin", "100", token);
         ActivityRoute.getInstance().jumpToTrafficStatisticsActivity(context, 1);
         TrafficStatisticsActivity a = open(TrafficStatisticsActivity.class);
+        Await.until(() -> ((android.widget.RadioButton) a.findViewById(R.id.rb_manage)).isChecked());  // loaded: its stores came and its first tab is on
         a.findViewById(R.id.rb_census).performClick();
         Await.until(() -> shown(plates(a)).startsWith("B67890|"));
         return a;
