@@ -176,12 +176,18 @@ public class AnalysisJobsTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Job 106: the traffic statistics' plates page, its newest plate B67890 listed first. */
-    private TrafficStatisticsActivity platesPage() {
+    /** Vehicle traffic from its tile, loaded: its stores' traffic shown. */
+    private TrafficStatisticsActivity trafficPage() {
         Screen.home("admin", "100", token);
         ActivityRoute.getInstance().jumpToTrafficStatisticsActivity(context, 1);
         TrafficStatisticsActivity a = open(TrafficStatisticsActivity.class);
-        Await.until(() -> ((android.widget.RadioButton) a.findViewById(R.id.rb_manage)).isChecked());  // loaded: its stores came and its first tab is on
+        Await.until(() -> shown(Screen.laidOut(a)).contains("|Wangfujing Store|"));
+        return a;
+    }
+
+    /** Job 106: the traffic statistics' plates page, its newest plate B67890 listed first. */
+    private TrafficStatisticsActivity platesPage() {
+        TrafficStatisticsActivity a = trafficPage();  // loaded: its stores came and turned its first tab on
         a.findViewById(R.id.rb_census).performClick();
         Await.until(() -> shown(plates(a)).startsWith("B67890|"));
         return a;
@@ -279,13 +285,19 @@ public class AnalysisJobsTest {
         Await.until(() -> shown(Screen.laidOut(a)).contains("|Transactions|0|") && !shown(a.getWindow().getDecorView()).contains("Front till"));
     }
 
-    /** Job 109 from its tile: goods searched by a code never added say so, and a code typed that is added already says that. */
-    @Test
-    public void goodsNotAddedAndAddedAgainAreTold() {
+    /** The goods-scan home, opened from its Discover tile, with the user's stores chosen. */
+    private ScanOverlayMainActivity scanOverlayHome() {
         Screen.home("admin", "100", token);
         ((IModuleView) new CModuleScanOverlay().getModuleView(discover())).onModuleClick(null, true);
         ScanOverlayMainActivity a = open(ScanOverlayMainActivity.class);
         Await.until(() -> shown(a.findViewById(R.id.scanoverlay_main_store)).startsWith("Nanjing Road Store")); // the user's stores, chosen
+        return a;
+    }
+
+    /** Job 109 from its tile: goods searched by a code never added say so, and a code typed that is added already says that. */
+    @Test
+    public void goodsNotAddedAndAddedAgainAreTold() {
+        ScanOverlayMainActivity a = scanOverlayHome();
         a.findViewById(R.id.scanoverlay_main_search).performClick();
         SearchGoodActivity search = open(SearchGoodActivity.class);
         EditText code = search.findViewById(R.id.et_good_id);
@@ -318,10 +330,7 @@ public class AnalysisJobsTest {
     /** Job 109 (issue 89): on a scanned good's result, a gallery picture that cannot be read takes the loading away and says it was not saved. */
     @Test
     public void unreadableGalleryPictureOnScanResultIsTold() {
-        Screen.home("admin", "100", token);
-        ((IModuleView) new CModuleScanOverlay().getModuleView(discover())).onModuleClick(null, true);
-        ScanOverlayMainActivity a = open(ScanOverlayMainActivity.class);
-        Await.until(() -> shown(a.findViewById(R.id.scanoverlay_main_store)).startsWith("Nanjing Road Store"));
+        ScanOverlayMainActivity a = scanOverlayHome();
         a.findViewById(R.id.scanoverlay_main_scan).performClick();
         CaptureActivity scan = open(CaptureActivity.class);
         scan.findViewById(R.id.ll_input).performClick();
@@ -343,10 +352,7 @@ public class AnalysisJobsTest {
     /** Job 109 from its tile: the scanned goods list each record at the time it was scanned, and a record's View replays the camera that filmed it, yesterday's and today's. */
     @Test
     public void scannedGoodsListedAtTheirTimesAndReplayed() {
-        Screen.home("admin", "100", token);
-        ((IModuleView) new CModuleScanOverlay().getModuleView(discover())).onModuleClick(null, true);
-        ScanOverlayMainActivity a = open(ScanOverlayMainActivity.class);
-        Await.until(() -> shown(a.findViewById(R.id.scanoverlay_main_store)).startsWith("Nanjing Road Store"));
+        ScanOverlayMainActivity a = scanOverlayHome();
         // the statistics name their figures: the week's scans against the week before (none), and the stores' heading
         Await.until(() -> shown(Screen.laidOut(a).findViewById(R.id.scanoverlay_main_content)).startsWith("Scanned goods|6|Period on period: --|"));
         Await.until(() -> shown(Screen.laidOut(a).findViewById(R.id.scanoverlay_main_content)).contains("|Store|Scanned goods||Nanjing Road Store|"));
@@ -1123,10 +1129,7 @@ public class AnalysisJobsTest {
     /** Job 105 from vehicle traffic: scrolled down, the Distribution pie and its legend come on screen; its ranking, all stores: the left order lists the store with most cars first, the right one last, as their words say, and only the tapped one is checked; today chosen, the page's ranking lists each store with no cars, both rows within its pager at phone size. */
     @Test
     public void vehicleRankingOrdersAsItsButtonsSay() {
-        Screen.home("admin", "100", token);
-        ActivityRoute.getInstance().jumpToTrafficStatisticsActivity(context, 1);
-        TrafficStatisticsActivity a = open(TrafficStatisticsActivity.class);
-        Await.until(() -> shown(Screen.laidOut(a)).contains("|Wangfujing Store|"));
+        TrafficStatisticsActivity a = trafficPage();
         Screen.onScreen(a, a.getWindow().getDecorView()); // at phone size, the page scrolled down to the Distribution pie's row
         View pie = a.findViewById(R.id.pie_chart), row = pie == null ? null : (View) pie.getParent();
         assertNotNull(row);
@@ -1162,10 +1165,7 @@ public class AnalysisJobsTest {
     /** Job 105's store ranking turned with the phone: one ranking again, with its sort buttons and rows. */
     @Test
     public void vehicleRankingTurnedShowsOneRanking() {
-        Screen.home("admin", "100", token);
-        ActivityRoute.getInstance().jumpToTrafficStatisticsActivity(context, 1);
-        TrafficStatisticsActivity a = open(TrafficStatisticsActivity.class);
-        Await.until(() -> shown(Screen.laidOut(a)).contains("|Wangfujing Store|"));
+        TrafficStatisticsActivity a = trafficPage();
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof com.dramerio.model.traffic.fragment.StatisticsFragment) ((com.dramerio.model.traffic.fragment.StatisticsFragment) f).onAllStoreClick();
         }

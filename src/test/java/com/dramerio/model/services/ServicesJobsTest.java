@@ -464,13 +464,17 @@ public class ServicesJobsTest {
         assertTrue(((com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.entity.WechatVipCheckEntity) scan).data.isEmpty());
     }
 
+    /** A member-club screen of stores 1 and 3, opened by the admin. */
+    private <A extends android.app.Activity> org.robolectric.android.controller.ActivityController<A> vipScreen(Class<A> type) throws Exception {
+        logIn("admin", md5("admin123"));
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        return Robolectric.buildActivity(type, new Intent(context, type).putStringArrayListExtra("store_ids", new java.util.ArrayList<>(java.util.Arrays.asList("1", "3")))).setup();
+    }
+
     /** Issue 89: members are chosen twice for a new tag; the tag goes to the second choice alone. */
     @Test
     public void wechatVip_newTagGoesToTheMembersLastChosen() throws Exception {
-        logIn("admin", md5("admin123"));
-        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
-        org.robolectric.android.controller.ActivityController<com.dramerio.model.wechatvip.activity.VIPNewTagActivity> screen = Robolectric.buildActivity(com.dramerio.model.wechatvip.activity.VIPNewTagActivity.class,
-                new Intent(context, com.dramerio.model.wechatvip.activity.VIPNewTagActivity.class).putStringArrayListExtra("store_ids", new java.util.ArrayList<>(java.util.Arrays.asList("1", "3")))).setup();
+        org.robolectric.android.controller.ActivityController<com.dramerio.model.wechatvip.activity.VIPNewTagActivity> screen = vipScreen(com.dramerio.model.wechatvip.activity.VIPNewTagActivity.class);
         chooseMember(screen, "Xiao Mei");
         chooseMember(screen, "VIP Zhang（Lao Zhang）"); // chosen again: Lao Zhang instead
         ((android.widget.EditText) screen.get().findViewById(com.dramerio.model.wechatvip.R.id.vipnewtag_edit_tagname)).setText("Regulars");
@@ -822,10 +826,7 @@ public class ServicesJobsTest {
     /** Issue 89: the member list's search, sent from the keyboard's search key, lists only the members whose name holds the words. */
     @Test
     public void wechatVip_memberListSearchesFromTheKeyboard() throws Exception {
-        logIn("admin", md5("admin123"));
-        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
-        org.robolectric.android.controller.ActivityController<com.dramerio.model.wechatvip.activity.VIPListActivity> screen = Robolectric.buildActivity(com.dramerio.model.wechatvip.activity.VIPListActivity.class,
-                new Intent(context, com.dramerio.model.wechatvip.activity.VIPListActivity.class).putStringArrayListExtra("store_ids", new java.util.ArrayList<>(java.util.Arrays.asList("1", "3")))).setup();
+        org.robolectric.android.controller.ActivityController<com.dramerio.model.wechatvip.activity.VIPListActivity> screen = vipScreen(com.dramerio.model.wechatvip.activity.VIPListActivity.class);
         android.view.View list = screen.get().findViewById(com.dramerio.model.wechatvip.R.id.viplist_listview);
         com.dramerio.test.Await.until(() -> com.dramerio.test.Await.shown(list, "Xiao Mei") != null);
         android.widget.EditText search = screen.get().findViewById(com.dramerio.model.wechatvip.R.id.viplist_cedit_search);

@@ -16,6 +16,7 @@ import com.dramerio.model.thridpart.module.bean.IStoreList;
 import com.dramerio.model.thridpart.module.factory.IStoreCallback;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,26 +64,12 @@ public class CreateStoreAdapter extends BaseAdapter implements IStoreCallback<Li
         } else {
             for(IStoreList temp : listStores){
                 // An id is matched only where it is not part of a longer id in the joined string.
-                if(!containsId(mStoreCreates, temp.getStoreId())){
+                if(!Arrays.asList(mStoreCreates.split(",")).contains(temp.getStoreId())){
                     mList.add(temp);
                 }
             }
         }
         notifyDataSetChanged();
-    }
-
-    private static boolean containsId(String ids, String id){
-        int index = ids.indexOf(id);
-        while(index >= 0){
-            int end = index + id.length();
-            boolean startOk = index == 0 || !Character.isLetterOrDigit(ids.charAt(index - 1));
-            boolean endOk = end == ids.length() || !Character.isLetterOrDigit(ids.charAt(end));
-            if(startOk && endOk){
-                return true;
-            }
-            index = ids.indexOf(id, index + 1);
-        }
-        return false;
     }
 
     @Override
