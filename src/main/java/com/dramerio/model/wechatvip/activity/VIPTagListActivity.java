@@ -67,6 +67,8 @@ public class VIPTagListActivity extends BaseTitleBarActivity {
 
     public void onEventMainThread(VolleyEntity bean) {
         L.d("fanlin", "查询失败，" + bean.getMsg());
+        mRefreshListView.refreshFinish(1);
+        hideViewStubLoading();
         // Error codes 410047 and 410043 get their own messages; other failures are only logged.
         if (bean.getCode().equals("410047")) {
             Toast.makeText(mContext, R.string.str_vip_70, Toast.LENGTH_LONG).show();
@@ -215,13 +217,12 @@ public class VIPTagListActivity extends BaseTitleBarActivity {
 
     public void onEventMainThread(WechatVipTagsEntity entity) {
         L.d("fanlin", "查询标签列表成功");
-        // Only a reply with code "0" updates the list and ends the refresh. For any other code the
-        // spinner and refresh state are left as they are.
+        // Only a reply with code "0" updates the list. Any reply ends the refresh and the spinner.
         if (entity.getCode().equals("0")) {
             mVipTags = entity;
             mAdapter.updateAdapter(entity.data);
-            mRefreshListView.refreshFinish(0);
-            hideViewStubLoading();
         }
+        mRefreshListView.refreshFinish(0);
+        hideViewStubLoading();
     }
 }
