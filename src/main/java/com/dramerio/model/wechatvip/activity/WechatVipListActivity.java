@@ -199,12 +199,14 @@ public class WechatVipListActivity extends BaseTitleBarActivity implements EasyP
                             requestWechatVipList(true, mStoreIDs);
                         } else {
                             L.d("jdoe","获取店铺列表成功:"+0);
+                            onFinishRefreshOrLoad(true, true);
                         }
                     }
 
                     @Override
                     public void onStoreListFailed(VolleyEntity volleyEntity) {
                         L.d("jdoe","获取店铺列表失败");
+                        onFinishRefreshOrLoad(true, false);
                     }
 
                 });
@@ -320,6 +322,14 @@ public class WechatVipListActivity extends BaseTitleBarActivity implements EasyP
 
     public void onEventMainThread(VolleyEntity entity) {
         L.d("jdoe","查询失败，"+entity.getMsg());
+        if (mQuerying) {
+            if (mPageNum > 1) {
+                mPageNum = mPageNum - 1;
+                onFinishRefreshOrLoad(false, false);
+            } else {
+                onFinishRefreshOrLoad(true, false);
+            }
+        }
         mQuerying = false;
     }
 
@@ -354,8 +364,12 @@ public class WechatVipListActivity extends BaseTitleBarActivity implements EasyP
                         mTxtNumRight.setText(mWechatVipEntity.data.total_user_num);
                     } else {
                         // An empty page marks the end of the data. This also applies to page 1,
-                        // and then the adapter is left as it was.
+                        // and then the refresh is finished and the adapter is emptied.
                         mIsLoadEnd = true;
+                        if (mPageNum == 1) {
+                            mListAdapter.updateAdapter(WechatVipListActivity.this.mWechatVipEntity.data.list, true);
+                            mRefreshListView.refreshFinish(0);
+                        }
                         mRefreshListView.loadmoreFinish(2);
                     }
                     break;
