@@ -47,7 +47,7 @@ public class PromotionListAdapter extends BaseAdapter {
 
     public void updateList(List<WechatVipPromotion> ret, boolean isClear) {
         if (isClear)
-            mList.clear();
+            clearList();
         // Appending a page compares against the last date of the previous page, so headers are not
         // repeated across pages.
         mList.addAll(filter(ret));
