@@ -48,9 +48,9 @@ public class VipListAdapter extends BaseAdapter {
         if (isFirst) {
             mList.clear();
         }
-        // When list is null nothing is appended. Adding mList to itself is only reached when it is
-        // cleared or when the list is null.
-        mList.addAll(list == null ? mList : list);
+        // When list is null nothing is appended.
+        if (list != null)
+            mList.addAll(list);
         notifyDataSetChanged();
     }
 
