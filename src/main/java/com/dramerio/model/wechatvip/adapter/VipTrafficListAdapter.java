@@ -45,7 +45,7 @@ public class VipTrafficListAdapter extends BaseAdapter {
         if (isFirst) {
             mList.clear();
         }
-        mList.addAll(list == null ? mList : list);
+        mList.addAll(list == null ? new ArrayList<WechatVipInfo>() : list);
         notifyDataSetChanged();
     }
 
