@@ -64,12 +64,13 @@ public class SelectPictureOrCameraPopupWindow extends BasePopupWindow implements
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // The cancel view is registered as a listener but has no branch here, so tapping it does
-        // nothing.
+        // The cancel view is registered as a listener and dismisses the popup when tapped.
         if (id == R.id.select_porc_vip_album) {
             executeToOpenPhoto();
         } else if (id == R.id.select_porc_vip_camera) {
             executeToOpenCamera();
+        } else if (id == R.id.select_porc_vip_cancel) {
+            hidePopupWindow();
         }
     }
 
