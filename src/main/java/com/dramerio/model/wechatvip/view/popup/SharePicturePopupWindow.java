@@ -87,7 +87,7 @@ public class SharePicturePopupWindow extends BasePopupWindow implements OnWheelS
 
 
     /**
-     * Only this constructor sets mBitmap; with the others shotPic throws when it compresses.
+     * Only this constructor sets mBitmap; with the others shotPic skips compressing.
      */
     public SharePicturePopupWindow(Context context,  String shareUrl,  Bitmap bitmap ) {
         super(context);
@@ -244,7 +244,9 @@ public class SharePicturePopupWindow extends BasePopupWindow implements OnWheelS
             // If compress or write throws, the stream is not closed, and the possibly partial file
             // is still returned.
             FileOutputStream fos = new FileOutputStream(fil);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (mBitmap != null) {
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            }
             fos.close();
         } catch (IOException ioe) {
             ioe.printStackTrace();
