@@ -174,6 +174,9 @@ public class AiYdjcBjtjActivity extends BaseTitleBarActivity implements View.OnC
             @Override
             public void onFailed(VolleyEntity entity) {
                 hideViewStubLoading();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 
@@ -240,8 +243,8 @@ public class AiYdjcBjtjActivity extends BaseTitleBarActivity implements View.OnC
         } else if (id == R.id.tv_zrbjtj) {//昨日报警
             startActivityToAiBjtj(null, null, true);
         } else if (id == R.id.tv_lookmore) {//加载更多
-            // The page number is advanced before the request and never rolled back, so a failed
-            // request skips that page on the next tap.
+            // The page number is advanced before the request and rolled back if the request fails,
+            // so the next tap retries that page.
             page++;
             showViewStubLoading();
             requestHttpData();
