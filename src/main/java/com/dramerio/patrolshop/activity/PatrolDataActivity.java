@@ -85,7 +85,8 @@ public class PatrolDataActivity extends BaseTitleBarActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         mDataFragment = PatrolDataFragment.newInstance(getIntent().getIntExtra("type",0));
         mDataFragment.setData(index,start_date,end_date,model_id,store_id);
-        transaction.add(R.id.fl_tab_content, mDataFragment);
+        // Replaces a fragment restored after a recreation, which has lost its type.
+        transaction.replace(R.id.fl_tab_content, mDataFragment);
         // Allows state loss so the commit does not throw if state has already been saved.
         transaction.commitAllowingStateLoss();
     }
