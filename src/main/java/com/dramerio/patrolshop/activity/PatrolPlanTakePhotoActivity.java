@@ -75,9 +75,13 @@ public class PatrolPlanTakePhotoActivity extends BaseTitleBarActivity {
         isFromHomePage = bundle.getBoolean(PatrolShopMainActivity.KEY_FROM_HOMEPAGE, false);
         file = new File(filePath);
 
-        // The watermark is applied straight away; requestStoreByLocation is not called from
-        // onCreate, so storeid and storename stay as passed in.
-        addWaterMask();
+        // The watermark is applied straight away on first creation only; requestStoreByLocation is
+        // not called from onCreate, so storeid and storename stay as passed in.
+        if (savedInstanceState == null) {
+            addWaterMask();
+        } else {
+            ImageLoaderUtils.loadImageViewFile(this, file, iv_imageview);
+        }
     }
 
     /**
@@ -131,6 +135,9 @@ public class PatrolPlanTakePhotoActivity extends BaseTitleBarActivity {
         public void handleMessage(Message msg) {
             // The activity may already be collected, in which case get returns null.
             PatrolPlanTakePhotoActivity theActivity = mActivity.get();
+            if (theActivity == null || theActivity.isFinishing()) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     theActivity.hideViewStubLoading();
