@@ -81,8 +81,12 @@ public class PatrolShopMainActivity extends BaseTitleBarActivity {
 	private void initView() {
 		FragmentTransaction beginTransaction = getSupportFragmentManager()
 				.beginTransaction();
-		// On a fresh create the field is always null, so this always adds; commitAllowingStateLoss
+		// On a fresh create this adds the fragment, while a restored one is reused; commitAllowingStateLoss
 		// tolerates committing after the state has been saved.
+		Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fl_tab_content);
+		if (mPatrolMainFragment == null && restored instanceof PatrolMainFragment) {
+			mPatrolMainFragment = (PatrolMainFragment) restored;
+		}
 		if (mPatrolMainFragment == null) {
 			mPatrolMainFragment = new PatrolMainFragment();
 			beginTransaction.add(R.id.fl_tab_content, mPatrolMainFragment);
