@@ -93,14 +93,15 @@ public class PatrolPlanMubanDetailListAdapter extends BaseAdapter {
             holder.name.setText(mDetailBean.title);
         }
 
-        // The AI icon is set only here and never cleared, so a recycled row that held an AI item
-        // keeps the icon when it shows a non-AI item.
+        // The AI icon is set for AI items and cleared for others, since rows are recycled.
         if ("2".equals(mDetailBean.check_type)) {
             Drawable rightDrawable = ContextCompat.getDrawable(mContext, R.drawable.icon_ai);
             // setCompoundDrawables draws nothing unless the drawable has bounds, so the intrinsic
             // size is applied first.
             rightDrawable.setBounds(0, 0, rightDrawable.getIntrinsicWidth(), rightDrawable.getIntrinsicHeight());
             holder.name.setCompoundDrawables(rightDrawable, null, null, null);
+        } else {
+            holder.name.setCompoundDrawables(null, null, null, null);
         }
 
         if (!mDetailBean.isPanduanType()) {
@@ -149,6 +150,8 @@ public class PatrolPlanMubanDetailListAdapter extends BaseAdapter {
                     holder.rel_buhege.setVisibility(View.GONE);
                 }
             } else {
+                holder.rel_hege.setVisibility(View.VISIBLE);
+                holder.rel_buhege.setVisibility(View.VISIBLE);
                 if (mDetailBean.isHege()) {
                     holder.tv_hege.setSelected(true);
                     holder.tv_buhege.setSelected(false);
