@@ -28,11 +28,11 @@ public class PatrolPlanMubanImageAdapter extends BaseAdapter {
     }
 
     /**
-     * list.clear() runs before the new list is taken, so a null argument leaves the grid empty. A
+     * The old list is dropped before the new list is taken, so a null argument leaves the grid empty. A
      * non-null argument is held by reference.
      */
     public void upAdapter(ArrayList<PlanCheckItemInfoEntity.PatrolPlanImageBean> strings) {
-        list.clear();
+        list = new ArrayList<>();
         if (strings != null) {
             list = strings;
         }
