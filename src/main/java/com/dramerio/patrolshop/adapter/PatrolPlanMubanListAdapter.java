@@ -33,11 +33,11 @@ public class PatrolPlanMubanListAdapter extends BaseAdapter {
     }
 
     /**
-     * The old list is cleared before a non-null replacement is taken, so a null argument empties
+     * The old list is dropped before a non-null replacement is taken, so a null argument empties
      * the rows.
      */
     public void updateAdapter(List<PlanCheckItemInfoEntity.PlanCheckItemInfoBean> list) {
-        mList.clear();
+        mList = new ArrayList<>();
         if (list != null) {
             mList = list;
         }
@@ -147,7 +147,7 @@ public class PatrolPlanMubanListAdapter extends BaseAdapter {
                 int jifen = PatrolShopUtls.getIntStr(itemsBean.score);
                 alljifen += jifen;
                 jifen = PatrolShopUtls.getIntStr(itemsBean.real_score);
-                sumjd += jifen;
+                sumjd += Math.max(jifen, 0);
 
                 // xxxc：已打分（不为负）即算完成；
                 // zdjt、znxc：已打分（不为负），且已上传图片才算完成
