@@ -40,9 +40,10 @@ public class ZnxdAdapter extends BaseAdapter {
      * emptied list, so the grid shows nothing rather than failing.
      */
     public void updateList(List<YouxunPicGroupItemsBean> items) {
-        this.items.clear();
-        // The passed list is adopted, not copied, so a later clear here also empties the caller's
-        // list.
+        if (this.items != items)
+            this.items.clear();
+        // The passed list is adopted, not copied, so a later clear here with a different list also
+        // empties the caller's list.
         if (items != null)
             this.items = items;
         notifyDataSetChanged();
