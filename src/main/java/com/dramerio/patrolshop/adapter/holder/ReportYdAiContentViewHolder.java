@@ -34,9 +34,9 @@ public class ReportYdAiContentViewHolder extends RecyclerView.ViewHolder {
     public void setData(Context context, ReportYdAiContentBean bean, ReportYdDetailAdapter.OnItemClickListener mOnItemClickListener) {
 
         if (bean != null && bean.imagebean != null) {
-            // Only model "29" fills the second text line. model_id is trimmed without a null
-            // check, so a null model_id throws here.
-            if ("29".equals(bean.imagebean.model_id.trim())) {
+            // Only model "29" fills the second text line. A null model_id is treated as another
+            // model.
+            if (bean.imagebean.model_id != null && "29".equals(bean.imagebean.model_id.trim())) {
                 // Empty values leave the previous text in place, so a recycled holder can still
                 // show data from an earlier item.
                 if(!TextUtils.isEmpty(bean.imagebean.screenshot_time)){
@@ -50,6 +50,7 @@ public class ReportYdAiContentViewHolder extends RecyclerView.ViewHolder {
                 if(!TextUtils.isEmpty(bean.imagebean.screenshot_time)){
                     content_tv.setText(bean.imagebean.screenshot_time);
                 }
+                content_tv2.setText("");
             }
         }
         // A null bean or a missing URL falls back to "", so the loader gets the cache picture as
