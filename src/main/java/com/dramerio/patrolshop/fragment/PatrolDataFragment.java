@@ -269,6 +269,9 @@ public class PatrolDataFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onFailed(VolleyEntity entity) {
+                if (p > 1 && page == p) {
+                    page = p - 1;
+                }
                 finishRefreshOrLoadmore(1, false);
             }
 
