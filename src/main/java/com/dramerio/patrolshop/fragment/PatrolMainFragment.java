@@ -88,8 +88,19 @@ public class PatrolMainFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("header_file") != null) {
+            mHeaderFile = new File(savedInstanceState.getString("header_file"));
+        }
 
         LocationChooseStoreActivity.locationStores.clear();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mHeaderFile != null) {
+            outState.putString("header_file", mHeaderFile.getAbsolutePath());
+        }
     }
     @Override
     public void onDestroy() {
@@ -369,9 +380,11 @@ public class PatrolMainFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onFailed(VolleyEntity response) {
-                Intent intent = new Intent(getActivity(), PatrolAiMainActivity.class);
-                startActivity(intent);
-                AnalysysUtils.track("youxun_AIxundian");
+                llMouse.setAlpha(0.5f);
+                llMeeting.setAlpha(0.5f);
+                llData.setAlpha(0.5f);
+                llCheck.setAlpha(0.5f);
+                llReady.setAlpha(0.5f);
             }
         });
     }
