@@ -308,6 +308,7 @@ public class PatrolPlanDetailFragment extends BaseFragment implements View.OnCli
                             // placeholder appended at the end. A full list is cut to its first
                             // MaxSize entries, so the item shows no add button.
                             if (itemsBean.pic == null || itemsBean.pic.size() < MaxSize) {
+                                if (itemsBean.pic == null) itemsBean.pic = new ArrayList<>();
                                 PlanCheckItemInfoEntity.PatrolPlanImageBean imageBean = new PlanCheckItemInfoEntity.PatrolPlanImageBean();
                                 imageBean.addButtonFlag = true;
                                 itemsBean.pic.add(imageBean);
@@ -325,6 +326,7 @@ public class PatrolPlanDetailFragment extends BaseFragment implements View.OnCli
                     } else if (currentType == PatrolType.zdjt && "1".equals(itemsBean.check_type)) {
                         if (!"2".equals(itemsBean.check_type)) {
                             if (itemsBean.pic == null || itemsBean.pic.size() < MaxSize) {
+                                if (itemsBean.pic == null) itemsBean.pic = new ArrayList<>();
                                 PlanCheckItemInfoEntity.PatrolPlanImageBean imageBean = new PlanCheckItemInfoEntity.PatrolPlanImageBean();
                                 imageBean.addButtonFlag = true;
                                 itemsBean.pic.add(imageBean);
