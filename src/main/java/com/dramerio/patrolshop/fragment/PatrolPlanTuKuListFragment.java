@@ -395,6 +395,10 @@ public class PatrolPlanTuKuListFragment extends BaseFragment implements View.OnC
                     hideViewStubLoading();
                     //已经选中的图片，全部删除
                     removeChoosePics();
+                    if (getActivity() == null) {
+                        PatrolPlanConstantData.removeDeletePics(picids);
+                        return;
+                    }
                     //底部退出编辑模式
                     resetTopAndBottomLayout();
                     //同步处理本地保存的已删除图片
@@ -406,6 +410,9 @@ public class PatrolPlanTuKuListFragment extends BaseFragment implements View.OnC
                 @Override
                 public void onFailed(VolleyEntity volleyEntity) {
                     hideViewStubLoading();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     showContent(getString(R.string.patrolshop_str65));
                 }
             });
@@ -682,6 +689,9 @@ public class PatrolPlanTuKuListFragment extends BaseFragment implements View.OnC
 
             @Override
             public void onFailed(VolleyEntity volleyEntity) {
+                if (getActivity() == null) {
+                    return;
+                }
                 setEmptyTuku();
                 onFinishRefreshOrLoad(mIsRefresh, 1);
             }
