@@ -179,6 +179,7 @@ public class MultiplePicAiDetailPopwindow extends BasePopupWindow implements Vie
     private void setLastSelectPosition() {
         // Clamped to the list bounds, so on the first page lastPost is the current page itself.
         int lastPost = Math.max(lastPage - 1, 0);
+        if (mYouxunPicGroupItemsBean.isEmpty()) return;
         int nextPost = Math.min(lastPage + 1, mYouxunPicGroupItemsBean.size() - 1);
         // A null atlas maps to index 0.
         lastSelects.put(lastPost, mYouxunPicGroupItemsBean.get(lastPost).atlas == null ? 0 : mYouxunPicGroupItemsBean.get(lastPost).atlas.size() - 1);
@@ -347,6 +348,8 @@ public class MultiplePicAiDetailPopwindow extends BasePopupWindow implements Vie
 
 
         private List<YouxunPicGroupItemsBean> mViewList;
+        // The outer page that owns this atlas, or null for the outer pager.
+        private YouxunPicGroupItemsBean mPageBean;
 
         public MtViewPagerAdapter(List<YouxunPicGroupItemsBean> list) {
             mViewList = list;
@@ -404,7 +407,9 @@ public class MultiplePicAiDetailPopwindow extends BasePopupWindow implements Vie
 
                 // The same adapter class is reused for the atlas, so each atlas image is rendered
                 // by setViewData.
-                vp.setAdapter(new MtViewPagerAdapter(mViewList.get(position).atlas));
+                MtViewPagerAdapter atlasAdapter = new MtViewPagerAdapter(mViewList.get(position).atlas);
+                atlasAdapter.mPageBean = mViewList.get(position);
+                vp.setAdapter(atlasAdapter);
                 // Must match the thumbnail index set above so the strip and the big image start on
                 // the same entry.
                 vp.setCurrentItem(lastSelects.get(position) == null ? 0 : lastSelects.get(position));
@@ -437,7 +442,7 @@ public class MultiplePicAiDetailPopwindow extends BasePopupWindow implements Vie
             } else {
 
                 view = LayoutInflater.from(mContext).inflate(R.layout.pop_pic_ai_detail, viewPager, false);
-                setViewData(mViewList.get(position), view, mViewList.get(position));
+                setViewData(mPageBean != null ? mPageBean : mViewList.get(position), view, mViewList.get(position));
                 container.addView(view);
 
 
