@@ -87,6 +87,7 @@ public class PatrolWarningPopWindow extends BaseAllScreenPopwindow implements Vi
         lay_content.setOnClickListener(this);
         iKnowTv.setOnClickListener(this);
         iKnowContentTv.setOnClickListener(this);
+        popCloseIv.setOnClickListener(this);
     }
 
     /**
@@ -113,6 +114,8 @@ public class PatrolWarningPopWindow extends BaseAllScreenPopwindow implements Vi
         } else if (id == R.id.i_know_btn) {
             this.dismiss();
         } else if (id == R.id.i_know_content_btn) {
+            this.dismiss();
+        } else if (id == R.id.pop_close_iv) {
             this.dismiss();
         }
     }
