@@ -123,8 +123,8 @@ public class PatrolShopUtls {
         if (bean != null && bean.imagebean != null && !TextUtils.isEmpty(bean.imagebean.store_id)
                 && !TextUtils.isEmpty(bean.imagebean.device_id) && !TextUtils.isEmpty(bean.imagebean.channel_id)) {
 
-            // model_id is trimmed without a null check, so a null model_id throws here.
-            if (bean != null && bean.imagebean != null && "29".equals(bean.imagebean.model_id.trim())) {
+            // A null model_id falls through to the screenshot branch.
+            if (bean != null && bean.imagebean != null && bean.imagebean.model_id != null && "29".equals(bean.imagebean.model_id.trim())) {
                 // start_time uses slash-separated dates while play_start_time uses dashes; the
                 // formats must match the incoming data.
                 long time_=0l;
