@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
@@ -114,8 +115,12 @@ public class UluFloatPlayerView {
 		// 设置LayoutParams(全局变量）相关参数
 		wmParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, 0, 0, PixelFormat.TRANSPARENT);
 
-		// The system alert type needs overlay permission, or addView fails.
+		// The system alert type, or the application overlay type from Android 8, needs overlay
+		// permission, or addView fails.
 		wmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT; // 系统提示类型,重要
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+		}
 		wmParams.format = 1;
 		wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		wmParams.gravity = Gravity.LEFT | Gravity.TOP; // 调整悬浮窗口至左上角
