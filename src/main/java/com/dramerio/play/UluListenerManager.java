@@ -76,9 +76,10 @@ public class UluListenerManager implements AYClientSDKCallBack {
 	}
 	
 	public void init(Context context, String sdkPath, String killFilePath) {
-		// The given sdkPath is passed as the font path and the stored SDK folder is used, not the
-		// argument.
-		init(SDKFileUtils.getSDKFolder(), sdkPath, killFilePath);
+		// The given sdkPath is stored as the SDK folder and the installed font path is used.
+		SDKFileUtils.SetSDKFolder(sdkPath);
+		SDKFileUtils.installFont(context);
+		init(SDKFileUtils.getSDKFolder(), SDKFileUtils.getFontPath(), killFilePath);
 	}
 	
 
