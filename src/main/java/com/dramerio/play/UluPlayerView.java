@@ -100,8 +100,8 @@ public class UluPlayerView extends ScaleSurfaceView implements SurfaceHolder.Cal
 
     @Override
     public void OnPlayState(String sn, int ch, int rate, int state, String msg) {
-        // mCamera is null after stop(), so a late state callback would throw here.
-        if (mCamera.equalsCameraInfo(sn, ch, rate)) {
+        // mCamera is null after stop(), so a late state callback is ignored here.
+        if (null != mCamera && mCamera.equalsCameraInfo(sn, ch, rate)) {
             if (null != mPlayListener) {
                 mPlayListener.OnPlayState(sn, ch, rate, state, msg);
             }
@@ -222,13 +222,12 @@ public class UluPlayerView extends ScaleSurfaceView implements SurfaceHolder.Cal
             // and channel.
             mAudio.setRate(10);
             // In mix mode the audio link is opened without a URL and attached to the video camera,
-            // so it needs an existing mCamera; mStartSuccess ends up holding the attach result,
-            // not the open result.
+            // so it needs an existing mCamera; mStartSuccess keeps the video start result.
             if(mixAudio && null != mCamera) {
-                // This overwrites mStartSuccess, so a failed audio open here also blocks play()
+                // mStartSuccess is left as is, so a failed audio open here does not block play()
                 // and seek calls on the video.
-                mStartSuccess = JAYNetPlay.getInstance().openLink(mAudio, "", param, mSVideoPlay);
-                mStartSuccess = JAYNetPlay.getInstance().attachSource(mCamera, mAudio);
+                JAYNetPlay.getInstance().openLink(mAudio, "", param, mSVideoPlay);
+                JAYNetPlay.getInstance().attachSource(mCamera, mAudio);
             } else {
                 mStartSuccess = JAYNetPlay.getInstance().openLink(mAudio, mAudio.getUrl(), param, mSVideoPlay);
             }
