@@ -299,7 +299,7 @@ public class ScaleSurfaceView extends SurfaceView {
             }
             // mScale steps by a fixed 0.08 per event in the pinch direction, whatever the pinch
             // speed; mFscale follows the real factor instead.
-            mScale += 0.08f * (diff > 0 ? 1 : -1);
+            mScale += 0.08f * Math.signum(diff);
             mScale = mScale < MinScale ? MinScale : mScale;
             float maxScale = getMaxScale();
             mScale = mScale > maxScale ? maxScale : mScale;
