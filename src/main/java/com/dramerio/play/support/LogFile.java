@@ -45,12 +45,12 @@ public class LogFile {
 			L.d("_fanlin", "opened: "+mFile.getAbsolutePath());
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			mOpened = false;
 		}
 	}
 	
 	public void write(byte[] bytes, int length){
-		// If opening failed, mOpened stays true while mOutputStream stays null, so a write after a
-		// failed open throws a NullPointerException.
+		// If opening failed, mOpened is cleared, so a write after a failed open does nothing.
 		if (mOpened) {
 			try {
 				mOutputStream.write(bytes, 0, length);
