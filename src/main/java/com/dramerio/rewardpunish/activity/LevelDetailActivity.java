@@ -386,9 +386,15 @@ public class LevelDetailActivity extends BaseTitleBarActivity implements View.On
             return;
         }
 
-        // Throws NumberFormatException if the text is not a plain integer; nothing here catches
-        // it.
-        int aamount = Integer.valueOf(amount);
+        // Text that is not a plain integer is rejected here and the form keeps what was entered.
+        int aamount;
+        try {
+            aamount = Integer.valueOf(amount);
+        } catch (NumberFormatException e) {
+            FormatUtil.showToast(this, getString(R.string.reward_hint_detail_16));
+            mIsClick = false;
+            return;
+        }
         amount = "";
         // The sign comes from the type, whatever was typed. For reward 50 or -50 the result is
         // "50"; for punish it is "-50".
