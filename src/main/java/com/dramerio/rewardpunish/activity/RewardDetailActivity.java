@@ -350,8 +350,8 @@ public class RewardDetailActivity extends BaseTitleBarActivity implements View.O
                     tvRation.setVisibility(View.GONE);
                     reasonList = data.data.content;
                     reasonAdapter.updateAdapter(reasonList);
-                    // This local list shadows the mPeopleList field. The adapter receives the
-                    // single loaded employee, while the field itself stays as it was.
+                    // This local list shadows the mPeopleList field. The adapter holds that field and
+                    // refills it in place, so the field gets the single loaded employee too.
                     List<RewardHistoryListEntity.StaffBean> mPeopleList = new ArrayList<>();
                     mPeopleList.add(new RewardHistoryListEntity.StaffBean(data.data.employee_name, data.data.employee_code));
                     mPeopleAdapter.updateAdapter(mPeopleList);
