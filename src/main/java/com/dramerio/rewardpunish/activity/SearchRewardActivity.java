@@ -170,12 +170,15 @@ public class SearchRewardActivity extends BaseTitleBarActivity implements PullTo
 					mListAdapter.updateAdapter(entity.data.items);
 				}
 				// The argument 0 ends the refresh indicator as a success and 1 ends it as a
-				// failure. On failure the page number already advanced by onLoadMore is kept.
+				// failure. On failure the page number advanced by onLoadMore is stepped back.
 				mRefreshListView.refreshFinish(0);
 			}
 
 			@Override
 			public void onFailed(VolleyEntity entity) {
+				if (!isRepace) {
+					nextPage--;
+				}
 				mRefreshListView.refreshFinish(1);
 			}
 		});
