@@ -162,8 +162,10 @@ public class SeclectLevelActivity extends BaseTitleBarActivity implements View.O
         RewardPunishManager.pullRewardLevelList(inf, new BaseIF<RewardLevelEntity>() {
             @Override
             public void onSuccess(RewardLevelEntity entity) {
-                // Results are always appended; the list is never replaced. On refresh, page 1 is
-                // therefore added after the items already shown.
+                // Page 1 replaces the items already shown; later pages are appended.
+                if (nextPage == 1) {
+                    mAllList.clear();
+                }
                 mListAdapter.updateAdapter(entity.data.items);
                 mRefreshListView.refreshFinish(0);
             }
