@@ -87,14 +87,16 @@ public class ReasonAdapter extends RecyclerView.Adapter {
             itemHolder.tag_layout.setVisibility(View.GONE);
         }
 
-        if (null == mReasonBean.urls || !(mReasonBean.urls.isEmpty())) {
-            // A fresh image adapter is built on every bind. It carries this row's position so its
-            // callbacks name the reason row.
+        if (null != mReasonBean.urls && !(mReasonBean.urls.isEmpty())) {
+            // A fresh image adapter is built on every bind that has images. It carries this row's
+            // position so its callbacks name the reason row.
             ReasonImageAdapter mReasonImageAdapter = new ReasonImageAdapter(rewardActivity, position, mCallback);
             mReasonImageAdapter.updateAdapter(mReasonBean.urls);
             itemHolder.image_rv.setLayoutManager(new GridLayoutManager(rewardActivity, 3));
             itemHolder.image_rv.setAdapter(mReasonImageAdapter);
             itemHolder.image_rv.setNestedScrollingEnabled(false);
+        } else {
+            itemHolder.image_rv.setAdapter(null);
         }
 
         itemHolder.textWatcher = new TextWatcher() {
