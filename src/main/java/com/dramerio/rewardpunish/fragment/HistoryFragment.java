@@ -112,7 +112,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         all_check.setOnClickListener(this);
         all_share = v.findViewById(R.id.all_share);
         all_share.setOnClickListener(this);
-        // The select-all controls start hidden. onTitleShareClick shows the bar that holds them.
+        // The select-all controls start hidden. onTitleShareClick shows them and the bar that holds them.
         tv_check_name.setVisibility(View.GONE);
         all_check.setVisibility(View.GONE);
 
@@ -190,9 +190,9 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
                                     @Override
                                     public void onSuccess(BaseEntity entity) {
                                         FormatUtil.showToast(mActivity, mActivity.getString(R.string.reward_str_13));
-                                        // After a delete the first page is fetched again.
-                                        // isLoadMore is left as it is, so the result goes through
-                                        // the same replace-or-append branch as the last request.
+                                        // After a delete the first page is fetched again and
+                                        // replaces the list.
+                                        isLoadMore = false;
                                         curPage = 1;
                                         requestData();
                                     }
@@ -635,6 +635,8 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         // Enters select mode: the select-all bar and the 20-item hint are shown, and the adapter
         // is told to allow selecting several rows.
         allCheckLayout.setVisibility(View.VISIBLE);
+        tv_check_name.setVisibility(View.VISIBLE);
+        all_check.setVisibility(View.VISIBLE);
         tag_20.setVisibility(View.VISIBLE);
         mListAdapter.setCanMoreSelect(true);
         mListAdapter.notifyDataSetChanged();
