@@ -53,10 +53,10 @@ public class LevelFragment extends BaseFragment implements View.OnClickListener,
     private final int PAGE_SIZE = 20;
 
     /**
-     * curPage stays 0 until the first refresh or chooser result sets it to 1, so the initial
-     * request from initData asks for page 0.
+     * curPage starts at 1, the same first page that refresh and chooser results reset it to, so
+     * the initial request from initData asks for page 1.
      */
-    private int curPage, totalPage;
+    private int curPage = 1, totalPage;
     private boolean isLoadMore = false;
 
     private ArrayList<RewardLevelEntity.ItemBean> mAllList = new ArrayList<>();
@@ -142,9 +142,9 @@ public class LevelFragment extends BaseFragment implements View.OnClickListener,
                 // With no data the list is left unchanged, but the refresh indicator and loading
                 // view are still cleared.
                 if (responseInfo.data != null) {
-                    // total_count is stored as totalPage and compared with the page number in
-                    // onLoadMore, so loading more stops by this count.
-                    totalPage = responseInfo.data.total_count;
+                    // total_count is turned into a page count of PAGE_SIZE items and compared
+                    // with the page number in onLoadMore, so loading more stops by this count.
+                    totalPage = (responseInfo.data.total_count + PAGE_SIZE - 1) / PAGE_SIZE;
                     if (isLoadMore) {
                         mListAdapter.updateAdapter(responseInfo.data.items);
                     } else {
@@ -230,15 +230,15 @@ public class LevelFragment extends BaseFragment implements View.OnClickListener,
     }
 
     /**
-     * The page number is advanced before the check. Example: with totalPage 3, a load-more from
-     * page 1 requests page 2, and the next one reaches 3 and reports the end with
+     * The page number is advanced before the check. Example: with totalPage 3, load-mores from
+     * page 1 request pages 2 and 3, and the next one reaches 4 and reports the end with
      * loadmoreFinish(2).
      */
     @Override
     public void onLoadMore(PullToRefreshListView view) {
         this.isLoadMore = true;
         this.curPage++;
-        if (this.curPage < this.totalPage) {
+        if (this.curPage <= this.totalPage) {
             this.requestData();
         } else {
             this.mRefreshListView.loadmoreFinish(2);
