@@ -80,7 +80,6 @@ public class HistoryItemMenuPopwindow extends PopupWindow implements View.OnClic
         this.setBackgroundDrawable(dw);
         //设置背景透明度
 
-        backgroundAlpaha(mContext,0.4f);
         this.setOnDismissListener(new OnDismissListener() {
 
             @Override
