@@ -70,7 +70,6 @@ public class LevelItemMenuPopwindow extends PopupWindow implements View.OnClickL
         this.setBackgroundDrawable(dw);
         //设置背景透明度
 
-        backgroundAlpaha(mContext,0.4f);
         this.setOnDismissListener(new OnDismissListener() {
 
             @Override
