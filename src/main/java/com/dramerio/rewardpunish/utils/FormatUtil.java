@@ -11,9 +11,11 @@ import android.widget.Toast;
 import com.dramerio.rewardpunish.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Formatting helpers for the reward/punish module: unit scaling, id splitting, list joining, dp/px
@@ -250,7 +252,7 @@ public class FormatUtil {
         }
         result =  Double.valueOf(str);
         // Rounds to two decimals through text, e.g. 3.14159 becomes "3.14" and then 3.14.
-        String currentF = new DecimalFormat("#.00").format(result);
+        String currentF = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(result);
         result = Double.valueOf(currentF);
         return result;
     }
