@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
@@ -140,6 +141,9 @@ public class StoreManagerMainActivity extends BaseTitleBarActivity implements Ra
         initView();
         initData();
         initListener();
+        if (null != savedInstanceState) {
+            restoreFragments();
+        }
         // Must come after initListener, so checking the button triggers onCheckedChanged and adds
         // the first fragment.
         initCheckButton();
@@ -183,6 +187,22 @@ public class StoreManagerMainActivity extends BaseTitleBarActivity implements Ra
     CashierFragment mCashierFragment;
     AnalysisFragment mAnalysisFragment;
 
+    private static final String TAG_ABNORMAL = "tab_abnormal";
+    private static final String TAG_CASHIER = "tab_cashier";
+    private static final String TAG_ANALYSIS = "tab_analysis";
+
+    private void restoreFragments() {
+        FragmentManager fm = getSupportFragmentManager();
+        mAbnormalFragment = (AbnormalFragment) fm.findFragmentByTag(TAG_ABNORMAL);
+        mCashierFragment = (CashierFragment) fm.findFragmentByTag(TAG_CASHIER);
+        mAnalysisFragment = (AnalysisFragment) fm.findFragmentByTag(TAG_ANALYSIS);
+        for (Fragment f : new Fragment[]{mAbnormalFragment, mCashierFragment, mAnalysisFragment}) {
+            if (null != f && !f.isHidden()) {
+                mFragmentCurrent = f;
+            }
+        }
+    }
+
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         // Each fragment is created once and afterwards only hidden or shown, so its state survives
@@ -194,7 +214,7 @@ public class StoreManagerMainActivity extends BaseTitleBarActivity implements Ra
         if (i == R.id.btn_tab_abnormal) {
             if (null == mAbnormalFragment) {
                 mAbnormalFragment = new AbnormalFragment();
-                ft.add(R.id.fl_tab_content, mAbnormalFragment);
+                ft.add(R.id.fl_tab_content, mAbnormalFragment, TAG_ABNORMAL);
             } else {
                 ft.show(mAbnormalFragment);
             }
@@ -202,7 +222,7 @@ public class StoreManagerMainActivity extends BaseTitleBarActivity implements Ra
         } else if (i == R.id.btn_tab_cashier) {
             if (null == mCashierFragment) {
                 mCashierFragment = new CashierFragment();
-                ft.add(R.id.fl_tab_content, mCashierFragment);
+                ft.add(R.id.fl_tab_content, mCashierFragment, TAG_CASHIER);
             } else {
                 ft.show(mCashierFragment);
             }
@@ -210,7 +230,7 @@ public class StoreManagerMainActivity extends BaseTitleBarActivity implements Ra
         } else if (i == R.id.btn_tab_analysis) {
             if (null == mAnalysisFragment) {
                 mAnalysisFragment = new AnalysisFragment();
-                ft.add(R.id.fl_tab_content, mAnalysisFragment);
+                ft.add(R.id.fl_tab_content, mAnalysisFragment, TAG_ANALYSIS);
             } else {
                 ft.show(mAnalysisFragment);
             }
