@@ -34,8 +34,8 @@ public class CountTimeThread extends Thread {
 
             try {
                 Thread.sleep(1000);
-            } catch (Exception e) {
-                e.printStackTrace();
+            } catch (InterruptedException e) {
+                return;
             }
         }
     }
