@@ -21,10 +21,10 @@ public class PlayerActionView extends LinearLayout {
     private Context mContext = null;
 
     public PlayerActionView(Context context) {
-        // This constructor does not inflate the layout, so cbx and txt stay null and setEnabled
-        // would throw.
+        // Inflates the layout with default attributes so cbx and txt are available.
         super(context);
         mContext = context;
+        initViews(context, null);
     }
 
 
@@ -43,12 +43,11 @@ public class PlayerActionView extends LinearLayout {
         int imgResId = typedArray.getResourceId(R.styleable.player_v3_action_view_player_action_img, R.drawable.loading);
         cbx.setBackgroundResource(imgResId);
 
-        // The default is 40 pixels, and the value is then passed through dp2px as if it were dp,
-        // so it is scaled twice.
-        int imgw = typedArray.getDimensionPixelSize(R.styleable.player_v3_action_view_player_action_img_w, 40);
-        int imgh = typedArray.getDimensionPixelSize(R.styleable.player_v3_action_view_player_action_img_h, 40);
-        cbx.setHeight(DPUtils.dp2px(mContext, imgh));
-        cbx.setWidth(DPUtils.dp2px(mContext, imgw));
+        // The default is 40 dp converted to pixels; attribute values are already in pixels.
+        int imgw = typedArray.getDimensionPixelSize(R.styleable.player_v3_action_view_player_action_img_w, DPUtils.dp2px(mContext, 40));
+        int imgh = typedArray.getDimensionPixelSize(R.styleable.player_v3_action_view_player_action_img_h, DPUtils.dp2px(mContext, 40));
+        cbx.setHeight(imgh);
+        cbx.setWidth(imgw);
 
         String txtstr = typedArray.getString(R.styleable.player_v3_action_view_player_action_name);
         txt.setText(txtstr);
