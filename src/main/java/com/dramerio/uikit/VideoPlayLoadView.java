@@ -131,7 +131,7 @@ public class VideoPlayLoadView extends LinearLayout {
 		// 先关闭之前的，重新计时
 		if (null != mThread) {
 			// Stops the previous run: with both flags false, its loop exits and does not post a
-			// timeout. The same runnable instance is then reused by the new thread.
+			// timeout. A new thread gets its own runnable instance.
 			mTimeRunnable.setTimeOut(false, false);
 			mThread = null;
 		}
@@ -141,6 +141,7 @@ public class VideoPlayLoadView extends LinearLayout {
 		mIvLoadAnim.startAnimation(mAnimation);
 
 		if( !isStartTimer) {
+			mTimeRunnable = new LoadTimeRunnable();
 			mThread = new Thread(mTimeRunnable);
 			mThread.start();
 		}
