@@ -129,6 +129,7 @@ public class AddStoreAnyanActivity extends BaseTitleBarActivity implements View.
     }
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         mMapView.onDestroy();
     }
@@ -378,10 +379,11 @@ public class AddStoreAnyanActivity extends BaseTitleBarActivity implements View.
     private void updateCity() {
         int pCurrent = wheelProvince.getCurrentItem();
         currentProvinceAreaCode = provinceList.get(pCurrent).getAreaId();
-        cityList = CStoreManager.getInstance().getStoreDateBase().queryStoreAreaByStoreAnyan(currentProvinceAreaCode, TYPE_CITY);
+        List<IStoreArea> cities = CStoreManager.getInstance().getStoreDateBase().queryStoreAreaByStoreAnyan(currentProvinceAreaCode, TYPE_CITY);
         // When the new province has no cities, the city wheel, city code and district code keep
         // their previous values.
-        if (cityList != null && cityList.size() > 0) {
+        if (cities != null && cities.size() > 0) {
+            cityList = cities;
             wheelCity.setViewAdapter(new StoreAreaWheelAdapter(this, cityList));
             wheelCity.setCurrentItem(0);
             updateDistrict();
@@ -391,10 +393,11 @@ public class AddStoreAnyanActivity extends BaseTitleBarActivity implements View.
     private void updateDistrict() {
         int pCity = wheelCity.getCurrentItem();
         currentCityAreaCode = cityList.get(pCity).getAreaId();
-        districtList = CStoreManager.getInstance().getStoreDateBase().queryStoreAreaByStoreAnyan(currentCityAreaCode, TYPE_DISTRICT);
+        List<IStoreArea> districts = CStoreManager.getInstance().getStoreDateBase().queryStoreAreaByStoreAnyan(currentCityAreaCode, TYPE_DISTRICT);
         // When the new city has no districts, the district code keeps its previous value and may
         // belong to another city.
-        if (districtList != null && districtList.size() > 0) {
+        if (districts != null && districts.size() > 0) {
+            districtList = districts;
             currentDistrictAreaCode = districtList.get(0).getAreaId();
             wheelDistrict.setViewAdapter(new StoreAreaWheelAdapter(this, districtList));
             wheelDistrict.setCurrentItem(0);
@@ -403,9 +406,6 @@ public class AddStoreAnyanActivity extends BaseTitleBarActivity implements View.
 
     @Override
     protected void onStop() {
-        // Unregistered in onStop although registered in onCreate, so a stopped and resumed
-        // instance no longer receives add/edit results.
-        EventBus.getDefault().unregister(this);
         AmapUtil.getInstance().stopLocation();
         super.onStop();
     }
