@@ -26,8 +26,8 @@ import com.dramerio.model.thridpart.volley.VolleyEntity;
 
 /**
  * Screen for editing a child account: prefills from the "currentuserobj" extra, gathers a new
- * password (request 4) and store selection (request 2), then on save sends the password reset and
- * the profile update.
+ * password (request 4) and store selection (request 2), then on save sends the password reset, when
+ * a new password was chosen, and the profile update.
  */
 public class AnyanChildAccountModifyActivity extends BaseTitleBarActivity implements View.OnClickListener {
     private EditText etModifyAccount;
@@ -57,9 +57,8 @@ public class AnyanChildAccountModifyActivity extends BaseTitleBarActivity implem
     }
 
     /**
-     * Any BaseEntity posted on the bus, not only the edit reply, reports success and closes with
-     * RESULT_OK, so a reply from the password reset can end the screen before the profile edit
-     * returns.
+     * Any BaseEntity posted on the bus reports success and closes with RESULT_OK. Of the requests
+     * sent on save only the profile edit posts one; the password reset posts no reply.
      */
     public void onEventMainThread(BaseEntity baseEntity) {
         hideViewStubLoading();
@@ -69,8 +68,8 @@ public class AnyanChildAccountModifyActivity extends BaseTitleBarActivity implem
     }
 
     /**
-     * Any VolleyEntity failure closes the screen with RESULT_CANCELED, including a failure of just
-     * one of the two requests sent on save.
+     * Any VolleyEntity failure closes the screen with RESULT_CANCELED: a failed profile edit, or a
+     * failed store group lookup before it.
      */
     public void onEventMainThread(VolleyEntity entity) {
         hideViewStubLoading();
@@ -163,10 +162,13 @@ public class AnyanChildAccountModifyActivity extends BaseTitleBarActivity implem
     }
 
     /**
-     * Called on every save; pwd is null unless the password screen returned RESULT_OK, so a null
-     * "new_pwd" is sent when no new password was chosen.
+     * Called on every save; pwd is null unless the password screen returned RESULT_OK, and no
+     * reset is sent when no new password was chosen.
      */
     private void resetPwd() {
+        if (TextUtils.isEmpty(pwd)) {
+            return;
+        }
         NameValueUtils nameValueUtils = new NameValueUtils();
         nameValueUtils.put("new_pwd", pwd);
         nameValueUtils.put("user_id", currentObj.user_id);
@@ -180,8 +182,7 @@ public class AnyanChildAccountModifyActivity extends BaseTitleBarActivity implem
         if (!TextUtils.isEmpty(etModifyNc.getText())) {
             nameValueUtils.put("real_name", etModifyNc.getText().toString());
         }
-        // With no store ids the edit request is never sent at all, so name changes alone are not
-        // saved.
+        // With no store ids the edit request is sent directly without store fields.
         if (!TextUtils.isEmpty(storeIds)) {
             nameValueUtils.put("possess_id", storeIds);
             ViewManager.getInstance().requestMultiLevelDevice(new BaseIF<ViewMultilevelEntity>() {
@@ -212,12 +213,14 @@ public class AnyanChildAccountModifyActivity extends BaseTitleBarActivity implem
                     UserManager.getInstance().editUser(nameValueUtils);
                 }
 
-                // On failure nothing is sent and the loading view stays shown.
+                // On failure nothing is sent and the error is shown.
                 @Override
                 public void onFailed(VolleyEntity volleyEntity) {
-
+                    onEventMainThread(volleyEntity);
                 }
             });
+        } else {
+            UserManager.getInstance().editUser(nameValueUtils);
         }
     }
 
@@ -231,7 +234,7 @@ public class AnyanChildAccountModifyActivity extends BaseTitleBarActivity implem
             intent.putExtra("store_id", storeIds);
             startActivityForResult(intent, 2);
         } else if (view.getId() == R.id.btnModifyUser) {
-            // Only the account name is required; both requests go out back to back.
+            // Only the account name is required; the reset goes out only with a new password.
             if (!TextUtils.isEmpty(etModifyAccount.getText())) {
                 showViewStubLoading();
                 resetPwd();
