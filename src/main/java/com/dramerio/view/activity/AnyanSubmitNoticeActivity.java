@@ -32,12 +32,18 @@ public class AnyanSubmitNoticeActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and unregistered in onStop, so an EditStoreEntity posted after the
+        // Registered here and again in onRestart, unregistered in onStop, so an EditStoreEntity posted after the
         // screen stops is not delivered to this activity.
         EventBus.getDefault().register(this);
         setContentView(R.layout.anyan_notice);
         initView();
         initData();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
