@@ -65,7 +65,7 @@ public class AnyanViewSoundActivity extends BaseTitleBarActivity {
             hideViewStubLoading();
             // Only "center" maps to the down label; any other value, including null, shows the up
             // label.
-            if ("center".equals(entity.data.mirror)) {
+            if (entity.data != null && "center".equals(entity.data.mirror)) {
                 mTxtViewDirection.setText(R.string.view_sound_view_direction_down);
             } else {
                 mTxtViewDirection.setText(R.string.view_sound_view_direction_up);
