@@ -76,7 +76,7 @@ public class CashRegisterSettingsActivity extends BaseTitleBarActivity implement
                 // The scan setting is shown and loaded only for role "101" that also has widget
                 // "1000070"; for any other role the row keeps its layout visibility and deviceGet
                 // is never called.
-                if (object.getRoleID().equals("101")) {//只有101管理员用户才有权限
+                if (object != null && "101".equals(object.getRoleID())) {//只有101管理员用户才有权限
                     CPermissionManager.getInstance().checkUserWidget("1000070", new IPermissionCallback<Boolean>() {
                         @Override
                         public void onPermissionResult(Boolean object) {
