@@ -199,12 +199,11 @@ public class DeviceNvrChannelActivity extends BaseTitleBarActivity implements Pu
                         setPlaying(true);
                         break;
                     case 129:
-                        // showAnimationFailed (3) goes to mPlayerHandler, not mLoadingHandler.
-                        // There it matches hMaxStreamNum (3), so a 129 state stops playback rather
-                        // than showing the failure animation.
+                        // showAnimationFailed (3) is a mLoadingHandler code, so it goes straight
+                        // to mLoadingHandler, which shows the failure animation.
                         message.what = showAnimationFailed;
                         message.obj = getString(R.string.view_str_134);
-                        mPlayerHandler.sendMessage(message);
+                        mLoadingHandler.sendMessage(message);
 
                         break;
                     case 501:
