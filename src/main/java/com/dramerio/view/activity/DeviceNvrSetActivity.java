@@ -104,9 +104,11 @@ public class DeviceNvrSetActivity extends BaseTitleBarActivity implements View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 19) {
-            // Passes through whatever the manager screen returned, including cancel. The caller
-            // gets OK only if the latest visit to the manager reported a channel change.
-            mResultCode = resultCode;
+            // Keeps OK once the manager screen returned it, so a later cancel does not clear it.
+            // The caller gets OK if any visit to the manager reported a channel change.
+            if (resultCode == Activity.RESULT_OK) {
+                mResultCode = resultCode;
+            }
         }
     }
 
