@@ -131,9 +131,8 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
                     intent.putExtra("bucket", UPYunUtils.URL.substring(UPYunUtils.URL.indexOf("//") + 2));
                 }
                 intent.putExtra("pic_cloud_type", "2");
-                // getTotalSpace gives the size of the partition holding the file, not the file's
-                // own length.
-                intent.putExtra("capacity", "" + file.getTotalSpace());
+                // length gives the size of the saved file itself, in bytes.
+                intent.putExtra("capacity", "" + file.length());
                 setResult(RESULT_OK, intent);
                 finish();
             }
