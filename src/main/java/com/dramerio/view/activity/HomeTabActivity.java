@@ -69,6 +69,12 @@ public class HomeTabActivity extends BaseViewStubActivity implements RadioGroup.
         mRadioButton = (RadioButton) this.findViewById(R.id.rb_hometab_index);
         mRadioBtnStore = (RadioButton)this.findViewById(R.id.rb_hometab_store);
         mRadioGroup.setOnCheckedChangeListener(this);
+        FragmentTransaction restoreTransaction = this.getSupportFragmentManager().beginTransaction();
+        mFragmentIndex = findTabFragment(restoreTransaction, "tab_index");
+        mFragmentStore = findTabFragment(restoreTransaction, "tab_store");
+        mFragmentFind = findTabFragment(restoreTransaction, "tab_find");
+        mFragmentUser = findTabFragment(restoreTransaction, "tab_user");
+        restoreTransaction.commitAllowingStateLoss();
         // Checking the store button fires onCheckedChanged through the listener set just above, so
         // the store fragment is added on launch. Set the listener first or nothing is shown.
         mRadioBtnStore.setChecked(true);
@@ -77,6 +83,14 @@ public class HomeTabActivity extends BaseViewStubActivity implements RadioGroup.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             mRadioButton.setCompoundDrawables(null, drawable, null, null);
         }
+    }
+
+    private BaseFragment findTabFragment(FragmentTransaction transaction, String tag) {
+        BaseFragment fragment = (BaseFragment) this.getSupportFragmentManager().findFragmentByTag(tag);
+        if (fragment != null) {
+            transaction.hide(fragment);
+        }
+        return fragment;
     }
 
     @Override
@@ -169,7 +183,7 @@ public class HomeTabActivity extends BaseViewStubActivity implements RadioGroup.
         if (checkedId == R.id.rb_hometab_index) {
             if (mFragmentIndex == null) {
                 mFragmentIndex = new HomeTabIndexNewFragment();
-                fragmentTransaction.add(R.id.fl_hometab_content, mFragmentIndex);
+                fragmentTransaction.add(R.id.fl_hometab_content, mFragmentIndex, "tab_index");
             } else {
                 fragmentTransaction.show(mFragmentIndex);
 
@@ -178,7 +192,7 @@ public class HomeTabActivity extends BaseViewStubActivity implements RadioGroup.
         } else if (checkedId == R.id.rb_hometab_store) {
             if (mFragmentStore == null) {
                 mFragmentStore = HomeTabStoreNewFragment_Anyan.newInstance();
-                fragmentTransaction.add(R.id.fl_hometab_content, mFragmentStore);
+                fragmentTransaction.add(R.id.fl_hometab_content, mFragmentStore, "tab_store");
             } else {
                 fragmentTransaction.show(mFragmentStore);
 
@@ -187,7 +201,7 @@ public class HomeTabActivity extends BaseViewStubActivity implements RadioGroup.
         } else if (checkedId == R.id.rb_hometab_find) {
             if (mFragmentFind == null) {
                 mFragmentFind = new HomeTabFindFragment();
-                fragmentTransaction.add(R.id.fl_hometab_content, mFragmentFind);
+                fragmentTransaction.add(R.id.fl_hometab_content, mFragmentFind, "tab_find");
             } else {
                 ((HomeTabFindFragment) mFragmentFind).updateAdapter();
                 fragmentTransaction.show(mFragmentFind);
@@ -196,7 +210,7 @@ public class HomeTabActivity extends BaseViewStubActivity implements RadioGroup.
         } else if (checkedId == R.id.rb_hometab_user) {
             if (mFragmentUser == null) {
                 mFragmentUser = new MainMeFragment();
-                fragmentTransaction.add(R.id.fl_hometab_content, mFragmentUser);
+                fragmentTransaction.add(R.id.fl_hometab_content, mFragmentUser, "tab_user");
             } else {
                 mFragmentUser.updateFragment();
                 fragmentTransaction.show(mFragmentUser);
