@@ -228,11 +228,14 @@ public class HuitingDuihuaSearchActivity extends BaseViewStubActivity implements
     }
 
     /**
-     * The name cleared here has no user id suffix, and the rebuilt list is neither assigned nor
-     * shown on the tags.
+     * Clears the current user's preference file, then rebuilds the list and shows it on the tags.
      */
     private void clearHistory() {
-        SharedPreferencesUtils.clearData(NewBaseApplication.getAppContext(),"dramerio_sharedpreference_ht_duihua_content_search");
-        initHistoryList();
+        IUserInfo userInfo=AppMgrUtils.getInstance().getUserInfo();
+        if(userInfo!=null){
+            SharedPreferencesUtils.clearData(NewBaseApplication.getAppContext(),"dramerio_sharedpreference_ht_duihua_content_search"+userInfo.getUserId());
+        }
+        historyList = initHistoryList();
+        mTagContainerLayout1.setTags(historyList);
     }
 }
