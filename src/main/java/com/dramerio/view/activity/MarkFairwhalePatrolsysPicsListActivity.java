@@ -451,6 +451,12 @@ public class MarkFairwhalePatrolsysPicsListActivity extends BaseTitleBarActivity
         BaseManager.getInstance().mark_upload(nvu);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     public void onEventMainThread(MarkEntity finishEntity) {
         EventBus.getDefault().unregister(this);
         hideViewStubLoading();
