@@ -24,6 +24,8 @@ import com.dramerio.view.fragment.UserVideoFragment;
 public class MarkFairwhalePictureActivity extends BaseTitleBarActivity implements RadioGroup.OnCheckedChangeListener {
 
 	public final static int COUNT_LIMIT = 20;
+	private static final String TAG_PICTURE = "mark_picture";
+	private static final String TAG_VIDEO = "mark_patrolsys";
 	private RadioGroup mRadioGroup;
 	private BaseFragment mFragmentPicture;
 	private BaseFragment mFragmentVideo;
@@ -37,6 +39,20 @@ public class MarkFairwhalePictureActivity extends BaseTitleBarActivity implement
 
 		mRadioGroup = (RadioGroup) findViewById(R.id.radiogroup_select);
 		mRadioGroup.setOnCheckedChangeListener(this);
+
+		// After recreation, reuse the restored fragments and hide them until a tab is chosen.
+		if (savedInstanceState != null) {
+			mFragmentPicture = (BaseFragment) getSupportFragmentManager().findFragmentByTag(TAG_PICTURE);
+			mFragmentVideo = (BaseFragment) getSupportFragmentManager().findFragmentByTag(TAG_VIDEO);
+			FragmentTransaction restoreTransaction = getSupportFragmentManager().beginTransaction();
+			if (mFragmentPicture != null) {
+				restoreTransaction.hide(mFragmentPicture);
+			}
+			if (mFragmentVideo != null) {
+				restoreTransaction.hide(mFragmentVideo);
+			}
+			restoreTransaction.commit();
+		}
 
 		// The "recode" extra picks the starting tab. Checking a button fires onCheckedChanged,
 		// which adds the first fragment.
@@ -153,7 +169,7 @@ public class MarkFairwhalePictureActivity extends BaseTitleBarActivity implement
 		if (checkedId == R.id.radiobutton_left) {
 			if (mFragmentPicture == null) {
 				mFragmentPicture = new UserMarkPictureFragment();
-				transaction.add(R.id.framelayout_list, mFragmentPicture);
+				transaction.add(R.id.framelayout_list, mFragmentPicture, TAG_PICTURE);
 			} else {
 				transaction.show(mFragmentPicture);
 			}
@@ -162,7 +178,7 @@ public class MarkFairwhalePictureActivity extends BaseTitleBarActivity implement
 		} else if (checkedId == R.id.radiobutton_right) {
 			if (mFragmentVideo == null) {
 				mFragmentVideo = new UserMarkPatrolsysFragment();
-				transaction.add(R.id.framelayout_list, mFragmentVideo);
+				transaction.add(R.id.framelayout_list, mFragmentVideo, TAG_VIDEO);
 			} else {
 				transaction.show(mFragmentVideo);
 			}
