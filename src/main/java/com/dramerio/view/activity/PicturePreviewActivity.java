@@ -185,6 +185,9 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
                     String channel_name = map.get("alias");
                     iShotPicture.setStoreName(store_name);
                     iShotPicture.setChannelName(channel_name);
+                    if (list.get(pos) != iShotPicture) {
+                        return;
+                    }
                     // A missing alias shows the store name alone, without a trailing slash.
                     if (channel_name != null && channel_name.length() > 0) {
                         pic_name.setText(store_name + "/" + channel_name);
@@ -314,8 +317,8 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
                 String dateStr = DateUtils.getInstance().createTimeStr();
                 String utPath = SortLetterUtils.getInstance().parserWordsToPinyin(strIll, "default") + "_" + dateStr + ".jpg";
                 File file = F.createNewFile(F.getDownloadFile(), utPath);
-                BUtils.storePic(curBitmap, file.getAbsolutePath(), false);
                 if (file != null) {
+                    BUtils.storePic(curBitmap, file.getAbsolutePath(), false);
                     // Asks the media scanner to index the new file so it appears in the gallery.
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).setData(Uri.fromFile(file)));
                     Toast.makeText(PicturePreviewActivity.this, R.string.picture_preview_savetoalbum, Toast.LENGTH_SHORT).show();
