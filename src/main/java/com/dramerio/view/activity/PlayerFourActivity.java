@@ -299,6 +299,9 @@ public class PlayerFourActivity extends BaseViewStubActivity {
                 // requested asynchronously, keyed by its index.
                 mDeviceCount = deviceResponse.getData().size();
                 mSeekMap.clear();
+                if (mDeviceCount == 0) {
+                    hideViewStubLoading();
+                }
                 L.d("kwalker", "绑定扫码叠加的摄像头数量：" + mDeviceCount);
                 DeviceResponse.Data sdevice = null;
                 for (int i = 0; i < mDeviceCount; ++i) {
@@ -309,6 +312,7 @@ public class PlayerFourActivity extends BaseViewStubActivity {
 
             @Override
             public void onFailed(VolleyEntity volleyEntity) {
+                hideViewStubLoading();
             }
         });
     }
@@ -397,6 +401,9 @@ public class PlayerFourActivity extends BaseViewStubActivity {
                 Collections.sort(iStoreChannels, new NumComparator());
                 mDeviceCount = iStoreChannels.size();
                 mSeekMap.clear();
+                if (mDeviceCount == 0) {
+                    hideViewStubLoading();
+                }
                 L.d("kwalker", "门店摄像头数量：" + mDeviceCount);
                 IStoreChannel channel = null;
                 for (int i = 0; i < mDeviceCount; ++i) {
@@ -411,6 +418,7 @@ public class PlayerFourActivity extends BaseViewStubActivity {
 
             @Override
             public void onStoreChannelFailed(VolleyEntity volleyEntity) {
+                hideViewStubLoading();
             }
         });
     }
