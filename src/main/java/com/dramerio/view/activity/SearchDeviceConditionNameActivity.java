@@ -295,10 +295,14 @@ public class SearchDeviceConditionNameActivity extends BaseViewStubActivity impl
     }
 
     private void clearHistory() {
-        // This file name lacks the user id that saveName and initHistoryList append, and the
-        // reloaded list is neither kept nor shown.
-        SharedPreferencesUtils.clearData(NewBaseApplication.getAppContext(), "dramerio_sharedpreference_devicename_search");
-        initHistoryList();
+        // The file name carries the user id, as in saveName and initHistoryList, and the
+        // reloaded list is kept and shown.
+        IUserInfo userinfo = AppMgrUtils.getInstance().getUserInfo();
+        if (userinfo != null) {
+            SharedPreferencesUtils.clearData(NewBaseApplication.getAppContext(), "dramerio_sharedpreference_devicename_search" + userinfo.getUserId());
+        }
+        historyList = initHistoryList();
+        mTagContainerLayout1.setTags(historyList);
     }
 
 
