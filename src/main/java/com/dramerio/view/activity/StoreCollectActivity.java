@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -159,8 +160,21 @@ public class StoreCollectActivity extends BaseViewStubActivity implements View.O
         // either one. This holds even if that tab has never been shown.
         mStoreDataFragment = new StoreCollectDataFragment();
         mStoreVideoFragment = new StoreCollectVideoFragment();
+        // After a restore the fragment manager already holds the tabs, so those are reused.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof StoreCollectDataFragment) {
+                mStoreDataFragment = (StoreCollectDataFragment) f;
+            } else if (f instanceof StoreCollectVideoFragment) {
+                mStoreVideoFragment = (StoreCollectVideoFragment) f;
+            } else {
+                continue;
+            }
+            if (!f.isHidden()) {
+                currentFragment = (BaseFragment) f;
+            }
+        }
         // performClick goes through onClick, which attaches the chosen fragment as the first tab.
-        if (mIndex == 0) {
+        if (currentFragment != null ? currentFragment == mStoreVideoFragment : mIndex == 0) {
             rbVideo.performClick();
         } else {
             rbData.performClick();
