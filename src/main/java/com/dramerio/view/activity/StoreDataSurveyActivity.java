@@ -78,6 +78,7 @@ public class StoreDataSurveyActivity extends BaseViewStubActivity implements
         // onCheckedChanged and the first fragment gets attached.
         initView();
         initData();
+        restoreFragments();
         initListener();
         initCheckButton();
         checkAddState();
@@ -93,7 +94,7 @@ public class StoreDataSurveyActivity extends BaseViewStubActivity implements
             return;
         }
         // The permission result only ever hides the add-camera entry. mShowAddBtn starts false and
-        // nothing here sets it to true, so a true result leaves it hidden.
+        // nothing here sets it to true; StoreVideoListFragment shows it when adding is permitted.
         CPermissionManager.getInstance().checkUserFunction("100010071001", new IPermissionCallback<Boolean>() {
             @Override
             public void onPermissionResult(Boolean ret) {
@@ -355,6 +356,21 @@ public class StoreDataSurveyActivity extends BaseViewStubActivity implements
         }
         // Allowing state loss keeps the commit from throwing when it runs after
         // onSaveInstanceState.
+        transaction.commitAllowingStateLoss();
+    }
+
+    private void restoreFragments() {
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof StoreDataSurveyFragment) {
+                mStoreDataSurveyFragment = (StoreDataSurveyFragment) f;
+                transaction.hide(f);
+            } else if (f instanceof StoreVideoListFragment) {
+                mStoreVideoListFragment = (StoreVideoListFragment) f;
+                transaction.hide(f);
+            }
+        }
         transaction.commitAllowingStateLoss();
     }
 
