@@ -432,6 +432,7 @@ public class StoreDataSurveySettingActivity extends BaseTitleBarActivity {
         }
 
         mShowAdapter.replaceAdapter(mShowList);
+        mShowList = mShowAdapter.getList();
         mProfitAdapter.replaceAdapter(mProfitList);
         mManageAdapter.replaceAdapter(mManageList);
     }
@@ -507,6 +508,7 @@ public class StoreDataSurveySettingActivity extends BaseTitleBarActivity {
         }
 
         mShowAdapter.replaceAdapter(mShowList);
+        mShowList = mShowAdapter.getList();
         mProfitAdapter.replaceAdapter(mProfitList);
         mManageAdapter.replaceAdapter(mManageList);
     }
