@@ -115,7 +115,7 @@ public class StoreFollowActivity extends BaseTitleBarActivity implements StoreAl
 
 	@Override
 	public void onStoreDefaultFailed(VolleyEntity entity) {
-
+		mLayoutListView.refreshFinish(1);
 	}
 	@Override
 	public void onLoadMore(PullToRefreshListView view) {
