@@ -77,6 +77,7 @@ public class StorePlayerFourActivity_V2 extends BaseViewStubActivity implements 
 
     public PowerManager.WakeLock wakeLock;
     private boolean mIsZoom = false;
+    private boolean mPlayStoppedByHome = false;
     private AlertDialog.Builder builder;
 
     /**
@@ -127,6 +128,10 @@ public class StorePlayerFourActivity_V2 extends BaseViewStubActivity implements 
     protected void onResume() {
         super.onResume();
         wakeLock.acquire();
+        if (mPlayStoppedByHome) {
+            mPlayStoppedByHome = false;
+            initPlay();
+        }
     }
 
     @Override
@@ -221,6 +226,8 @@ public class StorePlayerFourActivity_V2 extends BaseViewStubActivity implements 
 
             @Override
             public void onStoreChannelFailed(VolleyEntity volleyEntity) {
+                if (isFinish()) return;
+                requestFailDialog();
             }
 
 
@@ -274,6 +281,7 @@ public class StorePlayerFourActivity_V2 extends BaseViewStubActivity implements 
                 public void onStoreDeviceTokenFailed(int position,VolleyEntity volleyEntity) {
                     // Any single failed token request shows the dialog, which then closes the
                     // activity.
+                    if (isFinishing() || builder != null) return;
                     requestFailDialog();
                 }
 
@@ -337,6 +345,7 @@ public class StorePlayerFourActivity_V2 extends BaseViewStubActivity implements 
             adapter.zoom(currentPlayIndex, 0);
         } else {
             super.onBackPressed();
+            exitPlayIndex = currentPlayIndex;
             destoryPlay();
             finish();
         }
@@ -350,6 +359,7 @@ public class StorePlayerFourActivity_V2 extends BaseViewStubActivity implements 
                 viewPager.setNoScroll(mIsZoom);
                 adapter.zoom(currentPlayIndex, 0);
             } else {
+                exitPlayIndex = currentPlayIndex;
                 destoryPlay();
                 finish();
             }
@@ -583,10 +593,14 @@ public class StorePlayerFourActivity_V2 extends BaseViewStubActivity implements 
     public void onHomeWatcherReceiver(Context context, Intent intent) {
         super.onHomeWatcherReceiver(context, intent);
         final String action = intent.getAction();
-        // Home, recent apps, lock and assist all stop the current exit page's streams without
-        // finishing the activity.
+        // Home, recent apps, lock and assist all stop the visible page's streams without
+        // finishing the activity; they start again in onResume.
         if (HomeReceiverUtils.getHomeWatcherActionName(StorePlayerFourActivity_V2.this).equals(action)) {
             String reason = intent.getStringExtra("reason");
+            if ("homekey".equals(reason) || "recentapps".equals(reason) || "lock".equals(reason) || "assist".equals(reason)) {
+                exitPlayIndex = currentPlayIndex;
+                mPlayStoppedByHome = true;
+            }
             if ("homekey".equals(reason)) {
                 destoryPlay();
             } else if ("recentapps".equals(reason)) {
