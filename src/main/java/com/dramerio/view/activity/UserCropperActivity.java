@@ -157,8 +157,8 @@ public class UserCropperActivity extends BaseTitleBarActivity implements
 				// 获取图片uri地址
 				Uri imageuri = bundle.getParcelable("crop_uri");
 				realfile = getRealFilePath(this, imageuri);
-				// The stream is used only for the bounds pass; the pixels are decoded later from
-				// the resolved path.
+				// The stream is used for the bounds pass; the pixels are decoded later from the
+				// resolved path, or from a fresh stream when that path gives nothing.
 				mInputStream = getContentResolver().openInputStream(imageuri);
 				BitmapFactory.decodeStream(mInputStream, null, o);
 
@@ -183,10 +183,16 @@ public class UserCropperActivity extends BaseTitleBarActivity implements
 				crop = false;
 				o.inSampleSize = 1;
 			}
-			// Second pass decodes the pixels, always from realfile, with the sample size chosen
-			// above.
+			// Second pass decodes the pixels from realfile, or from the uri stream when that
+			// fails, with the sample size chosen above.
 			o.inJustDecodeBounds = false;
 			mBitmap = BitmapFactory.decodeFile(realfile, o);
+			if (mBitmap == null && type == 8) {
+				mInputStream.close();
+				Uri streamuri = bundle.getParcelable("crop_uri");
+				mInputStream = getContentResolver().openInputStream(streamuri);
+				mBitmap = BitmapFactory.decodeStream(mInputStream, null, o);
+			}
 			// Rotates after decoding so the shown and cropped image is upright. For 90 or 270
 			// degrees, width and height swap.
 			mBitmap = rotateHeaderImage(mDegree, mBitmap);
