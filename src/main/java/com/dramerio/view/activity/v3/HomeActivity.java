@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dramerio.library.view.R;
@@ -81,6 +82,9 @@ public class HomeActivity extends HomeInitActivity implements RadioGroup.OnCheck
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_home);
         initView();
+        if (savedInstanceState != null) {
+            restoreTabFragments();
+        }
         initListener();
         initCheckButton();
 
@@ -374,6 +378,21 @@ public class HomeActivity extends HomeInitActivity implements RadioGroup.OnCheck
     MainDiscoverFragment mMainDiscoverFragment;
     MainMeFragment mMainMeFragment;
 
+    private void restoreTabFragments() {
+        FragmentManager fm = getSupportFragmentManager();
+        mMainHomeFragment = (MainHomeFragment) fm.findFragmentByTag("tab_home");
+        homeTabStoreFragment = (HomeTabStoreFragment) fm.findFragmentByTag("tab_store");
+        mMainDiscoverFragment = (MainDiscoverFragment) fm.findFragmentByTag("tab_discover");
+        mMainMeFragment = (MainMeFragment) fm.findFragmentByTag("tab_me");
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (Fragment f : new Fragment[]{mMainHomeFragment, homeTabStoreFragment, mMainDiscoverFragment, mMainMeFragment}) {
+            if (f != null) {
+                transaction.hide(f);
+            }
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // The current fragment is hidden first so that only the newly selected one stays visible.
@@ -385,7 +404,7 @@ public class HomeActivity extends HomeInitActivity implements RadioGroup.OnCheck
         if (checkedId == mHomeBrb.getId()) {
             if (null == mMainHomeFragment) {
                 mMainHomeFragment = new MainHomeFragment();
-                transaction.add(R.id.fl_hometab_content, mMainHomeFragment);
+                transaction.add(R.id.fl_hometab_content, mMainHomeFragment, "tab_home");
             } else {
                 transaction.show(mMainHomeFragment);
             }
@@ -393,7 +412,7 @@ public class HomeActivity extends HomeInitActivity implements RadioGroup.OnCheck
         } else if (checkedId == mStoreBrb.getId()) {
             if (null == homeTabStoreFragment) {
                 homeTabStoreFragment = new HomeTabStoreFragment();
-                transaction.add(R.id.fl_hometab_content, homeTabStoreFragment);
+                transaction.add(R.id.fl_hometab_content, homeTabStoreFragment, "tab_store");
             } else {
                 homeTabStoreFragment.setIsShowCollectStoreList(isShowCollectStoreList);
                 transaction.show(homeTabStoreFragment);
@@ -402,7 +421,7 @@ public class HomeActivity extends HomeInitActivity implements RadioGroup.OnCheck
         } else if (checkedId == mDiscoverBrb.getId()) {
             if (null == mMainDiscoverFragment) {
                 mMainDiscoverFragment = new MainDiscoverFragment();
-                transaction.add(R.id.fl_hometab_content, mMainDiscoverFragment);
+                transaction.add(R.id.fl_hometab_content, mMainDiscoverFragment, "tab_discover");
             } else {
                 transaction.show(mMainDiscoverFragment);
             }
@@ -410,7 +429,7 @@ public class HomeActivity extends HomeInitActivity implements RadioGroup.OnCheck
         } else if (checkedId == mMeBrb.getId()) {
             if (null == mMainMeFragment) {
                 mMainMeFragment = new MainMeFragment();
-                transaction.add(R.id.fl_hometab_content, mMainMeFragment);
+                transaction.add(R.id.fl_hometab_content, mMainMeFragment, "tab_me");
             } else {
                 transaction.show(mMainMeFragment);
             }
