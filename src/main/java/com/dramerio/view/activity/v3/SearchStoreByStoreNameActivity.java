@@ -114,11 +114,7 @@ public class SearchStoreByStoreNameActivity extends BaseViewStubActivity impleme
                 String s = historyList.get(position);
                 edtSearch.setText(s);
                 edtSearch.setSelection(s.length());
-                // Searching directly and then forcing the list visible overrides the visibility
-                // that afterTextChanged chose for the same text.
-                requestStore(s);
-                mTagContainerLayout1.setVisibility(View.GONE);
-                lay_listview.setVisibility(View.VISIBLE);
+                // afterTextChanged runs the search and chooses the visibility for this text.
             }
         });
 
@@ -253,10 +249,13 @@ public class SearchStoreByStoreNameActivity extends BaseViewStubActivity impleme
     }
 
     private void clearHistory() {
-        // Only the key prefix without a user id suffix is passed here, while history is saved and
-        // loaded under the prefix followed by the user id.
-        SharedPreferencesUtils.clearData(NewBaseApplication.getAppContext(), "dramerio_sharedpreference_storename_search");
-        initHistoryList();
+        // History is cleared under the prefix followed by the user id, as it is saved and loaded.
+        IUserInfo info = AppMgrUtils.getInstance().getUserInfo();
+        if (info != null) {
+            SharedPreferencesUtils.clearData(NewBaseApplication.getAppContext(), "dramerio_sharedpreference_storename_search" + info.getUserId());
+        }
+        historyList = initHistoryList();
+        mTagContainerLayout1.setTags(historyList);
     }
 
     private void call(ArrayList<String> list) {
