@@ -45,6 +45,7 @@ public class SelectAreaAndGroupActivity extends BaseViewStubActivity implements 
     private TextView tvAreaSelect;
     private View viewArea;
     private boolean isClickArea = true;
+    private boolean areaRequested;
     private TreeListViewAdapter mAdapter;
     private List<FileBean> areaList;
     private List<FileBean> groupList;
@@ -108,7 +109,10 @@ public class SelectAreaAndGroupActivity extends BaseViewStubActivity implements 
             setAdapter(areaList);
         } else {
             showViewStubLoading();
-            BaseManager.getInstance().requestDistrict(districtParams, districtCallback);
+            if (!areaRequested) {
+                areaRequested = true;
+                BaseManager.getInstance().requestDistrict(districtParams, districtCallback);
+            }
         }
     }
 
@@ -144,7 +148,9 @@ public class SelectAreaAndGroupActivity extends BaseViewStubActivity implements 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        setAdapter(groupList);
+                        if (!isClickArea) {
+                            setAdapter(groupList);
+                        }
                     }
                     hideViewStubLoading();
                 }
@@ -154,7 +160,9 @@ public class SelectAreaAndGroupActivity extends BaseViewStubActivity implements 
                     if(null == groupList){
                         return;
                     }
-                    setAdapter(groupList);
+                    if (!isClickArea) {
+                        setAdapter(groupList);
+                    }
                     hideViewStubLoading();
                 }
 
@@ -165,14 +173,13 @@ public class SelectAreaAndGroupActivity extends BaseViewStubActivity implements 
 
     private void sortNetList(List<ViewMultilevelEntity.Data> datas) {
         if (datas != null && datas.size() > 0) {
-            // Sorts ascending by "sort", then by "depth". An empty value on o1 is checked first
-            // and always returns -1, so two empty values give -1 both ways. A non-numeric value
-            // throws from parseInt.
+            // Sorts ascending by "sort", then by "depth". An empty value sorts first, and two
+            // empty values compare equal. A non-numeric value throws from parseInt.
             Collections.sort(datas, new Comparator<ViewMultilevelEntity.Data>() {
                 @Override
                 public int compare(ViewMultilevelEntity.Data o1, ViewMultilevelEntity.Data o2) {
                     if (TextUtil.isEmpty(o1.sort)) {
-                        return -1;
+                        return TextUtil.isEmpty(o2.sort) ? 0 : -1;
                     }
                     if (TextUtil.isEmpty(o2.sort)) {
                         return 1;
@@ -185,7 +192,7 @@ public class SelectAreaAndGroupActivity extends BaseViewStubActivity implements 
                         return -1;
                     } else {
                         if (TextUtil.isEmpty(o1.depth)) {
-                            return -1;
+                            return TextUtil.isEmpty(o2.depth) ? 0 : -1;
                         }
                         if (TextUtil.isEmpty(o2.depth)) {
                             return 1;
@@ -329,21 +336,13 @@ public class SelectAreaAndGroupActivity extends BaseViewStubActivity implements 
             new Thread() {
                 @Override
                 public void run() {
-                    // onDestroy can null areaList at any time. It is checked again before the
-                    // second add, though it could still change between that check and the add.
+                    // onDestroy can null areaList at any time. This thread does not change it;
+                    // the filtered districts are added on the UI thread in handleMessage.
                     if(null == areaList){
                         return;
                     }
                     List<FileBean> beanList = convert(getAllFilterDistrict(districts, iStoreLists));
-                    areaList.addAll(beanList);
-                    // The "all" area node uses id 1 and pid 1. This matches the "1" parent code
-                    // given to the top-level districts, so they sit under it.
-                    FileBean fileBean = new FileBean(1, 1, SelectAreaAndGroupActivity.this.getString(R.string.view_str_245));
-                    if(null == areaList){
-                        return;
-                    }
-                    areaList.add(fileBean);
-                    mHandler.sendEmptyMessage(0);
+                    mHandler.obtainMessage(0, beanList).sendToTarget();
                 }
             }.start();
         }
@@ -355,7 +354,9 @@ public class SelectAreaAndGroupActivity extends BaseViewStubActivity implements 
             }
             FileBean fileBean = new FileBean(1, 1, SelectAreaAndGroupActivity.this.getString(R.string.view_str_245));
             areaList.add(fileBean);
-            setAdapter(areaList);
+            if (isClickArea) {
+                setAdapter(areaList);
+            }
             hideViewStubLoading();
         }
     };
@@ -384,7 +385,9 @@ public class SelectAreaAndGroupActivity extends BaseViewStubActivity implements 
             }
             FileBean fileBean = new FileBean(1, 1, SelectAreaAndGroupActivity.this.getString(R.string.view_str_245));
             areaList.add(fileBean);
-            setAdapter(areaList);
+            if (isClickArea) {
+                setAdapter(areaList);
+            }
             hideViewStubLoading();
         }
     };
@@ -393,8 +396,19 @@ public class SelectAreaAndGroupActivity extends BaseViewStubActivity implements 
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                // Message 0 comes from the store-filter thread once areaList is complete.
-                setAdapter(areaList);
+                // Message 0 carries the filtered districts from the store-filter thread. They and
+                // the "all" area node are added to areaList here on the UI thread.
+                if (null == areaList) {
+                    break;
+                }
+                areaList.addAll((List<FileBean>) msg.obj);
+                // The "all" area node uses id 1 and pid 1. This matches the "1" parent code
+                // given to the top-level districts, so they sit under it.
+                FileBean fileBean = new FileBean(1, 1, getString(R.string.view_str_245));
+                areaList.add(fileBean);
+                if (isClickArea) {
+                    setAdapter(areaList);
+                }
                 hideViewStubLoading();
                 break;
             default:
