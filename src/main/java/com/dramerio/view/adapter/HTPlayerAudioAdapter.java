@@ -55,8 +55,8 @@ public class HTPlayerAudioAdapter extends RecyclerView.Adapter<HTPlayerAudioAdap
             }
         }
         // Until the user taps, the entry whose device serial equals currentPlayDevice is marked
-        // selected. This only sets the flag and never clears others, so an earlier selection stays
-        // set.
+        // selected. This only sets the flag and never clears others; updateAdapter clears earlier
+        // selections first.
         if (!changeClick && !TextUtils.isEmpty(currentPlayDevice)) {
             if (currentPlayDevice.equals(audioVideoItem.audio_device_sn)) {
                 audioVideoItem.selected = true;
@@ -112,12 +112,13 @@ public class HTPlayerAudioAdapter extends RecyclerView.Adapter<HTPlayerAudioAdap
     }
 
     /**
-     * Switches the highlight back to matching by device serial. Existing selected flags are not
+     * Switches the highlight back to matching by device serial. Existing selected flags are
      * cleared here.
      */
     public void updateAdapter(String str) {
         changeClick = false;
         currentPlayDevice = str;
+        resetStatus(-1);
         notifyDataSetChanged();
     }
 
