@@ -87,10 +87,11 @@ public class HomeModuleSeniorAdapter extends RecyclerView.Adapter<HomeModuleSeni
         holder.options_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mOnSortClick != null) {
-                    // Reports the position captured at bind time. Moves only call notifyItemMoved
-                    // and do not rebind, so after a drag this can be out of date.
-                    mOnSortClick.onClick(position);
+                int currentPosition = holder.getAdapterPosition();
+                if(mOnSortClick != null && currentPosition != RecyclerView.NO_POSITION) {
+                    // Reports the holder's current position. Moves only call notifyItemMoved
+                    // and do not rebind, so the bind-time position can be out of date.
+                    mOnSortClick.onClick(currentPosition);
                 }
             }
         });
