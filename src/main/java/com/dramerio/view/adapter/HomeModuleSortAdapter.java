@@ -81,8 +81,8 @@ public class HomeModuleSortAdapter extends RecyclerView.Adapter<HomeModuleSortAd
     }
 
     /**
-     * The click listener captures the bind-time position, so after a drag or removal without
-     * rebinding it can report a stale index.
+     * The click listener reads the holder's current adapter position at click time, so drags and
+     * removals without rebinding still report the right index.
      */
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
@@ -106,8 +106,9 @@ public class HomeModuleSortAdapter extends RecyclerView.Adapter<HomeModuleSortAd
         holder.options_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnSortClick != null) {
-                    mOnSortClick.onClick(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (mOnSortClick != null && currentPosition != RecyclerView.NO_POSITION) {
+                    mOnSortClick.onClick(currentPosition);
                 }
             }
         });
