@@ -96,7 +96,7 @@ public class PicturePreviewAdapter extends PagerAdapter{
         String key = createKey(item);
         L.i("dramerio", "picture preview key: " + key);
         View view = mMapViews.get(key);
-        if (view == null){
+        if (view == null || view.getParent() != null){
             view = View.inflate(mContext, R.layout.layout_itemview_picture_item, null);
             ZoomableImageView image = (ZoomableImageView) view.findViewById(R.id.civ_picture);
             view.setTag(image);
@@ -112,8 +112,7 @@ public class PicturePreviewAdapter extends PagerAdapter{
      */
     @Override
     public void destroyItem(View container, int position, Object object) {
-        IShotPicture item = mList.get(position);
-        View view = mMapViews.get(createKey(item));
+        View view = (View) object;
         if (view != null){
             ((ViewPager)container).removeView(view);
         }
