@@ -47,6 +47,7 @@ public class PlayerFourAdapter extends PagerAdapter {
     private String storeid;//门店id 用来查询数量使用
     private boolean mIsSupportStoreLimit = false;
     public boolean mSnapPermission = false;
+    private int mPlaySeq = 0;
 
     public PlayerFourAdapter(Context context) {
         mContext = context;
@@ -95,9 +96,13 @@ public class PlayerFourAdapter extends PagerAdapter {
     private void QueryStoreDeviceLimit() {
         NameValueUtils nameValueUtils = new NameValueUtils();
         nameValueUtils.put("store_ids", storeid);
+        final int seq = mPlaySeq, position = mCurPosition;
         DeviceManager.getInstance().QueryStoreDeviceLimit(nameValueUtils, new BaseIF<StoreVideoLimitEntity>() {
             @Override
             public void onSuccess(StoreVideoLimitEntity entity) {
+                if (seq != mPlaySeq || position != mCurPosition) {
+                    return;
+                }
                 // storeid is only set by play() from the entity in cell 0. The item comparison
                 // would throw if that entity had a null store_id.
                 if ("0".equals(entity.getCode()) && entity.data != null) {
@@ -149,6 +154,9 @@ public class PlayerFourAdapter extends PagerAdapter {
     };
 
     public void updateMap(HashMap<Integer, PlayerSeekEntity> map) {
+        for (int i = 0; i < mViewSparseArray.size(); i++) {
+            stop(mViewSparseArray.keyAt(i));
+        }
         mMap.clear();
         if (map != null && !map.isEmpty()) {
             mMap.putAll(map);
@@ -163,24 +171,24 @@ public class PlayerFourAdapter extends PagerAdapter {
     public void clearMap(int position) {
         mShowJietu = false;
         mCurPosition = position;
-        // The loop runs over indexes 0..size()-1, which only match the cached page keys while
-        // pages are cached with no gaps.
+        // The loop runs over every cached page key.
         for (int i = 0; i < mViewSparseArray.size(); i++) {
+            int key = mViewSparseArray.keyAt(i);
             // A negative position stops every cached page and clears all pending handler messages,
             // including the snapshot auto-hide. This is how the screen is left.
             if (position < 0) {
-                stop(i);
+                stop(key);
                 if (mHandler.hasMessages(CHECK_VIDEO_LIMTED_ID)) {//防止要进行轮询开启上限
                     mHandler.removeMessages(CHECK_VIDEO_LIMTED_ID);
                 }
                 mHandler.removeCallbacksAndMessages(null);//展示截图去出发了延时的问题，所以这里去移除所有的事件
             } else {
-                if (i == position) {
+                if (key == position) {
                     // mCurPosition is set before this call so that the position check in play()
                     // passes for the chosen page.
                     play(position, mViewSparseArray.get(position));
                 } else {
-                    stop(i);
+                    stop(key);
                 }
             }
         }
@@ -266,6 +274,7 @@ public class PlayerFourAdapter extends PagerAdapter {
         // The success list holds cell indexes for the current page only, so it is reset whenever
         // that page is played again.
         mShowVideoList.clear();
+        mPlaySeq++;
         // A new page starts a fresh limit window. Any check still pending for the previous page is
         // cancelled, so it cannot stop cells on this one.
         mIsStartDelay = false;//重新开始延时
@@ -580,10 +589,15 @@ public class PlayerFourAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The view stays in the cache after it leaves the pager, so clearMap and stop can still
         // reach it and instantiateItem adds it back later.
-        container.removeView(mViewSparseArray.get(position));
+        container.removeView((View) object);
     }
 
     @Override
