@@ -104,13 +104,13 @@ public class PlayerPresetAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Rows are bound only when the parent's child count equals the position. Calls for any
-        // other position return the view unchanged and may show stale content.
-        if (parent.getChildCount() == position) {
+        // Rows are bound on every call so recycled views always show the content for position.
+        {
             PresetEntity.Obj obj = (PresetEntity.Obj) getItem(position);
-            // These reset the recycled view before the branches below. They do not reset ly
-            // visibility or the img drawable, so a view once used as the add tile keeps ly hidden
-            // when reused for a normal preset.
+            // These reset the recycled view before the branches below, including ly visibility
+            // and the img drawable left by the add tile.
+            holder.ly.setVisibility(View.VISIBLE);
+            holder.img.setImageDrawable(null);
             holder.ly.setBackground(mDrawableNormal);
             holder.txt.setTextColor(mColorNormal);
             holder.img_default_logo.setVisibility(View.GONE);
