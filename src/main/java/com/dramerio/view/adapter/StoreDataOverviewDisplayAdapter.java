@@ -131,8 +131,8 @@ public class StoreDataOverviewDisplayAdapter extends BaseAdapter {
                 holder.percentTV.setCompoundDrawablesWithIntrinsicBounds(mContext.getDrawable(R.drawable.icon_data_percent_down), null, null, null);
             }
         }else{
-            // When there is no old entry at this position, or it is empty, percentTV is left
-            // untouched. A recycled row may then still show the previous row's text and icon.
+            // When there is no old entry at this position, or it is empty, percentTV shows "--"
+            // with no arrow.
             if(position<mOldList.size()&& !TextUtils.isEmpty(mOldList.get(position).value)){
                 float lastData=Float.parseFloat(mOldList.get(position).value);
                 if(lastData>=-0.00001f&&lastData<=0.00001f){
@@ -145,6 +145,9 @@ public class StoreDataOverviewDisplayAdapter extends BaseAdapter {
                     holder.percentTV.setText(HomePageUtils.getFloatValue(String.valueOf((lastData-currentData )* 100 / lastData)) + "%");
                     holder.percentTV.setCompoundDrawablesWithIntrinsicBounds(mContext.getDrawable(R.drawable.icon_data_percent_down), null, null, null);
                 }
+            }else{
+                holder.percentTV.setText("--");
+                holder.percentTV.setCompoundDrawablesWithIntrinsicBounds(null,null, null, null);
             }
         }
 
