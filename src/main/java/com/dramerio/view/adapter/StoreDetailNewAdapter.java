@@ -64,6 +64,8 @@ public class StoreDetailNewAdapter extends BaseAdapter {
             return null;
         Map<String, IStoreChannel> map = new HashMap<>();
         for (IStoreChannel channel : list) {
+            if (channel == null)
+                continue;
             IStoreChannel storeChannel = new IStoreChannel();
             storeChannel.setStoreId(channel.getStoreId());
             storeChannel.setChannelID(channel.getChannelID());
