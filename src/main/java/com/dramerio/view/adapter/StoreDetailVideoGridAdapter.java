@@ -114,11 +114,34 @@ public class StoreDetailVideoGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Only sets the flag; the worker leaves its loop after the next notify, for example from a
-     * later addPlayNode or stopPlayView.
+     * Clears the flag and wakes the worker, so it leaves its loop after its current drain.
      */
     public void stopRunningStatus() {
-        isRunning = false;
+        synchronized (lock) {
+            isRunning = false;
+            lock.notify();
+        }
+    }
+
+    private void stopTrackedPlayer(GridViewHolder holder) {
+        synchronized (lock) {
+            Iterator<PlayerNodeEntity> pending = mQueue.iterator();
+            while (pending.hasNext()) {
+                PlayerNodeEntity node = pending.next();
+                if (!node.close && node.holder == holder) {
+                    pending.remove();
+                }
+            }
+            Iterator<Integer> iterator = mShowItems.keySet().iterator();
+            while (iterator.hasNext()) {
+                int key = iterator.next();
+                if (mShowItems.get(key) == holder) {
+                    mQueue.offer(new PlayerNodeEntity(mSeekMap.get(key), holder, key, true));
+                    iterator.remove();
+                }
+            }
+            lock.notify();
+        }
     }
     //}
 
@@ -466,9 +489,12 @@ public class StoreDetailVideoGridAdapter extends BaseAdapter {
                 // getView can run many times for the same position, and each call queues another
                 // play for the holder it was given.
                 addPlayNode(new PlayerNodeEntity(entity, holder, position, false));
+            } else {
+                stopTrackedPlayer(holder);
             }
             holder.play_view.mUluPlayerView.setVisibility(View.VISIBLE);
         } else {
+            stopTrackedPlayer(holder);
             holder.online_status.setImageResource(R.drawable.icon_offline_status);
             holder.offline_date.setText(mContext.getString(R.string.str_device_offline_date) + ": " + iStoreChannel.offline_time);
             holder.offline_duration.setText(mContext.getString(R.string.str_device_offline_duration) + ": " + DateUtils.getDurationToNow(iStoreChannel.offline_time, mContext));
@@ -501,8 +527,8 @@ public class StoreDetailVideoGridAdapter extends BaseAdapter {
             holder.item_device_camera.setImageResource(R.drawable.icon_nvr_grey);
         } else {
             holder.item_device_camera.setImageResource(R.drawable.icon_camera_grey);
-            // The position is appended to the displayed alias.
-            holder.item_name_tv.setText(iStoreChannel.alias +"-->"+position);
+            // The alias is displayed as the item name.
+            holder.item_name_tv.setText(iStoreChannel.alias);
             holder.top_view_rl.setVisibility(View.VISIBLE);
             if (iStoreChannel.isSharedevice()) {
                 // 共享门店摄像机
