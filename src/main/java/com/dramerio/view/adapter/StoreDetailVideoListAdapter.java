@@ -52,6 +52,9 @@ public class StoreDetailVideoListAdapter extends BaseAdapter {
         }
         Map<String,IStoreChannel> map = new HashMap<>();
         for(IStoreChannel channel : list){
+            if(channel == null){
+                continue;
+            }
             IStoreChannel ch = new IStoreChannel();
             ch.setStoreId(channel.getStoreId());
             ch.setChannelID(channel.getChannelID());
