@@ -87,9 +87,9 @@ public class StoreHistoryAdapter extends BaseAdapter implements IStoreCameraCall
         // Name and property are joined with "/". A null part shows as the text "null".
         viewHolder.mTvName.setText(iStoreHistory.getStoreName() + "/" + iStoreHistory.getPropertyName());
         viewHolder.saveTime.setText(iStoreHistory.getLastSaveTime());
-        // Online state is read from the history entry itself, not through isOnLine. The data in
-        // mMap therefore does not change the displayed label.
-        if (iStoreHistory.isOnLine()) {
+        // Online state is read through isOnLine, so the data in mMap takes precedence over
+        // the history entry's own flag.
+        if (isOnLine(iStoreHistory)) {
             viewHolder.mTvOnline.setText(R.string.store_detail_online);
             viewHolder.mTvOnline.setTextColor(mContext.getResources().getColor(R.color.textcolorFF860D));
         } else {
