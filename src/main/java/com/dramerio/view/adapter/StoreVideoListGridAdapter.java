@@ -276,7 +276,7 @@ public class StoreVideoListGridAdapter extends RecyclerView.Adapter<RecyclerView
                         continue;
                     }
                     if (1 == deviceType) {//在线
-                        if (1 == deviceSubType && item.isOnline()) {
+                        if ((0 == deviceSubType || 1 == deviceSubType) && item.isOnline()) {
                             mDatalist.add(item);
                             if (seekMap != null && seekMap.size() > 0) {
                                 // mIndex only advances when seekMap is non-empty. With no seek
@@ -285,7 +285,7 @@ public class StoreVideoListGridAdapter extends RecyclerView.Adapter<RecyclerView
                             }
                         }
                     } else if (2 == deviceType) {
-                        if (1 == deviceSubType && !item.isOnline()) {
+                        if ((0 == deviceSubType || 1 == deviceSubType) && !item.isOnline()) {
                             mDatalist.add(item);
                             if (seekMap != null && seekMap.size() > 0) {
                                 mSeekMap.put(mIndex++, seekMap.get(i));
@@ -836,7 +836,9 @@ public class StoreVideoListGridAdapter extends RecyclerView.Adapter<RecyclerView
                         // kept. The limit query depends on it being set.
                         if (TextUtils.isEmpty(storeid)) {
                             PlayerSeekEntity seekEntity = mSeekMap.get(viewHolder.index);
-                            storeid = seekEntity.store_id;
+                            if (seekEntity != null) {
+                                storeid = seekEntity.store_id;
+                            }
                         }
                         playView.mUluPlayerView.setVisibility(View.VISIBLE);
 
