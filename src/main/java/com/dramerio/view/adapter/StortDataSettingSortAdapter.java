@@ -118,13 +118,13 @@ public class StortDataSettingSortAdapter extends RecyclerView.Adapter<StortDataS
             showName = name;
         }
         holder.nameTV.setText(showName);
-        // The position is captured at bind time; after a move or removal it stays stale until the
-        // row is rebound.
+        // The position is read at click time so it stays current after a move or removal.
         holder.options_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mOnSortClick != null) {
-                    mOnSortClick.onClick(position);
+                int currentPosition = holder.getAdapterPosition();
+                if(mOnSortClick != null && currentPosition != RecyclerView.NO_POSITION) {
+                    mOnSortClick.onClick(currentPosition);
                 }
             }
         });
