@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Pager over album videos; each page view is cached by video URL and reused when the pager asks
+ * Pager over album videos; each page view is cached by position and video URL and reused when the pager asks
  * for that page again.
  */
 public class UserAlbumPlayerAdapter extends PagerAdapter {
@@ -57,8 +57,12 @@ public class UserAlbumPlayerAdapter extends PagerAdapter {
 
     private String createKey(UserAlbumPlayerBean playerBean) {
         String key = playerBean.getVideoUrl();
-        // Blank or null URLs all map to "", so such items share one cached view.
+        // Blank or null URLs all map to "".
         return isEmpty(key) ? "" : key;
+    }
+
+    private String createKey(int position) {
+        return position + "|" + createKey(mList.get(position));
     }
 
     private boolean isEmpty(String str) {
@@ -92,9 +96,9 @@ public class UserAlbumPlayerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // The key is the video URL, so two items with the same URL get the same view; adding it to
-        // the pager twice at once would fail.
-        String key = createKey(mList.get(position));
+        // The key combines position and video URL, so items with the same URL still get their own
+        // views and no view is added to the pager twice.
+        String key = createKey(position);
         L.i("dramerio","picture preview key: " + key);
         View view = mMapViews.get(key);
         if (view == null) {
@@ -138,6 +142,10 @@ public class UserAlbumPlayerAdapter extends PagerAdapter {
                 // The path is set only after sizing, so the video starts loading in the final
                 // frame size.
                 videoView.setVideoPath(playerBean.getVideoUrl());
+                // A seek position of 0 or less is treated as unset and playback starts at the beginning.
+                if (playerBean.getSeekPosition() > 0) {
+                    videoView.seekTo(playerBean.getSeekPosition());
+                }
                 videoView.requestFocus();
             }
         });
@@ -197,10 +205,6 @@ public class UserAlbumPlayerAdapter extends PagerAdapter {
             }
         });
         mMediaController.setTime(mList.get(curPosition).getTime());
-        // A seek position of 0 or less is treated as unset and playback starts at the beginning.
-        if (mList.get(curPosition).getSeekPosition() > 0) {
-            videoView.seekTo(playerBean.getSeekPosition());
-        }
         // Only the initial page autostarts, and only once; later pages, or revisiting it, need a
         // manual start.
         if(isFirst && curPosition==pos_first){
@@ -227,7 +231,7 @@ public class UserAlbumPlayerAdapter extends PagerAdapter {
     public void destroyItem(View arg0, int arg1, Object arg2) {
         // Looks the view up by key again; cached views stay in the map after removal, so they are
         // never released for the adapter's lifetime.
-        View view = mMapViews.get(createKey(mList.get(arg1)));
+        View view = mMapViews.get(createKey(arg1));
         if (view != null) {
             ViewPager vp = (ViewPager) arg0;
             vp.removeView(view);
@@ -255,7 +259,7 @@ public class UserAlbumPlayerAdapter extends PagerAdapter {
     }
 
     public UniversalVideoView getVideoView(){
-       return getVideoView(curPosition);
+       return getVideoView(userAlbum_vp.getCurrentItem());
     }
 
     /**
@@ -265,7 +269,7 @@ public class UserAlbumPlayerAdapter extends PagerAdapter {
     public UniversalVideoView getVideoView(int pos){
         UniversalVideoView videoView = null;
         try {
-            videoView = (UniversalVideoView)mMapViews.get(createKey(mList.get(pos))).getTag(R.id.universalVideoView);
+            videoView = (UniversalVideoView)mMapViews.get(createKey(pos)).getTag(R.id.universalVideoView);
         } catch (Exception e) {
             e.printStackTrace();
         }
