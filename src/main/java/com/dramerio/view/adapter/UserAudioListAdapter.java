@@ -117,7 +117,7 @@ public class UserAudioListAdapter extends BaseAdapter implements UserAlbumIF {
         holder.device_name_tv.setText(itemData.alias);
         holder.start_time_tv.setText(String.format(mContext.getString(com.dramerio.huiting.R.string.huiting_str_start_end_time), itemData.start_time,itemData.end_time));
         holder.player_duration_tv.setText(DateUtils.getInstance().createTimeToHHmmss(itemData.playedduration)
-                +"/"+DateUtils.getInstance().createTimeToHHmmss(Long.valueOf(itemData.duration)));
+                +"/"+DateUtils.getInstance().createTimeToHHmmss(parseDuration(itemData.duration)));
         if(itemData.isPlaying) {
             holder.play_tv.setBackgroundResource(com.dramerio.huiting.R.drawable.icon_audio_pause);
         }else{
@@ -139,9 +139,8 @@ public class UserAudioListAdapter extends BaseAdapter implements UserAlbumIF {
             }
         });
 
-        // Throws if duration is null, empty or not a number, unlike the guarded parse used while
-        // seeking.
-        int dd = Integer.valueOf(itemData.duration);
+        // A null, empty or non-numeric duration is treated as 0.
+        int dd = parseDuration(itemData.duration);
         // Progress is a percentage; e.g. 30 played of 120 gives 25. A zero duration shows 0
         // instead of dividing by zero.
         int progress2 = dd==0?0:itemData.playedduration*100/ dd;
@@ -153,12 +152,12 @@ public class UserAudioListAdapter extends BaseAdapter implements UserAlbumIF {
                 // progress  当前进度
                 if(isSeeking) {
                     if (itemData.duration != null) {
-                        int dddd = TextUtils.isEmpty(itemData.duration) ? 0 : Integer.valueOf(itemData.duration);
+                        int dddd = parseDuration(itemData.duration);
                         // Maps percent back to seconds with integer division, e.g. 25% of 121
                         // gives 30.
                         itemData.playedduration = progress * dddd / 100;
                         finalHolder.player_duration_tv.setText(DateUtils.getInstance().createTimeToHHmmss(itemData.playedduration)
-                                + "/" + DateUtils.getInstance().createTimeToHHmmss(Long.valueOf(itemData.duration)));
+                                + "/" + DateUtils.getInstance().createTimeToHHmmss(dddd));
                     }
                 }
             }
@@ -229,6 +228,17 @@ public class UserAudioListAdapter extends BaseAdapter implements UserAlbumIF {
 
     public void setSelectCallback(selectCallback selectCallback) {
         this.mSelectCallback = selectCallback;
+    }
+
+    private static int parseDuration(String duration) {
+        if (TextUtils.isEmpty(duration)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(duration);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static class ViewHolder {
