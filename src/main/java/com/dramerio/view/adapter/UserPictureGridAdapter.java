@@ -106,7 +106,9 @@ public class UserPictureGridAdapter extends BaseAdapter {
             holder.mIvImage.setVisibility(View.VISIBLE);
             // Videos get a thumbnail built from the file path off the UI thread. The string
             // argument is passed but unused by the task.
-            new LoadImageAsyncTask(holder.mIvImage, picture.getUrl()).execute(new String[]{
+            String videoPath = picture.getUrl();
+            holder.mIvImage.setTag(videoPath);
+            new LoadImageAsyncTask(holder.mIvImage, videoPath).execute(new String[]{
                     mContext.getString(R.string.view_str_252)
             });
         }
@@ -143,8 +145,10 @@ public class UserPictureGridAdapter extends BaseAdapter {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
-            // Runs even if the row was recycled meanwhile, so a late result can land on another
-            // item's view.
+            // A late result is dropped if the row was recycled for another item meanwhile.
+            if (mImageView.getTag() != mFilePath) {
+                return;
+            }
             mImageView.setImageBitmap(bitmap);
         }
     }
