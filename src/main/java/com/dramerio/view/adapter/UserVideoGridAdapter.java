@@ -143,6 +143,7 @@ public class UserVideoGridAdapter extends BaseAdapter
         {
             mFilePath = file;
             mImageView = view;
+            mImageView.setTag(this);
         }
 
         @Override
@@ -165,7 +166,9 @@ public class UserVideoGridAdapter extends BaseAdapter
             super.onPostExecute(result);
 
             // This runs on the main thread, so setting the bitmap here is allowed.
-            mImageView.setImageBitmap(result);
+            if (mImageView.getTag() == this) {
+                mImageView.setImageBitmap(result);
+            }
         }
     }
     private class ViewHolder
