@@ -31,9 +31,11 @@ public class StoreLevelAdapter extends ExRowRecyclerViewAdapter {
     private void render() {
         mExRowRepo.clear();
 
-        // With null data the rows are cleared but no notify is sent, so the view may keep showing
-        // old rows.
-        if (mData == null) return;
+        // With null data the rows are cleared and the view is notified so it drops the old rows.
+        if (mData == null) {
+            notifyDataSetChanged();
+            return;
+        }
 
         if (mData.current != null) {
             LevelTitleRow levelTitleRow =  new LevelTitleRow(mContext, mData.current, mItemClickListener);
