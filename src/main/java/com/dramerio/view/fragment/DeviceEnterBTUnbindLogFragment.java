@@ -127,8 +127,11 @@ public class DeviceEnterBTUnbindLogFragment extends BaseFragment implements Pull
             @Override
             public void onFailed(VolleyEntity volleyEntity) {
                 hideViewStubLoading();
-                // A failed load-more has already incremented mDefaultPage, so the next attempt
-                // asks for the page after the one that failed.
+                // A failed load-more steps mDefaultPage back, so the next attempt asks for the
+                // page that failed again.
+                if (!mIsRefresh) {
+                    --mDefaultPage;
+                }
                 finishRefreshOrLoadmore(1);
             }
         });
