@@ -155,9 +155,9 @@ public class DeviceEnterBindCameraFragment extends BaseFragment implements View.
         HomePageManager.getInstance().requestFastDeviceChannelList(nameValueUtils, new BaseIF<DeviceChannelList>() {
             @Override
             public void onSuccess(DeviceChannelList deviceChannelList) {
-                if (null != deviceChannelList) {
+                if (null != deviceChannelList && null != deviceChannelList.data) {
                     // Channels are sorted by index ascending before filtering, so the displayed
-                    // order follows index; a null data list would throw here.
+                    // order follows index; a null data list is skipped.
                     Collections.sort(deviceChannelList.data, (o1, o2) -> Integer.compare(o1.index, o2.index));
                     AfterGtDeviceChannelList(deviceChannelList.data);
                 }
