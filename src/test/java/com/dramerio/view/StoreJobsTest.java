@@ -555,6 +555,7 @@ public class StoreJobsTest {
 
     @Test
     public void audioDeviceIsBoundNamedAndUnbound() {
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(new java.io.File(com.frame.lib.log.F.getVideoFile(), "sound_wave.wav").getAbsolutePath()), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));  // the phone plays the sound file
         Activity add = addDevice("Nanjing Road Store");
         tap(add, R.id.tv_device_enter_audio);
         enterSn(add, "AU00000000000003", R.id.btn_device_input_sn);

@@ -240,10 +240,12 @@ public class DeviceEnterNetWaveFragment extends BaseFragment implements View.OnC
             // back, which blocks overlapping plays.
             if (str.equals(getString(R.string.device_enter_wave_2))) {
                 // Playback is started before ANIM_START is queued so its duration can schedule
-                // ANIM_STOP; if playback throws, no stop is scheduled and the label stays in the
-                // playing state.
+                // ANIM_STOP; if playback throws, the player is released and ANIM_START is not
+                // queued, so the label stays idle.
                 playSoundAndSendWaveToDevice();
-                mHandler.sendEmptyMessage(ANIM_START);
+                if (mMediaPlayer != null) {
+                    mHandler.sendEmptyMessage(ANIM_START);
+                }
             }
         } else if (v.getId() == R.id.tv_no_hear) {// 扬声器听不到声音
             ArrayList<DialogBuilder.NumBean> numBeans = new ArrayList<>();
@@ -284,6 +286,10 @@ public class DeviceEnterNetWaveFragment extends BaseFragment implements View.OnC
             long duration = mMediaPlayer.getDuration();
             mHandler.sendEmptyMessageDelayed(ANIM_STOP, duration);
         } catch (Exception e) {
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
         }
     }
 
