@@ -53,7 +53,7 @@ public class DeviceEnterScanningFagment extends BaseFragment implements IStoreDe
 
         // The scanner fragment is placed inside this fragment's layout container. It reports each
         // decode back here through the analyze callback set just above.
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fl_zxing_container, captureFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_zxing_container, captureFragment).commit();
         initViewStatus();
     }
 
@@ -188,7 +188,7 @@ public class DeviceEnterScanningFagment extends BaseFragment implements IStoreDe
 
     /**
      * Chains two requests: activate by serial, store the returned device id, then check whether
-     * that id can be shared. An activation failure is ignored, so the page stays as it is.
+     * that id can be shared. An activation failure is reported like a validation failure.
      */
     private void requestDeviceAutoId() {
         String sn = DeviceEnterActivity.mIStoreChannel.getDeviceSN();
@@ -202,7 +202,7 @@ public class DeviceEnterScanningFagment extends BaseFragment implements IStoreDe
 
             @Override
             public void onStoreDeviceFailed(VolleyEntity entity) {
-
+                DeviceEnterScanningFagment.this.onStoreDeviceFailed(entity);
             }
         });
     }
