@@ -89,10 +89,12 @@ public class DeviceShareDeviceAddFragment extends BaseFragment implements View.O
 
     @Override
     public void onShareDeviceAddSuccess(BaseEntity entity) {
-        if(OtherConfigUtils.getInstance().isAnyan(act))
-            Toast.makeText(getActivity(), R.string.anyan20, Toast.LENGTH_LONG).show();
-        else
-            Toast.makeText(getActivity(), R.string.anyan10, Toast.LENGTH_LONG).show();
+        if (getActivity() != null) {
+            if(OtherConfigUtils.getInstance().isAnyan(act))
+                Toast.makeText(getActivity(), R.string.anyan20, Toast.LENGTH_LONG).show();
+            else
+                Toast.makeText(getActivity(), R.string.anyan10, Toast.LENGTH_LONG).show();
+        }
         RefreshShareDeviceBean refreshShareDeviceBean = new RefreshShareDeviceBean();
         refreshShareDeviceBean.isSuccess = true;
         // Subscribers are told that the shared-device list changed before the activity closes.
