@@ -117,6 +117,10 @@ public class HomeSortSeniorFragment extends BaseFragment {
         mOtherView = (RecyclerView) v.findViewById(R.id.mOtherView);
 
         setAllData();
+        if (mShowAdapter == null) {
+            mShowAdapter = new HomeModuleSeniorAdapter(mActivity, mShowList, false);
+            mOtherAdapter = new HomeModuleSeniorAdapter(mActivity, mOtherList, true);
+        }
         mShowAdapter.setOnSortClick(new HomeModuleSeniorAdapter.OnSortClick() {
             @Override
             public void onClick(int position) {
@@ -242,10 +246,9 @@ public class HomeSortSeniorFragment extends BaseFragment {
         mAllList = new ArrayList<>();
         mShowList = new ArrayList<>();
         mOtherList = new ArrayList<>();
-        // If currentModuleData is null this still reads its ableSetting, so a null module throws
-        // here; with a non-null module the ableSetting check is never reached and any non-null sub
-        // is loaded.
-        if (currentModuleData != null || "1".equals(currentModuleData.ableSetting)) {
+        // Items are loaded for any non-null module; the caller leaves out modules whose
+        // ableSetting is "0".
+        if (currentModuleData != null) {
             if (currentModuleData.sub == null) {
                 return null;
             }
