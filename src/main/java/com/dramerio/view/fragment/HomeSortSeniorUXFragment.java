@@ -165,11 +165,10 @@ public class HomeSortSeniorUXFragment extends BaseFragment
                 List<SortJsonEntity.SortSubEntity> sub = entity.sub;
                 if (sub == null || sub.isEmpty())
                     return;
-                // These locals shadow the fields, so the adapters show the server split while
-                // mShowList and mOtherList keep the local split that the click handlers below read
-                // from.
-                ArrayList<SortJsonEntity.SortSubEntity> mShowList = new ArrayList<>();
-                ArrayList<SortJsonEntity.SortSubEntity> mOtherList = new ArrayList<>();
+                // The fields are replaced, so the adapters and the click handlers below use the
+                // same server split.
+                mShowList = new ArrayList<>();
+                mOtherList = new ArrayList<>();
                 for (SortJsonEntity.SortSubEntity entity1 : sub)
                 {
                     // An order of "0" means hidden; any other value, including null, counts as
@@ -250,8 +249,7 @@ public class HomeSortSeniorUXFragment extends BaseFragment
                     Toast.makeText(mActivity, getString(R.string.tab_sort_add_tv22), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // This reads the field, which may differ from what the adapter displays after the
-                // server reply replaced only the adapters.
+                // This reads the field, which holds the same list the adapter displays.
                 SortJsonEntity.SortSubEntity entity = mOtherList.get(position);
                 ArrayList<SortJsonEntity.SortSubEntity> mCurrentOtherList = new ArrayList<>();
                 mCurrentOtherList.addAll(mOtherList);
