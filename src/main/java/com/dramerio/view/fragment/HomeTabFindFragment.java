@@ -129,10 +129,10 @@ public class HomeTabFindFragment extends BaseFragment implements IModuleViewCall
 					}
 					
 					// Ordered modules follow in the order of the server list; a module listed
-					// twice is added twice, and a null widget_id throws NullPointerException here.
+					// twice is added twice, and an empty widget_id matches nothing.
 					for (ModuleOrderBean bean : list) {
 						for(IModuleExtra extras : mListExtras) {
-							if(bean.widget_id.equals(extras.getMWidgetId())){
+							if(!TextUtils.isEmpty(bean.widget_id) && bean.widget_id.equals(extras.getMWidgetId())){
 								// The server title is used if present, otherwise an empty title is
 								// passed.
 								mList.add(new CMessage(extras.getMessageID(), (bean.widget == null ? "" : bean.widget), "", extras.getModule()));
