@@ -848,12 +848,14 @@ public class HomeTabStoreNewFragment_V3 extends BaseFragment implements View.OnC
     }
 
     /**
-     * Stores with an empty sort letter compare as greater on either side; this breaks the
-     * Comparator contract and can make Collections.sort throw IllegalArgumentException.
+     * Stores with an empty sort letter are placed after all others and compare equal to each
+     * other.
      */
     Comparator<Store.StoresBean> comparator = (o1, o2) -> {
-        if (TextUtils.isEmpty(o1.sortLetter) || TextUtils.isEmpty(o2.sortLetter)) {
-            return 1;
+        boolean empty1 = TextUtils.isEmpty(o1.sortLetter);
+        boolean empty2 = TextUtils.isEmpty(o2.sortLetter);
+        if (empty1 || empty2) {
+            return empty1 == empty2 ? 0 : (empty1 ? 1 : -1);
         }
         return o1.sortLetter.compareTo(o2.sortLetter);
     };
