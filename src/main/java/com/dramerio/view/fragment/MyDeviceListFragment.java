@@ -333,6 +333,8 @@ public class MyDeviceListFragment extends BaseFragment implements PullToRefreshL
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         waitSMSHandler.removeMessages(1);
+        waitSMSHandler.removeMessages(REFRESH_SHARELIST);
+        waitSMSHandler.removeMessages(REFRESH_MYLIST);
     }
 
     private Handler waitSMSHandler = new Handler() {
