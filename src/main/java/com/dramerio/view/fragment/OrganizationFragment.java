@@ -32,7 +32,7 @@ public class OrganizationFragment extends Fragment {
 
     /**
      * Fields are set directly instead of through arguments, so after the system recreates this
-     * fragment, node is null and onViewCreated would fail when the adapter counts children.
+     * fragment, node is null and onViewCreated leaves the list without an adapter.
      */
     public static OrganizationFragment newInstance(TreeNode node, boolean isRoot, OnItemClickListener onItemClickListener) {
         OrganizationFragment organizationFragment = new OrganizationFragment();
@@ -54,6 +54,9 @@ public class OrganizationFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Must run after onCreateView, because getView() returns the inflated layout only from
         // this point on.
+        if (node == null) {
+            return;
+        }
         mSimpleAdapter = new SimpleAdapter(getActivity(), node, isRoot, onItemClickListener);
         ((ListView) getView().findViewById(R.id.list)).setAdapter(mSimpleAdapter);
     }
