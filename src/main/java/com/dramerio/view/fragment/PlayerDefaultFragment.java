@@ -84,9 +84,16 @@ public class PlayerDefaultFragment extends BaseFragment implements EasyPermissio
                         return false;
                     }
 
-                    // The wave stops and the label returns only when talk ends with a
-                    // permission-checked UP; an ACTION_CANCEL falls to the default branch and
-                    // leaves the wave running.
+                    // The wave stops and the label returns when talk ends with a
+                    // permission-checked UP or CANCEL.
+                    changeSpeakAnimVisibility(View.GONE);
+                    mActionTalk.txt.setVisibility(View.VISIBLE);
+                    mPlayer.clickSpeakUp();
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (!EasyPermissions.hasPermissions(getActivity(), perms)) {
+                        return false;
+                    }
                     changeSpeakAnimVisibility(View.GONE);
                     mActionTalk.txt.setVisibility(View.VISIBLE);
                     mPlayer.clickSpeakUp();
