@@ -623,6 +623,13 @@ public class PlayerLandscapeFragment extends BaseFragment implements EasyPermiss
                     changeSpeakAnimVisibility(View.GONE);
                     mPlayer.clickSpeakUp();
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (!EasyPermissions.hasPermissions(getActivity(), perms)) {
+                        return false;
+                    }
+                    changeSpeakAnimVisibility(View.GONE);
+                    mPlayer.clickSpeakUp();
+                    break;
                 default:
                     L.w("playerdev", "什么情况：" + event.getAction());
             }
