@@ -437,8 +437,8 @@ public class PlayerPTZFragment extends BaseFragment implements View.OnTouchListe
 
         @Override
         public void onRequestSuccess(int requestCode, PTZEntity result) {
-            // getData() is not null-checked in this first test, unlike the second one.
-            if (result != null && result.getCode().equals("0") && result.getData().getUser_id().equals(AppMgrUtils.getInstance().getUserID())) {
+            // getData() is null-checked in this first test, as in the second one.
+            if (result != null && result.getCode().equals("0") && result.getData() != null && result.getData().getUser_id().equals(AppMgrUtils.getInstance().getUserID())) {
                 controller.setVisibility(View.GONE);
             } else if (result != null && result.getCode().equals("0") && result.getData() != null && result.getData().getReal_name() != null) {
                 controller.setVisibility(View.VISIBLE);
