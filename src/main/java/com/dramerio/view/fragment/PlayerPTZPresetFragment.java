@@ -46,6 +46,7 @@ public class PlayerPTZPresetFragment extends BaseFragment {
     PlayerShowDeletePopWindow           pop;
     private StorePlayerActivity         mActivity;
     private Drawable                    mDrawableDelete;
+    private int                         mDelPosition;
 
     @Override
     protected int getLayoutResId() {
@@ -191,9 +192,9 @@ public class PlayerPTZPresetFragment extends BaseFragment {
                 // closes.
                 final View showParent = ((PlayerPresetAdapter.ViewHolder) view.getTag()).ly;
                 final Drawable drawable = showParent.getBackground();
-                // One popup is created lazily and reused. Its delete callback captures the
-                // position from the first long press only, so later long presses delete that same
-                // first position.
+                // One popup is created lazily and reused. Its delete callback reads the position
+                // of the latest long press.
+                mDelPosition = position;
                 if (pop == null) {
                     pop = new PlayerShowDeletePopWindow(getContext());
                     pop.setCallBackListener(new ShowDeletePopWindow.PopClickListener() {
@@ -213,7 +214,7 @@ public class PlayerPTZPresetFragment extends BaseFragment {
                                 public void onClick() {
                                     dialog.dismiss();
                                     mActivity.showViewStubLoading();
-                                    requestDelPreset(position);
+                                    requestDelPreset(mDelPosition);
                                 }
                             });
                             dialog.show();
@@ -323,7 +324,9 @@ public class PlayerPTZPresetFragment extends BaseFragment {
             @Override
             public void onFailed(VolleyEntity volleyEntity) {
                 mActivity.hideViewStubLoading();
-                Toast.makeText(mActivity, getString(R.string.player_view_41), Toast.LENGTH_LONG).show();
+                if (isAdded()) {
+                    Toast.makeText(mActivity, getString(R.string.player_view_41), Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
@@ -346,7 +349,9 @@ public class PlayerPTZPresetFragment extends BaseFragment {
             @Override
             public void onFailed(VolleyEntity volleyEntity) {
                 mActivity.hideViewStubLoading();
-                Toast.makeText(mActivity, getString(R.string.player_view_43), Toast.LENGTH_LONG).show();
+                if (isAdded()) {
+                    Toast.makeText(mActivity, getString(R.string.player_view_43), Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
