@@ -158,7 +158,7 @@ public class PlayerPTZPresetSelectFragment extends BaseFragment {
                 obj.isChecked = true;
                 updateListItem(obj, false);
                 sendResult(-1);
-                getFragmentManager().popBackStack();
+                if (getFragmentManager() != null) getFragmentManager().popBackStack();
             }
 
             @Override
@@ -175,7 +175,7 @@ public class PlayerPTZPresetSelectFragment extends BaseFragment {
 
     /**
      * Same replacement rule as on the preset screen. Here the items come from the name list and
-     * have no number set, so equals would be called on a null number.
+     * all keep the default number "-1", so every item matches the picked one.
      */
     private void updateListItem(PresetEntity.Obj obj, boolean isDefault) {
         List<PresetEntity.Obj> list = new ArrayList<PresetEntity.Obj>();
