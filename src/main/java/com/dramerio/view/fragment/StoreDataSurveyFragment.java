@@ -153,6 +153,7 @@ public class StoreDataSurveyFragment extends BaseFragment implements RadioGroup.
     private int mShowAverageView = -1;
     private int mShowAverageIndex = -1;
     private HashMap<String, StaticsStoreRank.StoreRankDataItem> mDataRankDataHashMap = new HashMap<>();
+    private int mRankRound = 0;//当前排名请求轮次
 
     private KeliuWeatherEntity dayWeather;//当天天气信息
     private KeliuFestivalEntity dayFestival;//当天假日信息
@@ -1499,12 +1500,14 @@ public class StoreDataSurveyFragment extends BaseFragment implements RadioGroup.
      */
     private void requestStoreRank(String startDate, String endDate) {
         mDataRankDataHashMap.clear();
+        mRankRound++;
         for (int i = 0; i < mShowTypes.size(); i++) {
             requestStoreRankItem(mShowTypes.get(i), startDate, endDate);
         }
     }
 
     private void requestStoreRankItem(final String type, String startDate, String endDate) {
+        final int round = mRankRound;
         NameValueUtils nvu = new NameValueUtils();
         nvu.put("store_id", mStroreIds);
         nvu.put("start_date", startDate);
@@ -1513,7 +1516,7 @@ public class StoreDataSurveyFragment extends BaseFragment implements RadioGroup.
         HomePageManager.getInstance().requestStaticsStoreRank(nvu, new BaseIF<StaticsStoreRank>() {
             @Override
             public void onSuccess(StaticsStoreRank data) {
-                if(getActivity() == null)
+                if(getActivity() == null || round != mRankRound)
                     return;
                 // A failed or non-"0" response stores no entry, so the map never reaches the size
                 // of mShowTypes and the ranking stays as it was for this round.
@@ -1579,9 +1582,9 @@ public class StoreDataSurveyFragment extends BaseFragment implements RadioGroup.
 
             @Override
             public void onSuccess(StoreConfigEntity data) {
-                // A null config body returns without calling cancelLoading, so the loading view
-                // stays up.
+                // A null config body only hides the loading view.
                 if (getActivity() == null || data.data == null) {
+                    cancelLoading();
                     return;
                 }
                 try {
@@ -1643,8 +1646,8 @@ public class StoreDataSurveyFragment extends BaseFragment implements RadioGroup.
      * Decides which metric types to request. A non-empty configured list is used as is. An empty
      * configured list shows the empty state. A null list (no config, or a parse failure) falls
      * back to a default list chosen by the "1000103" widget permission. The permission list is
-     * read right after the module request is started, so it reflects whatever mAllModuleBeans
-     * holds at that moment.
+     * read right after the module request, which answers at once from the local permission
+     * database, so it reflects the list just read.
      */
     private void getPermissionTypes(List<String> mGetTypes) {
         mAllModuleBeans.clear();
@@ -1749,8 +1752,8 @@ public class StoreDataSurveyFragment extends BaseFragment implements RadioGroup.
     }
 
     /**
-     * Asynchronous. The result replaces mAllModuleBeans only when the callback arrives, and a
-     * failure leaves the list empty.
+     * Answers at once from the local permission database. The result replaces mAllModuleBeans,
+     * and a failure leaves the list empty.
      */
     private void requestQueryAllModulePermissionWidget() {
         GlovalModuleUtil.getInstance().getAllModule(new BaseIF<ArrayList<GlovalModuleUtil.ModuleBean>>() {
