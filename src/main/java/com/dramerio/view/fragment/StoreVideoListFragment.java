@@ -384,15 +384,15 @@ public class StoreVideoListFragment extends BaseFragment implements
         if (!isAdded()) {
             return;
         }
-        // Returns only when all three values are empty. Otherwise the split below throws if
-        // mStoreCreateTime is null.
+        // Returns only when all three values are empty. A null mStoreCreateTime is treated as
+        // empty below.
         if (TextUtils.isEmpty(address) && TextUtils.isEmpty(name) && TextUtils.isEmpty(mStoreCreateTime)) {
             return;
         }
         mTvStoreName.setText(name);
         mTvStoreAddress.setText(address);
         // Shows only the date part of a value like "2020-01-01 10:00:00".
-        String[] dateStr = mStoreCreateTime.split(" ");
+        String[] dateStr = (mStoreCreateTime == null ? "" : mStoreCreateTime).split(" ");
         if (dateStr.length > 0) {
             mTvStoreCreateTime.setText(getString(R.string.str_store_create_time) + ": " + dateStr[0]);
         } else {
@@ -1274,7 +1274,9 @@ public class StoreVideoListFragment extends BaseFragment implements
             @Override
             public void onSuccess(DeviceChannelList response) {
                 if (response != null) {
-                    Collections.sort(response.data, (o1, o2) -> Integer.compare(o1.index, o2.index));
+                    if (response.data != null) {
+                        Collections.sort(response.data, (o1, o2) -> Integer.compare(o1.index, o2.index));
+                    }
                     AfterGtDeviceChannelList(response.data);
                 } else {
                     hideViewStubLoading();
