@@ -68,6 +68,8 @@ public class UserAudioFragment extends BaseFragment implements PullToRefreshList
             mHandler.removeMessages(msg.what);
             switch (msg.what) {
                 case FILE_LOAD:
+                    mDownLoads.clear();
+                    mDownLoads.addAll((ArrayList<AudioDownloadItem>) msg.obj);
                     hideViewStubLoading();
                     onFinishRefreshOrLoad(true, true);
                     mListAdapter.notifyDataSetChanged();
@@ -310,17 +312,16 @@ public class UserAudioFragment extends BaseFragment implements PullToRefreshList
     }
 
     /**
-     * The list is cleared and refilled off the main thread while the adapter holds the same list;
-     * FILE_LOAD then refreshes the view on the main thread.
+     * The download list is read off the main thread; FILE_LOAD then refills the list the adapter
+     * holds and refreshes the view on the main thread.
      */
     public void loadData() {
         showViewStubLoading();
         new Thread() {
             @Override
             public void run() {
-                mDownLoads.clear();
-                mDownLoads.addAll(DownLoadManager.getInstance().getDownLoadList());
-                mHandler.sendEmptyMessage(FILE_LOAD);
+                ArrayList<AudioDownloadItem> list = new ArrayList<AudioDownloadItem>(DownLoadManager.getInstance().getDownLoadList());
+                mHandler.sendMessage(mHandler.obtainMessage(FILE_LOAD, list));
             }
         }.start();
     }
