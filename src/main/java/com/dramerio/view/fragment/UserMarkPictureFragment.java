@@ -210,7 +210,7 @@ public class UserMarkPictureFragment extends BaseFragment implements AbsListView
             onFinishRefreshOrLoad(false, 2);
             return;
         }
-        // The page number is advanced before the request and is not rolled back if the request
+        // The page number is advanced before the request and is rolled back if the request
         // fails.
         mCurrentPage++;
         CStoreManager.getInstance().requestPicList(
@@ -226,6 +226,7 @@ public class UserMarkPictureFragment extends BaseFragment implements AbsListView
 
                     @Override
                     public void onUploadPicFailed(VolleyEntity volleyEntity) {
+                        mCurrentPage--;
                         mListAdapter.updateAdapterToLoadmore(null);
                         onFinishRefreshOrLoad(false, 1);
                     }
