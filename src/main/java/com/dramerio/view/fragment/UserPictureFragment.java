@@ -231,6 +231,7 @@ public class UserPictureFragment extends BaseFragment implements AbsListView.OnS
 
             @Override
             public void onUploadPicFailed(VolleyEntity error) {
+                mCurrentPage--;
                 mListAdapter.updateAdapterToLoadmore(null);
                 onFinishRefreshOrLoad(false, 1);
             }
