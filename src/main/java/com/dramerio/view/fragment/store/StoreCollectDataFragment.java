@@ -140,6 +140,7 @@ public class StoreCollectDataFragment extends BaseStoreFragment implements View.
         // mLayer may arrive before or after the views exist; whichever of this and setLayers runs
         // second starts the first request.
         if (mLayer != null) {
+            replaceStoreData();
             mAdapter.render(mLayer.data, mCollectList);
             requestData();
         }
@@ -170,7 +171,7 @@ public class StoreCollectDataFragment extends BaseStoreFragment implements View.
      * No request is sent when there are no layer or store ids to ask for.
      */
     private void requestData() {
-        if (TextUtils.isEmpty(getGroupIds())) return;
+        if (mLayer == null || TextUtils.isEmpty(getGroupIds())) return;
         showViewStubLoading();
         NameValueUtils nvu = new NameValueUtils();
         nvu.put("start_date", date.get("start"));
@@ -286,7 +287,7 @@ public class StoreCollectDataFragment extends BaseStoreFragment implements View.
         } else if ("sort".equals(filterType)) {
             // Codes come from the SingleTag lists, so they are always numeric strings here.
             sort = Integer.parseInt(code);
-            sort();
+            if (mLayer != null) sort();
         } else {
             time = Integer.parseInt(code);
             date = getDate();
