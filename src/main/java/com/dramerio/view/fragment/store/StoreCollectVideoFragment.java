@@ -123,10 +123,10 @@ public class StoreCollectVideoFragment extends BaseStoreFragment implements OnSt
                         int totalCount = Math.min(lastVisibleItem + PAGE_SIZE, allStoreIdList.size());//本次请求的结束位置
                         if (lastVisibleItem >= 0 && lastVisibleItem <= totalCount){
                             Log.i("benz", "onScrollStateChanged 请求");
-                            // subList is a view over allStoreIdList, so the list must not change
-                            // while this request builds its id string. Ids already requested are
+                            // The batch is copied out of allStoreIdList, so later changes to that
+                            // list do not affect this request. Ids already requested are
                             // dropped later in getStoreIdsNoRepeat.
-                            List<String> tempList = allStoreIdList.subList(lastVisibleItem, totalCount);
+                            List<String> tempList = new ArrayList<>(allStoreIdList.subList(lastVisibleItem, totalCount));
                             requestStoreChannelList(tempList);
                         }
                     }
