@@ -232,10 +232,13 @@ public class StoreDataFragment extends BaseStoreFragment implements View.OnClick
                         layersBean.child = storeLayer.data;
 
                         // Keeps a copy of the children in their server order, which sort()
-                        // restores when sort is 1. This assumes the response data and its lists
-                        // are non-null.
-                        layersBean.initLayers.addAll(storeLayer.data.layers);
-                        layersBean.initStores.addAll(storeLayer.data.stores);
+                        // restores when sort is 1. A null response data or list adds nothing.
+                        if (storeLayer.data != null && storeLayer.data.layers != null) {
+                            layersBean.initLayers.addAll(storeLayer.data.layers);
+                        }
+                        if (storeLayer.data != null && storeLayer.data.stores != null) {
+                            layersBean.initStores.addAll(storeLayer.data.stores);
+                        }
 
                         if (layersBean.child != null) {
                             if (layersBean.child.layers != null) {
@@ -339,10 +342,12 @@ public class StoreDataFragment extends BaseStoreFragment implements View.OnClick
             public void onSuccess(StoreLayerData storeLayerData) {
                 packageData(layersBean, storeLayerData);
                 //记录原始顺序
-                initLayers.clear();
-                initLayers.addAll(mLayer.data.layers);
-                initStores.clear();
-                initStores.addAll(mLayer.data.stores);
+                if (sort == 1 || (initLayers.isEmpty() && initStores.isEmpty())) {
+                    initLayers.clear();
+                    initLayers.addAll(mLayer.data.layers);
+                    initStores.clear();
+                    initStores.addAll(mLayer.data.stores);
+                }
 
                 hideViewStubLoading();
 
@@ -609,7 +614,7 @@ public class StoreDataFragment extends BaseStoreFragment implements View.OnClick
             sort = Integer.parseInt(code);
             if (data == 1) {
                 sort();
-            } else {
+            } else if (mStores != null) {
                 sortStore();
             }
         }
@@ -625,7 +630,9 @@ public class StoreDataFragment extends BaseStoreFragment implements View.OnClick
                 SP_NAME_TIME, this.time);
 
         if (data == 1) {
-            requestData(mLayer.data, true);
+            if (mLayer != null && mLayer.data != null) {
+                requestData(mLayer.data, true);
+            }
         } else {
             requestStoresData();
         }
