@@ -165,7 +165,7 @@ public class StoreVideoFragment extends BaseStoreFragment implements OnStoreVide
 
             // Choosing the root layer clears groupId, so the next store request is not scoped to a
             // group and the default layer name is shown.
-            if (groupId.equals(mLayer.data.current.id)) {
+            if (mLayer != null && mLayer.data != null && groupId.equals(mLayer.data.current.id)) {
                 groupId = null;
                 selectLayerName = getString(R.string.view_str_372);
             }
@@ -196,6 +196,8 @@ public class StoreVideoFragment extends BaseStoreFragment implements OnStoreVide
                     for (Store.StoresBean item : response.data.items) {
                         mStores.add(new StoreLayer.Data.StoresBean(item.store_id, item.store, item.store_phone, item.shopowner_phone, item.more_phone, item.create_time, item.sort));
                     }
+                    mTemps.clear();
+                    mTemps.addAll(mStores);
                     mAdapter.render(mStores, true);
                     requestData();
                 }
@@ -268,13 +270,13 @@ public class StoreVideoFragment extends BaseStoreFragment implements OnStoreVide
         requestPageIndex = 1;
         List<String> requestStoreList = new ArrayList<>();
         allStoreIdList.clear();
-        // With no group selected the ids come from the full layer list; otherwise from mTemps,
-        // which only the status filter fills.
-        if (TextUtil.isEmpty(groupId)) {
+        // With no group selected and no status filter the ids come from the full layer list;
+        // otherwise from mTemps.
+        if (TextUtil.isEmpty(groupId) && mStatus == 1) {
 
             // Reads mLayer.data, so this must only run after the layer request has succeeded and
             // set mLayer.
-            if (mLayer.data.stores != null && !mLayer.data.stores.isEmpty()) {
+            if (mLayer.data != null && mLayer.data.stores != null && !mLayer.data.stores.isEmpty()) {
                 int size = mLayer.data.stores.size();
                 for (int i = 0; i < size; i++) {
                     if (i < PAGE_SIZE) {
@@ -451,7 +453,7 @@ public class StoreVideoFragment extends BaseStoreFragment implements OnStoreVide
         if (storeChannelList == null || storeChannelList.size() == 0) {
             // With no channels, the adapter is still re-rendered so the current store list is
             // shown without devices.
-            if (TextUtil.isEmpty(groupId)){
+            if (TextUtil.isEmpty(groupId) && mStatus == 1){
                 mAdapter.render(mLayer.data);
             }else{
                 mAdapter.render(mTemps,true);
@@ -460,7 +462,7 @@ public class StoreVideoFragment extends BaseStoreFragment implements OnStoreVide
             return;
         }
 
-        if (TextUtil.isEmpty(groupId)) {
+        if (TextUtil.isEmpty(groupId) && mStatus == 1) {
             for (StoreLayer.Data.StoresBean item : mLayer.data.stores) {
                 // Stores that already have channels are skipped, so a later page never adds
                 // duplicate channels to a store that was filled before.
@@ -815,10 +817,9 @@ public class StoreVideoFragment extends BaseStoreFragment implements OnStoreVide
                     // unknown position (-1) is skipped too.
                     if (firstItemPosition >= 0 && firstItemPosition <= endIndex) {
                         Log.i("StoreVideo", "onScrollStateChanged 请求");
-                        // subList is a view of allStoreIdList; requestStoreChannelList reads it
-                        // without copying, so allStoreIdList must not be changed while that call
-                        // runs or the view throws.
-                        requestStoreList = allStoreIdList.subList(firstItemPosition,endIndex);
+                        // A copy of the subList is taken, so later changes to allStoreIdList do
+                        // not affect the ids that requestStoreChannelList reads.
+                        requestStoreList = new ArrayList<>(allStoreIdList.subList(firstItemPosition,endIndex));
                         requestStoreChannelList(requestStoreList);
                     }
                     break;
