@@ -213,7 +213,8 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
             getActivity().startActivity(intent);
         } else if (i == R.id.tv_include_titlebar_title) {
             //切换品牌
-            if (AppMgrUtils.getInstance().getUser().getIs_plus() == 0) {
+            if (AppMgrUtils.getInstance().getUser() == null
+                    || AppMgrUtils.getInstance().getUser().getIs_plus() == 0) {
                 return;
             }
             ArrayList<UserEntity.LinkItem> list = (ArrayList<UserEntity.LinkItem>) AppMgrUtils.getInstance().getUser().getLink();
