@@ -68,8 +68,7 @@ public class IndexListHeaderView extends IIndexListHeaderView {
         // Total channels must parse as an int; a value like "3.0" throws here.
         if (!TextUtils.isEmpty(entity.getData().getTotal_channe())
                 && Integer.parseInt(entity.getData().getTotal_channe()) != 0
-                && !TextUtils.isEmpty(entity.getData().getTotal_channe())
-                && Integer.parseInt(entity.getData().getTotal_channe()) != 0) {
+                && !TextUtils.isEmpty(entity.getData().getOnline_channel())) {
             // e.g. 5 online of 8 gives 62.5%, one decimal with half-up rounding.
             float d = (Float.parseFloat(entity.getData().getOnline_channel())
                     * 100) / Float.parseFloat(entity.getData().getTotal_channe());
