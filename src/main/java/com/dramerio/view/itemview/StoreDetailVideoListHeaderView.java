@@ -44,8 +44,7 @@ public class StoreDetailVideoListHeaderView extends BaseItemView implements ISto
     private String mStoreID;
     boolean mIsCollect;
     /**
-     * Set only by the one-argument constructor; with the two-argument constructor it stays null
-     * and the clipboard, tab text and create-time code would throw.
+     * Set by both constructors; used by the clipboard, tab text and create-time code.
      */
     private Context mContext;
     private boolean mShowGrid = true ;//true -》网格，false -》列表
@@ -70,6 +69,10 @@ public class StoreDetailVideoListHeaderView extends BaseItemView implements ISto
 
     public StoreDetailVideoListHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mContext = context;
+        if (context instanceof StoreDataSurveyActivity) {
+            mActivity = (StoreDataSurveyActivity) context;
+        }
     }
 
     @Override
