@@ -243,10 +243,9 @@ public class ModuleLoadTask implements IStoreListCallback<List<IStoreList>>{
                 if (entity != null && entity.data != null && !TextUtils.isEmpty(entity.data.is_bill)) {
                     SharedPreferencesUtils.saveData(NewBaseApplication.getAppContext(), "current_is_bill", entity.data.is_bill);
                 }
-                // role_list is dereferenced without a null check, so a response whose data has no
-                // role_list would throw here before the flag is set. Admin is set true as soon as
-                // any role has id "101"; otherwise it keeps the false written above.
-                if (entity != null && entity.data != null && entity.data.role_list.size() > 0) {
+                // A response whose data has no role_list skips this block. Admin is set true as
+                // soon as any role has id "101"; otherwise it keeps the false written above.
+                if (entity != null && entity.data != null && entity.data.role_list != null && entity.data.role_list.size() > 0) {
                     for (UserInfoEntity.UserBean rolesBean : entity.data.role_list) {
                         if ("101".equals(rolesBean.role_id)) {
                             SharedPreferencesUtils.saveData(NewBaseApplication.getAppContext(), "current_is_admin", true);
