@@ -23,6 +23,7 @@ public class PlayerPosOverlayTask {
     private static final int mPageCount = 10;
     private static OnRequestTimeListListener mOnRequestTimeListListener;
     private static boolean mIsFinish = true;
+    private static int mGeneration;
 
     public interface OnRequestTimeListListener {
         void onTotal(int total);
@@ -45,6 +46,7 @@ public class PlayerPosOverlayTask {
         mOnRequestTimeListListener = listListener;
         mTrade.items.clear();
         mIsFinish = false;
+        mGeneration++;
         requestPosQueryTradeByTimeList(query_time, sid, page);
     }
 
@@ -53,6 +55,7 @@ public class PlayerPosOverlayTask {
         // Stops the page chain once finish() has been called; a response already in flight still
         // runs its callback.
         if (mIsFinish) return;
+        final int generation = mGeneration;
         L.d("playerTask", "查询订单");
         NameValueUtils nvu = new NameValueUtils();
         nvu.put("count", mPageCount);
@@ -66,6 +69,7 @@ public class PlayerPosOverlayTask {
         PosManager.getInstance().requestPosQueryTradeByNum(nvu, new BaseIF<PosTradeByNumEntity>() {
             @Override
             public void onSuccess(PosTradeByNumEntity result) {
+                if (generation != mGeneration) return;
                 // The total is taken only from page 1, so starting at a later page leaves
                 // total_count unset or stale, and the comparison below depends on it.
                 if (result.data.current_page.equals("1")) {
@@ -91,6 +95,7 @@ public class PlayerPosOverlayTask {
 
             @Override
             public void onFailed(VolleyEntity result) {
+                if (generation != mGeneration) return;
                 L.w("playerTask", "请求当天所有记录发生错误");
                 // On failure, whatever pages were already collected are still delivered as the
                 // result.
