@@ -22,6 +22,7 @@ public class PlayerScanOverlayTask {
     private static final int mPageCount = 10;
     private static OnRequestTimeListListener mOnRequestTimeListListener;
     private static boolean mIsFinish = true;
+    private static int mRequestGeneration = 0;
 
     public interface OnRequestTimeListListener {
         void onTotal(int total);
@@ -42,6 +43,7 @@ public class PlayerScanOverlayTask {
      */
     public static void requestScanListByTime(String query_time, final String sid, final int page, OnRequestTimeListListener listListener) {
         mOnRequestTimeListListener = listListener;
+        mRequestGeneration++;
         mTrade.items.clear();
         mIsFinish = false;
         requestScanListByTime(query_time, sid, page);
@@ -60,9 +62,11 @@ public class PlayerScanOverlayTask {
         nvu.put("end_time", query_time + " 23:59:59");
         // Sort is sent as "0" here, whereas the POS query sends "asc".
         nvu.put("sort", "0");
+        final int generation = mRequestGeneration;
         ScanManager.getInstance().getCommodityListByPage(nvu, new BaseIF<ScanOverlayCommodityListEntity>() {
             @Override
             public void onSuccess(ScanOverlayCommodityListEntity result) {
+                if (generation != mRequestGeneration) return;
                 // total_count is read only from page 1, so the stop test below assumes the first
                 // request used page 1.
                 if (result.data.current_page.equals("1")) {
@@ -85,6 +89,7 @@ public class PlayerScanOverlayTask {
 
             @Override
             public void onFailed(VolleyEntity result) {
+                if (generation != mRequestGeneration) return;
                 L.w("playerTask", "请求当天所有记录发生错误");
                 // A failed page still delivers the records collected before it.
                 if (mOnRequestTimeListListener != null) mOnRequestTimeListListener.onTradeList(mTrade.items);
