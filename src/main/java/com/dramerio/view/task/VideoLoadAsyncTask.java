@@ -86,10 +86,11 @@ public class VideoLoadAsyncTask extends AsyncTask<String, Void, List<IPictureLis
                     data.add(pictureList);
                 }
 
+                MediaMetadataRetriever mmr = null;
                 try {
                     // Reading the duration can throw on unreadable files; the catch logs the error
                     // and falls back to "00:00".
-                    MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+                    mmr = new MediaMetadataRetriever();
                     mmr.setDataSource(f.getAbsolutePath());
                     String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     if (Util.isLong(duration)) {
@@ -100,6 +101,13 @@ public class VideoLoadAsyncTask extends AsyncTask<String, Void, List<IPictureLis
                     e.printStackTrace(new PrintWriter(writer, true));
                     L.e("videoLoad", writer.toString());
                     shotPicture.setPlayTime("00:00");
+                } finally {
+                    if (mmr != null) {
+                        try {
+                            mmr.release();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
             }
         }
