@@ -85,9 +85,9 @@ public class AlarmImageAreaParse {
     private void cutBitmap(){
         Bitmap bitmap = null;
         for(FigureItemEntity.Coordinate coordinate : mCoordinates) {
-            // A region whose origin lies beyond the image is skipped, so the crop list can be
+            // A region whose origin lies on or beyond the image edge is skipped, so the crop list can be
             // shorter than the coordinate list.
-            if(coordinate.x> mBitmap.getWidth() || coordinate.y > mBitmap.getHeight()) {
+            if(coordinate.x >= mBitmap.getWidth() || coordinate.y >= mBitmap.getHeight()) {
                 L.w("devtag","采集到错误区域：x=" + coordinate.x + ",y=" + coordinate.y + ", w=" + coordinate.w + ",h=" + coordinate.h + ",(" + mBitmap.getWidth() + "*" + mBitmap.getHeight());
                 continue;
             }
