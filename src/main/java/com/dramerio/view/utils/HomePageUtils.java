@@ -317,7 +317,7 @@ public class HomePageUtils {
                 flag = true;
                 break;
         }
-        if (flag) {
+        if (flag && !TextUtils.isEmpty(value) && Util.isDouble(value)) {
             value = String.valueOf(Float.parseFloat(value) * 100);
         }
 
@@ -820,6 +820,13 @@ public class HomePageUtils {
                     filterJson.name = getModuleName(filterJson.relationWidget, all, localJson.name);//语言
                     List<SortJsonEntity.SortSubEntity> serverSubList = filterJson.sub;
                     List<SortJsonEntity.SortSubEntity> localSubList = localJson.sub;
+                    if (serverSubList == null) {
+                        serverSubList = new ArrayList<>();
+                        filterJson.sub = serverSubList;
+                    }
+                    if (localSubList == null) {
+                        localSubList = new ArrayList<>();
+                    }
                     // Sub items present only in the default list are added to the saved sub list.
                     // Matching is by tag, so a null tag on the saved side throws.
                     for (SortJsonEntity.SortSubEntity entity : localSubList) {
