@@ -268,8 +268,8 @@ public class StorePlayTimeSlideView extends View{
 				// On the current day the ruler cannot scroll past the present moment; on other
 				// days it is limited to the span of the day.
 				if(mDateSeconds == DateUtils.getInstance().formatDateToSeconds(0)){
-					// Passes epoch milliseconds, unlike the time-of-day values used elsewhere.
-					float currentScroll = getCurrentScrollBySeconds(System.currentTimeMillis());
+					// Passes the present time as milliseconds from the start of the day.
+					float currentScroll = getCurrentScrollBySeconds(System.currentTimeMillis() - mDateSeconds);
 					if(mMoveX >= currentScroll) {
 						scrollX = currentScroll;
 					}else if(mMoveX <= -mWidthViews/2){
