@@ -91,9 +91,10 @@ public class PlayerHistorySelectorPopupWindow {
         // Displaying the popup below the parent view, aligned to its right edge
         int[] location = new int[2];
         parent.getLocationOnScreen(location);
-        // Right-aligns the menu with parent. getMeasuredWidth is read before showAtLocation, when
-        // the view may not have been measured yet, which can make the right alignment off. With
-        // parent at x=500, width 100 and measured width 0, x=600.
+        // Right-aligns the menu with parent. The view is measured here so that getMeasuredWidth
+        // holds its content width before showAtLocation. With parent at x=500, width 100 and
+        // measured width 80, x=520.
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, location[0]+parent.getWidth()-view.getMeasuredWidth(), location[1]+parent.getHeight());
 
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
