@@ -267,7 +267,9 @@ public class SharePicturePopupWindow extends com.dramerio.model.thridpart.popup.
         File file = F.createNewFile(imgFile, str_filename);
         try {
             FileOutputStream out = new FileOutputStream(file);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (mBitmap != null) {
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
 
             out.close();
         } catch (IOException e) {
