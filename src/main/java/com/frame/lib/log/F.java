@@ -7,6 +7,8 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 对APP所在的存储空间进行：存取、删除、检索
@@ -346,7 +348,7 @@ public class F {
      * 按指定单位转换文件大小，未知单位返回0
      */
     private static double FormetFileSize(long fileS, int sizeType) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         double fileSizeLong = 0;
         switch (sizeType) {
             case SIZETYPE_B:
