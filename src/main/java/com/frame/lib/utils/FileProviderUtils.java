@@ -51,6 +51,6 @@ public class FileProviderUtils {
         } finally {
             if (cursor != null) cursor.close();
         }
-        return uri.getPath();
+        return null;
     }
 }
