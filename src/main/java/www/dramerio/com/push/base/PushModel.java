@@ -9,7 +9,7 @@ import www.dramerio.com.support.ULog;
 public class PushModel {
 
     /**
-     * Process-wide wrapper around UPush that starts the native client at most once.
+     * Process-wide wrapper around UPush that starts the native client at most once until stop.
      */
     private static Class<?> TAG = PushModel.class;
     private boolean isRunning = false;
@@ -22,7 +22,8 @@ public class PushModel {
 
     public boolean start(String id, String serverAddress) {
         ULog.i(TAG, "PushModel-start:");
-        // Once a start has succeeded, later calls skip the native start and just report true.
+        // Once a start has succeeded, later calls until stop skip the native start and just report
+        // true.
         if (!isRunning) {
             if (UPush.getInstance().start(id, serverAddress)) {
                 ULog.i(TAG, "PushModel-start:success, " + id);
@@ -33,12 +34,12 @@ public class PushModel {
     }
 
     /**
-     * isRunning is not cleared here, so start after stop returns true without starting the native
-     * client again.
+     * isRunning is cleared here, so start after stop starts the native client again.
      */
     public void stop() {
         ULog.i(TAG, "PushModel-stop:");
         UPush.getInstance().stop();
+        isRunning = false;
     }
 
     /**

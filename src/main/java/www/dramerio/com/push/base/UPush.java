@@ -46,7 +46,7 @@ public class UPush {
     public native boolean start(String id, String host);
 
     /**
-     * Stops the native client; PushModel keeps its own running flag unchanged.
+     * Stops the native client; PushModel clears its own running flag after it.
      */
     public native void stop();
 }
