@@ -143,10 +143,9 @@ public class PushService extends Service {
             Bundle bundle = new Bundle();
             bundle.putString(UPushInterface.EXTRA_EXTRA, json);
             bundle.putString(UPushInterface.EXTRA_TITLE, title);
-            // The opened intent carries the id from before the increment, while the notification
-            // is posted under the id after it; with a start of 1000 the first message bundles 1000
-            // and posts 1001.
-            bundle.putInt(UPushInterface.EXTRA_NOTIFICATION_ID, NOTIFICATION_ID);
+            // The opened intent carries the id after the increment, the same id the notification
+            // is posted under; with a start of 1000 the first message bundles and posts 1001.
+            bundle.putInt(UPushInterface.EXTRA_NOTIFICATION_ID, NOTIFICATION_ID + 1);
             intent2.setPackage(mContext.getPackageName());
             intent2.putExtras(bundle);
 
