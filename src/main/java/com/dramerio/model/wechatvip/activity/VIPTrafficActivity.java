@@ -373,8 +373,10 @@ public class VIPTrafficActivity extends BaseTitleBarActivity {
 			data.setValueLabelBackgroundAuto(false);
 			return data;
 		}
-		// An empty or null list yields null, and that null is passed on to LineChartData.
-		return null;
+		// An empty or null list yields empty chart data with no axis values.
+		axisXValues.clear();
+		axisYValues.clear();
+		return new LineChartData();
 	}
 
 	/**
