@@ -470,9 +470,9 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         RewardPunishManager.requestRewardInfoList(nameValueUtils, new BaseIF<RewardHistoryListEntity>() {
             @Override
             public void onSuccess(RewardHistoryListEntity entity) {
-                // total_count from the response is stored in totalPage, and onLoadMore compares
-                // curPage against it.
-                totalPage = entity.data.total_count;
+                // total_count from the response is turned into a page count of pageCount items,
+                // and onLoadMore compares curPage against it.
+                totalPage = (entity.data.total_count + pageCount - 1) / pageCount;
                 mRefreshListView.refreshFinish(0);
                 act.hideViewStubLoading();
                 // A load-more response is appended to the list. Any other response replaces the
@@ -623,7 +623,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         curPage++;
         // curPage is raised before the check. When no request is made, it keeps the raised value
         // and the list reports that no more data is available (state 2).
-        if (curPage < totalPage) {
+        if (curPage <= totalPage) {
             requestData();
         } else {
             mRefreshListView.loadmoreFinish(2);
