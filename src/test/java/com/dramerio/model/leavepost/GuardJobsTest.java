@@ -300,6 +300,25 @@ public class GuardJobsTest {
         Await.until(() -> Await.shown(main, "No uniform") != null && Await.shown(main, "-30") != null);
     }
 
+    /** Job 114 on screen: an amount too long for a whole number is refused with a hint, and the form stays open with what was typed. */
+    @Test
+    public void levelWithTooLongAmountIsRefused() {
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        com.dramerio.rewardpunish.activity.RewardPunishMainActivity main = Robolectric.buildActivity(com.dramerio.rewardpunish.activity.RewardPunishMainActivity.class).setup().get();
+        assertTrue(Await.tap(main, "Levels"));
+        slowTap(main.findViewById(com.dramerio.rewardpunish.R.id.tv_viewstub_titlebar_right2));
+        com.dramerio.rewardpunish.activity.LevelDetailActivity l = next(com.dramerio.rewardpunish.activity.LevelDetailActivity.class);
+        slowTap(l.findViewById(com.dramerio.rewardpunish.R.id.tv_level_type));
+        assertTrue(Await.tap(popup(), "Penalty"));
+        ((android.widget.EditText) l.findViewById(com.dramerio.rewardpunish.R.id.tv_level_name)).setText("No uniform");
+        android.widget.EditText amount = l.findViewById(com.dramerio.rewardpunish.R.id.tv_level_amount);
+        amount.setText("99999999999");
+        slowTap(l.findViewById(com.dramerio.rewardpunish.R.id.tv_viewstub_titlebar_right1));
+        assertEquals("Please enter an amount", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!l.isFinishing());
+        assertEquals("99999999999", amount.getText().toString());
+    }
+
     /** What FigureManager.alarm_deal posts on the EventBus (the screens subscribe the same way). */
     public static class Deals {
         final AtomicReference<Object> got = new AtomicReference<>();
