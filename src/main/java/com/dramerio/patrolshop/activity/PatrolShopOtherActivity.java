@@ -59,7 +59,7 @@ public class PatrolShopOtherActivity extends BaseTitleBarActivity {
 		if (type == 1) {
 			if (mPatrolShopFragment == null) {
 				mPatrolShopFragment = new PatrolShopFragment();
-				beginTransaction.add(R.id.fl_tab_content, mPatrolShopFragment);
+				beginTransaction.replace(R.id.fl_tab_content, mPatrolShopFragment);
 			} else {
 				beginTransaction.show(mPatrolShopFragment);
 			}
@@ -68,7 +68,7 @@ public class PatrolShopOtherActivity extends BaseTitleBarActivity {
 			if (mPatrolPlanTuKuListFragment == null) {
 				// Null store, not in choose mode, no preselected ids and -1 meaning no maximum.
 				mPatrolPlanTuKuListFragment = PatrolPlanTuKuListFragment.newInstance(null, false, null, -1);
-				beginTransaction.add(R.id.fl_tab_content, mPatrolPlanTuKuListFragment);
+				beginTransaction.replace(R.id.fl_tab_content, mPatrolPlanTuKuListFragment);
 			} else {
 				beginTransaction.show(mPatrolPlanTuKuListFragment);
 			}
