@@ -471,6 +471,26 @@ public class PatrolJobsTest {
         Await.until(() -> Screen.onScreen(event, where.getText().toString().split(" / ")[0]));  // the card's store
     }
 
+    /** Job 65: the favourites, turned on their side, list what they listed before, once. */
+    @Test
+    public void favouritesStayWhenTheScreenTurns() {
+        Activity home = patrolHome();
+        Await.until(() -> {  // the Data tile opens once the home knows its modules
+            home.findViewById(R.id.tv_data).performClick();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        tap(open(PatrolDataActivity.class), context.getString(R.string.patrolshop_string_collect));
+        org.robolectric.android.controller.ActivityController<PatrolDataActivity> favourites = Robolectric.buildActivity(PatrolDataActivity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        answered();
+        String before = shown(favourites.get().findViewById(R.id.rv_list));
+        RuntimeEnvironment.setQualifiers("+land");
+        favourites.configurationChange().visible().windowFocusChanged(true);  // the turned screen shown, as Android shows it
+        answered();
+        assertEquals(before, shown(favourites.get().findViewById(R.id.rv_list)));
+    }
+
     /** Job 66: yesterday's out-of-place rates by store and model; a model's row opens its flagged pictures, a picture opens large. */
     @Test
     public void outOfPlaceRatesOpenTheirPictures() {
