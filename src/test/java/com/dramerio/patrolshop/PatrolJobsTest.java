@@ -374,6 +374,17 @@ public class PatrolJobsTest {
         return sum;
     }
 
+    /** The statistics' alarm button opens the patrol warnings, and their close icon closes them. */
+    @Test
+    public void patrolWarningsCloseFromTheirIcon() {
+        patrolHome().findViewById(R.id.tv_census).performClick();
+        open(PatrolShopOtherActivity.class).findViewById(R.id.fl_tab_content).findViewById(R.id.tv_viewstub_titlebar_right1).performClick();  // the alarm icon on the statistics' title
+        android.widget.PopupWindow warnings = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(warnings.isShowing());
+        touchOn(warnings.getContentView().findViewById(R.id.pop_close_iv));
+        assertFalse(warnings.isShowing());
+    }
+
     /** Job 64: a pass/fail report scores its items, each template too, and names its store's group as the store tree does; each AI report opens the report of its kind. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
