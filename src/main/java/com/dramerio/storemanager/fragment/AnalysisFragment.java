@@ -1102,9 +1102,8 @@ public class AnalysisFragment extends BaseFragment implements View.OnClickListen
                 if (sHour && mTipAllResultValues.get(0).get(i) != null) {
                     Map<String, AnalysisOverviewEntity.AnalysisAbnormalItem> stringAnalysisAbnormalItemMap = new HashMap<>();
                     int index;
-                    // In the padded single-point case the tip is read from daydata[0]. Otherwise
-                    // the axis index i is used, which assumes daydata is in the same order as the
-                    // axis keys.
+                    // The tip is read from the list stored for axis slot i, which holds the
+                    // matched record's abnormal types in the same order as the axis keys.
                     if (rawItemSize != 0) {
                         index = 0;
                     } else {
@@ -1112,8 +1111,8 @@ public class AnalysisFragment extends BaseFragment implements View.OnClickListen
                     }
 
 
-                    if (index < daydata.size() && index >= 0) {
-                        for (AnalysisOverviewEntity.AnalysisAbnormalItem account : daydata.get(index).unusual_list) {
+                    if (index < mTipAllResultValues.get(0).size() && index >= 0) {
+                        for (AnalysisOverviewEntity.AnalysisAbnormalItem account : mTipAllResultValues.get(0).get(i)) {
                             //类型6与7互换显示顺序
                             if ("6".equals(account.type)) {
                                 account.name = account.name.replace(getString(R.string.storemanager_str_39), getString(R.string.storemanager_str_36));
@@ -1472,7 +1471,7 @@ public class AnalysisFragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void onFailed(VolleyEntity entity) {
                     hideViewStubLoading();
-                    if (!getActivity().isFinishing()) {
+                    if (getActivity() != null && !getActivity().isFinishing()) {
                         Toast.makeText(getActivity(), R.string.storemanager_str_21, Toast.LENGTH_SHORT).show();
                     }
                 }
