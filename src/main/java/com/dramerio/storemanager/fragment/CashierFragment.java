@@ -263,7 +263,9 @@ public class CashierFragment extends BaseFragment implements PullToRefreshListVi
      */
     private void showErrorToast(){
         hideViewStubLoading();
-        Toast.makeText(getActivity(), R.string.storemanager_str_20, Toast.LENGTH_SHORT).show();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), R.string.storemanager_str_20, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -395,7 +397,9 @@ public class CashierFragment extends BaseFragment implements PullToRefreshListVi
             @Override
             public void onFailed(VolleyEntity entity) {
                 hideViewStubLoading();
-                Toast.makeText(getActivity(), R.string.storemanager_str_21, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), R.string.storemanager_str_21, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
