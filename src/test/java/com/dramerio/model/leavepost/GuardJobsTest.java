@@ -1036,6 +1036,17 @@ public class GuardJobsTest {
         Await.until(() -> byStore.getColumnChartData().getColumns().size() == 4);
     }
 
+    /** The phone turned on the receipts tab: the screen comes back with that one tab's page, no other page laid over it. */
+    @Test
+    public void lossPreventionTurnedShowsOneTab() {
+        lossPrevention("Analysis");  // signed in, all the user's stores
+        org.robolectric.android.controller.ActivityController<com.dramerio.storemanager.activity.StoreManagerMainActivity> c = Robolectric.buildActivity(com.dramerio.storemanager.activity.StoreManagerMainActivity.class).setup();
+        assertTrue(Await.tap(c.get(), "Cashier"));
+        c.recreate();
+        Await.until(() -> Await.shown(c.get(), "NO1003") != null);
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().stream().filter(androidx.fragment.app.Fragment::isVisible).count());
+    }
+
     /** Job 111: cashier receipts of two stores list newest first, filter by kind and trade number; a receipt's goods are read; an unknown one is refused. */
     @Test
     public void cashierReceiptsAreListedAndRead() {
