@@ -457,6 +457,24 @@ public class EventMessageJobsTest {
         assertEquals(id, routed.getStringExtra("event_id"));
     }
 
+    /** PushService stopped and started again (as a sign-in under a new registration id restarts it): its client runs again, and a new event's push shows. */
+    @Test
+    public void ownPushClientRunsAgainAfterRestart() throws Exception {
+        context.getSharedPreferences(UPushInterface.EXTRA_REGISTRATION_ID, Context.MODE_PRIVATE).edit()
+                .putString(UPushInterface.EXTRA_REGISTRATION_ID, "100").commit();
+        Robolectric.buildService(PushService.class, new Intent(context, PushService.class)).create().startCommand(0, 1).destroy();
+        Robolectric.buildService(PushService.class, new Intent(context, PushService.class)).create().startCommand(0, 1);
+        AtomicReference<Boolean> bound = new AtomicReference<>();
+        new CModuleMessage().onUserBind("100", new IUserBindCallback() {
+            public void onUserBindSuccess() { bound.set(true); }
+            public void onUserBindFailed() { bound.set(false); }
+        });
+        assertTrue(await(bound));
+        assertNotNull(create("1", "100", null));
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Await.until(() -> latest(nm, UPushInterface.ACTION_NOTIFICATION_OPENED) != null);
+    }
+
     /** Job 47: which pushes to receive: the event kind switched off is no longer pushed (still listed), then on again. */
     @Test
     public void choosesWhichPushesToReceive() throws Exception {
