@@ -7033,7 +7033,7 @@ public class StorePlayerActivity extends BasePlayerActivity implements IStoreDev
                     }
                     L.i("hb-4", "UPYunUtils.URL=" + UPYunUtils.URL);
                     L.i("hb-4", "bucket=" + UPYunUtils.URL.substring(UPYunUtils.URL.indexOf("//") + 2, UPYunUtils.URL.indexOf(".com") + 4));
-                    submitValues.put("capacity", "" + file.getTotalSpace());
+                    submitValues.put("capacity", "" + file.length());
                     submitValues.put("device_auto_id", deviceAutoID);
                     // The channel comes from the store channel in RTMP mode and from the live
                     // token otherwise, matching the condition checked above.
@@ -7178,7 +7178,7 @@ public class StorePlayerActivity extends BasePlayerActivity implements IStoreDev
                             iShotPicture.setCloudType("2");
                             // Capacity is divided by 1024 here, whereas uploadPic sends the raw
                             // value.
-                            iShotPicture.setCapacity("" + file.getTotalSpace() / 1024);
+                            iShotPicture.setCapacity("" + file.length() / 1024);
                             if (mHideTrade) {
                                 createEventAction(iShotPicture);
                             } else {
@@ -7230,7 +7230,7 @@ public class StorePlayerActivity extends BasePlayerActivity implements IStoreDev
                                 iShotPicture.setUrl(UPYunUtils.URL + "/" + screenShotName);
                             }
                             iShotPicture.setCloudType("2");
-                            iShotPicture.setCapacity("" + file.getTotalSpace() / 1024);
+                            iShotPicture.setCapacity("" + file.length() / 1024);
                             ModuleMgrUtils.getInstance().onJumpActivityToEventCreate(StorePlayerActivity.this, iShotPicture);
                         } else {
                             showContent(StorePlayerActivity.this, R.string.comm_no_store_widget);
