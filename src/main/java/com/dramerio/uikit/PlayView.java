@@ -739,9 +739,8 @@ public class PlayView extends RelativeLayout {
                             }
                             L.i("hb-4", "UPYunUtils.URL=" + UPYunUtils.URL);
                             L.i("hb-4", "bucket=" + UPYunUtils.URL.substring(UPYunUtils.URL.indexOf("//") + 2, UPYunUtils.URL.indexOf(".com") + 4));
-                            // getTotalSpace is the size of the partition holding the file, not the
-                            // size of the file.
-                            params.put("capacity", "" + file.getTotalSpace());
+                            // length is the size of the saved file itself, in bytes.
+                            params.put("capacity", "" + file.length());
                             params.put("device_auto_id", mSeekEntity.real_device_auto_id);
                             if (supportRtmp()) {
                                 params.put("channel_id", String.valueOf(mSeekEntity.channel_id));
