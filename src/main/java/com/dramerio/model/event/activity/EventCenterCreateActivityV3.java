@@ -1111,7 +1111,7 @@ public class EventCenterCreateActivityV3 extends BaseTitleBarActivity implements
                     nvBuilder.put("pic_bucket", UPYunUtils.URL.substring(UPYunUtils.URL.indexOf("//") + 2));
                 }
                 nvBuilder.put("pic_cloud_type", "2");
-                nvBuilder.put("pic_capacity", (file.getTotalSpace() / 1024) + "");
+                nvBuilder.put("pic_capacity", (file.length() / 1024) + "");
                 if (isShowNewLayout()) {
                     // The new layout replaces the entry at the page the indicator reports as
                     // current. This relies on imgInfoList, mList and the page index being in the
@@ -1463,9 +1463,8 @@ public class EventCenterCreateActivityV3 extends BaseTitleBarActivity implements
                 }
                 pojo.setUrl(url);
                 pojo.setCloudType("2");
-                // This records the total size of the file's partition in KiB, not the size of the
-                // file itself.
-                pojo.setCapacity((file.getTotalSpace() / 1024) + "");
+                // This records the size of the file itself in KiB.
+                pojo.setCapacity((file.length() / 1024) + "");
                 pojo.setPicType("8");
                 pojo.setScreenshotTime(screenshot_time);
                 pojo.setCreateTime(screenshot_time);
