@@ -237,9 +237,8 @@ public class EventCenterCropperActivity extends BaseTitleBarActivity implements 
                 }
                 shotPicture.setUrl(url);
                 shotPicture.setCloudType("2");
-                // getTotalSpace reports the size of the partition holding the file, not the file
-                // length, divided into KB.
-                shotPicture.setCapacity(file.getTotalSpace() / 1024 + "");
+                // The file's own length, divided into KB.
+                shotPicture.setCapacity(file.length() / 1024 + "");
                 shotPicture.setCreateTime(mPictureTime);
                 shotPicture.setPicType("8");
                 Bundle bundle = new Bundle();
