@@ -399,6 +399,25 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void subAccountNameAloneIsSaved() {
+        login("admin", "admin123");
+        com.dramerio.view.activity.AccountManagerActivity list = Robolectric.buildActivity(com.dramerio.view.activity.AccountManagerActivity.class).setup().get();
+        Await.until(() -> rows(list, R.id.pullToRefreshListView).contains("Li Clerk"));
+        list.onMenuItemClick(rowOf(list, R.id.pullToRefreshListView, "Li Clerk"), null, 0);
+        Intent editing = shadowOf(list).getNextStartedActivity();
+        Activity edit = Robolectric.buildActivity(com.dramerio.view.activity.AnyanChildAccountModifyActivity.class, editing).setup().get();
+        // only the name changes: no store picked, no new password
+        ((EditText) edit.findViewById(R.id.etModifyNc)).setText("Li Shop Clerk");
+        ShadowToast.reset();
+        edit.findViewById(R.id.btnModifyUser).performClick();
+        Await.until(edit::isFinishing);
+        assertEquals(edit.getString(R.string.anyan_modify_user_success), ShadowToast.getTextOfLatestToast());
+        shadowOf(list).receiveResult(editing, shadowOf(edit).getResultCode(), null);
+        Await.until(() -> rows(list, R.id.pullToRefreshListView).contains("Li Shop Clerk"));
+        com.dramerio.stubserver.StubServer.db().get("users", "user_id", "101").addProperty("realname", "Li Clerk");  // as the other cases find him
+    }
+
+    @Test
     public void discoverGroupOrderIsSavedAndReloaded() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("clerk", "clerk123")).setup().get();
         home.findViewById(R.id.btn_main_discover).performClick();
