@@ -708,13 +708,14 @@ public class RepairCreateActivity extends BaseTitleBarActivity implements View.O
       opts.inJustDecodeBounds = false;
       // Both sources are decoded from a file path. For album picks, that path comes from
       // convertUriToPath, so a Uri with no DATA path fails this step and the exception is
-      // swallowed below.
+      // handled below.
       Bitmap bitmap = BitmapFactory.decodeFile(sourceImagePath, opts);
       mBitmap = rotateHeaderImage(degree, bitmap);
       uploadPicToUPYun(mBitmap);
     } catch (Exception e) {
       e.printStackTrace();
       hideViewStubLoading();
+      Toast.makeText(RepairCreateActivity.this, R.string.view_str_210, Toast.LENGTH_SHORT).show();
     }
   }
 
