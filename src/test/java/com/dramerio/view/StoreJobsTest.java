@@ -837,6 +837,23 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void storeSearchHistoryIsCleared() {
+        HomeActivity home = storesTab();
+        home.findViewById(R.id.btn_search).performClick();
+        Activity search = next(home);
+        ((EditText) search.findViewById(R.id.edtSearch)).setText("Wangfujing");
+        until(() -> shown(search, "Wangfujing Store") != null);
+        View row = shown(search, "Wangfujing Store");
+        while (row.getId() != R.id.root) row = (View) row.getParent();
+        row.performClick();  // the store picked is kept as a history tag
+        home.findViewById(R.id.btn_search).performClick();
+        Activity again = next(home);
+        assertTrue(shown(again, "Wangfujing Store") != null);
+        again.findViewById(R.id.tv_clear).performClick();
+        assertTrue(shown(again, "Wangfujing Store") == null);
+    }
+
+    @Test
     public void dataTabShowsEachLayersEntries() {
         HomeActivity home = storesTab();
         home.findViewById(R.id.rb_data).performClick();
