@@ -104,6 +104,17 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void homeTabsStaySingleWhenTheScreenIsRecreated() {
+        org.robolectric.android.controller.ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, login("admin", "admin123")).setup();
+        Await.until(() -> texts(c.get()).contains("Evaluation"));
+        c.recreate(); // as after a rotation
+        ViewGroup content = c.get().findViewById(R.id.fl_hometab_content);
+        int shown = 0;
+        for (int i = 0; i < content.getChildCount(); i++) shown += content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        assertEquals(1, shown);
+    }
+
+    @Test
     public void homeCardsShowTheirFigures() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("admin", "admin123")).setup().get();
         // the cards after the third are filled half a second later
