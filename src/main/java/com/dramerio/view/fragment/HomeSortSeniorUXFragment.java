@@ -140,6 +140,11 @@ public class HomeSortSeniorUXFragment extends BaseFragment
         // timeSelectList and calls timeSelectAdapter, and before setAdapter, since it creates
         // mShowAdapter and mOtherAdapter.
         setAllData();
+        if (mShowAdapter == null)
+        {
+            mShowAdapter = new HomeModuleSeniorAdapter(mActivity, mShowList, false);
+            mOtherAdapter = new HomeModuleSeniorAdapter(mActivity, mOtherList, true);
+        }
         mShowView.setLayoutManager(new LinearLayoutManager(mActivity));
         mOtherView.setLayoutManager(new LinearLayoutManager(mActivity));
 
