@@ -126,8 +126,9 @@ public class AudioListAdapter extends BaseAdapter {
         viewHolder.device_name_tv.setText(itemData.alias);
         viewHolder.start_time_tv.setText(String.format(mContext.getString(R.string.huiting_str_start_end_time), itemData.start_time, itemData.end_time));
 
-        // duration is a numeric string; an empty or non-numeric value throws here when parsed.
-        viewHolder.player_duration_tv.setText(DateUtils.getInstance().createTimeToHHmmss(itemData.playedduration) + "/" + DateUtils.getInstance().createTimeToHHmmss(Long.valueOf(itemData.duration)));
+        // duration is a numeric string; an empty one counts as 0, as in the seek handler.
+        int duration = TextUtils.isEmpty(itemData.duration) ? 0 : Integer.valueOf(itemData.duration);
+        viewHolder.player_duration_tv.setText(DateUtils.getInstance().createTimeToHHmmss(itemData.playedduration) + "/" + DateUtils.getInstance().createTimeToHHmmss(duration));
 
         viewHolder.details_tv.setOnClickListener(new OnMultiClickListener() {
             @Override
@@ -192,7 +193,6 @@ public class AudioListAdapter extends BaseAdapter {
             }
         });
 
-        int duration = Integer.valueOf(itemData.duration);
         int playedduration = itemData.playedduration;
         // Percent of the clip played, with a zero duration giving 0. Example: 45 of 180 seconds
         // gives 45 * 100 / 180 = 25.
@@ -208,7 +208,7 @@ public class AudioListAdapter extends BaseAdapter {
                     // 180 second clip gives 45.
                     int playedDuration = duration * progress / 100;
                     itemData.playedduration = playedDuration;
-                    finalViewHolder.player_duration_tv.setText(DateUtils.getInstance().createTimeToHHmmss(itemData.playedduration) + "/" + DateUtils.getInstance().createTimeToHHmmss(Long.valueOf(itemData.duration)));
+                    finalViewHolder.player_duration_tv.setText(DateUtils.getInstance().createTimeToHHmmss(itemData.playedduration) + "/" + DateUtils.getInstance().createTimeToHHmmss(duration));
                 }
             }
 
