@@ -1044,6 +1044,22 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void soundThatCannotPlayLeavesSendReady() {
+        Activity add = addDevice("Tianhe Store");  // the phone's player knows no sound file here, so playing it throws
+        tap(add, R.id.tv_device_enter_ipc);
+        enterSn(add, "SN00000000000031", R.id.tv_device_neteork_wifi);
+        tap(add, R.id.btn_device_network_reset);
+        tap(add, R.id.btn_device_network_wifi);
+        tap(add, R.id.btn_device_network_near);
+        until(() -> shown(add, "Send sound again") != null);
+        View send = shown(add, "Send sound again");
+        while (!send.isClickable()) send = (View) send.getParent();
+        send.performClick();
+        for (int i = 0; i < 100 && shown(add, "Sending sound…") == null; i++) Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        assertTrue(shown(add, "Sending sound…") == null && shown(add, "Send sound again") != null);  // not stuck sending: it can be sent again
+    }
+
+    @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void deviceIsRenamedFromItsSettings() {
         Activity store = store("Nanjing Road Store");
