@@ -225,6 +225,13 @@ public class HumanoidControlFragment extends BaseFragment implements EasyPermiss
                     changeSpeakAnimVisibility(View.GONE);
                     mPlayer.clickSpeakUp();
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (!EasyPermissions.hasPermissions(getActivity(), perms)) {
+                        return false;
+                    }
+                    changeSpeakAnimVisibility(View.GONE);
+                    mPlayer.clickSpeakUp();
+                    break;
                 default:
                     L.w("fanlin", "什么情况：" + event.getAction());
                     break;
