@@ -987,6 +987,66 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void presetDeletedIsTheOneHeldLast() {
+        home();
+        NameValueUtils nv = new NameValueUtils();  // a second preset beside Entrance
+        nv.put("device_auto_id", "11");
+        nv.put("channel_id", "1");
+        nv.put("dot_id", "2");
+        nv.put("dot_name", "Cashier");
+        AtomicReference<Object> got = new AtomicReference<>();
+        BaseManager.getInstance().requestSetPreset(nv, into(got));
+        await(got);
+        StorePlayerActivity player = playDoor().get();
+        ((com.dramerio.uikit.PlayerActionView) player.findViewById(R.id.fragment_control_default_ptz)).cbx.performClick();
+        until(() -> player.findViewById(R.id.cloud) != null);
+        View pad = player.findViewById(R.id.cloud);
+        draw(pad);
+        Events events = new Events();  // a turn first, as in ptzTurnsTheCameraAndListsItsPresets: by its answer the presets are in
+        EventBus.getDefault().register(events);
+        touch(pad, false, pad.getWidth() * 0.85f, pad.getHeight() / 2f);
+        touch(pad, true, pad.getWidth() * 0.85f, pad.getHeight() / 2f);
+        until(() -> events.first(PTZEntity.class) != null);
+        EventBus.getDefault().unregister(events);
+        touch(pad, false, pad.getWidth() / 2f, pad.getHeight() / 2f);  // the centre opens the presets
+        until(() -> shown(player, "Entrance") != null);
+        hold(player, preset(player, "Entrance"));  // its delete bubble, closed by holding it again
+        hold(player, preset(player, "Entrance"));
+        hold(player, preset(player, "Cashier"));
+        com.dramerio.test.Screen.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Delete");
+        tapInDialog("Delete");
+        List<PresetEntity.Obj> set = new ArrayList<>();
+        until(() -> {  // once the delete has answered, one preset is left
+            got.set(null);
+            BaseManager.getInstance().requestPresetList(nv, into(got));
+            set.clear();
+            set.addAll(PlayerPTZFragment.parsePreset((PresetEntity) await(got), PresetEntity.Set));
+            return set.size() == 1;
+        });
+        assertEquals("Entrance", set.get(0).name);
+    }
+
+    /** The cell of the player's preset grid that shows this name. */
+    private static View preset(Activity player, String name) {
+        return ShellJobsTest.views(player.findViewById(R.id.player_v3_fragment_preset_gridview), TextView.class, new ArrayList<>()).stream()
+                .filter(t -> name.contentEquals(((TextView) t).getText())).findFirst().get();
+    }
+
+    /** A finger held on v through the window past the long-press time, then lifted. */
+    private static void hold(Activity a, View v) {
+        com.dramerio.test.Screen.onScreen(a, v);
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        com.dramerio.test.Screen.onScreen(a, v);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 300));
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
     public void talkShowsTheWaveWhileHeld() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         StorePlayerActivity player = playDoor().get();
