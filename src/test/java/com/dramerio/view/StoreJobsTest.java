@@ -1063,6 +1063,22 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void talkEndsWhenThePressIsCancelled() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        StorePlayerActivity player = playDoor().get();
+        CheckBox talk = ((com.dramerio.uikit.PlayerActionView) player.findViewById(R.id.fragment_control_default_talk)).cbx;
+        until(talk::isEnabled);
+        player.mLastSpeakDownCalendar.add(java.util.Calendar.SECOND, -2);
+        touch(talk, false, 5, 5);
+        assertTrue(player.mIsSpeakStart);
+        until(() -> new java.io.File(com.frame.lib.log.F.getLogcatFile(), "sendVoice.acc").exists());
+        long t = SystemClock.uptimeMillis();  // the system takes the press away (the finger slid off, a parent took it)
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        assertFalse(player.mIsSpeakStart);
+        assertEquals(View.GONE, player.findViewById(R.id.fragment_control_default_talk_anim).getVisibility());
+    }
+
+    @Test
     public void shareLiveVideoShowsItsQrCode() {
         StorePlayerActivity player = playDoor().get();
         player.findViewById(R.id.tv_viewstub_titlebar_right_share).performClick();
