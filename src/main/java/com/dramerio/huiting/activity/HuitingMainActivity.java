@@ -461,6 +461,10 @@ public class HuitingMainActivity extends BaseTitleBarActivity implements PullToR
                 @Override
                 public void onFailed(VolleyEntity volleyEntity) {
                     hideViewStubLoading();
+                    if (!clear) {
+                        mPage--;
+                        haveMore = true;
+                    }
                     finishRefreshOrLoadmore(1);
                 }
             });
