@@ -100,9 +100,12 @@ public class VIPListActivity extends BaseTitleBarActivity {
 
     public void onEventMainThread(VolleyEntity entity) {
         L.d("fanlin", "查询失败，" + entity.getMsg());
+        if (mQuerying) {
+            mPageNum--;
+        }
         mQuerying = false;
         hideViewStubLoading();
-        onFinishRefreshOrLoad(mPageNum <= 2, false);
+        onFinishRefreshOrLoad(mPageNum <= 1, false);
     }
 
     @Override
