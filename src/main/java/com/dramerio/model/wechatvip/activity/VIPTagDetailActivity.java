@@ -112,6 +112,9 @@ public class VIPTagDetailActivity extends BaseTitleBarActivity {
 
     public void onEventMainThread(VolleyEntity bean) {
         L.d("fanlin", "查询失败，" + bean.getMsg());
+        if (mQuerying) {
+            mPageNum--;
+        }
         mQuerying = false;
         mDelVip = null;
         hideViewStubLoading();
