@@ -95,8 +95,11 @@ public class VIPAddToTagActivity extends BaseTitleBarActivity {
 
 	public void onEventMainThread(VolleyEntity event) {
 		L.d("fanlin", "查询失败，" + event.getMsg());
+		if (mQuerying) {
+			mPageNum--;
+		}
 		mQuerying = false;
-		onFinishRefreshOrLoad(mPageNum <= 2, false);
+		onFinishRefreshOrLoad(mPageNum <= 1, false);
 	}
 
 	@Override
