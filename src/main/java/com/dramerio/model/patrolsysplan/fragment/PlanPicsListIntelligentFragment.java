@@ -196,6 +196,9 @@ public class PlanPicsListIntelligentFragment extends BaseFragment implements Del
         @Override
         public void onPicsListHTTPFailed(VolleyEntity entity) {
 
+            if (!mIsRefresh) {
+                mCurrentPage--;
+            }
             mPicsListAdapter.updateAdapterIntelligent(null, mIsRefresh);
             onFinishRefreshOrLoad(mIsRefresh, 1);
         }
@@ -211,7 +214,7 @@ public class PlanPicsListIntelligentFragment extends BaseFragment implements Del
             onFinishRefreshOrLoad(false, 2);
             return;
         }
-        // The page number is raised before the request and is not rolled back if the request
+        // The page number is raised before the request and is rolled back if the request
         // fails.
         mCurrentPage++;
         CPlanManager.getInstance().refreshIntelligent(mPlanID,lastTime,mCurrentPage+"",PAGE_LIMIT,new OnRefreshCallback(false));
