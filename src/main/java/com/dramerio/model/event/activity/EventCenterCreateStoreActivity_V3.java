@@ -127,6 +127,8 @@ public class EventCenterCreateStoreActivity_V3 extends BaseViewStubActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_eventcenter_createstore_v3);
+        // After a rotation the restored store list is reused, so showStoreFragment adds no second one.
+        publicStoreListFragment = (PublicStoreListFragment) getSupportFragmentManager().findFragmentById(R.id.flContent);
         // Registration must happen before the template request below is sent, or the
         // EventTempInfoEntity reply could arrive with no subscriber. onDestroy unregisters it.
         EventBus.getDefault().register(this);
