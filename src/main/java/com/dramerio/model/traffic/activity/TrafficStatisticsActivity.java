@@ -232,6 +232,8 @@ public class TrafficStatisticsActivity extends BaseTitleBarActivity implements V
                     // Filled only here, so it is set once from the first successful store list.
                     mChooseStoresCopy.addAll(mChooseStores);
                     setStoreStr();
+                    // After a rotation the restored tab already made its page, before the stores came.
+                    requestData();
                     if (2 == select_page) {
                         // performClick checks the button, which fires onCheckedChanged and creates
                         // the first fragment; no fragment exists until this runs.
