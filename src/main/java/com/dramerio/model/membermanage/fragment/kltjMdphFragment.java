@@ -91,11 +91,12 @@ public class kltjMdphFragment extends BaseFragment implements View.OnClickListen
 
         FragmentTransaction trasition = getChildFragmentManager().beginTransaction();
         // Sort 1 is the flow ranking and sort 4 the stay ranking; onLoadData tells the two panels
-        // apart by the value 4, and both panels are created with 10.
+        // apart by the value 4, and both panels are created with 10. Replace drops the panels
+        // restored after a rotation, which lost their sort and listener.
         mFlowRankFragment = PassengerRankFragment.newInstance(1, 10, this);
-        trasition.add(R.id.passenger_flow, mFlowRankFragment);
+        trasition.replace(R.id.passenger_flow, mFlowRankFragment);
         mStayRankFragment = PassengerRankFragment.newInstance(4, 10, this);
-        trasition.add(R.id.passenger_stay, mStayRankFragment);
+        trasition.replace(R.id.passenger_stay, mStayRankFragment);
 
         trasition.commitAllowingStateLoss();
 
