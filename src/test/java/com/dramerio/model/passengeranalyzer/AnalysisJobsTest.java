@@ -1179,6 +1179,18 @@ public class AnalysisJobsTest {
         assertTrue(s.contains("|High to low|Low to high|"));
     }
 
+    /** Vehicle traffic turned with the phone on its first tab: one page again, with its stores' week, not an empty one. */
+    @Test
+    public void vehicleTrafficTurnedShowsItsWeek() {
+        Screen.home("admin", "100", token);
+        ActivityRoute.getInstance().jumpToTrafficStatisticsActivity(context, 1);
+        org.robolectric.android.controller.ActivityController<TrafficStatisticsActivity> c = Screen.run(TrafficStatisticsActivity.class);
+        Await.until(() -> shown(Screen.laidOut(c.get())).contains("|Wangfujing Store: 4|"));
+        c.recreate();
+        Await.until(() -> shown(Screen.laidOut(c.get())).contains("|Wangfujing Store: 4|")); // the week's distribution again
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
+    }
+
     /** Whether a shown text under v reads text and is seen whole on the window, not cut off by the views around it. */
     private static boolean whole(View v, String text) {
         android.graphics.Rect r = new android.graphics.Rect();
