@@ -285,13 +285,7 @@ public class EventMessageJobsTest {
     /** Job 44 and the push stand-in: a bound device gets the push, it is shown on the home card and as a notification. */
     @Test
     public void pushArrivesAndIsShown() throws Exception {
-        AtomicReference<Boolean> bound = new AtomicReference<>();
-        String device = PushServiceFactory.getCloudPushService().getDeviceId();
-        new CModuleMessage().onUserBind(device, new IUserBindCallback() {
-            public void onUserBindSuccess() { bound.set(true); }
-            public void onUserBindFailed() { bound.set(false); }
-        });
-        assertTrue(await(bound));
+        bind(PushServiceFactory.getCloudPushService().getDeviceId());
         context.registerReceiver(new MyAlPushReceiver(), new IntentFilter("com.dramerio.www.mypush.intent.received"), Context.RECEIVER_NOT_EXPORTED);
         HomeCard home = new HomeCard();
         AtomicReference<RefreshHomeTabModuleBean> shown = home.shown;
@@ -348,12 +342,7 @@ public class EventMessageJobsTest {
         assertEquals(IntentAction.ACTION.MESSAGE_ITEM_SYSTEM, opened.getAction());
         assertEquals("event", opened.getStringExtra(IntentAction.KEY.KEY_MESSAGE_TYPE));
 
-        AtomicReference<Boolean> bound = new AtomicReference<>();
-        new CModuleMessage().onUserBind(PushServiceFactory.getCloudPushService().getDeviceId(), new IUserBindCallback() {
-            public void onUserBindSuccess() { bound.set(true); }
-            public void onUserBindFailed() { bound.set(false); }
-        });
-        assertTrue(await(bound));
+        bind(PushServiceFactory.getCloudPushService().getDeviceId());
         context.registerReceiver(new MyAlPushReceiver(), new IntentFilter("com.dramerio.www.mypush.intent.open"), Context.RECEIVER_NOT_EXPORTED);
         String id = create("1", "100", null);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -419,12 +408,7 @@ public class EventMessageJobsTest {
         context.getSharedPreferences(UPushInterface.EXTRA_REGISTRATION_ID, Context.MODE_PRIVATE).edit()
                 .putString(UPushInterface.EXTRA_REGISTRATION_ID, "100").commit();
         Robolectric.buildService(PushService.class, new Intent(context, PushService.class)).create().startCommand(0, 1);
-        AtomicReference<Boolean> bound = new AtomicReference<>();
-        new CModuleMessage().onUserBind("100", new IUserBindCallback() {
-            public void onUserBindSuccess() { bound.set(true); }
-            public void onUserBindFailed() { bound.set(false); }
-        });
-        assertTrue(await(bound));
+        bind("100");
         context.registerReceiver(new UPushReceiver(), new IntentFilter(UPushInterface.ACTION_NOTIFICATION_OPENED), Context.RECEIVER_NOT_EXPORTED);
         HomeCard home = new HomeCard();
         EventBus.getDefault().register(home);
@@ -464,26 +448,26 @@ public class EventMessageJobsTest {
                 .putString(UPushInterface.EXTRA_REGISTRATION_ID, "100").commit();
         Robolectric.buildService(PushService.class, new Intent(context, PushService.class)).create().startCommand(0, 1).destroy();
         Robolectric.buildService(PushService.class, new Intent(context, PushService.class)).create().startCommand(0, 1);
-        AtomicReference<Boolean> bound = new AtomicReference<>();
-        new CModuleMessage().onUserBind("100", new IUserBindCallback() {
-            public void onUserBindSuccess() { bound.set(true); }
-            public void onUserBindFailed() { bound.set(false); }
-        });
-        assertTrue(await(bound));
+        bind("100");
         assertNotNull(create("1", "100", null));
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Await.until(() -> latest(nm, UPushInterface.ACTION_NOTIFICATION_OPENED) != null);
     }
 
-    /** Job 47: which pushes to receive: the event kind switched off is no longer pushed (still listed), then on again. */
-    @Test
-    public void choosesWhichPushesToReceive() throws Exception {
+    /** Binds the signed-in user to the push device id, as the log-in does. */
+    private static void bind(String device) {
         AtomicReference<Boolean> bound = new AtomicReference<>();
-        new CModuleMessage().onUserBind(PushServiceFactory.getCloudPushService().getDeviceId(), new IUserBindCallback() {
+        new CModuleMessage().onUserBind(device, new IUserBindCallback() {
             public void onUserBindSuccess() { bound.set(true); }
             public void onUserBindFailed() { bound.set(false); }
         });
         assertTrue(await(bound));
+    }
+
+    /** Job 47: which pushes to receive: the event kind switched off is no longer pushed (still listed), then on again. */
+    @Test
+    public void choosesWhichPushesToReceive() throws Exception {
+        bind(PushServiceFactory.getCloudPushService().getDeviceId());
         context.registerReceiver(new MyAlPushReceiver(), new IntentFilter("com.dramerio.www.mypush.intent.received"), Context.RECEIVER_NOT_EXPORTED);
         assertEquals(MessageSettingsActivity.OPEN, kind("event").status);
         AtomicReference<Object> set = new AtomicReference<>();
