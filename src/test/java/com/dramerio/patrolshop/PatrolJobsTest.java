@@ -360,11 +360,7 @@ public class PatrolJobsTest {
         Await.until(() -> !aiPictures.getText().toString().isEmpty());
         String all = aiPictures.getText().toString();
         a.findViewById(R.id.lay_selectstore).performClick();  // one store: the AI figures count its pictures only
-        forResult(a, CommChooseStoreActivity.class, picker -> {
-            see(picker, "Tianhe Store");
-            ((View) text(picker.getWindow().getDecorView(), "Tianhe Store").getParent()).findViewById(R.id.checkBox).performClick();
-            picker.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
-        });
+        forResult(a, CommChooseStoreActivity.class, picker -> tick(picker, "Tianhe Store"));
         Await.until(() -> !all.equals(aiPictures.getText().toString()));
     }
 
@@ -790,20 +786,19 @@ public class PatrolJobsTest {
         assertTrue(await(refused) instanceof String);
     }
 
+    /** On a picker: the row with this text ticked once it shows, then the title bar's confirm. */
+    private static void tick(Activity picker, String row) {
+        see(picker, row);
+        ((View) text(picker.getWindow().getDecorView(), row).getParent()).findViewById(R.id.checkBox).performClick();
+        picker.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+    }
+
     /** On the new plan's form: Xujiahui Store from the store picker, then its Door from the camera positions. */
     private static void xujiahuiDoor(PlanCreateActivity form) {
         form.findViewById(R.id.createStore).performClick();
-        forResult(form, CommChooseStoreActivity.class, picker -> {
-            see(picker, "Xujiahui Store");
-            ((View) text(picker.getWindow().getDecorView(), "Xujiahui Store").getParent()).findViewById(R.id.checkBox).performClick();
-            picker.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
-        });
+        forResult(form, CommChooseStoreActivity.class, picker -> tick(picker, "Xujiahui Store"));
         form.findViewById(R.id.createPosition).performClick();
-        forResult(form, CommChoosePostionActivity.class, positions -> {
-            see(positions, "Door");
-            ((View) text(positions.getWindow().getDecorView(), "Door").getParent()).findViewById(R.id.checkBox).performClick();
-            positions.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
-        });
+        forResult(form, CommChoosePostionActivity.class, positions -> tick(positions, "Door"));
     }
 
     /** Job 70: a plan is made of a name, a store from the picker, a camera position and a time, and is listed. */
@@ -949,16 +944,10 @@ public class PatrolJobsTest {
         for (int day : new int[]{R.id.week_1, R.id.week_2, R.id.week_3, R.id.week_4, R.id.week_5, R.id.week_6, R.id.week_7}) when.findViewById(day).performClick();
         when.findViewById(R.id.btn_ok).performClick();
         form.findViewById(R.id.tv_selectmuban).performClick();
-        forResult(form, SelectInspectContentActivity.class, items -> {
-            see(items, "Goods out of stock");
-            ((View) text(items.getWindow().getDecorView(), "Goods out of stock").getParent()).findViewById(R.id.checkBox).performClick();
-            items.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
-        });
+        forResult(form, SelectInspectContentActivity.class, items -> tick(items, "Goods out of stock"));
         form.findViewById(R.id.tv_selectstore).performClick();
         forResult(form, InspectAddChooseStoreActivity.class, stores -> {
-            see(stores, "Xujiahui Store");
-            ((View) text(stores.getWindow().getDecorView(), "Xujiahui Store").getParent()).findViewById(R.id.checkBox).performClick();
-            stores.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
+            tick(stores, "Xujiahui Store");
             forResult(stores, InspectChooseZndjDeviceActivity.class, cameras -> {
                 see(cameras, "Xujiahui Store");
                 GridView times = cameras.findViewById(R.id.gridview);  // its last cell adds a time
@@ -978,11 +967,7 @@ public class PatrolJobsTest {
             });
         });
         form.findViewById(R.id.tv_selectzxr).performClick();
-        forResult(form, SelectInspectUserActivity.class, users -> {
-            see(users, "Wang Admin");
-            ((View) text(users.getWindow().getDecorView(), "Wang Admin").getParent()).findViewById(R.id.checkBox).performClick();
-            users.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
-        });
+        forResult(form, SelectInspectUserActivity.class, users -> tick(users, "Wang Admin"));
         see(form, "Wang Admin|" + context.getString(R.string.inspect_str4) + 1);  // the executor's stores
         form.findViewById(R.id.tv_viewstub_titlebar_right1).performClick();
         Await.until(form::isFinishing);

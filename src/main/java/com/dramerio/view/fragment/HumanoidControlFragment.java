@@ -216,17 +216,13 @@ public class HumanoidControlFragment extends BaseFragment implements EasyPermiss
                 // The microphone permission is requested only on release, so a press without
                 // permission never starts the talk animation or clickSpeakDown.
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:  // a cancelled press ends talk too; only a release asks for the permission
                     if (!EasyPermissions.hasPermissions(getActivity(), perms)) {
                         // 114 is the request code that comes back through
                         // onRequestPermissionsResult to EasyPermissions.
-                        EasyPermissions.requestPermissions(HumanoidControlFragment.this, getString(R.string.view_str_311), 114, perms);
-                        return false;
-                    }
-                    changeSpeakAnimVisibility(View.GONE);
-                    mPlayer.clickSpeakUp();
-                    break;
-                case MotionEvent.ACTION_CANCEL:
-                    if (!EasyPermissions.hasPermissions(getActivity(), perms)) {
+                        if (event.getAction() == MotionEvent.ACTION_UP) {
+                            EasyPermissions.requestPermissions(HumanoidControlFragment.this, getString(R.string.view_str_311), 114, perms);
+                        }
                         return false;
                     }
                     changeSpeakAnimVisibility(View.GONE);

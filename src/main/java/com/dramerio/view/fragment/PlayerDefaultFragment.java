@@ -74,26 +74,21 @@ public class PlayerDefaultFragment extends BaseFragment implements EasyPermissio
                     mPlayer.clickSpeakMove(event);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:  // a cancelled press ends talk too; only a release asks for the permission
                     // Request code 114 is handed to EasyPermissions and comes back through
                     // onPermissionsGranted or onPermissionsDenied.
                     if (!EasyPermissions.hasPermissions(getActivity(), perms)) {
                         // Do not have permissions, request them now
-                        EasyPermissions.requestPermissions(PlayerDefaultFragment.this,
-                                getString(R.string.view_str_311), 114,
-                                perms);
+                        if (event.getAction() == MotionEvent.ACTION_UP) {
+                            EasyPermissions.requestPermissions(PlayerDefaultFragment.this,
+                                    getString(R.string.view_str_311), 114,
+                                    perms);
+                        }
                         return false;
                     }
 
                     // The wave stops and the label returns when talk ends with a
                     // permission-checked UP or CANCEL.
-                    changeSpeakAnimVisibility(View.GONE);
-                    mActionTalk.txt.setVisibility(View.VISIBLE);
-                    mPlayer.clickSpeakUp();
-                    break;
-                case MotionEvent.ACTION_CANCEL:
-                    if (!EasyPermissions.hasPermissions(getActivity(), perms)) {
-                        return false;
-                    }
                     changeSpeakAnimVisibility(View.GONE);
                     mActionTalk.txt.setVisibility(View.VISIBLE);
                     mPlayer.clickSpeakUp();

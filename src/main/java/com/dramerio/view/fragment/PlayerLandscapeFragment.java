@@ -615,16 +615,12 @@ public class PlayerLandscapeFragment extends BaseFragment implements EasyPermiss
                     mPlayer.clickSpeakMove(event);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:  // a cancelled press ends talk too; only a release asks for the permission
                     if (!EasyPermissions.hasPermissions(getActivity(), perms)) {
-                        EasyPermissions.requestPermissions(PlayerLandscapeFragment.this, getString(R.string.view_str_311),
-                                114, perms);
-                        return false;
-                    }
-                    changeSpeakAnimVisibility(View.GONE);
-                    mPlayer.clickSpeakUp();
-                    break;
-                case MotionEvent.ACTION_CANCEL:
-                    if (!EasyPermissions.hasPermissions(getActivity(), perms)) {
+                        if (event.getAction() == MotionEvent.ACTION_UP) {
+                            EasyPermissions.requestPermissions(PlayerLandscapeFragment.this, getString(R.string.view_str_311),
+                                    114, perms);
+                        }
                         return false;
                     }
                     changeSpeakAnimVisibility(View.GONE);
