@@ -188,7 +188,7 @@ public class AddCustomerClerkActivity extends BaseTitleBarActivity
             }
             // Always starts from the first guide option, whatever the bean holds.
             // setDaogouyuanText also decides whether the bound-account row is shown for it.
-            mSelectisdaogouyuanBean = (SelectCommBaseWindow.SelectItemBean) SelectCommBaseWindow.getALl_TYPE_IS_DAO_GOU_YUAN(this).get(0);
+            mSelectisdaogouyuanBean = SelectCommBaseWindow.getALl_TYPE_IS_DAO_GOU_YUAN(this).get(0);
             setDaogouyuanText(mSelectisdaogouyuanBean);
 
         }

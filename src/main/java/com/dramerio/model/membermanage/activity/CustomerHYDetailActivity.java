@@ -779,7 +779,7 @@ public class CustomerHYDetailActivity extends BaseViewStubActivity implements Vi
                 year = cal.get(Calendar.YEAR);
             }
             Date now = new Date();// 获取当前的日期
-            Date time = (Date) cal.getTime();// 本年生日
+            Date time = cal.getTime();// 本年生日
             System.out.println(DateUtils.getInstance().createDateToYMD(now) + ":" + now.getTime());
             System.out.println(DateUtils.getInstance().createDateToYMD(time) + ":" + time.getTime());
 
@@ -795,7 +795,7 @@ public class CustomerHYDetailActivity extends BaseViewStubActivity implements Vi
                 // The birthday has passed this year, or falls later today since the parsed time is
                 // midnight, so count toward next year's date.
                 cal.set(Calendar.YEAR, cal.get(Calendar.YEAR) + 1);// 设置为明年
-                Date nextYear = (Date) cal.getTime();// 现在为明年生日
+                Date nextYear = cal.getTime();// 现在为明年生日
                 System.out.println(DateUtils.getInstance().createDateToYMD(now));
                 System.out.println(DateUtils.getInstance().createDateToYMD(nextYear));
                 long between = (now.getTime() - nextYear.getTime());// 得到两者的毫秒数

@@ -180,8 +180,8 @@ public class HebingFaceActivity extends BaseTitleBarActivity implements View.OnC
 
             @Override
             public void onPageSelected(int i) {
-                ((View) lay_dot.getChildAt(currentpositon)).findViewById(R.id.img_mt_dot).setBackgroundResource(R.drawable.comm_page_indicator_unfocused);
-                ((View) lay_dot.getChildAt(i)).findViewById(R.id.img_mt_dot).setBackgroundResource(R.drawable.comm_page_indicator_focused);
+                lay_dot.getChildAt(currentpositon).findViewById(R.id.img_mt_dot).setBackgroundResource(R.drawable.comm_page_indicator_unfocused);
+                lay_dot.getChildAt(i).findViewById(R.id.img_mt_dot).setBackgroundResource(R.drawable.comm_page_indicator_focused);
                 currentpositon = i;
                 Log.i("facemerge", "select:" + i + ",userid:" + list.get(i).id);
             }
@@ -254,7 +254,7 @@ public class HebingFaceActivity extends BaseTitleBarActivity implements View.OnC
                     // Resets the pager to the first page and marks its dot, since currentpositon's
                     // initial 0 matches this.
                     viewpager.setCurrentItem(0);
-                    ((View) lay_dot.getChildAt(0)).findViewById(R.id.img_mt_dot).setBackgroundResource(R.drawable.comm_page_indicator_focused);
+                    lay_dot.getChildAt(0).findViewById(R.id.img_mt_dot).setBackgroundResource(R.drawable.comm_page_indicator_focused);
                 }
             }
 

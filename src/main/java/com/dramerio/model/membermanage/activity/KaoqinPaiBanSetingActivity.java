@@ -90,7 +90,7 @@ public class KaoqinPaiBanSetingActivity extends BaseTitleBarActivity implements 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The day bean is edited in place by the popup callback, then the adapter is
                 // refreshed.
-                final KaoqinPaibanDayAdapter.DayBean dayBean = (KaoqinPaibanDayAdapter.DayBean) mAllList.get(position);
+                final KaoqinPaibanDayAdapter.DayBean dayBean = mAllList.get(position);
 
                 if (null == mSelectTypePopWindow) {
                     mSelectTypePopWindow = new SelectCommStrCenterListViewWindow(KaoqinPaiBanSetingActivity.this, 24);

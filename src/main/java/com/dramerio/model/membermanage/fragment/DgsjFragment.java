@@ -891,7 +891,7 @@ public class DgsjFragment extends BaseFragment implements View.OnClickListener, 
             // text1 shows the x value and text2 the y value. The labels are taken from strings 538
             // and 537, in the reverse order of the legend entries.
             chartAboveViewBean.text1 = getString(R.string.repeatcustomerfaceshop538) + "：" + x + getString(R.string.gkfx_ketj172);
-            chartAboveViewBean.text2 = getString(R.string.repeatcustomerfaceshop537) + "：" + (int) y + getString(R.string.gkfx_ketj172);
+            chartAboveViewBean.text2 = getString(R.string.repeatcustomerfaceshop537) + "：" + y + getString(R.string.gkfx_ketj172);
             chartAboveViewBean.color1 = ChartUtils.COLOR_CHART1;
             chartAboveViewBean.color2 = ChartUtils.COLOR_CHART1;
             chartAboveViewBeans.add(chartAboveViewBean);

@@ -114,10 +114,10 @@ public class StringUtils {
         System.out.println(sum);
 
         float f = Math.round((88.30f) * 100) / 100f;
-        System.out.println((float) f);
-        System.out.println((double) 88.30);
+        System.out.println(f);
+        System.out.println(88.30);
 
-        BigDecimal bd = new BigDecimal((double) 88.3);
+        BigDecimal bd = new BigDecimal(88.3);
         bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
         double db = bd.doubleValue();
         System.out.println(db);

@@ -129,7 +129,7 @@ public class CusPercentView2 extends View
         mPaint.getTextBounds(leftInfo, 0, leftInfo.length(), rect);
         // Baseline placing the left text's bounds roughly at its own half height from the top;
         // measured at the left text size, and the right text reuses it.
-        float mCenterTextY = rect.height() / 2f + ((float) (Math.abs(mPaint.ascent()) - mPaint.descent()) / 2);
+        float mCenterTextY = rect.height() / 2f + ((Math.abs(mPaint.ascent()) - mPaint.descent()) / 2);
         mPaint.setColor(left_tv_color);
         mPaint.setTextSize(dp2px(getContext(), lefttextsize));
         mPaint.setTextAlign(Paint.Align.LEFT);

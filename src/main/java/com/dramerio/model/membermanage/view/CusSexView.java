@@ -135,7 +135,7 @@ public class CusSexView extends View
         mPaint.setTextSize(dp2px(getContext(), textsize));
         mPaint.getTextBounds(leftInfo, 0, leftInfo.length(), rect);
         // Label bounds height also sets bar top and bottom label baseline.
-        float mCenterTextY = rect.height() / 2f + ((float) (Math.abs(mPaint.ascent()) - mPaint.descent()) / 2);
+        float mCenterTextY = rect.height() / 2f + ((Math.abs(mPaint.ascent()) - mPaint.descent()) / 2);
 
         if (leftPercent == 0 && rigtPercent == 0)
         {

@@ -291,7 +291,7 @@ public class LiveStatisticsPopWindow extends BasePopupWindow implements View.OnC
         // The format uses GMT+0 so a duration in seconds is shown as elapsed time with no local
         // offset. For example, 3725 formats as 01:02:05 with an hour pattern.
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+0"));
-        course_statistics_duration.setText(formatter.format(new Date((long) entity.live_time * 1000)));
+        course_statistics_duration.setText(formatter.format(new Date(entity.live_time * 1000)));
         course_statistics_visitor_count.setText(entity.total + mContext.getResources().getString(R.string.university_string_people));
         // attendence is treated as a fraction, so 0.85 is shown as about 85%. Float arithmetic may
         // add extra digits.

@@ -136,7 +136,7 @@ public class VIPStoresActivity extends BaseTitleBarActivity {
         mViewPager.setOffscreenPageLimit(3);
         // A negative margin of a third of the image width pulls the neighbouring pages in under
         // the current one. For 270dp, they overlap by 90dp.
-        mViewPager.setPageMargin((int)(-mImageWidth/3));
+        mViewPager.setPageMargin(-mImageWidth/3);
         mViewPager.setPageTransformer(true, new ViewPager.PageTransformer() {
             @Override
             public void transformPage(View page, float position) {

@@ -112,7 +112,7 @@ public class BarRow extends BasePortraitRow {
                 barLists.add(lists);
                 // The axis label is looked up by the group's type. A type missing from the map
                 // gives a null label.
-                axios.add((String) CustomerUtil.getInstance().getMaps().get(mAggs.get(i).type));
+                axios.add(CustomerUtil.getInstance().getMaps().get(mAggs.get(i).type));
             }
 
             h.chart.setData(barLists, pathLists, axios);

@@ -169,7 +169,7 @@ public class PieRow extends BasePortraitRow {
                 // For this unit the type code is mapped to display text through CustomerUtil;
                 // otherwise a type of "5" reads as "≥5".
                 if (TextUtils.equals(mUnit, mContext.getString(R.string.gkfx_ketj358))) {
-                    type = (String) CustomerUtil.getInstance().getMaps().get(type);
+                    type = CustomerUtil.getInstance().getMaps().get(type);
                 } else if (TextUtils.equals("5", type)) {
                     type = "≥5";
                 }
@@ -229,7 +229,7 @@ public class PieRow extends BasePortraitRow {
             String type = mAggs.get(i).type;
 
             if (TextUtils.equals(mUnit, mContext.getString(R.string.gkfx_ketj358))) {
-                type = (String) CustomerUtil.getInstance().getMaps().get(type);
+                type = CustomerUtil.getInstance().getMaps().get(type);
             } else if (TextUtils.equals("5", type)) {
                 type = "≥5";
             }
