@@ -155,8 +155,7 @@ public class StringUtils {
         String s = "1[0-9]{0,10}";
         Pattern p = Pattern.compile(s);
         Matcher m = p.matcher(paramPhone);
-        boolean b = m.matches();
-        return b;
+        return m.matches();
     }
 
     /**
@@ -167,7 +166,6 @@ public class StringUtils {
         String s = "1[0-9]{10}";
         Pattern p = Pattern.compile(s);
         Matcher m = p.matcher(phone);
-        boolean b = m.matches();
-        return b;
+        return m.matches();
     }
 }

@@ -64,8 +64,7 @@ public class CusManagerAdapter extends RecyclerView.Adapter<CusManagerAdapter.Dd
     }
     @Override
     public DdtjViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        DdtjViewHolder holder = new DdtjViewHolder(mInflater.inflate(R.layout.item_cus_manager, parent, false),mContext,options);
-        return holder;
+        return new DdtjViewHolder(mInflater.inflate(R.layout.item_cus_manager, parent, false),mContext,options);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class HtkDetailAdapter extends BaseAdapter {
     public List<ReturnCustomerHtkDetailEntity.ReturnDataBean> getItem(int position) {
         ArrayList<Map.Entry<String, ArrayList<ReturnCustomerHtkDetailEntity.ReturnDataBean>>> entries = new ArrayList<Map.Entry<String, ArrayList<ReturnCustomerHtkDetailEntity.ReturnDataBean>>>(linkedHashMap.entrySet());
         Map.Entry<String, ArrayList<ReturnCustomerHtkDetailEntity.ReturnDataBean>> entryy = entries.get(position);
-        ArrayList<ReturnCustomerHtkDetailEntity.ReturnDataBean> list = entryy.getValue();
-        return list;
+        return entryy.getValue();
     }
 
     @Override

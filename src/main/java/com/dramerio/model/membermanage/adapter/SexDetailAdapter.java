@@ -63,8 +63,7 @@ public class SexDetailAdapter extends BaseAdapter {
         // access.
         ArrayList<Map.Entry<String, ArrayList<ReturnCustomerSexDetailEntity.SexBean>>> entries = new ArrayList<Map.Entry<String, ArrayList<ReturnCustomerSexDetailEntity.SexBean>>>(linkedHashMap.entrySet());
         Map.Entry<String, ArrayList<ReturnCustomerSexDetailEntity.SexBean>> entryy = entries.get(position);
-        ArrayList<ReturnCustomerSexDetailEntity.SexBean> list = entryy.getValue();
-        return list;
+        return entryy.getValue();
     }
 
     @Override

@@ -68,8 +68,7 @@ public class XfzhlDetailAdapter extends BaseAdapter {
     public List<FaceXfDetailBean> getItem(int position) {
         ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>> entries = new ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>>(mList.entrySet());
         Map.Entry<String, ArrayList<FaceXfDetailBean>> entry = entries.get(position);
-        ArrayList<FaceXfDetailBean> list = entry.getValue();
-        return list;
+        return entry.getValue();
     }
 
     @Override

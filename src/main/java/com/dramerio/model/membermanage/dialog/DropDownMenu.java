@@ -50,8 +50,7 @@ public class DropDownMenu {
     }
 
     public static DropDownMenu newInstance(Context context, OnListClickListener l) {
-        DropDownMenu dropDownMenu = new DropDownMenu(context, l);
-        return dropDownMenu;
+        return new DropDownMenu(context, l);
     }
 
     /**
@@ -61,8 +60,7 @@ public class DropDownMenu {
     private int getStatusBarHeight(Context context) {
         Resources resources = context.getResources();
         int resId = resources.getIdentifier("status_bar_height", "dimen", "android");//获取状态栏高度的资源id
-        int result = resources.getDimensionPixelSize(resId);
-        return result;
+        return resources.getDimensionPixelSize(resId);
     }
 
     /**

@@ -500,8 +500,7 @@ public class ConsumptionAnalysisFragment extends SelectViewFragment implements V
         line.setHasLabelsOnlyForSelected(true);
         lines.add(line);
 
-        LineChartData lineData = new LineChartData(lines);
-        return lineData;
+        return new LineChartData(lines);
     }
 
     private void initColmChartData2(boolean isSuccess, long[][] values) {

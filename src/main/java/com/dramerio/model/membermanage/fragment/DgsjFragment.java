@@ -97,8 +97,7 @@ public class DgsjFragment extends BaseFragment implements View.OnClickListener, 
     String endDate = DateUtils.getInstance().createDateToYMD();
 
     public static DgsjFragment newInstance() {
-        final DgsjFragment fragment = new DgsjFragment();
-        return fragment;
+        return new DgsjFragment();
     }
 
     @Override

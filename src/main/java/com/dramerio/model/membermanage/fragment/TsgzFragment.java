@@ -45,8 +45,7 @@ import java.util.List;
 public class TsgzFragment extends BaseFragment implements View.OnClickListener, PullToRefreshListView.OnRefreshListener, AdapterView.OnItemClickListener {
 
     public static TsgzFragment newInstance() {
-        TsgzFragment core = new TsgzFragment();
-        return core;
+        return new TsgzFragment();
     }
 
     LinearLayout lay_below_choose;

@@ -216,8 +216,7 @@ public class kltjKlfbFragment extends BaseFragment {
 
     private String getDayOrHour() {
         // Bucket code sent to the server: "2" for per day, "1" for per hour.
-        String type = isDay ? "2" : "1";
-        return type;
+        return isDay ? "2" : "1";
     }
 
     //客流统计：按天、小时

@@ -28,8 +28,7 @@ public class DateMMUtils {
             Date date = simpleDateFormat.parse(inTime);
             if (date != null) {
                 SimpleDateFormat sFormat = new SimpleDateFormat(patternTarget);
-                String s = sFormat.format(date);
-                return s;
+                return sFormat.format(date);
             }
         } catch (ParseException px) {
             // An unparseable input, or a parse that yields no date, gives null, so callers must
@@ -97,8 +96,7 @@ public class DateMMUtils {
 
     public static String getFormatDate(Date inTime, String patternSrc) {
         SimpleDateFormat sFormat = new SimpleDateFormat(patternSrc);
-        String s = sFormat.format(inTime);
-        return s;
+        return sFormat.format(inTime);
     }
 
     /**

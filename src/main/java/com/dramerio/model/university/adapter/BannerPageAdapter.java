@@ -62,8 +62,7 @@ public class BannerPageAdapter extends BannerPager.BannerAdapter<BannerPager.Ban
     @Override
     public BannerPager.BannerViewHolder onCreateView(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_banner_item, parent, false);
-        BannerPager.BannerViewHolder holder = new BannerPager.BannerViewHolder(convertView);
-        return holder;
+        return new BannerPager.BannerViewHolder(convertView);
     }
 
     @Override

@@ -107,8 +107,7 @@ public class CourseCommentAdapter extends BaseAdapter{
         // overflow.
         if ((System.currentTimeMillis() - time) > 24 * 60 * 60 * 1000 * 2) { // 超过两天
             SimpleDateFormat format = new SimpleDateFormat("MM-dd");
-            String date = format.format(time);
-            return date;
+            return format.format(time);
         } else if ((System.currentTimeMillis() - time) > 24 * 60 * 60 * 1000 * 1) { // 超过一天
             return mContext.getString(R.string.university_string_yesterday);
         } else if ((System.currentTimeMillis() - time) > 24 * 60 * 60 * 1000 / 2) { // 超过12小时

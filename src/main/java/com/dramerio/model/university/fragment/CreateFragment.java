@@ -128,8 +128,7 @@ public class CreateFragment extends Fragment implements View.OnClickListener, Ea
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_university_create, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_university_create, container, false);
     }
 
     @Override
@@ -200,8 +199,7 @@ public class CreateFragment extends Fragment implements View.OnClickListener, Ea
         if (file.exists()) {
             file.delete();
         }
-        Uri imageUri = Uri.fromFile(file);
-        return imageUri;
+        return Uri.fromFile(file);
     }
 
     @Override

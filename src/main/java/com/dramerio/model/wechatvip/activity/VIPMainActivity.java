@@ -272,8 +272,7 @@ public class VIPMainActivity extends BaseTitleBarActivity implements View.OnClic
     }
 
     private String getYMD(Calendar cal){
-        String dateStr = DateUtils.getInstance().createDateToYMD(cal.getTimeInMillis());
-        return dateStr;
+        return DateUtils.getInstance().createDateToYMD(cal.getTimeInMillis());
     }
 
     private void requestWechatVipVariance(){
@@ -338,8 +337,7 @@ public class VIPMainActivity extends BaseTitleBarActivity implements View.OnClic
     private ColumnChartData generateColumnData(List<WechatVisitorEntity.Obj> data){
         //  柱状图
         columns1.clear();// 注意必须要加上，否则会在之前的基础上进行叠加
-        ColumnChartData columnData = new ColumnChartData(columns1);
-        return columnData;
+        return new ColumnChartData(columns1);
     }
 
     //折线图数据

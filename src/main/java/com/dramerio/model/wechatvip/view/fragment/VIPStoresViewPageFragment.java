@@ -20,8 +20,7 @@ public class VIPStoresViewPageFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.vip_stores_viewpager_fragment, null);
-        return v;
+        return inflater.inflate(R.layout.vip_stores_viewpager_fragment, null);
     }
 
     @Override
