@@ -72,16 +72,16 @@ public class AlignTextView extends AppCompatTextView {
         if (num < width) {
             canvas.drawText(st, 0, len, 0, start, paint);
         } else {
-            CharSequence two = getOneLine(width, st, paint);
-            int end = two.length();
-            canvas.drawText(two, 0, end, 0, start, paint);
+            CharSequence firstLine = getOneLine(width, st, paint);
+            int end = firstLine.length();
+            canvas.drawText(firstLine, 0, end, 0, start, paint);
 
             // The second line is drawn only when the first did not consume all characters.
             if (end < len) {
                 CharSequence lo = st.subSequence(end, len);
-                CharSequence three = getTwoLine(width, lo, paint);
+                CharSequence secondLine = getTwoLine(width, lo, paint);
                 start = start + textHeight;
-                canvas.drawText(three, 0, three.length(), 0, start, paint);
+                canvas.drawText(secondLine, 0, secondLine.length(), 0, start, paint);
             }
         }
     }
@@ -115,13 +115,13 @@ public class AlignTextView extends AppCompatTextView {
             start = StaticLayout.getDesiredWidth(str, paint);
             if (start >= width) {
 
-                float ww = start - width;
+                float overflow = start - width;
                 //多分割的长度
                 CharSequence pr = cs.subSequence(i - 1, i);
-                float www = StaticLayout.getDesiredWidth(pr, paint);
+                float lastCharWidth = StaticLayout.getDesiredWidth(pr, paint);
                 // Drops the last character only when the overflow is smaller than that character's
                 // width.
-                if (ww < www) {
+                if (overflow < lastCharWidth) {
                     //舍弃一位
                     str = cs.subSequence(0, i - 1);
                 }
