@@ -82,8 +82,8 @@ public class CommodityDetailAdapter extends BaseAdapter {
 		// costs time linear in the number of keys per row.
 		List<Entry<String, ArrayList<CommoditydetailBean>>> list = new ArrayList<Entry<String, ArrayList<CommoditydetailBean>>>(
 				linkedHashMap.entrySet());
-		Entry<String, ArrayList<CommoditydetailBean>> map = list.get(position);
-		holder.mTvDate.setText(map.getKey().toString());
+		Entry<String, ArrayList<CommoditydetailBean>> entry = list.get(position);
+		holder.mTvDate.setText(entry.getKey().toString());
 		// A fresh inner adapter is built on every bind, so a recycled row always shows the beans
 		// for its current key.
 		CommodityItemDetailAdapter itemDetailAdapter = new CommodityItemDetailAdapter(mContext,getItem(position));

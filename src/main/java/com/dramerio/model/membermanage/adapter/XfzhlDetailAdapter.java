@@ -27,7 +27,7 @@ public class XfzhlDetailAdapter extends BaseAdapter {
      * LinkedHashMap keeps insertion order, so row position follows the order in which groups were
      * put.
      */
-    LinkedHashMap<String, ArrayList<FaceXfDetailBean>> mList = new LinkedHashMap<>();
+    LinkedHashMap<String, ArrayList<FaceXfDetailBean>> mGroupMap = new LinkedHashMap<>();
 
     public XfzhlDetailAdapter(Context context) {
 
@@ -38,16 +38,16 @@ public class XfzhlDetailAdapter extends BaseAdapter {
      * Replaces all groups; a null map just empties the adapter.
      */
     public void updateAdapter(LinkedHashMap<String, ArrayList<FaceXfDetailBean>> linkedHashMap) {
-        mList.clear();
+        mGroupMap.clear();
         if (linkedHashMap != null) {
-            mList.putAll(linkedHashMap);
+            mGroupMap.putAll(linkedHashMap);
         }
         notifyDataSetChanged();
     }
 
     public void updateTextView(TextView tv_date, int position) {
         // Position indexes the map's entries in insertion order; it must be below getCount.
-        ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>> entries = new ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>>(mList.entrySet());
+        ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>> entries = new ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>>(mGroupMap.entrySet());
         Map.Entry<String, ArrayList<FaceXfDetailBean>> entry = entries.get(position);
 
         tv_date.setText(entry.getKey().toString());
@@ -57,7 +57,7 @@ public class XfzhlDetailAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mList.keySet().size();
+        return mGroupMap.keySet().size();
     }
 
     /**
@@ -66,7 +66,7 @@ public class XfzhlDetailAdapter extends BaseAdapter {
      */
     @Override
     public List<FaceXfDetailBean> getItem(int position) {
-        ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>> entries = new ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>>(mList.entrySet());
+        ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>> entries = new ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>>(mGroupMap.entrySet());
         Map.Entry<String, ArrayList<FaceXfDetailBean>> entry = entries.get(position);
         return entry.getValue();
     }
@@ -90,7 +90,7 @@ public class XfzhlDetailAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>> entries = new ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>>(mList.entrySet());
+        ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>> entries = new ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>>(mGroupMap.entrySet());
         Map.Entry<String, ArrayList<FaceXfDetailBean>> entry = entries.get(position);
 
         holder.mTvDate.setText(entry.getKey().toString());
@@ -113,11 +113,11 @@ public class XfzhlDetailAdapter extends BaseAdapter {
      * number of beans loaded across all groups, e.g. count 50 with 20 loaded gives true.
      */
     public boolean isHasNextPage() {
-        if (mList == null || mList.isEmpty()) return false;
+        if (mGroupMap == null || mGroupMap.isEmpty()) return false;
         long size = 0;
         // Empty last group, null or non-numeric count all fall to false through the catch.
         try {
-            ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>> entries = new ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>>(mList.entrySet());
+            ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>> entries = new ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>>(mGroupMap.entrySet());
             for (int i = 0; i < entries.size(); i++) {
                 List<FaceXfDetailBean> beans = getItem(i);
                 size += beans.size();
@@ -140,7 +140,7 @@ public class XfzhlDetailAdapter extends BaseAdapter {
     public String nextPage() {
         String s = null;
         try {
-            ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>> entries = new ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>>(mList.entrySet());
+            ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>> entries = new ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>>(mGroupMap.entrySet());
             List<FaceXfDetailBean> beans = getItem(entries.size() - 1);
             String next_curson = beans.get(beans.size() - 1).page;
             s = String.valueOf(Long.parseLong(next_curson) + 1);
@@ -155,9 +155,9 @@ public class XfzhlDetailAdapter extends BaseAdapter {
      */
     public String getNextCursor() {
         String next_curson = null;
-        if (mList == null || mList.isEmpty()) return null;
+        if (mGroupMap == null || mGroupMap.isEmpty()) return null;
         try {
-            ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>> entries = new ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>>(mList.entrySet());
+            ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>> entries = new ArrayList<Map.Entry<String, ArrayList<FaceXfDetailBean>>>(mGroupMap.entrySet());
             List<FaceXfDetailBean> beans = getItem(entries.size() - 1);
             next_curson = beans.get(beans.size() - 1).next_cursor;
         } catch (Exception e) {
