@@ -297,10 +297,10 @@ public class DropDownMenu {
             return false;
         }
 
-        int i2 = localRect.height();
+        int visibleHeight = localRect.height();
 
         int totalScreenHeight = getRealHeight(activity) - statusHeight;
-        return i2 != totalScreenHeight;
+        return visibleHeight != totalScreenHeight;
     }
 
     /**

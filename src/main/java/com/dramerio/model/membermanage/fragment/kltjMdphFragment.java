@@ -122,29 +122,29 @@ public class kltjMdphFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        int i1 = v.getId();
+        int id = v.getId();
         // Copies the last request parameters and overrides only store_ids. params is null until a
         // request has been built, so a tap before then is ignored.
         if (params == null) {
             return;
         }
         Map<String, String> nparams = new HashMap<>(params);
-        if (i1 == R.id.btn_look_flow) {
+        if (id == R.id.btn_look_flow) {
             // The btn_look buttons use the store ids reported by the panel's last load; the tv_all
             // buttons use every selected store. The final argument to start is 1 for the first
             // case and 0 for the second.
             nparams.put("store_ids",mStoreIds);
             CustomerUtil.getInstance().setParams(nparams);
             PassengerRankActivity.start(getActivity(), mSort,1);
-        } else if (i1 == R.id.btn_look_stay) {
+        } else if (id == R.id.btn_look_stay) {
             nparams.put("store_ids",mStoreIds2);
             CustomerUtil.getInstance().setParams(nparams);
             PassengerRankActivity.start(getActivity(), mSort2,1);
-        } else if (i1 == R.id.tv_all_flow) {
+        } else if (id == R.id.tv_all_flow) {
             nparams.put("store_ids",mPassengerFlowParamsBean.selectStoreIds);
             CustomerUtil.getInstance().setParams(nparams);
             PassengerRankActivity.start(getActivity(), mSort,0);
-        } else if (i1 == R.id.tv_all_stay) {
+        } else if (id == R.id.tv_all_stay) {
             nparams.put("store_ids",mPassengerFlowParamsBean.selectStoreIds);
             CustomerUtil.getInstance().setParams(nparams);
             PassengerRankActivity.start(getActivity(), mSort2,0);
