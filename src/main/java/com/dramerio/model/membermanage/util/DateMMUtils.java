@@ -155,28 +155,28 @@ public class DateMMUtils {
     /**
      * 获得指定日期的日期
      *
-     * @param cal
+     * @param days
      * @return
      */
-    public static String getTheDay(int cal) {
-        Calendar a = Calendar.getInstance();
-        // A negative cal gives past days and a positive one gives future days. For example, -1
+    public static String getTheDay(int days) {
+        Calendar calendar = Calendar.getInstance();
+        // A negative days gives past days and a positive one gives future days. For example, -1
         // gives yesterday.
-        a.add(Calendar.DAY_OF_MONTH, cal);
-        return getFormatDate(a.getTime(), DATE_FORMAT4);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return getFormatDate(calendar.getTime(), DATE_FORMAT4);
     }
 
     /**
      * 获得指定月份
      *
-     * @param cal
+     * @param months
      * @return
      */
-    public static String getTheDayByMonth(int cal) {
-        Calendar a = Calendar.getInstance();
+    public static String getTheDayByMonth(int months) {
+        Calendar calendar = Calendar.getInstance();
         // Adding months clamps the day to the month's length. For example, 31 January + 1 gives
         // the last day of February.
-        a.add(Calendar.MONTH, cal);
-        return getFormatDate(a.getTime(), DATE_FORMAT4);
+        calendar.add(Calendar.MONTH, months);
+        return getFormatDate(calendar.getTime(), DATE_FORMAT4);
     }
 }
