@@ -128,7 +128,7 @@ public class TeacherLivingCourseActivity extends BaseNoNeedFigureAlarmReceiverTi
 	private boolean mIsFirst = true;
 	private boolean mIsRefresh = true;
 	private static final int COUNT_PER_PAGE = 50;
-	private int mNextPage = 1;
+	private int mNextPage = REFRESH_PAGE;
 
 	private static final int VIEWS_STATE_NOT_LOOK = 0;
 	private static final int VIEWS_STATE_LOOKED = 1;
@@ -535,7 +535,7 @@ public class TeacherLivingCourseActivity extends BaseNoNeedFigureAlarmReceiverTi
 	}
 
 	private void requestHttpData() {
-		mNextPage = 1;
+		mNextPage = REFRESH_PAGE;
 		requestGetViews();
 	}
 

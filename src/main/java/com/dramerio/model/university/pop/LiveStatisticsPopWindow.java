@@ -59,7 +59,7 @@ public class LiveStatisticsPopWindow extends BasePopupWindow implements View.OnC
     /**
      * Next page to request. -1 means no more pages. It is reset to REFRESH_PAGE on each refresh.
      */
-    private int mNextPage = 1;
+    private int mNextPage = REFRESH_PAGE;
     private static final int VIEWS_STATE_NOT_LOOK = 0;
     private static final int VIEWS_STATE_LOOKED = 1;
 
