@@ -111,7 +111,7 @@ public class AddPhonePopWindow extends PopupWindow implements View.OnClickListen
         if (id == R.id.tv_cancel) {
             // Cancel reports fail() to the listener; the success path calls dismiss() directly so
             // fail() is not sent.
-            dissssmiss();
+            dismissAsCancelled();
         } else if (id == R.id.tv_sure) {
             MemberBean memberBean = new MemberBean();
             // userid is whatever the last showPopupWindow call passed; it may be null if the popup
@@ -161,14 +161,14 @@ public class AddPhonePopWindow extends PopupWindow implements View.OnClickListen
                 }
             });
         } else if (id == R.id.rel_out) {
-            dissssmiss();
+            dismissAsCancelled();
         }
     }
 
     /**
      * Closes the popup and tells the listener the entry was abandoned.
      */
-    private void dissssmiss() {
+    private void dismissAsCancelled() {
         dismiss();
         if (null != mcallBackListener) {
             mcallBackListener.fail();

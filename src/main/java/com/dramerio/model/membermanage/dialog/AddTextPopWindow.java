@@ -119,7 +119,7 @@ public class AddTextPopWindow extends PopupWindow implements View.OnClickListene
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_cancel) {
-            dissssmiss();
+            dismissAsCancelled();
         } else if (id == R.id.tv_sure) {
             // The note is trimmed before the empty check and before sending.
             final String note = edt_text.getText().toString().trim();
@@ -162,14 +162,14 @@ public class AddTextPopWindow extends PopupWindow implements View.OnClickListene
                 }
             });
         } else if (id == R.id.rel_out) {
-            dissssmiss();
+            dismissAsCancelled();
         }
     }
 
     /**
      * Dismisses and reports fail() for cancel and outside taps only.
      */
-    private void dissssmiss() {
+    private void dismissAsCancelled() {
         dismiss();
         if (null != mcallBackListener) {
             mcallBackListener.fail();
