@@ -82,7 +82,7 @@ public class CustomDialogAlert extends Dialog {
         mBtnRight = (Button) findViewById(R.id.custom_dialog_button_yes);
         mTxtTitle = (TextView) findViewById(R.id.custom_dialog_title);
         mTxtMessage = (TextView) findViewById(R.id.custom_dialog_message);
-        comm_button_line = (View) findViewById(R.id.comm_button_line);
+        comm_button_line = findViewById(R.id.comm_button_line);
     }
 
     /**

@@ -47,9 +47,8 @@ public class CommonButtomPopwindow extends BasePopupWindow{
     public void initPopup() {
         //设置contentView
         mViewContent = LayoutInflater.from(context).inflate(R.layout.commonbuttom_popwindow, null);
-        // The cast assumes context is a BaseActivity, which the constructor guarantees;
         // mScreenWidth sets the width.
-        makePopupWindow(((BaseActivity) context).mScreenWidth, ViewGroup.LayoutParams.MATCH_PARENT, false, false);
+        makePopupWindow(context.mScreenWidth, ViewGroup.LayoutParams.MATCH_PARENT, false, false);
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

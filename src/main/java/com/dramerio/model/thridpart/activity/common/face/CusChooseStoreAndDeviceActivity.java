@@ -65,7 +65,7 @@ public class CusChooseStoreAndDeviceActivity extends BaseTitleBarActivity implem
         setContentView(R.layout.activity_select_customerstoredevice);
 
         mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        single_choose = (boolean) getIntent().getBooleanExtra(FaceConstant.KEY_IS_SINGLE, false);
+        single_choose = getIntent().getBooleanExtra(FaceConstant.KEY_IS_SINGLE, false);
 
         // May be null when the caller passed no list; isExitInPrepageList treats null as nothing
         // preselected.

@@ -116,7 +116,7 @@ public class CommPicsVideosActivity extends BaseViewStubActivity {
     private void initviewpager() {
         viewPager = (ViewPager) this.findViewById(R.id.pic_viewpager);
         // The del container is handed to the helper that draws the selected and unselected dots.
-        mViewSwitchHelper = new ViewSwitcherHelper(this, (LinearLayout) (del = findViewById(R.id.del)), this.getResources().getDrawable(R.drawable.shape_point_select), this.getResources().getDrawable(R.drawable.shape_point_unselect));
+        mViewSwitchHelper = new ViewSwitcherHelper(this, del = findViewById(R.id.del), this.getResources().getDrawable(R.drawable.shape_point_select), this.getResources().getDrawable(R.drawable.shape_point_unselect));
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
