@@ -79,12 +79,10 @@ public class DeviceManager {
                     if ("0".equals(entity.getCode())) {
                         listener.onSuccess(entity);
                     } else {
-                        VolleyEntity result = new VolleyEntity(entity.getCode(), entity.getMsg());
-                        onRequestFailed(result);
+                        onRequestFailed(new VolleyEntity(entity.getCode(), entity.getMsg()));
                     }
                 } else {
-                    VolleyEntity result = new VolleyEntity(null, null);
-                    onRequestFailed(result);
+                    onRequestFailed(new VolleyEntity(null, null));
                 }
             }
 
@@ -110,12 +108,10 @@ public class DeviceManager {
                         }
                         listener.onSuccess(entity);
                     } else {
-                        VolleyEntity result = new VolleyEntity(entity.getCode(), entity.getMsg());
-                        onRequestFailed(result);
+                        onRequestFailed(new VolleyEntity(entity.getCode(), entity.getMsg()));
                     }
                 } else {
-                    VolleyEntity result = new VolleyEntity(null, null);
-                    onRequestFailed(result);
+                    onRequestFailed(new VolleyEntity(null, null));
                 }
             }
 
@@ -136,12 +132,10 @@ public class DeviceManager {
                     if ("0".equals(entity.getCode())) {
                         listener.onSuccess(entity);
                     } else {
-                        VolleyEntity result = new VolleyEntity(entity.getCode(), entity.getMsg());
-                        onRequestFailed(result);
+                        onRequestFailed(new VolleyEntity(entity.getCode(), entity.getMsg()));
                     }
                 } else {
-                    VolleyEntity result = new VolleyEntity(null, null);
-                    onRequestFailed(result);
+                    onRequestFailed(new VolleyEntity(null, null));
                 }
             }
 
@@ -190,11 +184,9 @@ public class DeviceManager {
                     // Reached even when the code is "0", whenever data is null or neither toggle
                     // applies, so listener.onFailed receives the server's success code and
                     // message.
-                    VolleyEntity result = new VolleyEntity(entity.getCode(), entity.getMsg());
-                    onRequestFailed(result);
+                    onRequestFailed(new VolleyEntity(entity.getCode(), entity.getMsg()));
                 } else {
-                    VolleyEntity result = new VolleyEntity(null, null);
-                    onRequestFailed(result);
+                    onRequestFailed(new VolleyEntity(null, null));
                 }
             }
 
@@ -264,8 +256,7 @@ public class DeviceManager {
                         if ("0".equals(entity.getCode())) {
                             listener.onSuccess(entity);
                         } else {
-                            VolleyEntity result = new VolleyEntity(entity.getCode(), entity.getMsg());
-                            onRequestFailed(result);
+                            onRequestFailed(new VolleyEntity(entity.getCode(), entity.getMsg()));
                         }
                     } else {
                         onRequestFailed(null);

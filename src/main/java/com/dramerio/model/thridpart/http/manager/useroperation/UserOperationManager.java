@@ -81,8 +81,7 @@ public class UserOperationManager {
                         if ("0".equals(info.getCode())) {
                             listener.onSuccess(info);
                         } else {
-                            VolleyEntity volleyEntity = new VolleyEntity(info.getCode(), info.getMsg());
-                            onRequestFailed(volleyEntity);
+                            onRequestFailed(new VolleyEntity(info.getCode(), info.getMsg()));
                         }
                     } else {
                         onRequestFailed(null);

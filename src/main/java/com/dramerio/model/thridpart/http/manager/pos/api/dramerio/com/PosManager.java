@@ -56,8 +56,7 @@ public class PosManager {
                 if (obj.getCode().equals("0")) {
                     EventBus.getDefault().post(obj);
                 } else {
-                    VolleyEntity request = new VolleyEntity(obj.getCode(), obj.getMsg());
-                    onRequestFailed(request);
+                    onRequestFailed(new VolleyEntity(obj.getCode(), obj.getMsg()));
                 }
             }
 
@@ -85,8 +84,7 @@ public class PosManager {
                 if (obj.getCode().equals("0")) {
                     EventBus.getDefault().post(obj);
                 } else {
-                    VolleyEntity request = new VolleyEntity(obj.getCode(), obj.getMsg());
-                    onRequestFailed(request);
+                    onRequestFailed(new VolleyEntity(obj.getCode(), obj.getMsg()));
                 }
             }
 
@@ -113,8 +111,7 @@ public class PosManager {
                 if (obj.getCode().equals("0")) {
                     EventBus.getDefault().post(obj);
                 } else {
-                    VolleyEntity request = new VolleyEntity(obj.getCode(), obj.getMsg());
-                    onRequestFailed(request);
+                    onRequestFailed(new VolleyEntity(obj.getCode(), obj.getMsg()));
                 }
             }
 
@@ -141,8 +138,7 @@ public class PosManager {
                 if (obj.getCode().equals("0")) {
                     EventBus.getDefault().post(obj);
                 } else {
-                    VolleyEntity request = new VolleyEntity(obj.getCode(), obj.getMsg());
-                    onRequestFailed(request);
+                    onRequestFailed(new VolleyEntity(obj.getCode(), obj.getMsg()));
                 }
             }
 
@@ -169,8 +165,7 @@ public class PosManager {
                 if (obj.getCode().equals("0")) {
                     EventBus.getDefault().post(obj);
                 } else {
-                    VolleyEntity request = new VolleyEntity(obj.getCode(), obj.getMsg());
-                    onRequestFailed(request);
+                    onRequestFailed(new VolleyEntity(obj.getCode(), obj.getMsg()));
                 }
             }
 
@@ -197,8 +192,7 @@ public class PosManager {
                 if (obj.getCode().equals("0")) {
                     EventBus.getDefault().post(obj);
                 } else {
-                    VolleyEntity request = new VolleyEntity(obj.getCode(), obj.getMsg());
-                    onRequestFailed(request);
+                    onRequestFailed(new VolleyEntity(obj.getCode(), obj.getMsg()));
                 }
             }
 
@@ -224,8 +218,7 @@ public class PosManager {
                 if (obj.getCode().equals("0")) {
                     EventBus.getDefault().post(obj);
                 } else {
-                    VolleyEntity request = new VolleyEntity(obj.getCode(), obj.getMsg());
-                    onRequestFailed(request);
+                    onRequestFailed(new VolleyEntity(obj.getCode(), obj.getMsg()));
                 }
             }
 
@@ -253,8 +246,7 @@ public class PosManager {
                     if (obj.getCode().equals("0")) {
                         listener.onSuccess(obj);
                     } else {
-                        VolleyEntity request = new VolleyEntity(obj.getCode(), obj.getMsg());
-                        listener.onFailed(request);
+                        listener.onFailed(new VolleyEntity(obj.getCode(), obj.getMsg()));
                     }
                 } else {
                     // An empty response is passed on as onFailed(null), so the listener has to
@@ -288,8 +280,7 @@ public class PosManager {
                     obj.calendar = calendar;
                     EventBus.getDefault().post(obj);
                 } else {
-                    VolleyEntity request = new VolleyEntity(obj.getCode(), obj.getMsg());
-                    onRequestFailed(request);
+                    onRequestFailed(new VolleyEntity(obj.getCode(), obj.getMsg()));
                 }
             }
 
@@ -317,8 +308,7 @@ public class PosManager {
                     if (obj.getCode().equals("0")) {
                         listener.onSuccess(obj);
                     } else {
-                        VolleyEntity request = new VolleyEntity(obj.getCode(), obj.getMsg());
-                        listener.onFailed(request);
+                        listener.onFailed(new VolleyEntity(obj.getCode(), obj.getMsg()));
                     }
                 } else {
                     onRequestFailed(null);
@@ -347,8 +337,7 @@ public class PosManager {
                 if (obj.getCode().equals("0")) {
                     EventBus.getDefault().post(obj);
                 } else {
-                    VolleyEntity request = new VolleyEntity(obj.getCode(), obj.getMsg());
-                    onRequestFailed(request);
+                    onRequestFailed(new VolleyEntity(obj.getCode(), obj.getMsg()));
                 }
             }
 
@@ -377,8 +366,7 @@ public class PosManager {
                     // of the response are not carried into the posted event.
                     EventBus.getDefault().post(filterRepeat(obj));
                 } else {
-                    VolleyEntity request = new VolleyEntity(obj.getCode(), obj.getMsg());
-                    onRequestFailed(request);
+                    onRequestFailed(new VolleyEntity(obj.getCode(), obj.getMsg()));
                 }
             }
 
@@ -406,8 +394,7 @@ public class PosManager {
                     if (obj.getCode().equals("0")) {
                         listener.onSuccess(filterRepeat(obj));
                     } else {
-                        VolleyEntity request = new VolleyEntity(obj.getCode(), obj.getMsg());
-                        listener.onFailed(request);
+                        listener.onFailed(new VolleyEntity(obj.getCode(), obj.getMsg()));
                     }
                 } else {
                     onRequestFailed(null);
@@ -591,8 +578,7 @@ public class PosManager {
                 } else {
                     // A null response reaches the listener as onFailed(null), so listeners must
                     // accept a null VolleyEntity.
-                    VolleyEntity request = obj != null ? new VolleyEntity(obj.getCode(), obj.getMsg()) : null;
-                    onRequestFailed(request);
+                    onRequestFailed(obj != null ? new VolleyEntity(obj.getCode(), obj.getMsg()) : null);
                 }
             }
 
