@@ -123,16 +123,15 @@ public class CusChooseGroupStoreDeviceActivity extends BaseTitleBarActivity impl
 		mRootLayout.setOnkbdStateListener(new KeyboardLayout.onKeyboaddsChangeListener() {	
 			@Override
 			public void onKeyBoardStateChange(int state) {
-				// The keyboard layout reports -3 when the keyboard shows and -2 when it hides; the
-				// cancel button only appears while it is shown.
+				// The cancel button only appears while the keyboard is shown.
 				switch (state) {
-				case -3: // keyboard shown
+				case KeyboardLayout.KEYBOARD_STATE_SHOW:
 					
 					commsearchbar_cancel.setVisibility(View.VISIBLE);
 					L.i("lbin6666","onkeyshow-----1--------------");
 					commSearchbar.requestLayout();
 					break;
-				case -2: // keyboard hidden
+				case KeyboardLayout.KEYBOARD_STATE_HIDE:
 					commsearchbar_cancel.setVisibility(View.GONE);
 					L.i("lbin6666","onkeyhide---1----------------");
 					commSearchbar.requestLayout();

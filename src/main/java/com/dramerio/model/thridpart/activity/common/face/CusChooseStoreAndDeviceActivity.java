@@ -138,14 +138,13 @@ public class CusChooseStoreAndDeviceActivity extends BaseTitleBarActivity implem
             public void onKeyBoardStateChange(int state) {
 
                 switch (state) {
-                    // -2 is treated as keyboard hidden and -3 as keyboard shown; the cancel button
-                    // is only visible while the keyboard is up.
-                    case -2:
+                    // The cancel button is only visible while the keyboard is up.
+                    case KeyboardLayout.KEYBOARD_STATE_HIDE:
                         commsearchbar_cancel.setVisibility(View.GONE);
                         L.i("lbin6666", "onkeyhide---1----------------");
                         commSearchbar.requestLayout();
                         break;
-                    case -3:
+                    case KeyboardLayout.KEYBOARD_STATE_SHOW:
                         commsearchbar_cancel.setVisibility(View.VISIBLE);
                         L.i("lbin6666", "onkeyshow-----1--------------");
                         commSearchbar.requestLayout();
