@@ -23,8 +23,7 @@ public class Common {
         // The compiled-in host is passed as the default. Each call re-reads the stored preference,
         // so the overrides can change at runtime without restarting. The cast assumes the stored
         // value for the key is a String.
-        String url = (String) SharedPreferencesUtils.getData(NewBaseApplication.getAppContext(),"dramerio_sharedpreference_domain_http_list",keyString,deafault);
-        return url;
+        return (String) SharedPreferencesUtils.getData(NewBaseApplication.getAppContext(),"dramerio_sharedpreference_domain_http_list",keyString,deafault);
     }
 
     public static String getNewUrl(String url){

@@ -306,13 +306,11 @@ public class ActivityRoute {
 
 
     public Intent jumpToCustomerChooseStoreAndDevice(Context context) {//选择门店和通道
-        Intent intent = new Intent(context, CusChooseStoreAndDeviceActivity.class);
-        return intent;
+        return new Intent(context, CusChooseStoreAndDeviceActivity.class);
     }
 
     public Intent jumpToCustomerChooseStore(Context context) {//选择门店
-        Intent intent = new Intent(context, CusChooseStoreActivity.class);
-        return intent;
+        return new Intent(context, CusChooseStoreActivity.class);
     }
 
     public void jumpToCustomerFaceStore(Activity activity, String curStoreName, boolean isEnter) {

@@ -534,8 +534,7 @@ public class DateUtils {
     public String createTimeStr() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         long currentTime = System.currentTimeMillis();
-        String curTimeStr = simpleDateFormat.format(new Date(currentTime));
-        return curTimeStr;
+        return simpleDateFormat.format(new Date(currentTime));
 
     }
 
@@ -545,8 +544,7 @@ public class DateUtils {
         String user_id = AppMgrUtils.getInstance().getUserID();// 用户id
         // The single random digit (0 to 9) separates names made in the same second. Two calls in
         // one second still collide about one time in ten.
-        String curTimeStr = user_id + "_" + simpleDateFormat.format(new Date(currentTime)) + "_" + (new Random().nextInt(10));
-        return curTimeStr;
+        return user_id + "_" + simpleDateFormat.format(new Date(currentTime)) + "_" + (new Random().nextInt(10));
     }
 
     public String createTimeStrFileNameNew() {
@@ -555,8 +553,7 @@ public class DateUtils {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         long currentTime = System.currentTimeMillis();
         String user_id = AppMgrUtils.getInstance().getUserID();// 用户id
-        String curTimeStr = user_id + "_" + simpleDateFormat.format(new Date(currentTime)) + "_" + (new Random().nextInt(10));
-        return curTimeStr;
+        return user_id + "_" + simpleDateFormat.format(new Date(currentTime)) + "_" + (new Random().nextInt(10));
     }
 
     public String createDateToYMD() {
@@ -1024,16 +1021,14 @@ public class DateUtils {
     public static int getMinute(Date date) {
         Calendar now = Calendar.getInstance();
         now.setTime(date);
-        int minute = now.get(Calendar.MINUTE);
-        return minute;
+        return now.get(Calendar.MINUTE);
     }
 
     // 获取指定日期的秒
     public static int getSecond(Date date) {
         Calendar now = Calendar.getInstance();
         now.setTime(date);
-        int second = now.get(Calendar.SECOND);
-        return second;
+        return now.get(Calendar.SECOND);
     }
 
     /**

@@ -151,8 +151,7 @@ public class IStoreChannel implements Serializable {
 	 * as "1"+"23" and "12"+"3" can give the same key.
 	 */
 	public String getModuleKey () {
-		String str = store_id + device_auto_id + channel_id;
-		return str;
+		return store_id + device_auto_id + channel_id;
 	}
 	
 	public void setAlias (String alias) {

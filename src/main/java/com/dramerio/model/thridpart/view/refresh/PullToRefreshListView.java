@@ -817,8 +817,7 @@ public class PullToRefreshListView extends RelativeLayout implements NoAvailable
 		SimpleDateFormat format = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
 		Date date = new Date(lastTime);
-		String text = format.format(date);
-		return text;
+		return format.format(date);
 	}
 
 	public void setOnRefreshListener(OnRefreshListener listener) {

@@ -49,8 +49,7 @@ public class CusChooseStoreAdapter extends BaseAdapter
     @Override
     public CusStoreList getItem(int position) {
         // Throws IndexOutOfBoundsException for a position outside 0..getCount()-1.
-        CusStoreList getItem = mList.get(position);
-        return getItem;
+        return mList.get(position);
     }
 
     @Override

@@ -22,8 +22,7 @@ public class MaiReportBottomRow extends MailReportBaseRow {
     public RecyclerView.ViewHolder getViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.mail_report_bottom, parent, false);
-        RecyclerView.ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     /**

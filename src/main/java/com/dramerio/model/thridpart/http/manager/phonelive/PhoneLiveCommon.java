@@ -32,8 +32,7 @@ public class PhoneLiveCommon extends Common {
         nameValueUtils.put("av", "1");
         // The token is read at call time, so a URL built before a token refresh carries the old
         // token.
-        String url = HOST + API.GET_BIND_CAMERA + nameValueUtils.toString(false);
-        return url;
+        return HOST + API.GET_BIND_CAMERA + nameValueUtils.toString(false);
     }
 
     public static String phoneLiveCreateSN() {
@@ -50,8 +49,7 @@ public class PhoneLiveCommon extends Common {
         nameValueUtils.put("platform", "android");
         nameValueUtils.put("source", "android");
         nameValueUtils.put("av", "1");
-        String url = HOST + API.IS_PHONE_BIND + nameValueUtils.toString(false);
-        return url;
+        return HOST + API.IS_PHONE_BIND + nameValueUtils.toString(false);
     }
 
     /**
@@ -64,7 +62,6 @@ public class PhoneLiveCommon extends Common {
         nameValueUtils.put("platform", "android");
         nameValueUtils.put("source", "android");
         nameValueUtils.put("av", "1");
-        String url = HOST + API.OPEN_PHONE + nameValueUtils.toString(false);
-        return url;
+        return HOST + API.OPEN_PHONE + nameValueUtils.toString(false);
     }
 }

@@ -23,7 +23,6 @@ public class VoiceIntercomCommon extends Common {
         utils.put("device_auto_id", auto_id);
         utils.put("channel", channel);
         utils.put("abl_name", "talk");
-        String url = HOST + TALK + utils.toString(false);
-        return url;
+        return HOST + TALK + utils.toString(false);
     }
 }

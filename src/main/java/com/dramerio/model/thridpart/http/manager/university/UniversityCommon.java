@@ -79,8 +79,7 @@ public class UniversityCommon extends Common {
         params.put("av", "1");
         // Built by hand instead of builderUrl so the paging parameters go into the same query
         // string.
-        String url = "https://standard-service.example" + API.course_collect_list+params.toString(false);
-        return url;
+        return "https://standard-service.example" + API.course_collect_list+params.toString(false);
     }
 
     public static String CollegeCollectUrl(){
@@ -104,8 +103,7 @@ public class UniversityCommon extends Common {
         params.put("sn", sn);
         params.put("device_auto_id", device_auto_id);
         params.put("av", "1");
-        String url = "https://standard-service.example" + API.update_status+params.toString(false);
-        return url;
+        return "https://standard-service.example" + API.update_status+params.toString(false);
     }
 
     public static String GetInvalidstoreUrl(){
@@ -119,8 +117,7 @@ public class UniversityCommon extends Common {
         params.put("source", "android");
         params.put("course_id", course_id);
         params.put("av", "1");
-        String url = "https://standard-service.example" + API.live_attendence+params.toString(false);
-        return url;
+        return "https://standard-service.example" + API.live_attendence+params.toString(false);
     }
 
     /**
@@ -137,8 +134,7 @@ public class UniversityCommon extends Common {
         params.put("page", page);
         params.put("page_size", page_size);
         params.put("av", "1");
-        String url = "https://standard-service.example" + API.get_views+params.toString(false);
-        return url;
+        return "https://standard-service.example" + API.get_views+params.toString(false);
     }
 
     /**
@@ -151,8 +147,7 @@ public class UniversityCommon extends Common {
         params.put("source", "android");
         params.put("device_auto_id", device_auto_id);
         params.put("av", "1");
-        String url = "https://base-service.example" + API.device_cloud_info+params.toString(false);
-        return url;
+        return "https://base-service.example" + API.device_cloud_info+params.toString(false);
     }
 
     /**
@@ -178,8 +173,7 @@ public class UniversityCommon extends Common {
             params.put("force", force);
         }
         params.put("av", "1");
-        String url = "https://base-service.example" + API.set_device_cloud+params.toString(false);
-        return url;
+        return "https://base-service.example" + API.set_device_cloud+params.toString(false);
     }
 
     /**
@@ -192,8 +186,7 @@ public class UniversityCommon extends Common {
         params.put("platform", "android");
         params.put("device_id", device_id);
         params.put("av", "1");
-        String url = "https://public-service.example/device/settoken?"+params.toString(false);
-        return url;
+        return "https://public-service.example/device/settoken?"+params.toString(false);
     }
 
     public static String CreateCommentUrl(){
@@ -215,8 +208,7 @@ public class UniversityCommon extends Common {
         if(page_size>0)
             params.put("page_size", page_size);
         params.put("av", "1");
-        String url = "https://standard-service.example" + API.course_comment_list+params.toString(false);
-        return url;
+        return "https://standard-service.example" + API.course_comment_list+params.toString(false);
     }
 
     /**
@@ -232,8 +224,7 @@ public class UniversityCommon extends Common {
         params.put("cursor", cursor);
         params.put("count", count);
         params.put("av", "1");
-        String url = "https://standard-service.example" + API.course_comment_cursor+params.toString(false);
-        return url;
+        return "https://standard-service.example" + API.course_comment_cursor+params.toString(false);
     }
 
     public static String DeleteCommentUrl(){

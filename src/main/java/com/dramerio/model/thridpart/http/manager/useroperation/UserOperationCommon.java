@@ -12,16 +12,14 @@ public class UserOperationCommon extends Common {
      * Builds the version "1" URL for the operation log endpoint.
      */
     public static String builderURL_USER_OPERATION_ACTION_ADD() {
-        String url = builderUrl("https://standard-service.example/act/log/add?", "1");
-        return url;
+        return builderUrl("https://standard-service.example/act/log/add?", "1");
     }
 
     /**
      * Same endpoint as above, but builds the URL with version "2".
      */
     public static String builderURL_USER_OPERATION_ACTION_ADD_V2() {
-        String url = builderUrl("https://standard-service.example/act/log/add?", "2");
-        return url;
+        return builderUrl("https://standard-service.example/act/log/add?", "2");
     }
 
 
