@@ -51,8 +51,8 @@ public class ChooseCalendarActivity extends BaseTitleBarActivity {
 
         dialogView = (CalendarPickerView) findViewById(R.id.calendar_view);
 
-        // Despite its name, this starts at today, so no past dates can be picked.
-        final Calendar lastYear = Calendar.getInstance();
+        // This starts at today, so no past dates can be picked.
+        final Calendar today = Calendar.getInstance();
         final Calendar nextYear = Calendar.getInstance();
         nextYear.add(Calendar.DAY_OF_MONTH, 181);
 
@@ -62,10 +62,10 @@ public class ChooseCalendarActivity extends BaseTitleBarActivity {
         // In single mode one date is selected, so the start and end extras returned on confirm
         // hold the same day.
         if (isSingleChoose) {
-            dialogView.init(lastYear.getTime(), nextYear.getTime())
+            dialogView.init(today.getTime(), nextYear.getTime())
                     .inMode(CalendarPickerView.SelectionMode.SINGLE);
         } else {
-            dialogView.init(lastYear.getTime(), nextYear.getTime())
+            dialogView.init(today.getTime(), nextYear.getTime())
                     .inMode(CalendarPickerView.SelectionMode.RANGE);
 
         }
