@@ -211,7 +211,7 @@ public class PicturePickerActivity extends BaseTitleBarActivity implements BenzM
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
-            getAllVideo();
+            getAllPhotos();
         }
     }
 
@@ -221,15 +221,15 @@ public class PicturePickerActivity extends BaseTitleBarActivity implements BenzM
         // The gallery is loaded whether the permission was granted or denied; if denied, the query
         // may return nothing.
         if (requestCode == 1) {
-            getAllVideo();
+            getAllPhotos();
         }
     }
 
     /**
-     * Despite the name, this queries images only. It runs off the UI thread and hands the list to
+     * This queries images only. It runs off the UI thread and hands the list to
      * the adapter back on the UI thread.
      */
-    private void getAllVideo() {
+    private void getAllPhotos() {
         showViewStubLoading();
         new Thread(new Runnable() {
             @Override
