@@ -41,7 +41,7 @@ public class DramerioAttendanceMainActivity extends BaseTitleBarActivity impleme
 
     private void requestSso() {
         mTvTip.setVisibility(View.GONE);
-        AttendanceManager.getInstance().builderUrlGetFaceDeviceGroupList(new NameValueUtils(), new BaseIF<AttendanceGetSsoEntity>() {
+        AttendanceManager.getInstance().requestAttendanceSso(new NameValueUtils(), new BaseIF<AttendanceGetSsoEntity>() {
             @Override
             public void onSuccess(AttendanceGetSsoEntity entity) {
                 if (isFinishing()) return;

@@ -10,10 +10,9 @@ public class AttendanceComm extends Common {
     }
 
     /**
-     * Despite its name, this builds the attendance single sign-on URL, the same endpoint
-     * AttendanceManager requests.
+     * Builds the attendance single sign-on URL, the same endpoint AttendanceManager requests.
      */
-    public static String builderUrlGetFaceDeviceGroupList() {
+    public static String builderUrlAttendanceSso() {
         return builderUrl("https://standard-service.example" + API.URL_attendance_coho_auth_sso, "1");
     }
     /**

@@ -26,7 +26,7 @@ public class AttendanceManager {
 	/**
 	 * 请求考勤应用的单点登录地址
 	 */
-	public void builderUrlGetFaceDeviceGroupList(NameValueUtils utils, final BaseIF<AttendanceGetSsoEntity> listener) {
+	public void requestAttendanceSso(NameValueUtils utils, final BaseIF<AttendanceGetSsoEntity> listener) {
 		GsonRequest request = new HttpRequest<AttendanceGetSsoEntity>(new HttpRequest.RequestListener<AttendanceGetSsoEntity>() {
 
 			@Override
@@ -56,7 +56,7 @@ public class AttendanceManager {
 					listener.onFailed(entity);
 				}
 			}
-		}).createGsonRequestByGet(AttendanceComm.builderUrlGetFaceDeviceGroupList()+ utils.toString(false), new TypeToken<AttendanceGetSsoEntity>() {});
+		}).createGsonRequestByGet(AttendanceComm.builderUrlAttendanceSso()+ utils.toString(false), new TypeToken<AttendanceGetSsoEntity>() {});
 		HttpManager.getInstance().getRequestQueue().add(request);
 	}
 
