@@ -480,39 +480,38 @@ public class DateUtils {
     }
 
     /**
-     * This gives the milliseconds from today's local midnight to orignSeconds; the value is in
-     * milliseconds despite the name. For example, 01:00 today gives 3600000. It returns 0 if the
-     * round trip fails.
+     * This gives the milliseconds from today's local midnight to orignMillis. For example, 01:00
+     * today gives 3600000. It returns 0 if the round trip fails.
      */
-    public long getCurDayMillisFromWholeMillis(long orignSeconds) {
+    public long getCurDayMillisFromWholeMillis(long orignMillis) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         long currentTime = System.currentTimeMillis();
         String curDate = simpleDateFormat.format(currentTime);
-        long sTimesSecond = 0;
+        long dayStartMillis = 0;
         try {
-            sTimesSecond = simpleDateFormat.parse(curDate).getTime();
+            dayStartMillis = simpleDateFormat.parse(curDate).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;
         }
-        return orignSeconds - sTimesSecond;
+        return orignMillis - dayStartMillis;
 
     }
 
     /**
      * Same as above, but the reference day is the one containing currentTime instead of now.
      */
-    public long getCurDayMillisFromWholeMillis(long orignSeconds, long currentTime) {
+    public long getCurDayMillisFromWholeMillis(long orignMillis, long currentTime) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String curDate = simpleDateFormat.format(currentTime);
-        long sTimesSecond = 0;
+        long dayStartMillis = 0;
         try {
-            sTimesSecond = simpleDateFormat.parse(curDate).getTime();
+            dayStartMillis = simpleDateFormat.parse(curDate).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;
         }
-        return orignSeconds - sTimesSecond;
+        return orignMillis - dayStartMillis;
 
     }
 
