@@ -88,19 +88,19 @@ public class WheelTimePopupWindow extends BasePopupWindow implements View.OnClic
             mPopupWindow.showAtLocation(mViewContent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
         // 分解数据
-        String temp[];
+        String startParts[];
         try
         {
             // Expects "H:m" strings such as "09:30". A null, an item without a colon, or a
             // non-number falls to the catch, which resets all four wheels to 00:00.
-            temp = timeStart.split(":");
-            String temp1[] = timeEnd.split(":");
+            startParts = timeStart.split(":");
+            String endParts[] = timeEnd.split(":");
             mTimeStart = timeStart;
             mTimeEnd = timeEnd;
-            mWheelHour1.setCurrentItem(Integer.parseInt(temp[0].trim()));
-            mWheelMinute1.setCurrentItem(Integer.parseInt(temp[1].trim()));
-            mWheelHour2.setCurrentItem(Integer.parseInt(temp1[0].trim()));
-            mWheelMinute2.setCurrentItem(Integer.parseInt(temp1[1].trim()));
+            mWheelHour1.setCurrentItem(Integer.parseInt(startParts[0].trim()));
+            mWheelMinute1.setCurrentItem(Integer.parseInt(startParts[1].trim()));
+            mWheelHour2.setCurrentItem(Integer.parseInt(endParts[0].trim()));
+            mWheelMinute2.setCurrentItem(Integer.parseInt(endParts[1].trim()));
         } catch (Exception e)
         {
             e.printStackTrace();
