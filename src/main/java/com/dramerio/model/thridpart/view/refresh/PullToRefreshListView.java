@@ -766,10 +766,10 @@ public class PullToRefreshListView extends RelativeLayout implements NoAvailable
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView absListView, int i) {
+	public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 		// Auto-load fires only when scrolling stops (state 0 is idle) after the end was reached.
 		// mIsScrollFooter is reset first so one arrival triggers one load.
-		if (i == 0 && mIsScrollFooter && mCanAutoLoad && state != AUTOLOADING) {
+		if (scrollState == 0 && mIsScrollFooter && mCanAutoLoad && state != AUTOLOADING) {
 			mIsScrollFooter = false;
 			changeState(AUTOLOADING);
 			if (null != mListener) {
@@ -778,22 +778,22 @@ public class PullToRefreshListView extends RelativeLayout implements NoAvailable
 		}
 
 		if (mOnScrollListener != null) {
-			mOnScrollListener.onScrollStateChanged(absListView, i);
+			mOnScrollListener.onScrollStateChanged(absListView, scrollState);
 		}
 	}
 
 	@Override
-	public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+	public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		
 		// The end is reached when the last adapter row is visible and its bottom lines up with the
 		// list's bottom. total > 0 guarantees the list has a child to read.
-		if (i + i2 == i3 && i3 > 0 && absListView.getChildAt(absListView.getChildCount()-1).getBottom() == absListView.getBottom()) {
+		if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0 && absListView.getChildAt(absListView.getChildCount()-1).getBottom() == absListView.getBottom()) {
 			mIsScrollFooter = true;
 			mViewFooter.setVisibility(View.VISIBLE);
 		}
 
 		if(mOnScrollListener != null){
-			mOnScrollListener.onScroll(absListView, i, i2, i3);
+			mOnScrollListener.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
 		}
 	}
 
