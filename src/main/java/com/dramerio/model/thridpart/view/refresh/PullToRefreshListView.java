@@ -767,9 +767,9 @@ public class PullToRefreshListView extends RelativeLayout implements NoAvailable
 
 	@Override
 	public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-		// Auto-load fires only when scrolling stops (state 0 is idle) after the end was reached.
+		// Auto-load fires only when scrolling stops after the end was reached.
 		// mIsScrollFooter is reset first so one arrival triggers one load.
-		if (scrollState == 0 && mIsScrollFooter && mCanAutoLoad && state != AUTOLOADING) {
+		if (scrollState == SCROLL_STATE_IDLE && mIsScrollFooter && mCanAutoLoad && state != AUTOLOADING) {
 			mIsScrollFooter = false;
 			changeState(AUTOLOADING);
 			if (null != mListener) {
