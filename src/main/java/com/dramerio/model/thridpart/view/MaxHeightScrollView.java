@@ -43,16 +43,16 @@ public class MaxHeightScrollView extends ScrollView {
 
 
     private void init(Context context, AttributeSet attrs){
-        int b = DPUtils.dp2px(getContext(),120);    //默认
+        int defaultMaxHeight = DPUtils.dp2px(getContext(),120);    //默认
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
-            Log.i("cccccccccc","b:"+b);
+            Log.i("cccccccccc","b:"+defaultMaxHeight);
             // An explicit max_height in the layout wins over the 120dp fallback.
-            maxHeight = a.getDimensionPixelSize(R.styleable.MaxHeightScrollView_max_height, b);
+            maxHeight = a.getDimensionPixelSize(R.styleable.MaxHeightScrollView_max_height, defaultMaxHeight);
             Log.i("cccccccccc","a:"+maxHeight);
             a.recycle();
         }else{
-            maxHeight = b;
+            maxHeight = defaultMaxHeight;
             Log.i("cccccccccca","a:"+maxHeight);
         }
 
