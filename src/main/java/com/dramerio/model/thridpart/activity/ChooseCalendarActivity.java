@@ -53,8 +53,8 @@ public class ChooseCalendarActivity extends BaseTitleBarActivity {
 
         // This starts at today, so no past dates can be picked.
         final Calendar today = Calendar.getInstance();
-        final Calendar nextYear = Calendar.getInstance();
-        nextYear.add(Calendar.DAY_OF_MONTH, 181);
+        final Calendar maxDate = Calendar.getInstance();
+        maxDate.add(Calendar.DAY_OF_MONTH, 181);
 
         dialogView.setDecorators(Arrays.asList(
                 new CalendarCellDecorator[]{new SampleDecorator(LanguageUtils.isZh())}));
@@ -62,10 +62,10 @@ public class ChooseCalendarActivity extends BaseTitleBarActivity {
         // In single mode one date is selected, so the start and end extras returned on confirm
         // hold the same day.
         if (isSingleChoose) {
-            dialogView.init(today.getTime(), nextYear.getTime())
+            dialogView.init(today.getTime(), maxDate.getTime())
                     .inMode(CalendarPickerView.SelectionMode.SINGLE);
         } else {
-            dialogView.init(today.getTime(), nextYear.getTime())
+            dialogView.init(today.getTime(), maxDate.getTime())
                     .inMode(CalendarPickerView.SelectionMode.RANGE);
 
         }

@@ -84,16 +84,16 @@ public class PlayerTimesSquareDialog extends BaseDialog {
      */
     private void initCalendar() {
         dialogView = (CalendarPickerView) findViewById(R.id.dialog_times_square_calendar_view);
-        Calendar lastYear = Calendar.getInstance();
-        lastYear.set(Calendar.DAY_OF_MONTH, 1);
-        lastYear.add(Calendar.YEAR, -2);
-        Calendar nextYear = Calendar.getInstance();
-        nextYear.add(Calendar.DAY_OF_MONTH, 1);// 最大日期为明天
+        Calendar minDate = Calendar.getInstance();
+        minDate.set(Calendar.DAY_OF_MONTH, 1);
+        minDate.add(Calendar.YEAR, -2);
+        Calendar maxDate = Calendar.getInstance();
+        maxDate.add(Calendar.DAY_OF_MONTH, 1);// 最大日期为明天
         dialogView.setDecorators(Arrays.<CalendarCellDecorator>asList(new SampleDecorator(LanguageUtils.isZh())));
-        L.d("fanlin", "时间起点：" + DateUtils.getInstance().createDateToYMDHMS(lastYear.getTimeInMillis()) + ", 时间终点：" + DateUtils.getInstance().createDateToYMDHMS(nextYear.getTimeInMillis()));
+        L.d("fanlin", "时间起点：" + DateUtils.getInstance().createDateToYMDHMS(minDate.getTimeInMillis()) + ", 时间终点：" + DateUtils.getInstance().createDateToYMDHMS(maxDate.getTimeInMillis()));
         // The range uses the Asia/Shanghai time zone and Chinese locale whatever the device
         // settings are. Today is selected first, and a preset date then overrides it.
-        dialogView.init(lastYear.getTime(), nextYear.getTime(), TimeZone.getTimeZone("Asia/Shanghai"), Locale.CHINESE)
+        dialogView.init(minDate.getTime(), maxDate.getTime(), TimeZone.getTimeZone("Asia/Shanghai"), Locale.CHINESE)
                 .withSelectedDate(Calendar.getInstance().getTime());
         if( mSelectDate != null ) {
             dialogView.selectDate(mSelectDate);
