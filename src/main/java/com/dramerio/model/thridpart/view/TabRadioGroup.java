@@ -22,12 +22,12 @@ public class TabRadioGroup extends RadioGroup {
 	public int rectangle = 1;// 长方形
 	public int circle = 2;// 圆形
 	public int type = circle;//圆形
-	private int num2 = 2;//两个tab的状态
-	private int num3 = 3;//三个tab的状态
+	private int twoTabs = 2;//两个tab的状态
+	private int threeTabs = 3;//三个tab的状态
 	/**
-	 * Only the value num2 hides the center tab; any other value shows it.
+	 * Only the value twoTabs hides the center tab; any other value shows it.
 	 */
-	private int num = num2;//默认两个tab的状态
+	private int tabCount = twoTabs;//默认两个tab的状态
 	private RadiogroupClickLis lis;
 
 	public TabRadioGroup(Context context) {
@@ -45,7 +45,7 @@ public class TabRadioGroup extends RadioGroup {
 		radioCenter = (RadioButton) findViewById(R.id.ulucuradiogroup_center);
 		radioRight = (RadioButton) findViewById(R.id.ulucuradiogroup_right);
 
-		// type and num are read here, during construction, so changing them afterwards has no
+		// type and tabCount are read here, during construction, so changing them afterwards has no
 		// effect on backgrounds or on whether the center tab shows; with the defaults the circle
 		// drawables are used and the center tab is hidden.
 		if (type == circle) {
@@ -57,7 +57,7 @@ public class TabRadioGroup extends RadioGroup {
 			radioCenter.setBackgroundResource(R.drawable.dramerio_ui_selector_radiogroup_center);
 			radioRight.setBackgroundResource(R.drawable.dramerio_ui_selector_radiogroup_rectangle_right);
 		}
-		if(num==num2){
+		if(tabCount==twoTabs){
 			radioCenter.setVisibility(GONE);
 		}else{
 			radioCenter.setVisibility(VISIBLE);
