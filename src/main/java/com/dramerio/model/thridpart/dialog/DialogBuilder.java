@@ -140,8 +140,7 @@ public class DialogBuilder {
         });
         // The window width is 80% of the screen width, e.g. 1080 px gives 864 px.
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        int width2 = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8);
-        params.width = width2;
+        params.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8);
         dialog.getWindow().setAttributes(params);
         return dialog;
     }

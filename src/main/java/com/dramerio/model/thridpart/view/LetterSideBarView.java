@@ -128,8 +128,7 @@ public class LetterSideBarView extends View {
         Object[] objs = list.toArray();
         SORT_LETTER_ALLLIST = new String[list.size()];
         for (int i = 0; i < objs.length; i++) {
-            String obj = (String) objs[i];
-            SORT_LETTER_ALLLIST[i] = obj;
+            SORT_LETTER_ALLLIST[i] = (String) objs[i];
         }
 
         // 以box为基准，映射出绘制字母左上角的起始位置，将其偏移
