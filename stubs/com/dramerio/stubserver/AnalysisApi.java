@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's HTTP API server (the product's back end cannot be had): the
-// analysis part (issue 13). Passenger-flow counting devices (report-service /keliu/entry/device/all; base-service
+// analysis part. Passenger-flow counting devices (report-service /keliu/entry/device/all; base-service
 // /device/third_device: the chosen stores' devices of the asked types, 4 entry counters is_guodian 0, 5 passing ones 1),
 // the custom passenger-flow query (report-service /keliu/store/query, by store or by hour/day/week/month),
 // daily POS figures (report-service /trade/statistic/{add,cursor,edit,destroy}; as the customer module enters them,

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's HTTP API server (the product's back end cannot be had): the
-// guard part (issue 14). Leave-post plans and their alarm pictures (tuogang-service /plan/*), a store's users by
+// guard part. Leave-post plans and their alarm pictures (tuogang-service /plan/*), a store's users by
 // role for the receiver pickers (base-service /store/user_list), the cameras a widget controls
 // (base-service /device/get_widget_control_device),
 // rewards and penalties with their levels (standard-service /rp/*), attendance sign-on
@@ -33,7 +33,7 @@ public class GuardApi implements Api {
 
     @Override
     public void register(Router r) {
-        // ---- leave-post (jobs 78-81) ----
+        // ---- leave-post ----
         r.on(T, "/plan/all", q -> {
             Set<String> stores = StoreApi.visible(q);
             JsonArray out = new JsonArray();
@@ -174,7 +174,7 @@ public class GuardApi implements Api {
             return null;
         });
 
-        // ---- rewards and penalties (jobs 113-114) ----
+        // ---- rewards and penalties ----
         r.on(S, "/rp/level/page", q -> {
             List<JsonObject> all = q.db().list("rp_levels", q, "type");
             if ("1".equals(q.str("sort")) || "2".equals(q.str("sort"))) {
@@ -263,7 +263,7 @@ public class GuardApi implements Api {
             return null;
         });
 
-        // ---- humanoid alarms (jobs 82-83): list by store, day range and state, handle one ----
+        // ---- humanoid alarms: list by store, day range and state, handle one ----
         r.on(B, "/Human/alarm_list", q -> {
             Set<String> visible = StoreApi.visible(q);
             String from = q.str("start_time"), to = q.str("end_time"), deal = q.str("is_deal");
@@ -336,7 +336,7 @@ public class GuardApi implements Api {
             return o;
         });
 
-        // ---- humanoid alarm plans (job 84): list by store name, make one a store, edit, switch, delete when off ----
+        // ---- humanoid alarm plans: list by store name, make one a store, edit, switch, delete when off ----
         // the cameras a widget controls in the asked stores: the humanoid alarm's unless widget_id says another
         // (1000128 phone notice); status "1" on
         r.on(B, "/device/get_widget_control_device", q -> {
@@ -418,7 +418,7 @@ public class GuardApi implements Api {
             return null;
         });
 
-        // ---- alarm plans' store managers (job 84): who is called for a store's humanoid alarms ----
+        // ---- alarm plans' store managers: who is called for a store's humanoid alarms ----
         r.on(B, "/Human/get_store_manager", q -> {
             Set<String> visible = StoreApi.visible(q);
             JsonArray out = new JsonArray();
@@ -473,7 +473,7 @@ public class GuardApi implements Api {
             return out;
         });
 
-        // ---- alarm linkage (job 85): records by stores and days, the company's setting, stopping a running one ----
+        // ---- alarm linkage: records by stores and days, the company's setting, stopping a running one ----
         r.on(S, "/alarm/human/link/list", q -> {
             Set<String> visible = StoreApi.visible(q);
             String from = q.str("start_date"), to = q.str("end_date");
@@ -526,7 +526,7 @@ public class GuardApi implements Api {
             return null;
         });
 
-        // ---- abnormal cashier trades (job 110): filter by stores, type, state (type and status 0: all), days, keyword; page; kinds; correcting a judgement ----
+        // ---- abnormal cashier trades: filter by stores, type, state (type and status 0: all), days, keyword; page; kinds; correcting a judgement ----
         r.on(S, "/pos/loss_prevent/get_unusual_cashier_list", q -> {
             String kw = q.str("kw"), type = q.str("type"), status = q.str("status");
             List<JsonObject> all = new ArrayList<>();
@@ -560,7 +560,7 @@ public class GuardApi implements Api {
             return null;
         });
 
-        // ---- cashier receipts (job 111): trades by stores, days, kinds, coupon, trade number; one receipt ----
+        // ---- cashier receipts: trades by stores, days, kinds, coupon, trade number; one receipt ----
         r.on(S, "/pos/loss_prevent/get_cashier_list", q -> {
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject t : cashier(q)) {
@@ -593,7 +593,7 @@ public class GuardApi implements Api {
             return o;
         });
 
-        // ---- loss-prevention analysis (job 112): abnormal trades of the chosen stores and days, by type, day, hour and store ----
+        // ---- loss-prevention analysis: abnormal trades of the chosen stores and days, by type, day, hour and store ----
         r.on(S, "/pos/loss_prevent/analyse/overview", q -> {
             q.need("start_date");
             q.need("end_date");
@@ -656,7 +656,7 @@ public class GuardApi implements Api {
         r.on(S, "/pos/loss_prevent/analyse/store", q -> list(q, stores(q, false)));
         r.on(S, "/pos/loss_prevent/analyse/store_rank", q -> list(q, stores(q, "1".equals(q.str("order")))));
 
-        // ---- store audio recordings (job 116): browse by stores and days, search by device name; transcript ----
+        // ---- store audio recordings: browse by stores and days, search by device name; transcript ----
         r.on(H, "/intel_listen/audio/list", q -> {
             Set<String> visible = StoreApi.visible(q);
             String from = q.str("start_time"), to = q.str("end_time"), alias = q.str("alias");

@@ -34,7 +34,7 @@ public class PatrolApi implements Api {
 
     @Override
     public void register(Router r) {
-        // ---- snapshot plans (jobs 69-72) ----
+        // ---- snapshot plans ----
         r.on(I, "/plan/all", q -> {
             JsonArray out = new JsonArray();
             for (JsonObject p : plans(q)) {
@@ -177,7 +177,7 @@ public class PatrolApi implements Api {
             }
             return null;
         });
-        // ---- shake patrol (job 77): a few random channels of the caller's stores, each with its latest snapshot ----
+        // ---- shake patrol: a few random channels of the caller's stores, each with its latest snapshot ----
         r.on(B, "/store/patrol_stores", q -> {
             Set<String> visible = EvaluationApi.visible(q);
             List<JsonObject> out = new ArrayList<>();
@@ -202,7 +202,7 @@ public class PatrolApi implements Api {
             java.util.Collections.shuffle(out);
             return out.subList(0, Math.min(out.size(), 4));
         });
-        // ---- patrol shop (jobs 62-68) ----
+        // ---- patrol shop ----
         r.on(S, "/youxun/statistic/total", q -> {
             List<JsonObject> cs = commits(q);
             Set<String> stores = new LinkedHashSet<>(), users = new LinkedHashSet<>(), items = new LinkedHashSet<>();
@@ -749,7 +749,7 @@ public class PatrolApi implements Api {
             d.addProperty("url", "https://share.vendor.example/s/" + Db.md5(type + "|" + q.str("model_id") + "|" + q.str("start_date") + "|" + q.str("end_date")).substring(0, 12));
             return d;
         });
-        // ---- spot-check inspection (jobs 73, 76) ----
+        // ---- spot-check inspection ----
         r.on(S, "/dianjian/plan/page", q -> {
             String type = q.str("type").isEmpty() ? "0" : q.str("type");
             List<JsonObject> all = new ArrayList<>();
@@ -795,7 +795,7 @@ public class PatrolApi implements Api {
             q.db().delete("dj_plans", "plan_id", Db.s(p, "plan_id"));
             return null;
         });
-        // ---- create and edit a spot-check task (job 74); type "0" ordinary (items, executors), "1" smart (models) ----
+        // ---- create and edit a spot-check task; type "0" ordinary (items, executors), "1" smart (models) ----
         // a device channel's preset positions (yuzhiwes) and the times the company's tasks already take on it
         r.on(S, "/dianjian/device/execute_time", q -> {
             JsonArray out = new JsonArray();
@@ -963,7 +963,7 @@ public class PatrolApi implements Api {
             o.add("users", djUser(q, Db.s(p, "user_id")));
             return o;
         });
-        // ---- operator statistics and ranking (job 76); a picture's operator is the plan's executor of its store, else the store's manager ----
+        // ---- operator statistics and ranking; a picture's operator is the plan's executor of its store, else the store's manager ----
         r.on(S, "/dianjian/statistic/operator", q -> {
             int should = 0, has = 0, overdue = 0, handled = 0;
             String today = Db.now().substring(0, 10);
@@ -1004,7 +1004,7 @@ public class PatrolApi implements Api {
             }
             return out;
         });
-        // ---- smart spot-check pictures and judging a picture (job 75); handle_status 1 qualified, 2 unqualified, 3 ignored ----
+        // ---- smart spot-check pictures and judging a picture; handle_status 1 qualified, 2 unqualified, 3 ignored ----
         r.on(S, "/dianjian/smart/pic/page", q -> {
             Set<String> visible = EvaluationApi.visible(q);
             List<String> st = EvaluationApi.ids(q.str("store_ids"));

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's HTTP API server (the product's back end cannot be had): the
-// services part (issue 15). Device sharing (base-service /device/share_*), cloud storage mall
+// services part. Device sharing (base-service /device/share_*), cloud storage mall
 // (standard-service /mall/*; base-service /device/set_device_cloud only under a paid package), phone as
 // camera (base-service /device/create_phone_sn, is_phone_bind, open_phone; bound phones are listed by
 // StoreApi's /device/enterprise_phone), training (standard-service /college/*), store live plans
@@ -38,7 +38,7 @@ public class ServicesApi implements Api {
 
     @Override
     public void register(Router r) {
-        // ---- device sharing (job 123) ----
+        // ---- device sharing ----
         r.on(B, "/device/share_check_device", q -> {
             JsonObject d = q.db().get("devices", "device_auto_id", q.need("device_auto_id"));
             if (d == null || owner(q, d).equals(Db.s(q.user(), "b_auto_id"))) {
@@ -120,7 +120,7 @@ public class ServicesApi implements Api {
             return null;
         });
 
-        // ---- cloud storage (job 126) ----
+        // ---- cloud storage ----
         r.on(S, "/mall/commodity/all", q -> {
             JsonArray out = new JsonArray();
             for (JsonObject c : q.db().list("cs_commodities", o -> true)) {
@@ -222,7 +222,7 @@ public class ServicesApi implements Api {
             return data;
         });
 
-        // ---- phone as camera (job 122) ----
+        // ---- phone as camera ----
         r.on(B, "/device/create_phone_sn", q -> {
             String uid = Db.s(q.user(), "user_id");
             JsonObject p = q.db().get("phones", "user_id", uid);
@@ -293,7 +293,7 @@ public class ServicesApi implements Api {
         o.addProperty("end_time", f.format(c.getTime()));
     }
 
-    // ---- training (jobs 117, 118, 120) ----
+    // ---- training ----
     private static final String[] COURSE = {"id", "b_auto_id", "title", "sn", "device_auto_id", "cover_url", "intro",
             "teacher_name", "start_time", "real_start_time", "create_time", "create_user_id", "is_download_video"};
 
@@ -366,7 +366,7 @@ public class ServicesApi implements Api {
             data.addProperty("page_size", size);
             return data;
         });
-        // job 119: live courses (type 2) a teacher creates and hosts; state 1 made (to start, as the course page reads it), 3 live, 4 ended, 2 off the shelf
+        // Live courses (type 2) a teacher creates and hosts; state 1 made (to start, as the course page reads it), 3 live, 4 ended, 2 off the shelf
         r.on(S, "/college/course/add", q -> {
             JsonObject c = new JsonObject();
             c.addProperty("id", "");
@@ -610,7 +610,7 @@ public class ServicesApi implements Api {
         return data;
     }
 
-    // ---- store live plans (job 124): status 1 broadcasting, 0 stopped ----
+    // ---- store live plans: status 1 broadcasting, 0 stopped ----
     static final String SH = "base-service";
 
     private void storeLive(Router r) {
@@ -693,7 +693,7 @@ public class ServicesApi implements Api {
         return o;
     }
 
-    // ---- WeChat VIP members and tags (job 125): members follow stores (fit_store), tags belong to the company ----
+    // ---- WeChat VIP members and tags: members follow stores (fit_store), tags belong to the company ----
     static final String W = "website-service", WA = "/wx_store_group_admin/User/", WP = "/wx_store_group_app/User/";
 
     private void wechatVip(Router r) {

@@ -403,7 +403,7 @@ public class ShellApi implements Api {
         st.addProperty("last_uptime", Db.now());
     }
 
-    // ---- home cards (job 17): each summary counts its part's records in the stores the caller sees, between start_date and end_date ----
+    // ---- home cards: each summary counts its part's records in the stores the caller sees, between start_date and end_date ----
 
     /** Rows of table in the stores the caller sees whose field (a day or a time) lies between start_date and end_date. */
     private static List<JsonObject> inRange(Req q, String table, String field) throws Fail {

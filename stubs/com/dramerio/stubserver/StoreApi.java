@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's HTTP API server: stores, cameras and devices (issue 8): store list by
+// Part of the stand-in for the app's HTTP API server: stores, cameras and devices: store list by
 // group with favourite/device filters, online counts, channel and device lists, play and share tokens,
 // fast channel list, favourites, serial-number check, activation, adding a device to a store, renaming and unbinding it, the album's snapshots (list, delete),
 // organisation layers, the store pickers' group tree (also a module's store filter), per-store metrics, the store survey's series and rank, cloud recordings, PTZ presets, NVR channels, SD card and recording plan, firmware, POS tills and their bindings (listed by MessageApi), audio devices and Bluetooth beacons, GB28181 streams, recordings, PTZ and loss rate, picture marks. Shapes follow Store,
