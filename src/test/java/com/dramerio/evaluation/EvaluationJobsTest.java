@@ -128,7 +128,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Store evaluation (jobs 52-61) through the app's own classes, against the stand-in server: the home from the
+ * Store evaluation through the app's own classes, against the stand-in server: the home from the
  * module's tile, an evaluation by task that waits for audit, is audited and deleted, drafts, remote evaluation
  * through a store's cameras, clocking in and out at the nearest store, an evaluation's detail, my, today's and
  * self-inspection tasks, statistics, events raised from an evaluation, and the failures these rest on.
@@ -324,7 +324,7 @@ public class EvaluationJobsTest {
         return (EvaluationManagerEntity) await(r);
     }
 
-    /** Job 52: the module's tile opens the evaluation home, which counts what waits for my audit and my tasks. */
+    /** The module's tile opens the evaluation home, which counts what waits for my audit and my tasks. */
     @Test
     public void moduleTileOpensHomeWithMyCounts() {
         KpActivity home = home();
@@ -333,7 +333,7 @@ public class EvaluationJobsTest {
         see(home, "2" + home.getString(R.string.kp_ge));
     }
 
-    /** Job 54: remote evaluation of one of today's tasks lists that store's cameras and plays the chosen store's camera for the task. */
+    /** Remote evaluation of one of today's tasks lists that store's cameras and plays the chosen store's camera for the task. */
     @Test
     public void remoteEvaluationOfATaskListsTheStoresCameras() {
         home().findViewById(R.id.evaluation_today).performClick();
@@ -355,7 +355,7 @@ public class EvaluationJobsTest {
         see(play, play.getString(R.string.words_save_draft));
     }
 
-    /** Job 57: an evaluation's detail opens by its route and shows its store, evaluator and score, and its top right Report details opens the full review page, whose top right Close closes it; my evaluation still to review opens from My evaluations and lists its items with score, full score and photo, and no event badge on an item no event was raised from; a self-check approved from Self-check review, with an event raised for its lost item, counts that event on its details and review page. */
+    /** An evaluation's detail opens by its route and shows its store, evaluator and score, and its top right Report details opens the full review page, whose top right Close closes it; my evaluation still to review opens from My evaluations and lists its items with score, full score and photo, and no event badge on an item no event was raised from; a self-check approved from Self-check review, with an event raised for its lost item, counts that event on its details and review page. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void evaluationDetailShowsStoreEvaluatorAndScore() {
@@ -416,7 +416,7 @@ public class EvaluationJobsTest {
         return manage.getSupportFragmentManager().getFragments().stream().filter(page::isInstance).findFirst().get().getView();
     }
 
-    /** Job 58: my tasks list the running tasks (overdue ones hidden); today's tasks list each store of them. */
+    /** My tasks list the running tasks (overdue ones hidden); today's tasks list each store of them. */
     @Test
     public void myTasksAndTodaysTasks() {
         KpActivity home = home();
@@ -450,7 +450,7 @@ public class EvaluationJobsTest {
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Job 59: with on-site evaluation among the company's widgets, the Home evaluation card offers today's self-inspections: the running self-inspection task. */
+    /** With on-site evaluation among the company's widgets, the Home evaluation card offers today's self-inspections: the running self-inspection task. */
     @Test
     public void homeCardOpensTodaysSelfInspections() {
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
@@ -507,7 +507,7 @@ public class EvaluationJobsTest {
         assertTrue(await(removed) instanceof KpDelBean);
     }
 
-    /** Job 60: statistics by store, template, mission and employee count the evaluations of the chosen days. */
+    /** Statistics by store, template, mission and employee count the evaluations of the chosen days. */
     @Test
     public void statisticsByStoreTemplateMissionAndEmployee() throws Exception {
         String from = LocalDate.now().minusDays(9).toString(), to = LocalDate.now().minusDays(2).toString();
@@ -535,7 +535,7 @@ public class EvaluationJobsTest {
         assertEquals(2, byDay.size());
     }
 
-    /** Job 60 from the home: the Statistics tab counts the task evaluations of its last 30 days with their pass rate, none of them remote; the store tasks list every store. */
+    /** From the home: the Statistics tab counts the task evaluations of its last 30 days with their pass rate, none of them remote; the store tasks list every store. */
     @Test
     public void statisticsTabAndStoreTasks() throws Exception {
         NameValueUtils days = new NameValueUtils();
@@ -594,7 +594,7 @@ public class EvaluationJobsTest {
         open(com.dramerio.model.thridpart.activity.ChooseDateActivity.class);
     }
 
-    /** Job 61: from an evaluation's detail, its lost items with photos are offered for rectification; the ticked one becomes an event linked to the evaluation, and on either detail page the item wears the new event's badge and links to it. */
+    /** From an evaluation's detail, its lost items with photos are offered for rectification; the ticked one becomes an event linked to the evaluation, and on either detail page the item wears the new event's badge and links to it. */
     @Test
     public void rectificationIsRaisedFromAnEvaluationsDetail() throws Exception {
         ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(context, "1", ActivityRoute.TYPE_TYPE_KP_MANAGE_EVALUATION, true);
@@ -634,7 +634,7 @@ public class EvaluationJobsTest {
         }
     }
 
-    /** Job 61: an event raised from an evaluation is linked to it and shows in the evaluation and in its item's event list; one raised on submitting a task's evaluation names its item. */
+    /** An event raised from an evaluation is linked to it and shows in the evaluation and in its item's event list; one raised on submitting a task's evaluation names its item. */
     @Test
     public void eventRaisedFromAnEvaluationIsLinked() throws Exception {
         Commits bus = new Commits();
@@ -702,7 +702,7 @@ public class EvaluationJobsTest {
         assertTrue(await(removed) instanceof KpDelBean);
     }
 
-    /** Jobs 53, 56: an evaluation by task is scored, waits for audit, is passed by the auditor once, then deleted. */
+    /** An evaluation by task is scored, waits for audit, is passed by the auditor once, then deleted. */
     @Test
     public void taskEvaluationIsScoredAuditedAndDeleted() throws Exception {
         String id = evaluateTianhe("[{\"items_id\":\"101\",\"score\":\"6\",\"ignore\":0},{\"items_id\":\"102\",\"score\":\"10\",\"ignore\":0},{\"items_id\":\"105\",\"ignore\":1}]");
@@ -737,7 +737,7 @@ public class EvaluationJobsTest {
         assertEquals(0, list(q).data.items.size());
     }
 
-    /** Job 56: the evaluation records filter by submitter: the picker lists the company's evaluators, the records keep the chosen one's. */
+    /** The evaluation records filter by submitter: the picker lists the company's evaluators, the records keep the chosen one's. */
     @Test
     public void evaluationRecordsFilterBySubmitter() {
         home().findViewById(R.id.evaluation_deal).performClick();
@@ -762,7 +762,7 @@ public class EvaluationJobsTest {
         until(() -> texts(list).contains("Wang Admin") && !texts(list).contains("Li Clerk"));  // once the chosen one's records are in
     }
 
-    /** Jobs 53, 56, 57: a saved draft shows in the draft list until it is deleted; a draft for an unknown store is refused; a photo taken in a continued draft shows in the evaluation's detail. */
+    /** A saved draft shows in the draft list until it is deleted; a draft for an unknown store is refused; a photo taken in a continued draft shows in the evaluation's detail. */
     @Test
     public void draftIsListedAndDeleted() throws Exception {
         NameValueUtils save = new NameValueUtils();
@@ -927,7 +927,7 @@ public class EvaluationJobsTest {
     }
 
     /**
-     * Jobs 53, 56, 57, 61: one of today's tasks evaluated on site at the store found by GPS: the form takes each item's full mark from the
+     * One of today's tasks evaluated on site at the store found by GPS: the form takes each item's full mark from the
      * task's template; lowest scores are refused, the dialog saying that lost items need photos; full marks but one lost item with
      * its photo are submitted, and an event is raised for that item. The auditor finds it among the evaluations to review, each
      * row dated by its own submission, and passes it: on both detail pages the item still wears its event's badge and link.
@@ -982,7 +982,7 @@ public class EvaluationJobsTest {
     }
 
     /**
-     * Jobs 56, 58: a task evaluated in the store from My tasks (one lost item, with its photo) is rejected by its auditor; one of the
+     * A task evaluated in the store from My tasks (one lost item, with its photo) is rejected by its auditor; one of the
      * task's people taps it in My evaluations and gets the form again with its scores, submits it, and it waits for review again: its auditor
      * taps Review on it in the task's records of today's tasks and gets the audit form.
      */
@@ -1035,7 +1035,7 @@ public class EvaluationJobsTest {
         assertTrue(await(removed) instanceof KpDelBean);
     }
 
-    /** Job 55: clocking in at a store lists the stores nearest to the device's position first (a GPS fix, through AMap's client). */
+    /** Clocking in at a store lists the stores nearest to the device's position first (a GPS fix, through AMap's client). */
     @Test
     public void clockInListsTheNearestStoresFirst() {
         KpLoactionActivity.startActivity(home(), KpLoactionActivity.FROM_PAGE_CLOCKSTORE);
@@ -1044,7 +1044,7 @@ public class EvaluationJobsTest {
         assertTrue(stores, stores.indexOf("Xujiahui Store") < stores.indexOf("Nanjing Road Store"));
     }
 
-    /** Job 55: the home's tile clocks in at the store found by GPS with a photo, then opens that store's evaluation; the tile then clocks out there with a second photo. */
+    /** The home's tile clocks in at the store found by GPS with a photo, then opens that store's evaluation; the tile then clocks out there with a second photo. */
     @Test
     public void clockInAndOutFromTheHomeTile() throws Exception {
         KpActivity home = home();
@@ -1073,7 +1073,7 @@ public class EvaluationJobsTest {
         assertEquals(out.getString(R.string.evaluation_xdt_127), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 55: clocking in opens a visit, a second clock-in is refused until the visit is closed by clocking out. */
+    /** Clocking in opens a visit, a second clock-in is refused until the visit is closed by clocking out. */
     @Test
     public void clockInAndOut() throws Exception {
         NameValueUtils in = new NameValueUtils();

@@ -160,7 +160,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Patrol (jobs 62-77) through the app's own classes, against the stand-in server: patrol statistics and
+ * Patrol through the app's own classes, against the stand-in server: patrol statistics and
  * violation ranking, on-site patrols, reports, the picture library and favourites, picture checks and motion
  * alarms, sharing, snapshot plans (add, list, start, close, pictures, events, delete), spot-check tasks (on the
  * screen: enable, disable, delete; created and edited), their pictures and rankings, shake patrol, and the failures.
@@ -174,7 +174,7 @@ public class PatrolJobsTest {
 
     @BeforeClass
     public static void beforeNoon() {
-        com.dramerio.test.Await.beforeNoon();  // the day's seeded moments meet the clock before noon (jobs 49, 67, 109)
+        com.dramerio.test.Await.beforeNoon();  // the day's seeded moments meet the clock before noon
     }
 
     @Before
@@ -342,7 +342,7 @@ public class PatrolJobsTest {
         return n;
     }
 
-    /** Job 62: the statistics' month view draws the failed items of the period in their month, as the day view does by day; the AI figures follow the store filter. */
+    /** The statistics' month view draws the failed items of the period in their month, as the day view does by day; the AI figures follow the store filter. */
     @Test
     public void statisticsByDayAndByMonth() {
         patrolHome().findViewById(R.id.tv_census).performClick();
@@ -381,7 +381,7 @@ public class PatrolJobsTest {
         assertFalse(warnings.isShowing());
     }
 
-    /** Job 64: a pass/fail report scores its items, each template too, and names its store's group as the store tree does; each AI report opens the report of its kind. */
+    /** A pass/fail report scores its items, each template too, and names its store's group as the store tree does; each AI report opens the report of its kind. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void reportsScoreTheirItemsAndOpenByKind() {
@@ -429,7 +429,7 @@ public class PatrolJobsTest {
         return v;
     }
 
-    /** Job 65: the picture library lists the company's photos by day; the Data tile lists the AI pictures; on a phone, an event is raised from one by tapping the Submit its popup shows. */
+    /** The picture library lists the company's photos by day; the Data tile lists the AI pictures; on a phone, an event is raised from one by tapping the Submit its popup shows. */
     @Test
     public void pictureLibraryListsPhotosByDay() {
         Activity home = patrolHome();
@@ -445,7 +445,7 @@ public class PatrolJobsTest {
         see(data, LocalDate.now().toString());
         View shot = data.findViewById(R.id.iv_image);
         while (!(shot.getParent() instanceof RecyclerView)) shot = (View) shot.getParent();
-        ((ViewGroup) shot.getParent()).getChildAt(1).findViewById(R.id.root).performClick();  // today's second picture (job 65's favourites test raises an event on the newest)
+        ((ViewGroup) shot.getParent()).getChildAt(1).findViewById(R.id.root).performClick();  // today's second picture (the favourites test raises an event on the newest)
         RuntimeEnvironment.setQualifiers("+h470dp");  // opened on a phone's screen
         PatrolDataDetailActivity picture = open(PatrolDataDetailActivity.class);
         see(picture, "Taken at " + LocalDate.now());
@@ -478,7 +478,7 @@ public class PatrolJobsTest {
         Await.until(() -> Screen.onScreen(event, where.getText().toString().split(" / ")[0]));  // the card's store
     }
 
-    /** Job 65: the favourites, turned on their side, list what they listed before, once. */
+    /** The favourites, turned on their side, list what they listed before, once. */
     @Test
     public void favouritesStayWhenTheScreenTurns() {
         Activity home = patrolHome();
@@ -498,7 +498,7 @@ public class PatrolJobsTest {
         assertEquals(before, shown(favourites.get().findViewById(R.id.rv_list)));
     }
 
-    /** Job 66: yesterday's out-of-place rates by store and model; a model's row opens its flagged pictures, a picture opens large. */
+    /** Yesterday's out-of-place rates by store and model; a model's row opens its flagged pictures, a picture opens large. */
     @Test
     public void outOfPlaceRatesOpenTheirPictures() {
         patrolHome().findViewById(R.id.tv_ready).performClick();
@@ -515,7 +515,7 @@ public class PatrolJobsTest {
         assertNotNull(((ViewPager) pop.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.img_details));
     }
 
-    /** Job 68: the picture check report lists each model's totals; a model's row opens its report, ready to share, its unqualified-rate ring on a phone's screen. */
+    /** The picture check report lists each model's totals; a model's row opens its report, ready to share, its unqualified-rate ring on a phone's screen. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void pictureCheckReportOpensAModel() {
@@ -528,7 +528,7 @@ public class PatrolJobsTest {
         assertTrue(Screen.onScreen(report, report.findViewById(R.id.pb_unqualified)));  // the ring drawn with the figures
     }
 
-    /** Job 67: the mouse and meeting tiles open yesterday's alarms of their model by store; an alarm on the offline camera ends in its words, a meeting alarm's video plays, yesterday's and today's latest. */
+    /** The mouse and meeting tiles open yesterday's alarms of their model by store; an alarm on the offline camera ends in its words, a meeting alarm's video plays, yesterday's and today's latest. */
     @Test
     public void motionTilesOpenYesterdaysAlarms() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);  // the home asks for none
@@ -570,7 +570,7 @@ public class PatrolJobsTest {
         Await.until(() -> player.mIsPlaying);
     }
 
-    /** Jobs 69, 71: a plan's row opens that plan; its switch turns it on or off, and the list shows the change; the pictures' Delete, on the screen, takes its tap. */
+    /** A plan's row opens that plan; its switch turns it on or off, and the list shows the change; the pictures' Delete, on the screen, takes its tap. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // texts measured as on a phone
     public void snapshotPlanRowOpensItsPlanAndItsSwitchHolds() {
@@ -602,7 +602,7 @@ public class PatrolJobsTest {
         see(plans, "Closing check|" + context.getString(R.string.plan_item_number_unit, "2") + "|21:00   |" + (wasOn.get() ? "Off" : "Running") + "|");
     }
 
-    /** Job 71: a smart picture of a later day, tapped, opens in the preview as itself. */
+    /** A smart picture of a later day, tapped, opens in the preview as itself. */
     @Test
     public void smartPictureOfLaterDayPreviewsItself() {
         new CModulePatrolsysplan().setPlayerFactory(com.dramerio.view.utils.ModuleMgrUtils.getInstance());  // as ModuleMgrUtils joins the module
@@ -631,7 +631,7 @@ public class PatrolJobsTest {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) grids(((ViewGroup) v).getChildAt(i), into);
     }
 
-    /** Job 62: totals of the patrol reports in a period, and the violation items ranked most first. */
+    /** Totals of the patrol reports in a period, and the violation items ranked most first. */
     @Test
     public void patrolStatisticsAndViolationRanking() throws Exception {
         AtomicReference<Object> total = new AtomicReference<>(), rank = new AtomicReference<>();
@@ -647,7 +647,7 @@ public class PatrolJobsTest {
         assertTrue(items.get(0).offline_total >= items.get(items.size() - 1).offline_total);
     }
 
-    /** Job 64: a report from the list opens with its items; another company's report is refused. */
+    /** A report from the list opens with its items; another company's report is refused. */
     @Test
     public void reportListAndDetail() throws Exception {
         AtomicReference<Object> list = new AtomicReference<>(), detail = new AtomicReference<>(), foreign = new AtomicReference<>();
@@ -662,7 +662,7 @@ public class PatrolJobsTest {
     }
 
     /**
-     * Job 63: this host gives the location SDK no position (see the README), so the store is chosen in the picker; its plan's
+     * This host gives the location SDK no position (see the README), so the store is chosen in the picker; its plan's
      * on-site items are judged and submitted, and the report heads the store's reports.
      */
     @Test
@@ -719,7 +719,7 @@ public class PatrolJobsTest {
         return v;
     }
 
-    /** Jobs 66, 68: the picture-check summary per model, and a share link for a model's report. */
+    /** The picture-check summary per model, and a share link for a model's report. */
     @Test
     public void pictureCheckSummaryAndShare() throws Exception {
         AtomicReference<Object> models = new AtomicReference<>(), share = new AtomicReference<>(), bad = new AtomicReference<>();
@@ -733,7 +733,7 @@ public class PatrolJobsTest {
         assertEquals("100003", ((VolleyEntity) await(bad)).getCode());
     }
 
-    /** Jobs 69-71: a new snapshot plan is listed, is closed, and plan pictures page by their last id. */
+    /** A new snapshot plan is listed, is closed, and plan pictures page by their last id. */
     @Test
     public void snapshotPlanIsAddedClosedAndPaged() throws Exception {
         CPlanNetwork net = new CPlanNetwork();
@@ -801,7 +801,7 @@ public class PatrolJobsTest {
         forResult(form, CommChoosePostionActivity.class, positions -> tick(positions, "Door"));
     }
 
-    /** Job 70: a plan is made of a name, a store from the picker, a camera position and a time, and is listed. */
+    /** A plan is made of a name, a store from the picker, a camera position and a time, and is listed. */
     @Test
     public void snapshotPlanIsCreatedOnScreen() {
         widgets();
@@ -825,7 +825,7 @@ public class PatrolJobsTest {
         see(plans, "Noon walk|" + context.getString(R.string.plan_item_number_unit, "1") + "|");
     }
 
-    /** Job 70: a camera position of a store leaves the new plan when another store takes that store's place. */
+    /** A camera position of a store leaves the new plan when another store takes that store's place. */
     @Test
     public void snapshotPlanPositionLeavesWithItsStore() {
         widgets();
@@ -846,7 +846,7 @@ public class PatrolJobsTest {
         });
     }
 
-    /** Job 70: a plan naming a store outside the caller's company is refused. */
+    /** A plan naming a store outside the caller's company is refused. */
     @Test
     public void snapshotPlanForForeignStoreIsRefused() throws Exception {
         Map<String, String> add = new HashMap<>();
@@ -861,7 +861,7 @@ public class PatrolJobsTest {
         assertEquals("100002", ((VolleyEntity) await(r)).getCode());
     }
 
-    /** Jobs 73, 76: a spot-check task is closed, then listed as closed, then deleted; items rank most first. */
+    /** A spot-check task is closed, then listed as closed, then deleted; items rank most first. */
     @Test
     public void spotCheckTaskAndRanking() throws Exception {
         AtomicReference<Object> closed = new AtomicReference<>(), list = new AtomicReference<>(), gone = new AtomicReference<>(), after = new AtomicReference<>();
@@ -882,7 +882,7 @@ public class PatrolJobsTest {
         assertFalse(r.get(0).unqualified_stores.isEmpty());
     }
 
-    /** Job 74: an ordinary spot-check task is created, opens with its devices and executors, takes its times on the device, and is edited; one without items is refused. */
+    /** An ordinary spot-check task is created, opens with its devices and executors, takes its times on the device, and is edited; one without items is refused. */
     @Test
     public void spotCheckTaskIsCreatedAndEdited() throws Exception {
         NameValueUtils form = nvu("title", "Door check", "start_date", day(2), "end_date", day(19), "execute_week", "1,3", "execute_month", "",
@@ -928,7 +928,7 @@ public class PatrolJobsTest {
         return open(InspectAddActivity.class);
     }
 
-    /** Job 74: a spot-check task filled in from its pickers (days, weekdays, item, store with a camera and a time, executor) is listed. */
+    /** A spot-check task filled in from its pickers (days, weekdays, item, store with a camera and a time, executor) is listed. */
     @Test
     public void spotCheckTaskIsCreatedOnScreen() {
         InspectAddActivity form = newSpotCheckTask();
@@ -977,7 +977,7 @@ public class PatrolJobsTest {
         assertTrue(((InspectPtdjListEntity) await(list)).data.items.stream().anyMatch(t -> "Door check".equals(t.title)));
     }
 
-    /** Issue 87: months picked before select-all are held once, so unticking one afterwards drops it from the task's schedule. */
+    /** Months picked before select-all are held once, so unticking one afterwards drops it from the task's schedule. */
     @Test
     public void spotCheckScheduleDropsMonthUntickedAfterSelectAll() {
         InspectAddActivity form = newSpotCheckTask();
@@ -996,7 +996,7 @@ public class PatrolJobsTest {
         assertTrue(schedule, schedule.contains(context.getString(R.string.common_month_12)));
     }
 
-    /** Job 75: on a phone, an untreated ordinary spot-check picture (at thumbnail size in the list) is judged unqualified by tapping Unqualified under it, its check item, a note and OK; among the checked ones it is marked, and reopens with its verdict, item and note; the checked ones' filter names what each row chooses and its Unqualified lists it; the event centre lists the event raised for its assignee. */
+    /** On a phone, an untreated ordinary spot-check picture (at thumbnail size in the list) is judged unqualified by tapping Unqualified under it, its check item, a note and OK; among the checked ones it is marked, and reopens with its verdict, item and note; the checked ones' filter names what each row chooses and its Unqualified lists it; the event centre lists the event raised for its assignee. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the pictures decoded at their size
@@ -1093,7 +1093,7 @@ public class PatrolJobsTest {
         see(centre, where.replace('/', '-'));  // the event raised for the assignee: the picture's store and camera
     }
 
-    /** Job 76: operator totals of a task, and operators ranked by handled share (store manager by default, else the task's executor). */
+    /** Operator totals of a task, and operators ranked by handled share (store manager by default, else the task's executor). */
     @Test
     public void spotCheckOperatorStatisticsAndRanking() throws Exception {
         AtomicReference<Object> total = new AtomicReference<>(), desc = new AtomicReference<>(), asc = new AtomicReference<>();
@@ -1111,7 +1111,7 @@ public class PatrolJobsTest {
         assertEquals("admin", ((InspectOperatorSortEntity) await(asc)).data.get(0).account);
     }
 
-    /** Job 75: smart spot-check pictures filter by judgement; a picture judged qualified leaves the unqualified list; a bad judgement is refused. */
+    /** Smart spot-check pictures filter by judgement; a picture judged qualified leaves the unqualified list; a bad judgement is refused. */
     @Test
     public void smartPicturesAreJudged() throws Exception {
         AtomicReference<Object> open = new AtomicReference<>(), un = new AtomicReference<>(), judged = new AtomicReference<>(), after = new AtomicReference<>(), bad = new AtomicReference<>();
@@ -1142,7 +1142,7 @@ public class PatrolJobsTest {
     }
 
 
-    /** Job 73: on the spot-check screen's task tab a closed task is enabled, disabled again and deleted from its row menu. */
+    /** On the spot-check screen's task tab a closed task is enabled, disabled again and deleted from its row menu. */
     @Test
     public void spotCheckTaskIsSwitchedAndDeletedOnScreen() {
         String task = "Fitting room spot-check";
@@ -1179,7 +1179,7 @@ public class PatrolJobsTest {
         return null;
     }
 
-    /** Job 77: shaking the phone pulls snapshots of the caller's stores, each named after its store and showing its picture; a row's Live opens the store's player. */
+    /** Shaking the phone pulls snapshots of the caller's stores, each named after its store and showing its picture; a row's Live opens the store's player. */
     @Test
     public void shakePatrolPullsStoreSnapshots() {
         CModuleShake m = new CModuleShake(); // as ModuleMgrUtils joins a module
@@ -1207,7 +1207,7 @@ public class PatrolJobsTest {
         assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName().endsWith("PlayerActivity"));
     }
 
-    /** Job 65: an unqualified library picture is made a favourite and listed among the favourites; an event raised from it shows on it; unmarked, it leaves them. */
+    /** An unqualified library picture is made a favourite and listed among the favourites; an event raised from it shows on it; unmarked, it leaves them. */
     @Test
     public void pictureLibraryFavouriteAndEvent() throws Exception {
         NameValueUtils q = nvu("page", "1", "count", "20", "start_time", day(-11) + " 00:00:00", "end_time", day(1) + " 23:59:59", "ai_type", "2", "qualified_status", "0", "is_collection", "0");
@@ -1234,7 +1234,7 @@ public class PatrolJobsTest {
         assertTrue(((PlatrolPlanPicPageEntity) await(none)).data.items.isEmpty());
     }
 
-    /** Job 67: motion models, a model's alarm total, its stores by alarms, its pictures page by cursor, and an alarm's boxes. */
+    /** Motion models, a model's alarm total, its stores by alarms, its pictures page by cursor, and an alarm's boxes. */
     @Test
     public void motionAlarmsByModelAndStore() throws Exception {
         AtomicReference<Object> models = new AtomicReference<>(), sum = new AtomicReference<>(), stores = new AtomicReference<>(), box = new AtomicReference<>();
@@ -1260,7 +1260,7 @@ public class PatrolJobsTest {
         assertEquals("mouse", ((YouxunPicCoordinatesEntity) await(box)).data.coordinates.get(0).coordsclass);
     }
 
-    /** Job 71: a closed plan starts again; its smart pictures list; two timed pictures are deleted and leave the list; another company's picture is refused. */
+    /** A closed plan starts again; its smart pictures list; two timed pictures are deleted and leave the list; another company's picture is refused. */
     @Test
     public void planPicturesStartAndDelete() throws Exception {
         AtomicReference<Object> plans = new AtomicReference<>(), started = new AtomicReference<>(), smart = new AtomicReference<>(), time = new AtomicReference<>(),
@@ -1290,7 +1290,7 @@ public class PatrolJobsTest {
         assertFalse("ok".equals(await(foreign)));
     }
 
-    /** Job 72: an event is raised on a snapshot with a chosen role and properties, and shows among the picture's events; one on another company's snapshot is refused. */
+    /** An event is raised on a snapshot with a chosen role and properties, and shows among the picture's events; one on another company's snapshot is refused. */
     @Test
     public void eventIsRaisedOnSnapshot() throws Exception {
         AtomicReference<Object> time = new AtomicReference<>(), props = new AtomicReference<>(), added = new AtomicReference<>(), events = new AtomicReference<>();

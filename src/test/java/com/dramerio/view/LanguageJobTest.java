@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings -> Language (job 9): choosing Chinese shows the app in Chinese; the Chinese strings keep what the code fills in. */
+/** Settings -> Language: choosing Chinese shows the app in Chinese; the Chinese strings keep what the code fills in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.dramerio.bulter.application.NewApplication.class)
 public class LanguageJobTest {

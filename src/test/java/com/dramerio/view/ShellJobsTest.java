@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home shell and account jobs (1-20) through the app's screens against the stand-in server. */
+/** The home shell and account jobs through the app's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.dramerio.bulter.application.NewApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured and icons drawn as on a phone

@@ -118,7 +118,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Stores and video (jobs 21-43) through the app's own classes against the stand-in server: the Store tab's
+ * Stores and video through the app's own classes against the stand-in server: the Store tab's
  * list and metrics, the store survey, favourites, a store's cameras, the player reaching its playing state through
  * the SDK stand-in with its cloud timeline, four cameras, PTZ presets, sharing, recently watched, a bad SN refused,
  * device settings, NVR channels, SD card plan, POS tills, the album, audio devices and beacons, GB28181 cameras.

@@ -96,7 +96,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Event centre and message centre (jobs 44-51) through the app's own classes, against the
+ * Event centre and message centre through the app's own classes, against the
  * stand-in server: a new event reaches its handler as a message and a push, the message centre
  * lists it and marks it read; the rules and failures these rest on.
  */
@@ -154,7 +154,7 @@ public class EventMessageJobsTest {
 
     @BeforeClass
     public static void beforeNoon() {
-        com.dramerio.test.Await.beforeNoon();  // the day's seeded moments meet the clock before noon (jobs 49, 67, 109)
+        com.dramerio.test.Await.beforeNoon();  // the day's seeded moments meet the clock before noon
     }
 
     @Before
@@ -256,7 +256,7 @@ public class EventMessageJobsTest {
         return await(out);
     }
 
-    /** Jobs 50, 48, 49, 44: create an event, its handler finds it waiting, sees the message and reads it. */
+    /** Create an event, its handler finds it waiting, sees the message and reads it. */
     @Test
     public void eventReachesItsHandlerAndTheMessageCentre() throws Exception {
         String id = create("1", "101", null);
@@ -282,7 +282,7 @@ public class EventMessageJobsTest {
         assertEquals(String.valueOf(unread - 1), first().data.event.unread_count);
     }
 
-    /** Job 44 and the push stand-in: a bound device gets the push, it is shown on the home card and as a notification. */
+    /** The message centre and the push stand-in: a bound device gets the push, it is shown on the home card and as a notification. */
     @Test
     public void pushArrivesAndIsShown() throws Exception {
         bind(PushServiceFactory.getCloudPushService().getDeviceId());
@@ -305,7 +305,7 @@ public class EventMessageJobsTest {
     }
 
     /**
-     * Job 44 on screen: the message centre lists one row a kind with its unread count, tells the
+     * On screen: the message centre lists one row a kind with its unread count, tells the
      * home card the total and opens a kind's list; a push's notification, opened, routes to its event.
      */
     @Test
@@ -357,7 +357,7 @@ public class EventMessageJobsTest {
         assertEquals(id, routed.getStringExtra("event_id"));
     }
 
-    /** Job 44: the message centre's event row opens its messages; a message's text tapped opens its event and reads it. */
+    /** The message centre's event row opens its messages; a message's text tapped opens its event and reads it. */
     @Test
     public void messageTextOpensItsEvent() throws Exception {
         String id = create("1", "100", null);
@@ -378,7 +378,7 @@ public class EventMessageJobsTest {
         Await.until(() -> Long.parseLong(first().data.event.unread_count) == unread - 1);
     }
 
-    /** Job 44 from a data-warning push: its list tells the warning once; closed, it does not come back when the list is pulled to refresh. */
+    /** From a data-warning push: its list tells the warning once; closed, it does not come back when the list is pulled to refresh. */
     @Test
     public void dataWarningIsToldOnceInItsList() {
         Intent opened = new Intent(IntentAction.ACTION.MESSAGE_ITEM_SYSTEM).putExtra(IntentAction.KEY.KEY_MESSAGE_TITLE, com.dramerio.library.model.message.R.string.message_list_title_data_warn)
@@ -464,7 +464,7 @@ public class EventMessageJobsTest {
         assertTrue(await(bound));
     }
 
-    /** Job 47: which pushes to receive: the event kind switched off is no longer pushed (still listed), then on again. */
+    /** Which pushes to receive: the event kind switched off is no longer pushed (still listed), then on again. */
     @Test
     public void choosesWhichPushesToReceive() throws Exception {
         bind(PushServiceFactory.getCloudPushService().getDeviceId());
@@ -491,7 +491,7 @@ public class EventMessageJobsTest {
         assertEquals(MessageSettingsActivity.OPEN, kind("event").status);
     }
 
-    /** Job 47 on screen: System's switch tapped off, then on again, is as it was left each time the screen is reopened. */
+    /** On screen: System's switch tapped off, then on again, is as it was left each time the screen is reopened. */
     @Test
     public void pushSettingsStayAsLeftOnReopening() {
         assertTrue(systemSwitch(false).isChecked());
@@ -526,7 +526,7 @@ public class EventMessageJobsTest {
         return await(out).stream().filter(i -> title.equals(i.title)).findFirst().orElse(null);
     }
 
-    /** Job 50 on the create screen: a video snapshot with its store, kind of fault and handler becomes an event the handler is told of. */
+    /** On the create screen: a video snapshot with its store, kind of fault and handler becomes an event the handler is told of. */
     @Test
     public void eventCreatedOnTheCreateScreen() throws Exception {
         CShotPicture snap = new CShotPicture();  // as the player hands its snapshot over
@@ -556,7 +556,7 @@ public class EventMessageJobsTest {
         assertEquals("11", e.getPicInfoEventDetailListV31().get(0).device_auto_id);
     }
 
-    /** Job 50 from the event centre: a photo taken, the store and the kind of fault picked, the event is created for the store's handler. */
+    /** From the event centre: a photo taken, the store and the kind of fault picked, the event is created for the store's handler. */
     @Test
     public void eventCreatedFromTheEventCentre() throws Exception {
         AtomicReference<Object> upload = new AtomicReference<>();  // as ModuleLoadTask keeps the picture store's settings at log-in
@@ -604,7 +604,7 @@ public class EventMessageJobsTest {
         assertTrue(e.getPicInfoEventDetailListV31().get(0).pic_url.startsWith("https://"));
     }
 
-    /** Job 48: the event centre lists today's events; the store filter, then the pending type, narrow the list. */
+    /** The event centre lists today's events; the store filter, then the pending type, narrow the list. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // texts measured as on a phone
     public void eventCentreListsWithFilters() throws Exception {
@@ -622,7 +622,7 @@ public class EventMessageJobsTest {
         Await.until(() -> eventIds(a).contains(mine) && !eventIds(a).contains(two));
     }
 
-    /** Job 48: a model picked on the centre's filter stays picked when the filter is reopened and confirmed without opening its model tab. */
+    /** A model picked on the centre's filter stays picked when the filter is reopened and confirmed without opening its model tab. */
     @Test
     public void eventCentreFilterKeepsItsModel() throws Exception {
         EventCenterActivity_V3 a = Robolectric.buildActivity(EventCenterActivity_V3.class).setup().get();
@@ -636,7 +636,7 @@ public class EventMessageJobsTest {
     }
 
     /**
-     * Job 48: over the last 7 days, the status picker's "Overdue" then "To handle" returns to the list, which keeps the overdue event only;
+     * Over the last 7 days, the status picker's "Overdue" then "To handle" returns to the list, which keeps the overdue event only;
      * an event type picked on the create screen (+) and left, the centre, filtered by the types of the template from then on, keeps it.
      */
     @Test
@@ -679,7 +679,7 @@ public class EventMessageJobsTest {
     }
 
     /**
-     * Job 49 on the detail screen: the handler takes the event, comments, forwards it to a colleague,
+     * On the detail screen: the handler takes the event, comments, forwards it to a colleague,
      * sends the photo of the fix and submits it; the creator accepts it and the event is done. The day's seeded event opens with its card.
      */
     @Test
@@ -767,7 +767,7 @@ public class EventMessageJobsTest {
         throw new AssertionError("event " + id + " never came to the expected state");
     }
 
-    /** Job 51: the statistics tab counts today's events of the user's stores and opens the per-store counts. */
+    /** The statistics tab counts today's events of the user's stores and opens the per-store counts. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // texts measured as on a phone
     public void eventStatistics() throws Exception {
@@ -829,7 +829,7 @@ public class EventMessageJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Job 45: the shop-keeper's POS messages; one opened plays back its trade on the camera bound to the POS and is read. */
+    /** The shop-keeper's POS messages; one opened plays back its trade on the camera bound to the POS and is read. */
     @Test
     public void shopKeeperMessagePlaysItsTrade() throws Exception {
         Screen.home("admin", "100", (String) SharedPreferencesUtils.getData(context, "currentLogin_token", ""));  // as after login (the player reads the stores it keeps)
@@ -855,7 +855,7 @@ public class EventMessageJobsTest {
         assertEquals(String.valueOf(unread - 1), first().data.pos_trade.unread_count);
     }
 
-    /** Job 46: the message centre's key-people row opens the key persons seen in the last week (a row a visit) and, opened, a person's visits over the year. */
+    /** The message centre's key-people row opens the key persons seen in the last week (a row a visit) and, opened, a person's visits over the year. */
     @Test
     public void keyPersonsAndTheirVisits() {
         MessageListActivity centre = Robolectric.buildActivity(MessageListActivity.class).setup().get();

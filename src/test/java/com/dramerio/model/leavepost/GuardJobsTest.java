@@ -67,7 +67,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Guard part (jobs 78-85, 110-114, 116, 121) through the app's own screens and managers against the
+ * Guard part through the app's own screens and managers against the
  * stand-in server: leave-post rules and pictures, humanoid alarms, their plans, managers and linkage,
  * abnormal cashier trades, receipts and loss-prevention analysis, rewards and penalties, store
  * recordings, and the attendance module.
@@ -150,7 +150,7 @@ public class GuardJobsTest {
         assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().startsWith("https://attendance.example/sso?user_id=100"));
     }
 
-    /** Jobs 78, 80, 81: a rule for store 2 is made, listed with its time and each store's alarm count, switched off and on, deleted; a rule without cameras is refused. */
+    /** A rule for store 2 is made, listed with its time and each store's alarm count, switched off and on, deleted; a rule without cameras is refused. */
     @Test
     public void leavePostRuleIsMadeListedAndSwitchedOff() {
         Got<Void> add = new Got<>();
@@ -179,7 +179,7 @@ public class GuardJobsTest {
         assertEquals("100002", ((VolleyEntity) bad.get()).getCode());
     }
 
-    /** Job 113: a penalty at a preset level is recorded for one employee, found by name, changed to a custom amount, deleted; an unknown level is refused. */
+    /** A penalty at a preset level is recorded for one employee, found by name, changed to a custom amount, deleted; an unknown level is refused. */
     @Test
     public void penaltyIsRecordedAndSearched() {
         NameValueUtils add = new NameValueUtils();
@@ -245,7 +245,7 @@ public class GuardJobsTest {
         return Robolectric.buildActivity(screen, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 
-    /** Job 113 on screen: a penalty is added through its pickers (type, store, staff, level, date), saved and listed. */
+    /** On screen: a penalty is added through its pickers (type, store, staff, level, date), saved and listed. */
     @Test
     public void penaltyAddedThroughItsPickersIsListed() {
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
@@ -281,7 +281,7 @@ public class GuardJobsTest {
         assertEquals(null, Await.shown(main, "You can choose up to 20."));  // shown in share mode only
     }
 
-    /** Job 114 on screen: on the levels tab a penalty level is added through its type picker, saved and listed with its sign. */
+    /** On screen: on the levels tab a penalty level is added through its type picker, saved and listed with its sign. */
     @Test
     public void penaltyLevelAddedIsListed() {
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
@@ -300,7 +300,7 @@ public class GuardJobsTest {
         Await.until(() -> Await.shown(main, "No uniform") != null && Await.shown(main, "-30") != null);
     }
 
-    /** Job 114 on screen: an amount too long for a whole number is refused with a hint, and the form stays open with what was typed. */
+    /** On screen: an amount too long for a whole number is refused with a hint, and the form stays open with what was typed. */
     @Test
     public void levelWithTooLongAmountIsRefused() {
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
@@ -337,7 +337,7 @@ public class GuardJobsTest {
         return (FigureEntity) g.get();
     }
 
-    /** Job 83's rules: the list's "handled" filter finds store 4's handled alarm, "not handled" does not; handling it again is refused. */
+    /** Alarm handling rules: the list's "handled" filter finds store 4's handled alarm, "not handled" does not; handling it again is refused. */
     @Test
     public void handledAlarmIsFilteredAndNotHandledAgain() {
         assertEquals("4", alarms("1").data.list.get(0).id);
@@ -354,7 +354,7 @@ public class GuardJobsTest {
         assertEquals("100002", ((VolleyEntity) deals.got.get()).getCode());
     }
 
-    /** Job 116 on screen: the week's recordings list by default; the search finds the device named with "price" and opens its recording. */
+    /** On screen: the week's recordings list by default; the search finds the device named with "price" and opens its recording. */
     @Test
     public void storeRecordingsListedAndSearchedOnScreen() {
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
@@ -371,7 +371,7 @@ public class GuardJobsTest {
         Await.until(() -> Await.shown(found, "Self-service price checker") != null && Await.shown(found, "Nanjing Road Store") != null);
     }
 
-    /** Job 116: a store recording is found by its device name and its transcript read; an unknown one is refused. */
+    /** A store recording is found by its device name and its transcript read; an unknown one is refused. */
     @Test
     public void storeRecordingIsSearchedAndTranscribed() {
         NameValueUtils q = new NameValueUtils();
@@ -399,7 +399,7 @@ public class GuardJobsTest {
         return (List<IShotPicture>) g.get();
     }
 
-    /** Job 79: a store's leave-post pictures page by cursor, newest first; one is deleted and no longer listed; an unknown one is refused. */
+    /** A store's leave-post pictures page by cursor, newest first; one is deleted and no longer listed; an unknown one is refused. */
     @Test
     public void leavePostPicturesPageAndDelete() {
         List<IShotPicture> first = pics("");
@@ -454,7 +454,7 @@ public class GuardJobsTest {
         return l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
     }
 
-    /** Jobs 78-80: from the list Wangfujing's pictures open; Edit, Select all and the delete icon delete both; the settings list shows both plans. */
+    /** From the list Wangfujing's pictures open; Edit, Select all and the delete icon delete both; the settings list shows both plans. */
     @Test
     public void leavePostPicturesAreSelectedAndDeletedOnScreen() {
         com.dramerio.model.leavepost.activity.LeavePostListActivity list = leavePostList();
@@ -487,7 +487,7 @@ public class GuardJobsTest {
         assertTrue(shown.containsAll(java.util.Arrays.asList("Nanjing Road Store", "Wangfujing Store")));
     }
 
-    /** Job 81: from the plans screen a rule is made for Tianhe: its store, hours, camera and receiver chosen on their screens; it is then listed. */
+    /** From the plans screen a rule is made for Tianhe: its store, hours, camera and receiver chosen on their screens; it is then listed. */
     @Test
     public void leavePostRuleIsMadeOnItsScreens() {
         com.dramerio.model.leavepost.activity.LeavePostListActivity list = leavePostList();
@@ -556,7 +556,7 @@ public class GuardJobsTest {
         return (RewardLevelEntity) g.get();
     }
 
-    /** Job 114: a reward level is added and listed first by amount, edited, deleted; a level without amount is refused. */
+    /** A reward level is added and listed first by amount, edited, deleted; a level without amount is refused. */
     @Test
     public void rewardLevelIsAddedEditedAndDeleted() {
         NameValueUtils add = new NameValueUtils();
@@ -603,7 +603,7 @@ public class GuardJobsTest {
         Object next(Runnable call) { got.set(null); call.run(); Await.until(() -> got.get() != null); return got.get(); }
     }
 
-    /** Job 84: a humanoid alarm plan is made for store 2 and listed with its cameras, store 2 then counts as having one; a running plan is stopped, then deleted; deleting a running one fails. */
+    /** A humanoid alarm plan is made for store 2 and listed with its cameras, store 2 then counts as having one; a running plan is stopped, then deleted; deleting a running one fails. */
     @Test
     public void alarmPlanIsMadeStoppedAndDeleted() {
         Plans bus = new Plans();
@@ -639,7 +639,7 @@ public class GuardJobsTest {
         EventBus.getDefault().unregister(bus);
     }
 
-    /** Job 85: the linkage setting is changed and read back; an out-of-range setting is refused. */
+    /** The linkage setting is changed and read back; an out-of-range setting is refused. */
     @Test
     public void alarmLinkageSettingIsSaved() {
         NameValueUtils set = new NameValueUtils();
@@ -675,7 +675,7 @@ public class GuardJobsTest {
         Await.until(() -> "600".equals(com.dramerio.stubserver.Db.s(StubServer.db().get("fw_link_config", "b_auto_id", "1"), "link_times")));
     }
 
-    /** Job 112: the loss-prevention overview counts the abnormal trades of the chosen stores and days by type. */
+    /** The loss-prevention overview counts the abnormal trades of the chosen stores and days by type. */
     @Test
     public void lossPreventionOverviewCountsByType() {
         NameValueUtils nv = new NameValueUtils();
@@ -714,7 +714,7 @@ public class GuardJobsTest {
         Shadows.shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK, Shadows.shadowOf(times).getResultIntent());
     }
 
-    /** Job 82: the humanoid-alarm overview shows the company's counts and alarms; one alarm's detail is read for playing; each alarm's row plays its clip. */
+    /** The humanoid-alarm overview shows the company's counts and alarms; one alarm's detail is read for playing; each alarm's row plays its clip. */
     @Test
     public void humanoidOverviewShowsCountsAndAlarms() {
         com.dramerio.test.Screen.home("admin", "100", token); // modules as after login
@@ -742,7 +742,7 @@ public class GuardJobsTest {
         }
     }
 
-    /** Jobs 82-83: the alarm list shows today's open alarm, "Last 7 days" yesterday's too, each marked "Not handled"; the newest is opened (its video above the alarm's panel), an event is made from its picture, and it is handled offline with a note, which its screen then shows. */
+    /** The alarm list shows today's open alarm, "Last 7 days" yesterday's too, each marked "Not handled"; the newest is opened (its video above the alarm's panel), an event is made from its picture, and it is handled offline with a note, which its screen then shows. */
     @Test
     public void humanoidAlarmIsListedByRangeAndHandledOnItsScreen() throws Exception {
         com.dramerio.test.Screen.home("admin", "100", Await.token(StubServer.start(), "admin", "0192023a7bbd73250516f069df18b500")); // modules and picture store as after login
@@ -784,7 +784,7 @@ public class GuardJobsTest {
         assertEquals(player.getString(R.string.humanoid_14), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 85: the linkage list shows the last 7 days' records, "Today" today's one; the running linkage is opened and stopped. */
+    /** The linkage list shows the last 7 days' records, "Today" today's one; the running linkage is opened and stopped. */
     @Test
     public void alarmLinkageIsListedByRangeAndStoppedOnItsScreen() {
         com.dramerio.model.figurewarming.activity.FigureWarmingActivity a = overview();
@@ -806,7 +806,7 @@ public class GuardJobsTest {
         Await.until(() -> count(links, R.id.figureList_list) == 1);
     }
 
-    /** Job 84: from the overview's plans a store's plan opens with its store, receivers, hours and camera; SMS alerts are turned on and saved. */
+    /** From the overview's plans a store's plan opens with its store, receivers, hours and camera; SMS alerts are turned on and saved. */
     @Test
     public void alarmPlanOpensAndIsSaved() {
         com.dramerio.model.figurewarming.activity.FigureSetDetailActivity plan = nanjingRoadPlan();
@@ -819,7 +819,7 @@ public class GuardJobsTest {
         assertEquals("1", com.dramerio.stubserver.Db.s(StubServer.db().get("fw_plans", "id", "1"), "sms_phone_notice"));
     }
 
-    /** Job 84 (issue 87): on a plan that runs 22:00 – 06:00, adding 01:00 – 03:59, which those hours cover, is refused as an overlap. */
+    /** On a plan that runs 22:00 – 06:00, adding 01:00 – 03:59, which those hours cover, is refused as an overlap. */
     @Test
     public void alarmPlanRefusesEarlyHoursInsideItsOvernightRange() {
         com.dramerio.model.figurewarming.activity.FigureSetDetailActivity plan = nanjingRoadPlan();
@@ -860,7 +860,7 @@ public class GuardJobsTest {
         return (AbnormalEntity) g.get();
     }
 
-    /** Job 110: an abnormal trade of store 3 is found by its trade number, its judgement corrected so it leaves the list; a second correction is refused. */
+    /** An abnormal trade of store 3 is found by its trade number, its judgement corrected so it leaves the list; a second correction is refused. */
     @Test
     public void abnormalTradeIsSearchedAndCorrected() {
         Got<AbnormalTypeEntity> kinds = new Got<>();
@@ -976,7 +976,7 @@ public class GuardJobsTest {
         return row.findViewById(id);
     }
 
-    /** Job 110 on screen: the abnormal-trades tab lists yesterday's trades; the AI check's clip plays and its judgement is corrected from its player (Recognise); the search icon, shown, opens the search that finds a trade by its number; over the last 30 days today's trade at Wangfujing plays at its till's camera. */
+    /** On screen: the abnormal-trades tab lists yesterday's trades; the AI check's clip plays and its judgement is corrected from its player (Recognise); the search icon, shown, opens the search that finds a trade by its number; over the last 30 days today's trade at Wangfujing plays at its till's camera. */
     @Test
     public void abnormalTradesListedAndSearchedOnScreen() {
         com.dramerio.storemanager.activity.StoreManagerMainActivity a = lossPrevention("Abnormal");
@@ -1008,7 +1008,7 @@ public class GuardJobsTest {
         assertTrue(com.dramerio.test.Screen.onScreen(plays(drawer), "Wangfujing Store/Door"));  // its camera's title
     }
 
-    /** Job 111 on screen: the receipts tab lists yesterday's receipts, whose clip plays; its search finds one by its trade number. */
+    /** On screen: the receipts tab lists yesterday's receipts, whose clip plays; its search finds one by its trade number. */
     @Test
     public void receiptsListedAndSearchedOnScreen() {
         com.dramerio.storemanager.activity.StoreManagerMainActivity a = lossPrevention("Cashier");
@@ -1027,7 +1027,7 @@ public class GuardJobsTest {
         assertEquals("6000", savings(plays(playsClip(() -> Await.tap(found, "NO1002")))));  // half of its 12000 taken off
     }
 
-    /** Job 112 on screen: the analysis tab counts the week's trades and charts the abnormal ones of each store. */
+    /** On screen: the analysis tab counts the week's trades and charts the abnormal ones of each store. */
     @Test
     public void lossPreventionAnalysisOnScreen() {
         com.dramerio.storemanager.activity.StoreManagerMainActivity a = lossPrevention("Analysis");
@@ -1047,7 +1047,7 @@ public class GuardJobsTest {
         assertEquals(1, c.get().getSupportFragmentManager().getFragments().stream().filter(androidx.fragment.app.Fragment::isVisible).count());
     }
 
-    /** Job 111: cashier receipts of two stores list newest first, filter by kind and trade number; a receipt's goods are read; an unknown one is refused. */
+    /** Cashier receipts of two stores list newest first, filter by kind and trade number; a receipt's goods are read; an unknown one is refused. */
     @Test
     public void cashierReceiptsAreListedAndRead() {
         NameValueUtils q = new NameValueUtils();
@@ -1084,7 +1084,7 @@ public class GuardJobsTest {
         assertTrue(o instanceof VolleyEntity || !"0".equals(((BaseEntity) o).getCode()));
     }
 
-    /** Job 112: the analysis by day, by hour and by store: store 4 without abnormal trades ranks last, or first in rising order. */
+    /** The analysis by day, by hour and by store: store 4 without abnormal trades ranks last, or first in rising order. */
     @Test
     public void lossPreventionAnalysisByDayHourAndStore() {
         NameValueUtils nv = new NameValueUtils();
@@ -1114,7 +1114,7 @@ public class GuardJobsTest {
         assertEquals(3, ((AnalysisStoreEntity) stores.get()).data.list.size());
     }
 
-    /** Job 84: the managers called for store alarms: store 1's is listed, store 2 gets one of its visible users; a bad mobile number is refused. */
+    /** The managers called for store alarms: store 1's is listed, store 2 gets one of its visible users; a bad mobile number is refused. */
     @Test
     public void alarmStoreManagersAreListedAndSet() {
         NameValueUtils q = new NameValueUtils();
@@ -1146,7 +1146,7 @@ public class GuardJobsTest {
         assertTrue(o instanceof VolleyEntity || !"0".equals(((BaseEntity) o).getCode()));
     }
 
-    /** Job 82 for a one-store user: ActivityRoute opens the deployment screen, which shows the store's plan and its times. */
+    /** For a one-store user: ActivityRoute opens the deployment screen, which shows the store's plan and its times. */
     @Test
     public void humanoidDeploymentShowsStorePlan() {
         com.dramerio.model.thridpart.utils.Constant.totalStore = 1;
@@ -1161,7 +1161,7 @@ public class GuardJobsTest {
         assertEquals("20:00-08:00", ((android.widget.TextView) a.findViewById(com.dramerio.model.figurewarming.R.id.figuredeployment_time)).getText().toString());
     }
 
-    /** Job 116 on screen: the store filter lists the company's stores; a recording plays with its time moving and downloads to the end; its Details shows its transcript on the phone's screen, a line plays to its end; another recording is converted to text, and its transcript shows. */
+    /** On screen: the store filter lists the company's stores; a recording plays with its time moving and downloads to the end; its Details shows its transcript on the phone's screen, a line plays to its end; another recording is converted to text, and its transcript shows. */
     @Test
     public void storeRecordingFilteredDownloadedAndOpened() {
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);

@@ -82,7 +82,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Customers, members and shopping guides (jobs 86-99) through the app's own classes, against the
+ * Customers, members and shopping guides through the app's own classes, against the
  * stand-in server: the modules' tiles and the screens they open, customers' records, registration,
  * tags and merging, a member's purchase, guides, their tasks, rankings, push rules and schedules,
  * and the rules and failures these rest on.
@@ -135,7 +135,7 @@ public class MembersJobsTest {
     }
 
     /**
-     * Job 94 from the Discover tile: the face-shopping module's view, tapped by a user who is no
+     * From the Discover tile: the face-shopping module's view, tapped by a user who is no
      * guide, opens the guide management screen, whose guide list shows the company's guides; one
      * removed from its row's menu is confirmed, and adding from the staff lists those who are no guides.
      */
@@ -200,7 +200,7 @@ public class MembersJobsTest {
         Await.until(() -> shown(Screen.laidOut(staff)).contains("|Ma Li|"));
     }
 
-    /** Job 96: the guide data tab draws its task-completion circles with the share done in the period chosen, and its binding trend the day's visitors and bound customers; tapped, task details give each store's share done in the week, in %. */
+    /** The guide data tab draws its task-completion circles with the share done in the period chosen, and its binding trend the day's visitors and bound customers; tapped, task details give each store's share done in the week, in %. */
     @Test
     public void guideDataShowsEachStoresTaskCompletion() {
         FaceShopMainActivity shop = faceShop();
@@ -261,7 +261,7 @@ public class MembersJobsTest {
         return Robolectric.buildActivity(FaceShopMainActivity.class, next.get()).setup().get();
     }
 
-    /** Job 91: a member's purchase grants points by the company's rule and shows in the member's detail. */
+    /** A member's purchase grants points by the company's rule and shows in the member's detail. */
     @Test
     public void memberPurchaseIsRecordedAndGrantsPoints() throws Exception {
         AtomicReference<Object> before = new AtomicReference<>();
@@ -313,7 +313,7 @@ public class MembersJobsTest {
         assertEquals("0", ((BaseEntity) await(back)).getCode());
     }
 
-    /** Job 94: a guide added to a store is listed for that store, and is gone after deletion. */
+    /** A guide added to a store is listed for that store, and is gone after deletion. */
     @Test
     public void guidesAreAddedListedAndDeleted() throws Exception {
         NameValueUtils add = new NameValueUtils();
@@ -344,7 +344,7 @@ public class MembersJobsTest {
         assertTrue(list("2").data.list.stream().noneMatch(g -> "Test Guide".equals(g.name)));
     }
 
-    /** Job 94: a customer picked on the import screen becomes a guide of the customer's store. */
+    /** A customer picked on the import screen becomes a guide of the customer's store. */
     @Test
     public void customerIsImportedAsAGuide() throws Exception {
         NameValueUtils p = new NameValueUtils();
@@ -355,7 +355,7 @@ public class MembersJobsTest {
         assertTrue(list("3").data.list.stream().anyMatch(g -> "Zhang Wei".equals(g.name)));
     }
 
-    /** Job 97: a guide's own page, opened by its ARouter path, lists the customers bound to the guide. */
+    /** A guide's own page, opened by its ARouter path, lists the customers bound to the guide. */
     @Test
     public void guidesOwnPageListsTheBoundCustomers() {
         ActivityRoute.getInstance().jumpToDaoGouDetailActivity(context, "9", false, true);
@@ -364,7 +364,7 @@ public class MembersJobsTest {
         assertTrue(shown(a.getWindow().getDecorView()).contains("|Zhao Lei|"));
     }
 
-    /** Job 97 as a sales assistant: clerk, bound to Xu Na, taps the face-shopping tile on Discover and reaches her own page and its tasks. */
+    /** As a sales assistant: clerk, bound to Xu Na, taps the face-shopping tile on Discover and reaches her own page and its tasks. */
     @Test
     public void assistantsTileOpensTheirOwnPage() throws Exception {
         String clerk = Await.token(StubServer.start(), "clerk", md5("clerk123"));
@@ -402,7 +402,7 @@ public class MembersJobsTest {
         assertTrue(await(res) instanceof VolleyEntity);
     }
 
-    /** Job 86: today store 2 saw one customer twice, one who had come before (a returning one); yesterday the same one, returning too. */
+    /** Today store 2 saw one customer twice, one who had come before (a returning one); yesterday the same one, returning too. */
     @Test
     public void repeatCustomerOverviewCountsReturningCustomers() throws Exception {
         String today = java.time.LocalDate.now().toString();
@@ -417,7 +417,7 @@ public class MembersJobsTest {
         assertEquals("1", d.last_more);
     }
 
-    /** Job 93: precise passenger flow of store 2 today: two visits by one member who came before, of 14 who passed the door; no sales. */
+    /** Precise passenger flow of store 2 today: two visits by one member who came before, of 14 who passed the door; no sales. */
     @Test
     public void jzklOverviewCountsVisitsAndCustomers() throws Exception {
         String today = java.time.LocalDate.now().toString();
@@ -434,7 +434,7 @@ public class MembersJobsTest {
         assertEquals("14", d.rate.pass_count);
     }
 
-    /** Job 87: the arrival records tab's query (its fixed filters), newest first, paged by cursor. */
+    /** The arrival records tab's query (its fixed filters), newest first, paged by cursor. */
     @Test
     public void arrivalRecordsPageByCursor() throws Exception {
         java.util.Map<String, String> f = new java.util.HashMap<>();
@@ -456,7 +456,7 @@ public class MembersJobsTest {
         }
     }
 
-    /** Job 88: an arrival opens the customer's detail screen as ActivityRoute starts it (name, spending), and its records screen (purchases, points). */
+    /** An arrival opens the customer's detail screen as ActivityRoute starts it (name, spending), and its records screen (purchases, points). */
     @Test
     public void customerDetailScreenShowsTheMember() throws Exception {
         RouteCustomerBean b = new RouteCustomerBean();
@@ -485,7 +485,7 @@ public class MembersJobsTest {
         assertTrue(shown(page.getView()).contains("|268.00|")); // the tab so named lists the purchase
     }
 
-    /** Job 88 for a customer with no sales assistant and no purchases: the detail says there is no assistant, the empty purchases tab that there is nothing. */
+    /** For a customer with no sales assistant and no purchases: the detail says there is no assistant, the empty purchases tab that there is nothing. */
     @Test
     public void detailOfACustomerWithoutAssistantOrPurchases() {
         RouteCustomerBean b = new RouteCustomerBean();
@@ -509,7 +509,7 @@ public class MembersJobsTest {
         assertTrue(shown(page).contains("|No data|"));
     }
 
-    /** Job 88 for a member kept in the company's own member system: the detail screen shows that system's record and level. */
+    /** For a member kept in the company's own member system: the detail screen shows that system's record and level. */
     @Test
     public void detailOfACustomizedMemberShowsItsOwnSystemsRecord() {
         RouteCustomerBean b = new RouteCustomerBean();
@@ -524,7 +524,7 @@ public class MembersJobsTest {
         assertEquals("Silver" + c.get().getString(R.string.repeatcustomer387), ((android.widget.TextView) c.get().findViewById(R.id.tv_shengfen)).getText().toString());
     }
 
-    /** Job 89: a visitor registered as a member is a member with a card from then on. */
+    /** A visitor registered as a member is a member with a card from then on. */
     @Test
     public void visitorIsRegisteredAsMember() throws Exception {
         MemberBean m = new MemberBean();
@@ -543,7 +543,7 @@ public class MembersJobsTest {
         assertEquals("VIP0004", info.vipcard);
     }
 
-    /** Job 89: a visitor put on the blacklist, as AddHmdCustomerClerkActivity sends it (multipart), is blacklisted with the reason. */
+    /** A visitor put on the blacklist, as AddHmdCustomerClerkActivity sends it (multipart), is blacklisted with the reason. */
     @Test
     public void visitorIsBlacklisted() throws Exception {
         java.util.Map<String, String> m = new java.util.HashMap<>();
@@ -560,7 +560,7 @@ public class MembersJobsTest {
         assertEquals("Shoplifting", info.mark);
     }
 
-    /** Job 89: a look-alike face offered for a customer is merged into it and is then no longer offered. */
+    /** A look-alike face offered for a customer is merged into it and is then no longer offered. */
     @Test
     public void lookAlikeFaceIsMergedIntoTheCustomer() throws Exception {
         AtomicReference<Object> like = new AtomicReference<>(), after = new AtomicReference<>();
@@ -584,7 +584,7 @@ public class MembersJobsTest {
         assertTrue(o instanceof VolleyEntity || ((FaceLikeEntity) o).data == null || ((FaceLikeEntity) o).data.isEmpty());
     }
 
-    /** Job 90: a new tag is listed with the company's tags and, given to a customer, shows on the customer. */
+    /** A new tag is listed with the company's tags and, given to a customer, shows on the customer. */
     @Test
     public void tagIsCreatedAndGivenToACustomer() throws Exception {
         AtomicReference<Object> added = new AtomicReference<>(), all = new AtomicReference<>(), given = new AtomicReference<>(), detail = new AtomicReference<>();
@@ -598,7 +598,7 @@ public class MembersJobsTest {
         assertTrue(((CustomerUserDetailEntity) await(detail)).data.base_info.tag.stream().anyMatch(t -> id.equals(t.tag_id)));
     }
 
-    /** Job 92: store 1's consumption overview of the last two days: two trades, their total and goods. */
+    /** Store 1's consumption overview of the last two days: two trades, their total and goods. */
     @Test
     public void consumptionOverviewCountsTradesAndGoods() throws Exception {
         String from = java.time.LocalDate.now().minusDays(2).toString(), to = java.time.LocalDate.now().minusDays(1).toString();
@@ -611,7 +611,7 @@ public class MembersJobsTest {
         assertEquals("3", d.commodity_type_count);
     }
 
-    /** Job 95: a guide task as the edit screen sends it is listed, shown in detail, and gone after deletion. */
+    /** A guide task as the edit screen sends it is listed, shown in detail, and gone after deletion. */
     @Test
     public void guideTaskIsAddedListedAndDeleted() throws Exception {
         NameValueUtils t = new NameValueUtils();
@@ -637,7 +637,7 @@ public class MembersJobsTest {
         assertTrue(tasks().data.list.stream().noneMatch(x -> task.task_id.equals(x.task_id)));
     }
 
-    /** Job 96: guides ranked by the customers bound to them in the period, most first or, asked so, fewest first. */
+    /** Guides ranked by the customers bound to them in the period, most first or, asked so, fewest first. */
     @Test
     public void guidesAreRankedByBoundCustomers() throws Exception {
         for (String sort : new String[]{"", "1"}) {
@@ -656,7 +656,7 @@ public class MembersJobsTest {
         }
     }
 
-    /** Job 97: a guide's own page: the bound customers, and switching the agent on shows in the guide's detail. */
+    /** A guide's own page: the bound customers, and switching the agent on shows in the guide's detail. */
     @Test
     public void guidePageShowsCustomersAndAgentState() throws Exception {
         NameValueUtils p = new NameValueUtils();
@@ -681,7 +681,7 @@ public class MembersJobsTest {
         assertEquals("2", g.total_bind_customers);
     }
 
-    /** Job 98: a store's push rule as the rule screen sends it is listed for that store. */
+    /** A store's push rule as the rule screen sends it is listed for that store. */
     @Test
     public void pushRuleIsSavedAndListed() throws Exception {
         NameValueUtils p = new NameValueUtils();
@@ -704,7 +704,7 @@ public class MembersJobsTest {
         assertEquals("1", r.rule_json.arrive_num);
     }
 
-    /** Job 99: a guide's weekly schedule as the set screen sends it is shown and can be synced; syncing none set is refused. */
+    /** A guide's weekly schedule as the set screen sends it is shown and can be synced; syncing none set is refused. */
     @Test
     public void guideScheduleIsSetShownAndSynced() throws Exception {
         NameValueUtils p = new NameValueUtils();
@@ -728,7 +728,7 @@ public class MembersJobsTest {
         assertTrue(await(sync) instanceof VolleyEntity);
     }
 
-    /** Job 93 from its tile: the precise passenger flow screen opens by its ARouter path and shows the last 7 days' visits of all stores. */
+    /** From its tile: the precise passenger flow screen opens by its ARouter path and shows the last 7 days' visits of all stores. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a phone
     public void jzklTileOpensTheWeeksOverview() throws Exception {
@@ -799,7 +799,7 @@ public class MembersJobsTest {
         return b;
     }
 
-    /** Job 86 from its tile, after the home's load: the customer analysis screen with the tabs the user's widgets allow; the photo tab counts the week's visits. */
+    /** From its tile, after the home's load: the customer analysis screen with the tabs the user's widgets allow; the photo tab counts the week's visits. */
     @Test
     public void repeatCustomerTileOpensTheAnalysisTabs() throws Exception {
         String visits = weekVisits();
@@ -838,7 +838,7 @@ public class MembersJobsTest {
         photo.getLocationInWindow(at);
         records.findViewById(R.id.tv_sf).getLocationInWindow(words);
         assertTrue(at[0] + photo.getWidth() <= words[0] && row.getHeight() < 1920 / 6);
-        tapsDateAndStore(a, com.dramerio.model.membermanage.fragment.CustomerDdjlFragment.class); // job 87's screen
+        tapsDateAndStore(a, com.dramerio.model.membermanage.fragment.CustomerDdjlFragment.class); // the arrival records screen
     }
 
     /** Taps the tab's shown period (the last 7 days) and stores (admin's 4), at the top of the tab, as a user; each opens its picker; the store picker, its groups opened, offers every store. */
@@ -865,7 +865,7 @@ public class MembersJobsTest {
         return open(com.dramerio.model.membermanage.activity.RepeatCustomerMainActivity.class);
     }
 
-    /** Job 92 from the consumption tab: the stores' spending detail lists each day, its stores under it. */
+    /** From the consumption tab: the stores' spending detail lists each day, its stores under it. */
     @Test
     public void shopSpendingDetailListsTheDays() {
         // a user taps the screen: in touch mode the list keeps no selection, so it opens at its first row
@@ -896,7 +896,7 @@ public class MembersJobsTest {
         assertTrue(shown(x.get().getWindow().getDecorView()).contains(heads));
     }
 
-    /** Job 90 from a customer's detail: a tag typed and saved joins the customer's tag, which stays. */
+    /** From a customer's detail: a tag typed and saved joins the customer's tag, which stays. */
     @Test
     public void typedTagJoinsTheCustomersTag() {
         RouteCustomerBean b = new RouteCustomerBean();
@@ -918,7 +918,7 @@ public class MembersJobsTest {
         Await.until(() -> shown(tags).startsWith("High spender|Parks outside|"));
     }
 
-    /** Issue 87: the guide list, narrowed to a store without guides and then pulled up for more, ends the load instead of crashing. */
+    /** The guide list, narrowed to a store without guides and then pulled up for more, ends the load instead of crashing. */
     @Test
     public void guideListOfAStoreWithoutGuidesPullsUpForMore() {
         FaceShopMainActivity shop = faceShop();
@@ -933,7 +933,7 @@ public class MembersJobsTest {
         assertTrue(Await.shown(page, "Xu Na") == null);
     }
 
-    /** Job 98 from the push rules tab: a store's rule gets a gender, is saved, and its detail then reads that gender. */
+    /** From the push rules tab: a store's rule gets a gender, is saved, and its detail then reads that gender. */
     @Test
     public void pushRuleGenderIsSavedAndShown() {
         FaceShopMainActivity shop = faceShop();
@@ -963,7 +963,7 @@ public class MembersJobsTest {
         assertEquals(again.getString(R.string.repeatcustomerfaceshop357_1, again.getString(R.string.gkfx_ketj264)), shown(again.findViewById(R.id.tv_sex)).replace("|", ""));
     }
 
-    /** Job 99 from a guide's own page: a weekly schedule on every day is set and saved, which the screen confirms. */
+    /** From a guide's own page: a weekly schedule on every day is set and saved, which the screen confirms. */
     @Test
     public void guideScheduleIsSetFromThePage() {
         ActivityRoute.getInstance().jumpToDaoGouDetailActivity(context, "10", false, true);
@@ -984,7 +984,7 @@ public class MembersJobsTest {
         assertEquals(set.getString(R.string.gkfx_ketj212), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 99, per-day schedule: reopened from the rule screen, the cycle shows the day types chosen before, not the defaults. */
+    /** Per-day schedule: reopened from the rule screen, the cycle shows the day types chosen before, not the defaults. */
     @Test
     public void perDayScheduleReopensAsChosen() {
         com.dramerio.model.thridpart.popup.SelectCommBaseWindow.SelectItemBean rest = com.dramerio.model.thridpart.popup.SelectCommBaseWindow.getKaoQinPbzqXxType(context),
@@ -999,7 +999,7 @@ public class MembersJobsTest {
         assertTrue(shown(Screen.laidOut(pb)).contains("|Rest day|Day 1|Work day|Day 2|"));
     }
 
-    /** Job 89: the blacklist screen, as the arrival records' menu opens it for a visitor, saves a reason given and confirms it. */
+    /** The blacklist screen, as the arrival records' menu opens it for a visitor, saves a reason given and confirms it. */
     @Test
     public void visitorBlacklistedWithAReasonIsConfirmed() {
         com.dramerio.model.membermanage.http.entity.FacereturnGetEntity.FacereturnCutomerBean visitor = new com.dramerio.model.membermanage.http.entity.FacereturnGetEntity.FacereturnCutomerBean();
@@ -1016,7 +1016,7 @@ public class MembersJobsTest {
         assertEquals(add.getString(R.string.info_module_name_membermanage66), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 95 from the tasks tab: a task's detail gives its valid days, first to last. */
+    /** From the tasks tab: a task's detail gives its valid days, first to last. */
     @Test
     public void taskDetailGivesItsValidDays() {
         FaceShopMainActivity shop = faceShop();
@@ -1033,7 +1033,7 @@ public class MembersJobsTest {
         Await.until(() -> shown(detail.getWindow().getDecorView()).contains("|" + valid + "|"));
     }
 
-    /** Job 97 from a guide's own page: the stand-in, on, is switched off and saved; the page then says it is off. */
+    /** From a guide's own page: the stand-in, on, is switched off and saved; the page then says it is off. */
     @Test
     public void guideSwitchesTheStandInOff() throws Exception {
         NameValueUtils on = new NameValueUtils();

@@ -141,7 +141,7 @@ public class AnalysisJobsTest {
 
     @BeforeClass
     public static void beforeNoon() {
-        com.dramerio.test.Await.beforeNoon();  // the day's seeded moments meet the clock before noon (jobs 49, 67, 109)
+        com.dramerio.test.Await.beforeNoon();  // the day's seeded moments meet the clock before noon
     }
 
     @Before
@@ -162,7 +162,7 @@ public class AnalysisJobsTest {
 
     private String token;
 
-    /** Job 100 from its tile, as opened from Discover after the home's load: the overview waits for the stores' counters. */
+    /** From its tile, as opened from Discover after the home's load: the overview waits for the stores' counters. */
     private AnalyzerMainActivity analyzer() {
         Screen.home("admin", "100", token);
         ((IModuleView) new CModulePassengerAnalyze().getModuleView(context)).onModuleClick(null, true);
@@ -185,7 +185,7 @@ public class AnalysisJobsTest {
         return a;
     }
 
-    /** Job 106: the traffic statistics' plates page, its newest plate B67890 listed first. */
+    /** The traffic statistics' plates page, its newest plate B67890 listed first. */
     private TrafficStatisticsActivity platesPage() {
         TrafficStatisticsActivity a = trafficPage();  // loaded: its stores came and turned its first tab on
         a.findViewById(R.id.rb_census).performClick();
@@ -193,7 +193,7 @@ public class AnalysisJobsTest {
         return a;
     }
 
-    /** Job 106 from its tile: on the plates page the newest plate's tags are opened, a tag is ticked and saved, and the plate then shows it. */
+    /** From its tile: on the plates page the newest plate's tags are opened, a tag is ticked and saved, and the plate then shows it. */
     @Test
     public void plateTagTickedIsSaved() {
         TrafficStatisticsActivity a = platesPage();
@@ -217,7 +217,7 @@ public class AnalysisJobsTest {
         assertTrue(Screen.onScreen(a, "Without repeats"));
     }
 
-    /** Job 106: a tag name added from another phone after the tags were listed, typed as new: the server's "exists" answer ticks that tag. */
+    /** A tag name added from another phone after the tags were listed, typed as new: the server's "exists" answer ticks that tag. */
     @Test
     public void plateTagAddedElsewhereIsTicked() {
         TrafficStatisticsActivity a = platesPage();
@@ -259,7 +259,7 @@ public class AnalysisJobsTest {
         return null;
     }
 
-    /** Job 108 from its tile: yesterday's latest trade names its store and till, and its replay opens the till's camera. */
+    /** From its tile: yesterday's latest trade names its store and till, and its replay opens the till's camera. */
     @Test
     public void posTradeOfYesterdayIsReplayed() {
         Screen.home("admin", "100", token);
@@ -294,7 +294,7 @@ public class AnalysisJobsTest {
         return a;
     }
 
-    /** Job 109 from its tile: goods searched by a code never added say so, and a code typed that is added already says that. */
+    /** From its tile: goods searched by a code never added say so, and a code typed that is added already says that. */
     @Test
     public void goodsNotAddedAndAddedAgainAreTold() {
         ScanOverlayMainActivity a = scanOverlayHome();
@@ -327,7 +327,7 @@ public class AnalysisJobsTest {
         assertNotNull(((android.widget.ImageView) result.findViewById(R.id.img_add)).getDrawable()); // the photo's add button
     }
 
-    /** Job 109 (issue 89): on a scanned good's result, a gallery picture that cannot be read takes the loading away and says it was not saved. */
+    /** On a scanned good's result, a gallery picture that cannot be read takes the loading away and says it was not saved. */
     @Test
     public void unreadableGalleryPictureOnScanResultIsTold() {
         ScanOverlayMainActivity a = scanOverlayHome();
@@ -349,7 +349,7 @@ public class AnalysisJobsTest {
         assertFalse(result.isLoadingShow());
     }
 
-    /** Job 109 from its tile: the scanned goods list each record at the time it was scanned, and a record's View replays the camera that filmed it, yesterday's and today's. */
+    /** From its tile: the scanned goods list each record at the time it was scanned, and a record's View replays the camera that filmed it, yesterday's and today's. */
     @Test
     public void scannedGoodsListedAtTheirTimesAndReplayed() {
         ScanOverlayMainActivity a = scanOverlayHome();
@@ -376,7 +376,7 @@ public class AnalysisJobsTest {
         });
     }
 
-    /** Job 100: at phone size the overview's By store / By day and its indicators are each tapped and the chart redraws with the choice; the daily page of the first store shows each day's flow with its weather, the first day's under the chart. */
+    /** At phone size the overview's By store / By day and its indicators are each tapped and the chart redraws with the choice; the daily page of the first store shows each day's flow with its weather, the first day's under the chart. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void passengerFlowTileShowsTheWeekAndItsWeather() {
@@ -447,7 +447,7 @@ public class AnalysisJobsTest {
         return b.toString();
     }
 
-    /** Job 102: the compare page offers the stores that count passengers; two picked are compared by their entries. */
+    /** The compare page offers the stores that count passengers; two picked are compared by their entries. */
     @Test
     public void twoStoresPickedAreCompared() {
         AnalyzerMainActivity a = analyzer();
@@ -561,7 +561,7 @@ public class AnalysisJobsTest {
         return nv;
     }
 
-    /** Job 100: the overview of two stores' counters over three days, one store's flow by day with each day's weather and by hour, and festivals and weekends. */
+    /** The overview of two stores' counters over three days, one store's flow by day with each day's weather and by hour, and festivals and weekends. */
     @Test
     public void passengerFlowOverviewWithWeatherAndFestivals() throws Exception {
         AnalyzerReq req = new AnalyzerReq();
@@ -593,7 +593,7 @@ public class AnalysisJobsTest {
         assertEquals(want.toString(), marks.toString());
     }
 
-    /** Job 102: two stores side by side over the same days; a store the user can't see is refused. */
+    /** Two stores side by side over the same days; a store the user can't see is refused. */
     @Test
     public void compareTwoStores() throws Exception {
         NameValueUtils nv = dates(day(-2), day(0));
@@ -606,7 +606,7 @@ public class AnalysisJobsTest {
         assertEquals("-1", posted(KeliuStatisticsAllStoreEntity.class, () -> PassengerManager.getInstance().keliuStatisticsAllStore(nv)).getCode());
     }
 
-    /** Job 103: the stores ranked by people entering over the chosen days. */
+    /** The stores ranked by people entering over the chosen days. */
     @Test
     public void storeRankingByEntries() throws Exception {
         NameValueUtils nv = dates(day(-2), day(0));
@@ -629,7 +629,7 @@ public class AnalysisJobsTest {
         assertTrue(new CModulePassengerAnalyze().getModuleView(context) instanceof PassengerAnalyzeFindView);
     }
 
-    /** Job 104: a day's POS figures are entered once, listed for the store and day, edited, then deleted. */
+    /** A day's POS figures are entered once, listed for the store and day, edited, then deleted. */
     @Test
     public void posFiguresAreEnteredListedAndDeleted() throws Exception {
         PosCommitEntity added = (PosCommitEntity) posCall(() -> AnalyzeManager.getInstance().posDataAdd("2", day(-5), "1200.5", "40", "18"));
@@ -662,7 +662,7 @@ public class AnalysisJobsTest {
         assertFalse("0".equals(bad.code));
     }
 
-    /** Job 104 as the customer module enters figures: a store's day entered once (a second entry refused), listed, then edited. */
+    /** As the customer module enters figures: a store's day entered once (a second entry refused), listed, then edited. */
     @Test
     public void customerPosFiguresEnteredListedAndEdited() throws Exception {
         NameValueUtils add = new NameValueUtils();
@@ -699,7 +699,7 @@ public class AnalysisJobsTest {
         assertEquals("900.00", ((TradeListsEntity) await(again)).data.list.get(0).total_account);
     }
 
-    /** Job 101: the custom query compares stores and splits a store's flow by hour. */
+    /** The custom query compares stores and splits a store's flow by hour. */
     @Test
     public void customQueryByStoreAndByHour() throws Exception {
         AtomicReference<Object> r = new AtomicReference<>();
@@ -718,7 +718,7 @@ public class AnalysisJobsTest {
         assertTrue(await(denied) instanceof VolleyEntity);
     }
 
-    /** Job 105: the vehicle-flow screen starts from the stores that have vehicle-flow devices. */
+    /** The vehicle-flow screen starts from the stores that have vehicle-flow devices. */
     @Test
     public void trafficStoreList() throws Exception {
         AtomicReference<Object> r = new AtomicReference<>();
@@ -736,7 +736,7 @@ public class AnalysisJobsTest {
         assertEquals(Arrays.asList("3", "4"), ((PassengerStoreEntity) await(r)).data);
     }
 
-    /** Job 115: data warnings filtered by date, stores and type, paged, then one warning's content. */
+    /** Data warnings filtered by date, stores and type, paged, then one warning's content. */
     @Test
     public void dataWarningsByDateStoreAndType() throws Exception {
         NameValueUtils nv = new NameValueUtils();
@@ -762,7 +762,7 @@ public class AnalysisJobsTest {
         assertTrue(((WarnItemDetailEntity) await(d)).data.content.startsWith(first.name + ": " + first.store_name + " on " + day(-1) + " "));
     }
 
-    /** Job 106: a new tag is added once, bound to a plate with an old one, and the plate search shows both. */
+    /** A new tag is added once, bound to a plate with an old one, and the plate search shows both. */
     @Test
     public void plateTagsAddedBoundAndSearched() throws Exception {
         NameValueUtils add = new NameValueUtils();
@@ -795,7 +795,7 @@ public class AnalysisJobsTest {
         assertEquals(2, plate.getTags().size());
     }
 
-    /** Job 105: vehicle-flow totals for a store and dates, then its trend by day and by hour. */
+    /** Vehicle-flow totals for a store and dates, then its trend by day and by hour. */
     @Test
     public void vehicleFlowTotalsAndTrend() throws Exception {
         TrafficRequestBean req = new TrafficRequestBean();
@@ -819,7 +819,7 @@ public class AnalysisJobsTest {
         assertEquals(Arrays.asList("10", "1", "1"), Arrays.asList(ten.getHour(), ten.getFirst(), ten.getFirstplus()));
     }
 
-    /** Job 105: two stores' vehicle flow per store, ranked by stay (paged), and the detail by day and store and by camera. */
+    /** Two stores' vehicle flow per store, ranked by stay (paged), and the detail by day and store and by camera. */
     @Test
     public void vehicleRankingBreakdownAndDetail() throws Exception {
         TrafficRequestBean req = new TrafficRequestBean();
@@ -854,7 +854,7 @@ public class AnalysisJobsTest {
         assertEquals(Arrays.asList("Camera 14", "3", "3"), Arrays.asList(cam.getAlias(), cam.getAll(), cam.getStore_all()));
     }
 
-    /** Job 107: a store with a heat-zone camera, its frame and zones, people and stops per zone over two days, and the heat map over them. */
+    /** A store with a heat-zone camera, its frame and zones, people and stops per zone over two days, and the heat map over them. */
     @Test
     public void heatZonePeoplePerZone() throws Exception {
         AtomicReference<Object> st = new AtomicReference<>();
@@ -898,7 +898,7 @@ public class AnalysisJobsTest {
         }
     }
 
-    /** Job 108: one day's POS overlay dashboard: trades and stores with and without trades, trades by hour and by store, the latest trades. */
+    /** One day's POS overlay dashboard: trades and stores with and without trades, trades by hour and by store, the latest trades. */
     @Test
     public void posOverlayTradeDashboard() throws Exception {
         NameValueUtils nv = dates(day(-1), day(-1));
@@ -919,7 +919,7 @@ public class AnalysisJobsTest {
         assertEquals(Arrays.asList("6", "P6", "Nanjing Road Store"), Arrays.asList(latest.data.total_count, latest.data.items.get(0).trade_id, latest.data.items.get(0).store_name));
     }
 
-    /** Job 109: a typed barcode not yet on the overlay is looked up, its goods are added once for a store, then found with their pattern and size. */
+    /** A typed barcode not yet on the overlay is looked up, its goods are added once for a store, then found with their pattern and size. */
     @Test
     public void scanOverlayGoodsAddedAndFound() throws Exception {
         NameValueUtils detail = new NameValueUtils();
@@ -953,7 +953,7 @@ public class AnalysisJobsTest {
         StubServer.db().delete("scan_goods", "commodity_id", "6900000000017");  // put back for the other tests
     }
 
-    /** Job 109: two stores' overlay records over three days, newest first and paged, one cancelled; then scans by day against the days before, and by store. */
+    /** Two stores' overlay records over three days, newest first and paged, one cancelled; then scans by day against the days before, and by store. */
     @Test
     public void scanOverlayRecordsAndStatistics() throws Exception {
         NameValueUtils nv = new NameValueUtils();
@@ -988,7 +988,7 @@ public class AnalysisJobsTest {
         StubServer.db().add("scan_goods", "id", kept);  // put back for the other tests
     }
 
-    /** Job 115 on screen: the week's warnings are drawn as rows; the store filter lists the stores and, one chosen, keeps its warnings only. */
+    /** On screen: the week's warnings are drawn as rows; the store filter lists the stores and, one chosen, keeps its warnings only. */
     @Test
     public void dataWarningsShownAndFilteredByStoreOnScreen() {
         com.dramerio.model.util.AppStatusManager.getInstance().setAppStatus(com.dramerio.model.util.AppStatusManager.STATUS_NORMAL);
@@ -1016,7 +1016,7 @@ public class AnalysisJobsTest {
                 && com.dramerio.test.Await.shown(a, "Xujiahui Store-Passenger flow dropped") == null);
     }
 
-    /** Job 106 from vehicle traffic's search: a plate typed finds its records, and a record's photo plays its clip. */
+    /** From vehicle traffic's search: a plate typed finds its records, and a record's photo plays its clip. */
     @Test
     public void plateSearchedAndItsRecordPlayed() {
         Screen.home("admin", "100", token);
@@ -1033,7 +1033,7 @@ public class AnalysisJobsTest {
         played(((android.view.ViewGroup) list).getChildAt(0).findViewById(R.id.iv_img));
     }
 
-    /** Job 105's Choose time at phone size: the word Custom opens the calendar, and the day tapped there is drawn picked, not blank. */
+    /** Vehicle flow's Choose time at phone size: the word Custom opens the calendar, and the day tapped there is drawn picked, not blank. */
     @Test
     public void vehicleTimeCustomDayShowsPicked() {
         Screen.home("admin", "100", token);
@@ -1066,7 +1066,7 @@ public class AnalysisJobsTest {
         return out;
     }
 
-    /** Job 104 from the Repeat customers tile: its Enter sales entry, a store chosen from the store field, a day's figures entered, then edited from the records, each field naming its figure. */
+    /** From the Repeat customers tile: its Enter sales entry, a store chosen from the store field, a day's figures entered, then edited from the records, each field naming its figure. */
     @Test
     public void salesEnteredFromRepeatCustomersAndEdited() {
         Screen.home("admin", "100", token);
@@ -1104,7 +1104,7 @@ public class AnalysisJobsTest {
                 ((EditText) edit.findViewById(R.id.posmodify_jianshu)).getHint().toString()));
     }
 
-    /** Job 104's edit screen: a figure selected and typed over by the keyboard reads the new figure alone. */
+    /** The POS figures' edit screen: a figure selected and typed over by the keyboard reads the new figure alone. */
     @Test
     public void salesFigureTypedOverItsSelectionIsReplaced() {
         Activity edit = Robolectric.buildActivity(com.dramerio.model.passengeranalyzer.activity.PassengerAnalyzerPosModifyActivity.class,
@@ -1126,7 +1126,7 @@ public class AnalysisJobsTest {
         return null;
     }
 
-    /** Job 105 from vehicle traffic: scrolled down, the Distribution pie and its legend come on screen; its ranking, all stores: the left order lists the store with most cars first, the right one last, as their words say, and only the tapped one is checked; today chosen, the page's ranking lists each store with no cars, both rows within its pager at phone size. */
+    /** From vehicle traffic: scrolled down, the Distribution pie and its legend come on screen; its ranking, all stores: the left order lists the store with most cars first, the right one last, as their words say, and only the tapped one is checked; today chosen, the page's ranking lists each store with no cars, both rows within its pager at phone size. */
     @Test
     public void vehicleRankingOrdersAsItsButtonsSay() {
         TrafficStatisticsActivity a = trafficPage();
@@ -1162,7 +1162,7 @@ public class AnalysisJobsTest {
         assertTrue(Screen.onScreen(a, pager) && whole(pager, "Wangfujing Store") && whole(pager, "Tianhe Store"));
     }
 
-    /** Job 105's store ranking turned with the phone: one ranking again, with its sort buttons and rows. */
+    /** Vehicle flow's store ranking turned with the phone: one ranking again, with its sort buttons and rows. */
     @Test
     public void vehicleRankingTurnedShowsOneRanking() {
         TrafficStatisticsActivity a = trafficPage();

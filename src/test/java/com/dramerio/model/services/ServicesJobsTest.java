@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Services part (jobs 117-126) through the app's own screens and managers against the stand-in server:
+ * Services part through the app's own screens and managers against the stand-in server:
  * courses browsed, watched, collected, made and hosted live; this phone bound as a store camera; sharing
  * a device between two companies; store live plans; WeChat VIP members, tags, promotions and store codes;
  * buying cloud storage (unpaid until the test's own payment call).
@@ -197,7 +197,7 @@ public class ServicesJobsTest {
         return a;
     }
 
-    /** Job 126: a package is bought for camera 13; the pay page answers unpaid, so no purchase is complete until the test pays; then the order's detail lists the camera. An unknown camera is refused. */
+    /** A package is bought for camera 13; the pay page answers unpaid, so no purchase is complete until the test pays; then the order's detail lists the camera. An unknown camera is refused. */
     @Test
     public void cloudStorage_screenBuysForItsDevice() throws Exception {
         logIn("admin", md5("admin123"));
@@ -232,7 +232,7 @@ public class ServicesJobsTest {
         com.dramerio.test.Await.until(() -> unknown.getString(com.dramerio.model.cloudstorage.R.string.cloudstorage_error1).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 118: a recorded course is opened, its video signed for playing, a view counted and the course collected; a missing course is refused. */
+    /** A recorded course is opened, its video signed for playing, a view counted and the course collected; a missing course is refused. */
     @Test
     public void course_watchAndCollect() throws Exception {
         logIn("admin", md5("admin123"));
@@ -263,7 +263,7 @@ public class ServicesJobsTest {
         assertTrue(await(r) instanceof VolleyEntity);
     }
 
-    /** Jobs 119-120: a live course is made, bound to this phone's camera, hosted (live, attendance) and ended; it is in my courses until deleted. */
+    /** A live course is made, bound to this phone's camera, hosted (live, attendance) and ended; it is in my courses until deleted. */
     @Test
     public void liveCourse_createHostAndDelete() throws Exception {
         logIn("admin", md5("admin123"));
@@ -305,7 +305,7 @@ public class ServicesJobsTest {
         return ((com.dramerio.model.phonelive.http.entity.PhoneSNEntity) await(r)).data;
     }
 
-    /** Job 122: from its Discover tile this phone gets its camera number, is named, bound to store 2 on the store screen and streams; it then lists among the company's phone cameras. */
+    /** From its Discover tile this phone gets its camera number, is named, bound to store 2 on the store screen and streams; it then lists among the company's phone cameras. */
     @Test
     public void phoneLive_createSnAndBindStore() throws Exception {
         logIn("admin", md5("admin123"));
@@ -384,7 +384,7 @@ public class ServicesJobsTest {
         }
     }
 
-    /** Job 124: a live broadcast of store 2's camera is planned, started, shared and deleted; a camera of another store is refused. */
+    /** A live broadcast of store 2's camera is planned, started, shared and deleted; a camera of another store is refused. */
     @Test
     public void storeLive_planStartShareDelete() throws Exception {
         logIn("admin", md5("admin123"));
@@ -420,7 +420,7 @@ public class ServicesJobsTest {
         Object next(Runnable call) throws Exception { call.run(); return await(r); }
     }
 
-    /** Job 125: the members of two stores are counted; a member tag is made and given to a member, who is then found by it; a promotion is made and listed; a store's QR code and a member's scan check. */
+    /** The members of two stores are counted; a member tag is made and given to a member, who is then found by it; a promotion is made and listed; a store's QR code and a member's scan check. */
     @Test
     public void wechatVip_tagsPromotionsAndStoreCode() throws Exception {
         logIn("admin", md5("admin123"));
@@ -471,7 +471,7 @@ public class ServicesJobsTest {
         return Robolectric.buildActivity(type, new Intent(context, type).putStringArrayListExtra("store_ids", new java.util.ArrayList<>(java.util.Arrays.asList("1", "3")))).setup();
     }
 
-    /** Issue 89: members are chosen twice for a new tag; the tag goes to the second choice alone. */
+    /** Members are chosen twice for a new tag; the tag goes to the second choice alone. */
     @Test
     public void wechatVip_newTagGoesToTheMembersLastChosen() throws Exception {
         org.robolectric.android.controller.ActivityController<com.dramerio.model.wechatvip.activity.VIPNewTagActivity> screen = vipScreen(com.dramerio.model.wechatvip.activity.VIPNewTagActivity.class);
@@ -509,7 +509,7 @@ public class ServicesJobsTest {
         return Robolectric.buildActivity(com.dramerio.model.university.activity.UniversityMainActivity.class).setup().get();
     }
 
-    /** Issue 87: the home key pressed on a live course's page (a player page that sets no home listener) leaves the page open, no crash. */
+    /** The home key pressed on a live course's page (a player page that sets no home listener) leaves the page open, no crash. */
     @Test
     public void courses_homeKeyOnLiveCoursePage() throws Exception {
         com.dramerio.model.university.activity.UniversityMainActivity a = trainingScreen();
@@ -524,7 +524,7 @@ public class ServicesJobsTest {
         assertNotNull(com.dramerio.test.Await.shown(live, "Weekly store meeting (live)"));
     }
 
-    /** Issue 89: the training screen, its My school tab opened, turned (Android makes it anew from its saved state): it opens again, the course tab alone shown. */
+    /** The training screen, its My school tab opened, turned (Android makes it anew from its saved state): it opens again, the course tab alone shown. */
     @Test
     public void courses_trainingScreenTurned() throws Exception {
         trainingScreen();
@@ -538,7 +538,7 @@ public class ServicesJobsTest {
         assertEquals(java.util.Arrays.asList("CourseFragment"), shown);
     }
 
-    /** Job 117: the training screen's course tab shows the banner and the courses the user may see; its "all" list shows them too. */
+    /** The training screen's course tab shows the banner and the courses the user may see; its "all" list shows them too. */
     @Test
     public void courses_mainScreenListsCourses() throws Exception {
         com.dramerio.model.university.activity.UniversityMainActivity a = trainingScreen();
@@ -559,7 +559,7 @@ public class ServicesJobsTest {
         }
         assertEquals(3 * 2 + 1, rows.getAdapter().getItemCount()); // 3 courses with spacers, end spacer
 
-        // Job 118: the course opens from its row; the player shows the part's title, not its address
+        // The course opens from its row; the player shows the part's title, not its address
         android.view.View row = com.dramerio.test.Await.shown(list, "Greeting customers at the door");
         while (row.getId() != com.dramerio.model.university.R.id.root) row = (android.view.View) row.getParent();
         row.performClick();
@@ -656,7 +656,7 @@ public class ServicesJobsTest {
         await(r);
     }
 
-    /** Jobs 119-120: a live course is published now on the create tab and its teacher ends it; a second on the same form (cover photographed and cropped, title, teacher, intro) is set for tomorrow on the wheels; it is in my courses, says when it starts, its teacher starts it, a clerk watches and leaves (off the watching tab), and the teacher ends it, the figures counting the clerk. */
+    /** A live course is published now on the create tab and its teacher ends it; a second on the same form (cover photographed and cropped, title, teacher, intro) is set for tomorrow on the wheels; it is in my courses, says when it starts, its teacher starts it, a clerk watches and leaves (off the watching tab), and the teacher ends it, the figures counting the clerk. */
     @Test
     public void liveCourse_madeOnScreenIsInMyCourses() throws Exception {
         logIn("admin", md5("admin123"));
@@ -792,7 +792,7 @@ public class ServicesJobsTest {
         return n;
     }
 
-    /** Job 125: the WeChat members screen counts the company's new members by day, week and month, and its tiles are named. */
+    /** The WeChat members screen counts the company's new members by day, week and month, and its tiles are named. */
     @Test
     public void wechatVip_dashboardCountsMembers() throws Exception {
         logIn("admin", md5("admin123"));
@@ -810,7 +810,7 @@ public class ServicesJobsTest {
         tile.performClick();
         assertEquals(com.dramerio.model.wechatvip.activity.VIPListActivity.class.getName(), Shadows.shadowOf(v).getNextStartedActivity().getComponent().getClassName());
 
-        // Job 126: the promotions tile lists the promotions under their month, the header reading "Month" and its number
+        // The promotions tile lists the promotions under their month, the header reading "Month" and its number
         android.view.View promos = com.dramerio.test.Await.shown(v.getWindow().getDecorView(), "Promotions");
         while (!(promos instanceof com.dramerio.model.wechatvip.view.VIPMainActionView)) promos = (android.view.View) promos.getParent();
         promos.performClick();
@@ -823,7 +823,7 @@ public class ServicesJobsTest {
         screen.pause().stop().destroy(); // off the EventBus before the next test
     }
 
-    /** Issue 89: the member list's search, sent from the keyboard's search key, lists only the members whose name holds the words. */
+    /** The member list's search, sent from the keyboard's search key, lists only the members whose name holds the words. */
     @Test
     public void wechatVip_memberListSearchesFromTheKeyboard() throws Exception {
         org.robolectric.android.controller.ActivityController<com.dramerio.model.wechatvip.activity.VIPListActivity> screen = vipScreen(com.dramerio.model.wechatvip.activity.VIPListActivity.class);

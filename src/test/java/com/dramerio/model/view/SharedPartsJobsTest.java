@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The shared screen parts that jobs of every part go through (issue 19), used as a user does against the
+ * The shared screen parts that jobs of every part go through, used as a user does against the
  * stand-in server: the store picker, a message dialog, a settings row, a Discover tile, the Stores tab's
  * first load, and the seed data of today.
  */

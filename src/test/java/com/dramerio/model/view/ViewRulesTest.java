@@ -80,7 +80,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules the shared views hold (issue 6): a real screen with PullToRefreshLayout and ExRow rows against the
+ * The rules the shared views hold: a real screen with PullToRefreshLayout and ExRow rows against the
  * stand-in server, tree expand/collapse/select, pull to refresh and load more, the date selector's range, the
  * wheel, the hellocharts views' viewports and taps, the calendar range and the graffiti board.
  */
