@@ -67,7 +67,6 @@ import com.dramerio.model.thridpart.http.manager.evaluation.entity.ExamineUserSu
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.InspectionMissionListEntity;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.KPCreateEventEntity;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.KpDelBean;
-import com.dramerio.model.thridpart.http.manager.evaluation.entity.kpTemplateSumaryEntity;
 import com.dramerio.model.thridpart.module.bean.IStoreChannel;
 import com.dramerio.model.thridpart.activity.common.CommCameraActivity;
 import com.dramerio.model.thridpart.activity.common.MoreChooseHttpStrActivity;
@@ -516,21 +515,21 @@ public class EvaluationJobsTest {
         days.put("end_date", to);
         EvaluationManager m = EvaluationManager.getInstance();
         Map<String, String> byStore = new HashMap<>();
-        for (ExamineStoreSummaryEntity.ExamineStoreSummaryItem i : ((ExamineStoreSummaryEntity) get(m::examineStoreSummary, days)).data) {
+        for (ExamineStoreSummaryEntity.ExamineStoreSummaryItem i : get(m::examineStoreSummary, days).data) {
             byStore.put(i.store_id, i.ec + "/" + i.spc);
         }
         assertEquals("1/1", byStore.get("1"));
         assertEquals("1/1", byStore.get("2"));
         assertEquals("0/0", byStore.get("3"));
-        assertEquals(2, ((kpTemplateSumaryEntity) get(m::kpTemplateSumary, days)).data.get(0).examine_list.size());
+        assertEquals(2, get(m::kpTemplateSumary, days).data.get(0).examine_list.size());
         MissionMoreActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), from, to, 2);
         MissionMoreActivity byMission = open(MissionMoreActivity.class);
         see(byMission, "Monthly store evaluation");
         see(byMission, "66.67%");  // 2 of its 3 stores evaluated
-        ExamineUserSummaryEntity.ExamineUserSummaryItem top = ((ExamineUserSummaryEntity) get(m::examineUserSummary, days)).data.get(0);
+        ExamineUserSummaryEntity.ExamineUserSummaryItem top = get(m::examineUserSummary, days).data.get(0);
         assertEquals("101/2", top.user_id + "/" + top.sc);
         days.put("user_id", "101");
-        List<ExamineUserStoreDetailEntity.ExamineUserStoreDetailItem> byDay = ((ExamineUserStoreDetailEntity) get(m::examineUserStoreDetail, days)).data;
+        List<ExamineUserStoreDetailEntity.ExamineUserStoreDetailItem> byDay = get(m::examineUserStoreDetail, days).data;
         assertEquals(to + ":2", byDay.get(0).date + ":" + byDay.get(0).store_id_str);
         assertEquals(2, byDay.size());
     }
@@ -542,7 +541,7 @@ public class EvaluationJobsTest {
         days.put("start_date", LocalDate.now().minusDays(29).toString());
         days.put("end_date", LocalDate.now().toString());
         int evaluations = 0;
-        for (ExamineMissionSummaryEntity.ExamineMissionSummaryItem i : ((ExamineMissionSummaryEntity) get(EvaluationManager.getInstance()::examineMissionSummary, days)).data) {
+        for (ExamineMissionSummaryEntity.ExamineMissionSummaryItem i : get(EvaluationManager.getInstance()::examineMissionSummary, days).data) {
             evaluations += Integer.parseInt(i.ec);
         }
         KpActivity home = home();
