@@ -1583,8 +1583,8 @@ public class PatrolApi implements Api {
             String s = Db.s(p, "store_id"), op = Db.s(q.db().get("stores", "store_id", s), "user_id");
             JsonObject plan = q.db().get("dj_plans", "plan_id", Db.s(p, "plan_id"));
             for (JsonElement u : plan != null && plan.has("users_by_stores") ? plan.getAsJsonArray("users_by_stores") : new JsonArray()) {
-                for (JsonElement us2 : u.getAsJsonObject().getAsJsonArray("stores")) {
-                    op = us2.getAsString().equals(s) ? Db.s(u.getAsJsonObject(), "user_id") : op;
+                for (JsonElement storeId : u.getAsJsonObject().getAsJsonArray("stores")) {
+                    op = storeId.getAsString().equals(s) ? Db.s(u.getAsJsonObject(), "user_id") : op;
                 }
             }
             if (plan != null && visible.contains(s) && (st.isEmpty() || st.contains(s)) && (pl.isEmpty() || pl.contains(Db.s(p, "plan_id")))
