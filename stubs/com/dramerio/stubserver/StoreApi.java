@@ -59,7 +59,7 @@ public class StoreApi implements Api {
             data.add("hot_area", hot);
             return data;
         });
-        r.on("base-service", "/FastDevice/filter_store_list", this::onlineCounts);
+        r.on(B, "/FastDevice/filter_store_list", this::onlineCounts);
         r.on(B, "/device/channel_list", q -> {
             Set<String> mine = visible(q);
             String since = q.str("last_uptime");
