@@ -15,7 +15,6 @@ import com.dramerio.model.event.adapter.EventCountCenterAdapter;
 import com.dramerio.model.event.adapter.WaitHandleAdapter;
 import com.dramerio.model.event.db.bean.IEventList;
 import com.dramerio.model.event.db.bean.QueryEventListParameterBean;
-import com.dramerio.model.event.http.entity.EventListEntity;
 import com.dramerio.model.event.model.CEventManager;
 import com.dramerio.model.event.model.interf.IEventListCallback;
 import com.dramerio.model.thridpart.activity.BaseViewStubActivity;
@@ -164,7 +163,7 @@ public class EventCountCenterActivity extends BaseViewStubActivity implements Ex
                     String propertyName = event.getPropertyNames();
                     // The first picture URL is passed when the event has pictures, otherwise an
                     // empty string.
-                    ActivityRoute.getInstance().jumpFromEventToAddRewardActivity(EventCountCenterActivity.this, event.getEventID(), event.getStoreID(), event.getStoreName(), propertyName, (event.getPicInfoList() != null && event.getPicInfoList().size() > 0) ? ((EventListEntity.EventPicInfo) event.getPicInfoList().get(0)).getPic_url() : "");
+                    ActivityRoute.getInstance().jumpFromEventToAddRewardActivity(EventCountCenterActivity.this, event.getEventID(), event.getStoreID(), event.getStoreName(), propertyName, (event.getPicInfoList() != null && event.getPicInfoList().size() > 0) ? event.getPicInfoList().get(0).getPic_url() : "");
                 }
             }
 

@@ -18,7 +18,6 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dramerio.model.event.R;
 import com.dramerio.model.event.db.bean.IEventComment;
 import com.dramerio.model.event.db.bean.IEventDetail;
-import com.dramerio.model.event.db.bean.IEventProperty;
 import com.dramerio.model.event.db.bean.IEventUser;
 import com.dramerio.model.event.http.entity.EventListEntity;
 import com.dramerio.model.thridpart.utils.AppMgrUtils;
@@ -238,7 +237,7 @@ public class EventCommentListAdapter extends BaseAdapter {
             view.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(mContext) - DPUtils.dp2px(mContext, 70), -2));
 
             name.setText(iEventDetail.getStoreName());
-            type1.setText(iEventDetail.getEventPropertyList() == null || iEventDetail.getEventPropertyList().isEmpty() ? "——" : ((IEventProperty) iEventDetail.getEventPropertyList().get(0)).getPropertyName());
+            type1.setText(iEventDetail.getEventPropertyList() == null || iEventDetail.getEventPropertyList().isEmpty() ? "——" : iEventDetail.getEventPropertyList().get(0).getPropertyName());
             score.setText(getScore(iEventDetail.getScore()));
             priority.setText(getPriority(iEventDetail.getPriority()));
 

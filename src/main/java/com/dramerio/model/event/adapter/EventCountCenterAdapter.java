@@ -162,7 +162,7 @@ public class EventCountCenterAdapter extends BaseAdapter {
 
         String picUrl = "";
         if (iEventList.getPicInfoList() != null && iEventList.getPicInfoList().size() > 0) {
-            picUrl = ((EventListEntity.EventPicInfo) iEventList.getPicInfoList().get(0)).getPic_url();
+            picUrl = iEventList.getPicInfoList().get(0).getPic_url();
         }
         // An empty URL is still passed when there are no pictures, so a recycled row does not keep
         // the previous image. The image is requested at 226 by 190.
@@ -196,8 +196,8 @@ public class EventCountCenterAdapter extends BaseAdapter {
 
         // The store name is shown with the first picture's alias when one exists, for example
         // "StoreA-Cam1". Otherwise only the store name is shown.
-        if (iEventList.getPicInfoList()!=null&&iEventList.getPicInfoList().size()>0&&iEventList.getPicInfoList().get(0)!=null&& !TextUtils.isEmpty(((EventListEntity.EventPicInfo) iEventList.getPicInfoList().get(0)).getAlias())){
-            holder.tvStoreDevice.setText(iEventList.getStoreName()+ "-" + ((EventListEntity.EventPicInfo) iEventList.getPicInfoList().get(0)).getAlias());
+        if (iEventList.getPicInfoList()!=null&&iEventList.getPicInfoList().size()>0&&iEventList.getPicInfoList().get(0)!=null&& !TextUtils.isEmpty(iEventList.getPicInfoList().get(0).getAlias())){
+            holder.tvStoreDevice.setText(iEventList.getStoreName()+ "-" + iEventList.getPicInfoList().get(0).getAlias());
         }else{
             holder.tvStoreDevice.setText(iEventList.getStoreName());
         }

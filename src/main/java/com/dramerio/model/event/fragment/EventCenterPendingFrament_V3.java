@@ -18,7 +18,6 @@ import com.dramerio.model.event.db.bean.QueryEventListParameterBean;
 import com.dramerio.model.event.http.IEventHttpDao;
 import com.dramerio.model.event.http.IEventHttpImpl;
 import com.dramerio.model.event.http.entity.DelEventBean;
-import com.dramerio.model.event.http.entity.EventListEntity;
 import com.dramerio.model.event.model.CEventManager;
 import com.dramerio.model.event.model.interf.IEventListCallback;
 import com.dramerio.model.event.utils.Constant;
@@ -222,7 +221,7 @@ public class EventCenterPendingFrament_V3 extends BaseFragment
                 } else {
                     ActivityRoute.getInstance().jumpFromEventToAddRewardActivity(EventCenterPendingFrament_V3.this.getActivity(),
                             iEventList.getEventID(), iEventList.getStoreID(), iEventList.getStoreName(),
-                            iEventList.getPropertyNames(), (iEventList.getPicInfoList() != null && iEventList.getPicInfoList().size() > 0) ? ((EventListEntity.EventPicInfo) iEventList.getPicInfoList().get(0)).getPic_url() : (""));
+                            iEventList.getPropertyNames(), (iEventList.getPicInfoList() != null && iEventList.getPicInfoList().size() > 0) ? iEventList.getPicInfoList().get(0).getPic_url() : (""));
                 }
             }
 

@@ -56,9 +56,9 @@ public class CLeavePostDatabase {
         	@Override
         	public void success(MSG<List<IGuardList>> msg) {
         		if(callback!=null){
-        			// Runs on whatever thread ITaskCallBack.success is delivered on; the cast
-        			// relies on doTask's return value being the message object.
-        			callback.onGuardListDBSuccess((List<IGuardList>) msg.getObj());
+        			// Runs on whatever thread ITaskCallBack.success is delivered on; the message
+        			// object is doTask's return value.
+        			callback.onGuardListDBSuccess(msg.getObj());
         		}
         	}
 		}));
