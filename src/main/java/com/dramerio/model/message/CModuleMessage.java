@@ -126,8 +126,7 @@ public class CModuleMessage implements IModule, IJPushProvider, IJumpMessageList
             return null;
         }
         // The items list is not used; the view is configured only from the module's other configs.
-        MessageHomeItemView messageHomeItemView = new MessageHomeItemView(activity, getModuleOtherConfigs());
-        return messageHomeItemView;
+        return new MessageHomeItemView(activity, getModuleOtherConfigs());
     }
 
 }

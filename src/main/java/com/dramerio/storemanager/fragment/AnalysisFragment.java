@@ -1168,8 +1168,7 @@ public class AnalysisFragment extends BaseFragment implements View.OnClickListen
      * Returns the smaller of the list size and MAX_SHOW_ITEMS (1), or 0 for null.
      */
     private int getMaxShowItems(List list) {
-        int maxItems = list != null ? Math.min(list.size(), MAX_SHOW_ITEMS) : 0;
-        return maxItems;
+        return list != null ? Math.min(list.size(), MAX_SHOW_ITEMS) : 0;
     }
 
     /**

@@ -35,8 +35,7 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.row_item_pic, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.row_item_pic, parent, false));
     }
 
     @Override

@@ -158,15 +158,13 @@ public class PriorityAdapter extends BaseAdapter {
                     String zc_3_day = mContext.getResources().getString(R.string.zc_3_day_1);
                     zc_3_day = zc_3_day.replace("0", hour + "");
                     String hour_str = mContext.getResources().getString(R.string.hour);
-                    String result = zc_3_day + hour_str + ")";
-                    return result;
+                    return zc_3_day + hour_str + ")";
                 } else {
                     if (hour_other == 0) {
                         String zc_3_day = mContext.getResources().getString(R.string.zc_3_day_1);
                         zc_3_day = zc_3_day.replace("0", day + "");
                         String day_str = mContext.getResources().getString(R.string.day);
-                        String result = zc_3_day + day_str + ")";
-                        return result;
+                        return zc_3_day + day_str + ")";
                     } else {
                         return mContext.getResources().getString(R.string.zc_3_day_1).replace("0", day + "") + mContext.getResources().getString(R.string.day) + hour_other + mContext.getResources().getString(R.string.hour) + ")";
                     }
@@ -176,15 +174,13 @@ public class PriorityAdapter extends BaseAdapter {
                     String zc_3_day = mContext.getResources().getString(R.string.yb_7_day_1);
                     zc_3_day = zc_3_day.replace("0", hour + "");
                     String hour_str = mContext.getResources().getString(R.string.hour);
-                    String result = zc_3_day + hour_str + ")";
-                    return result;
+                    return zc_3_day + hour_str + ")";
                 } else {
                     if (hour_other == 0) {
                         String zc_3_day = mContext.getResources().getString(R.string.yb_7_day_1);
                         zc_3_day = zc_3_day.replace("0", day + "");
                         String day_str = mContext.getResources().getString(R.string.day);
-                        String result = zc_3_day + day_str + ")";
-                        return result;
+                        return zc_3_day + day_str + ")";
                     } else {
                         return mContext.getResources().getString(R.string.yb_7_day_1).replace("0", day + "") + mContext.getResources().getString(R.string.day) + hour_other + mContext.getResources().getString(R.string.hour) + ")";
                     }
@@ -194,15 +190,13 @@ public class PriorityAdapter extends BaseAdapter {
                     String zc_3_day = mContext.getResources().getString(R.string.bjj_15_day_1);
                     zc_3_day = zc_3_day.replace("0", hour + "");
                     String hour_str = mContext.getResources().getString(R.string.hour);
-                    String result = zc_3_day + hour_str + ")";
-                    return result;
+                    return zc_3_day + hour_str + ")";
                 } else {
                     if (hour_other == 0) {
                         String zc_3_day = mContext.getResources().getString(R.string.bjj_15_day_1);
                         zc_3_day = zc_3_day.replace("0", day + "");
                         String day_str = mContext.getResources().getString(R.string.day);
-                        String result = zc_3_day + day_str + ")";
-                        return result;
+                        return zc_3_day + day_str + ")";
                     } else {
                         return mContext.getResources().getString(R.string.bjj_15_day_1).replace("0", day + "") + mContext.getResources().getString(R.string.day) + hour_other + mContext.getResources().getString(R.string.hour) + ")";
                     }

@@ -460,8 +460,7 @@ public class MessageHomeItemView extends LinearLayout implements IHomeTabItemVie
     }
 
     private static boolean hasNewMessage(SharedUtils sharedUtils, String username, String type) {
-        boolean flag = sharedUtils.getBoolean(username + type, false);
-        return flag;
+        return sharedUtils.getBoolean(username + type, false);
     }
 
     /**

@@ -59,8 +59,7 @@ public class DjtjFirstFragment extends BaseFragment implements View.OnClickListe
     LinearLayout lay_selectstore, lay_selectdate;
     public ArrayList<String> mChooseStores = new ArrayList<>();
     public static DjtjFirstFragment newInstance() {
-        DjtjFirstFragment fragment = new DjtjFirstFragment();
-        return fragment;
+        return new DjtjFirstFragment();
     }
     // 选择门店 和 日期
     TextView tv_selectstore, tv_selectdate;

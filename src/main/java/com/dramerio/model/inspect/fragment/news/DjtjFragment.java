@@ -25,8 +25,7 @@ public class DjtjFragment extends BaseFragment implements View.OnClickListener, 
 
 
     public static DjtjFragment newInstance() {
-        DjtjFragment fragment = new DjtjFragment();
-        return fragment;
+        return new DjtjFragment();
     }
 
     private PagerSlidingTabStrip mTabLayout;

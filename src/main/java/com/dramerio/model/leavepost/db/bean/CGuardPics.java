@@ -38,15 +38,13 @@ public class CGuardPics implements IGuardPics {
     @Override
     public String getTimeYMD() {
         if (mTime == null) return "";
-        String s = mTime.substring(0, mTime.lastIndexOf(" "));
-        return s;
+        return mTime.substring(0, mTime.lastIndexOf(" "));
     }
 
     @Override
     public String getTimeYMDHM() {
         if (mTime == null) return "";
-        String s = mTime.substring(0, mTime.lastIndexOf(":"));
-        return s;
+        return mTime.substring(0, mTime.lastIndexOf(":"));
     }
 
     @Override
