@@ -615,7 +615,7 @@ public class EventCenterCreateActivityV3 extends BaseTitleBarActivity implements
                 params.mImagePath = adapter.mList.get(ViewPagerIndicator.index).getUrl();
             } else {
                 if (mIShotPicture == null || TextUtils.isEmpty(mIShotPicture.getUrl())) {
-                    Toast.makeText(EventCenterCreateActivityV3.this, getString(R.string.event_string_43), 0).show();
+                    Toast.makeText(EventCenterCreateActivityV3.this, getString(R.string.event_string_43), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 params.mImagePath = mIShotPicture.getUrl();
@@ -690,7 +690,7 @@ public class EventCenterCreateActivityV3 extends BaseTitleBarActivity implements
                     layZsq.setVisibility(View.VISIBLE);
                 }
                 imagViewpage.setOnPageChangeListener(new ViewPagerIndicator(EventCenterCreateActivityV3.this, imagViewpage, layZsq, mList.size()));
-                Toast.makeText(EventCenterCreateActivityV3.this, R.string.event_img_del_tip, 0).show();
+                Toast.makeText(EventCenterCreateActivityV3.this, R.string.event_img_del_tip, Toast.LENGTH_SHORT).show();
                 // With no images left, the add-photo placeholder returns, and the submit check
                 // rejects the form until a new image is added.
                 if (mList.size() == 0) {

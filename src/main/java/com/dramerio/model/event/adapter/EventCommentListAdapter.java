@@ -231,10 +231,9 @@ public class EventCommentListAdapter extends BaseAdapter {
             TextView tv6 = view.findViewById(R.id.tv6);
             TextView yv7 = view.findViewById(R.id.tv7);
             TextView yv8 = view.findViewById(R.id.tv8);
-            // The card is made 70dp narrower than the screen. The -2 is LayoutParams.WRAP_CONTENT
-            // for the height. For example, on a 1080px-wide screen at density 3 the width is 1080
-            // - 210 = 870px.
-            view.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(mContext) - DPUtils.dp2px(mContext, 70), -2));
+            // The card is made 70dp narrower than the screen. For example, on a 1080px-wide screen
+            // at density 3 the width is 1080 - 210 = 870px.
+            view.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(mContext) - DPUtils.dp2px(mContext, 70), LinearLayout.LayoutParams.WRAP_CONTENT));
 
             name.setText(iEventDetail.getStoreName());
             type1.setText(iEventDetail.getEventPropertyList() == null || iEventDetail.getEventPropertyList().isEmpty() ? "——" : iEventDetail.getEventPropertyList().get(0).getPropertyName());

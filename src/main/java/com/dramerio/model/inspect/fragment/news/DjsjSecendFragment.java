@@ -121,13 +121,13 @@ public class DjsjSecendFragment extends BaseFragment implements View.OnClickList
         // or 3, or any other host, falls back to the YQWJ tab.
         if (getActivity() instanceof InspectMainActivity) {
             InspectMainActivity uaInspectMainActivity = (InspectMainActivity) getActivity();
-            if (1 == uaInspectMainActivity.mInspectMainActivity_DJSJ_Tab) {
+            if (TYPE_YQWJ == uaInspectMainActivity.mInspectMainActivity_DJSJ_Tab) {
                 // onClick is called directly, before initListener runs, so the first tab shows
                 // even though no click listener is set yet.
                 onClick(rel_yqwj);
-            } else if (2 == uaInspectMainActivity.mInspectMainActivity_DJSJ_Tab) {
+            } else if (TYPE_QBWJ == uaInspectMainActivity.mInspectMainActivity_DJSJ_Tab) {
                 onClick(rel_qbwj);
-            } else if (3 == uaInspectMainActivity.mInspectMainActivity_DJSJ_Tab) {
+            } else if (TYPE_YDJ == uaInspectMainActivity.mInspectMainActivity_DJSJ_Tab) {
                 onClick(rel_ydj);
             } else {
                 onClick(rel_yqwj);
