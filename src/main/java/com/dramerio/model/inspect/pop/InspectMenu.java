@@ -272,11 +272,11 @@ public class InspectMenu {
     }
 
     /**
-     * Despite the name, returns the real display height in pixels including system bars, read
+     * Returns the real display height in pixels including system bars, read
      * through reflection; 0 if the lookup fails.
      */
-    private int getDpi(Context context) {
-        int dpi = 0;
+    private int getTotalHeight(Context context) {
+        int height = 0;
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         @SuppressWarnings("rawtypes")
         Class c;
@@ -288,19 +288,19 @@ public class InspectMenu {
                 @SuppressWarnings("unchecked")
                 Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
                 method.invoke(display, displayMetrics);
-                dpi = displayMetrics.heightPixels;
+                height = displayMetrics.heightPixels;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return dpi;
+        return height;
     }
 
     /**
      * Real height minus usable height, e.g. 2340 - 2210 = 130 px for a bottom bar.
      */
     private int getBottomStatusHeight(Context context) {
-        int totalHeight = getDpi(context);
+        int totalHeight = getTotalHeight(context);
         int contentHeight = getScreenHeight(context);
         return totalHeight - contentHeight;
     }
