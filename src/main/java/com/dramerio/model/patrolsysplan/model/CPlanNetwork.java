@@ -421,15 +421,13 @@ public class CPlanNetwork {
     /**
      * 获取属性列表
      */
-    public void requestPropertyList(final IPropertyListCallback<List<IPropertyList>> iRoleListCallback) {
+    public void requestPropertyList(final IPropertyListCallback<List<IPropertyList>> iPropertyListCallback) {
 
-        // The callback parameter is named for roles but is a property-list callback. Everything
-        // this method handles is properties.
         mIPlanHttpDao.getAttriList(new OnRequestListener<AttributeEntity>() {
             @Override
             public void onRequestFailed(int requestType, VolleyEntity error) {
-                if (iRoleListCallback != null) {
-                    iRoleListCallback.onPropertyListHTTPFailed(error.getMsg());
+                if (iPropertyListCallback != null) {
+                    iPropertyListCallback.onPropertyListHTTPFailed(error.getMsg());
                 }
             }
 
@@ -447,8 +445,8 @@ public class CPlanNetwork {
                         iPropertyLists.add(iPropertyList);
                     }
 
-                    if (iRoleListCallback != null) {
-                        iRoleListCallback.onPropertyListHTTPSuccess(iPropertyLists);
+                    if (iPropertyListCallback != null) {
+                        iPropertyListCallback.onPropertyListHTTPSuccess(iPropertyLists);
                     }
                 }
             }
