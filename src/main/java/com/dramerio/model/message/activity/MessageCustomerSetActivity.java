@@ -331,16 +331,16 @@ public class MessageCustomerSetActivity extends BaseTitleBarActivity implements 
      * Returns 0 for empty or non-numeric input instead of throwing, so "18" gives 18 and "abc"
      * gives 0.
      */
-    public static int strToInt(String toString) {
-        if(TextUtil.isEmpty(toString)){
+    public static int strToInt(String text) {
+        if(TextUtil.isEmpty(text)){
             return 0;
         }
-        int toStr = 0;
+        int value = 0;
         try{
-            toStr = Integer.parseInt(toString);
+            value = Integer.parseInt(text);
         }catch (Exception e){
         }
-        return toStr;
+        return value;
     }
 
     @Override
