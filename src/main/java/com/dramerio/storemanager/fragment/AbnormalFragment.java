@@ -534,7 +534,7 @@ public class AbnormalFragment extends BaseFragment implements PullToRefreshListV
             intent.putExtra("abnormal_type_data",mDatas);
             // Request code 4 is handled in onActivityResult, which reads the chosen type item
             // back.
-            startActivityForResult(intent,4);
+            startActivityForResult(intent,StoreManagerUtils.REQUEST_CODE_SELECT_ABNORMAL_TYPE);
         } else if (view.getId() == R.id.lay_selectstatus) {
             // The popup is created once and reused. The arrow turns 180 degrees while it is open
             // and returns to 0 when it is dismissed.
@@ -743,7 +743,7 @@ public class AbnormalFragment extends BaseFragment implements PullToRefreshListV
         intent.putExtra("choose_store_id", mStoreIDS);
         intent.putExtra("issupportmorestore", true);
         intent.putExtra("widget_id", "1000094");
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, StoreManagerUtils.REQUEST_CODE_SELECT_STORE);
     }
 
     @Override
@@ -753,7 +753,7 @@ public class AbnormalFragment extends BaseFragment implements PullToRefreshListV
         // written back to the main activity so other screens can sync it. Every accepted result
         // ends in a refresh.
         if (resultCode == act.RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == StoreManagerUtils.REQUEST_CODE_SELECT_STORE) {
                 String mStoreid = data.getStringExtra("choose_store_id");
                 L.i("devlog","onActivityResult:"+mStoreid);
                 mStoreIDS = mStoreid;
@@ -767,7 +767,7 @@ public class AbnormalFragment extends BaseFragment implements PullToRefreshListV
                 mMainActivity.mStoreIDS = mStoreid;
                 mMainActivity.mChooseStores.clear();
                 mMainActivity.mChooseStores.addAll(mChooseStores);
-            } else if(requestCode == 2){
+            } else if(requestCode == StoreManagerUtils.REQUEST_CODE_SELECT_DATE){
                 ChooseDateActivity.ChooseDateInfo chooseDateInfo = ChooseDateActivity.getDateArray(data);
                 mIndex = chooseDateInfo.mIndex;
                 startDate = chooseDateInfo.mDataStr;
@@ -778,7 +778,7 @@ public class AbnormalFragment extends BaseFragment implements PullToRefreshListV
                 mMainActivity.mIndex = chooseDateInfo.mIndex;
                 mMainActivity.mStartDate = chooseDateInfo.mDataStr;
                 mMainActivity.mEndDate = chooseDateInfo.mDataStrEnd;
-            } else if(requestCode == 4){
+            } else if(requestCode == StoreManagerUtils.REQUEST_CODE_SELECT_ABNORMAL_TYPE){
                 AbnormalTypeEntity.AbnormalTypeItem item = (AbnormalTypeEntity.AbnormalTypeItem)data.getSerializableExtra("abnormal_type");
                 // The server type is a numeric string and is stored as an int. A non-numeric value
                 // would throw here.
@@ -825,6 +825,6 @@ public class AbnormalFragment extends BaseFragment implements PullToRefreshListV
         // code 2 is handled in onActivityResult.
         intent.putExtra("extra_show_lastday", true);
         intent.putExtra("extra_show_today", false);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, StoreManagerUtils.REQUEST_CODE_SELECT_DATE);
     }
 }

@@ -1959,18 +1959,18 @@ public class AnalysisFragment extends BaseFragment implements View.OnClickListen
         intent.putExtra("choose_store_id", mStoreIDS);
         intent.putExtra("issupportmorestore", true);
         intent.putExtra("widget_id", "1000094");
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, StoreManagerUtils.REQUEST_CODE_SELECT_STORE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == StoreManagerUtils.REQUEST_CODE_SELECT_STORE) {
                 String storeids = data.getStringExtra("choose_store_id");
                 L.i("lbin6666", "onActivityResult:" + storeids);
                 updateStoreStatus(storeids);
-            } else if (requestCode == 2) {
+            } else if (requestCode == StoreManagerUtils.REQUEST_CODE_SELECT_DATE) {
                 ChooseDateActivity.ChooseDateInfo dateInfo = ChooseDateActivity.getDateArray(data);
                 mIndex = dateInfo.mIndex;
                 startDate = dateInfo.mDataStr;
@@ -2049,7 +2049,7 @@ public class AnalysisFragment extends BaseFragment implements View.OnClickListen
         intent.putExtra("mDateStrEnd", endDate);
         intent.putExtra("extra_show_lastday", true);
         intent.putExtra("extra_show_today", false);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, StoreManagerUtils.REQUEST_CODE_SELECT_DATE);
     }
 
 }

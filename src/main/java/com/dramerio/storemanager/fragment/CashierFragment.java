@@ -636,7 +636,7 @@ public class CashierFragment extends BaseFragment implements PullToRefreshListVi
         intent.putExtra("issupportmorestore",true);
         intent.putExtra("widget_id", "1000094");
         // Request code 1 is matched in onActivityResult to read back choose_store_id.
-        startActivityForResult(intent,1);
+        startActivityForResult(intent,StoreManagerUtils.REQUEST_CODE_SELECT_STORE);
     }
 
     @Override
@@ -645,7 +645,7 @@ public class CashierFragment extends BaseFragment implements PullToRefreshListVi
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled pickers change nothing and trigger no reload.
         if ( resultCode == Activity.RESULT_OK ) {
-            if ( requestCode == 1 ){
+            if ( requestCode == StoreManagerUtils.REQUEST_CODE_SELECT_STORE ){
                 String storeIds = data.getStringExtra("choose_store_id");
                 L.i("devlog6666", "onActivityResult:" + storeIds);
                 mStoreIDS = storeIds;
@@ -658,7 +658,7 @@ public class CashierFragment extends BaseFragment implements PullToRefreshListVi
                 mMainActivity.mStoreIDS = storeIds;
                 mMainActivity.mChooseStores.clear();
                 mMainActivity.mChooseStores.addAll(mChooseStores);
-            }else if ( requestCode == 2 ){
+            }else if ( requestCode == StoreManagerUtils.REQUEST_CODE_SELECT_DATE ){
                 ChooseDateActivity.ChooseDateInfo chooseDateInfo = ChooseDateActivity.getDateArray(data);
                 mIndex = chooseDateInfo.mIndex;
                 startDate = chooseDateInfo.mDataStr;
@@ -693,6 +693,6 @@ public class CashierFragment extends BaseFragment implements PullToRefreshListVi
         m.putExtra("extra_show_lastday",true);
         m.putExtra("extra_show_today",false);
         // Request code 2 is matched in onActivityResult to read the chosen date range.
-        startActivityForResult(m,2);
+        startActivityForResult(m,StoreManagerUtils.REQUEST_CODE_SELECT_DATE);
     }
 }
