@@ -84,7 +84,7 @@ public class InspectEditActivity extends InspectAddActivity implements View.OnCl
         // This reads the mode straight from the intent instead of ifAddTaskType, so the label does
         // not depend on when that field is assigned. Mode 2 opens directly in edit mode and shows
         // the submit label.
-        if (2 == getIntent().getIntExtra(EXTRA_DJ_IF_ADD_TASK,0)) {
+        if (InspectComm.TYPE_BIANJI == getIntent().getIntExtra(EXTRA_DJ_IF_ADD_TASK,0)) {
             tvRight.setText(R.string.inspect_new36);
         }
     }
@@ -92,10 +92,10 @@ public class InspectEditActivity extends InspectAddActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_selectstore) {
-            if (1 == ifAddTaskType) {
+            if (InspectComm.TYPE_DETAIL == ifAddTaskType) {
                 Intent intent = new Intent(this, InspectChooseZndjDeviceActivity.class);
                 intent.putExtra("choose_store_id", mStoreIDS);
-                intent.putExtra("extra_store_dj_type", djtype == 2 ? true : false);
+                intent.putExtra("extra_store_dj_type", djtype == InspectComm.TYPE_ZNDJ ? true : false);
                 // The flag tells the device screen it is opened from a detail page. The current
                 // store/device tree goes along so the screen can show it.
                 intent.putExtra("extra_store_IS_ADD_INSPECT_OR_DETAIL", true);
@@ -106,7 +106,7 @@ public class InspectEditActivity extends InspectAddActivity implements View.OnCl
         }
 
         //查看模式下不响应其他点击
-        if (1 != ifAddTaskType) {
+        if (InspectComm.TYPE_DETAIL != ifAddTaskType) {
             super.onClick(v);
         }
 
@@ -122,16 +122,16 @@ public class InspectEditActivity extends InspectAddActivity implements View.OnCl
         // Mode 1 (view): the first right-button press switches to edit mode after the permission
         // check. Mode 2: the press submits the edit. Any other mode falls through to the parent's
         // add behaviour.
-        if (1 == ifAddTaskType) {
+        if (InspectComm.TYPE_DETAIL == ifAddTaskType) {
             InspectMgrUtils.hasCreateInspectPermission(this, () -> {
-                if (djtype == 2) {
+                if (djtype == InspectComm.TYPE_ZNDJ) {
                     // close_status "0" blocks editing with a message. While the detail has not
                     // loaded, zndata/ptdata is null and the check lets editing proceed.
                     if (zndata != null && "0".equals(zndata.close_status)){
                         showContent(InspectEditActivity.this, R.string.inspect_str38);
                         return;
                     }
-                } else if (djtype == 1) {
+                } else if (djtype == InspectComm.TYPE_PTDJ) {
                     if (ptdata != null && "0".equals(ptdata.close_status)){
                         showContent(InspectEditActivity.this, R.string.inspect_str40);
                         return;
@@ -153,10 +153,10 @@ public class InspectEditActivity extends InspectAddActivity implements View.OnCl
                 // After this switch, onClick forwards clicks to the parent and the next
                 // right-button press calls requestBianji. The button text was already changed to
                 // the submit label above.
-                ifAddTaskType = 2;
+                ifAddTaskType = InspectComm.TYPE_BIANJI;
             });
             return;
-        } else if (2 == ifAddTaskType) {
+        } else if (InspectComm.TYPE_BIANJI == ifAddTaskType) {
             //提交编辑
             requestBianji();
             return;
@@ -172,7 +172,7 @@ public class InspectEditActivity extends InspectAddActivity implements View.OnCl
         lay_check.setVisibility(View.GONE);
         // In view mode all inputs are locked and their arrows removed. The weekday editor is
         // swapped for the read-only weekday display.
-        if (1 == ifAddTaskType) {
+        if (InspectComm.TYPE_DETAIL == ifAddTaskType) {
             edt_task_name.setEnabled(false);
             tv_selectdate.setEnabled(false);
             tv_selectmuban.setEnabled(false);
@@ -182,13 +182,13 @@ public class InspectEditActivity extends InspectAddActivity implements View.OnCl
 
             lay_weekadd.setVisibility(View.GONE);
             lay_weekdetail.setVisibility(View.VISIBLE);
-        } else if (2 == ifAddTaskType) {
+        } else if (InspectComm.TYPE_BIANJI == ifAddTaskType) {
             lay_weekadd.setVisibility(View.VISIBLE);
             lay_weekdetail.setVisibility(View.GONE);
         }
 
         // Any djtype other than 2 is laid out as a normal check.
-        if (djtype == 2) {
+        if (djtype == InspectComm.TYPE_ZNDJ) {
             tv_detail_rwtype.setText(getString(OtherConfigUtils.getInstance().isTianYanXun() ? R.string.inspect_new6_tianyanxun : R.string.inspect_new6));
             setRenWuTypeLayout(R.id.tv_zndj);
         } else {
@@ -228,7 +228,7 @@ public class InspectEditActivity extends InspectAddActivity implements View.OnCl
 
         // djtype 2 loads the smart-check detail with type "1". Any other value loads the
         // normal-check detail with type "0".
-        if (djtype == 2) {
+        if (djtype == InspectComm.TYPE_ZNDJ) {
             showViewStubLoading();
             NameValueUtils nvu = new NameValueUtils();
             nvu.put("plan_id", planid);
@@ -600,7 +600,7 @@ public class InspectEditActivity extends InspectAddActivity implements View.OnCl
 
                         // Arrows show only outside view mode. The adapter refreshes even when the
                         // response had no data.
-                        if (1 == ifAddTaskType) {
+                        if (InspectComm.TYPE_DETAIL == ifAddTaskType) {
                             userListAdapter.setShowArrow(false);
                         } else {
                             userListAdapter.setShowArrow(true);
@@ -623,7 +623,7 @@ public class InspectEditActivity extends InspectAddActivity implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //查看模式下忽略请求码1的成功返回
-        if (1 != ifAddTaskType || resultCode != RESULT_OK || requestCode != 1) {
+        if (InspectComm.TYPE_DETAIL != ifAddTaskType || resultCode != RESULT_OK || requestCode != 1) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -651,7 +651,7 @@ public class InspectEditActivity extends InspectAddActivity implements View.OnCl
             return;
         }
         // Check contents are required only for normal checks, because smart checks have none.
-        if (djtype == 1 && (contentList == null || contentList.isEmpty())) {
+        if (djtype == InspectComm.TYPE_PTDJ && (contentList == null || contentList.isEmpty())) {
             showContent(this, R.string.inspect_str46);
             return;
         }
@@ -660,7 +660,7 @@ public class InspectEditActivity extends InspectAddActivity implements View.OnCl
             return;
         }
         //门店下设备 提交时去校验
-        if (djtype == 1) {//普通点检巡检人
+        if (djtype == InspectComm.TYPE_PTDJ) {//普通点检巡检人
             if (userlistCopy == null || userlistCopy.isEmpty()) {
                 showContent(this, R.string.inspect_str48);
                 return;
@@ -688,7 +688,7 @@ public class InspectEditActivity extends InspectAddActivity implements View.OnCl
 
         // Normal checks also send items and users_by_stores. Smart checks send only the
         // preset-position JSON built by the smart-check getter.
-        if (djtype == 1) {
+        if (djtype == InspectComm.TYPE_PTDJ) {
             //内容
             nvu.put("items", getPlanContentJson());
             nvu.put("yuzhiweis", getPtdjYzwJson());
