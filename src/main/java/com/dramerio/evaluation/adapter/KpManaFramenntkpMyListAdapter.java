@@ -188,7 +188,7 @@ public class KpManaFramenntkpMyListAdapter extends BaseAdapter{
     private static IStoreChannel getStoreChannel(List<IStoreChannel> list, EvaluationManagerDraftEntity.Screenshot screenshot) {
         if(null != list && list.size() != 0 ) {
             for(int i = 0; i < list.size(); ++i) {
-                if(((IStoreChannel)list.get(i)).getDeviceAutoId().equals(screenshot.device_auto_id) && ((IStoreChannel)list.get(i)).getChannelID().equals(screenshot.channel_id)) {
+                if(list.get(i).getDeviceAutoId().equals(screenshot.device_auto_id) && list.get(i).getChannelID().equals(screenshot.channel_id)) {
                     return list.get(i);
                 }
             }

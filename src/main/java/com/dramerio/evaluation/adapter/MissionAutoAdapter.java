@@ -75,7 +75,7 @@ public class MissionAutoAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.item_mission_auto, null);
             holder.root = (LinearLayout) convertView.findViewById(R.id.root);
-            holder.tip = (View) convertView.findViewById(R.id.tip);
+            holder.tip = convertView.findViewById(R.id.tip);
             holder.tvMissionName = (TextView) convertView.findViewById(R.id.tv_mission_name);
             holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
             holder.tvCycle = (TextView) convertView.findViewById(R.id.tv_cycle);

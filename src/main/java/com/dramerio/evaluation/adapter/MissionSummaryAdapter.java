@@ -62,7 +62,7 @@ public class MissionSummaryAdapter extends RecyclerView.Adapter<MissionSummaryAd
             // Example: examine 3 of 8 gives 3*100/8 = 37.5, which is then formatted by
             // Utils.getFloatValue. A total of 0 gives Infinity or NaN rather than an exception,
             // because the division is done in float.
-            String complete_rate = Utils.getFloatValue( String.valueOf((float)Float.parseFloat(dataBean.children_examine_count)*100  / Integer.parseInt(dataBean.children_all_count)));
+            String complete_rate = Utils.getFloatValue( String.valueOf(Float.parseFloat(dataBean.children_examine_count)*100  / Integer.parseInt(dataBean.children_all_count)));
             // Parses the formatted text, so the threshold check uses the same rounded value that
             // is displayed.
             if( Float.valueOf(complete_rate) <= 50 ){

@@ -126,7 +126,7 @@ public class KpManagerKpbgFrament extends BaseKpmanageFragment implements View.O
                 // Width per tab is the screen width minus twice the converted 20 margin, divided
                 // by 4.6, so about four and a half tabs show at once; for 1080 px with a margin of
                 // 20 that gives (1080 - 40) / 4.6 = 226.
-                float v = (float) ScreenUtils.getScreenWidth(getActivity());
+                float v = ScreenUtils.getScreenWidth(getActivity());
                 int i = (int) ((v - (float) DPUtils.px2dp(getActivity(), 20) * 2) / 4.6f);
 
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) lay_selectdate.getLayoutParams();

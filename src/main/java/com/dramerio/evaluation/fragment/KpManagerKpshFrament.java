@@ -380,7 +380,7 @@ public class KpManagerKpshFrament extends BaseKpmanageFragment implements View.O
     @Override
     public void onMenuItemClick(int position, SwipeMenu menu, int index) {
         CommonDialog dialog = new CommonDialog(getContext());
-        final KpManaFragBean.KpManaFragBeanData itemData = (KpManaFragBean.KpManaFragBeanData) adapter.getItem(position);
+        final KpManaFragBean.KpManaFragBeanData itemData = adapter.getItem(position);
 
         final String id = itemData.id;
         final NameValueUtils nameValueUtils = new NameValueUtils();
@@ -461,7 +461,7 @@ public class KpManagerKpshFrament extends BaseKpmanageFragment implements View.O
                 tv_storenum.setText(selList.size()+getString(R.string.evaluation_str34));
                 mRefreshView.autoRefresh();
             }else if(!event.isRefreshingFragmentSHGL && event.modelList!=null && event.modelList.size()>0) {
-                moreChooseHttpStrBeans = (ArrayList<MoreChooseHttpStrBean>) event.modelList;
+                moreChooseHttpStrBeans = event.modelList;
                 if(moreChooseHttpStrBeans.size()>1){
                     tv_model.setText(moreChooseHttpStrBeans.size()+getString(R.string.evaluation_str35));
                 }else{

@@ -2334,7 +2334,7 @@ public class KpStartFreeNewFrament extends BaseFragment implements ExpandableLis
     @Override
     public void updatePinnedHeader(View headerView, int groupPosition) {
         if (adapter == null || groupPosition < 0) return;
-        EvaluationManagerDetailEntity.Content groupData = (EvaluationManagerDetailEntity.Content) adapter.getGroup(groupPosition);
+        EvaluationManagerDetailEntity.Content groupData = adapter.getGroup(groupPosition);
         CustomLayout customLayout = (CustomLayout) headerView.findViewById(R.id.kpstartCustomLayout);
         adapter.setGroupDrawableTitle(groupData, customLayout);
         if (kpstart_expandlistview.isGroupExpanded(groupPosition)) {

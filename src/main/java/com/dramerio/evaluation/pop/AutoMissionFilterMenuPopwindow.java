@@ -175,8 +175,8 @@ public class AutoMissionFilterMenuPopwindow extends PopupWindow implements View.
                 int locations[] = new int[2];
                 view.getLocationOnScreen(locations);
                 showAtLocation(view, Gravity.NO_GRAVITY,
-                        (int) (locations[0] + view.getWidth() / 2 - width / 2),
-                        (int) (locations[1] - height));
+                        locations[0] + view.getWidth() / 2 - width / 2,
+                        locations[1] - height);
             } else {
                 lay_pop.setBackgroundResource(R.drawable.img_pop_arrow_up);
                 int width = 0;
@@ -187,8 +187,8 @@ public class AutoMissionFilterMenuPopwindow extends PopupWindow implements View.
                 int locations[] = new int[2];
                 view.getLocationOnScreen(locations);
                 showAtLocation(view, Gravity.NO_GRAVITY,
-                        (int) (locations[0] + view.getWidth() - width),
-                        (int) (locations[1]  + view.getHeight()));
+                        locations[0] + view.getWidth() - width,
+                        locations[1]  + view.getHeight());
             }
         }
 

@@ -150,8 +150,8 @@ public class CaogaoFilterMenuPopwindow extends PopupWindow implements View.OnCli
                 int locations[] = new int[2];
                 view.getLocationOnScreen(locations);
                 showAtLocation(view, Gravity.NO_GRAVITY,
-                        (int) (locations[0] + view.getWidth() / 2 - width / 2),
-                        (int) (locations[1] - height));
+                        locations[0] + view.getWidth() / 2 - width / 2,
+                        locations[1] - height);
             } else {
                 lay_pop.setBackgroundResource(R.drawable.img_pop_arrow_up);
                 int width = 0;
@@ -162,8 +162,8 @@ public class CaogaoFilterMenuPopwindow extends PopupWindow implements View.OnCli
                 int locations[] = new int[2];
                 view.getLocationOnScreen(locations);
                 showAtLocation(view, Gravity.NO_GRAVITY,
-                        (int) (locations[0] + view.getWidth() - width),
-                        (int) (locations[1] + view.getHeight()));
+                        locations[0] + view.getWidth() - width,
+                        locations[1] + view.getHeight());
             }
         }
 

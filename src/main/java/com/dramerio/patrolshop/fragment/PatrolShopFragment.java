@@ -662,7 +662,7 @@ public class PatrolShopFragment extends BaseFragment implements View.OnClickList
         } catch (Exception e) {
 
         }
-        String[] tm_obb = (String[]) list.toArray(new String[list.size()]);
+        String[] tm_obb = list.toArray(new String[list.size()]);
         return tm_obb;
     }
 
