@@ -295,7 +295,7 @@ public class PatrolStoreSortActivity extends BaseTitleBarActivity implements Vie
         Intent intent = new Intent(PatrolStoreSortActivity.this, CommChooseStoreActivity.class);
         intent.putExtra("choose_store_id", mStoreIDS);
         intent.putExtra("issupportmorestore", true);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, PatrolShopUtls.REQUEST_CODE_SELECT_STORE);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class PatrolStoreSortActivity extends BaseTitleBarActivity implements Vie
         if (resultCode == RESULT_OK) {
             // Request code 1 is the store picker and 2 is the date picker. Both share the refresh
             // at the end.
-            if (requestCode == 1) {
+            if (requestCode == PatrolShopUtls.REQUEST_CODE_SELECT_STORE) {
                 String storeIDS = data.getStringExtra("choose_store_id");
                 L.i("sortlog6666","onActivityResult:"+storeIDS);
                 mStoreIDS = storeIDS;
@@ -316,7 +316,7 @@ public class PatrolStoreSortActivity extends BaseTitleBarActivity implements Vie
                 tv_selectstore.setText(String.
                         format(getString(R.string.patrolshop_str7),
                                 mChooseStores.size()));
-            }else if(requestCode == 2){
+            }else if(requestCode == PatrolShopUtls.REQUEST_CODE_SELECT_DATE){
                 ChooseDateActivity.ChooseDateInfo chooseDateInfo = ChooseDateActivity.
                         getDateArray(data);
                 mIndex = chooseDateInfo.mIndex;
@@ -337,7 +337,7 @@ public class PatrolStoreSortActivity extends BaseTitleBarActivity implements Vie
         intent.putExtra("mIndex", mIndex);
         intent.putExtra("mDateStrStart", startDate);
         intent.putExtra("mDateStrEnd", endDate);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, PatrolShopUtls.REQUEST_CODE_SELECT_DATE);
     }
 
 

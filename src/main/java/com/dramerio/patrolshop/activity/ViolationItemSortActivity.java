@@ -114,13 +114,13 @@ public class ViolationItemSortActivity extends BaseTitleBarActivity implements V
             Intent intent = new Intent(this, CommChooseStoreActivity.class);
             intent.putExtra("choose_store_id", mStoreIDS);
             intent.putExtra("issupportmorestore", true);
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, PatrolShopUtls.REQUEST_CODE_SELECT_STORE);
         } else if (R.id.lay_selectdate == id) {
             Intent intent = new Intent(this, ChooseDateActivity.class);
             intent.putExtra("mIndex", mIndex);
             intent.putExtra("mDateStrStart", startDate);
             intent.putExtra("mDateStrEnd", endDate);
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, PatrolShopUtls.REQUEST_CODE_SELECT_DATE);
         } else if (R.id.patrol_store_num_sort == id || R.id.patrol_store_num == id) {
             if (mSortView.getRotation() == 0) {
                 mSortView.animate().rotation(180).setDuration(10).start();
@@ -140,9 +140,9 @@ public class ViolationItemSortActivity extends BaseTitleBarActivity implements V
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == PatrolShopUtls.REQUEST_CODE_SELECT_STORE) {
                 setStore(data.getStringExtra("choose_store_id"));
-            } else if (requestCode == 2) {
+            } else if (requestCode == PatrolShopUtls.REQUEST_CODE_SELECT_DATE) {
                 ChooseDateActivity.ChooseDateInfo chooseDateInfo = ChooseDateActivity.getDateArray(data);
                 mIndex = chooseDateInfo.mIndex;
                 startDate = chooseDateInfo.mDataStr;

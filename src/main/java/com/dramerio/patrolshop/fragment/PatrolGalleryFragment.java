@@ -177,7 +177,7 @@ public class PatrolGalleryFragment extends BaseFragment implements View.OnClickL
 
         // Request code 2 must match the one used in openSelectDate. Other results, and cancelled
         // picks, leave the dates and index unchanged.
-        if (resultCode == Activity.RESULT_OK && requestCode == 2) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PatrolShopUtls.REQUEST_CODE_SELECT_DATE) {
             ChooseDateActivity.ChooseDateInfo info = ChooseDateActivity.getDateArray(data);
             mIndex = info.mIndex;
             startDate = info.mDataStr;
@@ -195,7 +195,7 @@ public class PatrolGalleryFragment extends BaseFragment implements View.OnClickL
         intent.putExtra("mIndex", mIndex);
         intent.putExtra("mDateStrStart", startDate);
         intent.putExtra("mDateStrEnd", endDate);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, PatrolShopUtls.REQUEST_CODE_SELECT_DATE);
     }
 
     public void showBottomDeleteView(boolean isShow) {

@@ -334,20 +334,20 @@ public class PatrolReportFragment extends BaseFragment implements View.OnClickLi
         Intent intent = new Intent(getActivity(), ChooseUserActivity.class);
         intent.putExtra("USERIDS", mUserIDS);
         intent.putExtra("choose_store_id", mStoreIDS);
-        startActivityForResult(intent, 5);
+        startActivityForResult(intent, PatrolShopUtls.REQUEST_CODE_SELECT_USER);
     }
 
     public void openSelectPlan() {
         Intent intent = new Intent(getActivity(), ChoosePlanActivity.class);
         intent.putExtra("plan_id", mPlanIDS);
-        startActivityForResult(intent, 4);
+        startActivityForResult(intent, PatrolShopUtls.REQUEST_CODE_SELECT_PLAN);
     }
 
     public void openSelectStore() {
         Intent intent = new Intent(getActivity(), CommChooseStoreActivity.class);
         intent.putExtra("choose_store_id", mStoreIDS);
         intent.putExtra("issupportmorestore", true);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, PatrolShopUtls.REQUEST_CODE_SELECT_STORE);
     }
 
     /**
@@ -361,7 +361,7 @@ public class PatrolReportFragment extends BaseFragment implements View.OnClickLi
         scrollview.smoothScrollTo(0, 0);
         if (Activity.RESULT_OK == resultCode) {
 
-            if (requestCode == 1) {
+            if (requestCode == PatrolShopUtls.REQUEST_CODE_SELECT_STORE) {
                 // Under RESULT_OK, data is assumed non-null for every code handled here.
                 String storeIds = data.getStringExtra("choose_store_id");
                 L.i("lbin6666", "onActivityResult:" + storeIds);
@@ -372,13 +372,13 @@ public class PatrolReportFragment extends BaseFragment implements View.OnClickLi
                 // return the same delimited format.
                 mChooseStores.addAll(PatrolShopUtls.getStoreIds(storeIds));
                 tv_selectstore.setText(String.format(getString(R.string.patrolshop_str72), mChooseStores.size()));
-            } else if (requestCode == 2) {
+            } else if (requestCode == PatrolShopUtls.REQUEST_CODE_SELECT_DATE) {
                 ChooseDateActivity.ChooseDateInfo chooseDateInfo = ChooseDateActivity.getDateArray(data);
                 mIndex = chooseDateInfo.mIndex;
                 startDate = chooseDateInfo.mDataStr;
                 endDate = chooseDateInfo.mDataStrEnd;
                 tv_selectdate.setText(startDate + "~" + endDate);
-            } else if (requestCode == 4) {
+            } else if (requestCode == PatrolShopUtls.REQUEST_CODE_SELECT_PLAN) {
                 String planIds = data.getStringExtra("plan_id");
                 L.i("lbin6666", "onActivityResult:" + planIds);
 
@@ -386,7 +386,7 @@ public class PatrolReportFragment extends BaseFragment implements View.OnClickLi
                 mChoosePlan.clear();
                 mChoosePlan.addAll(PatrolShopUtls.getStoreIds(planIds));
                 tv_selectplan.setText(String.format(getString(R.string.patrolshop_str73), mChoosePlan.size()));
-            } else if (requestCode == 5) {
+            } else if (requestCode == PatrolShopUtls.REQUEST_CODE_SELECT_USER) {
                 String user_id = data.getStringExtra("USERIDS");
                 L.i("lbin6666", "onActivityResult:" + user_id);
 
@@ -405,6 +405,6 @@ public class PatrolReportFragment extends BaseFragment implements View.OnClickLi
         intent.putExtra("mIndex", mIndex);
         intent.putExtra("mDateStrStart", startDate);
         intent.putExtra("mDateStrEnd", endDate);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, PatrolShopUtls.REQUEST_CODE_SELECT_DATE);
     }
 }

@@ -945,20 +945,20 @@ public class PatrolShopFragment extends BaseFragment implements View.OnClickList
         Intent intent = new Intent(getActivity(), ChooseUserActivity.class);
         intent.putExtra("USERIDS", mUserIDS);//已经选中的用户ID
         intent.putExtra("choose_store_id", mStoreIDS);//已经选中的门店ID
-        startActivityForResult(intent, 5);
+        startActivityForResult(intent, PatrolShopUtls.REQUEST_CODE_SELECT_USER);
     }
 
     public void openSelectPlan() {
         Intent intent = new Intent(getActivity(), ChoosePlanActivity.class);
         intent.putExtra("plan_id", mPlanIDS);//已经选中的计划ID
-        startActivityForResult(intent, 4);
+        startActivityForResult(intent, PatrolShopUtls.REQUEST_CODE_SELECT_PLAN);
     }
 
     public void openSelectStore() {
         Intent intent = new Intent(getActivity(), CommChooseStoreActivity.class);
         intent.putExtra("choose_store_id", mStoreIDS);//已经选中的门店ID
         intent.putExtra("issupportmorestore", true);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, PatrolShopUtls.REQUEST_CODE_SELECT_STORE);
     }
 
     /**
@@ -970,7 +970,7 @@ public class PatrolShopFragment extends BaseFragment implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         scrollview.smoothScrollTo(0, 0);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {//选择门店
+            if (requestCode == PatrolShopUtls.REQUEST_CODE_SELECT_STORE) {//选择门店
                 String choose_store_id = data.getStringExtra("choose_store_id");
                 L.i("lbin6666", "onActivityResult:" + choose_store_id);
                 mStoreIDS = choose_store_id;
@@ -979,7 +979,7 @@ public class PatrolShopFragment extends BaseFragment implements View.OnClickList
                 // not the string itself.
                 mChooseStores.addAll(PatrolShopUtls.getStoreIds(choose_store_id));
                 tv_selectstore.setText(String.format(getString(R.string.patrolshop_str72), mChooseStores.size()));
-            } else if (requestCode == 2) {
+            } else if (requestCode == PatrolShopUtls.REQUEST_CODE_SELECT_DATE) {
                 ChooseDateActivity.ChooseDateInfo mChooseDateInfo = ChooseDateActivity.getDateArray(data);
                 mIndex = mChooseDateInfo.mIndex;
                 // mIndex is stored along with the dates because chart labels and the sort screens
@@ -988,14 +988,14 @@ public class PatrolShopFragment extends BaseFragment implements View.OnClickList
                 startDate = mChooseDateInfo.mDataStr;
                 endDate = mChooseDateInfo.mDataStrEnd;
                 tv_selectdate.setText(startDate + "~" + endDate);
-            } else if (requestCode == 4) {
+            } else if (requestCode == PatrolShopUtls.REQUEST_CODE_SELECT_PLAN) {
                 String plan_id = data.getStringExtra("plan_id");
                 L.i("lbin6666", "onActivityResult:" + plan_id);
                 mPlanIDS = plan_id;
                 mChoosePlan.clear();
                 mChoosePlan.addAll(PatrolShopUtls.getStoreIds(plan_id));
                 tv_selectplan.setText(String.format(getString(R.string.patrolshop_str73), mChoosePlan.size()));
-            } else if (requestCode == 5) {
+            } else if (requestCode == PatrolShopUtls.REQUEST_CODE_SELECT_USER) {
                 String use_id = data.getStringExtra("USERIDS");
                 L.i("lbin6666", "onActivityResult:" + use_id);
                 mUserIDS = use_id;
@@ -1012,7 +1012,7 @@ public class PatrolShopFragment extends BaseFragment implements View.OnClickList
         intent.putExtra("mIndex", mIndex);
         intent.putExtra("mDateStrStart", startDate);
         intent.putExtra("mDateStrEnd", endDate);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, PatrolShopUtls.REQUEST_CODE_SELECT_DATE);
     }
 
     /**
