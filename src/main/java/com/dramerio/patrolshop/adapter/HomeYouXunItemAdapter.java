@@ -159,7 +159,7 @@ public class HomeYouXunItemAdapter extends ExRowRecyclerViewAdapter {
          */
         @Override
         public int getViewType() {
-            return 3;
+            return VIEW_TYPE_GRID;
         }
 
 

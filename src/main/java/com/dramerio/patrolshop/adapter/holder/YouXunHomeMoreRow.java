@@ -50,7 +50,7 @@ public class YouXunHomeMoreRow extends BaseYunXunRow {
     public int getViewType() {
         // This must stay distinct from the other row types' values (1 model row, 4 empty row) so
         // the adapter picks the right holder.
-        return 2;
+        return VIEW_TYPE_MORE;
     }
 
     private class ViewHolder extends RecyclerView.ViewHolder {

@@ -61,7 +61,7 @@ public class YouXunHomeRow extends BaseYunXunRow {
 
     @Override
     public int getViewType() {
-        return 1;
+        return VIEW_TYPE_LIST;
     }
 
     private class ViewHolder extends RecyclerView.ViewHolder {

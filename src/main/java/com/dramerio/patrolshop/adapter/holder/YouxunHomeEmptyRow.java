@@ -43,7 +43,7 @@ public class YouxunHomeEmptyRow extends BaseYunXunRow {
     @Override
     public int getViewType() {
         // This must differ from the model row (1) and the toggle row (2) so holders are not mixed.
-        return 4;
+        return VIEW_TYPE_EMPTY;
     }
 
     private class ViewHolder extends RecyclerView.ViewHolder {
