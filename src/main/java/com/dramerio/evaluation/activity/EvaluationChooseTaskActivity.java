@@ -110,13 +110,13 @@ public class EvaluationChooseTaskActivity extends BaseTitleBarActivity implement
 			return;
 		}
 		String[] ids = id.split(",");
-		Map<String, KPTask> templateList = new HashMap();
+		Map<String, KPTask> chooseMap = new HashMap();
 		for (int i = 0; i < ids.length; i++) {
 			// Placeholder KPTasks that carry only the id. They mark these ids as selected before
 			// the real rows load.
-			templateList.put(ids[i], new KPTask(ids[i]));
+			chooseMap.put(ids[i], new KPTask(ids[i]));
 		}
-		adapter.updateAdapter(templateList);
+		adapter.updateAdapter(chooseMap);
 	}
 
 	private boolean isTestEmpty(String content) {

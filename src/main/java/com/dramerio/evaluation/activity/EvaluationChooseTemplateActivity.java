@@ -89,11 +89,11 @@ public class EvaluationChooseTemplateActivity extends BaseTitleBarActivity
 			return;
 		}
 		String[] ids = content.split(",");
-		Map<String, TemplateItem> templateList = new HashMap();
+		Map<String, TemplateItem> chooseMap = new HashMap();
 		for (int i = 0; i < ids.length; i++) {
-			templateList.put(ids[i], new TemplateItem(ids[i]));
+			chooseMap.put(ids[i], new TemplateItem(ids[i]));
 		}
-		adapter.updateAdapter(templateList);
+		adapter.updateAdapter(chooseMap);
 	}
 
 	private boolean isTestEmpty(String content) {
