@@ -161,13 +161,13 @@ public class MissionDetailAdapter extends BaseAdapter {
      * Percentage of score over total_score, rounded to 2 decimals; e.g. 45/60 gives 75.0. Zero,
      * empty or unparsable totals give "0".
      */
-    private String getPercentStr(EvaluationManagerEntity.Items item2) {
-        if (item2 != null && !TextUtils.isEmpty(item2.score) && !TextUtils.isEmpty(item2.total_score)) {
+    private String getPercentStr(EvaluationManagerEntity.Items item) {
+        if (item != null && !TextUtils.isEmpty(item.score) && !TextUtils.isEmpty(item.total_score)) {
             float fl = 0;
             float fl1 = 0;
             try {
-                fl = Float.parseFloat(item2.score);
-                fl1 = Float.parseFloat(item2.total_score);
+                fl = Float.parseFloat(item.score);
+                fl1 = Float.parseFloat(item.total_score);
             } catch (Exception e) {
             }
             if (fl1 != 0) {
@@ -180,13 +180,13 @@ public class MissionDetailAdapter extends BaseAdapter {
     /**
      * Same formula applied to judge_score over judge_total_score; e.g. 7/8 gives 87.5.
      */
-    private String getPercentStr2(EvaluationManagerEntity.Items item2) {
-        if (item2 != null && !TextUtils.isEmpty(item2.judge_score) && !TextUtils.isEmpty(item2.judge_total_score)) {
+    private String getPercentStr2(EvaluationManagerEntity.Items item) {
+        if (item != null && !TextUtils.isEmpty(item.judge_score) && !TextUtils.isEmpty(item.judge_total_score)) {
             float kp_fl = 0;
             float kp_fl1 = 0;
             try {
-                kp_fl = Float.parseFloat(item2.judge_score);
-                kp_fl1 = Float.parseFloat(item2.judge_total_score);
+                kp_fl = Float.parseFloat(item.judge_score);
+                kp_fl1 = Float.parseFloat(item.judge_total_score);
             } catch (Exception e) {
             }
             if (kp_fl1 != 0) {

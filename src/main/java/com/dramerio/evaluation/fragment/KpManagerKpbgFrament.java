@@ -487,9 +487,9 @@ public class KpManagerKpbgFrament extends BaseKpmanageFragment implements View.O
         // The row id is read when the menu item is tapped, so the dialog deletes the item that was
         // at that position then.
         CommonDialog dialo = new CommonDialog(getContext());
-        String id1 = adapter.getItem(position).id;
+        String examineId = adapter.getItem(position).id;
         NameValueUtils nameValueUtils = new NameValueUtils();
-        nameValueUtils.put("examine_id", id1);
+        nameValueUtils.put("examine_id", examineId);
 
         // Index 0 is the only menu item, the delete button added in onCreateSwipeMenuPosition.
         if (index == 0) {

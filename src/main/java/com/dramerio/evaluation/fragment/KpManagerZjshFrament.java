@@ -215,23 +215,23 @@ public class KpManagerZjshFrament extends BaseKpmanageFragment implements View.O
         }
         // Each server item maps to one list row, keeping the server's order.
         for (InspectShenheEntity.Items cItem : entity.data.items) {
-            KpManaFragBean.KpManaFragBeanData d1 = new KpManaFragBean.KpManaFragBeanData();
-            d1.id = cItem.examine_id;
-            d1.name = cItem.store_name;
-            d1.storeId = cItem.store_id;
-            d1.time = cItem.create_time;
-            d1.status = cItem.audit_status;
-            d1.type = cItem.type;
-            d1.score = cItem.score;
-            d1.total_score = cItem.total_score;
-            d1.title = cItem.title;
-            d1.template_title = cItem.template_title;
-            d1.mission_title = cItem.mission_title;
+            KpManaFragBean.KpManaFragBeanData rowData = new KpManaFragBean.KpManaFragBeanData();
+            rowData.id = cItem.examine_id;
+            rowData.name = cItem.store_name;
+            rowData.storeId = cItem.store_id;
+            rowData.time = cItem.create_time;
+            rowData.status = cItem.audit_status;
+            rowData.type = cItem.type;
+            rowData.score = cItem.score;
+            rowData.total_score = cItem.total_score;
+            rowData.title = cItem.title;
+            rowData.template_title = cItem.template_title;
+            rowData.mission_title = cItem.mission_title;
             // Every row from this list is tagged kpType 25.
-            d1.kpType = 25;
-            d1.mission_userids = cItem.mission_userids;
-            d1.mission_id = cItem.mission_id;
-            listStr.add(d1);
+            rowData.kpType = 25;
+            rowData.mission_userids = cItem.mission_userids;
+            rowData.mission_id = cItem.mission_id;
+            listStr.add(rowData);
         }
         return listStr;
     }

@@ -308,10 +308,10 @@ public class MultiplePicAiDetailPopwindow extends BasePopupWindow implements Vie
     /**
      * Any parse failure, including a null string, yields 0 instead of throwing.
      */
-    private float getFloat(String xxx) {
+    private float getFloat(String value) {
         float result = 0;
         try {
-            result = Float.parseFloat(xxx);
+            result = Float.parseFloat(value);
         } catch (Exception e) {
         }
         return result;
