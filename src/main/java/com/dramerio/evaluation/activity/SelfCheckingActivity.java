@@ -112,8 +112,7 @@ public class SelfCheckingActivity extends BaseTitleBarActivity implements Missio
         String showexceedkey = "showcheckExceedKp" + getData;
         // Defaults to false, so a user who never tapped the toggle gets requests filtered with
         // exceed_status.
-        boolean isChecked = (boolean) SharedPreferencesUtils.getData(NewBaseApplication.getAppContext(), showexceedkey, false);
-        return isChecked;
+        return (boolean) SharedPreferencesUtils.getData(NewBaseApplication.getAppContext(), showexceedkey, false);
     }
 
     @Override

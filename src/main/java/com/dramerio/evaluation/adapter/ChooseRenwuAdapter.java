@@ -57,8 +57,7 @@ public class ChooseRenwuAdapter extends RecyclerView.Adapter<ChooseRenwuAdapter.
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        MyHolder holder = new MyHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_itemview_choose_renwu, null));
-        return holder;
+        return new MyHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_itemview_choose_renwu, null));
     }
 
     @Override

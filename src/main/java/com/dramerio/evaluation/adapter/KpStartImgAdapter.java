@@ -66,8 +66,7 @@ public class KpStartImgAdapter extends RecyclerView.Adapter<KpStartImgAdapter.my
     @Override
     public myViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_start_img,parent,false);
-        myViewHolder holder = new myViewHolder(view);
-        return holder;
+        return new myViewHolder(view);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class MissionStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with the parent but not attached, so the layout params of item_mission_store
         // take effect and RecyclerView stays the one that adds the view.
-        MissionStoreAdapter.ViewHolder holder = new MissionStoreAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_mission_store, parent, false));
-        return holder;
+        return new MissionStoreAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_mission_store, parent, false));
     }
 
     @Override

@@ -41,9 +41,7 @@ public class MissionTodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        MissionTodayAdapter.ViewHolder holder = new MissionTodayAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_mission_today, parent, false));
-
-        return holder;
+        return new MissionTodayAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_mission_today, parent, false));
     }
 
     /**

@@ -2863,9 +2863,8 @@ public class KpStartFreeNewFrament extends BaseFragment implements ExpandableLis
         Matrix matrix = new Matrix();
         //设置图片旋转角度
         matrix.postRotate(degree);
-        Bitmap bmp = Bitmap.createBitmap(uploadBM, 0, 0, uploadBM.getWidth(),
+        return Bitmap.createBitmap(uploadBM, 0, 0, uploadBM.getWidth(),
                 uploadBM.getHeight(), matrix, true);
-        return bmp;
     }
 
     private int readPictureDegree(String path) throws Exception {

@@ -57,8 +57,7 @@ public class XDTFragment1 extends BaseFragment implements View.OnClickListener, 
     private boolean mIsRefresh = true;
     NoAvailableView mNoAvailableView;
     public static XDTFragment1 newInstance() {
-        XDTFragment1 view = new XDTFragment1();
-        return view;
+        return new XDTFragment1();
     }
 
     @Override

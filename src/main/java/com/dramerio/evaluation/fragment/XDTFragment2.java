@@ -117,8 +117,7 @@ public class XDTFragment2 extends BaseFragment implements View.OnClickListener, 
 
 
     public static XDTFragment2 newInstance() {
-        XDTFragment2 fragment = new XDTFragment2();
-        return fragment;
+        return new XDTFragment2();
     }
 
     @Override

@@ -280,8 +280,7 @@ public class AiYdjcBjtjActivity extends BaseTitleBarActivity implements View.OnC
         // Only month and day are formatted, with no year, for the label. Any day or year shift
         // comes from the default time zone and locale.
         SimpleDateFormat format = new SimpleDateFormat("MM-dd");
-        String datenow = format.format(date);
-        return datenow;
+        return format.format(date);
     }
 
 }

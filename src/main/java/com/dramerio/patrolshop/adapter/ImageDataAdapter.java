@@ -53,8 +53,7 @@ public class ImageDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = mInflater.inflate(R.layout.item_data_image, parent, false);
-        ViewHolder viewHolder = new ViewHolder(root);
-        return viewHolder;
+        return new ViewHolder(root);
     }
 
     @Override

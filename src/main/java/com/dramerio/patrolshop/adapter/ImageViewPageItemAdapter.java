@@ -54,8 +54,7 @@ public class ImageViewPageItemAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = mInflater.inflate(R.layout.item_data_image_page_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(root);
-        return viewHolder;
+        return new ViewHolder(root);
     }
 
     @Override

@@ -662,8 +662,7 @@ public class PatrolShopFragment extends BaseFragment implements View.OnClickList
         } catch (Exception e) {
 
         }
-        String[] tm_obb = list.toArray(new String[list.size()]);
-        return tm_obb;
+        return list.toArray(new String[list.size()]);
     }
 
     //统计

@@ -105,8 +105,7 @@ public class PatrolShopUtls {
      * Rounds to two decimals, e.g. 3.14159 becomes 314.159, rounds to 314, then 3.14.
      */
     public static float floatDecimal2(float f) {
-        float v = Math.round(f * 100) / (float) 100;
-        return v;
+        return Math.round(f * 100) / (float) 100;
     }
 
     /**

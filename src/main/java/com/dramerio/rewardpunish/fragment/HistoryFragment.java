@@ -83,8 +83,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     private HistoryFragment mContext;
 
     public static HistoryFragment newInstance() {
-        HistoryFragment fragment = new HistoryFragment();
-        return fragment;
+        return new HistoryFragment();
     }
 
     @Override

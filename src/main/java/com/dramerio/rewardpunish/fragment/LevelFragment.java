@@ -63,8 +63,7 @@ public class LevelFragment extends BaseFragment implements View.OnClickListener,
     SingleChooseStrBean mSingleChooseTypeBean, mSingleChooseSortBean;
 
     public static LevelFragment newInstance() {
-        LevelFragment newFragment = new LevelFragment();
-        return newFragment;
+        return new LevelFragment();
     }
 
     @Override

@@ -28,8 +28,7 @@ public class YouXunHomeMoreRow extends BaseYunXunRow {
     @Override
     public RecyclerView.ViewHolder getViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_home_youxun_more, parent, false);
-        RecyclerView.ViewHolder viewholder = new ViewHolder(view);
-        return viewholder;
+        return new ViewHolder(view);
     }
 
     @Override

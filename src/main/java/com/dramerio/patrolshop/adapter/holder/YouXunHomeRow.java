@@ -35,8 +35,7 @@ public class YouXunHomeRow extends BaseYunXunRow {
     @Override
     public RecyclerView.ViewHolder getViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_home_youxun, parent, false);
-        RecyclerView.ViewHolder viewholder = new ViewHolder(view);
-        return viewholder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -25,8 +25,7 @@ public class YouxunHomeEmptyRow extends BaseYunXunRow {
     @Override
     public RecyclerView.ViewHolder getViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_home_youxun_empty, parent, false);
-        RecyclerView.ViewHolder viewholder = new ViewHolder(view);
-        return viewholder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -23,8 +23,7 @@ public class DetailModelRow extends BaseDetailRow {
     @Override
     public RecyclerView.ViewHolder getViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_report_model, parent, false);
-        RecyclerView.ViewHolder viewholder = new ViewHolder(view);
-        return viewholder;
+        return new ViewHolder(view);
     }
 
     @Override

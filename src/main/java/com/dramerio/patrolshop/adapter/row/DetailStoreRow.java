@@ -26,8 +26,7 @@ public class DetailStoreRow extends BaseDetailRow {
     @Override
     public RecyclerView.ViewHolder getViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_report_store, parent, false);
-        RecyclerView.ViewHolder viewholder = new ViewHolder(view);
-        return viewholder;
+        return new ViewHolder(view);
     }
 
     @Override
