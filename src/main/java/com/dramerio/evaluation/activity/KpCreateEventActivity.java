@@ -172,8 +172,7 @@ public class KpCreateEventActivity extends BaseTitleBarActivity implements View.
 		title_left.setText(R.string.kp_str_new8);
 		title_right.setVisibility(View.GONE);
 		if(getIntent().getBooleanExtra(EXTRA_FROM_KPGL, false)){
-			int res_id = R.string.kp_str_new9;
-			title_left.setText(res_id);
+			title_left.setText(R.string.kp_str_new9);
 		}
 	}
 

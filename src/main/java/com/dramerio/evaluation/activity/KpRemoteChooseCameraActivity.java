@@ -293,8 +293,7 @@ public class KpRemoteChooseCameraActivity extends BaseViewStubActivity implement
                     // store would add its channels twice.
                     for (StoreWithChannel bean : sendReqChannel) {
                         for (IStoreChannel channel : iStoreChannels) {
-                            IStoreChannel store = channel;
-                            if (store.getStoreId().equals(bean.storeId)) {
+                            if (channel.getStoreId().equals(bean.storeId)) {
                                 bean.channels.add(channel);
                             }
                         }
