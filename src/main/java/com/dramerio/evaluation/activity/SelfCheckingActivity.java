@@ -102,14 +102,14 @@ public class SelfCheckingActivity extends BaseTitleBarActivity implements Missio
     private void saveToSharedPreferences(boolean isChecked) {
         // The key carries the login username, so each account keeps its own show-exceeded flag,
         // e.g. user "amy" uses "showcheckExceedKpamy".
-        String getData = (String) SharedPreferencesUtils.getData(NewBaseApplication.getAppContext(), "currentLogin_username", Constant.defalutValue);
-        String showexceedkey = "showcheckExceedKp" + getData;
+        String username = (String) SharedPreferencesUtils.getData(NewBaseApplication.getAppContext(), "currentLogin_username", Constant.defalutValue);
+        String showexceedkey = "showcheckExceedKp" + username;
         SharedPreferencesUtils.saveData(NewBaseApplication.getAppContext(), showexceedkey, isChecked);
     }
 
     private boolean getSharedPreferences() {
-        String getData = (String) SharedPreferencesUtils.getData(NewBaseApplication.getAppContext(), "currentLogin_username", Constant.defalutValue);
-        String showexceedkey = "showcheckExceedKp" + getData;
+        String username = (String) SharedPreferencesUtils.getData(NewBaseApplication.getAppContext(), "currentLogin_username", Constant.defalutValue);
+        String showexceedkey = "showcheckExceedKp" + username;
         // Defaults to false, so a user who never tapped the toggle gets requests filtered with
         // exceed_status.
         return (boolean) SharedPreferencesUtils.getData(NewBaseApplication.getAppContext(), showexceedkey, false);

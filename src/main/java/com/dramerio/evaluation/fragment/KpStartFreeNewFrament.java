@@ -295,8 +295,8 @@ public class KpStartFreeNewFrament extends BaseFragment implements ExpandableLis
             case 105:
                 // Once the camera permission is granted, the audio permission is requested next
                 // (code 114), and the camera opens only after both are granted.
-                String[] meteorPerms = {"android.permission.RECORD_AUDIO", "android.permission.RECORD_AUDIO"};
-                checkPermission(getString(R.string.evaluation_xdt_75), 114, meteorPerms);
+                String[] audioPerms = {"android.permission.RECORD_AUDIO", "android.permission.RECORD_AUDIO"};
+                checkPermission(getString(R.string.evaluation_xdt_75), 114, audioPerms);
                 break;
             case 114:
                 executeToOpenCamera();

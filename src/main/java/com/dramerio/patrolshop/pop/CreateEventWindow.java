@@ -155,8 +155,8 @@ public class CreateEventWindow extends BasePopupWindow implements View.OnClickLi
                 public void fail() {
                     // Toggling the soft input after the remark editor closes hides the keyboard it
                     // opened.
-                    InputMethodManager show = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    show.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             });
             // Remarks are limited to 100 characters.
@@ -165,8 +165,8 @@ public class CreateEventWindow extends BasePopupWindow implements View.OnClickLi
             pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    InputMethodManager show = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    show.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             });
         }
