@@ -187,10 +187,10 @@ public class EvaluationChooseTaskActivity extends BaseTitleBarActivity implement
 	}
 
 	private void selectTemplate() {
-		Map<String, KPTask> templateIds = adapter.getMutilChoose();
+		Map<String, KPTask> chooseMap = adapter.getMutilChoose();
 		StringBuilder sb = new StringBuilder("");
-		// Builds ",id1,id2". Line 418 cuts off the leading comma.
-		for (Map.Entry<String, KPTask>i:templateIds.entrySet()) 
+		// Builds ",id1,id2". The leading comma is cut off below.
+		for (Map.Entry<String, KPTask>i:chooseMap.entrySet()) 
 		{
 			KPTask entity = i.getValue();
 			sb.append(",");
