@@ -526,23 +526,23 @@ public class PatrolShopFragment extends BaseFragment implements View.OnClickList
      * @return
      */
     public static String[] getAxisValues(int index, String mDateStrStart, String mDateStrEnd) {
-        String[] tm_obb = null;
+        String[] axisValues = null;
         switch (index) {
             case 0:
-                tm_obb = DateUtils.getAllDateBetweenDate1AndDateYMD(mDateStrStart, mDateStrEnd);
+                axisValues = DateUtils.getAllDateBetweenDate1AndDateYMD(mDateStrStart, mDateStrEnd);
                 break;
             case 2: //近7天
-                tm_obb = new String[7];
-                for (int i = 0; i < tm_obb.length; i++) {
+                axisValues = new String[7];
+                for (int i = 0; i < axisValues.length; i++) {
                     // Entries run oldest first: index 0 is length-1 days ago and the last entry is
                     // today.
-                    tm_obb[i] = DateUtils.getInstance().createDateToYMD(tm_obb.length - i - 1);
+                    axisValues[i] = DateUtils.getInstance().createDateToYMD(axisValues.length - i - 1);
                 }
                 break;
             case 3: //近30天
-                tm_obb = new String[30];
-                for (int i = 0; i < tm_obb.length; i++) {
-                    tm_obb[i] = DateUtils.getInstance().createDateToYMD(tm_obb.length - i - 1);
+                axisValues = new String[30];
+                for (int i = 0; i < axisValues.length; i++) {
+                    axisValues[i] = DateUtils.getInstance().createDateToYMD(axisValues.length - i - 1);
                 }
                 break;
             case 4: //上个月
@@ -551,35 +551,35 @@ public class PatrolShopFragment extends BaseFragment implements View.OnClickList
                 // The day count comes from the previous month itself, for example 29 when that
                 // month is a leap-year February.
                 int dataEnd = instance.getActualMaximum(Calendar.DATE);
-                tm_obb = new String[dataEnd];
+                axisValues = new String[dataEnd];
 
-                for (int i = 0; i < tm_obb.length; i++) {
+                for (int i = 0; i < axisValues.length; i++) {
                     instance.set(Calendar.DATE, i + 1);
-                    tm_obb[i] = DateUtils.getInstance().createDateToYMD(instance.getTime());
+                    axisValues[i] = DateUtils.getInstance().createDateToYMD(instance.getTime());
                 }
 
                 break;
             case 5: //自定义
                 if (!TextUtils.isEmpty(mDateStrStart) && !TextUtils.isEmpty(mDateStrEnd)) {
-                    tm_obb = DateUtils.getAllDateBetweenDate1AndDateYMD(mDateStrStart, mDateStrEnd);
+                    axisValues = DateUtils.getAllDateBetweenDate1AndDateYMD(mDateStrStart, mDateStrEnd);
                 }
                 break;
             case 6: //近90天
-                tm_obb = new String[90];
-                for (int i = 0; i < tm_obb.length; i++) {
-                    tm_obb[i] = DateUtils.getInstance().createDateToYMD(tm_obb.length - i - 1);
+                axisValues = new String[90];
+                for (int i = 0; i < axisValues.length; i++) {
+                    axisValues[i] = DateUtils.getInstance().createDateToYMD(axisValues.length - i - 1);
                 }
                 break;
             case 7:
-                tm_obb = new String[180];
-                for (int i = 0; i < tm_obb.length; i++) {
-                    tm_obb[i] = DateUtils.getInstance().createDateToYMD(tm_obb.length - i - 1);
+                axisValues = new String[180];
+                for (int i = 0; i < axisValues.length; i++) {
+                    axisValues[i] = DateUtils.getInstance().createDateToYMD(axisValues.length - i - 1);
                 }
                 break;
             default:
                 break;
         }
-        return tm_obb;
+        return axisValues;
     }
 
     /**
@@ -589,39 +589,39 @@ public class PatrolShopFragment extends BaseFragment implements View.OnClickList
      * @return
      */
     public static String[] getAxisValuesByMonth(int index, String mDateStrStart, String mDateStrEnd) {
-        String[] tm_obb = null;
+        String[] axisValues = null;
         switch (index) {
             case 0:
-                tm_obb = getCurrectMonth(1);
+                axisValues = getCurrectMonth(1);
                 break;
             case 2:
-                tm_obb = getCurrectMonth(7);
+                axisValues = getCurrectMonth(7);
                 break;
             case 3:
-                tm_obb = getCurrectMonth(30);
+                axisValues = getCurrectMonth(30);
                 break;
             case 4:
                 Calendar instance = Calendar.getInstance();
                 instance.add(Calendar.MONTH, -1);
-                tm_obb = getCurrectMonth(instance.getActualMaximum(Calendar.DATE));
+                axisValues = getCurrectMonth(instance.getActualMaximum(Calendar.DATE));
                 break;
             case 5:
                 if (!TextUtils.isEmpty(mDateStrStart) && !TextUtils.isEmpty(mDateStrEnd)) {
-                    tm_obb = getCurrectMonth(mDateStrStart, mDateStrEnd);
+                    axisValues = getCurrectMonth(mDateStrStart, mDateStrEnd);
                 } else {
-                    tm_obb = new String[1];
+                    axisValues = new String[1];
                 }
                 break;
             case 6:
-                tm_obb = getCurrectMonth(90);
+                axisValues = getCurrectMonth(90);
                 break;
             case 7:
-                tm_obb = getCurrectMonth(180);
+                axisValues = getCurrectMonth(180);
                 break;
             default:
                 break;
         }
-        return tm_obb;
+        return axisValues;
 
     }
 
