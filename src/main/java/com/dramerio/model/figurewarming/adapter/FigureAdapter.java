@@ -67,7 +67,7 @@ public class FigureAdapter extends BaseAdapter {
 			viewHolder = new FigureAdapter.ViewHolder();
 			convertView = View.inflate(mContext, R.layout.figurewarming_itemview, null);
 			viewHolder.figureitemview_pic = (CacheImageView) convertView.findViewById(R.id.figureitemview_pic);
-			viewHolder.line = (View) convertView.findViewById(R.id.line);
+			viewHolder.line = convertView.findViewById(R.id.line);
 			viewHolder.figureitemview_storename = (TextView) convertView.findViewById(R.id.figureitemview_storename);
 			viewHolder.figureitemview_storetime = (TextView) convertView.findViewById(R.id.figureitemview_storetime);
 			viewHolder.figureitemview_deal = (TextView) convertView.findViewById(R.id.figureitemview_deal);

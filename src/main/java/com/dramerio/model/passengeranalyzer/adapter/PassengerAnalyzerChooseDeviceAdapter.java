@@ -150,9 +150,8 @@ public class PassengerAnalyzerChooseDeviceAdapter extends BaseExpandableListAdap
             holder = (PositionViewHolder) convertView.getTag();
         }
 
-        // Cast assumes getDevices holds StoresDataItems; a fresh listener is set every bind
-        // because views are recycled across rows.
-        StoresDataItems entity = (StoresDataItems) mList.get(groupPosition).getDevices().get(childPosition);
+        // A fresh listener is set every bind because views are recycled across rows.
+        StoresDataItems entity = mList.get(groupPosition).getDevices().get(childPosition);
         holder.name.setText(entity.getAlias());
         // Checked state comes only from mChoose, never from the recycled CheckBox itself.
         holder.check.setChecked((mChoose.get(entity.getDevice_auto_id()) != null));

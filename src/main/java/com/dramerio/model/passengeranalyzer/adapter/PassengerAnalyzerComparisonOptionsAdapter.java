@@ -196,7 +196,7 @@ public class PassengerAnalyzerComparisonOptionsAdapter extends BaseExpandableLis
         } else {
             holder = (PositionViewHolder) convertView.getTag();
         }
-        StoresDataItems mDeviceEntity = (StoresDataItems) mList.get(groupPosition).getDevices().get(childPosition);
+        StoresDataItems mDeviceEntity = mList.get(groupPosition).getDevices().get(childPosition);
         ChooseEntity entity = new ChooseEntity(mDeviceEntity.getDevice_auto_id(), mDeviceEntity.getAlias(), 2);
         holder.name.setText(mDeviceEntity.getAlias());
         // In Query and Comparison modes devices are shown but not selectable; only store rows take

@@ -394,7 +394,7 @@ public class AnalyzerFrament2 extends BaseFragment implements PullToRefreshLayou
         colChart1.setComboLineColumnChartData(dataLineCol1);
         // Shows about seven slots, from -1 to 6, at full data height. Wider data is reached by
         // horizontal scrolling, since zoom is disabled.
-        Viewport viewport = new Viewport(-1, (float) colChart1.getMaximumViewport().height(), 6, 0);
+        Viewport viewport = new Viewport(-1, colChart1.getMaximumViewport().height(), 6, 0);
         colChart1.setCurrentViewport(viewport, false);
 
         List<ChartBean> beans = new ArrayList<>();
@@ -646,7 +646,7 @@ public class AnalyzerFrament2 extends BaseFragment implements PullToRefreshLayou
             }
             colChart2.setComboLineColumnChartData(dataLineCol2);
 
-            Viewport viewport = new Viewport(-1, (float) colChart2.getMaximumViewport().height(), 6, 0);
+            Viewport viewport = new Viewport(-1, colChart2.getMaximumViewport().height(), 6, 0);
             colChart2.setCurrentViewport(viewport, false);
 
             List<ChartBean> beans = new ArrayList<>();

@@ -121,7 +121,7 @@ public class PosOverlayOrderAdapter extends BaseAdapter {
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = (View) mInflater.inflate(R.layout.item_listview_order, null);
+            convertView = mInflater.inflate(R.layout.item_listview_order, null);
 
             holder.mTxtOrderNum = (TextView) convertView.findViewById(R.id.posoverlay_item_lv_order_num);
             holder.mTxtOrderTime = (TextView) convertView.findViewById(R.id.posoverlay_item_lv_order_time);

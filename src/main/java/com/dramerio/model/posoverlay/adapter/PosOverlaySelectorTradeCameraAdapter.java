@@ -66,7 +66,7 @@ public class PosOverlaySelectorTradeCameraAdapter extends BaseAdapter {
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = (View) mInflater.inflate(R.layout.item_listview_select_trade_camera, null);
+            convertView = mInflater.inflate(R.layout.item_listview_select_trade_camera, null);
 
             holder.mTxtStore = (TextView) convertView.findViewById(R.id.posoverlay_item_lv_select_trade_camera_store);
             holder.mTxtDevice = (TextView) convertView.findViewById(R.id.posoverlay_item_lv_select_trade_camera_device);

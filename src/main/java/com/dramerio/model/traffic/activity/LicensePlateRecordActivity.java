@@ -77,12 +77,12 @@ public class LicensePlateRecordActivity extends BaseTitleBarActivity implements 
         rvSearchList = (RecyclerView) findViewById(R.id.rv_search_list);
 
         rvHistory.setLayoutManager(new LinearLayoutManager(this));
-        rvHistory.addItemDecoration(new SpaceItemDecoration(0, (int) DPUtils.dp2px(this, 13)));
+        rvHistory.addItemDecoration(new SpaceItemDecoration(0, DPUtils.dp2px(this, 13)));
         historyAdapter = new SearchHistoryAdapter(this, this);
         rvHistory.setAdapter(historyAdapter);
 
         rvSearchList.setLayoutManager(new LinearLayoutManager(this));
-        rvSearchList.addItemDecoration(new SpaceItemDecoration(0, (int) DPUtils.dp2px(this, 10)));
+        rvSearchList.addItemDecoration(new SpaceItemDecoration(0, DPUtils.dp2px(this, 10)));
         mPlateAdapter = new SearchPlateAdapter(this, this);
         rvSearchList.setAdapter(mPlateAdapter);
 

@@ -218,7 +218,7 @@ public class HomeTrafficAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             // Runs after showNum is set above, so the compare view sees the converted hour value.
-            HomePageMenuType.CompareType.setTextViewComparePercent(context, tv_compare, tv_num, mSortJsonEntity, (HomePageMenuType.ContentBean) bean);
+            HomePageMenuType.CompareType.setTextViewComparePercent(context, tv_compare, tv_num, mSortJsonEntity, bean);
         }
     }
 
