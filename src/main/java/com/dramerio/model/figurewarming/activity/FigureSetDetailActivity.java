@@ -652,8 +652,7 @@ public class FigureSetDetailActivity extends BaseTitleBarActivity implements Whe
             return null;
         }
 
-        String[] split = mStoreIDS.split(",");
-        return split;
+        return mStoreIDS.split(",");
     }
 
     /**

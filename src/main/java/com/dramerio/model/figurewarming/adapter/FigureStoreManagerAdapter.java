@@ -46,8 +46,7 @@ public class FigureStoreManagerAdapter extends RecyclerView.Adapter<FigureStoreM
     @Override
     public StoreManagerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(mContext, R.layout.item_figure_store_manager_adapter, null);
-        StoreManagerHolder holder = new StoreManagerHolder(view);
-        return holder;
+        return new StoreManagerHolder(view);
     }
 
     @Override

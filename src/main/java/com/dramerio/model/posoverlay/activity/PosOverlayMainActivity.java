@@ -268,9 +268,8 @@ public class PosOverlayMainActivity extends BaseTitleBarActivity implements View
     }
 
     private String getYMD(Calendar c) {
-        String date = DateUtils.getInstance()
+        return DateUtils.getInstance()
                 .createDateToYMD(c.getTimeInMillis());
-        return date;
     }
 
     private void updateStore() {

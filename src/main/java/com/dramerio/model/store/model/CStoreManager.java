@@ -608,8 +608,7 @@ public class CStoreManager implements IStoreManager ,IStoreFactory{
 	}
 	@Override
 	public IStoreChannel createStoreChannel(Map<String, String> data) {
-		IStoreChannel channel = new IStoreChannel(data);
-		return channel;
+		return new IStoreChannel(data);
 	}
 
 	@Override

@@ -32,8 +32,7 @@ public class  HttpUrlBuilder extends HttpUrlBaseBuilder {
         // Request fields are added before the common token parameters, then all are encoded onto
         // the base URL.
         String baseUrl = "https://report-service.example" + URL.URL_ANALYZER_hour ;
-        String url = super.buildRequestUrl(baseUrl, params);
-        return url;
+        return super.buildRequestUrl(baseUrl, params);
     }
 
 
@@ -43,8 +42,7 @@ public class  HttpUrlBuilder extends HttpUrlBaseBuilder {
         addCommonParamsPairs(AnalyzeManager.getInstance().getUserToken());
         String params = super.encodeParamsToUrl(false).toString();
         String baseUrl = "https://report-service.example" + URL.URL_ANALYZER_hour_PK ;
-        String url = super.buildRequestUrl(baseUrl, params);
-        return url;
+        return super.buildRequestUrl(baseUrl, params);
     }
 
 
