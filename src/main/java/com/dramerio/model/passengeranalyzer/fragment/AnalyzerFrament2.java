@@ -524,15 +524,15 @@ public class AnalyzerFrament2 extends BaseFragment implements PullToRefreshLayou
         intent.putExtra("extra_select_data", (Serializable) mSelectDataList);
         intent.putStringArrayListExtra("extra_selectstoreids", selectstoreIds);
         intent.putStringArrayListExtra("extra_selectdevices", selectdeviceIds);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, FILTER_CHOOSE_REQUEST_CODE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is the same value as FILTER_CHOOSE_REQUEST_CODE used in
-        // startToFilterActivity. Any other result is ignored.
-        if (resultCode == Activity.RESULT_OK && data != null && requestCode == 1) {
+        // Only the FILTER_CHOOSE_REQUEST_CODE result of startToFilterActivity is used. Any other
+        // result is ignored.
+        if (resultCode == Activity.RESULT_OK && data != null && requestCode == FILTER_CHOOSE_REQUEST_CODE) {
             mIndex = data.getIntExtra("extra_date_index", 2);
             startDate = data.getStringExtra("extra_startdate");
             endDate = data.getStringExtra("extra_enddate");
@@ -1117,8 +1117,7 @@ public class AnalyzerFrament2 extends BaseFragment implements PullToRefreshLayou
     SelectStartAndEndTimePopWindow.SelectTimeBean startTime = SelectStartAndEndTimePopWindow.getStartTimeBean();
     SelectStartAndEndTimePopWindow.SelectTimeBean endTime = SelectStartAndEndTimePopWindow.getEndTimeBean();
     /**
-     * Same value as the request code passed to startActivityForResult and checked in
-     * onActivityResult.
+     * The request code passed to startActivityForResult and checked in onActivityResult.
      */
     public static final int FILTER_CHOOSE_REQUEST_CODE = 1;
 
