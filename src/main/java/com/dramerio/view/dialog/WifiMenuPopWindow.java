@@ -88,7 +88,7 @@ public class WifiMenuPopWindow extends PopupWindow implements View.OnClickListen
         if (id == R.id.lay_pop) {
             //nothing
         } else if (id == R.id.tv_cancel) {
-            dissssmiss();
+            dismissAsCancelled();
         } else if (id == R.id.tv_netline) {
             dismiss();
             if(mcallBackListener!=null){
@@ -100,14 +100,14 @@ public class WifiMenuPopWindow extends PopupWindow implements View.OnClickListen
                 mcallBackListener.restart();
             }
         } else if (id == R.id.rel_out) {
-            dissssmiss();
+            dismissAsCancelled();
         }
     }
 
     /**
      * Dismisses and reports cancel; used by both the cancel button and the outside area.
      */
-    private void dissssmiss(){
+    private void dismissAsCancelled(){
         dismiss();
         if(mcallBackListener!=null){
             mcallBackListener.cancel();

@@ -100,7 +100,7 @@ public class WifiNamePopWindow extends PopupWindow implements View.OnClickListen
         if (id == R.id.lay_pop) {
             //nothing
         } else if (id == R.id.tv_cancel) {
-            dissssmiss();
+            dismissAsCancelled();
         } else if (id == R.id.tv_sure) {
             // Leading and trailing spaces are dropped; an all-blank entry is treated as empty and
             // keeps the popup open with a toast.
@@ -117,14 +117,14 @@ public class WifiNamePopWindow extends PopupWindow implements View.OnClickListen
                 mcallBackListener.success(wifname);
             }
         } else if (id == R.id.rel_out) {
-            dissssmiss();
+            dismissAsCancelled();
         }
     }
 
     /**
      * Any close other than a valid confirm reports fail.
      */
-    private void dissssmiss() {
+    private void dismissAsCancelled() {
         dismiss();
         if (mcallBackListener != null) {
             mcallBackListener.fail();

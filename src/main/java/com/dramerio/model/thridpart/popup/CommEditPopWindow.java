@@ -115,19 +115,19 @@ public class CommEditPopWindow extends PopupWindow implements View.OnClickListen
 		int id = v.getId();
 		if (id == R.id.lay_pop) {
 		} else if (id == R.id.tv_cancel) {
-			// Cancel and outside taps both go through dissssmiss, so they report fail.
-			dissssmiss();
+			// Cancel and outside taps both go through dismissAsCancelled, so they report fail.
+			dismissAsCancelled();
 		} else if (id == R.id.tv_sure) {
 			// dismiss runs before success, so the callback sees the popup already closed.
 			dismiss();
 			if (mcallBackListener != null)
 				mcallBackListener.success(edt_phone.getText().toString().trim());
 		} else if (id == R.id.rel_out) {
-			dissssmiss();
+			dismissAsCancelled();
 		}
 	}
 
-	private void dissssmiss() {
+	private void dismissAsCancelled() {
 		dismiss();
 		if (mcallBackListener != null)
 			mcallBackListener.fail();
