@@ -140,11 +140,11 @@ public class UserAudioListAdapter extends BaseAdapter implements UserAlbumIF {
         });
 
         // A null, empty or non-numeric duration is treated as 0.
-        int dd = parseDuration(itemData.duration);
+        int duration = parseDuration(itemData.duration);
         // Progress is a percentage; e.g. 30 played of 120 gives 25. A zero duration shows 0
         // instead of dividing by zero.
-        int progress2 = dd==0?0:itemData.playedduration*100/ dd;
-        holder.player_seekbar.setProgress(progress2);
+        int playedPercent = duration==0?0:itemData.playedduration*100/ duration;
+        holder.player_seekbar.setProgress(playedPercent);
         final ViewHolder finalHolder = holder;
         holder.player_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -152,12 +152,12 @@ public class UserAudioListAdapter extends BaseAdapter implements UserAlbumIF {
                 // progress  当前进度
                 if(isSeeking) {
                     if (itemData.duration != null) {
-                        int dddd = parseDuration(itemData.duration);
+                        int duration = parseDuration(itemData.duration);
                         // Maps percent back to seconds with integer division, e.g. 25% of 121
                         // gives 30.
-                        itemData.playedduration = progress * dddd / 100;
+                        itemData.playedduration = progress * duration / 100;
                         finalHolder.player_duration_tv.setText(DateUtils.getInstance().createTimeToHHmmss(itemData.playedduration)
-                                + "/" + DateUtils.getInstance().createTimeToHHmmss(dddd));
+                                + "/" + DateUtils.getInstance().createTimeToHHmmss(duration));
                     }
                 }
             }
