@@ -90,12 +90,12 @@ public class UserSetingActivity extends BaseTitleBarActivity implements View.OnC
         // Posting defers the work until after layout. It still runs on the main thread, so walking
         // large folders can stall the UI.
         uciv_user_center_clean.post(() -> {
-            long userInfo = F.getAutoFileOrFilesSize2(F.getImageFile());
-            long userInfo2 = F.getAutoFileOrFilesSize2(F.getLogcatFile());
-            long userInfo3 = F.getAutoFileOrFilesSize2(F.getScreenShotFile());
+            long imageSize = F.getAutoFileOrFilesSize2(F.getImageFile());
+            long logcatSize = F.getAutoFileOrFilesSize2(F.getLogcatFile());
+            long screenShotSize = F.getAutoFileOrFilesSize2(F.getScreenShotFile());
             // Sums the image, logcat and screenshot folders. For example 3 MB, 1 MB and 512 KB
             // give 4.5 MB before formatting.
-            long totalSize = (userInfo + userInfo2 + userInfo3);
+            long totalSize = (imageSize + logcatSize + screenShotSize);
             uciv_user_center_clean.setInfo(F.FormetFileSize(totalSize));
         });
 
