@@ -20,13 +20,13 @@ public class MResource {
 		Class r = null;
 		int id = 0;
 		try {
-			Class<?>[] ss = Class.forName(packageName + ".R").getClasses();
-			for (int i = 0; i < ss.length; i++) {
+			Class<?>[] nestedClasses = Class.forName(packageName + ".R").getClasses();
+			for (int i = 0; i < nestedClasses.length; i++) {
 				// Nested R classes are named like "R$string", so the part after '$' is the type
 				// name that gets matched.
-				String dd = ss[i].getName().split("\\$")[1];
-				if (dd.equals(className)) {
-					r = ss[i];
+				String typeName = nestedClasses[i].getName().split("\\$")[1];
+				if (typeName.equals(className)) {
+					r = nestedClasses[i];
 					break;
 				}
 			}
