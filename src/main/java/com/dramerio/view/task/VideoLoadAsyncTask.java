@@ -129,35 +129,35 @@ public class VideoLoadAsyncTask extends AsyncTask<String, Void, List<IPictureLis
         long hours = (mss % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
         long minutes = (mss % (1000 * 60 * 60)) / (1000 * 60);
         long seconds = (mss % (1000 * 60)) / 1000;
-        String hh = "";
+        String secondsText = "";
         if (seconds > 0) {
             if (seconds < 10) {
-                hh = "0" + seconds;
+                secondsText = "0" + seconds;
             } else {
-                hh = seconds + "";
+                secondsText = seconds + "";
             }
         } else {
-            hh = "00";
+            secondsText = "00";
         }
-        String hhminutes = "";
+        String minutesText = "";
         if (minutes > 0) {
             if (minutes < 10) {
-                hhminutes = "0" + minutes + ":" + hh;
+                minutesText = "0" + minutes + ":" + secondsText;
             } else {
-                hhminutes = minutes + ":" + hh;
+                minutesText = minutes + ":" + secondsText;
             }
         } else {
-            hhminutes = "00:" + hh;
+            minutesText = "00:" + secondsText;
         }
-        String hhhours = hhminutes;
+        String hoursText = minutesText;
         if (hours > 0) {
-            hhhours = hours + ":" + hhminutes;
+            hoursText = hours + ":" + minutesText;
         }
-        String hhhdays = hhhours;
+        String daysText = hoursText;
         if (days > 0) {
-            hhhdays = days + ":" + hhhours;
+            daysText = days + ":" + hoursText;
         }
-        return hhhdays;
+        return daysText;
     }
 
 }
