@@ -4171,8 +4171,8 @@ public class StorePlayerActivity extends BasePlayerActivity implements IStoreDev
         IUserInfo userInfo = AppMgrUtils.getInstance().getUserInfo();
         SharedUtils instance = SharedUtils.getInstance(NewBaseApplication.getAppContext());
         // The first-time flag is kept per user id. Without a user id the bare key is shared.
-        boolean boolean1 = instance.getBoolean("Key_StorePlayer_First" + (userInfo != null && !TextUtil.isEmpty(userInfo.getUserId()) ? userInfo.getUserId() : ""), false);
-        if (!boolean1) {
+        boolean reminded = instance.getBoolean("Key_StorePlayer_First" + (userInfo != null && !TextUtil.isEmpty(userInfo.getUserId()) ? userInfo.getUserId() : ""), false);
+        if (!reminded) {
             Toast makeText = Toast.makeText(this.getApplicationContext(), R.string.str_double_click_remind, Toast.LENGTH_LONG);
             // Shows the tip near the top, offset 369dp down, once per user.
             makeText.setGravity(Gravity.TOP, 0, DPUtils.dp2px(this, 369));
