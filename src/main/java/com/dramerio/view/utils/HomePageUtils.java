@@ -334,12 +334,12 @@ public class HomePageUtils {
         float v = Float.parseFloat(ov);
 
         int result = Math.round((v - ((int) v)) * 100);
-        int temp2 = (int) result % 100;
-        if (temp2 == 0)
+        int hundredths = (int) result % 100;
+        if (hundredths == 0)
             return String.format("%.0f", v);
         else {
-            int temp3 = temp2 % 10;
-            if (temp3 == 0) {
+            int lastDigit = hundredths % 10;
+            if (lastDigit == 0) {
                 return String.format("%.1f", v);
             } else {
                 return String.format("%.2f", v);
