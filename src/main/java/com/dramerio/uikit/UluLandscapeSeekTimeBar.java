@@ -293,7 +293,7 @@ public class UluLandscapeSeekTimeBar extends View {
         mViewWidth = getWidth();
         mViewHeight = getHeight();
         // Older scale; onDraw uses initDefaultV2 instead.
-        mSignleWidth = ((float) mViewWidth / DEFAULT_LONG_LINE_COUNT) * mDisMultiple;
+        mSignleWidth = (mViewWidth / DEFAULT_LONG_LINE_COUNT) * mDisMultiple;
         mTotalWidth = mSignleWidth * DEFAULT_SHORT_LINE_COUNT;
         mMoveMinUnit = mSignleWidth * 2;
     }
@@ -301,7 +301,7 @@ public class UluLandscapeSeekTimeBar extends View {
     private void initDefaultV2() {
         mViewWidth = getWidth();
         mViewHeight = getHeight();
-        mSignleWidth = ((float) mViewWidth / DEFAULT_LONG_LINE_COUNT);
+        mSignleWidth = (mViewWidth / DEFAULT_LONG_LINE_COUNT);
         // Overrides the width-based value on the previous line; tick spacing is a fixed 20 px
         // whatever the view width.
         mSignleWidth = FONT_SIZE;
@@ -369,7 +369,7 @@ public class UluLandscapeSeekTimeBar extends View {
         if (mSeekTimeList == null || mSeekTimeList.size() < 2) {
             return;
         }
-        float perSecondWidth = (float) mTotalWidth / SECONDS_24;
+        float perSecondWidth = mTotalWidth / SECONDS_24;
         // Assumes an even number of entries; an odd count makes get(i + 1) throw.
         for (int i = 0; i < mSeekTimeList.size(); i += 2) {
             // Integer division to whole seconds happens before scaling, so positions snap to
@@ -389,7 +389,7 @@ public class UluLandscapeSeekTimeBar extends View {
         if (mYDZC_NVR_List == null || mYDZC_NVR_List.size() < 2) {
             return;
         }
-        float perSecondWidth = (float) mTotalWidth / SECONDS_24;
+        float perSecondWidth = mTotalWidth / SECONDS_24;
         for (int i = 0; i < mYDZC_NVR_List.size(); i += 2) {
             float timeStart = (mYDZC_NVR_List.get(i) / 1000) * perSecondWidth;
             float timeEnd = (mYDZC_NVR_List.get(i + 1) / 1000) * perSecondWidth;
@@ -404,7 +404,7 @@ public class UluLandscapeSeekTimeBar extends View {
     private void drawAudioTime(Canvas canvas) {
         ArrayList<SeekAudioEntity> mAudioTimeList = StorePlayerTime.getInstance().getSeekTimeAudioList();
         if (mAudioTimeList == null || mAudioTimeList.size() <= 0) return;
-        float perSecondWidth = (float) mTotalWidth / SECONDS_24;
+        float perSecondWidth = mTotalWidth / SECONDS_24;
         for (int i = 0; i < mAudioTimeList.size(); i++) {
             float timeStart = (mAudioTimeList.get(i).audio_StartTime / 1000) * perSecondWidth;
             float timeEnd = (mAudioTimeList.get(i).audio_EndTime / 1000) * perSecondWidth;
@@ -419,7 +419,7 @@ public class UluLandscapeSeekTimeBar extends View {
     private void drawPosOverlayTime(Canvas canvas) {
         if (mPosOverlayTimeList == null || mPosOverlayTimeList.size() <= 0) return;
 
-        float perSecondWidth = (float) mTotalWidth / SECONDS_24;
+        float perSecondWidth = mTotalWidth / SECONDS_24;
         for (int i = 0; i < mPosOverlayTimeList.size(); i++) {
             // Each motion point is drawn as a 20-second block centred on the event.
             float timeStart = (mPosOverlayTimeList.get(i) / 1000 - 10) * perSecondWidth;
@@ -434,7 +434,7 @@ public class UluLandscapeSeekTimeBar extends View {
     private void drawAlarmTime(Canvas canvas) {
         // A value of 0 or below (default -1) means no alarm.
         if (mAlarmTime <= 0) return;
-        float perSecondWidth = (float) mTotalWidth / SECONDS_24;
+        float perSecondWidth = mTotalWidth / SECONDS_24;
         // The alarm block spans from 5 s before to 10 s after the alarm time.
         float timeStart = (mAlarmTime / 1000 - 5) * perSecondWidth;
         float timeEnd = (mAlarmTime / 1000 + 10) * perSecondWidth;

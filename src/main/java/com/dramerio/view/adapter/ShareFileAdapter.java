@@ -93,7 +93,7 @@ public class ShareFileAdapter extends RecyclerView.Adapter {
                     }else {
                         intent.putExtra(Intent.EXTRA_STREAM, FileProviderUtils.getFileForUri(mContext, new File(filepath)));
                     }
-                    ((Context) mContext).startActivity(intent);
+                    mContext.startActivity(intent);
                 }
                 // The dismiss callback fires on every tap, even when no path is set and nothing is
                 // launched.

@@ -74,7 +74,7 @@ public class StoreItemModuleAdapter extends RecyclerView.Adapter implements ISto
         ViewHolder viewHolder = (ViewHolder) holder;
         // Assumes the channel list holds IStoreChannel elements, and that position is below the
         // list size, which getItemCount guarantees.
-        final IStoreChannel iStoreChannel = (IStoreChannel) iStoreList.getChannelList().get(position);
+        final IStoreChannel iStoreChannel = iStoreList.getChannelList().get(position);
 
         viewHolder.tvName.setText(iStoreChannel.getAlias());
         if (iStoreChannel.getFictitiousDevice()) {

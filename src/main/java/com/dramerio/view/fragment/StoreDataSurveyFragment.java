@@ -1366,7 +1366,7 @@ public class StoreDataSurveyFragment extends BaseFragment implements RadioGroup.
         float mScaleX = mDataParse.getxVals().size() / 7f;
         mHandler.setMinMaxScaleX((float) mDataParse.getxVals().size() / 90f, mScaleX);
         Matrix mMatrixTouch = mHandler.getMatrixTouch();
-        mMatrixTouch.setScale((float) mDataParse.getxVals().size() / (float) mDefaultShowCount, 1f);
+        mMatrixTouch.setScale((float) mDataParse.getxVals().size() / mDefaultShowCount, 1f);
         mChart.invalidate();
         if (mDataParse.getxVals().size() > 0) {
             mDataChart.moveViewToX(mDataParse.getxVals().size() - 1);

@@ -245,7 +245,7 @@ public class UserVideoFragment extends BaseFragment implements AbsListView.OnScr
 
     @Override
     public void onPictureListClick(List<IPictureList> pictureList, IPictureList list, int position) {
-        IShotPicture picture = (IShotPicture) list.getPictureList().get(position);
+        IShotPicture picture = list.getPictureList().get(position);
         ArrayList<IShotPicture> allPictureList = new ArrayList<IShotPicture>();
         for (IPictureList iPictureList : pictureList) {
             if (iPictureList.getPictureTime().equals(list.getPictureTime())) {

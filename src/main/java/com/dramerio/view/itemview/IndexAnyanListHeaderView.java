@@ -266,6 +266,6 @@ public class IndexAnyanListHeaderView extends IIndexListHeaderView implements IS
     @Override
     public void onStoreListFailed(VolleyEntity entity) {
         // A failed store query resets every counter to zero.
-        this.setDeviceAndShareDeviceNum(0, (int)0, (int)0, 0);
+        this.setDeviceAndShareDeviceNum(0, 0, 0, 0);
     }
 }

@@ -334,7 +334,7 @@ public class HomePageUtils {
         float v = Float.parseFloat(ov);
 
         int result = Math.round((v - ((int) v)) * 100);
-        int hundredths = (int) result % 100;
+        int hundredths = result % 100;
         if (hundredths == 0)
             return String.format("%.0f", v);
         else {
