@@ -52,8 +52,7 @@ public class DuihuaAdapter extends RecyclerView.Adapter<DuihuaAdapter.DuihuaHold
         // Inflated with no parent, so the layout's root layout parameters are not applied to the
         // row.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_duihua_neirong_layout, null);
-        DuihuaHolder holder = new DuihuaHolder(view);
-        return holder;
+        return new DuihuaHolder(view);
     }
 
     @Override

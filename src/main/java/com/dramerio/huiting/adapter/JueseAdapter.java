@@ -32,8 +32,7 @@ public class JueseAdapter extends RecyclerView.Adapter<JueseAdapter.JueSeHolder>
     @Override
     public JueSeHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_juese_layout, null, false);
-        JueSeHolder holder = new JueSeHolder(view);
-        return holder;
+        return new JueSeHolder(view);
     }
 
     @Override

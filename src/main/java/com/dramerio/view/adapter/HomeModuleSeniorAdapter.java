@@ -57,8 +57,7 @@ public class HomeModuleSeniorAdapter extends RecyclerView.Adapter<HomeModuleSeni
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_sort, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public List<SortJsonEntity.SortSubEntity> getModuleList() {

@@ -36,8 +36,7 @@ public class StoragePlanTFTimeAdapter extends RecyclerView.Adapter<StoragePlanTF
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_tf_storage_time, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -157,8 +157,7 @@ public class UserVideoGridAdapter extends BaseAdapter
         {
             // createVideoThumbnail returns null when the file can't be decoded, and a null bitmap
             // leaves the ImageView blank.
-            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mFilePath, MediaStore.Images.Thumbnails.MINI_KIND);
-            return bitmap;
+            return ThumbnailUtils.createVideoThumbnail(mFilePath, MediaStore.Images.Thumbnails.MINI_KIND);
         }
 
         @Override

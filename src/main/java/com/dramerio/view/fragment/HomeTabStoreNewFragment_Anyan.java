@@ -56,8 +56,7 @@ public class HomeTabStoreNewFragment_Anyan extends BaseFragment implements View.
     public Drawable[] mDrawables;
 
     public static HomeTabStoreNewFragment_Anyan newInstance() {
-        HomeTabStoreNewFragment_Anyan fragment = new HomeTabStoreNewFragment_Anyan();
-        return fragment;
+        return new HomeTabStoreNewFragment_Anyan();
     }
 
     @Override

@@ -710,8 +710,7 @@ public class StoreVideoListFragment extends BaseFragment implements
                     intent.putExtra("store_id", mStoreID);
                     intent.putExtra("device_id", deviceChannelItem.device_auto_id);
                     intent.putExtra("device_sn", deviceChannelItem.device_id);
-                    Intent intent2 = ActivityStackUtils.setPackageName(intent, getActivity());
-                    StoreVideoListFragment.this.startActivityForResult(intent2, 18);
+                    StoreVideoListFragment.this.startActivityForResult(ActivityStackUtils.setPackageName(intent, getActivity()), 18);
                 }
             });
         } else if (66 == deviceChannelItem.device_type_id) {
@@ -727,8 +726,7 @@ public class StoreVideoListFragment extends BaseFragment implements
                     intent.putExtra("store_id", mStoreID);
                     intent.putExtra("device_sn", deviceChannelItem.device_id);
                     intent.putExtra("device_name", deviceChannelItem.alias);
-                    Intent intent2 = ActivityStackUtils.setPackageName(intent, getActivity());
-                    StoreVideoListFragment.this.startActivityForResult(intent2, 25);
+                    StoreVideoListFragment.this.startActivityForResult(ActivityStackUtils.setPackageName(intent, getActivity()), 25);
                 }
             });
         } else if (88 == deviceChannelItem.device_type_id) {
@@ -744,8 +742,7 @@ public class StoreVideoListFragment extends BaseFragment implements
                     intent.putExtra("store_id", mStoreID);
                     intent.putExtra("device_sn", deviceChannelItem.device_id);
                     intent.putExtra("device_name", deviceChannelItem.alias);
-                    Intent intent2 = ActivityStackUtils.setPackageName(intent, getActivity());
-                    StoreVideoListFragment.this.startActivityForResult(intent2, 26);
+                    StoreVideoListFragment.this.startActivityForResult(ActivityStackUtils.setPackageName(intent, getActivity()), 26);
                 }
             });
         } else {
@@ -804,24 +801,21 @@ public class StoreVideoListFragment extends BaseFragment implements
                     intent.putExtra("store_id", mStoreID);
                     intent.putExtra("device_id", deviceChannelItem.device_auto_id);
                     intent.putExtra("device_type", String.valueOf(deviceChannelItem.device_type_id));
-                    Intent intent2 = ActivityStackUtils.setPackageName(intent, getActivity());
-                    StoreVideoListFragment.this.startActivityForResult(intent2, 18);
+                    StoreVideoListFragment.this.startActivityForResult(ActivityStackUtils.setPackageName(intent, getActivity()), 18);
                 } else if (66 == deviceChannelItem.device_type_id) {
                     mAdapter.stopPlayView();
                     Intent intent = new Intent("com.dramerio.view.activity.action.DeviceAudioSetActivity");
                     intent.putExtra("store_id", mStoreID);
                     intent.putExtra("device_sn", deviceChannelItem.device_id);
                     intent.putExtra("device_name", deviceChannelItem.alias);
-                    Intent intent2 = ActivityStackUtils.setPackageName(intent, getActivity());
-                    StoreVideoListFragment.this.startActivityForResult(intent2, 25);
+                    StoreVideoListFragment.this.startActivityForResult(ActivityStackUtils.setPackageName(intent, getActivity()), 25);
                 } else if (88 == deviceChannelItem.device_type_id) {
                     mAdapter.stopPlayView();
                     Intent intent = new Intent("com.dramerio.view.activity.action.DeviceBTBeaconSetActivity");
                     intent.putExtra("store_id", mStoreID);
                     intent.putExtra("device_sn", deviceChannelItem.device_id);
                     intent.putExtra("device_name", deviceChannelItem.alias);
-                    Intent intent2 = ActivityStackUtils.setPackageName(intent, getActivity());
-                    StoreVideoListFragment.this.startActivityForResult(intent2, 26);
+                    StoreVideoListFragment.this.startActivityForResult(ActivityStackUtils.setPackageName(intent, getActivity()), 26);
                 } else if (deviceChannelItem.device_type_id == Integer.valueOf("3").intValue()) {
                     CPhoneLiveManager.getInstance().requestPhoneList(deviceChannelItem.device_auto_id, new IPhoneLiveListCallback<PhoneListEntity>() {
                         @Override

@@ -368,8 +368,7 @@ public class HomePageUtils {
             return "0";
         }
         float second = Float.parseFloat(seconds);
-        String min = String.valueOf(second / 60);
-        return min;
+        return String.valueOf(second / 60);
     }
 
     /**
@@ -380,8 +379,7 @@ public class HomePageUtils {
             return "0";
         }
         float second = Float.parseFloat(seconds);
-        String min = String.valueOf(second / 3600);
-        return min;
+        return String.valueOf(second / 3600);
     }
 
     /**

@@ -137,8 +137,7 @@ public class F {
      * 在video目录下创建指定名字的子目录
      */
     public static File getVideoFile(String userName) {
-        File file = createDirectory(mContext, getBoothPath() + PATH_SEPARATOR + DEFAULT_VIDEO + PATH_SEPARATOR + userName);
-        return file;
+        return createDirectory(mContext, getBoothPath() + PATH_SEPARATOR + DEFAULT_VIDEO + PATH_SEPARATOR + userName);
     }
 
     /**
