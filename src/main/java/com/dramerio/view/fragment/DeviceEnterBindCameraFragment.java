@@ -77,7 +77,7 @@ public class DeviceEnterBindCameraFragment extends BaseFragment implements View.
             // With no eligible cameras the button moves the activity to page 1 rather than binding
             // anything.
             if (mDeviceDatas.isEmpty()) {
-                ((DeviceEnterActivity) act).replaceFragment(1);
+                ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_DEVICE);
             } else {
                 if (mDeviceBindCameraAdapter.getSelectIndex() < 0) {
                     Toast.makeText(getActivity(), R.string.huiting_device_choose_camera, Toast.LENGTH_SHORT).show();

@@ -40,10 +40,10 @@ public class DeviceEnterDeviceFagment extends BaseFragment implements View.OnCli
             // The type code is stored on the shared channel before switching, so the next screen
             // can read it.
             DeviceEnterActivity.mIStoreChannel.setDeviceType("3");
-            ((DeviceEnterActivity) act).replaceFragment(2);
+            ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_SCANNING);
         } else if (v.getId() == R.id.tv_device_enter_nvr) {
             DeviceEnterActivity.mIStoreChannel.setDeviceType("2");
-            ((DeviceEnterActivity) act).replaceFragment(2);
+            ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_SCANNING);
         }
     }
 }

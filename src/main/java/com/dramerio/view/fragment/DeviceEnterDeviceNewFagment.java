@@ -73,21 +73,21 @@ public class DeviceEnterDeviceNewFagment extends BaseFragment implements View.On
 
         if (v.getId() == R.id.tv_device_enter_ipc) {
             DeviceEnterActivity.mIStoreChannel.setDeviceType("3");
-            ((DeviceEnterActivity) act).replaceFragment(2);
+            ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_SCANNING);
         } else if (v.getId() == R.id.tv_device_enter_nvr) {
             DeviceEnterActivity.mIStoreChannel.setDeviceType("2");
-            ((DeviceEnterActivity) act).replaceFragment(2);
+            ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_SCANNING);
         } else if (v.getId() == R.id.tv_device_enter_phone) {
             // The phone camera takes its own screen (13); every other type goes to screen 2.
             DeviceEnterActivity.mIStoreChannel.setDeviceType("4");
-            ((DeviceEnterActivity) act).replaceFragment(13);
+            ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_BIND_PHONE);
         } else if (v.getId() == R.id.tv_device_enter_audio) {/** 音频盒 */
             DeviceEnterActivity.mIStoreChannel.setDeviceType("7");
-            ((DeviceEnterActivity) act).replaceFragment(2);
+            ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_SCANNING);
         }else if(v.getId()==R.id.tv_device_enter_btbeacon){
             //蓝牙探针页面跳转
             DeviceEnterActivity.mIStoreChannel.setDeviceType("8");
-            ((DeviceEnterActivity) act).replaceFragment(2);
+            ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_SCANNING);
 
         }
     }

@@ -342,10 +342,10 @@ public class DeviceEnterInputSNFagment extends BaseFragment implements View.OnCl
                         isNotAnyanApp();
                     }else if(view.getId() == R.id.tv_device_neteork_wifi)
                     {
-                        ((DeviceEnterActivity) act).replaceFragment(11);
+                        ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_RESET);
                     }else if(view.getId() == R.id.tv_device_neteork_line)
                     {
-                        ((DeviceEnterActivity) act).replaceFragment(6);
+                        ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_NETLINE);
                     }
                 }
             }
@@ -366,16 +366,16 @@ public class DeviceEnterInputSNFagment extends BaseFragment implements View.OnCl
         String deviceType = DeviceEnterActivity.mIStoreChannel.getDeviceType();
         if("3".equals(deviceType))
         {
-            ((DeviceEnterActivity) act).replaceFragment(4);
+            ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_NETWORK);
         }else if("2".equals(deviceType))
         {
-            ((DeviceEnterActivity) act).replaceFragment(6);
+            ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_NETLINE);
         }else if("7".equals(deviceType))
         {
-            ((DeviceEnterActivity) act).replaceFragment(11);
+            ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_RESET);
         }else if("8".equals(deviceType))
         {
-            ((DeviceEnterActivity) act).replaceFragment(14);
+            ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_BIND_CAMERA);
         }
     }
 
@@ -417,7 +417,7 @@ public class DeviceEnterInputSNFagment extends BaseFragment implements View.OnCl
         @Override
         public void onShareCheckDeviceSuccess(ShareCheckDeviceEntity.ShareCheckDevice result) {
             DeviceEnterActivity.mIStoreChannel.setAlias(result.getAlias());
-            ((DeviceEnterActivity) act).replaceFragment(12);
+            ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_ADD_sharedevice);
         }
 
         @Override

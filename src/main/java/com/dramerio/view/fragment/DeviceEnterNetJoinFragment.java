@@ -182,7 +182,7 @@ public class DeviceEnterNetJoinFragment extends BaseFragment implements View.OnC
 
                 }
             });
-            ((DeviceEnterActivity) act).replaceFragment(2);
+            ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_SCANNING);
         }
     }
 
@@ -315,7 +315,7 @@ public class DeviceEnterNetJoinFragment extends BaseFragment implements View.OnC
         HuitingManager.getInstance().AudioBindStore(nv, new BaseIF<AudioBindStoreEntity>() {
             @Override
             public void onSuccess(AudioBindStoreEntity audioBindStoreEntity) {
-                ((DeviceEnterActivity) act).replaceFragment(10);
+                ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_ALIAS);
             }
             @Override
             public void onFailed(VolleyEntity entity) {
@@ -482,7 +482,7 @@ public class DeviceEnterNetJoinFragment extends BaseFragment implements View.OnC
                 ((DeviceEnterActivity) act).finish();
             } else {
                 if ("3".equals(mDeviceType)) {
-                    ((DeviceEnterActivity) act).replaceFragment(10);
+                    ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_ALIAS);
                 } else {
                     showContent(getActivity(), R.string.view_str_282);
                     ((DeviceEnterActivity) act).setResult(Activity.RESULT_OK);

@@ -64,7 +64,7 @@ public class DeviceEnterNetLineFragment extends BaseFragment implements View.OnC
         int id = v.getId();
         // Page 7 is the next step in DeviceEnterActivity's flow.
         if (id == R.id.btn_device_network_line) {
-            ((DeviceEnterActivity) act).replaceFragment(7);
+            ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_NETJOIN);
         }
     }
 }

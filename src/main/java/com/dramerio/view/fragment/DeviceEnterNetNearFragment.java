@@ -49,7 +49,7 @@ public class DeviceEnterNetNearFragment extends BaseFragment implements View.OnC
         // The host activity must be DeviceEnterActivity, since the cast fails otherwise; 9 is the
         // page index that activity's replaceFragment understands.
         if (v.getId() == R.id.btn_device_network_near) {
-            ((DeviceEnterActivity) act).replaceFragment(9);
+            ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_NETWAVE);
         }
     }
 

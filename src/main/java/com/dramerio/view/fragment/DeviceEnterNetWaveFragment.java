@@ -231,7 +231,7 @@ public class DeviceEnterNetWaveFragment extends BaseFragment implements View.OnC
                         }).build().show();
 
             } else {
-                ((DeviceEnterActivity) act).replaceFragment(7);
+                ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_NETJOIN);
             }
         } else if (v.getId() == R.id.rel_send_sound) {// 发出声波
             final String str = tv_send_sound.getText().toString();

@@ -177,9 +177,9 @@ public class DeviceEnterNetWifiFragment extends BaseFragment implements View.OnC
             // Page 9 is for audio devices and page 8 for the rest; the numbers are the activity's
             // own page indexes.
             if (isAudioDevice()) {
-                ((DeviceEnterActivity) act).replaceFragment(9);
+                ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_NETWAVE);
             } else {
-                ((DeviceEnterActivity) act).replaceFragment(8);
+                ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_NETNEAR);
             }
 
         } else if (id == R.id.iv_device_network_word_right) {

@@ -51,10 +51,10 @@ public class DeviceEnterNetworkFragment extends BaseFragment implements View.OnC
         int id = v.getId();
         // Page 11 is Wi-Fi setup and page 6 is wired setup, as the host activity numbers them.
         if (id == R.id.tv_device_neteork_wifi) {//wifi配网
-            ((DeviceEnterActivity) act).replaceFragment(11);
+            ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_RESET);
 
         } else if (id == R.id.tv_device_neteork_line) {//有线配网
-            ((DeviceEnterActivity) act).replaceFragment(6);
+            ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_NETLINE);
         }
     }
 

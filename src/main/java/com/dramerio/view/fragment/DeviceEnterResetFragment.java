@@ -112,7 +112,7 @@ public class DeviceEnterResetFragment extends BaseFragment implements View.OnCli
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_device_network_reset) {
-            ((DeviceEnterActivity) act).replaceFragment(5);
+            ((DeviceEnterActivity) act).replaceFragment(DeviceEnterActivity.FRAGMENT_NETWIFI);
         } else if (v.getId() == R.id.tv_tishi) {
             ArrayList<DialogBuilder.NumBean> list = new ArrayList<>();
             // Steps 2 and 3 depend on the device type, and step 1 is the same for both.

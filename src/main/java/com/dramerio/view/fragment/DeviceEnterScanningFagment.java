@@ -85,7 +85,7 @@ public class DeviceEnterScanningFagment extends BaseFragment implements IStoreDe
             ((DeviceEnterActivity)getActivity()).onKeyBackToFragment();
         } else if (id == R.id.iv_device_enter_right_scan) {
             DeviceEnterActivity deviceEnterActivity = (DeviceEnterActivity)getActivity();
-            deviceEnterActivity.replaceFragment(3);
+            deviceEnterActivity.replaceFragment(DeviceEnterActivity.FRAGMENT_INPUTSN);
         }
     }
 
@@ -176,13 +176,13 @@ public class DeviceEnterScanningFagment extends BaseFragment implements IStoreDe
     private void isNotAnyanApp() {
         String type = DeviceEnterActivity.mIStoreChannel.getDeviceType();
         if("3".equals(type)){
-            ((DeviceEnterActivity)act).replaceFragment(4);
+            ((DeviceEnterActivity)act).replaceFragment(DeviceEnterActivity.FRAGMENT_NETWORK);
         }else if("2".equals(type)){
-            ((DeviceEnterActivity)act).replaceFragment(6);
+            ((DeviceEnterActivity)act).replaceFragment(DeviceEnterActivity.FRAGMENT_NETLINE);
         }else if("7".equals(type)){ // 拾音宝
-            ((DeviceEnterActivity)getActivity()).replaceFragment(3);
+            ((DeviceEnterActivity)getActivity()).replaceFragment(DeviceEnterActivity.FRAGMENT_INPUTSN);
         }else if("8".equals(type)){ // btbeacon
-            ((DeviceEnterActivity)getActivity()).replaceFragment(3);
+            ((DeviceEnterActivity)getActivity()).replaceFragment(DeviceEnterActivity.FRAGMENT_INPUTSN);
         }
     }
 
@@ -215,7 +215,7 @@ public class DeviceEnterScanningFagment extends BaseFragment implements IStoreDe
             // field from it.
             DeviceEnterActivity.mIStoreChannel.setAlias(shareCheckDevice.getAlias());
             DeviceEnterActivity deviceEnterActivity = (DeviceEnterActivity)act;
-            deviceEnterActivity.replaceFragment(12);
+            deviceEnterActivity.replaceFragment(DeviceEnterActivity.FRAGMENT_ADD_sharedevice);
         }
 
         @Override
