@@ -92,7 +92,7 @@ public class HomeSortSeniorUXFragment extends BaseFragment
                 intent.putExtra("selectedIds", selectTypeIds);
                 // Request code 99 must match the check in onActivityResult; selectTypeIds may
                 // still be null here if nothing was chosen yet.
-                startActivityForResult(intent, 99);
+                startActivityForResult(intent, HomeSortSeniorTypeActivity.REQUEST_CODE_HOME_SORT_SENIOR_TYPE);
             }
         });
 
@@ -396,7 +396,7 @@ public class HomeSortSeniorUXFragment extends BaseFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 99)//选择类型结果
+        if (requestCode == HomeSortSeniorTypeActivity.REQUEST_CODE_HOME_SORT_SENIOR_TYPE)//选择类型结果
         {
             Gson gson = new Gson();
             // A cancelled result without extras leaves the previous selection and label as they

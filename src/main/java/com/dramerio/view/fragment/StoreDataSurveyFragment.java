@@ -1557,7 +1557,7 @@ public class StoreDataSurveyFragment extends BaseFragment implements RadioGroup.
         // Request code 1 means the settings screen was closed with a result, so the configuration
         // and all data are loaded again.
         if (Activity.RESULT_OK == resultCode) {
-            if (requestCode == 1) {
+            if (requestCode == StoreDataSurveySettingActivity.REQUEST_CODE_STORE_SETTING_SORT) {
                 requestData();
             }
         }

@@ -155,7 +155,7 @@ public class StoreVideoFragment extends BaseStoreFragment implements OnStoreVide
 
         // 10000 and 10001 are the request and result codes this fragment expects from the layer
         // picker.
-        if (requestCode == 10000 && resultCode == 10001) {
+        if (requestCode == SelectStoreLayerActivity.REQUEST_CODE_SELECTED_LAYER && resultCode == SelectStoreLayerActivity.RESULT_CODE_SELECTED_LAYER) {
             if (data == null) {
                 return;
             }

@@ -292,7 +292,7 @@ public class MainDiscoverFragment extends BaseFragment implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is treated as the return from the sort page; the view is rebuilt from the
         // shared map and scrolled back to the top.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == DiscoverPageSortAcitvity.REQUEST_CODE_DISCOVER_SORT) {
             refreshView();
             scrollview.scrollTo(0, 0);
         }

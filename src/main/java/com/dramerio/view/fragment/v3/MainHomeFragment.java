@@ -188,7 +188,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         if(resultCode == Activity.RESULT_OK){
             // Request code 1 is treated as the sort-setting screen's result. If the JSON is
             // missing or malformed, the list stays null and the default order is loaded.
-            if(requestCode == 1){
+            if(requestCode == HomeSortSettingActivity.REQUEST_CODE_HOME_SORT){
                 String values = data.getStringExtra(EXTRA_HOME_SET);
                 L.d("aaaaaaaaaaa44444",values);
                 Gson gson = new Gson();
