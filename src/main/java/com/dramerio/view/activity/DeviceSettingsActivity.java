@@ -445,10 +445,10 @@ public class DeviceSettingsActivity extends BaseTitleBarActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 equals Activity.RESULT_OK. A successful rename is remembered so that the caller gets
-        // RESULT_OK when this screen closes.
-        if (requestCode == 15 && resultCode == -1) {
-            mResultCode = -1;
+        // A successful rename is remembered so that the caller gets RESULT_OK when this screen
+        // closes.
+        if (requestCode == 15 && resultCode == RESULT_OK) {
+            mResultCode = RESULT_OK;
             mDeviceName = data.getStringExtra("device_name");
             mItemViews[0].setTextInfo(mDeviceName);
         }
@@ -486,7 +486,7 @@ public class DeviceSettingsActivity extends BaseTitleBarActivity implements View
                 @Override
                 public void onSuccess(BaseEntity homeEntity) {
                     hideViewStubLoading();
-                    mResultCode = -1;
+                    mResultCode = RESULT_OK;
                     showToastView(true);
                     setResult(mResultCode);
                     finish();
@@ -505,7 +505,7 @@ public class DeviceSettingsActivity extends BaseTitleBarActivity implements View
     @Override
     public void onStoreDeviceSuccess(Void entity) {
         hideViewStubLoading();
-        mResultCode = -1;
+        mResultCode = RESULT_OK;
         showToastView(true);
         setResult(mResultCode);
         finish();

@@ -413,7 +413,7 @@ public class ForgetPasswordActivity extends BaseNoNeedFigureAlarmReceiverTitleBa
             public void onSuccess(VerifyCodeEntity baseEntity) {
                 hideViewStubLoading();
                 waitSMSHandler.sendEmptyMessage(WAIT_WHAT);
-                Toast.makeText(ForgetPasswordActivity.this, getString(R.string.info_user_register_judge7), 0).show();
+                Toast.makeText(ForgetPasswordActivity.this, getString(R.string.info_user_register_judge7), Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -158,9 +158,9 @@ public class HuitingDuihuaSearchActivity extends BaseViewStubActivity implements
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 66 is the Enter key code. Acting only on ACTION_DOWN keeps the matching key-up from
-        // finishing the activity a second time.
-        if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        // Acting only on ACTION_DOWN keeps the matching key-up from finishing the activity a
+        // second time.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             //关闭键盘
             KeyBoardUtils.hideSoftInput(this);
             //缓存数据

@@ -258,7 +258,7 @@ public class SearchDeviceConditionNameActivity extends BaseViewStubActivity impl
             // The toast fires on a null user or an empty user id, but only a null user stops the
             // save, so an empty id still writes.
             if (userinfo == null || TextUtil.isEmpty(userinfo.getUserId())) {
-                Toast.makeText(NewBaseApplication.getAppContext(), R.string.view_str_162, 0).show();
+                Toast.makeText(NewBaseApplication.getAppContext(), R.string.view_str_162, Toast.LENGTH_SHORT).show();
             }
             if (userinfo == null) {
                 return;
@@ -274,7 +274,7 @@ public class SearchDeviceConditionNameActivity extends BaseViewStubActivity impl
         List<String> historyList = new ArrayList<String>();
         IUserInfo userinfo = AppMgrUtils.getInstance().getUserInfo();
         if (userinfo == null || TextUtil.isEmpty(userinfo.getUserId())) {
-            Toast.makeText(NewBaseApplication.getAppContext(), R.string.view_str_163, 0).show();
+            Toast.makeText(NewBaseApplication.getAppContext(), R.string.view_str_163, Toast.LENGTH_SHORT).show();
         }
         if (null == userinfo) {
             return historyList;

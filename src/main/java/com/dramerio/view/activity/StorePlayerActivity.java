@@ -1124,10 +1124,9 @@ public class StorePlayerActivity extends BasePlayerActivity implements IStoreDev
                     hideNewTradeAnimation();
                     break;
                 case 8:
-                    // Visibility 0 is View.VISIBLE and 8 is View.GONE. The pager is hidden only if
-                    // it is currently shown.
-                    if (mTradeViewPager.getVisibility() == 0) {
-                        mTradeViewPager.setVisibility(8);
+                    // The pager is hidden only if it is currently shown.
+                    if (mTradeViewPager.getVisibility() == View.VISIBLE) {
+                        mTradeViewPager.setVisibility(View.GONE);
                     }
                     break;
                 case 9:
@@ -1148,18 +1147,18 @@ public class StorePlayerActivity extends BasePlayerActivity implements IStoreDev
                     }
                     break;
                 case 20:
-                    if (mScanViewPager.getVisibility() == 0) {
-                        mScanViewPager.setVisibility(8);
+                    if (mScanViewPager.getVisibility() == View.VISIBLE) {
+                        mScanViewPager.setVisibility(View.GONE);
                     }
                     break;
                 case 21:
                     showScan();
                     break;
                 case 22:
-                    findViewById(R.id.c4player_frame_control).setVisibility(0);
+                    findViewById(R.id.c4player_frame_control).setVisibility(View.VISIBLE);
                     break;
                 case 23:
-                    findViewById(R.id.c4player_frame_control).setVisibility(8);
+                    findViewById(R.id.c4player_frame_control).setVisibility(View.GONE);
                     break;
                 case 24:
                     showNewTrade(true, mIsPosOverlay);
@@ -1206,7 +1205,7 @@ public class StorePlayerActivity extends BasePlayerActivity implements IStoreDev
                     AfterGetSeekTimeFunc();
                     break;
                 case 48:
-                    mPlayZoneTxtPlayTime.setVisibility(8);
+                    mPlayZoneTxtPlayTime.setVisibility(View.GONE);
                     break;
                 case 49:
                     seekBarResult(mUpSeconds_bak);
@@ -5449,7 +5448,7 @@ public class StorePlayerActivity extends BasePlayerActivity implements IStoreDev
      * when zoom permission is granted.
      */
     public void updatePTZDirectionVisibility(int status) {
-        mIsShowDirection = status == 0;
+        mIsShowDirection = status == View.VISIBLE;
         mPlayZonePTZArrowTop.setVisibility(status);
         mPlayZonePTZArrowLeft.setVisibility(status);
         mPlayZonePTZArrowRight.setVisibility(status);

@@ -939,7 +939,7 @@ public class StoreVideoListFragment extends BaseFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         L.i("hb-4", "Constant.isPublicChannel=" + Constant.isPublicChannel);
-        if (resultCode == -1 && isOnlyRequestDeviceStatus) {
+        if (resultCode == Activity.RESULT_OK && isOnlyRequestDeviceStatus) {
             if (Constant.isPublicChannel == 3) {
                 isOnlyRequestDeviceStatus = false;
             } else if (Constant.isPublicChannel == 2) {

@@ -68,9 +68,8 @@ public class RepairStatusActivity extends BaseTitleBarActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 intent.putExtra("status", indexList.get(position));
-                // -1 is Activity.RESULT_OK; the chosen code comes back under the same "status" key
-                // used for the input.
-                setResult(-1, intent);
+                // The chosen code comes back under the same "status" key used for the input.
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
