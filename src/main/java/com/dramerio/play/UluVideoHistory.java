@@ -163,9 +163,9 @@ public class UluVideoHistory implements OnUluHistoryListener
             mHistoryNvrDeviceMap.clear();
         }
         resetData();
-        // Same value as MSG_START_INDEX. This is safe because resetData has already cleared every
-        // pending timeout id.
-        current_what_id = 100;
+        // Restarting the ids is safe because resetData has already cleared every pending
+        // timeout id.
+        current_what_id = MSG_START_INDEX;
     }
 
     private void resetData()
