@@ -155,11 +155,11 @@ public class HomeSortSeniorUXFragment extends BaseFragment
         ItemTouchHelper helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(mShowView);
 
-        String s1 = currentModuleData.tag;
-        L.e("scliang8888", "widgetId---->" + s1);
+        String widgetId = currentModuleData.tag;
+        L.e("scliang8888", "widgetId---->" + widgetId);
 
         final HashMap<String, String> m = new HashMap<String, String>();
-        m.put("id", s1);
+        m.put("id", widgetId);
         CPermissionManager.getInstance().getHomeSettingSortType(m, new OnRequestListener<SortJsonEntity>()
         {
             @Override
@@ -215,13 +215,13 @@ public class HomeSortSeniorUXFragment extends BaseFragment
                 // remove relies on equals of SortSubEntity, so with duplicates the first equal
                 // item is removed, not necessarily the one at position.
                 mCurrentShowList.remove(entity);
-                int i1 = 0;
+                int order = 0;
                 // Shown items are renumbered from 1 in list order, e.g. three left become "1",
                 // "2", "3".
                 for (SortJsonEntity.SortSubEntity subEntity : mCurrentShowList)
                 {
-                    i1++;
-                    subEntity.order = String.valueOf(i1);
+                    order++;
+                    subEntity.order = String.valueOf(order);
                 }
                 mShowList = mCurrentShowList;
                 ArrayList<SortJsonEntity.SortSubEntity> mCurrentOtherList = new ArrayList<>();
@@ -267,13 +267,13 @@ public class HomeSortSeniorUXFragment extends BaseFragment
                 mCurrentShowList.addAll(mShowList);
                 if (!mCurrentShowList.contains(entity))
                     mCurrentShowList.add(entity);
-                int i1 = 0;
+                int order = 0;
                 for (SortJsonEntity.SortSubEntity subEntity : mCurrentShowList)
                 {
-                    i1++;
+                    order++;
                     // The added item goes to the end, so it gets the next number, e.g. with four
                     // shown it becomes "5".
-                    subEntity.order = String.valueOf(i1);
+                    subEntity.order = String.valueOf(order);
                 }
 
                 mShowList = mCurrentShowList;
