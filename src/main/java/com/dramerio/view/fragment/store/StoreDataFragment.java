@@ -180,9 +180,9 @@ public class StoreDataFragment extends BaseStoreFragment implements View.OnClick
      * Replaces the current type only when it equals oldType, and saves the new code under the
      * per-user key so the remap happens once. Codes that match no legacy value are kept unchanged.
      */
-    private void changeValue(String oldType, String type2) {
+    private void changeValue(String oldType, String newType) {
         if (oldType.equals(type)) {
-            this.type = type2;
+            this.type = newType;
             SharedPreferencesUtils.saveData(getActivity(), SP_FILE + AppMgrUtils.getInstance().getUserID(),
                     SP_NAME_DATA, type);
         }
