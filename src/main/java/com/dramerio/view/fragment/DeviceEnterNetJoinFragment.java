@@ -328,8 +328,8 @@ public class DeviceEnterNetJoinFragment extends BaseFragment implements View.OnC
                         // Each of the three codes shows a non-cancelable dialog whose confirm
                         // button closes the activity.
                         if("5100000".equals(entity.getCode())){
-                            String device_entry_step_3_tip1 = getActivity().getString(R.string.huiting_str_device_entry_step_5_tip1);
-                            new DialogBuilder(getActivity()).title(getString(R.string.view_str_277)).sureText(getString(R.string.view_str_278)).message(device_entry_step_3_tip1).setCancelable(false).setSureOnClickListener((v, dialog) -> {
+                            String message = getActivity().getString(R.string.huiting_str_device_entry_step_5_tip1);
+                            new DialogBuilder(getActivity()).title(getString(R.string.view_str_277)).sureText(getString(R.string.view_str_278)).message(message).setCancelable(false).setSureOnClickListener((v, dialog) -> {
                                 if (dialog != null) {
                                     dialog.dismiss();
                                     ((DeviceEnterActivity) act).finish();
@@ -339,8 +339,8 @@ public class DeviceEnterNetJoinFragment extends BaseFragment implements View.OnC
                             lay_join_error.setVisibility(View.VISIBLE);
                         }
                         else if("5100001".equals(entity.getCode())){
-                            String device_entry_step_3_tip1 = getActivity().getString(R.string.huiting_str_device_entry_step_5_tip3);
-                            new DialogBuilder(getActivity()).title(getString(R.string.view_str_277)).sureText(getString(R.string.view_str_278)).message(device_entry_step_3_tip1).setCancelable(false).setSureOnClickListener((v, dialog) -> {
+                            String message = getActivity().getString(R.string.huiting_str_device_entry_step_5_tip3);
+                            new DialogBuilder(getActivity()).title(getString(R.string.view_str_277)).sureText(getString(R.string.view_str_278)).message(message).setCancelable(false).setSureOnClickListener((v, dialog) -> {
                                 if (dialog != null) {
                                     dialog.dismiss();
                                     ((DeviceEnterActivity) act).finish();
@@ -349,8 +349,8 @@ public class DeviceEnterNetJoinFragment extends BaseFragment implements View.OnC
                             removeEmptyMessage();
                             lay_join_error.setVisibility(View.VISIBLE);
                         }else if("5100002".equals(entity.getCode())){
-                            String device_entry_step_3_tip1 = getActivity().getString(R.string.huiting_str_device_entry_step_5_tip2);
-                            new DialogBuilder(getActivity()).title(getString(R.string.view_str_277)).sureText(getString(R.string.view_str_278)).message(device_entry_step_3_tip1).setCancelable(false).setSureOnClickListener((v, dialog) -> {
+                            String message = getActivity().getString(R.string.huiting_str_device_entry_step_5_tip2);
+                            new DialogBuilder(getActivity()).title(getString(R.string.view_str_277)).sureText(getString(R.string.view_str_278)).message(message).setCancelable(false).setSureOnClickListener((v, dialog) -> {
                                 if (dialog != null) {
                                     dialog.dismiss();
                                     ((DeviceEnterActivity) act).finish();
@@ -437,8 +437,8 @@ public class DeviceEnterNetJoinFragment extends BaseFragment implements View.OnC
         if (null != entity) {
             if ("305025".equals(entity.getCode())) {
                 // The message text depends on whether the type is "3" or any other type.
-                String code = "3".equals(mDeviceType) ? getString(R.string.view_str_275) : getString(R.string.view_str_276);
-                new DialogBuilder(getActivity()).title(getString(R.string.view_str_277)).sureText(getString(R.string.view_str_278)).message(code).setCancelable(false).setSureOnClickListener((v, dialog) -> {
+                String message = "3".equals(mDeviceType) ? getString(R.string.view_str_275) : getString(R.string.view_str_276);
+                new DialogBuilder(getActivity()).title(getString(R.string.view_str_277)).sureText(getString(R.string.view_str_278)).message(message).setCancelable(false).setSureOnClickListener((v, dialog) -> {
                     if (dialog != null) {
                         dialog.dismiss();
                         ((DeviceEnterActivity) act).finish();
@@ -447,8 +447,8 @@ public class DeviceEnterNetJoinFragment extends BaseFragment implements View.OnC
                 removeEmptyMessage();
                 lay_join_error.setVisibility(View.VISIBLE);
             } else if ("305029".equals(entity.getCode())) {
-                String code = "3".equals(mDeviceType) ? getString(R.string.view_str_279) : getString(R.string.view_str_280);
-                new DialogBuilder(getActivity()).title(getString(R.string.view_str_277)).sureText(getString(R.string.view_str_278)).message(code).setCancelable(false).setSureOnClickListener((v, dialog) -> {
+                String message = "3".equals(mDeviceType) ? getString(R.string.view_str_279) : getString(R.string.view_str_280);
+                new DialogBuilder(getActivity()).title(getString(R.string.view_str_277)).sureText(getString(R.string.view_str_278)).message(message).setCancelable(false).setSureOnClickListener((v, dialog) -> {
                     if (dialog != null) {
                         dialog.dismiss();
                         ((DeviceEnterActivity) act).finish();
