@@ -119,10 +119,10 @@ public class UserSetingActivity extends BaseTitleBarActivity implements View.OnC
                 intent.putExtra("h5_title", getString(R.string.tab_privacy));
                 startActivity(intent);
         } else if (id == R.id.uciv_user_fuwu) {
-                Intent intent1 = new Intent(UserSetingActivity.this, CommonWebActivity.class);
-                intent1.putExtra("h5_url", LanguageUtils.getFuWuPolicyUrl());
-                intent1.putExtra("h5_title", getString(R.string.tab_fwxy));
-                startActivity(intent1);
+                Intent intent = new Intent(UserSetingActivity.this, CommonWebActivity.class);
+                intent.putExtra("h5_url", LanguageUtils.getFuWuPolicyUrl());
+                intent.putExtra("h5_title", getString(R.string.tab_fwxy));
+                startActivity(intent);
         } else if (id == R.id.uciv_user_logoff) {
                 showLogOffPop();
         }

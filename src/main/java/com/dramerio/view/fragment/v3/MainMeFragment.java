@@ -250,22 +250,22 @@ public class MainMeFragment extends BaseFragment implements View.OnClickListener
             // The hot-line entry opens the repair main screen rather than placing a call.
             startActivity(new Intent(getActivity(), RepairMainActivity.class));
         } else if (id == R.id.uciv_user_center_feedback) {
-            Intent intent2 = new Intent("com.dramerio.view.activity.action.UserFeedBackActivity");
-            startActivity(ActivityStackUtils.setPackageName(intent2, getActivity()));
+            Intent intent = new Intent("com.dramerio.view.activity.action.UserFeedBackActivity");
+            startActivity(ActivityStackUtils.setPackageName(intent, getActivity()));
         } else if (id == R.id.uciv_user_center_picture) {
-            Intent intent3 = new Intent("com.dramerio.view.activity.action.UserPictureActivity");
-            startActivity(ActivityStackUtils.setPackageName(intent3, getActivity()));
+            Intent intent = new Intent("com.dramerio.view.activity.action.UserPictureActivity");
+            startActivity(ActivityStackUtils.setPackageName(intent, getActivity()));
         } else if (id == R.id.uciv_user_center_history) {
-            Intent intent4 = new Intent("com.dramerio.view.activity.action.UserHistoryActivity");
-            startActivity(ActivityStackUtils.setPackageName(intent4, getActivity()));
+            Intent intent = new Intent("com.dramerio.view.activity.action.UserHistoryActivity");
+            startActivity(ActivityStackUtils.setPackageName(intent, getActivity()));
         } else if (id == R.id.rel_tab_me_title) {
-            Intent intent5 = new Intent("com.dramerio.view.activity.action.UserInfoModifyActivity");
+            Intent intent = new Intent("com.dramerio.view.activity.action.UserInfoModifyActivity");
             // Request code 7 pairs with the check in onActivityResult, which refreshes the header
             // after the profile is edited.
-            startActivityForResult(ActivityStackUtils.setPackageName(intent5, getActivity()), 7);
+            startActivityForResult(ActivityStackUtils.setPackageName(intent, getActivity()), 7);
         } else if (id == R.id.uciv_user_center_set) {
-            Intent intent6 = new Intent("com.dramerio.view.activity.action.UserSetingActivity");
-            startActivity(ActivityStackUtils.setPackageName(intent6, getActivity()));
+            Intent intent = new Intent("com.dramerio.view.activity.action.UserSetingActivity");
+            startActivity(ActivityStackUtils.setPackageName(intent, getActivity()));
         } else if (id == R.id.lay_add_store) {
             startActivity(new Intent(getActivity(), AnyanStoreManagerActivity.class));
         } else if (id == R.id.lay_set_zizhanghao) {
