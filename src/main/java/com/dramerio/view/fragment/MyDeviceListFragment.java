@@ -423,8 +423,7 @@ public class MyDeviceListFragment extends BaseFragment implements PullToRefreshL
                         Intent intent = new Intent("com.dramerio.view.activity.action.DeviceNvrSetActivity");
                         intent.putExtra("store_id", mStoreID);
                         intent.putExtra("device_id", storeChannel.getDeviceAutoId());
-                        Intent intent1 = ActivityStackUtils.setPackageName(intent,getActivity());
-                        startActivityForResult(intent1, 18);
+                        startActivityForResult(ActivityStackUtils.setPackageName(intent,getActivity()), 18);
                     }else{
                         Toast.makeText(getActivity(),R.string.device_device_set_perssion,Toast.LENGTH_SHORT).show();
                     }
@@ -470,8 +469,7 @@ public class MyDeviceListFragment extends BaseFragment implements PullToRefreshL
                             intent.putExtra("key_is_share_device", mIsShareFragment);
                         }
                         intent.putExtra("device_type",storeChannel.getDeviceType());
-                        Intent intent1 = ActivityStackUtils.setPackageName(intent,getActivity());
-                        startActivityForResult(intent1, 18);
+                        startActivityForResult(ActivityStackUtils.setPackageName(intent,getActivity()), 18);
                     } else {
                         // Request code 17 is channel settings and 18 is NVR settings. Both reload
                         // the list in onActivityResult only on RESULT_OK.
@@ -488,8 +486,7 @@ public class MyDeviceListFragment extends BaseFragment implements PullToRefreshL
                             intent.putExtra("key_is_share_device", mIsShareFragment);
                         }
                         intent.putExtra("device_type",storeChannel.getDeviceType());
-                        Intent intent1 = ActivityStackUtils.setPackageName(intent,getActivity());
-                        startActivityForResult(intent1, 17);
+                        startActivityForResult(ActivityStackUtils.setPackageName(intent,getActivity()), 17);
                     }
                 }else{
                     Toast.makeText(getActivity(),R.string.device_device_set_perssion,Toast.LENGTH_SHORT).show();
