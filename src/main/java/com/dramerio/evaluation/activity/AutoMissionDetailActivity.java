@@ -23,6 +23,7 @@ import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
 import com.dramerio.model.user.model.CUserManager;
 import com.dramerio.model.user.model.interf.IUserInfoCallback;
+import com.dramerio.model.util.RequestCodeUtils;
 
 import java.util.ArrayList;
 
@@ -164,7 +165,7 @@ public class AutoMissionDetailActivity extends BaseTitleBarActivity implements V
         Intent intent = new Intent(this, CommChooseStoreActivity.class);
         intent.putExtra("choose_store_id", mStoreIDS);//这个是选中的,格式为 111,222,333
         intent.putExtra("issupportmorestore", true);
-        startActivityForResult(intent, 11113);
+        startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_STORE);
     }
 
 
@@ -174,7 +175,7 @@ public class AutoMissionDetailActivity extends BaseTitleBarActivity implements V
         // Cancelled pickers leave the current store filter untouched.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 11113:
+                case RequestCodeUtils.REQUEST_CODE_SELECT_STORE:
                     // Reads the picker's result in the same comma-separated form sent out in
                     // openSelectStore.
                     mStoreIDS = data.getStringExtra("choose_store_id");

@@ -28,6 +28,7 @@ import com.dramerio.model.thridpart.view.refresh.PullToRefreshLayout;
 import com.dramerio.model.thridpart.view.refresh.PullableRecycleView;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
+import com.dramerio.model.util.RequestCodeUtils;
 import com.dramerio.model.util.StringUtils;
 import com.dramerio.model.view.EmptyRecyclerViewAdapter;
 
@@ -152,8 +153,9 @@ public class EvaluationDetailInfoActivity extends BaseTitleBarActivity implement
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // A RESULT_OK from request 11134 reloads the record.
-                case 11134:
+                // A RESULT_OK from request EXAMINE_DETAIL_CREATEEVENT_requestCode reloads the
+                // record.
+                case RequestCodeUtils.EXAMINE_DETAIL_CREATEEVENT_requestCode:
                     refreshLayout.autoRefresh();
                     break;
             }

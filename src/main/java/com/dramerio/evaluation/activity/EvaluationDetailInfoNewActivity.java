@@ -30,6 +30,7 @@ import com.dramerio.model.thridpart.view.statusbar.StatusBarCompat;
 import com.dramerio.model.thridpart.view.statusbar.StatusBarUtil;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
+import com.dramerio.model.util.RequestCodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,9 +72,9 @@ public class EvaluationDetailInfoNewActivity extends BaseViewStubActivity {
         }
 
         binding.tvRight.setOnClickListener(v -> {
-            // Request code 11136 is matched in onActivityResult: a RESULT_OK from that screen
-            // closes this one too.
-            ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivityOld2(EvaluationDetailInfoNewActivity.this, examineId, currentType, true, 11136);
+            // Request code EXAMINE_DETAIL_OLD_requestCode is matched in onActivityResult: a
+            // RESULT_OK from that screen closes this one too.
+            ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivityOld2(EvaluationDetailInfoNewActivity.this, examineId, currentType, true, RequestCodeUtils.EXAMINE_DETAIL_OLD_requestCode);
         });
         StatusBarCompat.setTranslucent(getWindow(), true);
         StatusBarUtil.setViewPadingTop(this, binding.toolbar);
@@ -153,10 +154,11 @@ public class EvaluationDetailInfoNewActivity extends BaseViewStubActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 11134 reloads the detail on RESULT_OK; any other code or result is ignored here.
-        if (resultCode == RESULT_OK && requestCode == 11134) {
+        // EXAMINE_DETAIL_CREATEEVENT_requestCode reloads the detail on RESULT_OK; any other code or
+        // result is ignored here.
+        if (resultCode == RESULT_OK && requestCode == RequestCodeUtils.EXAMINE_DETAIL_CREATEEVENT_requestCode) {
             requestDetail();
-        } else if (resultCode == RESULT_OK && requestCode == 11136) {
+        } else if (resultCode == RESULT_OK && requestCode == RequestCodeUtils.EXAMINE_DETAIL_OLD_requestCode) {
             finish();
         }
     }
@@ -220,8 +222,9 @@ public class EvaluationDetailInfoNewActivity extends BaseViewStubActivity {
     }
 
     /**
-     * Clears list_Title and fragmentList before filling them, so calling this again, for
-     * example after the 11134 reload, rebuilds the same four titles and fragments.
+     * Clears list_Title and fragmentList before filling them, so calling this again, for example
+     * after the EXAMINE_DETAIL_CREATEEVENT_requestCode reload, rebuilds the same four titles and
+     * fragments.
      */
     private void setTab(EvaluationManagerDetailEntity response) {
 

@@ -34,6 +34,7 @@ import com.dramerio.model.thridpart.utils.SharedPreferencesUtils;
 import com.dramerio.model.thridpart.view.viewpager.ControlScrollViewPager2;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
+import com.dramerio.model.util.RequestCodeUtils;
 import com.dramerio.model.view.FirstLastSpaceItemDecoration;
 import com.dramerio.model.view.recyclerView.ItemTouchCallback;
 
@@ -341,11 +342,11 @@ public class KPManagerV2Activity extends BaseTitleBarActivity {
         // After the listed child screens return OK, only the page currently shown reloads. The
         // index comes from the tab order, which matches mFragmentList.
         if (resultCode == RESULT_OK) {
-            if (11120 == requestCode
-                    || 11121 == requestCode
-                    || 11132 == requestCode
-                    || 11133 == requestCode
-                    || 11122 == requestCode) {
+            if (RequestCodeUtils.EXTRA_SELECT_KPGL_FRAGMENT_KpShenHe == requestCode
+                    || RequestCodeUtils.EXTRA_SELECT_KPGL_FRAGMENT_KpCaoGao == requestCode
+                    || RequestCodeUtils.EXTRA_SELECT_KPGL_FRAGMENT_InspectShenHe == requestCode
+                    || RequestCodeUtils.EXTRA_SELECT_KPGL_FRAGMENT_InspectMy == requestCode
+                    || RequestCodeUtils.REQUEST_CODE_KPGL_FRAGMENT_KpMy == requestCode) {
                 mFragmentList.get(getCurrentIndex(mCurrentTabType)).updateFragment();
             }
         }

@@ -15,6 +15,7 @@ import com.dramerio.model.thridpart.http.manager.evaluation.entity.EvaluationMis
 import com.dramerio.model.thridpart.utils.AppMgrUtils;
 import com.dramerio.model.thridpart.utils.DateUtils;
 import com.dramerio.model.util.ImageLoaderUtils;
+import com.dramerio.model.util.RequestCodeUtils;
 
 import java.io.Serializable;
 
@@ -94,8 +95,8 @@ public class KpSignActivity extends BaseTitleBarActivity implements View.OnClick
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_sign) {
-            // Request code 11130 must match the check in onActivityResult.
-            startActivityForResult(new Intent(this,CommSignActivity.class),11130);
+            // Request code REQUEST_CODE_SELECT_SIGN must match the check in onActivityResult.
+            startActivityForResult(new Intent(this,CommSignActivity.class),RequestCodeUtils.REQUEST_CODE_SELECT_SIGN);
         } else if (id == R.id.tv_commit) {
             // Submits without a signature, after confirmation; no sign_url is returned.
             new DialogBuilder(this).title(getString(R.string.evaluation_xdt_69))
@@ -126,7 +127,7 @@ public class KpSignActivity extends BaseTitleBarActivity implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK){
-            if(requestCode == 11130){
+            if(requestCode == RequestCodeUtils.REQUEST_CODE_SELECT_SIGN){
                 // sign_url is kept for the tv_commit2 path.
                 sign_url = data.getStringExtra("sign_url");
                 ImageLoaderUtils.loadImageView(this, sign_url, img_sign);

@@ -20,6 +20,7 @@ import com.dramerio.model.thridpart.utils.DateUtils;
 import com.dramerio.model.thridpart.view.refresh.PullToRefreshListView;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
+import com.dramerio.model.util.RequestCodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,17 +185,17 @@ public class MissionDetailActivity extends BaseTitleBarActivity implements Missi
         intent.putExtra("kpType",missionid != null && missionid.equals("0") ? 24: 23);
         intent.putExtra("storeName",items.store_name);
         intent.putExtra("storeId",items.store_id);
-        startActivityForResult(intent,11127);
+        startActivityForResult(intent,RequestCodeUtils.REQUEST_CODE_MISSION_DETAIL_SHENHE);
     }
 
     @Override
     public void clickEventItem(EvaluationManagerEntity.Items items) {
-        KpManagerKpMyFrament.requestEvaluationInfo(MissionDetailActivity.this,items.examine_id,11125);
+        KpManagerKpMyFrament.requestEvaluationInfo(MissionDetailActivity.this,items.examine_id,RequestCodeUtils.REQUEST_CODE_MISSION_DETAIL_CREATEEVENT);
     }
 
     @Override
     public void clickBianjiItem(EvaluationManagerEntity.Items items) {
-        KpManaFramenntkpMyListAdapter.weiTongguo(MissionDetailActivity.this,items.examine_id,11126);
+        KpManaFramenntkpMyListAdapter.weiTongguo(MissionDetailActivity.this,items.examine_id,RequestCodeUtils.REQUEST_CODE_MISSION_DETAIL_EDIT);
     }
 
     @Override
@@ -203,20 +204,21 @@ public class MissionDetailActivity extends BaseTitleBarActivity implements Missi
     }
 
     /**
-     * Request codes 11125, 11126 and 11127 all reload from page 1 on RESULT_OK, so the changed
-     * record is shown.
+     * Request codes REQUEST_CODE_MISSION_DETAIL_CREATEEVENT, REQUEST_CODE_MISSION_DETAIL_EDIT and
+     * REQUEST_CODE_MISSION_DETAIL_SHENHE all reload from page 1 on RESULT_OK, so the changed record
+     * is shown.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK){
-            if(11127 == requestCode){
+            if(RequestCodeUtils.REQUEST_CODE_MISSION_DETAIL_SHENHE == requestCode){
                 initData();
             }
-            if(11125 == requestCode){
+            if(RequestCodeUtils.REQUEST_CODE_MISSION_DETAIL_CREATEEVENT == requestCode){
                 initData();
             }
-            if(11126 == requestCode){
+            if(RequestCodeUtils.REQUEST_CODE_MISSION_DETAIL_EDIT == requestCode){
                 initData();
             }
         }

@@ -28,6 +28,7 @@ import com.dramerio.model.thridpart.utils.DateUtils;
 import com.dramerio.model.thridpart.utils.KeyBoardUtils;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
+import com.dramerio.model.util.RequestCodeUtils;
 
 import java.util.ArrayList;
 
@@ -302,14 +303,14 @@ public class MissionTodayActivity extends BaseTitleBarActivity implements View.O
         intent.putExtra("choose_store_id", mStoreIDS);
         // Only one store may be picked, though the result is still parsed as a comma list.
         intent.putExtra("issupportmorestore", false);
-        startActivityForResult(intent, 11113);
+        startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_STORE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 11113) {
+            if (requestCode == RequestCodeUtils.REQUEST_CODE_SELECT_STORE) {
                 //获取选中店铺id
                 mStoreIDS = data.getStringExtra("choose_store_id");
                 ArrayList<String> mStoreIdArr = getStoreIds(mStoreIDS);

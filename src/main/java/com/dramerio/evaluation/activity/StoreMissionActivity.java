@@ -20,6 +20,7 @@ import com.dramerio.model.thridpart.utils.DateUtils;
 import com.dramerio.model.thridpart.view.refresh.PullToRefreshListView;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
+import com.dramerio.model.util.RequestCodeUtils;
 
 import java.util.ArrayList;
 
@@ -145,8 +146,8 @@ public class StoreMissionActivity extends BaseTitleBarActivity implements View.O
         Intent intent = new Intent(this, CommChooseStoreV2Activity.class);
         intent.putExtra("choose_store_id", mStoreIDS);
         intent.putExtra("issupportmorestore", true);
-        // 11113 identifies the store picker's result in onActivityResult.
-        startActivityForResult(intent, 11113);
+        // REQUEST_CODE_SELECT_STORE identifies the store picker's result in onActivityResult.
+        startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_STORE);
 
     }
 
@@ -155,8 +156,8 @@ public class StoreMissionActivity extends BaseTitleBarActivity implements View.O
         intent.putExtra("mIndex", mIndex);
         intent.putExtra("mDateStrStart", startDate);
         intent.putExtra("mDateStrEnd", endDate);
-        // 11114 identifies the date picker's result in onActivityResult.
-        startActivityForResult(intent, 11114);
+        // REQUEST_CODE_SELECT_DATE identifies the date picker's result in onActivityResult.
+        startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_DATE);
     }
 
     @Override
@@ -164,7 +165,7 @@ public class StoreMissionActivity extends BaseTitleBarActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled pickers change nothing; only RESULT_OK applies new stores or dates.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 11113) {
+            if (requestCode == RequestCodeUtils.REQUEST_CODE_SELECT_STORE) {
                 mStoreIDS = data.getStringExtra("choose_store_id");
                 mChooseStores.clear();
                 // Each id counts as one store in the title text shown next.
@@ -174,7 +175,7 @@ public class StoreMissionActivity extends BaseTitleBarActivity implements View.O
                 showViewStubLoading();
                 pulllistview.autoRefresh();
 
-            } else if (requestCode == 11114) {
+            } else if (requestCode == RequestCodeUtils.REQUEST_CODE_SELECT_DATE) {
                 // mIndex keeps the picker's preset so reopening the picker shows the same choice.
                 ChooseDateActivity.ChooseDateInfo dateInfo = ChooseDateActivity.getDateArray(data);
                 mIndex = dateInfo.mIndex;

@@ -22,6 +22,7 @@ import com.dramerio.model.thridpart.listener.NoDoubleClickListener;
 import com.dramerio.model.thridpart.module.bean.IStoreChannel;
 import com.dramerio.model.thridpart.utils.DateUtils;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
+import com.dramerio.model.util.RequestCodeUtils;
 import com.dramerio.model.util.player.StorePlayerBuilder;
 
 import java.util.ArrayList;
@@ -167,7 +168,7 @@ public class KpManaFramenntKpCgListAdapter extends BaseAdapter {
                     intent.putExtra("storeName", mList.get(pos).name);
                     intent.putExtra("storeId", mList.get(pos).storeId);
                     intent.putExtra("positionType", 34);
-                    con.startActivityForResult(intent, 11121);
+                    con.startActivityForResult(intent, RequestCodeUtils.EXTRA_SELECT_KPGL_FRAGMENT_KpCaoGao);
                 } else if (item.screenshot != null && !TextUtils.isEmpty(item.screenshot.channel_id) && !item.screenshot.channel_id.equals("0")
                         && "0".equals(item.scene_from)) {
                     con.showViewStubLoading();
@@ -203,7 +204,8 @@ public class KpManaFramenntKpCgListAdapter extends BaseAdapter {
 
         /**
          * Same launch as the self-check branch but with local data (dataType 20, positionType 32).
-         * Both use request code 11121, so the activity handles their results alike.
+         * Both use request code EXTRA_SELECT_KPGL_FRAGMENT_KpCaoGao, so the activity handles their
+         * results alike.
          */
         private void startToLocationKp(KpManaFragBean.KpManaFragBeanData item){
             Intent intent = new Intent(con, KpStartActivity.class);
@@ -213,7 +215,7 @@ public class KpManaFramenntKpCgListAdapter extends BaseAdapter {
             intent.putExtra("storeName", item.name);
             intent.putExtra("storeId", item.storeId);
             intent.putExtra("positionType", 32);
-            con.startActivityForResult(intent, 11121);
+            con.startActivityForResult(intent, RequestCodeUtils.EXTRA_SELECT_KPGL_FRAGMENT_KpCaoGao);
         }
     }
 

@@ -27,6 +27,7 @@ import com.dramerio.model.thridpart.utils.DateUtils;
 import com.dramerio.model.thridpart.utils.SharedPreferencesUtils;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
+import com.dramerio.model.util.RequestCodeUtils;
 import com.dramerio.model.util.player.StorePlayerBuilder;
 
 import java.util.ArrayList;
@@ -260,9 +261,10 @@ public class KpManaFramenntKpshListAdapter extends BaseAdapter {
                     in.putExtra("kpType", mList.get(pos).kpType);
                     in.putExtra("storeName", mList.get(pos).name);
                     in.putExtra("storeId", mList.get(pos).storeId);
-                    // The result comes back to the activity under request code 11120. The redo
-                    // path in startToLocationKp uses the same code.
-                    con.startActivityForResult(in, 11120);
+                    // The result comes back to the activity under request code
+                    // EXTRA_SELECT_KPGL_FRAGMENT_KpShenHe. The redo path in startToLocationKp uses
+                    // the same code.
+                    con.startActivityForResult(in, RequestCodeUtils.EXTRA_SELECT_KPGL_FRAGMENT_KpShenHe);
                 } else if ("2".equals(mList.get(pos).status) && !TextUtils.isEmpty(mList.get(pos).mission_userids) && Arrays.asList(mList.get(pos).mission_userids.split(",")).contains(userIdSelf)) {
                     // 未通过且当前用户在任务人员中：查询草稿后重新考评
                     NameValueUtils params=new NameValueUtils();
@@ -326,7 +328,7 @@ public class KpManaFramenntKpshListAdapter extends BaseAdapter {
                             in.putExtra("storeName", data.name);
                             in.putExtra("storeId", data.storeId);
                             in.putExtra("positionType", 32);
-                            con.startActivityForResult(in, 11120);
+                            con.startActivityForResult(in, RequestCodeUtils.EXTRA_SELECT_KPGL_FRAGMENT_KpShenHe);
                         }
                     });
                 } else if ("1".equals(mList.get(pos).status)) {//已评位置

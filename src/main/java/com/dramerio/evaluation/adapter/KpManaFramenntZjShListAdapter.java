@@ -27,6 +27,7 @@ import com.dramerio.model.thridpart.utils.SharedPreferencesUtils;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
 import com.dramerio.model.user.model.CUserManager;
 import com.dramerio.model.user.model.interf.IUserInfoCallback;
+import com.dramerio.model.util.RequestCodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,11 +194,12 @@ public class KpManaFramenntZjShListAdapter extends BaseAdapter {
                                 intentr.putExtra("kpType",mKpManaFragBeanData.kpType);
                                 intentr.putExtra("storeName",mKpManaFragBeanData.name);
                                 intentr.putExtra("positionType", 34);
-                                // All launches use request code 11132, so the host activity's
+                                // All launches use request code
+                                // EXTRA_SELECT_KPGL_FRAGMENT_InspectShenHe, so the host activity's
                                 // onActivityResult sees drafts (dataType 19) and rejected edits
                                 // (dataType 36) under the same code. It must tell them apart by
                                 // other means.
-                                con.startActivityForResult(intentr, 11132);
+                                con.startActivityForResult(intentr, RequestCodeUtils.EXTRA_SELECT_KPGL_FRAGMENT_InspectShenHe);
                             }else if("2".equals(mKpManaFragBeanData.status)){
                                 Intent intentr = new Intent(con,KpStartActivity.class);
                                 intentr.putExtra("id",mKpManaFragBeanData.id);
@@ -205,7 +207,7 @@ public class KpManaFramenntZjShListAdapter extends BaseAdapter {
                                 intentr.putExtra("kpType",mKpManaFragBeanData.kpType);
                                 intentr.putExtra("storeName",mKpManaFragBeanData.name);
                                 intentr.putExtra("positionType", 34);
-                                con.startActivityForResult(intentr, 11132);
+                                con.startActivityForResult(intentr, RequestCodeUtils.EXTRA_SELECT_KPGL_FRAGMENT_InspectShenHe);
                             }else if ("1".equals(mKpManaFragBeanData.status)){
                                 // The final boolean separates passed items (true) from every other
                                 // status (false) in the detail screen.
@@ -225,7 +227,7 @@ public class KpManaFramenntZjShListAdapter extends BaseAdapter {
                                 intentr.putExtra("kpType",mKpManaFragBeanData.kpType);
                                 intentr.putExtra("storeName",mKpManaFragBeanData.name);
                                 intentr.putExtra("positionType", 34);
-                                con.startActivityForResult(intentr, 11132);
+                                con.startActivityForResult(intentr, RequestCodeUtils.EXTRA_SELECT_KPGL_FRAGMENT_InspectShenHe);
                             } else {
                                 // uid is read once before the request, from the "current_user_id"
                                 // preference, with "" as the default. If that preference is
@@ -238,7 +240,7 @@ public class KpManaFramenntZjShListAdapter extends BaseAdapter {
                                     intentr.putExtra("kpType",mKpManaFragBeanData.kpType);
                                     intentr.putExtra("storeName",mKpManaFragBeanData.name);
                                     intentr.putExtra("positionType", 34);
-                                    con.startActivityForResult(intentr, 11132);
+                                    con.startActivityForResult(intentr, RequestCodeUtils.EXTRA_SELECT_KPGL_FRAGMENT_InspectShenHe);
                                 } else if ("1".equals(mKpManaFragBeanData.status)){
                                     ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(con, mKpManaFragBeanData.id, ActivityRoute.TYPE_TYPE_KP_MANAGE_INSPECT, true);
                                 }else {

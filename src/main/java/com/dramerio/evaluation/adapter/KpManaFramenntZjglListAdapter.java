@@ -26,6 +26,7 @@ import com.dramerio.model.thridpart.utils.SharedPreferencesUtils;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
 import com.dramerio.model.user.model.CUserManager;
 import com.dramerio.model.user.model.interf.IUserInfoCallback;
+import com.dramerio.model.util.RequestCodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,13 +215,14 @@ public class KpManaFramenntZjglListAdapter extends BaseAdapter {
                             // index.
                             startintent.putExtra("id", mList.get(pos).id);
                             // dataType 19 opens a pending record; 36 reopens a failed record owned
-                            // by the current user. Both use request code 11133, so the activity
-                            // sees one result code for either path.
+                            // by the current user. Both use request code
+                            // EXTRA_SELECT_KPGL_FRAGMENT_InspectMy, so the activity sees one result
+                            // code for either path.
                             startintent.putExtra("dataType", 19);
                             startintent.putExtra("kpType", mList.get(pos).kpType);
                             startintent.putExtra("storeName", mList.get(pos).name);
                             startintent.putExtra("positionType", 34);
-                            con.startActivityForResult(startintent, 11133);
+                            con.startActivityForResult(startintent, RequestCodeUtils.EXTRA_SELECT_KPGL_FRAGMENT_InspectMy);
                         }
                         //我自己检查的 不通过
                         else if (mList.get(pos).status.equals("2") && uid.equals(mList.get(pos).user_id)) {
@@ -230,7 +232,7 @@ public class KpManaFramenntZjglListAdapter extends BaseAdapter {
                             startintent.putExtra("kpType", mList.get(pos).kpType);
                             startintent.putExtra("storeName", mList.get(pos).name);
                             startintent.putExtra("positionType", 34);
-                            con.startActivityForResult(startintent, 11133);
+                            con.startActivityForResult(startintent, RequestCodeUtils.EXTRA_SELECT_KPGL_FRAGMENT_InspectMy);
 
                         } else if (mList.get(pos).status.equals("1")) {
                             // Only passed records open the detail page with the last argument
@@ -249,7 +251,7 @@ public class KpManaFramenntZjglListAdapter extends BaseAdapter {
                             startintent.putExtra("kpType", mList.get(pos).kpType);
                             startintent.putExtra("storeName", mList.get(pos).name);
                             startintent.putExtra("positionType", 34);
-                            con.startActivityForResult(startintent, 11133);
+                            con.startActivityForResult(startintent, RequestCodeUtils.EXTRA_SELECT_KPGL_FRAGMENT_InspectMy);
                         }
                         //我自己检查的 不通过
                         else if (mList.get(pos).status.equals("2") && uid.equals(mList.get(pos).user_id)) {
@@ -259,7 +261,7 @@ public class KpManaFramenntZjglListAdapter extends BaseAdapter {
                             startintent.putExtra("kpType", mList.get(pos).kpType);
                             startintent.putExtra("storeName", mList.get(pos).name);
                             startintent.putExtra("positionType", 34);
-                            con.startActivityForResult(startintent, 11133);
+                            con.startActivityForResult(startintent, RequestCodeUtils.EXTRA_SELECT_KPGL_FRAGMENT_InspectMy);
 
                         } else if (mList.get(pos).status.equals("1")) {
                             ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(con, mList.get(pos).id, ActivityRoute.TYPE_TYPE_KP_MANAGE_INSPECT, true);

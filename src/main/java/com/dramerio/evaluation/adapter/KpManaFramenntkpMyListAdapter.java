@@ -28,6 +28,7 @@ import com.dramerio.model.thridpart.utils.DateUtils;
 import com.dramerio.model.thridpart.utils.SharedPreferencesUtils;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
+import com.dramerio.model.util.RequestCodeUtils;
 import com.dramerio.model.util.player.StorePlayerBuilder;
 
 import java.util.ArrayList;
@@ -155,8 +156,9 @@ public class KpManaFramenntkpMyListAdapter extends BaseAdapter{
 
     /**
      * Row click routing. A failed row ("2") whose comma-separated mission_userids contains the
-     * stored current_user_id reopens the draft with request code 11122. A passed row ("1") opens
-     * the detail screen with the flag true. Every other row opens it with false.
+     * stored current_user_id reopens the draft with request code REQUEST_CODE_KPGL_FRAGMENT_KpMy. A
+     * passed row ("1") opens the detail screen with the flag true. Every other row opens it with
+     * false.
      */
     public class BntClickLis implements View.OnClickListener{
         private int pos;
@@ -172,7 +174,7 @@ public class KpManaFramenntkpMyListAdapter extends BaseAdapter{
             String current_user_id = (String) SharedPreferencesUtils.getData(NewBaseApplication.getAppContext(),"current_user_id","");
             KpManaFragBean.KpManaFragBeanData bean = mList.get(pos);
             if ("2".equals(mList.get(pos).status) && !TextUtils.isEmpty(mList.get(pos).mission_userids) && Arrays.asList(mList.get(pos).mission_userids.split(",")).contains(current_user_id)) {//未通过
-                weiTongguo(con, mList.get(pos).id, 11122);
+                weiTongguo(con, mList.get(pos).id, RequestCodeUtils.REQUEST_CODE_KPGL_FRAGMENT_KpMy);
             } else if("1".equals(mList.get(pos).status)) {
                 ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(con, mList.get(pos).id, ActivityRoute.TYPE_TYPE_KP_MANAGE_EVALUATION, true);
             }else{

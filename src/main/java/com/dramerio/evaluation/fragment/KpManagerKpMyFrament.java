@@ -34,6 +34,7 @@ import com.dramerio.model.thridpart.utils.DateUtils;
 import com.dramerio.model.thridpart.view.refresh.PullToRefreshListView;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
+import com.dramerio.model.util.RequestCodeUtils;
 import com.dramerio.model.util.StringUtils;
 
 import java.util.ArrayList;
@@ -237,7 +238,7 @@ public class KpManagerKpMyFrament extends BaseKpmanageFragment implements View.O
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK){
-            if (requestCode == 11113){
+            if (requestCode == RequestCodeUtils.REQUEST_CODE_SELECT_STORE){
                 //门店
                 String datastr = data.getStringExtra("choose_store_id");
                 selectStoreId = datastr;
@@ -250,7 +251,7 @@ public class KpManagerKpMyFrament extends BaseKpmanageFragment implements View.O
                 // ignores it and only other listeners react.
                 refreshKpListBean.isRefreshingFragmentWDKP = true;
                 EventBus.getDefault().post(refreshKpListBean);
-            }else if (requestCode == 11114){
+            }else if (requestCode == RequestCodeUtils.REQUEST_CODE_SELECT_DATE){
                 //日期
                 ChooseDateActivity.ChooseDateInfo datastr = ChooseDateActivity.getDateArray(data);
                 mIndex = datastr.mIndex;
@@ -264,7 +265,7 @@ public class KpManagerKpMyFrament extends BaseKpmanageFragment implements View.O
                 refreshKpListBean.endDate = datastr.mDataStrEnd;
                 refreshKpListBean.isRefreshingFragmentWDKP = true;
                 EventBus.getDefault().post(refreshKpListBean);
-            }else if (11115 == requestCode){
+            }else if (RequestCodeUtils.REQUEST_CODE_SELECT_KP_STATE == requestCode){
                 //状态
                 SingleChooseStrBean bean = (SingleChooseStrBean) data.getSerializableExtra("select_bean");
                 if (bean != null){
@@ -276,7 +277,7 @@ public class KpManagerKpMyFrament extends BaseKpmanageFragment implements View.O
                     refreshKpListBean.isRefreshingFragmentWDKP = true;
                     EventBus.getDefault().post(refreshKpListBean);
                 }
-            }else if (11116 == requestCode){
+            }else if (RequestCodeUtils.REQUEST_CODE_SELECT_KP_MODEL == requestCode){
                 //模板
                 ArrayList<MoreChooseHttpStrBean> list = (ArrayList<MoreChooseHttpStrBean>)data.getSerializableExtra("extra_select_items");
                 // An empty or missing template selection leaves the previous filter unchanged.
@@ -294,7 +295,7 @@ public class KpManagerKpMyFrament extends BaseKpmanageFragment implements View.O
                     refreshKpListBean.isRefreshingFragmentWDKP = true;
                     EventBus.getDefault().post(refreshKpListBean);
                 }
-            }else if (11122 == requestCode){
+            }else if (RequestCodeUtils.REQUEST_CODE_KPGL_FRAGMENT_KpMy == requestCode){
                 //创建事件
                 mRefreshView.autoRefresh();
             }
@@ -322,23 +323,23 @@ public class KpManagerKpMyFrament extends BaseKpmanageFragment implements View.O
             intent.putExtra("mIndex",mIndex);
             intent.putExtra("mDateStrStart",startDate);
             intent.putExtra("mDateStrEnd",endDate);
-            startActivityForResult(intent,11114);
+            startActivityForResult(intent,RequestCodeUtils.REQUEST_CODE_SELECT_DATE);
         }else if (v.getId() == R.id.lay_selectstore){
             Intent intent = new Intent(getActivity(), CommChooseStoreV2Activity.class);
             intent.putExtra("choose_store_id",selectStoreId);
             intent.putExtra("issupportmorestore",true);
-            startActivityForResult(intent,11113);
+            startActivityForResult(intent,RequestCodeUtils.REQUEST_CODE_SELECT_STORE);
         }else if (v.getId() == R.id.lay_selectbgzt){
             Intent intent = new Intent(getActivity(), SingleChooseStrActivity.class);
             intent.putExtra("extra_type","kp_kpgl_my_type");
             intent.putExtra("select_bean",mSingleChooseBgZTBean);
-            startActivityForResult(intent,11115);
+            startActivityForResult(intent,RequestCodeUtils.REQUEST_CODE_SELECT_KP_STATE);
         }else if (v.getId() == R.id.lay_selectmodel){
             Intent intent = new Intent(getActivity(),MoreChooseHttpStrActivity.class);
             intent.putExtra("extra_type",1);
             intent.putExtra("key_is_sigle",false);
             intent.putExtra("extra_select_items",moreChooseHttpStrBeans);
-            startActivityForResult(intent,11116);
+            startActivityForResult(intent,RequestCodeUtils.REQUEST_CODE_SELECT_KP_MODEL);
         }
     }
 
@@ -388,7 +389,7 @@ public class KpManagerKpMyFrament extends BaseKpmanageFragment implements View.O
 
     @Override
     public void createEvent(KpManaFragBean.KpManaFragBeanData data) {
-        requestEvaluationInfo((BaseViewStubActivity) getActivity(), data.id, 11122);
+        requestEvaluationInfo((BaseViewStubActivity) getActivity(), data.id, RequestCodeUtils.REQUEST_CODE_KPGL_FRAGMENT_KpMy);
     }
 
     /**
@@ -626,7 +627,7 @@ public class KpManagerKpMyFrament extends BaseKpmanageFragment implements View.O
             intent.putExtras(bundle);
 
             // The result comes back to the activity with reqcode; the fragment's createEvent
-            // passes 11122, which triggers a list refresh on RESULT_OK.
+            // passes REQUEST_CODE_KPGL_FRAGMENT_KpMy, which triggers a list refresh on RESULT_OK.
             activity.startActivityForResult(intent, reqcode);
         }
     }

@@ -34,6 +34,7 @@ import com.dramerio.model.thridpart.view.refresh.SwipeMenuItem;
 import com.dramerio.model.thridpart.view.refresh.SwipeMenuListView;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
+import com.dramerio.model.util.RequestCodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -346,9 +347,9 @@ public class KpManagerKpbgFrament extends BaseKpmanageFragment implements View.O
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
-            // 11113 to 11118 are the request codes passed to startActivityForResult in onClick;
-            // each branch must keep the same code as its launcher.
-            if (11113 == requestCode) {
+            // These are the request codes passed to startActivityForResult in onClick; each branch
+            // must keep the same code as its launcher.
+            if (RequestCodeUtils.REQUEST_CODE_SELECT_STORE == requestCode) {
                 String selectStoreId2 = data.getStringExtra("choose_store_id");
                 selectStoreId = selectStoreId2;
                 // The label shows how many stores were chosen, counted by splitting the
@@ -363,7 +364,7 @@ public class KpManagerKpbgFrament extends BaseKpmanageFragment implements View.O
                 refreshKpListBean.isRefreshingFragmentKPBG = true;
                 EventBus.getDefault().post(refreshKpListBean);
 
-            } else if (11114 == requestCode) {
+            } else if (RequestCodeUtils.REQUEST_CODE_SELECT_DATE == requestCode) {
 
                 ChooseDateActivity.ChooseDateInfo chooseDateInfo = ChooseDateActivity.getDateArray(data);
                 mIndex = chooseDateInfo.mIndex;
@@ -378,7 +379,7 @@ public class KpManagerKpbgFrament extends BaseKpmanageFragment implements View.O
                 refreshKpListBean.isRefreshingFragmentKPBG = true;
                 EventBus.getDefault().post(refreshKpListBean);
 
-            } else if (11116 == requestCode) {
+            } else if (RequestCodeUtils.REQUEST_CODE_SELECT_KP_MODEL == requestCode) {
                 ArrayList<MoreChooseHttpStrBean> moreChooseHttpStrBeans2 = (ArrayList<MoreChooseHttpStrBean>) data.getSerializableExtra("extra_select_items");
                 // An empty or missing selection leaves the previous template filter and makes no
                 // request, so templates cannot be cleared here.
@@ -397,7 +398,7 @@ public class KpManagerKpbgFrament extends BaseKpmanageFragment implements View.O
                     EventBus.getDefault().post(refreshKpListBean);
 
                 }
-            } else if (11117 == requestCode) {
+            } else if (RequestCodeUtils.REQUEST_CODE_SELECT_KP_SHR == requestCode) {
                 ArrayList<MoreChooseHttpStrBean> refreshKpListBunew = (ArrayList<MoreChooseHttpStrBean>) data.getSerializableExtra("extra_select_items");
                 // As with templates, an empty result keeps the old auditor list, but unlike the
                 // template branch the list is still reloaded.
@@ -413,7 +414,7 @@ public class KpManagerKpbgFrament extends BaseKpmanageFragment implements View.O
                 // The auditor and submitter choices are not broadcast, so other fragments keep
                 // their own values for these two filters.
                 mRefreshView.autoRefresh();
-            } else if (11118 == requestCode) {
+            } else if (RequestCodeUtils.REQUEST_CODE_SELECT_KP_TJR == requestCode) {
                 ArrayList<MoreChooseHttpStrBean> refreshKpListBunew = (ArrayList<MoreChooseHttpStrBean>) data.getSerializableExtra("extra_select_items");
                 if (refreshKpListBunew != null && refreshKpListBunew.size() > 0) {
                     tjrList = refreshKpListBunew;
@@ -451,32 +452,32 @@ public class KpManagerKpbgFrament extends BaseKpmanageFragment implements View.O
             intent.putExtra("mIndex", mIndex);
             intent.putExtra("mDateStrStart", startDate);
             intent.putExtra("mDateStrEnd", endDate);
-            startActivityForResult(intent, 11114);
+            startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_DATE);
         } else if (v.getId() == R.id.lay_selectstore) {
             Intent intent = new Intent(getActivity(), CommChooseStoreV2Activity.class);
             intent.putExtra("choose_store_id", selectStoreId);
             intent.putExtra("issupportmorestore", true);
-            startActivityForResult(intent, 11113);
+            startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_STORE);
 
         } else if (v.getId() == R.id.lay_selectmodel) {
             Intent intent = new Intent(getActivity(), MoreChooseHttpStrActivity.class);
             intent.putExtra("extra_type", 1);//1为模板，2为审核人，3为提交人
             intent.putExtra("key_is_sigle", false);
             intent.putExtra("extra_select_items", moreChooseHttpStrBeans);
-            startActivityForResult(intent, 11116);
+            startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_KP_MODEL);
 
         } else if (v.getId() == R.id.lay_selectshr) {
             Intent intent = new Intent(getActivity(), MoreChooseHttpStrActivity.class);
             intent.putExtra("extra_type", 2);//1为模板，2为审核人，3为提交人
             intent.putExtra("key_is_sigle", false);
             intent.putExtra("extra_select_items", shrList);
-            startActivityForResult(intent, 11117);
+            startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_KP_SHR);
         } else if (v.getId() == R.id.lay_selecttjr) {
             Intent intent = new Intent(getActivity(), MoreChooseHttpStrActivity.class);
             intent.putExtra("extra_type", 3);//1为模板，2为审核人，3为提交人
             intent.putExtra("key_is_sigle", false);
             intent.putExtra("extra_select_items", tjrList);
-            startActivityForResult(intent, 11118);
+            startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_KP_TJR);
         }
     }
 

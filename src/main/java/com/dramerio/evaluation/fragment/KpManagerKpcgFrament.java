@@ -32,6 +32,7 @@ import com.dramerio.model.thridpart.view.refresh.SwipeMenuItem;
 import com.dramerio.model.thridpart.view.refresh.SwipeMenuListView;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
+import com.dramerio.model.util.RequestCodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -296,7 +297,7 @@ public class KpManagerKpcgFrament extends BaseKpmanageFragment implements View.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 11113) {
+            if (requestCode == RequestCodeUtils.REQUEST_CODE_SELECT_STORE) {
                 //门店
                 selectStoreId = data.getStringExtra("choose_store_id");
                 tv_storenum.setText(getStoreIds(selectStoreId).size() + getString(R.string.evaluation_str34));
@@ -309,7 +310,7 @@ public class KpManagerKpcgFrament extends BaseKpmanageFragment implements View.O
                 refreshKpListBean.selectStoreId = selectStoreId;
                 refreshKpListBean.isRefreshingFragmentCGX = true;
                 EventBus.getDefault().post(refreshKpListBean);
-            } else if (requestCode == 11114) {
+            } else if (requestCode == RequestCodeUtils.REQUEST_CODE_SELECT_DATE) {
                 //日期
                 ChooseDateActivity.ChooseDateInfo dateInfo = ChooseDateActivity.getDateArray(data);
                 mIndex = dateInfo.mIndex;
@@ -352,12 +353,12 @@ public class KpManagerKpcgFrament extends BaseKpmanageFragment implements View.O
             intent.putExtra("mIndex", mIndex);
             intent.putExtra("mDateStrStart", startDate);
             intent.putExtra("mDateStrEnd", endDate);
-            startActivityForResult(intent, 11114);
+            startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_DATE);
         } else if (view.getId() == R.id.lay_selectstore) {
             Intent intent = new Intent(getActivity(), CommChooseStoreV2Activity.class);
             intent.putExtra("choose_store_id", selectStoreId);
             intent.putExtra("issupportmorestore", true);
-            startActivityForResult(intent, 11113);
+            startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_STORE);
         } else if (view.getId() == R.id.lay_selectcaogaotype) {
 
             // The popup is built once and reused, so its listener and permission flags are fixed

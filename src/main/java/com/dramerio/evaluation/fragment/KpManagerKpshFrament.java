@@ -35,6 +35,7 @@ import com.dramerio.model.thridpart.view.refresh.SwipeMenuListView;
 import com.dramerio.model.thridpart.volley.BaseEntity;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
+import com.dramerio.model.util.RequestCodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -272,7 +273,7 @@ public class KpManagerKpshFrament extends BaseKpmanageFragment implements View.O
         // Each picker result updates the local filter and label, reloads the list, and broadcasts
         // the new value so the other fragments under the same activity can follow it.
         if(resultCode == Activity.RESULT_OK){
-            if(requestCode == 11113){ //门店选择
+            if(requestCode == RequestCodeUtils.REQUEST_CODE_SELECT_STORE){ //门店选择
                 String storeIds = data.getStringExtra("choose_store_id");
                 selectStoreId = storeIds;
                 ArrayList<String> selList =getStoreIds(storeIds);
@@ -284,7 +285,7 @@ public class KpManagerKpshFrament extends BaseKpmanageFragment implements View.O
                 bean.selectStoreId = storeIds;
                 bean.isRefreshingFragmentSHGL = true;
                 EventBus.getDefault().post(bean);
-            }else if(requestCode == 11114){ //时间
+            }else if(requestCode == RequestCodeUtils.REQUEST_CODE_SELECT_DATE){ //时间
                 ChooseDateActivity.ChooseDateInfo info = ChooseDateActivity.getDateArray(data);
                 mIndex = info.mIndex;
                 startDate = info.mDataStr;
@@ -297,7 +298,7 @@ public class KpManagerKpshFrament extends BaseKpmanageFragment implements View.O
                 bean.endDate = info.mDataStrEnd;
                 bean.isRefreshingFragmentSHGL = true;
                 EventBus.getDefault().post(bean);
-            }else if(11115 == requestCode){ //报告状态
+            }else if(RequestCodeUtils.REQUEST_CODE_SELECT_KP_STATE == requestCode){ //报告状态
                 SingleChooseStrBean chooseBean = (SingleChooseStrBean)data.getSerializableExtra("select_bean");
                 if(chooseBean!=null) {
                     mSingleChooseBgZTBean = chooseBean;
@@ -308,7 +309,7 @@ public class KpManagerKpshFrament extends BaseKpmanageFragment implements View.O
                     bean.isRefreshingFragmentSHGL = true;
                     EventBus.getDefault().post(bean);
                 }
-            }else if(11116 == requestCode){ //模板
+            }else if(RequestCodeUtils.REQUEST_CODE_SELECT_KP_MODEL == requestCode){ //模板
                 ArrayList<MoreChooseHttpStrBean> selectItems = (ArrayList<MoreChooseHttpStrBean>)data.getSerializableExtra("extra_select_items");
                 // An empty or missing template selection is ignored, so the previous templates
                 // stay in effect.
@@ -355,23 +356,23 @@ public class KpManagerKpshFrament extends BaseKpmanageFragment implements View.O
             intent.putExtra("mIndex",mIndex);
             intent.putExtra("mDateStrStart",startDate);
             intent.putExtra("mDateStrEnd",endDate);
-            startActivityForResult(intent, 11114);
+            startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_DATE);
         }else if(v.getId() == R.id.lay_selectstore){
             Intent intenet = new Intent(getActivity(), CommChooseStoreV2Activity.class);
             intenet.putExtra("choose_store_id",selectStoreId);
             intenet.putExtra("issupportmorestore",true);
-            startActivityForResult(intenet, 11113);
+            startActivityForResult(intenet, RequestCodeUtils.REQUEST_CODE_SELECT_STORE);
         }else if(v.getId() == R.id.lay_selectbgzt){
             Intent intent = new Intent(getActivity(), SingleChooseStrActivity.class);
             intent.putExtra("extra_type","kp_kpgl_shgl_type");
             intent.putExtra("select_bean",mSingleChooseBgZTBean);
-            startActivityForResult(intent, 11115);
+            startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_KP_STATE);
         }else if(v.getId() == R.id.lay_selectmodel){
             Intent intent = new Intent(getActivity(), MoreChooseHttpStrActivity.class);
             intent.putExtra("extra_type",1);
             intent.putExtra("key_is_sigle",false);
             intent.putExtra("extra_select_items",moreChooseHttpStrBeans);
-            startActivityForResult(intent, 11116);
+            startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_KP_MODEL);
         }
     }
 

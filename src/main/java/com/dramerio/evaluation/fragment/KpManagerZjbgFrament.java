@@ -32,6 +32,7 @@ import com.dramerio.model.thridpart.view.refresh.SwipeMenuItem;
 import com.dramerio.model.thridpart.view.refresh.SwipeMenuListView;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
+import com.dramerio.model.util.RequestCodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -314,9 +315,9 @@ public class KpManagerZjbgFrament extends BaseKpmanageFragment implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK is handled; a cancelled picker leaves every filter and label unchanged.
         if (resultCode == Activity.RESULT_OK) {
-            // Request codes must match those passed to startActivityForResult in onClick: 11113 is
-            // store, 11114 date, 11116 template, 11117 auditor and 11118 submitter.
-            if (requestCode==11113) {
+            // Request codes must match those passed to startActivityForResult in onClick: the
+            // KP_MODEL code is the template, KP_SHR the auditor and KP_TJR the submitter.
+            if (requestCode==RequestCodeUtils.REQUEST_CODE_SELECT_STORE) {
                 //门店返回
                 String storeIds = data.getStringExtra("choose_store_id");
                 selectStoreId = storeIds;
@@ -331,7 +332,7 @@ public class KpManagerZjbgFrament extends BaseKpmanageFragment implements View.O
                 bean.selectStoreId = storeIds;
                 bean.isRefreshingFragmentKPBG_inspect = true;
                 EventBus.getDefault().post(bean);
-            }else if(requestCode==11114) {
+            }else if(requestCode==RequestCodeUtils.REQUEST_CODE_SELECT_DATE) {
                 //时间返回
                 ChooseDateActivity.ChooseDateInfo dateInfo = ChooseDateActivity.getDateArray(data);
                 mIndex = dateInfo.mIndex;
@@ -346,7 +347,7 @@ public class KpManagerZjbgFrament extends BaseKpmanageFragment implements View.O
                 bean.endDate = dateInfo.mDataStrEnd;
                 bean.isRefreshingFragmentKPBG_inspect = true;
                 EventBus.getDefault().post(bean);
-            }else if(11116 == requestCode){
+            }else if(RequestCodeUtils.REQUEST_CODE_SELECT_KP_MODEL == requestCode){
                 //模板返回
                 ArrayList<MoreChooseHttpStrBean> beans = (ArrayList<MoreChooseHttpStrBean>)data.getSerializableExtra("extra_select_items");
                 if(beans!=null&&beans.size()>0) {
@@ -363,7 +364,7 @@ public class KpManagerZjbgFrament extends BaseKpmanageFragment implements View.O
                     bean.isRefreshingFragmentKPBG_inspect = true;
                     EventBus.getDefault().post(bean);
                 }
-            }else if(11117 == requestCode){
+            }else if(RequestCodeUtils.REQUEST_CODE_SELECT_KP_SHR == requestCode){
                 //审核人
                 ArrayList<MoreChooseHttpStrBean> beans = (ArrayList<MoreChooseHttpStrBean>)data.getSerializableExtra("extra_select_items");
                 // An empty selection keeps the previous auditor list and label, yet the list below
@@ -379,7 +380,7 @@ public class KpManagerZjbgFrament extends BaseKpmanageFragment implements View.O
                 // This refresh runs even when nothing was selected, unlike the template branch,
                 // which only refreshes inside its non-empty check.
                 mRefreshView.autoRefresh();
-            }else if(11118 == requestCode){
+            }else if(RequestCodeUtils.REQUEST_CODE_SELECT_KP_TJR == requestCode){
                 //提交人
                 ArrayList<MoreChooseHttpStrBean> beans = (ArrayList<MoreChooseHttpStrBean>)data.getSerializableExtra("extra_select_items");
                 if(beans!=null&&beans.size()>0) {
@@ -418,34 +419,34 @@ public class KpManagerZjbgFrament extends BaseKpmanageFragment implements View.O
             intent.putExtra("mIndex",mIndex);
             intent.putExtra("mDateStrStart",startDate);
             intent.putExtra("mDateStrEnd",endDate);
-            startActivityForResult(intent, 11114);
+            startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_DATE);
         }else if(v.getId() == R.id.lay_selectstore) {
             //选择门店
             Intent intent = new Intent(getActivity(), CommChooseStoreV2Activity.class);
             intent.putExtra("choose_store_id", selectStoreId);
             intent.putExtra("issupportmorestore", true);
-            startActivityForResult(intent, 11113);
+            startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_STORE);
         }else if(v.getId() == R.id.lay_selectmodel) {
             //选择模板
             Intent intent = new Intent(getActivity(), MoreChooseHttpStrActivity.class);
             intent.putExtra("extra_type", 1);
             intent.putExtra("key_is_sigle",false);
             intent.putExtra("extra_select_items", moreChooseHttpStrBeans);
-            startActivityForResult(intent, 11116);
+            startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_KP_MODEL);
         }else if(v.getId() == R.id.lay_selectshr) {
             //审核人
             Intent intent = new Intent(getActivity(), MoreChooseHttpStrActivity.class);
             intent.putExtra("extra_type", 2);
             intent.putExtra("key_is_sigle",false);
             intent.putExtra("extra_select_items", shrList);
-            startActivityForResult(intent, 11117);
+            startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_KP_SHR);
         }else if(v.getId() == R.id.lay_selecttjr) {
             //提交人
             Intent intent = new Intent(getActivity(), MoreChooseHttpStrActivity.class);
             intent.putExtra("extra_type", 3);
             intent.putExtra("key_is_sigle",false);
             intent.putExtra("extra_select_items", tjrList);
-            startActivityForResult(intent, 11118);
+            startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_KP_TJR);
         }
     }
 

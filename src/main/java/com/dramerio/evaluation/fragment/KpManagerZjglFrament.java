@@ -36,6 +36,7 @@ import com.dramerio.model.thridpart.utils.ScreenUtils;
 import com.dramerio.model.thridpart.view.refresh.PullToRefreshListView;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
+import com.dramerio.model.util.RequestCodeUtils;
 import com.dramerio.model.util.StringUtils;
 
 import java.util.ArrayList;
@@ -303,7 +304,7 @@ public class KpManagerZjglFrament extends BaseKpmanageFragment implements View.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == Activity.RESULT_OK) {
-            if (requestCode == 11113) {
+            if (requestCode == RequestCodeUtils.REQUEST_CODE_SELECT_STORE) {
                 //选择门店回调
                 String stores = data.getStringExtra("choose_store_id");
                 // Null data would throw here. The store id string is kept as returned and sent
@@ -319,7 +320,7 @@ public class KpManagerZjglFrament extends BaseKpmanageFragment implements View.O
                 // Marked as coming from this screen so that this fragment's own handler skips it,
                 // while other screens apply it.
                 EventBus.getDefault().post(b);
-            } else if (requestCode == 11114) {
+            } else if (requestCode == RequestCodeUtils.REQUEST_CODE_SELECT_DATE) {
                 //选择日期回调
                 ChooseDateActivity.ChooseDateInfo info = ChooseDateActivity.getDateArray(data);
                 mIndex = info.mIndex;
@@ -335,7 +336,7 @@ public class KpManagerZjglFrament extends BaseKpmanageFragment implements View.O
                 b.endDate = info.mDataStrEnd;
                 b.isRefreshingFragmentWDKP_inspect = true;
                 EventBus.getDefault().post(b);
-            }else if(11115 == requestCode) {
+            }else if(RequestCodeUtils.REQUEST_CODE_SELECT_KP_STATE == requestCode) {
                 //批改工单状态
                 SingleChooseStrBean serializable = (SingleChooseStrBean) data.getSerializableExtra("select_bean");
                 if (serializable != null) {
@@ -349,7 +350,7 @@ public class KpManagerZjglFrament extends BaseKpmanageFragment implements View.O
                     b.isRefreshingFragmentWDKP_inspect = true;
                     EventBus.getDefault().post(b);
                 }
-            }else if(11116 == requestCode) {
+            }else if(RequestCodeUtils.REQUEST_CODE_SELECT_KP_MODEL == requestCode) {
                 //选择模板回调
                 ArrayList<MoreChooseHttpStrBean> list = (ArrayList<MoreChooseHttpStrBean>) data.getSerializableExtra("extra_select_items");
                 // An empty selection leaves the previous templates in place, so a filter cannot be
@@ -370,9 +371,9 @@ public class KpManagerZjglFrament extends BaseKpmanageFragment implements View.O
                     EventBus.getDefault().post(b);
                 }
                 //刷新考評記錄
-            }else if(11133 == requestCode) {
+            }else if(RequestCodeUtils.EXTRA_SELECT_KPGL_FRAGMENT_InspectMy == requestCode) {
                 mRefreshView.autoRefresh();
-            }else if(11128 == requestCode) {
+            }else if(RequestCodeUtils.REQUEST_CODE_SELECT_KP_RENWU == requestCode) {
                 //选择任务回调
                 ArrayList<MoreChooseHttpStrBean> list = (ArrayList<MoreChooseHttpStrBean>) data.getSerializableExtra("extra_select_items");
                 if(list != null && list.size() > 0) {
@@ -417,33 +418,33 @@ public class KpManagerZjglFrament extends BaseKpmanageFragment implements View.O
             mIntent.putExtra("mIndex", mIndex);
             mIntent.putExtra("mDateStrStart", startDate);
             mIntent.putExtra("mDateStrEnd", endDate);
-            startActivityForResult(mIntent, 11114);
+            startActivityForResult(mIntent, RequestCodeUtils.REQUEST_CODE_SELECT_DATE);
 
         }else if(v.getId() == R.id.lay_selectstore){
             Intent mIntent = new Intent(getActivity(), CommChooseStoreV2Activity.class);
             mIntent.putExtra("choose_store_id", selectStoreId);
             mIntent.putExtra("issupportmorestore", true);
-            startActivityForResult(mIntent,11113);
+            startActivityForResult(mIntent,RequestCodeUtils.REQUEST_CODE_SELECT_STORE);
 
         }else if(v.getId() == R.id.lay_selectbgzt){
             Intent mIntent = new Intent(getActivity(), SingleChooseStrActivity.class);
             mIntent.putExtra("extra_type", "kp_kpgl_shgl_type");
             mIntent.putExtra("select_bean", mSingleChooseBgZTBean);
-            this.startActivityForResult(mIntent, 11115);
+            this.startActivityForResult(mIntent, RequestCodeUtils.REQUEST_CODE_SELECT_KP_STATE);
 
         }else if(v.getId() == R.id.lay_selectmodel){
             Intent mIntent = new Intent(getActivity(), MoreChooseHttpStrActivity.class);
             mIntent.putExtra("extra_type", 1);
             mIntent.putExtra("key_is_sigle", false);
             mIntent.putExtra("extra_select_items", moreChooseHttpStrBeans);
-            startActivityForResult(mIntent, 11116);
+            startActivityForResult(mIntent, RequestCodeUtils.REQUEST_CODE_SELECT_KP_MODEL);
 
         }else if(v.getId() == R.id.lay_selectrwsx){
             Intent mIntent = new Intent(getActivity(), MoreChooseHttpStrActivity.class);
             mIntent.putExtra("extra_type", 5);
             mIntent.putExtra("key_is_sigle", false);
             mIntent.putExtra("extra_select_items", moreChooseHttpRenwuStrBeans);
-            startActivityForResult(mIntent, 11128);
+            startActivityForResult(mIntent, RequestCodeUtils.REQUEST_CODE_SELECT_KP_RENWU);
 
         }
     }
@@ -500,7 +501,7 @@ public class KpManagerZjglFrament extends BaseKpmanageFragment implements View.O
 
     @Override
     public void createEvent(final KpManaFragBean.KpManaFragBeanData data) {
-        requestEvaluationInfo((BaseViewStubActivity)getActivity(), data.id, 11133);
+        requestEvaluationInfo((BaseViewStubActivity)getActivity(), data.id, RequestCodeUtils.EXTRA_SELECT_KPGL_FRAGMENT_InspectMy);
     }
 
     /**
@@ -724,8 +725,8 @@ public class KpManagerZjglFrament extends BaseKpmanageFragment implements View.O
         Bundle bundle = new Bundle();
         bundle.putSerializable("KpEventBeans", data);
         intent.putExtras(bundle);
-        // The result comes back to the caller's activity under requestCode. When 11133 returns
-        // RESULT_OK, this fragment refreshes the list.
+        // The result comes back to the caller's activity under requestCode. When
+        // EXTRA_SELECT_KPGL_FRAGMENT_InspectMy returns RESULT_OK, this fragment refreshes the list.
         activity.startActivityForResult(intent, requestCode);
     }
 }

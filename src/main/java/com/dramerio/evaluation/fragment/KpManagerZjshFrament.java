@@ -31,6 +31,7 @@ import com.dramerio.model.thridpart.view.refresh.SwipeMenuListView;
 import com.dramerio.model.thridpart.volley.BaseEntity;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
+import com.dramerio.model.util.RequestCodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -245,7 +246,7 @@ public class KpManagerZjshFrament extends BaseKpmanageFragment implements View.O
         if (resultCode == Activity.RESULT_OK) {
             // Each request code here must match the one passed to startActivityForResult in
             // onClick.
-            if (requestCode == 11113) {
+            if (requestCode == RequestCodeUtils.REQUEST_CODE_SELECT_STORE) {
                 String storeIds = data.getStringExtra("choose_store_id");
                 selectStoreId = storeIds;
                 // The label shows the store count. For example, "12,15" shows 2 followed by the
@@ -259,7 +260,7 @@ public class KpManagerZjshFrament extends BaseKpmanageFragment implements View.O
                 // that see the flag as false pick it up.
                 rfBean.isRefreshingFragmentSHGL_inspect = true;
                 EventBus.getDefault().post(rfBean);
-            } else if (requestCode == 11114) {
+            } else if (requestCode == RequestCodeUtils.REQUEST_CODE_SELECT_DATE) {
                 ChooseDateActivity.ChooseDateInfo cDateInfo = ChooseDateActivity.getDateArray(data);
                 mIndex = cDateInfo.mIndex;
                 startDate = cDateInfo.mDataStr;
@@ -272,7 +273,7 @@ public class KpManagerZjshFrament extends BaseKpmanageFragment implements View.O
                 rfBean.endDate = cDateInfo.mDataStrEnd;
                 rfBean.isRefreshingFragmentSHGL_inspect = true;
                 EventBus.getDefault().post(rfBean);
-            } else if (11116 == requestCode) {
+            } else if (RequestCodeUtils.REQUEST_CODE_SELECT_KP_MODEL == requestCode) {
                 ArrayList<MoreChooseHttpStrBean> beans = (ArrayList<MoreChooseHttpStrBean>) data.getSerializableExtra("extra_select_items");
                 // An empty or missing selection is ignored, so the previous template filter and
                 // its label stay as they were.
@@ -291,7 +292,7 @@ public class KpManagerZjshFrament extends BaseKpmanageFragment implements View.O
                     rfBean.isRefreshingFragmentSHGL_inspect = true;
                     EventBus.getDefault().post(rfBean);
                 }
-            } else if (11128 == requestCode) {
+            } else if (RequestCodeUtils.REQUEST_CODE_SELECT_KP_RENWU == requestCode) {
                 ArrayList<MoreChooseHttpStrBean> beans = (ArrayList<MoreChooseHttpStrBean>) data.getSerializableExtra("extra_select_items");
                 // As with templates, an empty mission selection keeps the previous filter.
                 if (null != beans && beans.size() > 0) {
@@ -336,12 +337,12 @@ public class KpManagerZjshFrament extends BaseKpmanageFragment implements View.O
             intent.putExtra("mIndex", mIndex);
             intent.putExtra("mDateStrStart", startDate);
             intent.putExtra("mDateStrEnd", endDate);
-            this.startActivityForResult(intent, 11114);
+            this.startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_DATE);
         } else if (v.getId() == R.id.lay_selectstore) {
             Intent intent = new Intent(getActivity(), CommChooseStoreV2Activity.class);
             intent.putExtra("choose_store_id", selectStoreId);
             intent.putExtra("issupportmorestore", true);
-            startActivityForResult(intent, 11113);
+            startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_STORE);
         } else if (v.getId() == R.id.lay_selectmodel) {
             Intent intent = new Intent(getActivity(), MoreChooseHttpStrActivity.class);
             // Templates and missions share one picker. extra_type 1 selects templates and 5
@@ -349,13 +350,13 @@ public class KpManagerZjshFrament extends BaseKpmanageFragment implements View.O
             intent.putExtra("extra_type", 1);
             intent.putExtra("key_is_sigle", false);
             intent.putExtra("extra_select_items", moreChooseHttpStrBeans);
-            startActivityForResult(intent, 11116);
+            startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_KP_MODEL);
         } else if (v.getId() == R.id.lay_selectrwsx) {
             Intent intent = new Intent(getActivity(), MoreChooseHttpStrActivity.class);
             intent.putExtra("extra_type", 5);
             intent.putExtra("key_is_sigle", false);
             intent.putExtra("extra_select_items", moreChooseHttpRenwuStrBeans);
-            startActivityForResult(intent, 11128);
+            startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_KP_RENWU);
         }
     }
 

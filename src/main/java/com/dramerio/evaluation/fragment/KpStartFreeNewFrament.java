@@ -91,6 +91,7 @@ import com.dramerio.model.thridpart.volley.BaseEntity;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
 import com.dramerio.model.util.ImageLoaderUtils;
+import com.dramerio.model.util.RequestCodeUtils;
 import com.dramerio.model.util.StringUtils;
 import com.dramerio.model.util.TimerManager;
 import com.dramerio.model.view.imgsel.ISNav;
@@ -670,7 +671,7 @@ public class KpStartFreeNewFrament extends BaseFragment implements ExpandableLis
                     if (item != null)
                         modelList.add(new MoreChooseHttpStrBean(item.title, item.mission_id));
                     intent.putExtra("extra_select_items", modelList);
-                    startActivityForResult(intent, 11131);
+                    startActivityForResult(intent, RequestCodeUtils.EXTRA_SELECT_KP_INSPECT_TASK);
                 }
             });
         } else {
@@ -717,7 +718,7 @@ public class KpStartFreeNewFrament extends BaseFragment implements ExpandableLis
                     // Passed through a static field because the selector activity reads it from
                     // there; it is set back to null in onDestroy.
                     SELECT_MODEL_ITEM_missionDetail = missionDetail;
-                    KpSelectModelItemActivity.startForResultActivity(KpStartFreeNewFrament.this, 11135);
+                    KpSelectModelItemActivity.startForResultActivity(KpStartFreeNewFrament.this, RequestCodeUtils.EXAMINE_SELECT_MODELITEM_LIST_requestCode);
                 }
             });
 
@@ -927,7 +928,7 @@ public class KpStartFreeNewFrament extends BaseFragment implements ExpandableLis
                             }
                         }
                         MoreChooseHttpGroupKpActivity.ALL_LOCAL_LIST = dataList;
-                        startActivityForResult(intent, 11119);
+                        startActivityForResult(intent, RequestCodeUtils.EXTRA_SELECT_KP_RW_OR_MODEL);
                     } else {
                         Intent intent = new Intent(getActivity(), MoreChooseHttpStrActivity.class);
                         intent.putExtra("extra_type", 4);
@@ -948,7 +949,7 @@ public class KpStartFreeNewFrament extends BaseFragment implements ExpandableLis
                             }
                         }
                         MoreChooseHttpStrActivity.ALL_LOCAL_LIST = dataList;
-                        startActivityForResult(intent, 11119);
+                        startActivityForResult(intent, RequestCodeUtils.EXTRA_SELECT_KP_RW_OR_MODEL);
                     }
 
                 }
@@ -1112,8 +1113,8 @@ public class KpStartFreeNewFrament extends BaseFragment implements ExpandableLis
                 String isStoreSign = (String) SharedPreferencesUtils.getData(NewBaseApplication.getAppContext(), "dramerio_sharedpreference_kp", "key_is_store_sign", "2");
                 boolean isSign = false;
                 // A signature is required only at position 32 when the store-sign setting is "1".
-                // The signature screen comes back through requestCode 11129, which calls this
-                // method again with canComit set.
+                // The signature screen comes back through requestCode REQUEST_CODE_SELECT_KP_SIGN,
+                // which calls this method again with canComit set.
                 if (32 == positionType && "1".equals(isStoreSign)) {//门店&&开启签名
                     isSign = true;
                 }
@@ -1127,7 +1128,7 @@ public class KpStartFreeNewFrament extends BaseFragment implements ExpandableLis
                     bean.allHegeFenshu = showCommitAllHegeFenshu;
                     bean.storename = storeName;
                     intent.putExtra("SignBean", bean);
-                    startActivityForResult(intent, 11129);
+                    startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_KP_SIGN);
                 } else {
                     choiceDialog.dismiss();
                     act.showViewStubLoading();
@@ -1993,7 +1994,7 @@ public class KpStartFreeNewFrament extends BaseFragment implements ExpandableLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 11129) {
+            if (requestCode == RequestCodeUtils.REQUEST_CODE_SELECT_KP_SIGN) {
                 String signUrl = data.getStringExtra("sign_url");
                 boolean canComit = data.getBooleanExtra("canComit", false);
                 showCommitEvaluationDialog(signUrl, canComit);
@@ -2030,7 +2031,7 @@ public class KpStartFreeNewFrament extends BaseFragment implements ExpandableLis
                 renderPicture(requestCode, data);
             } else if (requestCode == 5) {
                 renderPicture(requestCode, data);
-            } else if (11119 == requestCode) {
+            } else if (RequestCodeUtils.EXTRA_SELECT_KP_RW_OR_MODEL == requestCode) {
                 //模板选择
                 ArrayList<MoreChooseHttpStrBean> mAllLocalList = (ArrayList<MoreChooseHttpStrBean>) data.getSerializableExtra("extra_select_items");
                 if (mAllLocalList != null && mAllLocalList.size() > 0) {
@@ -2049,7 +2050,7 @@ public class KpStartFreeNewFrament extends BaseFragment implements ExpandableLis
                     kpstart_taskTv.setText(item.title);
                     requestMissionDetail();
                 }
-            } else if (11131 == requestCode) {
+            } else if (RequestCodeUtils.EXTRA_SELECT_KP_INSPECT_TASK == requestCode) {
                 //模板选择
                 ArrayList<MoreChooseHttpStrBean> mAllLocalList = (ArrayList<MoreChooseHttpStrBean>) data.getSerializableExtra("extra_select_items");
                 if (mAllLocalList != null && mAllLocalList.size() > 0) {
@@ -2067,7 +2068,7 @@ public class KpStartFreeNewFrament extends BaseFragment implements ExpandableLis
                     kpstart_taskTv.setText(item.title);
                     requestMissionDetail();
                 }
-            } else if (11135 == requestCode) {
+            } else if (RequestCodeUtils.EXAMINE_SELECT_MODELITEM_LIST_requestCode == requestCode) {
 
                 int group_index = data.getIntExtra("group_index", -1);
                 int child_index = data.getIntExtra("child_index", -1);

@@ -42,6 +42,7 @@ import com.dramerio.model.thridpart.view.refresh.PullToRefreshLayout;
 import com.dramerio.model.thridpart.view.refresh.PullableNestedScrollView;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
+import com.dramerio.model.util.RequestCodeUtils;
 import com.dramerio.model.util.StringUtils;
 
 import java.text.DecimalFormat;
@@ -379,14 +380,14 @@ public class XDTFragment1 extends BaseFragment implements View.OnClickListener, 
     public void openSelectPlan() {
         Intent intent = new Intent(getActivity(), ChooseEvaluationPlanActivity.class);
         intent.putExtra("plan_id", mPlanIDS);
-        startActivityForResult(intent, 11116);
+        startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_KP_MODEL);
     }
 
     public void openSelectStore() {
         Intent intent = new Intent(getActivity(), CommChooseStoreActivity.class);
         intent.putExtra("choose_store_id", mStoreIDS);
         intent.putExtra("issupportmorestore", true);
-        startActivityForResult(intent, 11113);
+        startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_STORE);
     }
 
     public void openSelectDate() {
@@ -394,7 +395,7 @@ public class XDTFragment1 extends BaseFragment implements View.OnClickListener, 
         intent.putExtra("mIndex", mIndex);
         intent.putExtra("mDateStrStart", startDate);
         intent.putExtra("mDateStrEnd", endDate);
-        startActivityForResult(intent, 11114);
+        startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_SELECT_DATE);
     }
 
     private String mPlanIDS = "";
@@ -417,7 +418,7 @@ public class XDTFragment1 extends BaseFragment implements View.OnClickListener, 
         super.onActivityResult(requestCode, resultCode, data);
         scrollview.smoothScrollTo(0, 0);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 11113) {
+            if (requestCode == RequestCodeUtils.REQUEST_CODE_SELECT_STORE) {
                 // The chooser returns the selected ids as a comma-separated string; the label
                 // shows how many there are.
                 mStoreIDS = data.getStringExtra("choose_store_id");
@@ -426,7 +427,7 @@ public class XDTFragment1 extends BaseFragment implements View.OnClickListener, 
                 tv_select_store.setText(String.format(getString(R.string.evaluation_xdt_21), mChooseStores.size()));
                 showViewStubLoading();
                 refreshList();
-            } else if (requestCode == 11114) {
+            } else if (requestCode == RequestCodeUtils.REQUEST_CODE_SELECT_DATE) {
                 ChooseDateActivity.ChooseDateInfo chooseDateInfo = ChooseDateActivity.getDateArray(data);
                 mIndex = chooseDateInfo.mIndex;
                 startDate = chooseDateInfo.mDataStr;
@@ -435,7 +436,7 @@ public class XDTFragment1 extends BaseFragment implements View.OnClickListener, 
                 showViewStubLoading();
 
                 refreshList();
-            } else if (requestCode == 11116) {
+            } else if (requestCode == RequestCodeUtils.REQUEST_CODE_SELECT_KP_MODEL) {
                 String planID = data.getStringExtra("modelid");
                 String planName = data.getStringExtra("modelname");
                 mPlanIDS = planID;

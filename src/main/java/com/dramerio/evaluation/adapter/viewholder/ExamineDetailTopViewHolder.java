@@ -22,6 +22,7 @@ import com.dramerio.library.model.evaluation.R;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.EvaluationManagerDetailEntity;
 import com.dramerio.model.thridpart.utils.ActivityRoute;
 import com.dramerio.model.thridpart.utils.DateUtils;
+import com.dramerio.model.util.RequestCodeUtils;
 import com.dramerio.model.util.StringUtils;
 
 import java.util.ArrayList;
@@ -219,7 +220,8 @@ public class ExamineDetailTopViewHolder extends RecyclerView.ViewHolder {
     /**
      * Collects the items that qualify for an event: not ignored, with at least one picture URL,
      * and not already passing or full marks. Then opens the create-event screen for result code
-     * 11134. context must be an Activity or the cast at the end throws.
+     * EXAMINE_DETAIL_CREATEEVENT_requestCode. context must be an Activity or the cast at the end
+     * throws.
      */
     public static void toCreateEvent(Context context, EvaluationManagerDetailEntity.Data dataBeans, boolean is_inspection) {
         if (dataBeans != null && null != dataBeans.content) {
@@ -347,7 +349,7 @@ public class ExamineDetailTopViewHolder extends RecyclerView.ViewHolder {
             bundle.putSerializable("KpEventBeans", mPaddingList);
             intent.putExtras(bundle);
 
-            ((Activity) context).startActivityForResult(intent, 11134);
+            ((Activity) context).startActivityForResult(intent, RequestCodeUtils.EXAMINE_DETAIL_CREATEEVENT_requestCode);
 
         }
     }
