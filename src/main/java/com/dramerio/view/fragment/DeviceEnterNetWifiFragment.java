@@ -35,6 +35,7 @@ import com.dramerio.model.thridpart.fragment.BaseFragment;
 import com.dramerio.model.thridpart.utils.KeyBoardUtils;
 import com.dramerio.model.thridpart.utils.SharedPreferencesUtils;
 import com.dramerio.model.thridpart.view.doubledateselector.Utils.TextUtil;
+import com.dramerio.model.util.RequestCodeUtils;
 import com.dramerio.view.activity.DeviceEnterActivity;
 import com.dramerio.view.dialog.WifiNamePopWindow;
 import com.dramerio.view.view.popup.ChooseWifiPopupWindow;
@@ -535,8 +536,9 @@ public class DeviceEnterNetWifiFragment extends BaseFragment implements View.OnC
             Intent locationIntent = new Intent();
             locationIntent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             locationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // Request code 11123 is matched in onActivityResult to read the SSID again on return.
-            startActivityForResult(locationIntent, 11123);
+            // Request code REQUEST_CODE_CURRENT_WIFI_SSID is matched in onActivityResult to read
+            // the SSID again on return.
+            startActivityForResult(locationIntent, RequestCodeUtils.REQUEST_CODE_CURRENT_WIFI_SSID);
         }
     }
 
@@ -547,7 +549,7 @@ public class DeviceEnterNetWifiFragment extends BaseFragment implements View.OnC
         switch (resultCode) {
             case Activity.RESULT_OK:
                 switch (requestCode) {
-                    case 11123:
+                    case RequestCodeUtils.REQUEST_CODE_CURRENT_WIFI_SSID:
                         getWIFISSID(getActivity());
                         break;
                 }

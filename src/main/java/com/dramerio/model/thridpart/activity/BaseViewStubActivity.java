@@ -38,6 +38,7 @@ import com.dramerio.model.thridpart.utils.Constant;
 import com.dramerio.model.thridpart.utils.NotificationUtils;
 import com.dramerio.model.thridpart.utils.routebean.RouteBlackBean;
 import com.dramerio.model.thridpart.view.statusbar.StatusBarUtil;
+import com.dramerio.model.util.RequestCodeUtils;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -296,9 +297,10 @@ public class BaseViewStubActivity extends BaseActivity {
 
                         Uri packageURI = Uri.parse("package:" + getPackageName());
                         Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", packageURI);
-                        // 11110 is the request code that onActivityResult looks for to retry the
-                        // install once the user comes back from the settings screen.
-                        startActivityForResult(intent, 11110);
+                        // REQUEST_CODE_APP_INSTALL is the request code that onActivityResult looks
+                        // for to retry the install once the user comes back from the settings
+                        // screen.
+                        startActivityForResult(intent, RequestCodeUtils.REQUEST_CODE_APP_INSTALL);
                     }
                 }
             })
@@ -370,7 +372,7 @@ public class BaseViewStubActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // After the settings screen the permission is checked again. If it is still missing the
         // prompt is shown again, so the user loops until they grant it or cancel the dialog.
-        if (requestCode == 11110) {
+        if (requestCode == RequestCodeUtils.REQUEST_CODE_APP_INSTALL) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean isChecked = isHasInstallPermissionWithO(this);
                 if (!isChecked) {
@@ -419,9 +421,10 @@ public class BaseViewStubActivity extends BaseActivity {
                 public void onclick(View view, Dialog dialog) {
                     if (null != dialog) {
                         dialog.dismiss();
-                        // 11111 is passed as the request code for the notification settings
-                        // screen. onActivityResult here gives it no special handling.
-                        NotificationUtils.startOpenNotifySeting(BaseViewStubActivity.this, 11111);
+                        // REQUEST_SETTING_NOTIFICATION is passed as the request code for the
+                        // notification settings screen. onActivityResult here gives it no special
+                        // handling.
+                        NotificationUtils.startOpenNotifySeting(BaseViewStubActivity.this, RequestCodeUtils.REQUEST_SETTING_NOTIFICATION);
                     }
                 }
             })
