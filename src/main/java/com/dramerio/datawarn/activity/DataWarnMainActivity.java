@@ -16,6 +16,7 @@ import com.dramerio.datawarn.R;
 import com.dramerio.datawarn.adapter.WarnAdapter;
 import com.dramerio.datawarn.model.FilterEntity;
 import com.dramerio.datawarn.row.OnFilterItemClickListener;
+import com.dramerio.datawarn.utils.DataWarnComm;
 import com.dramerio.datawarn.utils.Util;
 import com.dramerio.model.store.model.CStoreManager;
 import com.dramerio.model.store.model.interf.IStoreListCallback;
@@ -243,19 +244,19 @@ public class DataWarnMainActivity extends BaseTitleBarActivity implements OnFilt
             intent.putExtra("extra_show_lastday", true);
             intent.putExtra("extra_show_today", false);
             intent.putExtra("from_type", 1);
-            // Request codes 20001 to 20003 must match the cases in onActivityResult.
-            startActivityForResult(intent, 20002);
+            // The DataWarnComm request codes must match the cases in onActivityResult.
+            startActivityForResult(intent, DataWarnComm.REQUEST_CODE_SELECT_DATE);
 
         } else if (v.getId() == R.id.btn_filter2) {
             Intent intent = new Intent(DataWarnMainActivity.this, CommChooseStoreActivity.class);
             intent.putExtra("issupportmorestore", true);
             intent.putExtra("choose_store_id", selectStoreIds);
-            startActivityForResult(intent, 20001);
+            startActivityForResult(intent, DataWarnComm.REQUEST_CODE_SELECT_STORE);
 
         } else if (v.getId() == R.id.btn_filter3) {
             Intent intent = new Intent(DataWarnMainActivity.this, ChooseNameActivity.class);
             intent.putExtra(ChooseNameActivity.KEY_DEFAULT_SELECT_IdS, selectIds);
-            startActivityForResult(intent, 20003);
+            startActivityForResult(intent, DataWarnComm.REQUEST_CODE_SELECT_TYPE);
         }
     }
 
@@ -272,11 +273,11 @@ public class DataWarnMainActivity extends BaseTitleBarActivity implements OnFilt
         filterTop.setVisibility(View.GONE);
         curPage = 0;
         switch (requestCode) {
-            case 20002:
+            case DataWarnComm.REQUEST_CODE_SELECT_DATE:
                 chooseTime = getCurrTime(data);
                 requestData();
                 break;
-            case 20001:
+            case DataWarnComm.REQUEST_CODE_SELECT_STORE:
                 selectStoreIds = data.getStringExtra("choose_store_id");
                 mChooseStores.clear();
                 // The store list is rebuilt from the returned id string so setStoreStr counts the
@@ -285,7 +286,7 @@ public class DataWarnMainActivity extends BaseTitleBarActivity implements OnFilt
                 setStoreStr();
                 requestData();
                 break;
-            case 20003:
+            case DataWarnComm.REQUEST_CODE_SELECT_TYPE:
                 selectIds = data.getStringExtra(ChooseNameActivity.KEY_STR_CHECKED_ID);
                 selectName = data.getStringExtra(ChooseNameActivity.KEY_STR_CHECKED_NAME);
                 // Label rule: one type shows its name, five shows the "all" label, otherwise the
