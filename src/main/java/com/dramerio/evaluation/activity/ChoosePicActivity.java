@@ -29,6 +29,7 @@ import com.frame.lib.utils.FileProviderUtils;
 import com.dramerio.library.model.evaluation.R;
 import com.dramerio.model.store.model.CStoreManager;
 import com.dramerio.model.store.model.interf.IStoreDefaultCallback;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.module.bean.CShotPicture;
 import com.dramerio.model.thridpart.module.bean.IShotPicture;
 import com.dramerio.model.thridpart.module.bean.IUPYun;
@@ -125,7 +126,7 @@ public class ChoosePicActivity extends Activity implements View.OnClickListener 
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 105);
+                requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequectCodes.CAMERA);
             }
         }
     }
@@ -133,7 +134,7 @@ public class ChoosePicActivity extends Activity implements View.OnClickListener 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 105) {
+        if (requestCode == RequectCodes.CAMERA) {
             // The check relies on the order of the array requested above: index 0 is CAMERA and
             // index 1 is storage. It retries only when both are granted.
             if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {

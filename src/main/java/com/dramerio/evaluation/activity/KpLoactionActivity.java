@@ -32,6 +32,7 @@ import com.dramerio.library.model.evaluation.R;
 import com.dramerio.model.thridpart.activity.BaseViewStubActivity;
 import com.dramerio.model.thridpart.activity.common.CommChooseAssignorStoreIdsActivity;
 import com.dramerio.model.thridpart.eventbus.EventBus;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.evaluation.EvaluationManager;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.EvaluationEntity;
@@ -366,8 +367,8 @@ public class KpLoactionActivity extends BaseViewStubActivity implements TextWatc
     private String lng, lat;
 
     private void initDatas() {
-        // Without location permission, a request is made with code 110. When it is granted,
-        // onPermissionsGranted calls this method again.
+        // Without location permission, a request is made with code RequectCodes.GROUP_LOCATION.
+        // When it is granted, onPermissionsGranted calls this method again.
         if (EasyPermissions.hasPermissions(this, perms)) {
             showViewStubLoading();
             AmapUtil.getInstance().startLocation(new MyLocationListenner());
@@ -377,7 +378,7 @@ public class KpLoactionActivity extends BaseViewStubActivity implements TextWatc
             geocoderSearch.setOnGeocodeSearchListener(mOnGeocodeSearchListener);
         } else {
             EasyPermissions.requestPermissions(this, getString(R.string.evaluation_str2),
-                    110, perms);
+                    RequectCodes.GROUP_LOCATION, perms);
         }
     }
 

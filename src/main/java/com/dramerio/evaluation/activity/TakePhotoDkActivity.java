@@ -32,6 +32,7 @@ import com.dramerio.model.store.model.interf.IStoreDefaultCallback;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
 import com.dramerio.model.thridpart.dialog.DialogBuilder;
 import com.dramerio.model.thridpart.eventbus.EventBus;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.evaluation.EvaluationManager;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.EvaluationClockListEntity;
@@ -234,13 +235,13 @@ public class TakePhotoDkActivity extends BaseTitleBarActivity implements View.On
 
     /**
      * With camera permission held the camera opens at once; otherwise it opens from
-     * onPermissionsGranted, which uses the same request code 105.
+     * onPermissionsGranted, which uses the same request code RequectCodes.CAMERA.
      */
     private void initTakePhoto() {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
             executeToOpenCamera();
         } else {
-            checkPermission(getString(R.string.evaluation_str37), 105, Manifest.permission.CAMERA);
+            checkPermission(getString(R.string.evaluation_str37), RequectCodes.CAMERA, Manifest.permission.CAMERA);
         }
     }
 
@@ -454,7 +455,7 @@ public class TakePhotoDkActivity extends BaseTitleBarActivity implements View.On
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         L.i("lbin6666", "onPermissionsGranted");
-        if (requestCode == 105) {
+        if (requestCode == RequectCodes.CAMERA) {
             executeToOpenCamera();
         }
 
@@ -472,7 +473,7 @@ public class TakePhotoDkActivity extends BaseTitleBarActivity implements View.On
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         L.i("lbin6666", "onPermissionsDenied");
-        if (requestCode == 105) {
+        if (requestCode == RequectCodes.CAMERA) {
             showPermissionToast(getString(R.string.evaluation_xdt_130));
         }
     }

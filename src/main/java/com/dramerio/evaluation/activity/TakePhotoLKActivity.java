@@ -34,6 +34,7 @@ import com.dramerio.model.store.model.CStoreManager;
 import com.dramerio.model.store.model.interf.IStoreDefaultCallback;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
 import com.dramerio.model.thridpart.eventbus.EventBus;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.evaluation.EvaluationManager;
 import com.dramerio.model.thridpart.http.manager.evaluation.entity.EvaluationEntity;
@@ -343,11 +344,11 @@ public class TakePhotoLKActivity extends BaseTitleBarActivity implements View.On
         lay_leavetime.setVisibility(View.VISIBLE);
         tv_daodian_left.setVisibility(View.VISIBLE);
 
-        // Request code 105 is matched in the permission callbacks to open the camera after the
-        // grant.
+        // Request code RequectCodes.CAMERA is matched in the permission callbacks to open the
+        // camera after the grant.
         if (!EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
             EasyPermissions.requestPermissions(this, getString(R.string.evaluation_str37),
-                    105, Manifest.permission.CAMERA);
+                    RequectCodes.CAMERA, Manifest.permission.CAMERA);
         } else {
             executeToOpenCamera();
         }
@@ -559,10 +560,11 @@ public class TakePhotoLKActivity extends BaseTitleBarActivity implements View.On
     String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     private void initLocation() {
-        // Request code 110 re-runs initLocation once granted, which then starts location.
+        // Request code RequectCodes.GROUP_LOCATION re-runs initLocation once granted, which then
+        // starts location.
         if (!EasyPermissions.hasPermissions(this, perms)) {
             EasyPermissions.requestPermissions(this, getString(R.string.evaluation_str2),
-                    110, perms);
+                    RequectCodes.GROUP_LOCATION, perms);
         } else {
             showViewStubLoading();
             AmapUtil.getInstance().startLocation(new MyLocationListenner());
@@ -580,10 +582,10 @@ public class TakePhotoLKActivity extends BaseTitleBarActivity implements View.On
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         L.i("lbin6666", "onPermissionsGranted");
         switch (requestCode) {
-            case 105:
+            case RequectCodes.CAMERA:
                 executeToOpenCamera();
                 break;
-            case 110:
+            case RequectCodes.GROUP_LOCATION:
                 initLocation();
                 break;
         }
@@ -593,11 +595,11 @@ public class TakePhotoLKActivity extends BaseTitleBarActivity implements View.On
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         L.i("lbin6666", "onPermissionsDenied");
         switch (requestCode) {
-            case 105:
+            case RequectCodes.CAMERA:
                 Toast.makeText(this, getString(R.string.evaluation_xdt_129),
                         Toast.LENGTH_SHORT).show();
                 break;
-            case 110:
+            case RequectCodes.GROUP_LOCATION:
                 // Without location permission the screen falls back to the no-store layout, where
                 // leaving needs no photo.
                 locationFail();

@@ -64,6 +64,7 @@ import com.dramerio.model.thridpart.activity.common.picvideo.PictureBean;
 import com.dramerio.model.thridpart.dialog.DialogBuilder;
 import com.dramerio.model.thridpart.eventbus.EventBus;
 import com.dramerio.model.thridpart.fragment.BaseFragment;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.device.DeviceManager;
 import com.dramerio.model.thridpart.http.manager.evaluation.EvaluationManager;
@@ -293,13 +294,14 @@ public class KpStartFreeNewFrament extends BaseFragment implements ExpandableLis
     public void onPermissionsGranted(int requestCode, List<String> list) {
         L.i("lbin6666", "onPermissionsGranted");
         switch (requestCode) {
-            case 105:
+            case RequectCodes.CAMERA:
                 // Once the camera permission is granted, the audio permission is requested next
-                // (code 114), and the camera opens only after both are granted.
+                // (code RequectCodes.RECORD_AUDIO), and the camera opens only after both are
+                // granted.
                 String[] audioPerms = {"android.permission.RECORD_AUDIO", "android.permission.RECORD_AUDIO"};
-                checkPermission(getString(R.string.evaluation_xdt_75), 114, audioPerms);
+                checkPermission(getString(R.string.evaluation_xdt_75), RequectCodes.RECORD_AUDIO, audioPerms);
                 break;
-            case 114:
+            case RequectCodes.RECORD_AUDIO:
                 executeToOpenCamera();
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
@@ -315,9 +317,9 @@ public class KpStartFreeNewFrament extends BaseFragment implements ExpandableLis
     @Override
     public void onPermissionsDenied(int requestCode, List<String> list) {
         L.i("lbin6666", "onPermissionsDenied");
-        if (requestCode == 105) {
+        if (requestCode == RequectCodes.CAMERA) {
             showPermissionToast(getString(R.string.evaluation_str1));
-        } else if (requestCode == 114) {
+        } else if (requestCode == RequectCodes.RECORD_AUDIO) {
             showPermissionToast(getString(R.string.evaluation_xdt_78));
         }
     }
@@ -2420,7 +2422,7 @@ public class KpStartFreeNewFrament extends BaseFragment implements ExpandableLis
                 }
                 if (!EasyPermissions.hasPermissions(getActivity(), allNeedPerms)) {
                     EasyPermissions.requestPermissions(KpStartFreeNewFrament.this,
-                            getString(R.string.evaluation_str37), 105, "android.permission.CAMERA");
+                            getString(R.string.evaluation_str37), RequectCodes.CAMERA, "android.permission.CAMERA");
                 } else {
                     executeToOpenCamera();
                     if (popupWindow != null && popupWindow.isShowing()) {

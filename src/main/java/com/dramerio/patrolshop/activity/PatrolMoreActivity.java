@@ -16,6 +16,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.dramerio.model.NewBaseApplication;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
 import com.dramerio.model.thridpart.activity.common.LocationChooseStoreActivity;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.base.huidian.api.dramerio.com.BaseManager;
 import com.dramerio.model.thridpart.http.manager.base.huidian.api.dramerio.com.entity.LocationStoreEntity;
@@ -38,7 +39,8 @@ public class PatrolMoreActivity extends BaseTitleBarActivity implements View.OnC
     RelativeLayout rel_storename;
 
     /**
-     * Request code for the store picker; it must differ from the permission request code 110.
+     * Request code for the store picker; it must differ from the permission request code
+     * RequectCodes.GROUP_LOCATION.
      */
     public static final int REQUESTCODE_STORE=3;
     public String lat;
@@ -140,7 +142,7 @@ public class PatrolMoreActivity extends BaseTitleBarActivity implements View.OnC
             // Already have permission, do the thing
         } else {
             // Do not have permissions, request them now
-            EasyPermissions.requestPermissions(this, getString(R.string.patrolshop_str48), 110, perms);
+            EasyPermissions.requestPermissions(this, getString(R.string.patrolshop_str48), RequectCodes.GROUP_LOCATION, perms);
         }
     }
 
@@ -153,16 +155,16 @@ public class PatrolMoreActivity extends BaseTitleBarActivity implements View.OnC
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Only callbacks for request 110 start location, so unrelated permission requests are
-        // ignored.
-        if (requestCode == 110){
+        // Only callbacks for request RequectCodes.GROUP_LOCATION start location, so unrelated
+        // permission requests are ignored.
+        if (requestCode == RequectCodes.GROUP_LOCATION){
             initMap();
         }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (requestCode == 110){
+        if (requestCode == RequectCodes.GROUP_LOCATION){
             Toast.makeText(this, R.string.patrolshop_str49, Toast.LENGTH_SHORT).show();
         }
     }

@@ -23,6 +23,7 @@ import com.frame.lib.utils.FileProviderUtils;
 import com.dramerio.model.NewBaseApplication;
 import com.dramerio.model.thridpart.activity.common.LocationChooseStoreActivity;
 import com.dramerio.model.thridpart.fragment.BaseFragment;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.base.huidian.api.dramerio.com.BaseManager;
 import com.dramerio.model.thridpart.http.manager.base.huidian.api.dramerio.com.entity.LocationStoreEntity;
@@ -163,10 +164,10 @@ public class PatrolMainFragment extends BaseFragment implements View.OnClickList
         if (EasyPermissions.hasPermissions(getActivity(), perms)) {
             initMap();
         } else {
-            // Request code 110 marks the location request; onPermissionsGranted and
-            // onPermissionsDenied branch on it.
+            // Request code RequectCodes.GROUP_LOCATION marks the location request;
+            // onPermissionsGranted and onPermissionsDenied branch on it.
             EasyPermissions.requestPermissions(this, getString(R.string.patrolshop_str48),
-                    110, perms);
+                    RequectCodes.GROUP_LOCATION, perms);
         }
     }
 
@@ -179,19 +180,19 @@ public class PatrolMainFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Only the location grant starts the map; a camera grant (105) does nothing here, so the
-        // user has to tap the camera button again.
-        if (requestCode == 110){
+        // Only the location grant starts the map; a camera grant (RequectCodes.CAMERA) does nothing
+        // here, so the user has to tap the camera button again.
+        if (requestCode == RequectCodes.GROUP_LOCATION){
             initMap();
         }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // 105: camera permission, 110: location permission
-        if( requestCode == 105){
+        // RequectCodes.CAMERA: camera permission, RequectCodes.GROUP_LOCATION: location permission
+        if( requestCode == RequectCodes.CAMERA){
             Toast.makeText(getActivity(), R.string.patrolshop_str50, Toast.LENGTH_SHORT).show();
-        }else if (requestCode == 110){
+        }else if (requestCode == RequectCodes.GROUP_LOCATION){
             Toast.makeText(getActivity(), R.string.patrolshop_str49, Toast.LENGTH_SHORT).show();
         }
     }
@@ -391,7 +392,7 @@ public class PatrolMainFragment extends BaseFragment implements View.OnClickList
     private void executeToOpenCamera(){
         if( !EasyPermissions.hasPermissions(getActivity(),Manifest.permission.CAMERA)){
             EasyPermissions.requestPermissions(this, getString(R.string.patrolshop_str54),
-                    105, Manifest.permission.CAMERA);
+                    RequectCodes.CAMERA, Manifest.permission.CAMERA);
         }else{
             try {
                 // The file name has second resolution, for example IMG_20240101_09:30:15.jpg, so

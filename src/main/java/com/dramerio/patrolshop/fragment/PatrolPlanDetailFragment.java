@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.frame.lib.log.F;
 import com.frame.lib.utils.FileProviderUtils;
 import com.dramerio.model.thridpart.fragment.BaseFragment;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PlanCheckItemInfoEntity;
 import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PlatrolPlanTukuList;
 import com.dramerio.model.thridpart.popup.ShowEditTextPopWindow;
@@ -390,11 +391,11 @@ public class PatrolPlanDetailFragment extends BaseFragment implements View.OnCli
         takePhotoItemsBean = itemsBean;
 
         boolean hasCameraPermission = EasyPermissions.hasPermissions(getActivity(), Manifest.permission.CAMERA);
-        // Without camera permission, the method only requests it with code 105 and returns.
-        // onPermissionsGranted does nothing, so the user has to tap again once permission is
-        // granted.
+        // Without camera permission, the method only requests it with code RequectCodes.CAMERA and
+        // returns. onPermissionsGranted does nothing, so the user has to tap again once permission
+        // is granted.
         if (!hasCameraPermission) {
-            EasyPermissions.requestPermissions(this, getString(R.string.patrolshop_str59), 105, Manifest.permission.CAMERA);
+            EasyPermissions.requestPermissions(this, getString(R.string.patrolshop_str59), RequectCodes.CAMERA, Manifest.permission.CAMERA);
             return;
         }
         try {
