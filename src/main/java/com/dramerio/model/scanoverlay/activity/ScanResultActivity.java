@@ -36,6 +36,7 @@ import com.dramerio.model.thridpart.module.bean.IUPYun;
 import com.dramerio.model.thridpart.utils.ActivityRoute;
 import com.dramerio.model.thridpart.utils.AppMgrUtils;
 import com.dramerio.model.thridpart.utils.DateUtils;
+import com.dramerio.model.thridpart.utils.IntentAction;
 import com.dramerio.model.thridpart.utils.OtherConfigUtils;
 import com.dramerio.model.thridpart.utils.ypyun.UPYunUtils;
 import com.dramerio.model.thridpart.view.PictureSelectPopupWindow;
@@ -248,11 +249,11 @@ public class ScanResultActivity extends BaseTitleBarActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 4098 is the gallery result and 4097 the camera result; both go to renderPicture only
-		// with RESULT_OK.
-		if (requestCode == 4098 && resultCode == RESULT_OK) {
+		// USER_PHOTO is the gallery result and USER_CAMERA the camera result; both go to renderPicture
+		// only with RESULT_OK.
+		if (requestCode == IntentAction.CODE.USER_PHOTO && resultCode == RESULT_OK) {
 			renderPicture(requestCode, data);
-		} else if (requestCode == 4097 && resultCode == RESULT_OK) {
+		} else if (requestCode == IntentAction.CODE.USER_CAMERA && resultCode == RESULT_OK) {
 			renderPicture(requestCode, data);
 		}
 	}
@@ -275,14 +276,14 @@ public class ScanResultActivity extends BaseTitleBarActivity implements
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			if (requestCode == 4098) {
+			if (requestCode == IntentAction.CODE.USER_PHOTO) {
 				// The gallery branch needs data.getData(); a null URI or a null path from the
 				// query ends in the catch, which logs the error and hides the loading view.
 				extras.putParcelable("crop_uri", data.getData());
 				uri = extras.getParcelable("crop_uri");
 				path = convertUriToPath(uri);
 				BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
-			} else if (requestCode == 4097) {
+			} else if (requestCode == IntentAction.CODE.USER_CAMERA) {
 				// The camera branch relies on popupWindow having been created by the add button
 				// before the capture was started.
 				String filePath = popupWindow.getHeaderFile().getAbsolutePath();

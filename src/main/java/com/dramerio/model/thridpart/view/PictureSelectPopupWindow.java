@@ -14,6 +14,7 @@ import com.dramerio.library.model.thridpart.R;
 import com.dramerio.model.thridpart.activity.BaseActivity;
 import com.dramerio.model.thridpart.activity.common.PicturePickerActivity;
 import com.dramerio.model.thridpart.popup.BasePopupWindow;
+import com.dramerio.model.thridpart.utils.IntentAction;
 
 import java.io.File;
 
@@ -88,7 +89,7 @@ public class PictureSelectPopupWindow extends BasePopupWindow implements View.On
         // Type 1 uses the in-app picker with mCanSelect as its selection count and asks for no
         // storage permission; any other value uses the system gallery.
         if (mType == 1) {
-            PicturePickerActivity.startForResult((BaseActivity) mContext, mCanSelect, 4098);
+            PicturePickerActivity.startForResult((BaseActivity) mContext, mCanSelect, IntentAction.CODE.USER_PHOTO);
             hidePopupWindow();
             return;
         }
@@ -104,7 +105,7 @@ public class PictureSelectPopupWindow extends BasePopupWindow implements View.On
             intent = new Intent(
                     Intent.ACTION_PICK, null);
             intent.setType("image/*");
-            ((BaseActivity) mContext).startActivityForResult(intent, 4098);
+            ((BaseActivity) mContext).startActivityForResult(intent, IntentAction.CODE.USER_PHOTO);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,10 +121,10 @@ public class PictureSelectPopupWindow extends BasePopupWindow implements View.On
         hidePopupWindow();
         Intent intent;
         try {
-            // The camera writes its full-size image to mHeaderFile; the result for 4097 should be
-            // read from getHeaderFile().
+            // The camera writes its full-size image to mHeaderFile; the result for USER_CAMERA
+            // should be read from getHeaderFile().
             intent = FileProviderUtils.getImageCaptureIntent(mContext, mHeaderFile);
-            ((BaseActivity) mContext).startActivityForResult(intent, 4097);
+            ((BaseActivity) mContext).startActivityForResult(intent, IntentAction.CODE.USER_CAMERA);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -49,6 +49,7 @@ import com.dramerio.model.thridpart.utils.AppMgrUtils;
 import com.dramerio.model.thridpart.utils.DPUtils;
 import com.dramerio.model.thridpart.utils.DateUtils;
 import com.dramerio.model.thridpart.utils.DoubleClickUtil;
+import com.dramerio.model.thridpart.utils.IntentAction;
 import com.dramerio.model.thridpart.utils.OtherConfigUtils;
 import com.dramerio.model.thridpart.utils.ScreenUtils;
 import com.dramerio.model.thridpart.utils.ypyun.UPYunUtils;
@@ -457,11 +458,11 @@ public class RepairCreateActivity extends BaseTitleBarActivity implements View.O
       }
       // The album result carries the chosen paths under "images" and appends them all. This is
       // checked even after a store result, because the request codes differ.
-      if (requestCode == 4098) {
+      if (requestCode == IntentAction.CODE.USER_PHOTO) {
         ArrayList<String> images = data.getStringArrayListExtra("images");
         pics.addAll(images);
         renderSelectPic();
-      } else if (requestCode == 4097) {// 拍摄照片
+      } else if (requestCode == IntentAction.CODE.USER_CAMERA) {// 拍摄照片
         renderPicture(requestCode, data);
       }
     }
@@ -681,14 +682,14 @@ public class RepairCreateActivity extends BaseTitleBarActivity implements View.O
       String sourceImagePath = null;
       int degree = 0;
 
-      if (pictureSelectType == 4098) {// 来自相册
+      if (pictureSelectType == IntentAction.CODE.USER_PHOTO) {// 来自相册
         mBundle.putParcelable("crop_uri", data.getData());
 
         Uri mHeaderUri = mBundle.getParcelable("crop_uri");
         sourceImagePath = convertUriToPath(mHeaderUri);
         BitmapFactory
             .decodeStream(getContentResolver().openInputStream(mHeaderUri), null, opts);
-      } else if (pictureSelectType == 4097) {// 来自相机
+      } else if (pictureSelectType == IntentAction.CODE.USER_CAMERA) {// 来自相机
         sourceImagePath = popupWindow.getHeaderFile().getAbsolutePath();
         BitmapFactory.decodeFile(sourceImagePath, opts);
         degree = readPictureDegree(sourceImagePath);
