@@ -28,6 +28,7 @@ import com.dramerio.model.store.model.CStoreManager;
 import com.dramerio.model.store.model.interf.IStoreDefaultCallback;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
 import com.dramerio.model.thridpart.dialog.CustomDialogCommon;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.scanoverlay.ScanManager;
 import com.dramerio.model.thridpart.module.bean.CShotPicture;
@@ -481,12 +482,13 @@ public class ScanResultActivity extends BaseTitleBarActivity implements
 	public void onPermissionsGranted(int requestCode, List<String> list) {
 		L.i("lbin6666", "onPermissionsGranted");
 		switch (requestCode) {
-			// Request codes 105 and 134 correspond to the camera and to photo storage access,
-			// which are opened through the popup once permission is granted.
-			case 105:
+			// Request codes RequectCodes.CAMERA and RequectCodes.WRITE_EXTERNAL_STORAGE correspond to the
+			// camera and to photo storage access, which are opened through the popup once permission is
+			// granted.
+			case RequectCodes.CAMERA:
 				popupWindow.executeToOpenCamera();
 				break;
-			case 134:
+			case RequectCodes.WRITE_EXTERNAL_STORAGE:
 				popupWindow.executeToOpenPhoto();
 				break;
 		}
@@ -496,10 +498,10 @@ public class ScanResultActivity extends BaseTitleBarActivity implements
 	public void onPermissionsDenied(int requestCode, List<String> list) {
 		L.i("lbin6666", "onPermissionsDenied");
 		switch (requestCode) {
-			case 105:
+			case RequectCodes.CAMERA:
 				Toast.makeText(ScanResultActivity.this, R.string.scanoverlay_str3, Toast.LENGTH_SHORT).show();
 				break;
-			case 134:
+			case RequectCodes.WRITE_EXTERNAL_STORAGE:
 				Toast.makeText(ScanResultActivity.this, R.string.permission_storage_denied, Toast.LENGTH_SHORT).show();
 				break;
 		}

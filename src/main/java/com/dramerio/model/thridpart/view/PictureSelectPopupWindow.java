@@ -13,6 +13,7 @@ import com.frame.lib.utils.FileProviderUtils;
 import com.dramerio.library.model.thridpart.R;
 import com.dramerio.model.thridpart.activity.BaseActivity;
 import com.dramerio.model.thridpart.activity.common.PicturePickerActivity;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.popup.BasePopupWindow;
 import com.dramerio.model.thridpart.utils.IntentAction;
 
@@ -96,7 +97,7 @@ public class PictureSelectPopupWindow extends BasePopupWindow implements View.On
         // Without the permission the popup stays open and nothing is launched; the user has to tap
         // again after granting it.
         if (!EasyPermissions.hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            EasyPermissions.requestPermissions(activity, mContext.getString(R.string.permission_storage_denied), 134, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            EasyPermissions.requestPermissions(activity, mContext.getString(R.string.permission_storage_denied), RequectCodes.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return;
         }
         hidePopupWindow();
@@ -115,7 +116,7 @@ public class PictureSelectPopupWindow extends BasePopupWindow implements View.On
         // As with the gallery, a missing permission leaves the popup open and returns without
         // launching.
         if (!EasyPermissions.hasPermissions(activity, Manifest.permission.CAMERA)) {
-            EasyPermissions.requestPermissions(activity, mContext.getString(R.string.comm_camera_permission), 105, Manifest.permission.CAMERA);
+            EasyPermissions.requestPermissions(activity, mContext.getString(R.string.comm_camera_permission), RequectCodes.CAMERA, Manifest.permission.CAMERA);
             return;
         }
         hidePopupWindow();

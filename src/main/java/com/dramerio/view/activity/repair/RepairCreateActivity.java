@@ -36,6 +36,7 @@ import com.dramerio.model.store.model.interf.IStoreListCallback;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
 import com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity;
 import com.dramerio.model.thridpart.dialog.CustomDialogCommon;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.repair.RepairManager;
 import com.dramerio.model.thridpart.http.manager.repair.entity.RepairExistResponse;
@@ -870,10 +871,10 @@ public class RepairCreateActivity extends BaseTitleBarActivity implements View.O
   @Override
   public void onPermissionsGranted(int requestCode, List<String> perms) {
     L.i("lbin6666", "onPermissionsGranted");
-    // 105: 相机权限, 134: 存储权限
-    if (requestCode == 105) {
+    // RequectCodes.CAMERA: 相机权限, RequectCodes.WRITE_EXTERNAL_STORAGE: 存储权限
+    if (requestCode == RequectCodes.CAMERA) {
       popupWindow.executeToOpenCamera();
-    } else if (requestCode == 134) {
+    } else if (requestCode == RequectCodes.WRITE_EXTERNAL_STORAGE) {
       popupWindow.executeToOpenPhoto();
     }
   }
@@ -882,9 +883,9 @@ public class RepairCreateActivity extends BaseTitleBarActivity implements View.O
   public void onPermissionsDenied(int requestCode, List<String> perms) {
     L.i("lbin6666", "onPermissionsDenied");
     // A denial only shows a toast. The popup action is not retried.
-    if (requestCode == 105) {
+    if (requestCode == RequectCodes.CAMERA) {
       Toast.makeText(this, R.string.view_str_194, Toast.LENGTH_SHORT).show();
-    } else if (requestCode == 134) {
+    } else if (requestCode == RequectCodes.WRITE_EXTERNAL_STORAGE) {
       Toast.makeText(this, R.string.permission_storage_denied, Toast.LENGTH_SHORT).show();
     }
   }
