@@ -31,6 +31,7 @@ import com.dramerio.model.thridpart.activity.common.picvideo.CommPicsVideosActiv
 import com.dramerio.model.thridpart.activity.common.picvideo.PictureBean;
 import com.dramerio.model.thridpart.dialog.CustomDialogAlert;
 import com.dramerio.model.thridpart.eventbus.EventBus;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.rewardpunish.RewardPunishManager;
 import com.dramerio.model.thridpart.http.manager.rewardpunish.RewardpunishComm;
@@ -39,6 +40,7 @@ import com.dramerio.model.thridpart.http.manager.rewardpunish.entity.RewardDetai
 import com.dramerio.model.thridpart.http.manager.rewardpunish.entity.RewardHistoryListEntity;
 import com.dramerio.model.thridpart.utils.AppMgrUtils;
 import com.dramerio.model.thridpart.utils.DoubleClickUtil;
+import com.dramerio.model.thridpart.utils.IntentAction;
 import com.dramerio.model.thridpart.utils.KeyBoardUtils;
 import com.dramerio.model.thridpart.view.doubledateselector.Utils.TextUtil;
 import com.dramerio.model.thridpart.volley.BaseEntity;
@@ -983,14 +985,15 @@ public class RewardDetailActivity extends BaseTitleBarActivity implements View.O
                 // own sign, if any, appears in it.
                 tvLevel.setText(selectLevelName + selectLevelAmount);
                 break;
-            // 4098 returns a gallery image as a content URI string. data is not null-checked here.
-            case 4098:
+            // USER_PHOTO returns a gallery image as a content URI string. data is not null-checked
+            // here.
+            case IntentAction.CODE.USER_PHOTO:
                 contentUrl = String.valueOf(data.getData());
                 editImageUrl(contentUrl);
                 break;
-            // 4097 returns a camera capture written to the popup's file. The path is read back
-            // from the popup.
-            case 4097:
+            // USER_CAMERA returns a camera capture written to the popup's file. The path is read
+            // back from the popup.
+            case IntentAction.CODE.USER_CAMERA:
                 contentUrl = mModifyPopupWindow.getReasonImageFile().getAbsolutePath();
                 editImageUrl(contentUrl);
                 break;
@@ -1087,11 +1090,11 @@ public class RewardDetailActivity extends BaseTitleBarActivity implements View.O
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         L.i("rp_debug", "onPermissionsGranted");
-        // 105 is the camera request and 134 the photo request. Both assume the image popup was
-        // already created.
-        if (requestCode == 105) {
+        // RequectCodes.CAMERA is the camera request and RequectCodes.WRITE_EXTERNAL_STORAGE the
+        // photo request. Both assume the image popup was already created.
+        if (requestCode == RequectCodes.CAMERA) {
             mModifyPopupWindow.executeToOpenCamera();
-        } else if (requestCode == 134) {
+        } else if (requestCode == RequectCodes.WRITE_EXTERNAL_STORAGE) {
             mModifyPopupWindow.executeToOpenPhoto();
         }
     }
@@ -1099,9 +1102,9 @@ public class RewardDetailActivity extends BaseTitleBarActivity implements View.O
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         L.i("rp_debug", "onPermissionsDenied");
-        if (requestCode == 105) {
+        if (requestCode == RequectCodes.CAMERA) {
             Toast.makeText(this, R.string.reward_str_12, Toast.LENGTH_SHORT).show();
-        } else if (requestCode == 134) {
+        } else if (requestCode == RequectCodes.WRITE_EXTERNAL_STORAGE) {
             Toast.makeText(this, R.string.permission_storage_denied, Toast.LENGTH_SHORT).show();
         }
     }

@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.frame.lib.utils.FileProviderUtils;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.popup.BasePopupWindow;
+import com.dramerio.model.thridpart.utils.IntentAction;
 import com.dramerio.rewardpunish.R;
 
 import java.io.File;
@@ -17,8 +19,9 @@ import java.io.File;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
- * Bottom popup adding a picture to a reward/penalty reason: camera (result 4097, written to
- * getReasonImageFile()) or gallery (result 4098); permissions are asked with codes 105 and 134.
+ * Bottom popup adding a picture to a reward/penalty reason: camera (result USER_CAMERA, written to
+ * getReasonImageFile()) or gallery (result USER_PHOTO); permissions are asked with codes
+ * RequectCodes.CAMERA and RequectCodes.WRITE_EXTERNAL_STORAGE.
  */
 public class ReasonPopWindow extends BasePopupWindow implements View.OnClickListener {
 
@@ -44,7 +47,7 @@ public class ReasonPopWindow extends BasePopupWindow implements View.OnClickList
     public void executeToOpenCamera() {
         if (!EasyPermissions.hasPermissions(mContext, Manifest.permission.CAMERA)) {
             EasyPermissions.requestPermissions((Activity) mContext, mContext.getString(R.string.comm_camera_permission),
-                    105, Manifest.permission.CAMERA);
+                    RequectCodes.CAMERA, Manifest.permission.CAMERA);
             return;
         }
         hidePopupWindow();
@@ -52,7 +55,7 @@ public class ReasonPopWindow extends BasePopupWindow implements View.OnClickList
             mReasonImageFile = new File(mContext.getExternalCacheDir() != null ? mContext.getExternalCacheDir() : mContext.getCacheDir(),
                     "reason_" + System.currentTimeMillis() + ".jpg");
             Intent intent = FileProviderUtils.getImageCaptureIntent(mContext, mReasonImageFile);
-            ((Activity) mContext).startActivityForResult(intent, 4097);
+            ((Activity) mContext).startActivityForResult(intent, IntentAction.CODE.USER_CAMERA);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -61,14 +64,14 @@ public class ReasonPopWindow extends BasePopupWindow implements View.OnClickList
     public void executeToOpenPhoto() {
         if (!EasyPermissions.hasPermissions(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             EasyPermissions.requestPermissions((Activity) mContext, mContext.getString(R.string.permission_storage_denied),
-                    134, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    RequectCodes.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return;
         }
         hidePopupWindow();
         try {
             Intent intent = new Intent(Intent.ACTION_PICK, null);
             intent.setType("image/*");
-            ((Activity) mContext).startActivityForResult(intent, 4098);
+            ((Activity) mContext).startActivityForResult(intent, IntentAction.CODE.USER_PHOTO);
         } catch (Exception e) {
             e.printStackTrace();
         }
