@@ -57,6 +57,7 @@ import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
 import com.dramerio.model.thridpart.activity.common.CommChooseAssignorStoreIdsActivity;
 import com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity;
 import com.dramerio.model.thridpart.eventbus.EventBus;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.entity.PriorityEntity;
 import com.dramerio.model.thridpart.http.manager.event.Inspect.entity.EventCreateEntity;
@@ -721,7 +722,7 @@ public class EventCenterCreateActivityV3 extends BaseTitleBarActivity implements
                 // When the camera permission is missing, the popup stays open, and the user must
                 // tap again after granting, because onPermissionsGranted does nothing else.
                 if (!EasyPermissions.hasPermissions(EventCenterCreateActivityV3.this, Manifest.permission.CAMERA)) {
-                    EasyPermissions.requestPermissions(EventCenterCreateActivityV3.this, getString(R.string.event_str_09), 105, Manifest.permission.CAMERA);
+                    EasyPermissions.requestPermissions(EventCenterCreateActivityV3.this, getString(R.string.event_str_09), RequectCodes.CAMERA, Manifest.permission.CAMERA);
                     return;
                 }
                 executeToOpenCamera();

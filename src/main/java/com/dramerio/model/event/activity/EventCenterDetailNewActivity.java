@@ -41,6 +41,7 @@ import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
 import com.dramerio.model.thridpart.activity.common.picvideo.CommPicsVideosActivity;
 import com.dramerio.model.thridpart.activity.common.picvideo.PictureBean;
 import com.dramerio.model.thridpart.eventbus.EventBus;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.entity.CameraAuditEntity;
 import com.dramerio.model.thridpart.http.entity.CreateEventCommentEntity;
@@ -747,17 +748,18 @@ public class EventCenterDetailNewActivity extends BaseTitleBarActivity implement
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         L.i("lbin6666", "onPermissionsGranted");
         switch (requestCode) {
-            // 105 and 134 are used by the popup window for camera and photo access; 135 is this
-            // activity's own camera request for auditing.
-            case 105:
+            // RequectCodes.CAMERA and RequectCodes.WRITE_EXTERNAL_STORAGE are used by the popup
+            // window for camera and photo access; RequectCodes.CAMERA2 is this activity's own
+            // camera request for auditing.
+            case RequectCodes.CAMERA:
                 if (modifyHeaderPopupWindow != null)
                     modifyHeaderPopupWindow.executeToOpenCamera();
                 break;
-            case 134:
+            case RequectCodes.WRITE_EXTERNAL_STORAGE:
                 if (modifyHeaderPopupWindow != null)
                     modifyHeaderPopupWindow.executeToOpenPhoto();
                 break;
-            case 135:
+            case RequectCodes.CAMERA2:
                 click(R.id.btnCamera);
                 break;
         }
@@ -767,11 +769,11 @@ public class EventCenterDetailNewActivity extends BaseTitleBarActivity implement
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         L.i("lbin6666", "onPermissionsDenied");
         switch (requestCode) {
-            case 105:
-            case 135:
+            case RequectCodes.CAMERA:
+            case RequectCodes.CAMERA2:
                 Toast.makeText(this, R.string.event_str_10, Toast.LENGTH_SHORT).show();
                 break;
-            case 134:
+            case RequectCodes.WRITE_EXTERNAL_STORAGE:
                 Toast.makeText(this, R.string.permission_storage_denied, Toast.LENGTH_SHORT).show();
                 break;
         }
@@ -797,10 +799,10 @@ public class EventCenterDetailNewActivity extends BaseTitleBarActivity implement
 
         } else if (id == R.id.btnCamera) {
             if (!EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
-                // Request code 135 ties to onPermissionsGranted, which calls click(btnCamera)
-                // again once access is granted.
+                // Request code RequectCodes.CAMERA2 ties to onPermissionsGranted, which calls
+                // click(btnCamera) again once access is granted.
                 EasyPermissions.requestPermissions(this, getString(R.string.event_str_09),
-                        135, Manifest.permission.CAMERA);
+                        RequectCodes.CAMERA2, Manifest.permission.CAMERA);
                 return;
             }
             // Marks the coming crop result as a picture audit rather than a comment.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.frame.lib.utils.FileProviderUtils;
 import com.dramerio.model.event.R;
 import com.dramerio.model.thridpart.activity.BaseActivity;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.popup.BasePopupWindow;
 
 import java.io.File;
@@ -62,10 +63,10 @@ public class ModifyHeaderPopupWindow extends BasePopupWindow implements View.OnC
         // If permission is missing, the request is made and the popup stays open. The user must
         // tap the option again after granting it.
         if (!EasyPermissions.hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            // The host activity must handle request code 134 here and 105 below in its permission
-            // result handling.
+            // The host activity must handle request code RequectCodes.WRITE_EXTERNAL_STORAGE here
+            // and RequectCodes.CAMERA below in its permission result handling.
             EasyPermissions.requestPermissions(activity, mContext.getString(R.string.permission_storage_denied),
-                    134, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    RequectCodes.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return;
         }
         // The popup is hidden before the picker launches so it is not showing on return. The host
@@ -90,7 +91,7 @@ public class ModifyHeaderPopupWindow extends BasePopupWindow implements View.OnC
                 Manifest.permission.CAMERA)){
             EasyPermissions.requestPermissions(activity,
                     mContext.getString(R.string.comm_camera_permission),
-                    105,
+                    RequectCodes.CAMERA,
                     Manifest.permission.CAMERA);
             return;
         }
