@@ -32,6 +32,7 @@ import com.dramerio.model.thridpart.activity.common.CommChooseAssignorActivity;
 import com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity;
 import com.dramerio.model.thridpart.dialog.DialogBuilder;
 import com.dramerio.model.thridpart.eventbus.EventBus;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.customer.CustomerManager;
 import com.dramerio.model.thridpart.http.manager.customer.entity.GuideDetailEntity;
@@ -648,13 +649,14 @@ public class AddCustomerClerkActivity extends BaseTitleBarActivity
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         L.i("trace6666", "onPermissionsGranted");
-        // 105 resumes the camera action and 134 the gallery action on the popup, which must
-        // already exist because it made the request. Other request codes are ignored.
+        // RequectCodes.CAMERA resumes the camera action and RequectCodes.WRITE_EXTERNAL_STORAGE the
+        // gallery action on the popup, which must already exist because it made the request. Other
+        // request codes are ignored.
         switch (requestCode) {
-            case 105:
+            case RequectCodes.CAMERA:
                 mModifyPopupWindow.executeToOpenCamera();
                 break;
-            case 134:
+            case RequectCodes.WRITE_EXTERNAL_STORAGE:
                 mModifyPopupWindow.executeToOpenPhoto();
                 break;
         }
@@ -666,10 +668,10 @@ public class AddCustomerClerkActivity extends BaseTitleBarActivity
         L.i("trace6666", "onPermissionsDenied");
         // Only a short toast is shown. The popup stays open, and the user can try again.
         switch (requestCode) {
-            case 105:
+            case RequectCodes.CAMERA:
                 Toast.makeText(this, R.string.gkfx_ketj193, Toast.LENGTH_SHORT).show();
                 break;
-            case 134:
+            case RequectCodes.WRITE_EXTERNAL_STORAGE:
                 Toast.makeText(this, R.string.permission_storage_denied, Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -28,6 +28,7 @@ import com.dramerio.model.membermanage.http.entity.FacereturnGetEntity;
 import com.dramerio.model.membermanage.http.entity.MemeberBaseEntity;
 import com.dramerio.model.membermanage.listener.MemberCallBackListener;
 import com.dramerio.model.membermanage.model.CMemberManageManager;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.utils.DPUtils;
 import com.dramerio.model.membermanage.view.ClearEditText;
 import com.dramerio.model.membermanage.view.ModifyMemberHeaderPopupWindow;
@@ -397,16 +398,17 @@ public class AddCustomerFgkActivity extends BaseTitleBarActivity implements View
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    // 105: camera permission, 134: storage permission
+    // RequectCodes.CAMERA: camera permission, RequectCodes.WRITE_EXTERNAL_STORAGE: storage
+    // permission
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         L.i("lbin6666", "onPermissionsGranted");
         switch (requestCode) {
-            case 105:
+            case RequectCodes.CAMERA:
                 mModifyPopupWindow.executeToOpenCamera();
                 break;
 
-            case 134:
+            case RequectCodes.WRITE_EXTERNAL_STORAGE:
                 mModifyPopupWindow.executeToOpenPhoto();
                 break;
         }
@@ -416,10 +418,10 @@ public class AddCustomerFgkActivity extends BaseTitleBarActivity implements View
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         L.i("lbin6666", "onPermissionsDenied");
         switch (requestCode) {
-            case 105:
+            case RequectCodes.CAMERA:
                 Toast.makeText(this, R.string.gkfx_ketj193, Toast.LENGTH_SHORT).show();
                 break;
-            case 134:
+            case RequectCodes.WRITE_EXTERNAL_STORAGE:
                 Toast.makeText(this, R.string.permission_storage_denied, Toast.LENGTH_SHORT).show();
                 break;
         }

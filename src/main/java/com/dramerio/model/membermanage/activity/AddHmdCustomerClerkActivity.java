@@ -27,6 +27,7 @@ import com.dramerio.model.membermanage.http.entity.FacereturnGetEntity;
 import com.dramerio.model.membermanage.http.entity.MemeberBaseEntity;
 import com.dramerio.model.membermanage.listener.MemberCallBackListener;
 import com.dramerio.model.membermanage.model.CMemberManageManager;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.utils.DPUtils;
 import com.dramerio.model.membermanage.view.ClearEditText;
 import com.dramerio.model.membermanage.view.ModifyMemberHeaderPopupWindow;
@@ -445,12 +446,12 @@ public class AddHmdCustomerClerkActivity extends BaseTitleBarActivity implements
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         L.i("lbin6666", "onPermissionsGranted");
         switch (requestCode) {
-            case 105:
-                // 105 is the camera request and 134 the album request; both rely on the popup that
-                // requested them.
+            case RequectCodes.CAMERA:
+                // RequectCodes.CAMERA is the camera request and RequectCodes.WRITE_EXTERNAL_STORAGE
+                // the album request; both rely on the popup that requested them.
                 mModifyPopupWindow.executeToOpenCamera();
                 break;
-            case 134:
+            case RequectCodes.WRITE_EXTERNAL_STORAGE:
                 mModifyPopupWindow.executeToOpenPhoto();
                 break;
         }
@@ -460,10 +461,10 @@ public class AddHmdCustomerClerkActivity extends BaseTitleBarActivity implements
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         L.i("lbin6666", "onPermissionsDenied");
         switch (requestCode) {
-            case 105:
+            case RequectCodes.CAMERA:
                 Toast.makeText(this, R.string.gkfx_ketj193, Toast.LENGTH_SHORT).show();
                 break;
-            case 134:
+            case RequectCodes.WRITE_EXTERNAL_STORAGE:
                 Toast.makeText(this, R.string.permission_storage_denied, Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -22,6 +22,7 @@ import com.dramerio.model.thridpart.activity.common.CommChooseAssignorActivity;
 import com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity;
 import com.dramerio.model.thridpart.dialog.DialogBuilder;
 import com.dramerio.model.thridpart.eventbus.EventBus;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.customer.CustomerManager;
 import com.dramerio.model.thridpart.http.manager.customer.entity.GuideDetailEntity;
@@ -621,13 +622,14 @@ public class GuiderEditActivity extends BaseTitleBarActivity implements View.OnC
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         L.i("lbin6666", "onPermissionsGranted");
         switch (requestCode) {
-            // 134 and 105 are the permission request codes whose grant continues the popup's
-            // photo-album and camera actions. mModifyPopupWindow is only created by tapping
-            // rel_photo, so those requests must start from that popup.
-            case 134://允许访问 手机相册授权通过
+            // RequectCodes.WRITE_EXTERNAL_STORAGE and RequectCodes.CAMERA are the permission
+            // request codes whose grant continues the popup's photo-album and camera actions.
+            // mModifyPopupWindow is only created by tapping rel_photo, so those requests must start
+            // from that popup.
+            case RequectCodes.WRITE_EXTERNAL_STORAGE://允许访问 手机相册授权通过
                 mModifyPopupWindow.executeToOpenPhoto();
                 break;
-            case 105://允许访问 相机权限授权通过
+            case RequectCodes.CAMERA://允许访问 相机权限授权通过
                 mModifyPopupWindow.executeToOpenCamera();
                 break;
             default:
@@ -639,10 +641,10 @@ public class GuiderEditActivity extends BaseTitleBarActivity implements View.OnC
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         L.i("lbin6666", "onPermissionsDenied");
         switch (requestCode) {
-            case 134://手机相册
+            case RequectCodes.WRITE_EXTERNAL_STORAGE://手机相册
                 Toast.makeText(this, R.string.permission_storage_denied, Toast.LENGTH_SHORT).show();
                 break;
-            case 105://相机
+            case RequectCodes.CAMERA://相机
                 Toast.makeText(this, R.string.gkfx_ketj193, Toast.LENGTH_SHORT).show();
                 break;
             default:

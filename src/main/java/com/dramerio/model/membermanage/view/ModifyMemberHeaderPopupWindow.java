@@ -10,6 +10,7 @@ import com.frame.lib.log.F;
 import com.frame.lib.utils.FileProviderUtils;
 import com.dramerio.model.membermanage.R;
 import com.dramerio.model.thridpart.activity.BaseActivity;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.popup.BasePopupWindow;
 
 import java.io.File;
@@ -66,14 +67,14 @@ public class ModifyMemberHeaderPopupWindow extends BasePopupWindow implements Vi
     }
 
     /**
-     * Without the storage permission this only asks for it with request code 134 and returns. The
-     * user has to tap again after granting it.
+     * Without the storage permission this only asks for it with request code
+     * RequectCodes.WRITE_EXTERNAL_STORAGE and returns. The user has to tap again after granting it.
      */
     public void executeToOpenPhoto() {
         boolean has = EasyPermissions.hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (!has) {
             String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            EasyPermissions.requestPermissions(activity, mContext.getString(R.string.permission_storage_denied), 134, perms);
+            EasyPermissions.requestPermissions(activity, mContext.getString(R.string.permission_storage_denied), RequectCodes.WRITE_EXTERNAL_STORAGE, perms);
             return;
         }
         hidePopupWindow();
@@ -88,15 +89,15 @@ public class ModifyMemberHeaderPopupWindow extends BasePopupWindow implements Vi
     }
 
     /**
-     * Asks for the camera permission with request code 105 if missing. The popup stays open until
-     * the permission is granted.
+     * Asks for the camera permission with request code RequectCodes.CAMERA if missing. The popup
+     * stays open until the permission is granted.
      */
     public void executeToOpenCamera() {
         boolean hasCamera = EasyPermissions.hasPermissions(activity, Manifest.permission.CAMERA);
         if (!hasCamera) {
             String[] perms = {Manifest.permission.CAMERA};
             EasyPermissions.requestPermissions(activity, activity.getString(R.string.gkfx_ketj162),
-                    105, perms);
+                    RequectCodes.CAMERA, perms);
             return;
         }
         hidePopupWindow();
