@@ -37,6 +37,7 @@ import com.dramerio.model.store.model.CStoreManager;
 import com.dramerio.model.store.model.interf.IStoreDefaultCallback;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
 import com.dramerio.model.thridpart.activity.common.CommChooseAssignorStoreIdsActivity;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.university.UniversityManager;
 import com.dramerio.model.thridpart.http.manager.university.entity.CourseAddResponse;
@@ -478,13 +479,13 @@ public class UniversityEditMyCourseActivity extends BaseTitleBarActivity impleme
      * 打开相册
      */
     private void executeToOpenPhoto() {
-        // Without storage permission this requests it with code 134 and returns.
-        // onPermissionsGranted calls this method again for that code, so the two numbers must stay
-        // in step.
+        // Without storage permission this requests it with code RequectCodes.WRITE_EXTERNAL_STORAGE
+        // and returns. onPermissionsGranted calls this method again for that code, so the two
+        // numbers must stay in step.
         if (!EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             EasyPermissions.requestPermissions(this,
                     getString(R.string.permission_storage_denied),
-                    134, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    RequectCodes.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             return;
         }
@@ -506,12 +507,12 @@ public class UniversityEditMyCourseActivity extends BaseTitleBarActivity impleme
      * 打开相机
      */
     private void executeToOpenCamera() {
-        // Without camera permission this requests it with code 105 and returns.
+        // Without camera permission this requests it with code RequectCodes.CAMERA and returns.
         // onPermissionsGranted calls this method again for that code.
         if (!EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
             EasyPermissions.requestPermissions(this,
                     getString(R.string.university_string_9),
-                    105, Manifest.permission.CAMERA);
+                    RequectCodes.CAMERA, Manifest.permission.CAMERA);
             return;
         }
         if (photoPopupWindow != null) {
@@ -711,17 +712,17 @@ public class UniversityEditMyCourseActivity extends BaseTitleBarActivity impleme
     }
 
     /**
-     * The granted request code decides which action is resumed: 105 reopens the camera and 134
-     * reopens the gallery.
+     * The granted request code decides which action is resumed: RequectCodes.CAMERA reopens the
+     * camera and RequectCodes.WRITE_EXTERNAL_STORAGE reopens the gallery.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         L.i("permtrace6666", "onPermissionsGranted");
         switch (requestCode) {
-            case 105:// Camera
+            case RequectCodes.CAMERA:// Camera
                 executeToOpenCamera();
                 break;
-            case 134: // Storage
+            case RequectCodes.WRITE_EXTERNAL_STORAGE: // Storage
                 executeToOpenPhoto();
                 break;
             default:
@@ -736,11 +737,11 @@ public class UniversityEditMyCourseActivity extends BaseTitleBarActivity impleme
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         L.i("permtrace6666", "onPermissionsDenied");
         switch (requestCode) {
-            case 105:// Camera
+            case RequectCodes.CAMERA:// Camera
                 Toast.makeText(this, R.string.university_string_10, Toast.LENGTH_SHORT).show();
                 break;
 
-            case 134: // Storage
+            case RequectCodes.WRITE_EXTERNAL_STORAGE: // Storage
                 Toast.makeText(this, R.string.permission_storage_denied, Toast.LENGTH_SHORT).show();
                 break;
             default:

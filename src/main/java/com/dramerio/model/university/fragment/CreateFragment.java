@@ -44,6 +44,7 @@ import com.dramerio.mobile.live.api.Live;
 import com.dramerio.model.store.model.CStoreManager;
 import com.dramerio.model.store.model.interf.IStoreDefaultCallback;
 import com.dramerio.model.thridpart.activity.common.CommChooseAssignorStoreIdsActivity;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.phonelive.PhoneLiveManager;
 import com.dramerio.model.thridpart.http.manager.phonelive.entity.PhoneBindStatus;
@@ -261,11 +262,11 @@ public class CreateFragment extends Fragment implements View.OnClickListener, Ea
 
         if (btnId == R.id.btn_ok) { // Create Course
             // Creating a course requires camera and microphone; without them, permissions are
-            // requested with code 114, and a grant does not resume creation, so the user must
-            // press OK again.
+            // requested with code RequectCodes.RECORD_AUDIO, and a grant does not resume creation,
+            // so the user must press OK again.
             if (!EasyPermissions.hasPermissions(getActivity(), perms)) {
                 EasyPermissions.requestPermissions(this, getString(R.string.university_string_17),
-                        114, perms);
+                        RequectCodes.RECORD_AUDIO, perms);
                 return;
             }
 
@@ -472,8 +473,9 @@ public class CreateFragment extends Fragment implements View.OnClickListener, Ea
     }
 
     /**
-     * These request codes must stay different from each other and from the permission codes 105,
-     * 114 and 134 used below.
+     * These request codes must stay different from each other and from the permission codes
+     * RequectCodes.CAMERA, RequectCodes.RECORD_AUDIO and RequectCodes.WRITE_EXTERNAL_STORAGE used
+     * below.
      */
     private static final int REQUEST_EVENT_PHOTO = 4;
     private static final int REQUEST_EVENT_CAMERA = 5;
@@ -484,11 +486,11 @@ public class CreateFragment extends Fragment implements View.OnClickListener, Ea
      * 执行打开相册
      */
     private void executeToOpenPhoto() {
-        // Storage permission is requested with code 134; onPermissionsGranted calls this method
-        // again when it is granted.
+        // Storage permission is requested with code RequectCodes.WRITE_EXTERNAL_STORAGE;
+        // onPermissionsGranted calls this method again when it is granted.
         if (!EasyPermissions.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             EasyPermissions.requestPermissions(this, getString(R.string.permission_storage_denied),
-                    134, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    RequectCodes.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return;
         }
         if (photoPopupWindow != null && photoPopupWindow.isShowing()) {
@@ -508,10 +510,11 @@ public class CreateFragment extends Fragment implements View.OnClickListener, Ea
      * 执行打开相机
      */
     private void executeToOpenCamera() {
-        // Camera permission uses code 105 and reopens the camera once it is granted.
+        // Camera permission uses code RequectCodes.CAMERA and reopens the camera once it is
+        // granted.
         if (!EasyPermissions.hasPermissions(getActivity(), Manifest.permission.CAMERA)) {
             EasyPermissions.requestPermissions(this, getString(R.string.university_string_18),
-                    105, Manifest.permission.CAMERA);
+                    RequectCodes.CAMERA, Manifest.permission.CAMERA);
             return;
         }
         if (photoPopupWindow != null && photoPopupWindow.isShowing()) {
@@ -968,24 +971,24 @@ public class CreateFragment extends Fragment implements View.OnClickListener, Ea
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Even after a grant, both permissions must be held. The user has to press OK again to
         // create the course.
-        if (114 == requestCode) {
+        if (RequectCodes.RECORD_AUDIO == requestCode) {
             if (!EasyPermissions.hasPermissions(getActivity(), this.perms)) {
                 Toast.makeText(getActivity(), R.string.university_string_19, Toast.LENGTH_SHORT).show();
             }
-        } else if (134 == requestCode) {
+        } else if (RequectCodes.WRITE_EXTERNAL_STORAGE == requestCode) {
             executeToOpenPhoto();
-        } else if (105 == requestCode) {
+        } else if (RequectCodes.CAMERA == requestCode) {
             executeToOpenCamera();
         }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        if (114 == requestCode) {
+        if (RequectCodes.RECORD_AUDIO == requestCode) {
             Toast.makeText(getActivity(), R.string.university_string_19, Toast.LENGTH_SHORT).show();
-        } else if (134 == requestCode) {
+        } else if (RequectCodes.WRITE_EXTERNAL_STORAGE == requestCode) {
             Toast.makeText(getActivity(), R.string.permission_storage_denied, Toast.LENGTH_SHORT).show();
-        } else if (105 == requestCode) {
+        } else if (RequectCodes.CAMERA == requestCode) {
             Toast.makeText(getActivity(), R.string.university_string_20, Toast.LENGTH_SHORT).show();
         }
     }
