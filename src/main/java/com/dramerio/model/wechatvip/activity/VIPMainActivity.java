@@ -16,6 +16,7 @@ import com.dramerio.model.store.model.CStoreManager;
 import com.dramerio.model.store.model.interf.IStoreListCallback;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
 import com.dramerio.model.thridpart.eventbus.EventBus;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.WechatVipManager;
 import com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.entity.WechatVipVarianceEntity;
@@ -194,11 +195,11 @@ public class VIPMainActivity extends BaseTitleBarActivity implements View.OnClic
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.vipmain_action_1) {
-            // The scanner needs the camera; without permission it is requested with code 105, and
-            // the user has to tap again after granting because onPermissionsGranted does not open
-            // the scanner.
+            // The scanner needs the camera; without permission it is requested with code
+            // RequectCodes.CAMERA, and the user has to tap again after granting because
+            // onPermissionsGranted does not open the scanner.
             if (!EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
-                EasyPermissions.requestPermissions(this, getString(R.string.str_vip_80), 105, Manifest.permission.CAMERA);
+                EasyPermissions.requestPermissions(this, getString(R.string.str_vip_80), RequectCodes.CAMERA, Manifest.permission.CAMERA);
                 return;
             } else {
                 Intent scanIntent = new Intent(VIPMainActivity.this, WechatVipScanActivity.class);

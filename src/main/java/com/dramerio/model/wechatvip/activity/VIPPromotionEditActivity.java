@@ -32,6 +32,7 @@ import com.dramerio.model.store.model.interf.IStoreListCallback;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
 import com.dramerio.model.thridpart.dialog.CustomDialogAlert;
 import com.dramerio.model.thridpart.eventbus.EventBus;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.WechatVipManager;
 import com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.entity.WechatVipPromotionDetailEntity;
@@ -631,12 +632,13 @@ public class VIPPromotionEditActivity extends BaseTitleBarActivity implements Ea
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         L.i("jdoe2024", "onPermissionsGranted");
         switch (requestCode) {
-            case 105:
-                // popupWindow is created on the grid click that leads to these permission
-                // requests. 105 continues to the camera and 134 to the photo picker.
+            case RequectCodes.CAMERA:
+                // popupWindow is created on the grid click that leads to these permission requests.
+                // RequectCodes.CAMERA continues to the camera and
+                // RequectCodes.WRITE_EXTERNAL_STORAGE to the photo picker.
                 this.popupWindow.executeToOpenCamera();
                 break;
-            case 134:
+            case RequectCodes.WRITE_EXTERNAL_STORAGE:
                 this.popupWindow.executeToOpenPhoto();
                 break;
         }
@@ -646,10 +648,10 @@ public class VIPPromotionEditActivity extends BaseTitleBarActivity implements Ea
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         L.i("jdoe2024", "onPermissionsDenied");
         switch (requestCode) {
-            case 105:
+            case RequectCodes.CAMERA:
                 Toast.makeText(this, R.string.str_vip_79, Toast.LENGTH_SHORT).show();
                 break;
-            case 134:
+            case RequectCodes.WRITE_EXTERNAL_STORAGE:
                 Toast.makeText(this, R.string.permission_storage_denied, Toast.LENGTH_SHORT).show();
                 break;
         }

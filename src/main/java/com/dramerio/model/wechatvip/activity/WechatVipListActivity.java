@@ -22,6 +22,7 @@ import com.dramerio.model.store.model.CStoreManager;
 import com.dramerio.model.store.model.interf.IStoreListCallback;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
 import com.dramerio.model.thridpart.eventbus.EventBus;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.WechatVipManager;
 import com.dramerio.model.thridpart.http.manager.website.huidian.api.dramerio.com.entity.WechatVipListEntity;
@@ -249,13 +250,13 @@ public class WechatVipListActivity extends BaseTitleBarActivity implements EasyP
     @Override
     public void onTitleBarClickRight(View v) {
         super.onTitleBarClickRight(v);
-        // The scanner needs the camera. Without the permission it is requested with code 105, and
-        // a denial shows a toast through onPermissionsDenied.
+        // The scanner needs the camera. Without the permission it is requested with code
+        // RequectCodes.CAMERA, and a denial shows a toast through onPermissionsDenied.
         if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
             startActivity(new Intent().setClass(mContext, WechatVipScanActivity.class));
         } else {
             EasyPermissions.requestPermissions(this, getString(R.string.str_vip_80),
-                    105, Manifest.permission.CAMERA);
+                    RequectCodes.CAMERA, Manifest.permission.CAMERA);
         }
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.frame.lib.utils.FileProviderUtils;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.popup.BasePopupWindow;
 import com.dramerio.model.wechatvip.R;
 
@@ -109,12 +110,13 @@ public class SelectPictureOrCameraPopupWindow extends BasePopupWindow implements
     }
 
     /**
-     * Without storage permission this only requests it under code 134 and stays open; the user
-     * must tap again after granting. Results of the picker arrive under 1010.
+     * Without storage permission this only requests it under code
+     * RequectCodes.WRITE_EXTERNAL_STORAGE and stays open; the user must tap again after granting.
+     * Results of the picker arrive under 1010.
      */
     public void executeToOpenPhoto() {
         if (!EasyPermissions.hasPermissions(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            EasyPermissions.requestPermissions((Activity) mContext, mContext.getString(R.string.permission_storage_denied), 134, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            EasyPermissions.requestPermissions((Activity) mContext, mContext.getString(R.string.permission_storage_denied), RequectCodes.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return;
         }
         hidePopupWindow();
@@ -124,12 +126,12 @@ public class SelectPictureOrCameraPopupWindow extends BasePopupWindow implements
     }
 
     /**
-     * Camera permission is requested under code 105 in the same way. The capture is written to the
-     * given header file and returns under 1013.
+     * Camera permission is requested under code RequectCodes.CAMERA in the same way. The capture is
+     * written to the given header file and returns under 1013.
      */
     public void executeToOpenCamera() {
         if(!EasyPermissions.hasPermissions(mContext, Manifest.permission.CAMERA)) {
-            EasyPermissions.requestPermissions((Activity) mContext, mContext.getString(R.string.str_vip_80), 105, Manifest.permission.CAMERA);
+            EasyPermissions.requestPermissions((Activity) mContext, mContext.getString(R.string.str_vip_80), RequectCodes.CAMERA, Manifest.permission.CAMERA);
             return;
         }
         hidePopupWindow();
