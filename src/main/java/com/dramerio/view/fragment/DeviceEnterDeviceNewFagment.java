@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.dramerio.library.view.R;
 import com.dramerio.model.thridpart.fragment.BaseFragment;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.utils.OtherConfigUtils;
 import com.dramerio.view.activity.DeviceEnterActivity;
 
@@ -66,8 +67,8 @@ public class DeviceEnterDeviceNewFagment extends BaseFragment implements View.On
         // Every click is checked, so without the grant no choice moves forward; once granted, the
         // user has to tap again.
         if (!EasyPermissions.hasPermissions(getActivity(), Manifest.permission.CAMERA)) {
-            // Request code 105 is passed back through onRequestPermissionsResult.
-            EasyPermissions.requestPermissions(this, getString(R.string.view_str_263), 105, Manifest.permission.CAMERA);
+            // Request code RequectCodes.CAMERA is passed back through onRequestPermissionsResult.
+            EasyPermissions.requestPermissions(this, getString(R.string.view_str_263), RequectCodes.CAMERA, Manifest.permission.CAMERA);
             return;
         }
 

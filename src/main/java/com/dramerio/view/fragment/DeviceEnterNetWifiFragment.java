@@ -32,6 +32,7 @@ import com.dramerio.library.view.R;
 import com.dramerio.media.StringConvertSoundUtils;
 import com.dramerio.model.thridpart.dialog.DialogBuilder;
 import com.dramerio.model.thridpart.fragment.BaseFragment;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.utils.KeyBoardUtils;
 import com.dramerio.model.thridpart.utils.SharedPreferencesUtils;
 import com.dramerio.model.thridpart.view.doubledateselector.Utils.TextUtil;
@@ -490,7 +491,7 @@ public class DeviceEnterNetWifiFragment extends BaseFragment implements View.OnC
             getWIFISSID(getActivity());
         } else {
             // Do not have permissions, request them now
-            EasyPermissions.requestPermissions(this, getString(R.string.view_str_294), 110, perms);
+            EasyPermissions.requestPermissions(this, getString(R.string.view_str_294), RequectCodes.GROUP_LOCATION, perms);
         }
     }
 

@@ -18,6 +18,7 @@ import com.frame.lib.utils.cla.CountDownCallBack;
 import com.dramerio.library.view.R;
 import com.dramerio.model.thridpart.eventbus.EventBus;
 import com.dramerio.model.thridpart.fragment.BaseFragment;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.figure.FigureManager;
 import com.dramerio.model.thridpart.popup.EditPopupWindow;
@@ -218,10 +219,10 @@ public class HumanoidControlFragment extends BaseFragment implements EasyPermiss
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:  // a cancelled press ends talk too; only a release asks for the permission
                     if (!EasyPermissions.hasPermissions(getActivity(), perms)) {
-                        // 114 is the request code that comes back through
+                        // RequectCodes.RECORD_AUDIO is the request code that comes back through
                         // onRequestPermissionsResult to EasyPermissions.
                         if (event.getAction() == MotionEvent.ACTION_UP) {
-                            EasyPermissions.requestPermissions(HumanoidControlFragment.this, getString(R.string.view_str_311), 114, perms);
+                            EasyPermissions.requestPermissions(HumanoidControlFragment.this, getString(R.string.view_str_311), RequectCodes.RECORD_AUDIO, perms);
                         }
                         return false;
                     }

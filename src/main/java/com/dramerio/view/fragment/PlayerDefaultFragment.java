@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import com.frame.lib.log.L;
 import com.dramerio.library.view.R;
 import com.dramerio.model.thridpart.fragment.BaseFragment;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.utils.DPUtils;
 import com.dramerio.model.thridpart.utils.OtherConfigUtils;
 import com.dramerio.model.thridpart.view.OnMultiClickListener;
@@ -75,13 +76,13 @@ public class PlayerDefaultFragment extends BaseFragment implements EasyPermissio
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:  // a cancelled press ends talk too; only a release asks for the permission
-                    // Request code 114 is handed to EasyPermissions and comes back through
-                    // onPermissionsGranted or onPermissionsDenied.
+                    // Request code RequectCodes.RECORD_AUDIO is handed to EasyPermissions and comes
+                    // back through onPermissionsGranted or onPermissionsDenied.
                     if (!EasyPermissions.hasPermissions(getActivity(), perms)) {
                         // Do not have permissions, request them now
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             EasyPermissions.requestPermissions(PlayerDefaultFragment.this,
-                                    getString(R.string.view_str_311), 114,
+                                    getString(R.string.view_str_311), RequectCodes.RECORD_AUDIO,
                                     perms);
                         }
                         return false;

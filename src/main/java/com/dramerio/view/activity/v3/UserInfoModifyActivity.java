@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.dramerio.library.view.R;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.module.bean.IUserInfo;
 import com.dramerio.model.thridpart.utils.ActivityStackUtils;
 import com.dramerio.model.thridpart.utils.AppMgrUtils;
@@ -304,12 +305,13 @@ public class UserInfoModifyActivity extends BaseTitleBarActivity implements pub.
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         L.i("header_perm","onPermissionsGranted");
-        // 105: camera permission, 134: storage permission
+        // RequectCodes.CAMERA: camera permission, RequectCodes.WRITE_EXTERNAL_STORAGE: storage
+        // permission
         switch (requestCode) {
-            case 105:
+            case RequectCodes.CAMERA:
                 mModifyPopupWindow.executeToOpenCamera();
                 break;
-            case 134:
+            case RequectCodes.WRITE_EXTERNAL_STORAGE:
                 mModifyPopupWindow.executeToOpenPhoto();
                 break;
         }
@@ -319,10 +321,10 @@ public class UserInfoModifyActivity extends BaseTitleBarActivity implements pub.
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         L.i("header_perm","onPermissionsDenied");
         switch (requestCode) {
-            case 105:
+            case RequectCodes.CAMERA:
                 Toast.makeText(this, R.string.view_str_194, Toast.LENGTH_SHORT).show();
                 break;
-            case 134:
+            case RequectCodes.WRITE_EXTERNAL_STORAGE:
                 Toast.makeText(this, R.string.permission_storage_denied, Toast.LENGTH_SHORT).show();
                 break;
         }

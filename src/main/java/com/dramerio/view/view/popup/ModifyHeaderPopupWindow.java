@@ -11,6 +11,7 @@ import com.frame.lib.log.F;
 import com.frame.lib.utils.FileProviderUtils;
 import com.dramerio.library.view.R;
 import com.dramerio.model.thridpart.activity.BaseActivity;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.popup.BasePopupWindow;
 
 import java.io.File;
@@ -91,7 +92,7 @@ public class ModifyHeaderPopupWindow extends BasePopupWindow implements
         boolean isExternalfile = EasyPermissions.hasPermissions(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (!isExternalfile) {
             EasyPermissions.requestPermissions(activity,
-                    mContext.getString(R.string.permission_storage_denied), 134, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    mContext.getString(R.string.permission_storage_denied), RequectCodes.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return;
         }
         hidePopupWindow();
@@ -113,7 +114,7 @@ public class ModifyHeaderPopupWindow extends BasePopupWindow implements
     public void executeToOpenCamera() {
         boolean isCamera = EasyPermissions.hasPermissions(activity, android.Manifest.permission.CAMERA);
         if (!isCamera) {
-            EasyPermissions.requestPermissions(activity, mContext.getString(R.string.view_str_263), 105, android.Manifest.permission.CAMERA);
+            EasyPermissions.requestPermissions(activity, mContext.getString(R.string.view_str_263), RequectCodes.CAMERA, android.Manifest.permission.CAMERA);
             return;
         }
         hidePopupWindow();
