@@ -34,6 +34,7 @@ import com.dramerio.model.event.http.entity.EventDetailEntity;
 import com.dramerio.model.event.model.interf.IEventCommentCallback;
 import com.dramerio.model.event.model.interf.IEventDetailCallback;
 import com.dramerio.model.event.utils.EventMgrUtils;
+import com.dramerio.model.event.utils.IntentAction;
 import com.dramerio.model.event.view.LoginEditText;
 import com.dramerio.model.event.view.popuw.AcceptanceFailedDialog;
 import com.dramerio.model.event.view.popuw.ModifyHeaderPopupWindow;
@@ -856,7 +857,7 @@ public class EventCenterDetailNewActivity extends BaseTitleBarActivity implement
             sendAuthRequest(false);
         } else if (id == R.id.imgCamera) {
             // Marks the coming crop result as a comment picture; the popup window opens the camera
-            // or gallery, which reports back as code 5 or 4.
+            // or gallery, which reports back as REQUEST_EVENT_CAMERA or REQUEST_EVENT_PHOTO.
             flag = 1;
             if (modifyHeaderPopupWindow == null) {
                 modifyHeaderPopupWindow = new ModifyHeaderPopupWindow(this);
@@ -869,17 +870,17 @@ public class EventCenterDetailNewActivity extends BaseTitleBarActivity implement
         } else if (id == R.id.btnSend) {
             Intent intent = new Intent(EventCenterDetailNewActivity.this, EventDetailSendPersonActivity.class);
             intent.putExtra("event_id", event_id);
-            startActivityForResult(intent, 13);
+            startActivityForResult(intent, IntentAction.CODE.REQUEST_EVENT_DETAIL_PERSON);
         }
     }
 
     private void executeToOpenCamera() {
         try {
-            // The capture path is stored in mHeaderFile so that code 5 in onActivityResult can
-            // pass it to the cropper.
+            // The capture path is stored in mHeaderFile so that REQUEST_EVENT_CAMERA in
+            // onActivityResult can pass it to the cropper.
             mHeaderFile = new File(F.getScreenShotFile(), DateUtils.getInstance().createDateToYMDHMSV2().replace(" ", "-") + "event_deatil.jpg");
             Intent intent = FileProviderUtils.getImageCaptureIntent(this, mHeaderFile);
-            startActivityForResult(intent, 5);
+            startActivityForResult(intent, IntentAction.CODE.REQUEST_EVENT_CAMERA);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -888,21 +889,21 @@ public class EventCenterDetailNewActivity extends BaseTitleBarActivity implement
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes: 5 is the camera, 4 is the gallery, 7 is the cropper result and 13 is the
-        // person picker for dispatch.
-        if (requestCode == 5 && resultCode == RESULT_OK) {
-            // Codes 5 (camera capture) and 4 (picked image) both go to the cropper, which returns
-            // with code 7.
+        // Request codes: the camera, the gallery, the cropper result and the person picker for
+        // dispatch.
+        if (requestCode == IntentAction.CODE.REQUEST_EVENT_CAMERA && resultCode == RESULT_OK) {
+            // The camera capture and the picked image both go to the cropper, which returns with
+            // REQUEST_EVENT_CROPPER.
             openChooseStoreToEvent(requestCode, data);
-        } else if (requestCode == 4 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentAction.CODE.REQUEST_EVENT_PHOTO && resultCode == RESULT_OK) {
             openChooseStoreToEvent(requestCode, data);
-        } else if (requestCode == 7 && resultCode == RESULT_OK) {// camera audit event
+        } else if (requestCode == IntentAction.CODE.REQUEST_EVENT_CROPPER && resultCode == RESULT_OK) {// camera audit event
             if (flag == 0) {
                 cameraAuditEvent(data);
             } else if (flag == 1) {
                 createEventComment(data);
             }
-        } else if (requestCode == 13 && resultCode == RESULT_OK) {//派单
+        } else if (requestCode == IntentAction.CODE.REQUEST_EVENT_DETAIL_PERSON && resultCode == RESULT_OK) {//派单
             //event_detail_person id
             sendUserIds = data.getStringExtra("event_detail_person");
             sendUserNames = data.getStringExtra("event_detail_person_name");
@@ -974,16 +975,16 @@ public class EventCenterDetailNewActivity extends BaseTitleBarActivity implement
             Intent intent = new Intent(this, EventCenterCropperActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("crop_type", crop_type);
-            // Code 4 passes the picked image's URI and code 5 passes the captured file's path; the
-            // cropper returns to code 7.
-            if (crop_type == 4) {
+            // REQUEST_EVENT_PHOTO passes the picked image's URI and REQUEST_EVENT_CAMERA passes the
+            // captured file's path; the cropper returns to REQUEST_EVENT_CROPPER.
+            if (crop_type == IntentAction.CODE.REQUEST_EVENT_PHOTO) {
                 Uri uri = data.getData();
                 bundle.putParcelable("crop_uri", uri);
-            } else if (crop_type == 5) {
+            } else if (crop_type == IntentAction.CODE.REQUEST_EVENT_CAMERA) {
                 bundle.putString("crop_path", mHeaderFile.getAbsolutePath());
             }
             intent.putExtras(bundle);
-            startActivityForResult(intent, 7);
+            startActivityForResult(intent, IntentAction.CODE.REQUEST_EVENT_CROPPER);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.frame.lib.utils.FileProviderUtils;
 import com.dramerio.model.event.R;
+import com.dramerio.model.event.utils.IntentAction;
 import com.dramerio.model.thridpart.activity.BaseActivity;
 import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.popup.BasePopupWindow;
@@ -70,7 +71,7 @@ public class ModifyHeaderPopupWindow extends BasePopupWindow implements View.OnC
             return;
         }
         // The popup is hidden before the picker launches so it is not showing on return. The host
-        // receives the pick under request code 4 and the capture under 5.
+        // receives the pick under REQUEST_EVENT_PHOTO and the capture under REQUEST_EVENT_CAMERA.
         hidePopupWindow() ;
         Intent intent = null;
         try {
@@ -78,7 +79,7 @@ public class ModifyHeaderPopupWindow extends BasePopupWindow implements View.OnC
             intent.setType("image/*");
             /**   如果限制上传到服务器的图片类型时可以直接写如：image/jpeg 、 image/png等的类型
              */
-            ((BaseActivity)mContext).startActivityForResult(intent, 4);
+            ((BaseActivity)mContext).startActivityForResult(intent, IntentAction.CODE.REQUEST_EVENT_PHOTO);
         } catch (Exception e) {
             // Failures, including mContext not being a BaseActivity, are only printed, and the
             // popup is already hidden by then.
@@ -99,7 +100,7 @@ public class ModifyHeaderPopupWindow extends BasePopupWindow implements View.OnC
         try{
             Intent intent = FileProviderUtils.getImageCaptureIntent(mContext,
                     mHeaderFile) ;
-            ((BaseActivity) mContext).startActivityForResult(intent, 5);
+            ((BaseActivity) mContext).startActivityForResult(intent, IntentAction.CODE.REQUEST_EVENT_CAMERA);
         }catch (Exception  e){
             e.printStackTrace();
         }
