@@ -15,6 +15,7 @@ import com.dramerio.model.leavepost.model.CLeavePostManager;
 import com.dramerio.model.leavepost.model.interf.ILeavePostADDCallback;
 import com.dramerio.model.leavepost.model.interf.ILeavePostEditCallback;
 import com.dramerio.model.leavepost.model.interf.ILeavePostReceiverCallback;
+import com.dramerio.model.leavepost.utils.IntentAction;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
 import com.dramerio.model.thridpart.activity.common.CommChoosePostionActivity;
 import com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity;
@@ -341,7 +342,7 @@ public class LeavePostCreateActivity extends BaseTitleBarActivity implements
             // The picker limits the selection to 50 stores, which caps how many add requests one
             // commit can send.
             intent.putExtra("extra_max_choose_count", 50);
-            startActivityForResult(intent, 4);
+            startActivityForResult(intent, IntentAction.CODE.REQUESTCODE_STORE);
         } else if (id == R.id.createReceiver) {
             if (TextUtils.isEmpty(mStoreID) || mStoreID.trim().length() == 0) {
                 if (OtherConfigUtils.getInstance().isAnyan(this))
@@ -357,20 +358,20 @@ public class LeavePostCreateActivity extends BaseTitleBarActivity implements
                 Intent allPeopleIntent = new Intent(this, GetAllReceivePeopleActivity.class);
                 allPeopleIntent.putExtra("people_ids", receiverId);
                 allPeopleIntent.putExtra("people_name", receiverName);
-                startActivityForResult(ActivityStackUtils.setPackageName(allPeopleIntent, this), 8);
+                startActivityForResult(ActivityStackUtils.setPackageName(allPeopleIntent, this), IntentAction.CODE.REQUESTCODE_GET_ALL_RECICE_PEOPLE);
             } else {
                 Intent receivePeopleIntent = new Intent("com.dramerio.view.activity.action.LeavePostCreateReceiverActivity");
                 receivePeopleIntent.putExtra("people_ids", receiverId);
                 receivePeopleIntent.putExtra("people_name", receiverName);
                 receivePeopleIntent.putExtra("people_role", receiverRole);
                 receivePeopleIntent.putExtra("store_id", mStoreID);
-                startActivityForResult(ActivityStackUtils.setPackageName(receivePeopleIntent, this), 5);
+                startActivityForResult(ActivityStackUtils.setPackageName(receivePeopleIntent, this), IntentAction.CODE.REQUESTCODE_RECEIVER);
             }
         } else if (id == R.id.createTime) {
             Intent intent2 = new Intent("com.dramerio.view.activity.action.LeavePostCreateTimeActivity");
             intent2.putExtra("time_ids", mTimeIDS);
             intent2.putExtra("time_name", mTimeName);
-            startActivityForResult(ActivityStackUtils.setPackageName(intent2, this), 7);
+            startActivityForResult(ActivityStackUtils.setPackageName(intent2, this), IntentAction.CODE.REQUESTCODE_TIME);
         } else if (id == R.id.createPosition) {
             if (TextUtils.isEmpty(mStoreID) || mStoreID.trim().length() == 0) {
                 if (OtherConfigUtils.getInstance().isAnyan(this))
@@ -384,7 +385,7 @@ public class LeavePostCreateActivity extends BaseTitleBarActivity implements
             intent3.putExtra("extra_select_data", (Serializable) mSelectDeviceList);
             intent3.putExtra("position_storeids", mStoreID);
             intent3.putExtra("title_name", getString(R.string.leavepost_choose_position));
-            startActivityForResult(intent3, 6);
+            startActivityForResult(intent3, IntentAction.CODE.REQUESTCODE_POSITION);
         }
     }
 
@@ -408,7 +409,7 @@ public class LeavePostCreateActivity extends BaseTitleBarActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 4:
+            case IntentAction.CODE.REQUESTCODE_STORE:
                 if (resultCode == RESULT_OK) {
                     String newids = data.getStringExtra("choose_store_id");
                     isGetAllReceivePeople = isSelectMultiStore(newids);
@@ -432,7 +433,7 @@ public class LeavePostCreateActivity extends BaseTitleBarActivity implements
                     PringLog.print("hb", "创建脱岗计划页面获取门店信息: id=" + newids + " name=" + mStoreName);
                 }
                 break;
-            case 5:
+            case IntentAction.CODE.REQUESTCODE_RECEIVER:
                 if (resultCode == RESULT_OK) {
                     receiverId = data.getStringExtra("people_ids");
                     receiverName = data.getStringExtra("people_name");
@@ -442,7 +443,7 @@ public class LeavePostCreateActivity extends BaseTitleBarActivity implements
                     mBtnCreate.setEnabled(true);
                 }
                 break;
-            case 6:
+            case IntentAction.CODE.REQUESTCODE_POSITION:
                 if (resultCode == RESULT_OK) {
                     // The result replaces the whole previous device selection, and a missing or
                     // empty list leaves no devices selected.
@@ -454,7 +455,7 @@ public class LeavePostCreateActivity extends BaseTitleBarActivity implements
                     mBtnCreate.setEnabled(true);
                 }
                 break;
-            case 7:
+            case IntentAction.CODE.REQUESTCODE_TIME:
                 if (resultCode == RESULT_OK) {
                     mTimeIDS = data.getStringExtra("time_ids");
                     mTimeName = data.getStringExtra("time_name");
@@ -462,7 +463,7 @@ public class LeavePostCreateActivity extends BaseTitleBarActivity implements
                     mBtnCreate.setEnabled(true);
                 }
                 break;
-            case 8:
+            case IntentAction.CODE.REQUESTCODE_GET_ALL_RECICE_PEOPLE:
                 if (resultCode == RESULT_OK) {
                     receiverId = data.getStringExtra("people_ids");
                     receiverName = data.getStringExtra("people_name");

@@ -19,6 +19,7 @@ import com.dramerio.model.leavepost.adapter.LeavePostListAdapter;
 import com.dramerio.model.leavepost.db.bean.IGuardList;
 import com.dramerio.model.leavepost.model.CLeavePostManager;
 import com.dramerio.model.leavepost.model.interf.ILeavePostListCallback;
+import com.dramerio.model.leavepost.utils.IntentAction;
 import com.dramerio.model.leavepost.utils.LeavePostMgrUtils;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
 import com.dramerio.model.thridpart.module.bean.IStoreList;
@@ -72,7 +73,7 @@ public class LeavePostListActivity extends BaseTitleBarActivity implements Adapt
     public void onTitleBarClickRight(View v) {
         Intent intent = new Intent("com.dramerio.view.activity.action.LeavePostSettingsActivity");
         intent = ActivityStackUtils.setPackageName(intent, this);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, IntentAction.CODE.REQUESTCODE_SETTINGS);
     }
 
     private boolean mIsFirst = true;
@@ -259,9 +260,9 @@ public class LeavePostListActivity extends BaseTitleBarActivity implements Adapt
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is the settings screen started from the right title button. The list is
-        // reloaded only when that screen returns RESULT_OK.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        // REQUESTCODE_SETTINGS is the settings screen started from the right title button. The list
+        // is reloaded only when that screen returns RESULT_OK.
+        if (requestCode == IntentAction.CODE.REQUESTCODE_SETTINGS && resultCode == RESULT_OK) {
             mRefreshListView.autoRefresh();
         }
     }

@@ -22,6 +22,7 @@ import com.dramerio.model.leavepost.model.interf.ILeavePostCloseCallback;
 import com.dramerio.model.leavepost.model.interf.ILeavePostDELCallback;
 import com.dramerio.model.leavepost.model.interf.ILeavePostListCallback;
 import com.dramerio.model.leavepost.model.interf.ILeavePostOpenCallback;
+import com.dramerio.model.leavepost.utils.IntentAction;
 import com.dramerio.model.leavepost.utils.LeavePostMgrUtils;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
 import com.dramerio.model.thridpart.module.bean.IStoreList;
@@ -200,8 +201,8 @@ public class LeavePostSettingsActivity extends BaseTitleBarActivity implements A
         intent.putExtra("store_id", item.getStoreID());
         intent.putExtra("store_name", item.getStoreName());
         intent.putExtra("time_name", timeName);
-        // Request code 2 is matched in onActivityResult.
-        startActivityForResult(ActivityStackUtils.setPackageName(intent, this), 2);
+        // REQUESTCODE_CREATE is matched in onActivityResult.
+        startActivityForResult(ActivityStackUtils.setPackageName(intent, this), IntentAction.CODE.REQUESTCODE_CREATE);
     }
 
     @Override
@@ -248,7 +249,7 @@ public class LeavePostSettingsActivity extends BaseTitleBarActivity implements A
             Intent intent = new Intent("com.dramerio.view.activity.action.LeavePostCreateActivity");
             // Passes the store IDs of the plans now listed to the create screen.
             intent.putExtra("store_ids", mGuardSetAdapter.getStoreIDS());
-            startActivityForResult(ActivityStackUtils.setPackageName(intent, this), 2);
+            startActivityForResult(ActivityStackUtils.setPackageName(intent, this), IntentAction.CODE.REQUESTCODE_CREATE);
         }
     }
 
@@ -301,7 +302,7 @@ public class LeavePostSettingsActivity extends BaseTitleBarActivity implements A
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A create or edit that succeeded is passed up as RESULT_OK, and this screen closes.
-        if (requestCode == 2 && resultCode == RESULT_OK) {
+        if (requestCode == IntentAction.CODE.REQUESTCODE_CREATE && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }
