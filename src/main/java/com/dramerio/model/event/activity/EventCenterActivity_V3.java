@@ -25,6 +25,7 @@ import com.dramerio.model.event.fragment.EventCountFragment;
 import com.dramerio.model.event.model.CEventManager;
 import com.dramerio.model.event.model.interf.IEventCountCallback;
 import com.dramerio.model.event.utils.Constant;
+import com.dramerio.model.event.utils.IntentAction;
 import com.dramerio.model.thridpart.activity.BaseViewStubActivity;
 import com.dramerio.model.thridpart.activity.ChooseDateActivity;
 import com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity;
@@ -74,9 +75,8 @@ public class EventCenterActivity_V3 extends BaseViewStubActivity implements View
     private EventCenterPagerAdapter mPagerAdapter;
     List<Fragment> list = new ArrayList<Fragment>();
     /**
-     * The other request codes are bare literals in onActivityResult and the launch methods. 6 and
-     * 8 are create-with-photo, 9 event type, 10/11/12 statistics time/store/property, 14 create,
-     * 18 handle status. A new code must not collide with them.
+     * The other request codes in onActivityResult and the launch methods are IntentAction.CODE's,
+     * apart from the bare 6 for create-with-photo. A new code must not collide with them.
      */
     private final int REQUEST_TIME = 1, REQUEST_STORE = 2, REQUEST_EVENT = 3;
     EventCenterPendingFrament_V3 fragmentSjgl;
@@ -459,14 +459,14 @@ public class EventCenterActivity_V3 extends BaseViewStubActivity implements View
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result 6 opens the create screen in photo mode; its own result comes back as 8, which is
-        // not handled below.
+        // Result 6 opens the create screen in photo mode; its own result comes back as
+        // REQUEST_EVENT_CREATE, which is not handled below.
         if (requestCode == 6 && resultCode == RESULT_OK) {
             Intent intent = new Intent(this, EventCenterCreateActivityV3.class);
             Bundle bundle = new Bundle();
             intent.putExtras(bundle);
             intent.putExtra("key_create_photo", true);
-            startActivityForResult(intent, 8);
+            startActivityForResult(intent, IntentAction.CODE.REQUEST_EVENT_CREATE);
         } else if (requestCode == REQUEST_TIME && resultCode == RESULT_OK) {
             queryEventListByTime(data);
             loadEventCount();
@@ -481,27 +481,27 @@ public class EventCenterActivity_V3 extends BaseViewStubActivity implements View
         } else if (requestCode == REQUEST_EVENT && resultCode == RESULT_OK) {
             queryEventListByProperty(data);
             loadEventCount();
-        } else if (requestCode == 9 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentAction.CODE.REQUEST_EVENT_TYPE && resultCode == RESULT_OK) {
             // -1 when the extra is missing, which getEventType treats as the visible type.
             int eventType = data.getIntExtra("eventType", -1);
             requestEventListByTypeId(eventType);
             setEventTypeTxt(eventType);
             loadEventCount();
-        } else if (requestCode == 10 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentAction.CODE.REQUEST_EVENT_COUNT_TIME && resultCode == RESULT_OK) {
             if (fragmentSjtj == null) return;
             setEventCountQueryTime(data);
             setDateTagEventCount();
             fragmentSjtj.setEventCountParam(eventCountParam);
             fragmentSjtj.requestCountData();
             fragmentSjtj.requestVRP();
-        } else if (requestCode == 11 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentAction.CODE.REQUEST_EVENT_COUNT_STORE && resultCode == RESULT_OK) {
             if (fragmentSjtj == null) return;
             setEventCountQueryStore(data);
             setStoreLabel();
             fragmentSjtj.setEventCountParam(eventCountParam);
             fragmentSjtj.requestCountData();
             fragmentSjtj.requestVRP();
-        } else if (requestCode == 12 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentAction.CODE.REQUEST_EVENT_COUNT_TYPE && resultCode == RESULT_OK) {
             if (fragmentSjtj == null) return;
             setEventCountQueryProperty(data);
             // A picker result with no ids still gives a count of 1, because splitting an empty
@@ -510,14 +510,14 @@ public class EventCenterActivity_V3 extends BaseViewStubActivity implements View
             fragmentSjtj.setEventCountParam(eventCountParam);
             fragmentSjtj.requestCountData();
             fragmentSjtj.requestVRP();
-        } else if (requestCode == 14 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentAction.CODE.REQUEST_CREATE_EVENT && resultCode == RESULT_OK) {
 
             // After a new event is created, the management list reloads with the current type.
             if (null == fragmentSjgl) return;
             fragmentSjgl.clearData();
             fragmentSjgl.setQueryEventListParameterBean(eventTypeId);
             fragmentSjgl.loadEventList();
-        } else if (requestCode == 18 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentAction.CODE.REQUEST_EVENT_STATUS && resultCode == RESULT_OK) {
             queryEventListByHandleStatus(data);
             setEventTypeTxt(eventTypeId);
             loadEventCount();
@@ -1063,7 +1063,7 @@ public class EventCenterActivity_V3 extends BaseViewStubActivity implements View
         } else if (id == R.id.imgAddEvent) {
             Intent intent = new Intent(this, EventCenterCreateActivityV3.class);
             intent.putExtra("isshowaddphotolayout", "true");
-            startActivityForResult(intent, 14);
+            startActivityForResult(intent, IntentAction.CODE.REQUEST_CREATE_EVENT);
         }
     }
 
@@ -1106,14 +1106,14 @@ public class EventCenterActivity_V3 extends BaseViewStubActivity implements View
         Intent intent = new Intent(this, EventStatusActivity.class);
         intent.putExtra("event_handle_status", eventHandleStatus);
         intent.putExtra("event_expiration_status", eventExpirationStatus);
-        startActivityForResult(intent, 18);
+        startActivityForResult(intent, IntentAction.CODE.REQUEST_EVENT_STATUS);
     }
 
 
     private void showEventType() {
         Intent intent = new Intent(this, SelectEventTypeActivity.class);
         intent.putExtra("eventType", eventTypeId);
-        startActivityForResult(intent, 9);
+        startActivityForResult(intent, IntentAction.CODE.REQUEST_EVENT_TYPE);
     }
 
 
@@ -1131,7 +1131,7 @@ public class EventCenterActivity_V3 extends BaseViewStubActivity implements View
         intent.putExtra("mIndex", chooseTimeCount.getTime());
         intent.putExtra("mDateStrStart", chooseTimeCount.getStartTime().split(" ")[0]);
         intent.putExtra("mDateStrEnd", chooseTimeCount.getEndTime().split(" ")[0]);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, IntentAction.CODE.REQUEST_EVENT_COUNT_TIME);
     }
 
     private void selectStore() {
@@ -1157,13 +1157,13 @@ public class EventCenterActivity_V3 extends BaseViewStubActivity implements View
         intent.putExtra("extra_widget_id", "1000067");
         intent.putExtra("extra_with_module", "2");
         intent.putExtra("extra_with_expired_widget", "1");
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, IntentAction.CODE.REQUEST_EVENT_COUNT_STORE);
     }
 
     private void selectEventByCount() {
         Intent intent = new Intent(this, ChooseEventActivity.class);
         intent.putExtra("key_property_id", selectPropertyIdByCount);
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, IntentAction.CODE.REQUEST_EVENT_COUNT_TYPE);
     }
 
     @Override
