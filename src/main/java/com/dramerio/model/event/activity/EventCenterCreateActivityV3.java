@@ -51,6 +51,7 @@ import com.dramerio.model.event.http.entity.SeriousEventPropertyEntity;
 import com.dramerio.model.event.model.CEventManager;
 import com.dramerio.model.event.model.interf.IEventCreateCallback;
 import com.dramerio.model.event.utils.EventMgrUtils;
+import com.dramerio.model.event.utils.IntentAction;
 import com.dramerio.model.store.model.CStoreManager;
 import com.dramerio.model.store.model.interf.IStoreDefaultCallback;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
@@ -621,7 +622,7 @@ public class EventCenterCreateActivityV3 extends BaseTitleBarActivity implements
                 }
                 params.mImagePath = mIShotPicture.getUrl();
             }
-            GraffitiActivity.startActivityForResult(EventCenterCreateActivityV3.this, params, 20);
+            GraffitiActivity.startActivityForResult(EventCenterCreateActivityV3.this, params, IntentAction.CODE.REQ_CODE_GRAFFITI);
         } else if (v.getId() == R.id.tvSelectEventType || v.getId() == R.id.relEventType) {
             // ////选择事件类型
             Intent intent = new Intent(this, EventTypeActivityV31.class);
@@ -647,7 +648,7 @@ public class EventCenterCreateActivityV3 extends BaseTitleBarActivity implements
                 intent.putExtra("choose_store_id", selectStoreId);
                 intent.putExtra("issupportmorestore", false);
                 intent.putExtra("extra_widget_id", "1000067");
-                startActivityForResult(intent, 17);
+                startActivityForResult(intent, IntentAction.CODE.REQUEST_EVENT_STORE);
             }
         } else if (v.getId() == R.id.layCamera) {
             if (!isAddEventImage()) {
@@ -801,7 +802,7 @@ public class EventCenterCreateActivityV3 extends BaseTitleBarActivity implements
                     // 最大选择图片数量
                     .maxNum((3 - (mList != null ? mList.size() : 0)))
                     .titleBgColor(Color.WHITE).build();
-            ISNav.getInstance().toListActivity(this, config, 4);
+            ISNav.getInstance().toListActivity(this, config, IntentAction.CODE.REQUEST_EVENT_PHOTO);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -810,7 +811,7 @@ public class EventCenterCreateActivityV3 extends BaseTitleBarActivity implements
     private void executeToOpenCamera() {
         try {
             Intent it = FileProviderUtils.getImageCaptureIntent(this, mHeaderFile);
-            startActivityForResult(it, 5);
+            startActivityForResult(it, IntentAction.CODE.REQUEST_EVENT_CAMERA);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -827,13 +828,13 @@ public class EventCenterCreateActivityV3 extends BaseTitleBarActivity implements
         // 进入涂鸦
         GraffitiParams params = new GraffitiParams();
         params.mImagePath = url;
-        GraffitiActivity.startActivityForResult(EventCenterCreateActivityV3.this, params, 20);
+        GraffitiActivity.startActivityForResult(EventCenterCreateActivityV3.this, params, IntentAction.CODE.REQ_CODE_GRAFFITI);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2 && resultCode == RESULT_OK) {
+        if (requestCode == IntentAction.CODE.REQUEST_EVENT_CHOOSE && resultCode == RESULT_OK) {
             // The picker returns the full assignee list. IDs and names are joined with commas, and
             // the leading comma is removed, for example [a,b] gives "a,b".
             userlist = (ArrayList<TreeBean>) data.getSerializableExtra("EXTRA_LIST");
@@ -850,7 +851,7 @@ public class EventCenterCreateActivityV3 extends BaseTitleBarActivity implements
                 mUserID = "";
                 renderAssignor();
             }
-        } else if (requestCode == 22 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentAction.CODE.REQ_CODE_EVENT_GZR && resultCode == RESULT_OK) {
             userGzrlist = (ArrayList<TreeBean>) data.getSerializableExtra("EXTRA_LIST");
             if (userGzrlist != null && !userGzrlist.isEmpty()) {
                 StringBuilder itemId = new StringBuilder();
@@ -908,11 +909,11 @@ public class EventCenterCreateActivityV3 extends BaseTitleBarActivity implements
             tvSelectEventType.setText(selectPropertyName);
             tvSelectEventType.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             tvSelectEventType.setTextColor(ContextCompat.getColor(this, R.color.textcolor333333));
-        } else if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == IntentAction.CODE.REQUEST_EVENT_CAMERA && resultCode == Activity.RESULT_OK) {
             renderPicture(requestCode, data);
-        } else if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == IntentAction.CODE.REQUEST_EVENT_PHOTO && resultCode == Activity.RESULT_OK) {
             renderPicture(requestCode, data);
-        } else if (requestCode == 17 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == IntentAction.CODE.REQUEST_EVENT_STORE && resultCode == Activity.RESULT_OK) {
             selectStoreId = data.getStringExtra("choose_store_id");
             selectStoreName = data.getStringExtra("choose_store_name");
             tvSelectEventStore.setText(selectStoreName);
@@ -923,7 +924,7 @@ public class EventCenterCreateActivityV3 extends BaseTitleBarActivity implements
             getShopowner(selectStoreId);
         } else if (requestCode == 19) {
             graffiti(data, requestCode, resultCode);
-        } else if (requestCode == 20) {
+        } else if (requestCode == IntentAction.CODE.REQ_CODE_GRAFFITI) {
             graffiti(data, requestCode, resultCode);
         }
 
@@ -1007,7 +1008,7 @@ public class EventCenterCreateActivityV3 extends BaseTitleBarActivity implements
         intent.putExtra("EXTRA_LIST", userGzrlist);
         intent.putExtra("EXTRA_STORE_IDS", selectStoreId);
         intent.putExtra("title", getString(R.string.comm_thirdpart_kp_xdt_8));
-        startActivityForResult(intent, 22);
+        startActivityForResult(intent, IntentAction.CODE.REQ_CODE_EVENT_GZR);
 
     }
 
@@ -1030,7 +1031,7 @@ public class EventCenterCreateActivityV3 extends BaseTitleBarActivity implements
         intent.putExtra("EXTRA_LIST", userlist);
         intent.putExtra("EXTRA_STORE_IDS", selectStoreId);
         intent.putExtra("title", getString(R.string.comm_thirdpart_kp_xdt_7));
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, IntentAction.CODE.REQUEST_EVENT_CHOOSE);
     }
 
     private void setHit(EventTempInfoEntity.ItemInfo info) {
@@ -1060,9 +1061,9 @@ public class EventCenterCreateActivityV3 extends BaseTitleBarActivity implements
                 // 进入涂鸦
                 GraffitiParams params = new GraffitiParams();
                 params.mImagePath = pathList.get(0);
-                GraffitiActivity.startActivityForResult(EventCenterCreateActivityV3.this, params, 20);
+                GraffitiActivity.startActivityForResult(EventCenterCreateActivityV3.this, params, IntentAction.CODE.REQ_CODE_GRAFFITI);
             }
-        } else if (requestCode == 20) {// 涂鸦
+        } else if (requestCode == IntentAction.CODE.REQ_CODE_GRAFFITI) {// 涂鸦
             if (data == null) {
                 return;
             }
@@ -1319,7 +1320,7 @@ public class EventCenterCreateActivityV3 extends BaseTitleBarActivity implements
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            if (requestCode == 4) { // 图库
+            if (requestCode == IntentAction.CODE.REQUEST_EVENT_PHOTO) { // 图库
                 // This replaces the local path list with the gallery selection, dropping any
                 // camera paths added earlier, so the index match with mList used on delete holds
                 // only within one batch.
@@ -1353,7 +1354,7 @@ public class EventCenterCreateActivityV3 extends BaseTitleBarActivity implements
                         uploadPicToUPYunNew(mBitmap);
                     }
                 }
-            } else if (requestCode == 5) {// /拍照
+            } else if (requestCode == IntentAction.CODE.REQUEST_EVENT_CAMERA) {// /拍照
 
                 String item = mHeaderFile.getAbsolutePath();
                 // For a camera shot the counter starts at the current path count, so after the add
