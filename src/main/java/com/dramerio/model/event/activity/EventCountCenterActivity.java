@@ -17,6 +17,7 @@ import com.dramerio.model.event.db.bean.IEventList;
 import com.dramerio.model.event.db.bean.QueryEventListParameterBean;
 import com.dramerio.model.event.model.CEventManager;
 import com.dramerio.model.event.model.interf.IEventListCallback;
+import com.dramerio.model.event.utils.IntentAction;
 import com.dramerio.model.thridpart.activity.BaseViewStubActivity;
 import com.dramerio.model.thridpart.eventbus.EventBus;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
@@ -152,7 +153,7 @@ public class EventCountCenterActivity extends BaseViewStubActivity implements Ex
                 Intent intent = new Intent(EventCountCenterActivity.this, EventCenterDetailNewActivity.class);
                 intent.putExtra("event_id", event.getEventID());
                 intent.putExtra("url", event.getPicUrl());
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, IntentAction.CODE.REQUEST_EVENT_DETAIL);
             }
 
             @Override
@@ -282,9 +283,9 @@ public class EventCountCenterActivity extends BaseViewStubActivity implements Ex
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is the event detail screen. A result of RESULT_OK clears the list and
-        // reloads it from the first page.
-        if (requestCode == 1) {
+        // REQUEST_EVENT_DETAIL is the event detail screen. A result of RESULT_OK clears the list
+        // and reloads it from the first page.
+        if (requestCode == IntentAction.CODE.REQUEST_EVENT_DETAIL) {
             if (resultCode == RESULT_OK) {
                 onRefresh(mRefreshView);
             }

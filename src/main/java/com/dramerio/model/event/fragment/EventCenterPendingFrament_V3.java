@@ -21,6 +21,7 @@ import com.dramerio.model.event.http.entity.DelEventBean;
 import com.dramerio.model.event.model.CEventManager;
 import com.dramerio.model.event.model.interf.IEventListCallback;
 import com.dramerio.model.event.utils.Constant;
+import com.dramerio.model.event.utils.IntentAction;
 import com.dramerio.model.thridpart.eventbus.EventBus;
 import com.dramerio.model.thridpart.fragment.BaseFragment;
 import com.dramerio.model.thridpart.http.manager.rewardpunish.entity.RefreshAddSuccessBean;
@@ -186,9 +187,9 @@ public class EventCenterPendingFrament_V3 extends BaseFragment
                 Intent intent = new Intent(act, EventCenterDetailNewActivity.class);
                 intent.putExtra("event_id", iEventList.getEventID());
                 intent.putExtra("url", iEventList.getPicUrl());
-                // Request code 1 is checked in onActivityResult to refresh the counts and the
+                // REQUEST_EVENT_DETAIL is checked in onActivityResult to refresh the counts and the
                 // list.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, IntentAction.CODE.REQUEST_EVENT_DETAIL);
             }
 
             @Override
@@ -291,7 +292,7 @@ public class EventCenterPendingFrament_V3 extends BaseFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IntentAction.CODE.REQUEST_EVENT_DETAIL && resultCode == Activity.RESULT_OK) {
             mCenterActivity.loadEventCount();
             // Clears the cursor and the adapter first, so this restarts from the first page.
             clearData();
