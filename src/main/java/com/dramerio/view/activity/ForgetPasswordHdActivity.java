@@ -28,6 +28,7 @@ import com.frame.lib.utils.MD5Util;
 import com.dramerio.library.view.R;
 import com.dramerio.model.thridpart.activity.BaseNoNeedFigureAlarmReceiverTitleBarActivity;
 import com.dramerio.model.thridpart.activity.VerifyPopupActivity;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.device.DeviceManager;
 import com.dramerio.model.thridpart.http.manager.device.entity.JsurlEntity;
@@ -231,7 +232,7 @@ public class ForgetPasswordHdActivity extends BaseNoNeedFigureAlarmReceiverTitle
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     int currentapiVersion = Build.VERSION.SDK_INT;
                     if (currentapiVersion >= 23) {
-                        requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 116);
+                        requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, RequectCodes.READ_PHONE_STATE);
                     } else {
                         getCode("");
                     }
@@ -527,7 +528,7 @@ public class ForgetPasswordHdActivity extends BaseNoNeedFigureAlarmReceiverTitle
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
         L.i("dramerio", "onPermissionsGranted");
-        if (requestCode == 116) {
+        if (requestCode == RequectCodes.READ_PHONE_STATE) {
             getCode("");
         }
     }
@@ -535,7 +536,7 @@ public class ForgetPasswordHdActivity extends BaseNoNeedFigureAlarmReceiverTitle
     @Override
     public void onPermissionsDenied(int requestCode, List<String> list) {
         L.i("dramerio", "onPermissionsDenied");
-        if (requestCode == 116) {
+        if (requestCode == RequectCodes.READ_PHONE_STATE) {
             Toast.makeText(this, R.string.permission_camera_denied, Toast.LENGTH_SHORT).show();
         }
     }

@@ -31,6 +31,7 @@ import com.dramerio.library.view.R;
 import com.dramerio.model.NewBaseApplication;
 import com.dramerio.model.thridpart.activity.BaseNoNeedFigureAlarmReceiverTitleBarActivity;
 import com.dramerio.model.thridpart.activity.VerifyPopupActivity;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.device.DeviceManager;
 import com.dramerio.model.thridpart.http.manager.device.entity.JsurlEntity;
@@ -228,7 +229,7 @@ public class RegisterActivity extends BaseNoNeedFigureAlarmReceiverTitleBarActiv
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 116);
+                    requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, RequectCodes.READ_PHONE_STATE);
                 } else {
                     getCode("");
                 }
@@ -495,7 +496,7 @@ public class RegisterActivity extends BaseNoNeedFigureAlarmReceiverTitleBarActiv
     @Override
     public void onPermissionsGranted(int requestCode, @androidx.annotation.NonNull List<String> perms) {
         L.i("dramerio", "onPermissionsGranted");
-        if (requestCode == 116) {
+        if (requestCode == RequectCodes.READ_PHONE_STATE) {
             getCode("");
         }
     }
@@ -503,7 +504,7 @@ public class RegisterActivity extends BaseNoNeedFigureAlarmReceiverTitleBarActiv
     @Override
     public void onPermissionsDenied(int requestCode, @androidx.annotation.NonNull List<String> perms) {
         L.i("dramerio", "onPermissionsDenied");
-        if (requestCode == 116) {
+        if (requestCode == RequectCodes.READ_PHONE_STATE) {
             Toast.makeText(this, R.string.permission_camera_denied, Toast.LENGTH_SHORT).show();
         }
     }

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.frame.lib.log.L;
 import com.dramerio.library.view.R;
 import com.dramerio.model.thridpart.fragment.BaseFragment;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.module.bean.IStoreChannel;
 import com.dramerio.model.thridpart.utils.DPUtils;
 import com.dramerio.model.thridpart.utils.OtherConfigUtils;
@@ -619,7 +620,7 @@ public class PlayerLandscapeFragment extends BaseFragment implements EasyPermiss
                     if (!EasyPermissions.hasPermissions(getActivity(), perms)) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             EasyPermissions.requestPermissions(PlayerLandscapeFragment.this, getString(R.string.view_str_311),
-                                    114, perms);
+                                    RequectCodes.RECORD_AUDIO, perms);
                         }
                         return false;
                     }
