@@ -31,6 +31,7 @@ import com.dramerio.model.store.model.interf.IStoreChannelCallback;
 import com.dramerio.model.store.model.interf.IStoreDefaultCallback;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
 import com.dramerio.model.thridpart.dialog.CustomDialogAlert;
+import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.module.bean.IStoreChannel;
 import com.dramerio.model.thridpart.view.refresh.PullToRefreshListView;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
@@ -291,11 +292,11 @@ public class PhoneLiveCreateActivity extends BaseTitleBarActivity implements
 	}
 
 	void clickRight() {
-		// Both camera and audio must be granted before anything else; the request uses code 105
-		// and returns early, so the user has to tap again after granting.
+		// Both camera and audio must be granted before anything else; the request uses code
+		// RequectCodes.CAMERA and returns early, so the user has to tap again after granting.
 		if (!EasyPermissions.hasPermissions(this, perms)) {
 			EasyPermissions.requestPermissions(this, getString(R.string.info_phonelive_11),
-					105, perms);
+					RequectCodes.CAMERA, perms);
 			return;
 		}
 
