@@ -26,6 +26,7 @@ import com.dramerio.model.membermanage.http.entity.FacereturnGetEntity;
 import com.dramerio.model.membermanage.http.entity.MemeberBaseEntity;
 import com.dramerio.model.membermanage.listener.MemberCallBackListener;
 import com.dramerio.model.membermanage.model.CMemberManageManager;
+import com.dramerio.model.membermanage.util.IntentAction;
 import com.dramerio.model.membermanage.view.ModifyMemberHeaderPopupWindow;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
 import com.dramerio.model.thridpart.activity.common.CommChooseAssignorActivity;
@@ -580,13 +581,13 @@ public class AddCustomerClerkActivity extends BaseTitleBarActivity
                     }
                     tv_binderuser.setText(bind_account);
                 }
-            } else if (requestCode == 8) {
+            } else if (requestCode == IntentAction.CODE.USER_PHOTO) {
                 if (data != null) {
                     openHeaderImageCropper(requestCode, data);
                 }
-            } else if (requestCode == 9) {
+            } else if (requestCode == IntentAction.CODE.USER_CAMERA) {
                 openHeaderImageCropper(requestCode, data);
-            } else if (requestCode == 10) {
+            } else if (requestCode == IntentAction.CODE.USER_CROPPER) {
                 if (data != null) {
                     // This local variable shadows the field; editUserHeader stores it into the
                     // field.
@@ -607,15 +608,16 @@ public class AddCustomerClerkActivity extends BaseTitleBarActivity
             Intent intent = new Intent(this, MemeberCropActivity.class);
             Bundle b = new Bundle();
             b.putInt("crop_type", requestCode);
-            // 8: picked image delivered as a Uri; 9: photo written to the popup's header file
-            if (requestCode == 8) {
+            // USER_PHOTO: picked image delivered as a Uri; USER_CAMERA: photo written to the
+            // popup's header file
+            if (requestCode == IntentAction.CODE.USER_PHOTO) {
                 Uri u = data.getData();
                 b.putParcelable("crop_uri", u);
-            } else if (requestCode == 9) {
+            } else if (requestCode == IntentAction.CODE.USER_CAMERA) {
                 b.putString("crop_path", mModifyPopupWindow.getHeaderFile().getAbsolutePath());
             }
             intent.putExtras(b);
-            startActivityForResult(intent, 10);
+            startActivityForResult(intent, IntentAction.CODE.USER_CROPPER);
         } catch (Exception e) {
             e.printStackTrace();
         }

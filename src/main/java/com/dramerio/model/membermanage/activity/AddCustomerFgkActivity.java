@@ -28,6 +28,7 @@ import com.dramerio.model.membermanage.http.entity.FacereturnGetEntity;
 import com.dramerio.model.membermanage.http.entity.MemeberBaseEntity;
 import com.dramerio.model.membermanage.listener.MemberCallBackListener;
 import com.dramerio.model.membermanage.model.CMemberManageManager;
+import com.dramerio.model.membermanage.util.IntentAction;
 import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.utils.DPUtils;
 import com.dramerio.model.membermanage.view.ClearEditText;
@@ -190,8 +191,8 @@ public class AddCustomerFgkActivity extends BaseTitleBarActivity implements View
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.img_select_photo) {
-            // The popup is created once and reused. The permission callbacks and the code 9 result
-            // depend on this instance.
+            // The popup is created once and reused. The permission callbacks and the code
+            // USER_CAMERA result depend on this instance.
             if (mModifyPopupWindow == null) {
                 mModifyPopupWindow = new ModifyMemberHeaderPopupWindow(this);
             }
@@ -210,13 +211,14 @@ public class AddCustomerFgkActivity extends BaseTitleBarActivity implements View
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes 8 and 9 both lead to the cropper. Code 10 is the cropper's own result,
-        // started in openHeaderImageCropper, and carries the cropped file path in "crop_uri".
-        if (requestCode == 8 && resultCode == Activity.RESULT_OK) {
+        // Request codes USER_PHOTO and USER_CAMERA both lead to the cropper. Code USER_CROPPER is
+        // the cropper's own result, started in openHeaderImageCropper, and carries the cropped file
+        // path in "crop_uri".
+        if (requestCode == IntentAction.CODE.USER_PHOTO && resultCode == Activity.RESULT_OK) {
             openHeaderImageCropper(requestCode, data);
-        } else if (requestCode == 9 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == IntentAction.CODE.USER_CAMERA && resultCode == Activity.RESULT_OK) {
             openHeaderImageCropper(requestCode, data);
-        } else if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == IntentAction.CODE.USER_CROPPER && resultCode == Activity.RESULT_OK) {
             // Only results with RESULT_OK reach here, so data is expected to hold the "crop_uri"
             // extra. A missing extra gives null, which editUserHeader ignores.
             String crop_uri = data.getStringExtra("crop_uri"); /* The cropped photo URI path */
@@ -262,18 +264,18 @@ public class AddCustomerFgkActivity extends BaseTitleBarActivity implements View
             Intent intent = new Intent(AddCustomerFgkActivity.this, MemeberCropActivity.class);
             Bundle bd = new Bundle();
             bd.putInt("crop_type", type);
-            // For code 8 the cropper gets the Uri returned in the result intent. For code 9 it
-            // gets the absolute path of the popup's header file. Any other type sends only
-            // "crop_type".
-            if (type == 8) {
+            // For code USER_PHOTO the cropper gets the Uri returned in the result intent. For code
+            // USER_CAMERA it gets the absolute path of the popup's header file. Any other type
+            // sends only "crop_type".
+            if (type == IntentAction.CODE.USER_PHOTO) {
                 bd.putParcelable("crop_uri", data.getData());
-            } else if (type == 9) {
-                // This relies on mModifyPopupWindow having been created in onClick before code 9
-                // can come back.
+            } else if (type == IntentAction.CODE.USER_CAMERA) {
+                // This relies on mModifyPopupWindow having been created in onClick before code
+                // USER_CAMERA can come back.
                 bd.putString("crop_path", mModifyPopupWindow.getHeaderFile().getAbsolutePath());
             }
             intent.putExtras(bd);
-            startActivityForResult(intent, 10);
+            startActivityForResult(intent, IntentAction.CODE.USER_CROPPER);
         } catch (Exception e) {
             e.printStackTrace();
         }

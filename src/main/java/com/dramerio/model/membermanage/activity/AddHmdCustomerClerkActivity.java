@@ -27,6 +27,7 @@ import com.dramerio.model.membermanage.http.entity.FacereturnGetEntity;
 import com.dramerio.model.membermanage.http.entity.MemeberBaseEntity;
 import com.dramerio.model.membermanage.listener.MemberCallBackListener;
 import com.dramerio.model.membermanage.model.CMemberManageManager;
+import com.dramerio.model.membermanage.util.IntentAction;
 import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.utils.DPUtils;
 import com.dramerio.model.membermanage.view.ClearEditText;
@@ -229,12 +230,13 @@ public class AddHmdCustomerClerkActivity extends BaseTitleBarActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 8: picked from album, 9: taken with camera, 10: cropped result
-        if (requestCode == 8 && resultCode == RESULT_OK) {
+        // USER_PHOTO: picked from album, USER_CAMERA: taken with camera, USER_CROPPER: cropped
+        // result
+        if (requestCode == IntentAction.CODE.USER_PHOTO && resultCode == RESULT_OK) {
             openHeaderImageCropper(requestCode, data);
-        } else if (requestCode == 9 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentAction.CODE.USER_CAMERA && resultCode == RESULT_OK) {
             openHeaderImageCropper(requestCode, data);
-        } else if (requestCode == 10 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentAction.CODE.USER_CROPPER && resultCode == RESULT_OK) {
             // Cropper returns the cropped file path as a String extra under "crop_uri".
             editUserHeader(data.getStringExtra("crop_uri"));
         }
@@ -285,15 +287,15 @@ public class AddHmdCustomerClerkActivity extends BaseTitleBarActivity implements
             Intent intent = new Intent(AddHmdCustomerClerkActivity.this, MemeberCropActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("crop_type", requesetCode);
-            if (requesetCode == 8) {
+            if (requesetCode == IntentAction.CODE.USER_PHOTO) {
                 bundle.putParcelable("crop_uri", data.getData());
-            } else if (requesetCode == 9) {
-                // Assumes the popup exists, which holds because code 9 only follows a camera
-                // launch from it.
+            } else if (requesetCode == IntentAction.CODE.USER_CAMERA) {
+                // Assumes the popup exists, which holds because code USER_CAMERA only follows a
+                // camera launch from it.
                 bundle.putString("crop_path", mModifyPopupWindow.getHeaderFile().getAbsolutePath());
             }
             intent.putExtras(bundle);
-            startActivityForResult(intent, 10);
+            startActivityForResult(intent, IntentAction.CODE.USER_CROPPER);
         } catch (Exception e) {
             e.printStackTrace();
         }

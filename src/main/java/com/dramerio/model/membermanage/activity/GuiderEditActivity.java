@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.frame.lib.log.L;
 import com.dramerio.model.membermanage.R;
+import com.dramerio.model.membermanage.util.IntentAction;
 import com.dramerio.model.membermanage.view.ModifyMemberHeaderPopupWindow;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
 import com.dramerio.model.thridpart.activity.common.CommChooseAssignorActivity;
@@ -539,34 +540,34 @@ public class GuiderEditActivity extends BaseTitleBarActivity implements View.OnC
                 bind_account="";
             }
             tv_binderuser.setText(bind_account);
-        } else if (resultCode == Activity.RESULT_OK && (requestCode == 8 && data != null)) {
+        } else if (resultCode == Activity.RESULT_OK && (requestCode == IntentAction.CODE.USER_PHOTO && data != null)) {
             openHeaderImageCropper(requestCode, data);
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 9) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == IntentAction.CODE.USER_CAMERA) {
             openHeaderImageCropper(requestCode, data);
 
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 10&& data != null) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == IntentAction.CODE.USER_CROPPER&& data != null) {
             String cropUriPath=data.getStringExtra("crop_uri");
             editUserHeader(cropUriPath);
         }
     }
 
     /**
-     * Passes the request code to the cropper as crop_type. For 8 it forwards the picked Uri; for 9
-     * it forwards the path of the file the popup captured. Any exception, such as a missing popup
-     * or file, is printed and the cropper is not opened.
+     * Passes the request code to the cropper as crop_type. For USER_PHOTO it forwards the picked
+     * Uri; for USER_CAMERA it forwards the path of the file the popup captured. Any exception, such
+     * as a missing popup or file, is printed and the cropper is not opened.
      */
     private void openHeaderImageCropper(int request_code, Intent data) {
         try {
             Intent intent = new Intent(this, MemeberCropActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("crop_type", request_code);
-            if (request_code == 8) { // select header
+            if (request_code == IntentAction.CODE.USER_PHOTO) { // select header
                 bundle.putParcelable("crop_uri", data.getData());
-            } else if (request_code == 9) { // take head
+            } else if (request_code == IntentAction.CODE.USER_CAMERA) { // take head
                 bundle.putString("crop_path", mModifyPopupWindow.getHeaderFile().getAbsolutePath());
             }
             intent.putExtras(bundle);
-            startActivityForResult(intent, 10);
+            startActivityForResult(intent, IntentAction.CODE.USER_CROPPER);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -63,12 +63,12 @@ public class MemeberCropActivity extends BaseTitleBarActivity implements View.On
             o.inJustDecodeBounds = true;
             Uri uri = null;
             String path = null;
-            if (type == 8) {
+            if (type == IntentAction.CODE.USER_PHOTO) {
                 uri = bundle.getParcelable(IntentAction.KEY.KEY_CROP_URI);
                 in = getContentResolver().openInputStream(uri);
                 BitmapFactory.decodeStream(in, null, o);
                 in.close();
-            } else if (type == 9) {
+            } else if (type == IntentAction.CODE.USER_CAMERA) {
                 path = bundle.getString(IntentAction.KEY.KEY_CROP_PATH);
                 BitmapFactory.decodeFile(path, o);
             } else {

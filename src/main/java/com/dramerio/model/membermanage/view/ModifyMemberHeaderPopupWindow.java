@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.frame.lib.log.F;
 import com.frame.lib.utils.FileProviderUtils;
 import com.dramerio.model.membermanage.R;
+import com.dramerio.model.membermanage.util.IntentAction;
 import com.dramerio.model.thridpart.activity.BaseActivity;
 import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.popup.BasePopupWindow;
@@ -19,7 +20,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Bottom sheet for choosing a member avatar from the camera or the gallery. The host activity
- * receives the result under request codes 9 (camera) and 8 (gallery).
+ * receives the result under request codes USER_CAMERA (camera) and USER_PHOTO (gallery).
  */
 public class ModifyMemberHeaderPopupWindow extends BasePopupWindow implements View.OnClickListener {
 
@@ -82,7 +83,7 @@ public class ModifyMemberHeaderPopupWindow extends BasePopupWindow implements Vi
             Intent intent = new Intent(Intent.ACTION_PICK, null);
             intent.setType("image/*");
             // 打开选择图片的界面
-            ((BaseActivity) mContext).startActivityForResult(intent, 8);
+            ((BaseActivity) mContext).startActivityForResult(intent, IntentAction.CODE.USER_PHOTO);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,7 +106,7 @@ public class ModifyMemberHeaderPopupWindow extends BasePopupWindow implements Vi
             // Passing mHeaderFile means the full image is saved to that file rather than returned
             // in the result intent.
             Intent cameraIntent = FileProviderUtils.getImageCaptureIntent(mContext, mHeaderFile);
-            ((BaseActivity) mContext).startActivityForResult(cameraIntent, 9);
+            ((BaseActivity) mContext).startActivityForResult(cameraIntent, IntentAction.CODE.USER_CAMERA);
         } catch (Exception e) {
             e.printStackTrace();
         }
