@@ -33,6 +33,7 @@ import com.dramerio.model.thridpart.utils.OtherConfigUtils;
 import com.dramerio.model.thridpart.utils.ypyun.UPYunUtils;
 import com.dramerio.model.thridpart.view.cropper.CropImage;
 import com.dramerio.model.thridpart.view.cropper.CropImageView;
+import com.dramerio.view.utils.IntentAction;
 
 import java.io.File;
 import java.io.InputStream;
@@ -145,7 +146,7 @@ public class UserCropperActivity extends BaseTitleBarActivity implements
 			Bundle bundle = getIntent().getExtras();
 			int type = bundle.getInt("crop_type");
 			switch (type) {
-			case 9:
+			case IntentAction.CODE.USER_CAMERA:
 				String capture_file_path = bundle.getString("crop_path");
 				BitmapFactory.decodeFile(capture_file_path, o);
 				realfile = capture_file_path;
@@ -153,7 +154,7 @@ public class UserCropperActivity extends BaseTitleBarActivity implements
 				// current value.
 				mDegree = readPictureDegree(realfile);
 				break;
-			case 8:
+			case IntentAction.CODE.USER_PHOTO:
 				// 获取图片uri地址
 				Uri imageuri = bundle.getParcelable("crop_uri");
 				realfile = getRealFilePath(this, imageuri);
@@ -187,7 +188,7 @@ public class UserCropperActivity extends BaseTitleBarActivity implements
 			// fails, with the sample size chosen above.
 			o.inJustDecodeBounds = false;
 			mBitmap = BitmapFactory.decodeFile(realfile, o);
-			if (mBitmap == null && type == 8) {
+			if (mBitmap == null && type == IntentAction.CODE.USER_PHOTO) {
 				mInputStream.close();
 				Uri streamuri = bundle.getParcelable("crop_uri");
 				mInputStream = getContentResolver().openInputStream(streamuri);

@@ -17,6 +17,7 @@ import com.dramerio.model.thridpart.volley.VolleyEntity;
 import com.dramerio.model.user.model.CUserManager;
 import com.dramerio.model.user.model.interf.IUserEditCallback;
 import com.dramerio.model.user.model.interf.IUserInfoCallback;
+import com.dramerio.view.utils.IntentAction;
 import com.dramerio.view.view.popup.ModifyHeaderPopupWindow;
 
 import java.util.HashMap;
@@ -74,21 +75,22 @@ public class UserModifyActivity extends BaseTitleBarActivity implements IUserEdi
     }
 
     /**
-     * 8: picked from gallery, 9: taken with camera; the cropper reports back with request code 10
+     * USER_PHOTO: picked from gallery, USER_CAMERA: taken with camera; the cropper reports back
+     * with request code USER_CROPPER
      */
     private void openHeaderImageCropper(int requestCode, Intent data) {
         try {
             Intent intent = new Intent("com.dramerio.view.activity.action.UserCropperActivity");
             Bundle bundle = new Bundle();
             bundle.putInt("crop_type", requestCode);
-            if (requestCode == 8) {
+            if (requestCode == IntentAction.CODE.USER_PHOTO) {
                 bundle.putParcelable("crop_uri", data.getData());
-            } else if (requestCode == 9) {
+            } else if (requestCode == IntentAction.CODE.USER_CAMERA) {
                 bundle.putString("crop_path", mModifyPopupWindow.getHeaderFile().getAbsolutePath());
             }
             intent.putExtras(bundle);
 
-            startActivityForResult(ActivityStackUtils.setPackageName(intent, this),10);
+            startActivityForResult(ActivityStackUtils.setPackageName(intent, this),IntentAction.CODE.USER_CROPPER);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -140,11 +142,11 @@ public class UserModifyActivity extends BaseTitleBarActivity implements IUserEdi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 8 && resultCode == RESULT_OK) {
+        if (requestCode == IntentAction.CODE.USER_PHOTO && resultCode == RESULT_OK) {
             openHeaderImageCropper(requestCode, data);
-        } else if (requestCode == 9 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentAction.CODE.USER_CAMERA && resultCode == RESULT_OK) {
             openHeaderImageCropper(requestCode, data);
-        } else if (requestCode == 10 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentAction.CODE.USER_CROPPER && resultCode == RESULT_OK) {
             editUserHeader(data.getStringExtra("crop_uri"));
         } else if (requestCode == 12 && resultCode == RESULT_OK) {
             mResultCode = RESULT_OK;

@@ -27,6 +27,7 @@ import com.dramerio.model.user.model.CUserManager;
 import com.dramerio.model.user.model.interf.IUserEditCallback;
 import com.dramerio.model.user.model.interf.IUserInfoCallback;
 import com.dramerio.model.util.ImageLoaderUtils;
+import com.dramerio.view.utils.IntentAction;
 import com.dramerio.view.view.popup.ModifyHeaderPopupWindow;
 
 import java.util.HashMap;
@@ -159,14 +160,15 @@ public class UserInfoModifyActivity extends BaseTitleBarActivity implements pub.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 8: picked from album, 9: taken with camera, 10: returned from cropper
-        if (requestCode == 8 && resultCode == RESULT_OK) {
+        // USER_PHOTO: picked from album, USER_CAMERA: taken with camera, USER_CROPPER: returned
+        // from cropper
+        if (requestCode == IntentAction.CODE.USER_PHOTO && resultCode == RESULT_OK) {
             // Both the album and camera results go to the cropper, whose result comes back as
-            // request 10 carrying the cropped URI.
+            // request USER_CROPPER carrying the cropped URI.
             openHeaderImageCropper(requestCode, data);
-        } else if (requestCode == 9 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentAction.CODE.USER_CAMERA && resultCode == RESULT_OK) {
             openHeaderImageCropper(requestCode, data);
-        } else if (requestCode == 10 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentAction.CODE.USER_CROPPER && resultCode == RESULT_OK) {
             // The cropper returns the URI as a string extra under "crop_uri", and it is uploaded
             // at once as the new avatar.
             String uri = data.getStringExtra("crop_uri");
@@ -279,15 +281,15 @@ public class UserInfoModifyActivity extends BaseTitleBarActivity implements pub.
             bundle.putInt("crop_type", type);
             // An album pick passes the content URI. A camera shot passes the file path the popup
             // wrote to, which needs the same popup instance that started the capture.
-            if (type == 8)
+            if (type == IntentAction.CODE.USER_PHOTO)
                 bundle.putParcelable("crop_uri", data.getData());
-            else if (type == 9)
+            else if (type == IntentAction.CODE.USER_CAMERA)
                 bundle.putString("crop_path", mModifyPopupWindow.getHeaderFile().getAbsolutePath());
             intent.putExtras(bundle);
             // The implicit action is bound to this app's package so that only its own cropper can
             // resolve it.
             intent = ActivityStackUtils.setPackageName(intent, UserInfoModifyActivity.this);
-            startActivityForResult(intent, 10);
+            startActivityForResult(intent, IntentAction.CODE.USER_CROPPER);
         } catch (Exception e) {
             e.printStackTrace();
         }

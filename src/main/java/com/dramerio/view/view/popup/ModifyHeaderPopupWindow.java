@@ -13,6 +13,7 @@ import com.dramerio.library.view.R;
 import com.dramerio.model.thridpart.activity.BaseActivity;
 import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.popup.BasePopupWindow;
+import com.dramerio.view.utils.IntentAction;
 
 import java.io.File;
 
@@ -97,12 +98,12 @@ public class ModifyHeaderPopupWindow extends BasePopupWindow implements
         }
         hidePopupWindow();
 
-        // The pick result reaches the host activity's onActivityResult with request code 8. A
-        // failure to start is only printed.
+        // The pick result reaches the host activity's onActivityResult with request code
+        // USER_PHOTO. A failure to start is only printed.
         try {
             Intent intent = new Intent("android.intent.action.PICK", null);
             intent.setType("image/*");
-            ((BaseActivity) mContext).startActivityForResult(intent, 8);
+            ((BaseActivity) mContext).startActivityForResult(intent, IntentAction.CODE.USER_PHOTO);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,9 +122,9 @@ public class ModifyHeaderPopupWindow extends BasePopupWindow implements
 
         try {
             // The intent is built around mHeaderFile. The result returns to the activity with
-            // request code 9.
+            // request code USER_CAMERA.
             Intent intent = FileProviderUtils.getImageCaptureIntent(mContext, mHeaderFile);
-            ((BaseActivity) mContext).startActivityForResult(intent, 9);
+            ((BaseActivity) mContext).startActivityForResult(intent, IntentAction.CODE.USER_CAMERA);
         } catch (Exception e) {
             e.printStackTrace();
         }
