@@ -30,6 +30,7 @@ import com.dramerio.model.thridpart.view.refresh.SwipeMenuListView;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
 import com.dramerio.model.wechatvip.R;
 import com.dramerio.model.wechatvip.adapter.VipListAdapter;
+import com.dramerio.model.wechatvip.utils.IntentAction;
 
 import java.util.ArrayList;
 
@@ -236,12 +237,12 @@ public class VIPListActivity extends BaseTitleBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 1004 returns from editing a VIP and 1005 from the tag list; both reload everything
-            // whatever the result code.
-            case 1004:
+            // REQUEST_WECHATVIP_EDIT returns from editing a VIP and REQUEST_WECHATVIP_TAGLIST from
+            // the tag list; both reload everything whatever the result code.
+            case IntentAction.CODE.REQUEST_WECHATVIP_EDIT:
                 mRefreshListView.autoRefresh();
                 break;
-            case 1005:
+            case IntentAction.CODE.REQUEST_WECHATVIP_TAGLIST:
                 mRefreshListView.autoRefresh();
                 break;
         }
@@ -251,13 +252,13 @@ public class VIPListActivity extends BaseTitleBarActivity {
         Intent intent = new Intent(this, VIPEditActivity.class);
         intent.putExtra("vip_detail", vip);
         intent.putExtra("vip_tags", mVipTags);
-        startActivityForResult(intent, 1004);
+        startActivityForResult(intent, IntentAction.CODE.REQUEST_WECHATVIP_EDIT);
     }
 
     private void startTagListActivity() {
         Intent intent = new Intent(this, VIPTagListActivity.class);
         intent.putStringArrayListExtra("store_ids", mStores);
-        startActivityForResult(intent, 1005);
+        startActivityForResult(intent, IntentAction.CODE.REQUEST_WECHATVIP_TAGLIST);
     }
 
     private void requestWechatVipNum() {

@@ -47,6 +47,7 @@ import com.dramerio.model.util.ImageLoaderUtils;
 import com.dramerio.model.wechatvip.R;
 import com.dramerio.model.wechatvip.adapter.PictureGridAdapter;
 import com.dramerio.model.wechatvip.http.entity.ChooseListEntity;
+import com.dramerio.model.wechatvip.utils.IntentAction;
 import com.dramerio.model.wechatvip.view.popup.SelectPictureOrCameraPopupWindow;
 
 import java.io.File;
@@ -222,7 +223,8 @@ public class VIPPromotionEditActivity extends BaseTitleBarActivity implements Ea
                         imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                         // The fixed cache file is deleted and recreated on every pick, so the
-                        // camera result read under request 1013 is never a previous photo.
+                        // camera result read under request REQUEST_WECHATVIP_CAMERA_SELECT is never
+                        // a previous photo.
                         mHeaderFile = new File(mContext.getExternalCacheDir(), "wechatvip_camera_output_image.jpg");
                         try {
                             if (mHeaderFile.exists()) {
@@ -404,7 +406,7 @@ public class VIPPromotionEditActivity extends BaseTitleBarActivity implements Ea
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1010) {
+            if (requestCode == IntentAction.CODE.REQUEST_WECHATVIP_ALBUM_SELECT) {
                 if (null != data) {
                     try {
                         Bundle bundle = new Bundle();
@@ -452,7 +454,7 @@ public class VIPPromotionEditActivity extends BaseTitleBarActivity implements Ea
                         e.printStackTrace();
                     }
                 }
-            } else if (requestCode == 1013) {
+            } else if (requestCode == IntentAction.CODE.REQUEST_WECHATVIP_CAMERA_SELECT) {
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putInt("crop_type", requestCode);
@@ -485,8 +487,9 @@ public class VIPPromotionEditActivity extends BaseTitleBarActivity implements Ea
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (requestCode == 1011) {
-                // This is the store selection from the screen opened with request code 1011.
+            } else if (requestCode == IntentAction.CODE.REQUEST_WECHATVIP_STORE_SELECT) {
+                // This is the store selection from the screen opened with request code
+                // REQUEST_WECHATVIP_STORE_SELECT.
                 mChooseListEntity = (ChooseListEntity) data.getSerializableExtra("promotion_store_select");
                 String FirstCategoryId = "";
                 String storeId = "";
@@ -509,7 +512,7 @@ public class VIPPromotionEditActivity extends BaseTitleBarActivity implements Ea
     private void jumpSelectorPromotionStoreActivity() {
         Intent intent = new Intent(mContext, SelectorPromotionStoreActivity.class);
         intent.putExtra("store_ids", mStoreIds);
-        startActivityForResult(intent, 1011);
+        startActivityForResult(intent, IntentAction.CODE.REQUEST_WECHATVIP_STORE_SELECT);
     }
 
     private void updateTextDate() {

@@ -32,6 +32,7 @@ import com.dramerio.model.thridpart.volley.VolleyEntity;
 import com.dramerio.model.wechatvip.R;
 import com.dramerio.model.wechatvip.adapter.PromotionListAdapter;
 import com.dramerio.model.wechatvip.http.entity.PromotionEntity;
+import com.dramerio.model.wechatvip.utils.IntentAction;
 import com.dramerio.model.wechatvip.view.ChooseStorePopupWindow;
 
 import java.util.ArrayList;
@@ -297,9 +298,9 @@ public class VIPPromotionListActivity extends BaseTitleBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This catches RESULT_OK from the edit screen started with request code 1012. The list is
-        // then reloaded so the edits show up.
-        if( resultCode == -1 && requestCode == 1012){
+        // This catches RESULT_OK from the edit screen started with request code
+        // REQUEST_WECHATVIP_PROMOTION_EDIT. The list is then reloaded so the edits show up.
+        if( resultCode == -1 && requestCode == IntentAction.CODE.REQUEST_WECHATVIP_PROMOTION_EDIT){
             L.d("fanlin", "活动编辑过，自动更新");
             mRefreshListView.autoRefresh();
         }
@@ -308,7 +309,7 @@ public class VIPPromotionListActivity extends BaseTitleBarActivity {
     private void jumpPromotionEditActivity(WechatVipPromotionDetailEntity detailEntity){
         Intent intent = new Intent(mContext, VIPPromotionEditActivity.class);
         intent.putExtra("promotion_info", detailEntity);
-        startActivityForResult(intent ,1012) ;
+        startActivityForResult(intent ,IntentAction.CODE.REQUEST_WECHATVIP_PROMOTION_EDIT) ;
     }
 
     private void jumpPromotionDetailActivity(WechatVipPromotionDetailEntity detailEntity){

@@ -21,6 +21,7 @@ import com.dramerio.model.thridpart.utils.OtherConfigUtils;
 import com.dramerio.model.thridpart.utils.SharedUtils;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
 import com.dramerio.model.wechatvip.R;
+import com.dramerio.model.wechatvip.utils.IntentAction;
 
 import java.util.List;
 
@@ -138,7 +139,8 @@ public class WechatVipScanActivity extends BaseTitleBarActivity {
                 if (list != null) {
                     mStoreListSize = list.size();
                     // With several stores, a default missing from the list forces a choice with
-                    // request 1001. The title button then lets the user switch with request 1002.
+                    // request REQUEST_SWITCH_STORE_Default. The title button then lets the user
+                    // switch with request REQUEST_SWITCH_STORE.
                     if (mStoreListSize > 1) {  //门店数大于1，才进入
                         if(!isExist) {
                             L.d("jdoe", "默认门店未选择");
@@ -181,8 +183,9 @@ public class WechatVipScanActivity extends BaseTitleBarActivity {
             L.d("jdoe","默认门店更新："+mBindStore);
         }
 
-        // If the forced choice (1001) ends with no default, the scanner closes.
-        if(requestCode == 1001 && (mBindStore == null || mBindStore.length() <= 0)) {
+        // If the forced choice (REQUEST_SWITCH_STORE_Default) ends with no default, the scanner
+        // closes.
+        if(requestCode == IntentAction.CODE.REQUEST_SWITCH_STORE_Default && (mBindStore == null || mBindStore.length() <= 0)) {
             L.d("jdoe","默认门店未选择");
             finish();
         }
@@ -200,9 +203,9 @@ public class WechatVipScanActivity extends BaseTitleBarActivity {
         intent.putExtra("default_switch_store", mBindStore);
         L.d("jdoe","传入的已选门店："+mBindStore);
         if(isForce) {
-            startActivityForResult(intent, 1001);
+            startActivityForResult(intent, IntentAction.CODE.REQUEST_SWITCH_STORE_Default);
         } else {
-            startActivityForResult(intent, 1002);
+            startActivityForResult(intent, IntentAction.CODE.REQUEST_SWITCH_STORE);
         }
     }
 
@@ -210,6 +213,6 @@ public class WechatVipScanActivity extends BaseTitleBarActivity {
         Intent intent = new Intent(mContext, WechatVipVerificationActivity.class);
         intent.putExtra("store_id", mBindStore);
         intent.putExtra("wechat_vip_account", uid);
-        startActivityForResult(intent,1003);
+        startActivityForResult(intent,IntentAction.CODE.REQUEST_WECHARVIP_VERIFICATION);
     }
 }

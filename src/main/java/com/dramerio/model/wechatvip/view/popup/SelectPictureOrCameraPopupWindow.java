@@ -16,6 +16,7 @@ import com.frame.lib.utils.FileProviderUtils;
 import com.dramerio.model.thridpart.grant.PermissionsUtils.RequectCodes;
 import com.dramerio.model.thridpart.popup.BasePopupWindow;
 import com.dramerio.model.wechatvip.R;
+import com.dramerio.model.wechatvip.utils.IntentAction;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -112,7 +113,7 @@ public class SelectPictureOrCameraPopupWindow extends BasePopupWindow implements
     /**
      * Without storage permission this only requests it under code
      * RequectCodes.WRITE_EXTERNAL_STORAGE and stays open; the user must tap again after granting.
-     * Results of the picker arrive under 1010.
+     * Results of the picker arrive under REQUEST_WECHATVIP_ALBUM_SELECT.
      */
     public void executeToOpenPhoto() {
         if (!EasyPermissions.hasPermissions(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -122,12 +123,12 @@ public class SelectPictureOrCameraPopupWindow extends BasePopupWindow implements
         hidePopupWindow();
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        ((Activity)mContext).startActivityForResult(intent, 1010);
+        ((Activity)mContext).startActivityForResult(intent, IntentAction.CODE.REQUEST_WECHATVIP_ALBUM_SELECT);
     }
 
     /**
      * Camera permission is requested under code RequectCodes.CAMERA in the same way. The capture is
-     * written to the given header file and returns under 1013.
+     * written to the given header file and returns under REQUEST_WECHATVIP_CAMERA_SELECT.
      */
     public void executeToOpenCamera() {
         if(!EasyPermissions.hasPermissions(mContext, Manifest.permission.CAMERA)) {
@@ -136,7 +137,7 @@ public class SelectPictureOrCameraPopupWindow extends BasePopupWindow implements
         }
         hidePopupWindow();
         Intent intent = FileProviderUtils.getImageCaptureIntent( mContext, mHeaderFile);
-        ((Activity)mContext).startActivityForResult(intent, 1013);
+        ((Activity)mContext).startActivityForResult(intent, IntentAction.CODE.REQUEST_WECHATVIP_CAMERA_SELECT);
     }
 
 }
