@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.frame.lib.log.L;
 import com.dramerio.model.posoverlay.adapter.PosOverlayOrderAdapter;
+import com.dramerio.model.posoverlay.utils.IntentAction;
 import com.dramerio.model.posoverlay.utils.PosOverlayUtils;
 import com.dramerio.model.posoverlay.utils.SelectorTradeEntity;
 import com.dramerio.model.posoverlay.view.FormsBar;
@@ -301,13 +302,13 @@ public class PosOverlayMainActivity extends BaseTitleBarActivity implements View
         if (id == R.id.posoverlay_main_txt_date) {
             Intent intent = new Intent(this, PosOverlaySelectorDateActivity.class);
             intent.putExtra("choose_date", mCalendar);
-            startActivityForResult(intent, 1001);
+            startActivityForResult(intent, IntentAction.CODE.POSOVERLAY_CHOOSE_DATE);
         } else if (id == R.id.posoverlay_main_txt_store) {
             L.i("store_log", "ChooseStoreActivity start " + mStoreIDS);
             Intent intent = new Intent(this, CommChooseStoreActivity.class);
             intent.putExtra("choose_store_id", mStoreIDS);
             intent.putExtra("issupportmorestore", true);
-            startActivityForResult(intent, 1002);
+            startActivityForResult(intent, IntentAction.CODE.POSOVERLAY_CHOOSE_STORES);
             L.i("store_log", "startActivityForResult start");
         } else if (id == R.id.posoverlay_stores_txt_moreorders) {
             Intent intent = new Intent(this, PosOverlaySelectorTradeActivity.class);
@@ -325,12 +326,12 @@ public class PosOverlayMainActivity extends BaseTitleBarActivity implements View
         // Date and store choices are applied only when the picker returns OK.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1001:
+                case IntentAction.CODE.POSOVERLAY_CHOOSE_DATE:
                     mCalendar = (Calendar) data.getSerializableExtra("choose_date");
                     updateDate();
                     refreshData();
                     break;
-                case 1002:
+                case IntentAction.CODE.POSOVERLAY_CHOOSE_STORES:
                     String storeIds = data.getStringExtra("choose_store_id");
                     mStoreIDS = storeIds;
                     L.i("store_log", "onActivityResult:" + storeIds);

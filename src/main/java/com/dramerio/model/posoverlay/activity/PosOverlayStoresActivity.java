@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.frame.lib.log.L;
 import com.dramerio.model.posoverlay.adapter.PosOverlayStoresAdapter;
+import com.dramerio.model.posoverlay.utils.IntentAction;
 import com.dramerio.model.posoverlay.utils.PosOverlayUtils;
 import com.dramerio.model.posoverlay.utils.StoreChannelExpandableList;
 import com.dramerio.model.store.model.CStoreManager;
@@ -146,9 +147,9 @@ public class PosOverlayStoresActivity extends BaseTitleBarActivity {
 
 
                 intent.putStringArrayListExtra("store_names", temp);
-                // Request code 1003 is matched in onActivityResult to pick up the chosen store
-                // name.
-                startActivityForResult(intent, 1003);
+                // Request code POSOVERLAY_SEARCH_STORE is matched in onActivityResult to pick up
+                // the chosen store name.
+                startActivityForResult(intent, IntentAction.CODE.POSOVERLAY_SEARCH_STORE);
             }
 
             @Override
@@ -215,7 +216,7 @@ public class PosOverlayStoresActivity extends BaseTitleBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The search result always reloads the whole bind list; filtering by name happens after
         // all count replies are in.
-        if (resultCode == RESULT_OK && requestCode == 1003) {
+        if (resultCode == RESULT_OK && requestCode == IntentAction.CODE.POSOVERLAY_SEARCH_STORE) {
             mSearchStoreName = data.getStringExtra("store_name");
             showViewStubLoading();
             requestPosQueryOverlayBindList();
