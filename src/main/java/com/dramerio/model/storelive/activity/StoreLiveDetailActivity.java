@@ -15,6 +15,7 @@ import com.dramerio.model.storelive.model.interf.IStoreLiveAddCallback;
 import com.dramerio.model.storelive.model.interf.IStoreLiveEditCallback;
 import com.dramerio.model.storelive.model.interf.IStoreLiveStatusCallback;
 import com.dramerio.model.storelive.popup.WheelTimePopupWindow;
+import com.dramerio.model.storelive.utils.IntentAction;
 import com.dramerio.model.storelive.utils.PlanOrderUtils;
 import com.dramerio.model.storelive.utils.StoreLiveMgrUtils;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
@@ -181,7 +182,7 @@ public class StoreLiveDetailActivity extends BaseTitleBarActivity implements ISt
             intent.putExtra("store_plan_names", mStorePlanNames);
             intent.putExtra("store_id", mStoreIDS);
             intent.putExtra("store_name", mStoreName);
-            startActivityForResult(intent, 4);
+            startActivityForResult(intent, IntentAction.CODE.REQUESTCODE_STORE);
         } else if (id == R.id.createPosition) { // 切换监控位置
             // A device can only be chosen after a store is chosen; a blank or whitespace-only
             // store ID is refused.
@@ -197,7 +198,7 @@ public class StoreLiveDetailActivity extends BaseTitleBarActivity implements ISt
             // with its store.
             intent.putExtra("position_order", mStoreIDS);
             intent.putExtra("position_storeids", mStoreIDS);
-            startActivityForResult(intent, 5);
+            startActivityForResult(intent, IntentAction.CODE.REQUESTCODE_DEVICE);
         } else if (id == R.id.createTime) { // 切换直播时间
             if (null == mPopupWindow) {
                 mPopupWindow = new WheelTimePopupWindow(this);
@@ -371,7 +372,7 @@ public class StoreLiveDetailActivity extends BaseTitleBarActivity implements ISt
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 4:
+            case IntentAction.CODE.REQUESTCODE_STORE:
                 if (RESULT_OK == resultCode) {
 
                     /*********************************处理store_id逻辑************************/
@@ -408,7 +409,7 @@ public class StoreLiveDetailActivity extends BaseTitleBarActivity implements ISt
 
                 }
                 break;
-            case 5:
+            case IntentAction.CODE.REQUESTCODE_DEVICE:
                 if (RESULT_OK == resultCode) {
                     mPositionOrder = data.getStringExtra("position_order");
                     mPositionIDS = data.getStringExtra("position_ids");

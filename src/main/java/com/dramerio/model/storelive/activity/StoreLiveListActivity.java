@@ -18,6 +18,7 @@ import com.dramerio.model.storelive.http.entity.StoreLiveListEntity;
 import com.dramerio.model.storelive.model.CStoreLiveManager;
 import com.dramerio.model.storelive.model.interf.IStoreLiveDelCallback;
 import com.dramerio.model.storelive.model.interf.IStoreLiveListCallback;
+import com.dramerio.model.storelive.utils.IntentAction;
 import com.dramerio.model.storelive.utils.StoreLiveMgrUtils;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
 import com.dramerio.model.thridpart.module.bean.IStoreList;
@@ -275,8 +276,9 @@ public class StoreLiveListActivity extends BaseTitleBarActivity implements Swipe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is create and 2 is edit, as set by the two startEditActivity overloads.
-        if ((requestCode == 1 || requestCode == 2) && resultCode == Activity.RESULT_OK) {
+        // REQUESTCODE_ADD is create and REQUESTCODE_EDIT is edit, as set by the two
+        // startEditActivity overloads.
+        if ((requestCode == IntentAction.CODE.REQUESTCODE_ADD || requestCode == IntentAction.CODE.REQUESTCODE_EDIT) && resultCode == Activity.RESULT_OK) {
             mRefreshListView.autoRefresh();
             onRefresh(mRefreshListView);
         }
@@ -294,7 +296,7 @@ public class StoreLiveListActivity extends BaseTitleBarActivity implements Swipe
         ActivityStackUtils.getInstance().setIsGuardList(false);
     }
     /**
-     * Opens the detail screen for an existing plan and expects request code 2.
+     * Opens the detail screen for an existing plan and expects request code REQUESTCODE_EDIT.
      */
     private void startEditActivity(StoreLiveListEntity.StoreLive sl) {
         Intent intent = new Intent("com.dramerio.view.activity.action.StoreLiveDetailActivity");
@@ -311,12 +313,12 @@ public class StoreLiveListActivity extends BaseTitleBarActivity implements Swipe
         intent.putExtra("end_time", sl.open_time.substring(sl.open_time.indexOf('-') + 1, sl.open_time.length()));
         intent.putExtra("device_sn", sl.device_id);
         intent.putExtra("plan_status", sl.plan_status);
-        startActivityForResult(ActivityStackUtils.setPackageName(intent, this), 2);
+        startActivityForResult(ActivityStackUtils.setPackageName(intent, this), IntentAction.CODE.REQUESTCODE_EDIT);
     }
 
     /**
-     * Opens the detail screen to create a plan and expects request code 1. It passes stores that
-     * already have plans so they can be excluded from selection.
+     * Opens the detail screen to create a plan and expects request code REQUESTCODE_ADD. It passes
+     * stores that already have plans so they can be excluded from selection.
      */
     private void startEditActivity() {
         Intent intent = new Intent("com.dramerio.view.activity.action.StoreLiveDetailActivity");
@@ -338,6 +340,6 @@ public class StoreLiveListActivity extends BaseTitleBarActivity implements Swipe
             intent.putExtra("store_plan_ids", ids);
             intent.putExtra("store_plan_names", names);
         }
-        startActivityForResult(ActivityStackUtils.setPackageName(intent, this), 1);
+        startActivityForResult(ActivityStackUtils.setPackageName(intent, this), IntentAction.CODE.REQUESTCODE_ADD);
     }
 }
