@@ -21,6 +21,7 @@ import com.dramerio.model.patrolsysplan.dialog.BaseDialog;
 import com.dramerio.model.patrolsysplan.dialog.DeleteDialog;
 import com.dramerio.model.patrolsysplan.model.CPlanManager;
 import com.dramerio.model.patrolsysplan.model.interf.IPlanListCallback;
+import com.dramerio.model.patrolsysplan.utils.IntentAction;
 import com.dramerio.model.patrolsysplan.utils.PlanMgrUtils;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
 import com.dramerio.model.thridpart.utils.ActivityStackUtils;
@@ -36,8 +37,8 @@ import java.util.List;
 
 /**
  * Lists patrol plans, lets a plan be deleted by swiping and opens a plan's pictures on tap.
- * Request code 5 is plan creation and 1 is the picture list; mResultCode is set to RESULT_OK after
- * a create or a delete so the caller can tell the list changed.
+ * REQUESTCODE_CREATEPLAN is plan creation and REQUESTCODE_PICLIST is the picture list; mResultCode
+ * is set to RESULT_OK after a create or a delete so the caller can tell the list changed.
  */
 public class PatrolSysPlanListActivity extends BaseTitleBarActivity implements View.OnClickListener, IPlanListCallback<List<IPlanList>>, BaseDialog.OnDialogListener, PullToRefreshListView.OnRefreshListener {
     private PullToRefreshListView mRefreshView;
@@ -87,7 +88,7 @@ public class PatrolSysPlanListActivity extends BaseTitleBarActivity implements V
     @Override
     public void onTitleBarClickRight(View view) {
         Intent intent =  new Intent(this, PlanCreateActivity.class);
-        startActivityForResult(intent, 5);
+        startActivityForResult(intent, IntentAction.CODE.REQUESTCODE_CREATEPLAN);
     }
 
     @Override
@@ -170,7 +171,7 @@ public class PatrolSysPlanListActivity extends BaseTitleBarActivity implements V
                 intent.putExtra("create_time", item.getCreateTime());
                 // setPackageName returns the intent to use, so its result replaces the local one.
                 intent = ActivityStackUtils.setPackageName(intent, PatrolSysPlanListActivity.this);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, IntentAction.CODE.REQUESTCODE_PICLIST);
             }
         });
     }
@@ -213,7 +214,7 @@ public class PatrolSysPlanListActivity extends BaseTitleBarActivity implements V
         int id = v.getId();
         if (id == R.id.btn_patrolsys_list_addevent) {
             Intent intent =  new Intent(PatrolSysPlanListActivity.this, PlanCreateActivity.class);
-            startActivityForResult(intent, 5);
+            startActivityForResult(intent, IntentAction.CODE.REQUESTCODE_CREATEPLAN);
         } else if (id == R.id.rl_viewstub_common_reload) {
             // Reload shows the loading state and hides everything else until a list callback
             // arrives.
@@ -248,9 +249,9 @@ public class PatrolSysPlanListActivity extends BaseTitleBarActivity implements V
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from the picture list with RESULT_OK reloads the list, since that screen may
         // have changed a plan.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == IntentAction.CODE.REQUESTCODE_PICLIST && resultCode == RESULT_OK) {
             CPlanManager.getInstance().loadPlanList(null, this);
-        } else if(requestCode == 5 && resultCode == RESULT_OK) {
+        } else if(requestCode == IntentAction.CODE.REQUESTCODE_CREATEPLAN && resultCode == RESULT_OK) {
             mResultCode = RESULT_OK;
             // When the list was empty, a loading state is shown in place of the empty layout until
             // the refresh returns.

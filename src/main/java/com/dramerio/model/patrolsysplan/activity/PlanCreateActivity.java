@@ -13,6 +13,7 @@ import com.dramerio.model.patrolsysplan.R;
 import com.dramerio.model.patrolsysplan.db.bean.IPlanList;
 import com.dramerio.model.patrolsysplan.model.CPlanManager;
 import com.dramerio.model.patrolsysplan.model.interf.IPlanAddCallback;
+import com.dramerio.model.patrolsysplan.utils.IntentAction;
 import com.dramerio.model.patrolsysplan.utils.PlanOrderUtils;
 import com.dramerio.model.thridpart.activity.BaseTitleBarActivity;
 import com.dramerio.model.thridpart.activity.common.CommChoosePostionActivity;
@@ -95,7 +96,7 @@ public class PlanCreateActivity extends BaseTitleBarActivity {
             // Fixed widget-id and expired-widget flags sent to the store chooser.
             intent.putExtra("extra_widget_id", "1000030");
             intent.putExtra("extra_with_expired_widget", "1");
-            startActivityForResult(intent, 3);
+            startActivityForResult(intent, IntentAction.CODE.REQUESTCODE_STORE);
         } else if (view.getId() == R.id.createPosition) {
             // Positions depend on the chosen stores, so stores must be picked first.
             if (TextUtils.isEmpty(mStoreIDS)) {
@@ -108,13 +109,13 @@ public class PlanCreateActivity extends BaseTitleBarActivity {
             intent.putExtra("extra_select_data", (Serializable)mSelectDeviceList);
 
             intent.putExtra("position_storeids", mStoreIDS);
-            startActivityForResult(intent, 4);
+            startActivityForResult(intent, IntentAction.CODE.REQUESTCODE_POSITION);
         } else if (view.getId() == R.id.createTime) {
             // 选择时间
             Intent intent = new Intent(this, PlanCreateTimeActivity.class);
             intent.putExtra("time_id", mTimeIDS);
             intent.putExtra("time_name", mTimeName);
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, IntentAction.CODE.REQUESTCODE_CREATETIME);
         }
     }
 
@@ -212,7 +213,7 @@ public class PlanCreateActivity extends BaseTitleBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 2://时间
+            case IntentAction.CODE.REQUESTCODE_CREATETIME://时间
                 if (resultCode == RESULT_OK) {
                     mTimeIDS = data.getExtras().getString("time_id");
                     mTimeName = data.getExtras().getString("time_name");
@@ -235,7 +236,7 @@ public class PlanCreateActivity extends BaseTitleBarActivity {
                     }
                 }
                 break;
-            case 3: // 选择门店
+            case IntentAction.CODE.REQUESTCODE_STORE: // 选择门店
                 if (resultCode == RESULT_OK) {
                     String lOldStoreIDS = mStoreIDS;
                     mStoreIDS = data.getStringExtra("choose_store_id");
@@ -246,7 +247,7 @@ public class PlanCreateActivity extends BaseTitleBarActivity {
                     updateDeviceWhenStoreChanged();
                 }
                 break;
-            case 4://选择设备
+            case IntentAction.CODE.REQUESTCODE_POSITION://选择设备
                 if(resultCode == RESULT_OK) {
                     // The old selection is always cleared, so an empty or missing result leaves no
                     // positions chosen.
