@@ -235,8 +235,8 @@ public class DropDownMenu {
      * Returns the real display height (including system bars) through reflection, or 0 if the
      * reflective call fails.
      */
-    private int getDpi(Context context) {
-        int dpi = 0;
+    private int getTotalHeight(Context context) {
+        int height = 0;
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (windowManager != null) {
             Display display = windowManager.getDefaultDisplay();
@@ -246,12 +246,12 @@ public class DropDownMenu {
                 c = Class.forName("android.view.Display");
                 Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
                 method.invoke(display, displayMetrics);
-                dpi = displayMetrics.heightPixels;
+                height = displayMetrics.heightPixels;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return dpi;
+        return height;
     }
 
     /**
@@ -260,7 +260,7 @@ public class DropDownMenu {
      * @return
      */
     private int getBottomStatusHeight(Context context) {
-        int totalHeight = getDpi(context);
+        int totalHeight = getTotalHeight(context);
 
         int contentHeight = getScreenHeight(context);
 

@@ -563,8 +563,8 @@ public class DropDownMenu {
     }
 
     //    获取屏幕原始尺寸高度，包括虚拟功能键高度
-    private int getDpi(Context mContext) {
-        int dpi = 0;
+    private int getTotalHeight(Context mContext) {
+        int height = 0;
         WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         if (windowManager != null) {
             Display display = windowManager.getDefaultDisplay();
@@ -574,12 +574,12 @@ public class DropDownMenu {
                 c = Class.forName("android.view.Display");
                 Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
                 method.invoke(display, displayMetrics);
-                dpi = displayMetrics.heightPixels;
+                height = displayMetrics.heightPixels;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return dpi;
+        return height;
     }
 
     /**
@@ -587,8 +587,8 @@ public class DropDownMenu {
      */
     private int getBottomStatusHeight(Context mContext) {
         // Nav bar height is the physical height minus the usable height, e.g. 2160 - 2040 = 120;
-        // this is 0 when there is no bar, and negative if getDpi fails.
-        int totalHeight = getDpi(mContext);
+        // this is 0 when there is no bar, and negative if getTotalHeight fails.
+        int totalHeight = getTotalHeight(mContext);
         int contentHeight = getScreenHeight(mContext);
         return totalHeight - contentHeight;
     }
