@@ -982,8 +982,7 @@ public class StoreJobsTest {
         EventBus.getDefault().unregister(events);
         assertEquals("100", events.first(PTZEntity.class).getData().getUser_id());
         assertEquals(View.GONE, player.findViewById(R.id.controller).getVisibility());  // no one else holds the camera
-        touch(pad, false, pad.getWidth() / 2f, pad.getHeight() / 2f);  // the centre opens the presets
-        until(() -> shown(player, "Entrance") != null);
+        openPresets(player, pad);
     }
 
     @Test
@@ -1002,14 +1001,13 @@ public class StoreJobsTest {
         until(() -> player.findViewById(R.id.cloud) != null);
         View pad = player.findViewById(R.id.cloud);
         draw(pad);
-        Events events = new Events();  // a turn first, as in ptzTurnsTheCameraAndListsItsPresets: by its answer the presets are in
+        Events events = new Events();  // a turn first, as in ptzTurnsTheCameraAndListsItsPresets
         EventBus.getDefault().register(events);
         touch(pad, false, pad.getWidth() * 0.85f, pad.getHeight() / 2f);
         touch(pad, true, pad.getWidth() * 0.85f, pad.getHeight() / 2f);
         until(() -> events.first(PTZEntity.class) != null);
         EventBus.getDefault().unregister(events);
-        touch(pad, false, pad.getWidth() / 2f, pad.getHeight() / 2f);  // the centre opens the presets
-        until(() -> shown(player, "Entrance") != null);
+        openPresets(player, pad);
         hold(player, preset(player, "Entrance"));  // its delete bubble, closed by holding it again
         hold(player, preset(player, "Entrance"));
         hold(player, preset(player, "Cashier"));
@@ -1024,6 +1022,15 @@ public class StoreJobsTest {
             return set.size() == 1;
         });
         assertEquals("Entrance", set.get(0).name);
+    }
+
+    /** The pad's centre tapped, again while it does nothing: it opens the presets once the device's list has come. */
+    private static void openPresets(Activity player, View pad) {
+        until(() -> {
+            if (shown(player, "Entrance") != null) return true;
+            touch(pad, false, pad.getWidth() / 2f, pad.getHeight() / 2f);
+            return false;
+        });
     }
 
     /** The cell of the player's preset grid that shows this name. */
