@@ -1033,6 +1033,26 @@ public class MembersJobsTest {
         Await.until(() -> shown(detail.getWindow().getDecorView()).contains("|" + valid + "|"));
     }
 
+    /** From the tasks tab's search: a row's menu Edit opens the edit form on that task, its name filled in. */
+    @Test
+    public void searchedTaskOpensForEditingFromItsMenu() {
+        FaceShopMainActivity shop = faceShop();
+        Screen.tap(shop.getWindow().getDecorView(), shop.getString(R.string.repeatcustomerfaceshop385));
+        shop.findViewById(R.id.tv_viewstub_titlebar_right1).performClick(); // search
+        Activity search = open(com.dramerio.model.membermanage.activity.GuideTaskSearchActivity.class);
+        Await.until(() -> Await.shown(search, "Spring member drive") != null);
+        android.view.View row = Await.shown(search, "Spring member drive");
+        while (!(row.getParent() instanceof android.widget.AbsListView)) {
+            row = (android.view.View) row.getParent();
+        }
+        android.view.View menu = row.findViewById(R.id.lay_menu);
+        menu.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        menu.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_menu1).performClick(); // Edit
+        Activity edit = open(com.dramerio.model.membermanage.activity.GuideTaskEditActivity.class);
+        Await.until(() -> "Spring member drive".equals(((android.widget.TextView) edit.findViewById(R.id.tv_taskname)).getText().toString()));
+    }
+
     /** From a guide's own page: the stand-in, on, is switched off and saved; the page then says it is off. */
     @Test
     public void guideSwitchesTheStandInOff() throws Exception {

@@ -209,9 +209,8 @@ public class GuideTaskSearchActivity extends BaseTitleBarActivity implements Pul
                     public void clickMenu1(GuideTaskBean bean) {
                         if (null != bean) {
                             Intent intent = new Intent(GuideTaskSearchActivity.this, GuideTaskEditActivity.class);
-                            // Only the edit flag is passed; the selected task itself is not put in
-                            // the intent.
                             intent.putExtra("extra_is_edit", true);
+                            intent.putExtra("extra_task_id", bean.task_id);
                             startActivity(intent);
                         }
                     }
