@@ -199,7 +199,7 @@ public class Customer_CommodityDetailActivity extends BaseTitleBarActivity imple
                 sort_direction = "desc";
             }
         }
-        CMemberManageManager.getInstance().requestShopDetail(trade_ids, sort_type, sort_direction, null, null, new MemberCallBackListener<MemeberBaseEntity>() {
+        CMemberManageManager.getInstance().requestShopDetail(trade_ids, sort_type, sort_direction, next_cursor, null, new MemberCallBackListener<MemeberBaseEntity>() {
             @Override
             public void onRequestSuccess(MemeberBaseEntity entity) {
                 PringLog.print("lbin","tab2 商品详情==========" + (entity != null ? entity.isSuccess : "null"));
