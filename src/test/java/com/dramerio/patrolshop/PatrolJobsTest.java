@@ -1170,6 +1170,45 @@ public class PatrolJobsTest {
         assertFalse(((InspectPtdjListEntity) after.get()).data.items.stream().anyMatch(i -> i.plan_id.equals("5")));
     }
 
+    /** Of three new tasks, two deleted from their row menus, the second before the first's answer has come, both leave the list; every other row stays. */
+    @Test
+    public void twoSpotCheckTasksDeletedQuicklyBothLeaveTheList() {
+        for (String title : new String[]{"Window check", "Till check", "Stock room check"}) {
+            AtomicReference<Object> added = new AtomicReference<>();
+            InspectManager.getInstance().requestInspectAddPtdjPlan(nvu("title", title, "start_date", day(2), "end_date", day(19), "execute_week", "2", "execute_month", "",
+                    "items", "[{\"item_id\":\"9\",\"item_name\":\"Door clean\",\"category_id\":\"1\",\"template_id\":\"1\"}]",
+                    "yuzhiweis", "[{\"device_auto_id\":\"11\",\"channel_id\":\"1\",\"items\":[{\"name\":\"Door\",\"execute_times\":\"11:00\"}]}]",
+                    "users_by_stores", "[{\"user_id\":\"100\",\"stores\":[1]}]"), into(added));
+            assertTrue(await(added) instanceof BaseEntity);
+        }
+        widgets();
+        InspectMainActivity a = Robolectric.buildActivity(InspectMainActivity.class).setup().get();
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(2);
+        ListView list = ((PullToRefreshListView) a.getSupportFragmentManager().getFragments().get(2).getChildFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.lv_list)).getListView();
+        Await.until(() -> titles(list).containsAll(List.of("Window check", "Till check", "Stock room check")));
+        List<String> before = titles(list), mine = new java.util.ArrayList<>(before);
+        mine.retainAll(List.of("Window check", "Till check"));  // the two in list order
+        for (String task : mine) {  // no answer is handled between the two deletes
+            row(list, task).findViewById(R.id.img_menu).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_shanchu).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_button_yes).performClick();
+        }
+        Await.until(() -> titles(list).size() <= before.size() - 2);
+        answered();
+        before.removeAll(mine);
+        assertEquals(before, titles(list));
+    }
+
+    private static List<String> titles(ListView list) {
+        List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView t = list.getAdapter().getView(i, null, list).findViewById(R.id.tv_plan_title);
+            if (t != null) out.add(t.getText().toString());
+        }
+        return out;
+    }
+
     private static View row(ListView list, String title) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View v = list.getAdapter().getView(i, null, list);

@@ -273,10 +273,9 @@ public class DjrwFirstFragment extends BaseFragment implements View.OnClickListe
                                             @Override
                                             public void onSuccess(BaseEntity baseEntity) {
                                                 showToast(getString(R.string.inspect_task35));
-                                                // Removes by the index captured when the menu
-                                                // opened; if the list changed since, another row
-                                                // could be removed.
-                                                mAllList.remove(index);
+                                                // Removes the plan's own item, not the index captured
+                                                // when the menu opened, which may have shifted since.
+                                                mAllList.remove(entity);
                                                 mListAdapter.notifyDataSetChanged();
                                             }
 
@@ -321,7 +320,7 @@ public class DjrwFirstFragment extends BaseFragment implements View.OnClickListe
                                     showToast(getString(R.string.inspect_task31));
                                     // "0" marks the plan as enabled here; bianji refuses to edit
                                     // in this state.
-                                    mAllList.get(index).close_status = "0";
+                                    entity.close_status = "0";
                                     mListAdapter.notifyDataSetChanged();
                                 }
                             }
@@ -346,7 +345,7 @@ public class DjrwFirstFragment extends BaseFragment implements View.OnClickListe
                             public void onSuccess(BaseEntity baseEntity) {
                                 showToast(getString(R.string.inspect_task33));
                                 // "1" marks the plan as disabled here, which allows editing.
-                                mAllList.get(index).close_status = "1";
+                                entity.close_status = "1";
                                 mListAdapter.notifyDataSetChanged();
                             }
 

@@ -103,9 +103,9 @@ public class DjrwSecendFragment extends BaseFragment implements View.OnClickList
                 pop.setCallBackListener(new DjrwPtdjMenuPopwindow.PopClickListener() {
 
                     @Override
-                    public void qiyong(final int index, InspectPtdjListEntity.ItemsBean entity) {
+                    public void qiyong(final int index, InspectPtdjListEntity.ItemsBean bean) {
                         NameValueUtils utils = new NameValueUtils();
-                        utils.put("plan_id", entity. plan_id);
+                        utils.put("plan_id", bean. plan_id);
                         InspectManager.getInstance().requestInspectOpenPlan(utils,false,new BaseIF<InspectEditorEntity>() {
                             @Override
                             public void onSuccess(InspectEditorEntity entity) {
@@ -130,10 +130,9 @@ public class DjrwSecendFragment extends BaseFragment implements View.OnClickList
                                     }
                                 } else {
                                     showToast(getString(R.string.inspect_task31));
-                                    // index is the row position captured when the menu opened. If
-                                    // the list was refreshed in between, this may point at a
-                                    // different row or fall outside the list.
-                                    mAllList.get(index).close_status = "0";
+                                    // The plan's own item is marked, not the row position captured
+                                    // when the menu opened, which a delete or refresh may shift.
+                                    bean.close_status = "0";
                                     mListAdapter.notifyDataSetChanged();
                                 }
                             }
@@ -187,11 +186,11 @@ public class DjrwSecendFragment extends BaseFragment implements View.OnClickList
                         utils.put("plan_id", entity.plan_id);
                         InspectManager.getInstance().requestInspectClosePlan(utils,false,new BaseIF<BaseEntity>() {
                             @Override
-                            public void onSuccess(BaseEntity entity) {
+                            public void onSuccess(BaseEntity baseEntity) {
                                 showToast(getString(R.string.inspect_task33));
                                 // On success the row is marked disabled with close_status "1",
                                 // without refetching.
-                                mAllList.get(index).close_status = "1";
+                                entity.close_status = "1";
                                 mListAdapter.notifyDataSetChanged();
                             }
                             @Override
@@ -276,12 +275,12 @@ public class DjrwSecendFragment extends BaseFragment implements View.OnClickList
                                         utils.put("plan_id", entity.plan_id);
                                         InspectManager.getInstance().requestInspectDeletePlan(utils,false,new BaseIF<BaseEntity>() {
                                             @Override
-                                            public void onSuccess(BaseEntity entity) {
+                                            public void onSuccess(BaseEntity baseEntity) {
                                                 showToast(getString(R.string.inspect_task35));
-                                                // The row is removed by its captured index. Later
-                                                // rows shift down, so indexes held by an open popup
-                                                // for those rows would be off by one.
-                                                mAllList.remove(index);
+                                                // The plan's own item is removed, not the row index
+                                                // captured when the menu opened: an earlier delete or
+                                                // a refresh may have shifted the rows since.
+                                                mAllList.remove(entity);
                                                 mListAdapter.notifyDataSetChanged();
                                             }
                                             @Override
