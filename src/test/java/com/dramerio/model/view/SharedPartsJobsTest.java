@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +20,14 @@ import com.dramerio.model.event.activity.EventCenterActivity_V3;
 import com.dramerio.model.event.activity.SelectEventTypeActivity;
 import com.dramerio.model.membermanage.activity.CustomerCzjeActivity;
 import com.dramerio.model.membermanage.bean.MemberBean;
+import com.dramerio.model.thridpart.activity.common.ChooseAllReceivePeopleActivity;
 import com.dramerio.model.thridpart.activity.common.CommChooseStoreActivity;
 import com.dramerio.model.thridpart.dialog.DialogBuilder;
 import com.dramerio.model.thridpart.http.base.NameValueUtils;
 import com.dramerio.model.thridpart.http.manager.storemanager.StoreMgrManager;
 import com.dramerio.model.thridpart.http.manager.storemanager.entity.AnalysisOverviewEntity;
+import com.dramerio.model.thridpart.module.bean.CUserList;
+import com.dramerio.model.thridpart.utils.Constant;
 import com.dramerio.model.thridpart.utils.SharedPreferencesUtils;
 import com.dramerio.model.thridpart.utils.SharedUtils;
 import com.dramerio.model.university.activity.UniversityMainActivity;
@@ -145,6 +149,25 @@ public class SharedPartsJobsTest {
         tap(((View) find(root, "Xujiahui Store").getParent()).findViewById(R.id.checkBox));
         tap(a.findViewById(R.id.tv_viewstub_titlebar_right1));
         assertEquals("2", shadowOf(a).getResultIntent().getStringExtra("choose_store_id"));
+    }
+
+    /** The receiver picker's search shows the matching users it was handed; opened again after a search and back, it lists them all. */
+    @Test
+    public void receiverPickerSearchKeepsTheCachedUsers() {
+        token("admin", "0192023a7bbd73250516f069df18b500");
+        Constant.users = new ArrayList<>(List.of(new CUserList("100", "Alice Wang"), new CUserList("101", "Bob Li"), new CUserList("102", "Carol Zhang")));
+        try {
+            Activity a = Robolectric.buildActivity(ChooseAllReceivePeopleActivity.class).setup().get();
+            ((EditText) a.findViewById(R.id.set_store_search)).setText("Bob");
+            Await.until(() -> find(a.getWindow().getDecorView(), "Bob Li") != null && find(a.getWindow().getDecorView(), "Alice Wang") == null);
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(a.isFinishing());
+            Activity again = Robolectric.buildActivity(ChooseAllReceivePeopleActivity.class).setup().get();
+            Await.until(() -> find(again.getWindow().getDecorView(), "Bob Li") != null);
+            assertTrue(texts(again.getWindow().getDecorView()).containsAll(List.of("Alice Wang", "Bob Li", "Carol Zhang")));
+        } finally {
+            Constant.users = null;
+        }
     }
 
     @Test

@@ -75,15 +75,13 @@ public class ChooseAllReceivePeopleAdapter extends BaseAdapter {
      * 更新Adapter
      */
     public void updateAdapter(String matchStr) {
-        // Does nothing until updateAdapter(List) has set list. Filtering rewrites list in place,
-        // and list is the same object the caller passed in.
+        // Does nothing until updateAdapter(List) has set list. Filtering replaces list with a new
+        // one, so the list the caller passed in (it may be a shared cache) keeps every user.
         if (list != null) {
             if (TextUtils.isEmpty(matchStr)) {
-                list.clear();
-                list.addAll(listAll);
+                list = new ArrayList<CUserList>(listAll);
                 notifyDataSetChanged();
             } else {
-                list.clear();
                 List<CUserList> _list = new ArrayList<CUserList>();
                 for (CUserList userList : listAll) {
                     // This is a case-sensitive substring match on real name, and it fails if a
@@ -92,7 +90,7 @@ public class ChooseAllReceivePeopleAdapter extends BaseAdapter {
                         _list.add(userList);
                     }
                 }
-                list.addAll(_list);
+                list = _list;
             }
             notifyDataSetChanged();
         }
