@@ -87,6 +87,7 @@ import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PatrolShopSta
 import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PatrolShopViolationItemEntity;
 import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PatrolShopWarningEntity;
 import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PicCollectEntity;
+import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PlanCheckItemInfoEntity;
 import com.dramerio.model.thridpart.http.manager.patrolshop.entity.PlatrolPlanPicPageEntity;
 import com.dramerio.model.thridpart.http.manager.patrolshop.entity.ShareEntity;
 import com.dramerio.model.thridpart.http.manager.patrolshop.entity.SmartModelEntity;
@@ -121,6 +122,7 @@ import com.dramerio.patrolshop.activity.PatrolShopOtherActivity;
 import com.dramerio.patrolshop.activity.ReportDetailsActivity;
 import com.dramerio.patrolshop.activity.ReportTpDetailsActivity;
 import com.dramerio.patrolshop.activity.ReportYdDetailsActivity;
+import com.dramerio.patrolshop.pop.PhotoPinglunPopwidow;
 import com.dramerio.patrolshop.view.PatrolShopFindView;
 import com.dramerio.test.Await;
 import com.dramerio.test.Screen;
@@ -705,6 +707,43 @@ public class PatrolJobsTest {
         assertEquals(LocalDate.now().toString(), first.create_time.substring(0, 10));
         assertEquals("1", first.pass_num);
         assertEquals("1", first.unpass_num);
+    }
+
+    /**
+     * A plan item's note popup, closed while its smart-patrol pictures were still loading and opened again for an
+     * item without them, shows no loading cover.
+     */
+    @Test
+    public void notePopupOpenedAgainForAPlainItemShowsNoLoading() {
+        Activity home = patrolHome();
+        home.findViewById(R.id.tv_more).performClick();
+        PatrolMoreActivity more = open(PatrolMoreActivity.class);
+        more.findViewById(R.id.rel_storename).performClick();
+        forResult(more, LocationChooseStoreActivity.class, picker -> {
+            see(picker, "Wangfujing Store");
+            ((View) text(picker.getWindow().getDecorView(), "Wangfujing Store").getParent()).findViewById(R.id.checkBox).performClick();
+        });
+        more.findViewById(R.id.tv_xyxd).performClick();
+        PatrolPlanActivity plans = open(PatrolPlanActivity.class);
+        tap(plans, "Store basics");
+        PatrolPlanDetailActivity form = open(PatrolPlanDetailActivity.class);
+        see(form, "Shelves full");
+        PhotoPinglunPopwidow note = new PhotoPinglunPopwidow(form);
+        PlanCheckItemInfoEntity.ItemsBean smart = new PlanCheckItemInfoEntity.ItemsBean(), plain = new PlanCheckItemInfoEntity.ItemsBean();
+        smart.check_type = "2";
+        smart.items_id = "1";
+        plain.check_type = "1";
+        plain.items_id = "2";
+        note.showPopupWindow();
+        note.setItemBean(smart, "1", form, null, () -> { });
+        View content = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        content.findViewById(R.id.img_back).performClick();  // closed before the pictures come
+        answered();
+        note.showPopupWindow();
+        note.setItemBean(plain, "1", form, null, () -> { });
+        ShadowLooper.idleMainLooper();
+        assertTrue(note.isShowing());
+        assertFalse(content.findViewById(R.id.rl_viewstub_common_loading).isShown());
     }
 
     /** The colour a choice button shows. */

@@ -311,12 +311,12 @@ public class PhotoPinglunPopwidow extends BasePopupWindow implements View.OnClic
         PatrolshopManager.getInstance().youxunPicCursor(nameValues, new BaseIF<AIPicCursorEntity>() {
             @Override
             public void onSuccess(AIPicCursorEntity response) {
-                // Drops responses that arrive after the popup has closed; the loading view stays
-                // as it is in that case.
+                // Drops responses that arrive after the popup has closed, once the loading view is
+                // hidden.
+                hideViewStubLoading();
                 if(mPopupWindow == null || !mPopupWindow.isShowing()){
                     return;
                 }
-                hideViewStubLoading();
                 if (response != null && response.data != null && response.data.items != null) {
                     List<YouxunPicGroupItemsBean> items = response.data.items;
                     ZnxdAdapter zxnaAdapteradapter = new ZnxdAdapter(mContext);
