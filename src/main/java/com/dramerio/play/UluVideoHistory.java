@@ -189,8 +189,7 @@ public class UluVideoHistory implements OnUluHistoryListener
     }
     /**
      * Forces the rate to 1 on the caller's camera object. Returns false when a query for the same
-     * key is still pending. It returns true after calling startPlay even if startPlay failed and
-     * no query was sent.
+     * key is still pending, or when startPlay failed and no query was sent.
      */
     public boolean queryVideoHistory(UluCamera camera, Calendar start_time, Calendar end_time, OnUluHistoryListener listener, boolean hardwareDecode)
     {
@@ -222,8 +221,8 @@ public class UluVideoHistory implements OnUluHistoryListener
                 videoPlay.hardwareDecode = hardwareDecode ? 1 : 0;
                 if (JAYNetPlay.getInstance().startPlay(camera2, camera2.getToken(), new JAYSDKParam(), videoPlay)) {
                     queryVideoHistoryInter(camera2, start_time, end_time, listener);
+                    return true;
                 }
-                return true;
             } else
             {
                 L.d("_fanlin", "queryVideoHistory()->the last query is not over, please try again later.");

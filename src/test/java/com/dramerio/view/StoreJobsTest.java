@@ -938,6 +938,18 @@ public class StoreJobsTest {
         assertTrue(c.url.endsWith("T1001.mp4") && c.info.contains("\"video_duration\":\"60\""));
     }
 
+    /** A camera that isn't playing, whose device refuses its link (no play token): its recordings query says it didn't start. */
+    @Test
+    public void recordingsOfACameraThatRefusesItsLinkAreNotQueried() {
+        com.dramerio.play.struct.UluCamera camera = new com.dramerio.play.struct.UluCamera();
+        camera.setCamera("SN00042", 1, 1);
+        camera.setPlayInfo("Dramerio Demo Retail", "");
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        from.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        assertFalse(com.dramerio.play.UluVideoHistory.getInstance().queryVideoHistory(camera, from, java.util.Calendar.getInstance(),
+                (sn, ch, rate, start, starts, ends) -> { }));
+    }
+
     @Test
     public void recordedVideoPlaysFromThePointPicked() {
         StorePlayerActivity player = playDoor().get();
