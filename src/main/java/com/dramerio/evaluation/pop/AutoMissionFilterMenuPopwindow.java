@@ -82,9 +82,6 @@ public class AutoMissionFilterMenuPopwindow extends PopupWindow implements View.
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(color_tran));
-        // This dims the host window as soon as the popup is built, even before it is shown. The
-        // dismiss listener restores alpha to 1.
-        backgroundAlpaha(mContext, 0.4f);
         setOnDismissListener(new OnDismissListener() {
 
             @Override
