@@ -86,8 +86,6 @@ public class CaogaoFilterMenuPopwindow extends PopupWindow implements View.OnCli
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(color_tran));
-        // This dims the host window at construction time, and the dismiss listener restores it.
-        backgroundAlpaha(mContext, 0.4f);
         setOnDismissListener(new OnDismissListener() {
 
             @Override
