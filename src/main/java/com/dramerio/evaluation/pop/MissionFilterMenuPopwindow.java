@@ -61,8 +61,6 @@ public class MissionFilterMenuPopwindow extends PopupWindow implements View.OnCl
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(color_tran));
-        // Dimming starts as soon as the popup is built, even if it is never shown.
-        backgroundAlpaha(mContext, 0.4f);
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
