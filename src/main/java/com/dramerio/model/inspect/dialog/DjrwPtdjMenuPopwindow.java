@@ -96,9 +96,6 @@ public class DjrwPtdjMenuPopwindow extends PopupWindow implements View.OnClickLi
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(color_tran));
-        // Dims the host activity as soon as the popup is built, even before it is shown; the
-        // dismiss listener restores full opacity.
-        backgroundAlpaha(mContext, 0.4f);
         // 监听到 Pop Window 的状态
         setOnDismissListener(new OnDismissListener() {
             @Override
