@@ -93,9 +93,6 @@ public class DjrwZndjMenuPopwindow extends PopupWindow implements View.OnClickLi
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(color_tran));
-        // Dims the host as soon as the popup is constructed; the dismiss listener sets the alpha
-        // back to 1.
-        backgroundAlpaha(mContext, 0.4f);
         // 监听到 Pop Window 的状态
         setOnDismissListener(new OnDismissListener() {
             @Override
