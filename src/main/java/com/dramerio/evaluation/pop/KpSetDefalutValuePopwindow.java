@@ -60,9 +60,6 @@ public class KpSetDefalutValuePopwindow extends PopupWindow implements View.OnCl
         // 0xFFFFFF has a zero alpha byte, so this background is fully transparent; having a
         // background lets outside touches dismiss the popup.
         setBackgroundDrawable(new ColorDrawable(color_tran));
-        // The host window is dimmed at construction time, before the popup is shown, and is only
-        // restored by the dismiss listener.
-        backgroundAlpaha(mContext, 0.4f);
         setOnDismissListener(() -> backgroundAlpaha(mContext, 1f));
     }
 

@@ -70,9 +70,6 @@ public class GuiderTaskMenuPopwindow extends PopupWindow implements View.OnClick
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(color_tran));
-        // Dims the Activity right at construction, before the popup is shown; the dismiss listener
-        // restores full opacity.
-        backgroundAlpaha(mContext,0.5f);
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {

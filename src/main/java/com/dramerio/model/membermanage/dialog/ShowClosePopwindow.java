@@ -67,9 +67,6 @@ public class ShowClosePopwindow extends PopupWindow implements View.OnClickListe
         // A background drawable is set so that outside touches and back presses can dismiss the
         // window.
         setBackgroundDrawable(new ColorDrawable(color_tran));
-        // Runs at construction, so the activity dims even before showPopupWindow; the dismiss
-        // listener below is what restores alpha 1.
-        backgroundAlpaha(mContext, 0.5f);
         setOnDismissListener(new OnDismissListener() {
             // popw dismiss监听
             @Override

@@ -53,8 +53,6 @@ public class ShowShopingAddMenuPopwindow extends PopupWindow implements View.OnC
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(color_tran));
-        // Dims as soon as it is constructed; alpha is restored to 1 only by the dismiss listener.
-        backgroundAlpaha(mContext, 0.5f);
         setOnDismissListener(new OnDismissListener() {
             // popw dismiss监听
             @Override

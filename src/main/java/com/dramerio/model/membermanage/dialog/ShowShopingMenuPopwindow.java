@@ -60,8 +60,6 @@ public class ShowShopingMenuPopwindow extends PopupWindow implements View.OnClic
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(color_tran));
-        // Dims at construction, not only when shown; the dismiss listener resets alpha to 1.
-        backgroundAlpaha(mContext, 0.5f);
         setOnDismissListener(new OnDismissListener() {
             // popw dismiss监听
             @Override
