@@ -57,6 +57,7 @@ public class StubServer {
     final Db db;
     final Router router;
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, String> lastRequests = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
     private String base;
@@ -98,6 +99,11 @@ public class StubServer {
     /** The running server's data, e.g. for a test to check what an endpoint changed. */
     public static synchronized Db db() {
         return running == null ? null : running.db;
+    }
+
+    /** The method and URL (path and query) of the last request to the service's path, e.g. for a test to check what a call put in its URL. */
+    public static synchronized String lastRequest(String service, String path) {
+        return running == null ? null : running.lastRequests.get(service + " " + path);
     }
 
     public static void main(String[] args) throws IOException {
@@ -146,6 +152,7 @@ public class StubServer {
             if (path.length() > 1 && path.endsWith("/")) {
                 path = path.substring(0, path.length() - 1);
             }
+            lastRequests.put(service + " " + path, ex.getRequestMethod() + " " + ex.getRequestURI());
             Router.Route route = router.find(service, path);
             if (route == null) {
                 System.err.println("stubserver: no endpoint " + ex.getRequestMethod() + " " + service + " " + path);
