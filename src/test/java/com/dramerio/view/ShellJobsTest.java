@@ -297,6 +297,21 @@ public class ShellJobsTest {
         assertEquals(a.getString(R.string.user_password_failed_4), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A password change sends both passwords in its body: its URL, which servers, proxies and logs record, holds neither. */
+    @Test
+    public void changedPasswordTravelsInTheRequestBody() {
+        login("clerk", "clerk123");
+        UserModifyPassWordActivity a = Robolectric.buildActivity(UserModifyPassWordActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_password_old)).setText("clerk123");
+        ((EditText) a.findViewById(R.id.et_password_new_1)).setText("Clerk#2468");
+        ((EditText) a.findViewById(R.id.et_password_new_2)).setText("Clerk#2468");
+        a.findViewById(R.id.btn_password_commit).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof com.dramerio.view.dialog.LogoutDialog);
+        String sent = com.dramerio.stubserver.StubServer.lastRequest("base-service", "/user/change_pwd");
+        com.dramerio.stubserver.StubServer.db().get("users", "account", "clerk").addProperty("pwd", "ad4ac7fa40b0af2bae7374c57173f26c"); // clerk123 again for the other jobs
+        assertTrue(sent, sent.startsWith("POST ") && !sent.contains("pwd="));
+    }
+
     @Test
     public void registerWithAWrongCodeIsRefused() {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);

@@ -348,15 +348,15 @@ public class HttpUrlBuilder extends HttpUrlBaseBuilder {
 		return buildRequestUrl("https://base-service.vendor.example/user/edit_self", encodeParamsToUrl(false).toString());
 	}
 
-	public String builderUrlEditPWD(String oldPWD, String newPWD) {
+	public String builderUrlEditPWD(String oldPWD, String newPWD, Map<String, String> datas) {
 		clearBasicNameValuePairs();
 		if(!OtherConfigUtils.isXD(NewBaseApplication.getInstance())){
-			addBasicNameValuePairs("old_pwd", MD5Util.MD5(oldPWD));
-			addBasicNameValuePairs("new_pwd", MD5Util.MD5(newPWD));
+			datas.put("old_pwd", MD5Util.MD5(oldPWD));
+			datas.put("new_pwd", MD5Util.MD5(newPWD));
 			addCommonParamsPairs("", "", "2", AppMgrUtils.getInstance().getToken());
 		}else{
-			addBasicNameValuePairs("old_pwd", oldPWD);
-			addBasicNameValuePairs("new_pwd", newPWD);
+			datas.put("old_pwd", oldPWD);
+			datas.put("new_pwd", newPWD);
 			addCommonParamsPairs("", "", AppMgrUtils.getInstance().getToken());
 		}
 

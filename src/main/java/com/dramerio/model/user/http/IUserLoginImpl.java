@@ -470,6 +470,7 @@ public class IUserLoginImpl implements IUserLoginDao {
 
     @Override
     public void userEditPWD(String newpwd,String oldpwd, final OnRequestListener<BaseEntity> listener) {
+        Map<String, String> datas = new HashMap<String, String>();
         Request<BaseEntity> mRequest = new HttpRequest<BaseEntity>(new HttpRequest.RequestListener<BaseEntity>() {
             @Override
             public void onRequestSuccess(BaseEntity entity) {
@@ -484,7 +485,7 @@ public class IUserLoginImpl implements IUserLoginDao {
                     listener.onRequestFailed(125, entity);
                 }
             }
-        }).createGsonRequestByGet(HttpUrlBuilder.getInstance().builderUrlEditPWD(newpwd,oldpwd), null, null, new TypeToken<BaseEntity>() {
+        }).createGsonRequestByPost(HttpUrlBuilder.getInstance().builderUrlEditPWD(newpwd,oldpwd,datas), datas, null, new TypeToken<BaseEntity>() {
         });
         mRequest.setTag(125);
         HttpManager.getInstance().getRequestQueue().add(mRequest);
