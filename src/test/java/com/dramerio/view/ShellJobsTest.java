@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.dramerio.bulter.R;
 import com.dramerio.model.AppInitial;
+import com.dramerio.model.thridpart.http.base.NameValueUtils;
+import com.dramerio.model.thridpart.http.manager.usermanager.UserManager;
 import com.dramerio.model.thridpart.utils.AppMgrUtils;
 import com.dramerio.model.thridpart.utils.SharedUtils;
 import com.dramerio.model.util.AppStatusManager;
@@ -295,6 +297,36 @@ public class ShellJobsTest {
         a.findViewById(R.id.btn_password_commit).performClick();
         Await.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals(a.getString(R.string.user_password_failed_4), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The user manager's password calls (a sub-account's add and reset, a password change) send the passwords in their body, not in their URL. */
+    @Test
+    public void userManagerSendsPasswordsInTheRequestBody() {
+        login("admin", "admin123");
+        com.dramerio.stubserver.Db db = com.dramerio.stubserver.StubServer.db();
+        NameValueUtils add = new NameValueUtils();
+        add.put("username", "qian");
+        add.put("real_name", "Qian Shop");
+        add.put("pwd", "qian1234");
+        UserManager.getInstance().addUser(add);
+        Await.until(() -> db.get("users", "account", "qian") != null);
+        db.delete("users", "account", "qian");
+        NameValueUtils reset = new NameValueUtils();
+        reset.put("user_id", "101");
+        reset.put("new_pwd", "clerk1357");
+        UserManager.getInstance().resetPwd(reset);
+        Await.until(() -> com.dramerio.stubserver.Db.md5("clerk1357").equals(com.dramerio.stubserver.Db.s(db.get("users", "account", "clerk"), "pwd")));
+        db.get("users", "account", "clerk").addProperty("pwd", "ad4ac7fa40b0af2bae7374c57173f26c"); // clerk123 again for the other jobs
+        NameValueUtils change = new NameValueUtils();
+        change.put("old_pwd", "0192023a7bbd73250516f069df18b500");
+        change.put("new_pwd", com.dramerio.stubserver.Db.md5("Admin#1357"));
+        UserManager.getInstance().modifyPwd(change);
+        Await.until(() -> com.dramerio.stubserver.Db.md5("Admin#1357").equals(com.dramerio.stubserver.Db.s(db.get("users", "account", "admin"), "pwd")));
+        db.get("users", "account", "admin").addProperty("pwd", "0192023a7bbd73250516f069df18b500"); // admin123 again
+        for (String path : new String[]{"/user/add", "/user/reset_pwd", "/user/change_pwd"}) {
+            String sent = com.dramerio.stubserver.StubServer.lastRequest("base-service", path);
+            assertTrue(sent, sent.startsWith("POST ") && !sent.contains("pwd="));
+        }
     }
 
     /** A password change sends both passwords in its body: its URL, which servers, proxies and logs record, holds neither. */

@@ -90,7 +90,7 @@ public class UserManager {
             public void onRequestFailed(VolleyEntity failedEntity) {
                 EventBus.getDefault().post(failedEntity);
             }
-        }).createGsonRequestByGet(UserManagerCommon.addUserUrl() + nameValueUtils.toString(false), new TypeToken<BaseEntity>() {
+        }).createGsonRequestByPost(UserManagerCommon.addUserUrl(), nameValueUtils.params, null, new TypeToken<BaseEntity>() {
         });
         HttpManager.getInstance().getRequestQueue().add(request);
     }
@@ -185,7 +185,7 @@ public class UserManager {
             public void onRequestFailed(VolleyEntity failedEntity) {
                 EventBus.getDefault().post(failedEntity);
             }
-        }).createGsonRequestByGet(UserManagerCommon.getModifyPwdUrl() + nameValueUtils.toString(false), new TypeToken<BaseEntity>() {
+        }).createGsonRequestByPost(UserManagerCommon.getModifyPwdUrl(), nameValueUtils.params, null, new TypeToken<BaseEntity>() {
         });
         HttpManager.getInstance().getRequestQueue().add(request);
     }
@@ -308,7 +308,7 @@ public class UserManager {
             @Override
             public void onRequestFailed(VolleyEntity failedEntity) {
             }
-        }).createGsonRequestByGet(UserManagerCommon.getRestPwd() + nameValueUtils.toString(false), new TypeToken<BaseEntity>() {
+        }).createGsonRequestByPost(UserManagerCommon.getRestPwd(), nameValueUtils.params, null, new TypeToken<BaseEntity>() {
         });
         HttpManager.getInstance().getRequestQueue().add(request);
     }
