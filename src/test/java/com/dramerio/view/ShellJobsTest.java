@@ -299,6 +299,24 @@ public class ShellJobsTest {
         assertEquals(a.getString(R.string.user_password_failed_4), ShadowToast.getTextOfLatestToast());
     }
 
+    /** The domains that a login saved stay when a later domain list can't be had (nothing answers at the server's address). */
+    @Test
+    public void savedDomainsStayWhenTheDomainListFails() {
+        login("admin", "admin123");
+        Await.until(() -> com.dramerio.model.thridpart.http.Common.getPreferenceHttpUrl("pos", null) != null);
+        String server = System.getProperty(com.dramerio.stubserver.StubServer.KEY_SERVER);
+        java.util.concurrent.atomic.AtomicReference<Object> got = new java.util.concurrent.atomic.AtomicReference<>();
+        System.setProperty(com.dramerio.stubserver.StubServer.KEY_SERVER, "http://127.0.0.1:1");
+        try {
+            com.dramerio.model.thridpart.http.manager.domain.DomainManager.instance.getDomainList(new NameValueUtils(), Await.into(got));
+            Await.await(got);
+        } finally {
+            System.setProperty(com.dramerio.stubserver.StubServer.KEY_SERVER, server);
+        }
+        assertTrue(got.get() instanceof com.dramerio.model.thridpart.volley.VolleyEntity);
+        assertEquals("https://pos-service.cloudsvc.example", com.dramerio.model.thridpart.http.Common.getPreferenceHttpUrl("pos", null));
+    }
+
     /** The user manager's password calls (a sub-account's add and reset, a password change) send the passwords in their body, not in their URL. */
     @Test
     public void userManagerSendsPasswordsInTheRequestBody() {

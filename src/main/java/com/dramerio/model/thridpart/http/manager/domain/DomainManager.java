@@ -27,15 +27,14 @@ public class DomainManager {
 
     public void getDomainList(NameValueUtils requestvalues, final BaseIF<DomainEntity> listener) {
 
-        // The cache is wiped before the request is sent, so it stays empty if the request fails.
-        clearToSharedPreferences();
-
         HttpRequest<DomainEntity> request = new HttpRequest<>(new HttpRequest.RequestListener<DomainEntity>() {
             @Override
             public void onRequestSuccess(DomainEntity domainEntity) {
                 if (domainEntity != null) {
                     // Only code "0" with a non-null listener is taken as success and saved.
                     if (listener != null && !TextUtils.isEmpty(domainEntity.getCode()) && "0".equals(domainEntity.getCode())) {
+                        // The cache is replaced only by a list that came; a failed request keeps it.
+                        clearToSharedPreferences();
                         saveToSharedPreferences(domainEntity);
                         listener.onSuccess(domainEntity);
                     } else {
