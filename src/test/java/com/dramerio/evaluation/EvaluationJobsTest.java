@@ -402,6 +402,18 @@ public class EvaluationJobsTest {
         removeSelfChecks(check);
     }
 
+    /** An evaluation's detail, the phone turned (Android makes the screen anew from its saved state): it opens again with its store and its items on the tabs. */
+    @Test
+    public void evaluationDetailTurned() {
+        ActivityRoute.getInstance().jumpToEvaluationDetailInfoActivity(context, "1", ActivityRoute.TYPE_TYPE_KP_MANAGE_EVALUATION, true);
+        until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<EvaluationDetailInfoNewActivity> detail = Robolectric.buildActivity(EvaluationDetailInfoNewActivity.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        see(detail.get(), "Entrance clean and unobstructed");
+        detail.recreate();
+        see(detail.get(), "Nanjing Road Store|");
+        see(detail.get(), "All items|Failed items|Deducted items|Not applicable|Store front|20.0|18.0|Entrance clean and unobstructed|");
+    }
+
     /** The home's My evaluations: the list of the evaluations I made. */
     private PullToRefreshListView myEvaluations() {
         return managed(R.string.kp_myrecord, KpManagerKpMyFrament.class).findViewById(R.id.kpmana_refresh);

@@ -52,7 +52,9 @@ public class EvaluationDetailInfoNewActivity extends BaseViewStubActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are built afresh from the detail request below, so the old tab fragments are
+        // not brought back, which would keep them in place of the new ones and without data.
+        super.onCreate(null);
         binding = ActivityEvaluationDetailNewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // Falls back to the evaluation variant when the caller passes no type, so only an explicit

@@ -48,6 +48,9 @@ public class EvDtetailTabFragment extends Fragment {
     private PatrolGroupAdapter mAdapter;
     private LinearLayoutManager mLayoutManager;
 
+    public EvDtetailTabFragment() {
+    }
+
     public EvDtetailTabFragment(int currentDetailTab, EvaluationManagerDetailEntity entity, int currentType) {
         this.currentDetailTab = currentDetailTab;
         this.entity = entity;
