@@ -898,6 +898,56 @@ public class AnalysisJobsTest {
         }
     }
 
+    /** A tap on the Entrance zone picks it; once the camera's zones are taken away and the page loads today's figures, the picture shows no zone and a tap where the Entrance was picks none. */
+    @Test
+    public void heatZonesTakenAwayAreNoLongerPicked() {
+        Screen.home("admin", "100", token);
+        ((IModuleView) new com.dramerio.model.hotzoneanalysis.CModuleHotAnalysis().getModuleView(discover())).onModuleClick(null, true);
+        Activity a = open(com.dramerio.model.hotzoneanalysis.activity.HotAnalysisActivity.class);
+        com.dramerio.model.hotzoneanalysis.view.HotZoneView view = a.findViewById(R.id.view_hot_zone);
+        java.util.List<String> picked = new java.util.ArrayList<>();
+        view.setCallBackClickAreaIdListener(picked::add);  // the zones the taps pick
+        Await.until(() -> entranceDrawn(a, view));
+        tapEntrance(a, view);
+        assertEquals(Arrays.asList("1"), picked);
+        java.util.List<com.google.gson.JsonObject> kept = StubServer.db().list("hot_areas", o -> "HZ001".equals(com.dramerio.stubserver.Db.s(o, "sn")));
+        StubServer.db().delete("hot_areas", "sn", "HZ001");  // the camera's zones taken away
+        try {
+            Screen.touch(a, a.findViewById(R.id.lay_selectdate));
+            Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            Activity dates = open(com.dramerio.model.thridpart.activity.ChooseDateActivity.class);
+            Screen.tap(dates.getWindow().getDecorView(), dates.getString(R.string.comm_date_today));
+            Shadows.shadowOf(a).receiveResult(asked, Shadows.shadowOf(dates).getResultCode(), Shadows.shadowOf(dates).getResultIntent());
+            Await.until(() -> !entranceDrawn(a, view));
+            tapEntrance(a, view);
+            assertEquals(Arrays.asList("1"), picked);
+        } finally {
+            for (com.google.gson.JsonObject z : kept) StubServer.db().add("hot_areas", "id", z);  // put back for the other tests
+        }
+    }
+
+    /** Lays the screen out at phone size and draws the zone view as the screen does: whether anything is drawn where the Entrance zone lies (the picture's top left quarter). */
+    private static boolean entranceDrawn(Activity a, View v) {
+        Screen.onScreen(a, v);
+        if (v.getWidth() == 0 || v.getHeight() == 0) return false;
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+        return (b.getPixel(v.getWidth() / 8, v.getHeight() / 6) >>> 24) != 0;
+    }
+
+    /** Once the page has stopped scrolling, scrolls the zone view onto the phone's screen and taps it through the window within the Entrance zone. */
+    private static void tapEntrance(Activity a, View v) {
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));  // a page still scrolling takes a tap as a stop
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Screen.onScreen(a, v);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 8f, y = at[1] + v.getHeight() / 6f;
+        a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** One day's POS overlay dashboard: trades and stores with and without trades, trades by hour and by store, the latest trades. */
     @Test
     public void posOverlayTradeDashboard() throws Exception {

@@ -89,11 +89,11 @@ public class HotZoneView extends View {
         mPaint.setAntiAlias(true);
         mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
-        // Regions are not cleared when there is no data, so the last hit areas stay active.
+        // Regions are cleared first, so with no data no earlier hit area stays active.
+        regions.clear();
         if (datas == null || datas.isEmpty()) {
             return;
         }
-        regions.clear();
         for (HotZoneEntity.DataBean dataBean : datas) {
             List<HotZoneEntity.DataBean.PointareaCoordinateBean> pointarea_coordinate = dataBean.pointarea_coordinate;
             if (pointarea_coordinate == null || pointarea_coordinate.isEmpty()) {
