@@ -1406,6 +1406,36 @@ public class PatrolJobsTest {
         assertEquals("100003", ((BaseEntity) await(foreign)).getCode());
     }
 
+    /** A snapshot's details list its events, each named by its type: a device event (type 0) as a device event, any other as a store event. */
+    @Test
+    public void snapshotDetailNamesEachEventsType() throws Exception {
+        AtomicReference<Object> time = new AtomicReference<>();
+        CPlanManager.getInstance().refreshPicsList("1", "", "20", pics(time));
+        IShotPicture pic = ((List<IShotPicture>) await(time)).get(0);
+        try {
+            for (String type : new String[] {"0", "1"}) {
+                AtomicReference<Object> added = new AtomicReference<>();
+                Map<String, String> m = new HashMap<>();
+                m.put("event_description", "Event of type " + type);
+                m.put("plan_pic_ids", "[" + pic.getID() + "]");
+                m.put("role_ids", "[101]");
+                m.put("event_type", type);
+                CPlanManager.getInstance().addEvent(m, new com.dramerio.model.patrolsysplan.model.interf.BaseIF<BaseEntity>() {
+                    public void onSuccess(BaseEntity what) { added.set(what); }
+                    public void onFailed(String err) { added.set(String.valueOf(err)); }
+                });
+                assertEquals("0", ((BaseEntity) await(added)).getCode());
+            }
+            Activity detail = Robolectric.buildActivity(com.dramerio.model.patrolsysplan.activity.PlanPicDetailActivity.class,
+                    new Intent(context, com.dramerio.model.patrolsysplan.activity.PlanPicDetailActivity.class).putExtra("pic_id", pic)).setup().get();
+            see(detail, "|" + context.getString(R.string.info_pics_detail_eventtype, context.getString(R.string.patrolsyplan_str05)) + "|");
+            see(detail, "|" + context.getString(R.string.info_pics_detail_eventtype, context.getString(R.string.event_str_01)) + "|");
+        } finally {
+            com.dramerio.stubserver.StubServer.db().delete("sp_events", "event_description", "Event of type 0");  // put back for the other tests
+            com.dramerio.stubserver.StubServer.db().delete("sp_events", "event_description", "Event of type 1");
+        }
+    }
+
     private static IPicsListCallback<List<IShotPicture>> pics(AtomicReference<Object> ref) {
         return new IPicsListCallback<List<IShotPicture>>() {
             public void onPicsListDBSuccess(List<IShotPicture> what) { }

@@ -73,7 +73,7 @@ public class PicsEventAdapter extends BaseAdapter {
         // row is inflated.
         IPicsEvent iPicsEvent = mList.get(i);
         boolean isDevice = "0".equals(iPicsEvent.getEventType());
-        String sEventType = isDevice ? mContext.getString(R.string.patrolsyplan_str05) : mContext.getString(R.string.patrolsyplan_str05);
+        String sEventType = isDevice ? mContext.getString(R.string.patrolsyplan_str05) : mContext.getString(R.string.event_str_01);
         holderView.mTvType.setText(mContext.getString(R.string.info_pics_detail_eventtype, sEventType));
         // Only the status string "0" counts as open; any other value, including null, is shown
         // with the closed text and colour.
