@@ -135,13 +135,14 @@ public class CusBarView extends View {
     }
 
     /**
-     * Nothing is invalidated here, so the new values show only on the next redraw.
+     * The view is invalidated, so the new values show at once on a bar already drawn.
      */
     public void setInfo(String labelLeft, String labelRight, long maxValue, long value) {
         this.labelLeft = labelLeft;
         this.labelRight = labelRight;
         this.value = value;
         this.maxValue = maxValue;
+        invalidate();
     }
 
 }
