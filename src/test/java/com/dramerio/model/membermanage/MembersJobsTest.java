@@ -167,15 +167,7 @@ public class MembersJobsTest {
         }
         assertTrue(guides.stream().anyMatch(g -> "Xu Na".equals(((GuiderBean) g).name)));
 
-        android.view.View page = list.getView(); // a guide removed from its row's menu
-        Await.until(() -> Await.shown(page, "Leaving Guide") != null);
-        android.view.View row = Await.shown(page, "Leaving Guide");
-        while (!(row.getParent() instanceof android.widget.AbsListView)) {
-            row = (android.view.View) row.getParent();
-        }
-        android.view.View menu = row.findViewById(R.id.lay_menu);
-        menu.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        menu.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        tapRowMenu(list.getView(), "Leaving Guide"); // a guide removed from its row's menu
         popup(list, "pop").findViewById(R.id.tv_menu2).performClick(); // Link account: the store's accounts to choose from
         Intent asked = Shadows.shadowOf(shop).peekNextStartedActivity();
         Activity accounts = open(com.dramerio.model.thridpart.activity.common.CommChooseAssignorActivity.class);
@@ -184,8 +176,7 @@ public class MembersJobsTest {
         Shadows.shadowOf(shop).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(accounts).getResultIntent());
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Account linked.", ShadowToast.getTextOfLatestToast());
-        menu.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        menu.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        tapRowMenu(list.getView(), "Leaving Guide");
         popup(list, "pop").findViewById(R.id.tv_menu3).performClick(); // Remove
         ShadowToast.reset();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_button_yes).performClick();
@@ -1040,14 +1031,7 @@ public class MembersJobsTest {
         Screen.tap(shop.getWindow().getDecorView(), shop.getString(R.string.repeatcustomerfaceshop385));
         shop.findViewById(R.id.tv_viewstub_titlebar_right1).performClick(); // search
         Activity search = open(com.dramerio.model.membermanage.activity.GuideTaskSearchActivity.class);
-        Await.until(() -> Await.shown(search, "Spring member drive") != null);
-        android.view.View row = Await.shown(search, "Spring member drive");
-        while (!(row.getParent() instanceof android.widget.AbsListView)) {
-            row = (android.view.View) row.getParent();
-        }
-        android.view.View menu = row.findViewById(R.id.lay_menu);
-        menu.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        menu.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        tapRowMenu(search.getWindow().getDecorView(), "Spring member drive");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_menu1).performClick(); // Edit
         Activity edit = open(com.dramerio.model.membermanage.activity.GuideTaskEditActivity.class);
         Await.until(() -> "Spring member drive".equals(((android.widget.TextView) edit.findViewById(R.id.tv_taskname)).getText().toString()));
@@ -1131,6 +1115,18 @@ public class MembersJobsTest {
     }
 
     /** The content of the guide list's menu popup kept in the named field, which is showing. */
+    /** Once the row showing text is on the page, touches that row's menu button. */
+    private static void tapRowMenu(android.view.View page, String text) {
+        Await.until(() -> Await.shown(page, text) != null);
+        android.view.View row = Await.shown(page, text);
+        while (!(row.getParent() instanceof android.widget.AbsListView)) {
+            row = (android.view.View) row.getParent();
+        }
+        android.view.View menu = row.findViewById(R.id.lay_menu);
+        menu.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        menu.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
     private static android.view.View popup(DglbFragment list, String field) throws Exception {
         java.lang.reflect.Field f = DglbFragment.class.getDeclaredField(field);
         f.setAccessible(true);
