@@ -674,14 +674,7 @@ public class PatrolJobsTest {
         PatrolMoreActivity more = open(PatrolMoreActivity.class);
         more.findViewById(R.id.tv_xyxd).performClick();
         assertEquals("Choose a store first.", ShadowToast.getTextOfLatestToast());
-        more.findViewById(R.id.rel_storename).performClick();
-        forResult(more, LocationChooseStoreActivity.class, picker -> {
-            see(picker, "Wangfujing Store");
-            ((View) text(picker.getWindow().getDecorView(), "Wangfujing Store").getParent()).findViewById(R.id.checkBox).performClick();
-        });
-        see(more, "Wangfujing Store");
-        more.findViewById(R.id.tv_xyxd).performClick();
-        PatrolPlanActivity plans = open(PatrolPlanActivity.class);
+        PatrolPlanActivity plans = plansOfWangfujing(more);
         tap(plans, "Store basics");
         forResult(plans, PatrolPlanDetailActivity.class, form -> {
             see(form, "Shelves full");
@@ -718,13 +711,7 @@ public class PatrolJobsTest {
         Activity home = patrolHome();
         home.findViewById(R.id.tv_more).performClick();
         PatrolMoreActivity more = open(PatrolMoreActivity.class);
-        more.findViewById(R.id.rel_storename).performClick();
-        forResult(more, LocationChooseStoreActivity.class, picker -> {
-            see(picker, "Wangfujing Store");
-            ((View) text(picker.getWindow().getDecorView(), "Wangfujing Store").getParent()).findViewById(R.id.checkBox).performClick();
-        });
-        more.findViewById(R.id.tv_xyxd).performClick();
-        PatrolPlanActivity plans = open(PatrolPlanActivity.class);
+        PatrolPlanActivity plans = plansOfWangfujing(more);
         tap(plans, "Store basics");
         PatrolPlanDetailActivity form = open(PatrolPlanDetailActivity.class);
         see(form, "Shelves full");
@@ -744,6 +731,18 @@ public class PatrolJobsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(note.isShowing());
         assertFalse(content.findViewById(R.id.rl_viewstub_common_loading).isShown());
+    }
+
+    /** From the patrol's More: Wangfujing Store chosen in the picker, then on-site patrol opens its plans. */
+    private PatrolPlanActivity plansOfWangfujing(PatrolMoreActivity more) {
+        more.findViewById(R.id.rel_storename).performClick();
+        forResult(more, LocationChooseStoreActivity.class, picker -> {
+            see(picker, "Wangfujing Store");
+            ((View) text(picker.getWindow().getDecorView(), "Wangfujing Store").getParent()).findViewById(R.id.checkBox).performClick();
+        });
+        see(more, "Wangfujing Store");
+        more.findViewById(R.id.tv_xyxd).performClick();
+        return open(PatrolPlanActivity.class);
     }
 
     /** The colour a choice button shows. */

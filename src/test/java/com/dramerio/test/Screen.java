@@ -84,13 +84,18 @@ public final class Screen {
 
     /** Lays the screen out afresh at the size of the host's phone, scrolls v onto it and puts a finger down and up at the middle of v through the window, so that whichever view takes touches there gets the tap. */
     public static void touch(Activity a, View v) {
+        touch(a, v, 0.5f, 0.5f);
+    }
+
+    /** As touch, at the point that lies the fractions fx of v's width and fy of its height from its top left. */
+    public static void touch(Activity a, View v, float fx, float fy) {
         v.requestLayout(); // a look-up may have laid a part out at another size
         onScreen(a, v);
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true); // scrolled to, as a user scrolls to it
         onScreen(a, v);
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        float x = at[0] + v.getWidth() * fx, y = at[1] + v.getHeight() * fy;
         a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -279,6 +279,8 @@ public class ShellJobsTest {
         assertTrue(masked(a.findViewById(R.id.et_password_old)) && masked(a.findViewById(R.id.et_password_new_1)) && masked(a.findViewById(R.id.et_password_new_2)));
         a.findViewById(R.id.btn_password_commit).performClick();
         Await.until(() -> ShadowDialog.getLatestDialog() instanceof com.dramerio.view.dialog.LogoutDialog);
+        String sent = com.dramerio.stubserver.StubServer.lastRequest("base-service", "/user/change_pwd");
+        assertTrue(sent, sent.startsWith("POST ") && !sent.contains("pwd="));  // both passwords in its body: the URL, which servers, proxies and logs record, holds neither
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_exitapp_commit).performClick();
         shadowOf(app).clearNextStartedActivities();
         Intent old = login("boss", "boss123");
@@ -345,21 +347,6 @@ public class ShellJobsTest {
             String sent = com.dramerio.stubserver.StubServer.lastRequest("base-service", path);
             assertTrue(sent, sent.startsWith("POST ") && !sent.contains("pwd="));
         }
-    }
-
-    /** A password change sends both passwords in its body: its URL, which servers, proxies and logs record, holds neither. */
-    @Test
-    public void changedPasswordTravelsInTheRequestBody() {
-        login("clerk", "clerk123");
-        UserModifyPassWordActivity a = Robolectric.buildActivity(UserModifyPassWordActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.et_password_old)).setText("clerk123");
-        ((EditText) a.findViewById(R.id.et_password_new_1)).setText("Clerk#2468");
-        ((EditText) a.findViewById(R.id.et_password_new_2)).setText("Clerk#2468");
-        a.findViewById(R.id.btn_password_commit).performClick();
-        Await.until(() -> ShadowDialog.getLatestDialog() instanceof com.dramerio.view.dialog.LogoutDialog);
-        String sent = com.dramerio.stubserver.StubServer.lastRequest("base-service", "/user/change_pwd");
-        com.dramerio.stubserver.StubServer.db().get("users", "account", "clerk").addProperty("pwd", "ad4ac7fa40b0af2bae7374c57173f26c"); // clerk123 again for the other jobs
-        assertTrue(sent, sent.startsWith("POST ") && !sent.contains("pwd="));
     }
 
     @Test

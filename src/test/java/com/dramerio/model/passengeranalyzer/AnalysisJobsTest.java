@@ -938,14 +938,7 @@ public class AnalysisJobsTest {
     /** Once the page has stopped scrolling, scrolls the zone view onto the phone's screen and taps it through the window within the Entrance zone. */
     private static void tapEntrance(Activity a, View v) {
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));  // a page still scrolling takes a tap as a stop
-        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        Screen.onScreen(a, v);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 8f, y = at[1] + v.getHeight() / 6f;
-        a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Screen.touch(a, v, 1 / 8f, 1 / 6f);
     }
 
     /** One day's POS overlay dashboard: trades and stores with and without trades, trades by hour and by store, the latest trades. */
