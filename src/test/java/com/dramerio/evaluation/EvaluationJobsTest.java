@@ -451,6 +451,7 @@ public class EvaluationJobsTest {
     private static View taskRow(MissionTodayActivity today, String store) {
         RecyclerView rows = today.findViewById(R.id.rv_mission);
         MissionTodayAdapter tasks = (MissionTodayAdapter) rows.getAdapter();
+        until(() -> tasks.getItemCount() > 0);  // the day's tasks have come
         int at = 0;
         while (!store.equals(tasks.getItemByPosition(at).store_name)) {
             at++;
