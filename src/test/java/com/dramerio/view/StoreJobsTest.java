@@ -1233,6 +1233,18 @@ public class StoreJobsTest {
         unpublish.performClick();  // and private again
         tapInDialog("OK");
         until(() -> "Channel made private.".equals(ShadowToast.getTextOfLatestToast()));
+        back(ch1, channels);  // channel 1 changed
+        until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 4);
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);  // channel 2, left as it is
+        back(next(channels), channels);
+        channels.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(channels).getResultCode());  // the device screen still hears of channel 1's change
+    }
+
+    /** Presses Back on the screen and hands its result to the screen that opened it, as Android does. */
+    private static void back(Activity screen, Activity opener) {
+        screen.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        Shadows.shadowOf(opener).receiveResult(screen.getIntent(), Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
     }
 
     @Test

@@ -125,10 +125,8 @@ public class DeviceNvrManagerActivity extends BaseTitleBarActivity implements Pu
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reset on every result, so a cancelled or unrelated result clears an earlier OK. The
-        // caller sees OK only if the latest channel screen reported a change through its "type"
-        // extra.
-        mResultCode = 0;
+        // Keeps OK once a channel screen reported a change through its "type" extra, so a later
+        // cancel does not clear it. The caller sees OK if any channel changed.
         if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
             if (data.getBooleanExtra("type", false)) {
                 mResultCode = Activity.RESULT_OK;
