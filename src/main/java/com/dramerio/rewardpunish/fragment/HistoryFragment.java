@@ -284,7 +284,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
             startActivityForResult(intent_store, REQUEST_STORE_CODE);
         } else if (v.getId() == R.id.all_check || v.getId() == R.id.tv_check_name) {
             boolean select;
-            if (tv_check_name.getText() == getString(R.string.select_all_text)) {
+            if (getString(R.string.select_all_text).equals(tv_check_name.getText().toString())) {
                 select = true;
                 tv_check_name.setText(getString(R.string.select_none_text));
                 all_check.setBackground(getResources().getDrawable(R.mipmap.img_checked));
