@@ -190,8 +190,8 @@ public class LoggerManager {
 
     private void reportUserOperation(final boolean finished, final ILoggerCallback callback) {
         // The callback reports success once the report is queued for sending, not when the upload
-        // succeeds; if fetching server time fails, nothing is reported and the callback is never
-        // called.
+        // succeeds; if fetching server time fails, nothing is reported and the callback is told
+        // of the failure.
         StatsManager.getInstance().requestStatsGetSystemTime(new StatsManager.Callback() {
             @Override
             public void onSuccess(String time) {
@@ -204,7 +204,9 @@ public class LoggerManager {
 
             @Override
             public void onFaild() {
-
+                if (callback != null) {
+                    callback.onLoggerFailed(new VolleyEntity(""));
+                }
             }
         });
     }
