@@ -274,12 +274,12 @@ public class FigureDeploymentActivity extends BaseTitleBarActivity implements Ad
         figuredeployment_weather.setText(data.weather);
         figuredeployment_shower.setImageUrl(data.dayPictureUrl);
         String temperature = data.temperature;
-        // This depends on a fixed layout for the temperature string. Characters 0-1 give the high
-        // value, and after trim, characters 5-6 give the low value, which is shown with a "-"
-        // prefix. For example, "28 ~ 19℃"-like text would yield "28" and "19". A shorter string
-        // throws StringIndexOutOfBoundsException.
-        figuredeployment_temperatureHight.setText(temperature.substring(0, 2) + "℃");
-        figuredeployment_temperatureLow.setText("-" + temperature.trim().substring(5, 7) + "℃");
+        // The temperature string is "high ~ low℃": the part before "~" gives the high value, the
+        // part after it (without "℃") the low value, which is shown with a "-" prefix. For example,
+        // "28 ~ 19℃" yields "28" and "19", and "8 ~ 1℃" yields "8" and "1".
+        String[] temperatures = temperature.split("~");
+        figuredeployment_temperatureHight.setText(temperatures[0].trim() + "℃");
+        figuredeployment_temperatureLow.setText("-" + temperatures[1].replace("℃", "").trim() + "℃");
         if (data.marked != null && data.marked.length() > 0) {
             figuredeployment_weatherhint.setText(data.marked);
         } else {
