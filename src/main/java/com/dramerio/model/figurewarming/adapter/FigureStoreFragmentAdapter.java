@@ -147,8 +147,8 @@ public class FigureStoreFragmentAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Clicking only adds the store to the selection; nothing here ever unchecks a single store.
-	 * After the refresh the listener is told which store was chosen.
+	 * Clicking toggles the store: a chosen store leaves the selection, any other joins it.
+	 * After the refresh the listener is told which store was tapped.
 	 */
 	private class CheckOnClick implements View.OnClickListener {
 		private FigureStoreEntity.FigureStoretData store;
@@ -159,7 +159,9 @@ public class FigureStoreFragmentAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			mChooseMap.put(store.store_id, store);
+			if (mChooseMap.remove(store.store_id) == null) {
+				mChooseMap.put(store.store_id, store);
+			}
 			notifyDataSetChanged();
 			if (null != chooseLis) {
 				chooseLis.onChoose(store);
