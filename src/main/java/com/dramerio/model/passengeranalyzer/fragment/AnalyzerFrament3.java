@@ -141,10 +141,12 @@ public class AnalyzerFrament3 extends BaseFragment {
 		// and right bars.
 		List<KeliuStatisticsAllStoreEntity.Items> _items = dealStoreData(data.data.items);
 		if (null == _items || _items.size() <= 0) return;
-		// With only one match, the first raw item is appended so index 1 exists; the second side
-		// may then show the same store again.
+		// With only one match, the store missing from the reply is shown with zeros on its own
+		// side, so the matched store stays on its side.
 		if (_items.size() == 1) {
-			_items.add(data.data.items.get(0));
+			KeliuStatisticsAllStoreEntity.Items none = new KeliuStatisticsAllStoreEntity.Items();
+			none.enter_count = none.amount = none.pct = none.unit_price = none.buy_rate = none.apr = "0";
+			_items.add(_items.get(0).store_id.equals(storeId1) ? 1 : 0, none);
 		}
 		float maxEnter = 0,maxAmount=0,maxPct=0,
 				maxUnitPrice=0,maxBuyRate=0,maxApr=0;
