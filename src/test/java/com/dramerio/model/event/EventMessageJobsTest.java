@@ -622,17 +622,18 @@ public class EventMessageJobsTest {
         Await.until(() -> eventIds(a).contains(mine) && !eventIds(a).contains(two));
     }
 
-    /** A model picked on the centre's filter stays picked when the filter is reopened and confirmed without opening its model tab. */
+    /** A store and a model picked on the centre's filter stay picked when the filter is reopened and confirmed without opening their tabs. */
     @Test
     public void eventCentreFilterKeepsItsModel() throws Exception {
         EventCenterActivity_V3 a = Robolectric.buildActivity(EventCenterActivity_V3.class).setup().get();
         Await.until(() -> a.findViewById(R.id.imgAddEvent).isShown());
         a.findViewById(R.id.imgFilterEvent).performClick();
-        shadowOf(a).callOnActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("key_ai_property_id", "7"));  // as the filter returns a model picked on its model tab
+        shadowOf(a).callOnActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("store_id", "2").putExtra("key_ai_property_id", "7"));  // as the filter returns a store and a model picked on their tabs
         a.findViewById(R.id.imgFilterEvent).performClick();
         EventCenterCreateStoreActivity_V3 f = Robolectric.buildActivity(EventCenterCreateStoreActivity_V3.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
         f.findViewById(R.id.tvSure).performClick();
         assertEquals("7", shadowOf(f).getResultIntent().getStringExtra("key_ai_property_id"));
+        assertEquals("2", shadowOf(f).getResultIntent().getStringExtra("store_id"));
     }
 
     /**

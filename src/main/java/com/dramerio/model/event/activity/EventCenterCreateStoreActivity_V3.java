@@ -676,7 +676,7 @@ public class EventCenterCreateStoreActivity_V3 extends BaseViewStubActivity
         } else if (v.getId() == R.id.tvSure) {
             Intent intent = new Intent();
             // 选择的门店id
-            intent.putExtra("store_id", publicStoreListFragment != null ? publicStoreListFragment.getSelectStoreid() : "");
+            intent.putExtra("store_id", publicStoreListFragment != null ? publicStoreListFragment.getSelectStoreid() : getIntent().getStringExtra("store_id"));
             // 选择的事件来源
             intent.putExtra("key_event_source", (eventSourceAdapter.mList == null || eventSourceAdapter.mList.size() <= 0) && eventSourceIds != null ? eventSourceIds : getSelectEventSourceId());
 
