@@ -561,6 +561,20 @@ public class ShellJobsTest {
         Await.until(() -> patrolCard(after).equals("|Store patrol|Today||" + mouse));
     }
 
+    @Test
+    public void advancedSettingsTurnedOnThePatrolCardsPageOpensAgain() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("admin", "admin123")).setup().get();
+        Await.until(() -> texts(home).contains("Store patrol"));
+        Activity sort = Robolectric.buildActivity(com.dramerio.view.activity.HomeSortSettingActivity.class).setup().get();
+        Await.until(() -> texts(sort).contains("Store patrol"));
+        com.dramerio.test.Screen.tap(sort.getWindow().getDecorView(), "Advanced settings");
+        org.robolectric.android.controller.ActivityController<com.dramerio.view.activity.HomeSortSeniorSettingActivity> senior = com.dramerio.test.Screen.run(com.dramerio.view.activity.HomeSortSeniorSettingActivity.class);
+        Await.tap(senior.get(), "Store patrol");
+        senior.recreate(); // as after a rotation
+        Await.tap(senior.get(), "Store patrol");
+        assertTrue(Await.shown(senior.get(), "Choose AI models") != null);
+    }
+
     /** The texts the patrol card shows, laid out at the phone's size. */
     private static String patrolCard(Activity a) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the cards after the third are filled half a second later

@@ -349,9 +349,8 @@ public class HomeSortSeniorUXFragment extends BaseFragment
         mAllList = new ArrayList<>();
         mShowList = new ArrayList<>();
         mOtherList = new ArrayList<>();
-        // With && this returns only when currentModuleData is null, and then the second operand
-        // dereferences null; a non-null entry passes whatever its ableSetting.
-        if (null == currentModuleData && !"1".equals(currentModuleData.ableSetting))
+        // Nothing is loaded for a missing module or one that cannot be set.
+        if (null == currentModuleData || !"1".equals(currentModuleData.ableSetting))
             return null;
         List<SortJsonEntity.SortSubEntity> sub = currentModuleData.sub;
         if (null == sub)
