@@ -737,6 +737,24 @@ public class EventMessageJobsTest {
         com.dramerio.model.thridpart.utils.AppMgrUtils.getInstance().setUserInfo(null);
     }
 
+    /** A photo picked from the gallery for a comment, shot with the phone on its side, opens upright in the cropper. */
+    @Test
+    public void galleryPhotoOpensUprightInTheCropper() throws Exception {
+        Gallery.photo = new java.io.File(com.frame.lib.log.F.getScreenShotFile(), "gallery.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(Gallery.photo)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        android.media.ExifInterface exif = new android.media.ExifInterface(Gallery.photo.getPath());
+        exif.setAttribute(android.media.ExifInterface.TAG_ORIENTATION, String.valueOf(android.media.ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        EventCenterDetailNewActivity d = Robolectric.buildActivity(EventCenterDetailNewActivity.class, new Intent().putExtra("event_id", "1")).setup().get();
+        shadowOf(d).callOnActivityResult(4, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));  // as the gallery returns the picked photo
+        Activity crop = Robolectric.buildActivity(com.dramerio.model.event.activity.EventCenterCropperActivity.class, shadowOf(d).getNextStartedActivityForResult().intent).setup().get();
+        android.graphics.Bitmap shown = ((com.dramerio.model.thridpart.view.cropper1.CropImageView) crop.findViewById(R.id.civ_crop_cropimageview)).getBitmap();
+        assertEquals(48 + "x" + 64, shown.getWidth() + "x" + shown.getHeight());
+    }
+
     /** Rules of handling: only a handler submits, and only with a rectification photo taken; other users do not see the event. */
     @Test
     public void handlingRules() throws Exception {
@@ -927,6 +945,25 @@ public class EventMessageJobsTest {
         public void onEventMainThread(RefreshHomeTabModuleBean b) {
             shown.set(b);
         }
+    }
+
+    /** Stands for the phone's gallery: a picked photo's file and when it was changed, and its bytes. */
+    public static class Gallery extends android.content.ContentProvider {
+        static java.io.File photo;
+
+        public boolean onCreate() { return true; }
+        public android.database.Cursor query(android.net.Uri u, String[] columns, String s, String[] a, String o) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(columns);  // _data, date_modified
+            c.addRow(new Object[]{photo.getPath(), photo.lastModified() / 1000});
+            return c;
+        }
+        public android.os.ParcelFileDescriptor openFile(android.net.Uri u, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(photo, android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        public String getType(android.net.Uri u) { return "image/jpeg"; }
+        public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** Rules: an event only for stores one may see, known types, handlers who see the store; lists need a token. */

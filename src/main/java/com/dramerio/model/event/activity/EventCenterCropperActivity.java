@@ -104,6 +104,7 @@ public class EventCenterCropperActivity extends BaseTitleBarActivity implements 
                 // fallback image.
                 mInputStream = getContentResolver().openInputStream(uri);
                 BitmapFactory.decodeStream(mInputStream, null, opt);
+                mDegree = readPictureDegree(path);
             } else if (5 == cropType) {
                 path = bundle.getString("crop_path");
                 BitmapFactory.decodeFile(path, opt);
@@ -126,7 +127,6 @@ public class EventCenterCropperActivity extends BaseTitleBarActivity implements 
             }
             opt.inSampleSize = inSampleSize;
             opt.inJustDecodeBounds = false;
-            // Type 4 never reads EXIF, so mDegree stays 0 and such images are not rotated.
             mBitmap = BitmapFactory.decodeFile(path, opt);
             //旋转bitmap
             mBitmap = rotateHeaderImage(mDegree, mBitmap);
