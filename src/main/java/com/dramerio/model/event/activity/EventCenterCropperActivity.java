@@ -165,6 +165,7 @@ public class EventCenterCropperActivity extends BaseTitleBarActivity implements 
         // DATE_MODIFIED is in seconds, so it is scaled to milliseconds before formatting the
         // picture time.
         mPictureTime = DateUtils.getInstance().createDate(modifiedTime * 1000);
+        stopManagingCursor(cursor);
         cursor.close();
         return filePath;
     }
