@@ -63,8 +63,7 @@ public class PicturePopupWindow extends PopupWindow {
                     // the same picture twice gives two files.
                     String file_name = wz + "_" + DateUtils.getInstance().createTimeStr() + ".jpg";
                     File file = F.createNewFile(F.getDownloadFile(), file_name);
-                    BUtils.storePic(bitmap, file.getAbsolutePath(), false);
-                    if (file != null) {//保存
+                    if (file != null && BUtils.storePic(bitmap, file.getAbsolutePath(), false)) {//保存
                         // The media-scan broadcast makes the new file appear in the gallery.
                         mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).setData(Uri.fromFile(file)));
                         Toast.makeText(mActivity,
