@@ -136,6 +136,14 @@ public class ServicesJobsTest {
         assertEquals(1, dev.getApply().get(0).getStatus());
     }
 
+    /** A shared device's detail and its accredited people, made anew by Android in a new process (the device list not loaded again): each closes back to the list. */
+    @Test
+    public void shareDevice_screensRestoredInANewProcessClose() {
+        com.dramerio.model.sharedevice.activity.SharedeviceListActivity.sharedevices = null; // as in a new process
+        assertTrue(Robolectric.buildActivity(com.dramerio.model.sharedevice.activity.SharedeviceDetailActivity.class).setup(new android.os.Bundle()).get().isFinishing());
+        assertTrue(Robolectric.buildActivity(com.dramerio.model.sharedevice.activity.SharedeviceAccreditActivity.class).setup(new android.os.Bundle()).get().isFinishing());
+    }
+
     @Test
     public void cloudStorage_buyStaysUnpaidUntilPaid() throws Exception {
         logIn("admin", md5("admin123"));

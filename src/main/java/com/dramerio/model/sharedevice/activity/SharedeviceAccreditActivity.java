@@ -70,6 +70,11 @@ public class SharedeviceAccreditActivity extends BaseTitleBarActivity implements
 	}
 
 	private void initData() {
+		// Made anew in a new process, the list is not loaded: back to the screens that load it.
+		if (sharedevices == null) {
+			finish();
+			return;
+		}
 		// The adapter gets the model's own list, so a removal made here is also seen by the detail
 		// and list screens.
 		List<Apply> list = sharedevices.get(pos).getApply();

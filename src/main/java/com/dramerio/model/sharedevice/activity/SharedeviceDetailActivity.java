@@ -51,6 +51,11 @@ public class SharedeviceDetailActivity extends BaseTitleBarActivity {
     }
 
     private void initData() {
+        // Made anew in a new process, the list is not loaded: back to the list, which loads it.
+        if (sharedevices == null) {
+            finish();
+            return;
+        }
         // Kept final so the card click handler can read its serial number.
         final Sharedevice share = sharedevices.get(pos);
 
