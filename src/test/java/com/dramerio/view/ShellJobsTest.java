@@ -435,7 +435,13 @@ public class ShellJobsTest {
         ShadowToast.reset();
         add.findViewById(R.id.relRoleSelect).performClick();
         Intent pickRole = shadowOf(add).getNextStartedActivity();
-        com.dramerio.view.activity.RoleListActivity roles = Robolectric.buildActivity(com.dramerio.view.activity.RoleListActivity.class, pickRole).setup().get();
+        org.robolectric.android.controller.ActivityController<com.dramerio.view.activity.RoleListActivity> picker;
+        synchronized (com.dramerio.stubserver.StubServer.db()) {  // the server holds the roles while the user leaves the picker, then comes back to it
+            picker = Robolectric.buildActivity(com.dramerio.view.activity.RoleListActivity.class, pickRole).setup().pause().stop();
+        }
+        long away = System.currentTimeMillis() + 1000;
+        Await.until(() -> System.currentTimeMillis() > away);
+        com.dramerio.view.activity.RoleListActivity roles = picker.restart().resume().get();
         Await.until(() -> rows(roles, R.id.pullToRefreshRoleListView).contains("Store manager"));
         // the role list is no added account
         assertEquals(null, ShadowToast.getLatestToast());

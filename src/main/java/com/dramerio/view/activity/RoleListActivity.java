@@ -40,11 +40,11 @@ public class RoleListActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    public void onStop() {
-        // Unregistering in onStop rather than onDestroy means a reply arriving after the screen is
-        // hidden is dropped.
+    public void onDestroy() {
+        // Unregistering in onDestroy rather than onStop means a reply arriving while the screen is
+        // hidden still fills the list.
         EventBus.getDefault().unregister(this);
-        super.onStop();
+        super.onDestroy();
     }
 
     /**
