@@ -113,13 +113,14 @@ public class TradeViewAdapter {
 		// 店铺信息
 		view.findViewById(R.id.pos_trade_view_control_lly).setVisibility(View.GONE);
 		((TextView) view.findViewById(R.id.pos_trade_view_store_name)).setText(trade.store_name);
-		// The asynchronous lookup may later overwrite the store name set just above. On success it
-		// reads only the first element, so an empty result list would throw. On failure the
-		// trade's own store name stays.
+		// The asynchronous lookup may later overwrite the store name set just above with the first
+		// store found. When no store is found, or on failure, the trade's own store name stays.
 		CStoreManager.getInstance().queryStoreList(trade.store_id,new IStoreListCallback<List<IStoreList>>() {
 			@Override
 			public void onStoreListSuccess(List<IStoreList> t) {
-				((TextView) view.findViewById(R.id.pos_trade_view_store_name)).setText(t.get(0).getStoreName());
+				if (t.size() > 0) {
+					((TextView) view.findViewById(R.id.pos_trade_view_store_name)).setText(t.get(0).getStoreName());
+				}
 			}
 			@Override
 			public void onStoreListFailed(VolleyEntity entity) {}
