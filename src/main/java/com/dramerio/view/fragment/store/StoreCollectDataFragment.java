@@ -358,6 +358,10 @@ public class StoreCollectDataFragment extends BaseStoreFragment implements View.
      */
     public void setLayers(StoreLayer data, ArrayList<String> bindids) {
         mLayer = data;
+        // A list the server leaves out becomes empty, as replaceStoreData, the snapshot and sort()
+        // refill, copy and reorder both lists.
+        if (mLayer != null && mLayer.data.layers == null) mLayer.data.layers = new ArrayList<>();
+        if (mLayer != null && mLayer.data.stores == null) mLayer.data.stores = new ArrayList<>();
         mCollectList = bindids;
         if (mLayer != null && mAdapter != null) {
             replaceStoreData();
