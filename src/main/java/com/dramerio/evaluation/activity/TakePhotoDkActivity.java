@@ -334,6 +334,7 @@ public class TakePhotoDkActivity extends BaseTitleBarActivity implements View.On
         actualimagecursor.moveToFirst();
         String string = actualimagecursor.getString(actual_image_column_index);
         Long date = actualimagecursor.getLong(datecol);
+        stopManagingCursor(actualimagecursor);
         actualimagecursor.close();
         return string;
     }

@@ -447,6 +447,7 @@ public class TakePhotoLKActivity extends BaseTitleBarActivity implements View.On
         cursor
                 .getLong(cursor
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED));
+        stopManagingCursor(cursor);
         cursor.close();
         return imagePath;
     }

@@ -261,6 +261,7 @@ public class UserCropperActivity extends BaseTitleBarActivity implements
 		cursor.moveToFirst();
 		String path = cursor.getString(cursor
 				.getColumnIndexOrThrow(MediaColumns.DATA));
+		stopManagingCursor(cursor);
 		cursor.close();
 		return path;
 	}
