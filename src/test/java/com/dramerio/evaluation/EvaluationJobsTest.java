@@ -447,6 +447,22 @@ public class EvaluationJobsTest {
         assertTrue(row, row.contains("|Time: Monthly " + LocalDate.now().lengthOfMonth() + ", at 23:59|"));  // due by the month's last day
     }
 
+    /** My tasks left as they open, before the list answers, and come back to: the tasks are there, and Expired tasks shows the overdue one. */
+    @Test
+    public void myTasksLeftWhileLoading() {
+        home().findViewById(R.id.kp_progressLL).performClick();
+        until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<KpMyMissionActivity> mine = Robolectric.buildActivity(KpMyMissionActivity.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        PullToRefreshListView list = mine.get().findViewById(R.id.kpMymisson_listview);
+        mine.pause().stop();
+        until(() -> rows(list).getCount() > 0);  // the answer comes while the screen is away
+        mine.restart().resume();
+        see(mine.get(), "Monthly store evaluation");
+        until(() -> !list.isRefreshing());
+        tap(mine.get().getWindow().getDecorView(), mine.get().getString(R.string.evaluation_gqrw));
+        see(mine.get(), "Spring campaign check");
+    }
+
     /** The row of today's tasks for the store, brought into view as the user scrolls to it. */
     private static View taskRow(MissionTodayActivity today, String store) {
         RecyclerView rows = today.findViewById(R.id.rv_mission);

@@ -220,19 +220,13 @@ public class KpMyMissionActivity extends BaseTitleBarActivity implements PullToR
     @Override
     public void onStart() {
         super.onStart();
-        // onStop unregisters, so the screen registers again here when it becomes visible; events
-        // posted while it is stopped are missed.
+        // The screen stays registered from onCreate until onDestroy, so an answer that comes
+        // while it is hidden still ends its refresh; this registers only if it is not already.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
 
-
-    @Override
-    public void onStop() {
-        EventBus.getDefault().unregister(this);
-        super.onStop();
-    }
 
     @Override
     protected void onDestroy() {
