@@ -1072,6 +1072,21 @@ public class EvaluationJobsTest {
         assertTrue(stores, stores.indexOf("Xujiahui Store") < stores.indexOf("Nanjing Road Store"));
     }
 
+    /** Clocking in for the evaluated people, the phone turned while they are picked (Android makes the screen anew): the picked store's photo clock-in opens. */
+    @Test
+    public void clockInTurnedWhilePickingPeople() {
+        KpLoactionActivity.startActivity(home(), KpLoactionActivity.FROM_PAGE_CLOCKSTORE);
+        until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<KpLoactionActivity> near = Robolectric.buildActivity(KpLoactionActivity.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        locatedAt(near.get(), 31.2200, 121.4445, "Xujiahui Store");
+        near.get().findViewById(R.id.kh_rb).performClick();
+        ((ListView) near.get().findViewById(R.id.kplocation_listview)).performItemClick(null, 0, 0);
+        Intent asked = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();  // the people picker
+        near.recreate();
+        Shadows.shadowOf(near.get()).receiveResult(asked, Activity.RESULT_OK, new Intent());
+        assertEquals("Xujiahui Store", open(TakePhotoDkActivity.class).getIntent().getStringExtra("extra_storename"));
+    }
+
     /** The home's tile clocks in at the store found by GPS with a photo, then opens that store's evaluation; the tile then clocks out there with a second photo. */
     @Test
     public void clockInAndOutFromTheHomeTile() throws Exception {

@@ -88,6 +88,10 @@ public class KpLoactionActivity extends BaseViewStubActivity implements TextWatc
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mJumpData = (EvaluationEntity.Data) savedInstanceState.getSerializable("jump_data");
+            mKpType = savedInstanceState.getInt("kp_type", -1);
+        }
         // Registered so a successful clock-in event closes this screen. It is unregistered in
         // onDestroy.
         EventBus.getDefault().register(this);
@@ -104,6 +108,13 @@ public class KpLoactionActivity extends BaseViewStubActivity implements TextWatc
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("jump_data", mJumpData);
+        outState.putInt("kp_type", mKpType);
     }
 
     private GeocodeSearch geocoderSearch;
@@ -590,8 +601,8 @@ public class KpLoactionActivity extends BaseViewStubActivity implements TextWatc
             } else if (requestCode == 11) {
                 jumpMyMissionActivity(mJumpData, getUserIds(data));
             } else if (requestCode == 12) {      //拍照打卡
-                // mJumpData is set in the item click before chooseBkhyh starts the picker. It is
-                // held only in memory, so it must still be set when this result arrives.
+                // mJumpData is set in the item click before chooseBkhyh starts the picker, and is
+                // kept in the saved state, so it is still set when this result arrives.
                 TakePhotoDkActivity.startToActivity(KpLoactionActivity.this, mJumpData.store_id, mJumpData.store, getUserIds(data));
             }
         }
