@@ -546,6 +546,23 @@ public class ServicesJobsTest {
         assertEquals(java.util.Arrays.asList("CourseFragment"), shown);
     }
 
+    /** The training screen left before its lists answer, nothing answering at the server's address (the phone offline): the failures come to the closed screen, no crash. */
+    @Test
+    public void courses_trainingScreenLeftBeforeItsListsFail() throws Exception {
+        logIn("admin", md5("admin123"));
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        String server = System.getProperty(StubServer.KEY_SERVER);
+        System.setProperty(StubServer.KEY_SERVER, "http://127.0.0.1:1");
+        try {
+            org.robolectric.android.controller.ActivityController<com.dramerio.model.university.activity.UniversityMainActivity> screen = Robolectric.buildActivity(com.dramerio.model.university.activity.UniversityMainActivity.class).create().start().resume();
+            assertTrue(screen.get().isLoadingShow());
+            screen.pause().stop().destroy();  // left before the main looper runs again, so before the lists' answers
+            com.dramerio.test.Await.until(() -> !screen.get().isLoadingShow());  // both lists failed
+        } finally {
+            System.setProperty(StubServer.KEY_SERVER, server);
+        }
+    }
+
     /** The training screen's course tab shows the banner and the courses the user may see; its "all" list shows them too. */
     @Test
     public void courses_mainScreenListsCourses() throws Exception {

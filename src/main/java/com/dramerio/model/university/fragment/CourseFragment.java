@@ -137,11 +137,11 @@ public class CourseFragment extends Fragment implements PullToRefreshLayout.OnRe
             mCourseAdapter.refreshData(banners, courses);
             finishNum++;
             // Loading is cleared and the "nothing" toast shown only when the second of the two
-            // answers arrives, whichever it is.
+            // answers arrives, whichever it is; the toast only while the screen is still open.
             if (mListener != null && finishNum == REQUEST_NUM) {
                 refreshLayout.refreshFinish(0);
                 mListener.hideLoading();
-                if (Empty.getInstance().isEmpty(courses) && Empty.getInstance().isEmpty(banners))
+                if (getActivity() != null && Empty.getInstance().isEmpty(courses) && Empty.getInstance().isEmpty(banners))
                     Toast.makeText(getActivity(), R.string.university_string_15, Toast.LENGTH_SHORT).show();
             }
         }
@@ -154,7 +154,7 @@ public class CourseFragment extends Fragment implements PullToRefreshLayout.OnRe
             if (mListener != null && finishNum == REQUEST_NUM) {
                 mListener.hideLoading();
                 refreshLayout.refreshFinish(0);
-                if (Empty.getInstance().isEmpty(courses) && Empty.getInstance().isEmpty(banners))
+                if (getActivity() != null && Empty.getInstance().isEmpty(courses) && Empty.getInstance().isEmpty(banners))
                     Toast.makeText(getActivity(), R.string.university_string_16, Toast.LENGTH_SHORT).show();
             }
         }
@@ -169,7 +169,7 @@ public class CourseFragment extends Fragment implements PullToRefreshLayout.OnRe
             if (mListener != null && finishNum == REQUEST_NUM) {
                 mListener.hideLoading();
                 refreshLayout.refreshFinish(0);
-                if (Empty.getInstance().isEmpty(courses) && Empty.getInstance().isEmpty(banners))
+                if (getActivity() != null && Empty.getInstance().isEmpty(courses) && Empty.getInstance().isEmpty(banners))
                     Toast.makeText(getActivity(), R.string.university_string_15, Toast.LENGTH_SHORT).show();
             }
         }
@@ -180,7 +180,7 @@ public class CourseFragment extends Fragment implements PullToRefreshLayout.OnRe
             if (mListener != null && finishNum == REQUEST_NUM) {
                 mListener.hideLoading();
                 refreshLayout.refreshFinish(0);
-                if (Empty.getInstance().isEmpty(courses) && Empty.getInstance().isEmpty(banners))
+                if (getActivity() != null && Empty.getInstance().isEmpty(courses) && Empty.getInstance().isEmpty(banners))
                     Toast.makeText(getActivity(), R.string.university_string_16, Toast.LENGTH_SHORT).show();
             }
         }
