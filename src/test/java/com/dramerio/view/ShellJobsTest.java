@@ -567,6 +567,7 @@ public class ShellJobsTest {
         Await.until(() -> patrolCard(after).equals("|Store patrol|Today||" + mouse));
     }
 
+    /** Advanced settings' patrol card page, opened again after the phone is turned (Android makes the screen anew), shows its AI models. */
     @Test
     public void advancedSettingsTurnedOnThePatrolCardsPageOpensAgain() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("admin", "admin123")).setup().get();
