@@ -910,6 +910,29 @@ public class StoreJobsTest {
         until(() -> "700".equals(player.mCurrentRate) && "FL".contentEquals(rate.getText()));
     }
 
+    /** Full screen, the Door's video shows the receipt of a sale its till uploads meanwhile, under the trade's own store name: the player is opened before the Stores tab has kept its store list. */
+    @Test
+    public void fullScreenShowsTheTillsNewReceipt() {
+        ActivityController<StorePlayerActivity> controller = playDoor();
+        StorePlayerActivity player = controller.get();
+        com.dramerio.test.Screen.touch(player, player.findViewById(R.id.c4player_surfaceView));  // a tap on the video shows its controls, then full screen
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        com.dramerio.test.Screen.touch(player, player.findViewById(R.id.c4player_tbtn_control_zoom));
+        RuntimeEnvironment.setQualifiers("+land");  // the phone turns
+        controller.configurationChange();
+        com.google.gson.JsonObject sale = com.dramerio.stubserver.StubServer.db().get("pos_trades", "trade_id", "P1").deepCopy();  // a new sale of the Front till, bound to the Door
+        sale.addProperty("trade_id", "P9");
+        sale.addProperty("trade_no", "NOP9");
+        sale.addProperty("store_name", "Nanjing Road Store");
+        sale.addProperty("upload_time", java.time.LocalDateTime.now().plusMinutes(1).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));  // after the player's first ask, 10 s on
+        com.dramerio.stubserver.StubServer.db().add("pos_trades", "trade_id", sale);
+        until(() -> shown(player, "NOP9") != null);
+        TextView store = player.findViewById(R.id.c4player_layout_cash).findViewById(R.id.pos_trade_view_store_name);  // the receipt beside the video
+        assertTrue(onScreen(shown(player, "NOP9")) && onScreen(store) && "Nanjing Road Store".contentEquals(store.getText()));
+        com.dramerio.stubserver.StubServer.db().delete("pos_trades", "trade_id", "P9");  // the data as it was for the other tests
+        controller.pause().stop().destroy();  // off the EventBus, no more asking for the till's sales, before the next test
+    }
+
     /** Whether the words of t, drawn over the colour of bg, stand out from it by the contrast given. */
     private static boolean readable(TextView t, View bg, double contrast) {
         android.graphics.drawable.Drawable d = bg.getBackground();
