@@ -42,13 +42,15 @@ public class PosTradeView extends RelativeLayout {
 
     public void fillTrade(PosTrade trade) {
         ((TextView) findViewById(R.id.pos_trade_view_store_name)).setText(trade.store_name);
-        // Asynchronous: the lookup can finish after the other fields are set, and on failure the
-        // first name simply stays.
+        // Asynchronous: the lookup can finish after the other fields are set; when it finds no
+        // store, or on failure, the first name simply stays.
         CStoreManager.getInstance().queryStoreList(trade.store_id, new IStoreListCallback<List<IStoreList>>() {
 
             @Override
             public void onStoreListSuccess(List<IStoreList> storeList) {
-                ((TextView) findViewById(R.id.pos_trade_view_store_name)).setText(storeList.get(0).getStoreName());
+                if (storeList.size() > 0) {
+                    ((TextView) findViewById(R.id.pos_trade_view_store_name)).setText(storeList.get(0).getStoreName());
+                }
             }
 
             @Override
