@@ -352,7 +352,7 @@ public class PatrolJobsTest {
         LineChartView chart = a.findViewById(R.id.linechartitem);
         Await.until(() -> failed(chart) > 0);
         see(a, context.getString(R.string.patrol_caption_reports) + "|");  // each figure under its caption
-        assertTrue(shown(a.getWindow().getDecorView()).matches("(?s).*\\|Reports submitted\\|\\d+\\|.*\\|Violation item ranking\\|More\\|.*\\|Store ranking\\|More\\|.*"));
+        Await.until(() -> shown(a.getWindow().getDecorView()).matches("(?s).*\\|Reports submitted\\|\\d+\\|.*\\|Violation item ranking\\|More\\|.*\\|Store ranking\\|More\\|.*"));  // the rankings come with their own answers
         float byDay = failed(chart);
         ((DramerioRadioGroup) a.findViewById(R.id.qualified_choose_date_uluRadio)).getRadioRight().performClick();
         String month = YearMonth.now().toString();
