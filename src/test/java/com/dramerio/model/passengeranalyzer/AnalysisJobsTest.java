@@ -390,7 +390,10 @@ public class AnalysisJobsTest {
         com.dramerio.model.thridpart.view.DramerioRadioGroup segment = a.findViewById(R.id.analyzer_uluRadio);
         lecho.lib.hellocharts.view.ColumnChartView byStore = a.findViewById(R.id.analyzerfrag1_column);
         lecho.lib.hellocharts.view.LineChartView byDay = a.findViewById(R.id.analyzerfrag1_line);
-        tapOnScreen(a, segment.getRadioRight()); // By store: a column a store
+        Await.until(() -> { // By store: a column a store; the segment answers once the stores' figures have come too
+            tapOnScreen(a, segment.getRadioRight());
+            return byStore.isShown();
+        });
         assertEquals("Nan...|Xuj...|673.0|721.0|", columns(byStore));
         assertTrue(namedUnder(a, byStore, 0, 1)); // each store's name on the screen under its column, the segment above still shown
         tapOnScreen(a, a.findViewById(R.id.indicators_radio4)); // Unit price
