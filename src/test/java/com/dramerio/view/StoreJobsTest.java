@@ -683,7 +683,7 @@ public class StoreJobsTest {
         assertTrue(shown(gb, "GB00033 (channel 1)") != null && shown(gb, "Device type") == null);
         cameraRow(tianhe, "GB28181 camera").findViewById(R.id.item_parent_rl).performClick();
         StorePlayerActivity player = (StorePlayerActivity) next(tianhe);
-        until(() -> player.mIsPlaying);
+        until(() -> player.mIsPlaying && !(player.SDArray.isEmpty() && player.NVRArray.isEmpty()));  // the day's recordings have come to the time bar
         View bar = player.findViewById(R.id.c4player_ulu_seektime);
         draw(bar);
         long t = SystemClock.uptimeMillis();
