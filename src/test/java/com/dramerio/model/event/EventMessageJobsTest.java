@@ -626,7 +626,7 @@ public class EventMessageJobsTest {
     @Test
     public void eventCentreFilterKeepsItsModel() throws Exception {
         EventCenterActivity_V3 a = Robolectric.buildActivity(EventCenterActivity_V3.class).setup().get();
-        Await.until(() -> a.findViewById(R.id.imgAddEvent).isShown());
+        Await.until(() -> a.findViewById(R.id.imgAddEvent).isShown() && !eventIds(a).isEmpty());  // the stores have come and their events are listed
         a.findViewById(R.id.imgFilterEvent).performClick();
         shadowOf(a).callOnActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("store_id", "2").putExtra("key_ai_property_id", "7"));  // as the filter returns a store and a model picked on their tabs
         a.findViewById(R.id.imgFilterEvent).performClick();
