@@ -448,13 +448,13 @@ public class DateUtils {
         return date;
     }
 
-    // 按yyyy-MM-dd截取后返回当天零点的时间戳
+    // 返回当天23:59:59的时间戳（精确到秒）
     public long getCurrentEndDate() {
         Calendar cal = new GregorianCalendar();
         cal.set(Calendar.HOUR_OF_DAY, 23);
         cal.set(Calendar.MINUTE, 59);
         cal.set(Calendar.SECOND, 59);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String days = format.format(cal.getTime());
         long daysSeconds = 0;
         try {
