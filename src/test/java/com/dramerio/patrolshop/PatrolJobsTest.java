@@ -1238,6 +1238,30 @@ public class PatrolJobsTest {
         assertEquals(before, titles(list));
     }
 
+    /** A running task disabled from its row menu, the screen left before the answer: the answer comes to the closed screen, no crash, and the task is disabled. */
+    @Test
+    public void spotCheckTaskDisabledThenScreenLeft() {
+        AtomicReference<Object> added = new AtomicReference<>();
+        InspectManager.getInstance().requestInspectAddPtdjPlan(nvu("title", "Entrance check", "start_date", day(2), "end_date", day(19), "execute_week", "2", "execute_month", "",
+                "items", "[{\"item_id\":\"9\",\"item_name\":\"Door clean\",\"category_id\":\"1\",\"template_id\":\"1\"}]",
+                "yuzhiweis", "[{\"device_auto_id\":\"11\",\"channel_id\":\"1\",\"items\":[{\"name\":\"Door\",\"execute_times\":\"11:00\"}]}]",
+                "users_by_stores", "[{\"user_id\":\"100\",\"stores\":[1]}]"), into(added));
+        assertTrue(await(added) instanceof BaseEntity);
+        widgets();
+        org.robolectric.android.controller.ActivityController<InspectMainActivity> screen = Robolectric.buildActivity(InspectMainActivity.class).setup();
+        ((ViewPager) screen.get().findViewById(R.id.viewpager)).setCurrentItem(2);
+        ListView list = ((PullToRefreshListView) screen.get().getSupportFragmentManager().getFragments().get(2).getChildFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.lv_list)).getListView();
+        Await.until(() -> row(list, "Entrance check") != null);
+        row(list, "Entrance check").findViewById(R.id.img_menu).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_jinyong).performClick();
+        screen.pause().stop().destroy();  // left before the main looper runs again, so before the answer
+        answered();
+        AtomicReference<Object> after = new AtomicReference<>();
+        InspectManager.getInstance().requestInspectListPtdjPlan(nvu("count", "50", "page", "1", "type", "0"), into(after));
+        assertEquals("1", ((InspectPtdjListEntity) await(after)).data.items.stream().filter(i -> "Entrance check".equals(i.title)).findFirst().get().close_status);
+    }
+
     private static List<String> titles(ListView list) {
         List<String> out = new java.util.ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -272,7 +272,7 @@ public class DjrwFirstFragment extends BaseFragment implements View.OnClickListe
                                         , true, new BaseIF<BaseEntity>() {
                                             @Override
                                             public void onSuccess(BaseEntity baseEntity) {
-                                                showToast(getString(R.string.inspect_task35));
+                                                if (getActivity() != null) showToast(getString(R.string.inspect_task35));
                                                 // Removes the plan's own item, not the index captured
                                                 // when the menu opened, which may have shifted since.
                                                 mAllList.remove(entity);
@@ -281,6 +281,7 @@ public class DjrwFirstFragment extends BaseFragment implements View.OnClickListe
 
                                             @Override
                                             public void onFailed(VolleyEntity entity) {
+                                                if (getActivity() == null) return;  // the screen was left before the answer
                                                 if (entity != null && !TextUtils.isEmpty(entity.getMsg())){
                                                     showToast(entity.getMsg());
                                                 }else {
@@ -312,12 +313,12 @@ public class DjrwFirstFragment extends BaseFragment implements View.OnClickListe
                                         }
                                     }
                                     // Drops the trailing separator, e.g. "A、B、" becomes "A、B".
-                                    if (sb.toString().length() > 0){
+                                    if (getActivity() != null && sb.toString().length() > 0){
                                         sb.deleteCharAt(sb.length() - 1);
                                         showToast(sb.toString()+getString(R.string.store_no_store_widget));
                                     }
                                 }else {
-                                    showToast(getString(R.string.inspect_task31));
+                                    if (getActivity() != null) showToast(getString(R.string.inspect_task31));
                                     // "0" marks the plan as enabled here; bianji refuses to edit
                                     // in this state.
                                     entity.close_status = "0";
@@ -327,6 +328,7 @@ public class DjrwFirstFragment extends BaseFragment implements View.OnClickListe
 
                             @Override
                             public void onFailed(VolleyEntity entity) {
+                                if (getActivity() == null) return;  // the screen was left before the answer
                                 if (entity != null && !TextUtils.isEmpty(entity.getMsg())){
                                     showToast(entity.getMsg());
                                 }else {
@@ -343,7 +345,7 @@ public class DjrwFirstFragment extends BaseFragment implements View.OnClickListe
                         InspectManager.getInstance().requestInspectClosePlan(nameValueUtils, true, new BaseIF<BaseEntity>() {
                             @Override
                             public void onSuccess(BaseEntity baseEntity) {
-                                showToast(getString(R.string.inspect_task33));
+                                if (getActivity() != null) showToast(getString(R.string.inspect_task33));
                                 // "1" marks the plan as disabled here, which allows editing.
                                 entity.close_status = "1";
                                 mListAdapter.notifyDataSetChanged();
@@ -351,6 +353,7 @@ public class DjrwFirstFragment extends BaseFragment implements View.OnClickListe
 
                             @Override
                             public void onFailed(VolleyEntity entity) {
+                                if (getActivity() == null) return;  // the screen was left before the answer
                                 if (entity != null && !TextUtils.isEmpty(entity.getMsg())){
                                     showToast(entity.getMsg());
                                 }else {

@@ -123,13 +123,14 @@ public class DjrwSecendFragment extends BaseFragment implements View.OnClickList
                                         }
                                     }
                                     // The trailing "、" is dropped only when at least one name was
-                                    // appended. If every name was empty, no toast is shown at all.
-                                    if (stringBuilder.toString().length() > 0) {
+                                    // appended. If every name was empty, or the screen was left before
+                                    // the answer, no toast is shown at all.
+                                    if (getActivity() != null && stringBuilder.toString().length() > 0) {
                                         StringBuilder sb = stringBuilder.deleteCharAt(stringBuilder.length() - 1);
                                         showToast(sb + getString(R.string.store_no_store_widget));
                                     }
                                 } else {
-                                    showToast(getString(R.string.inspect_task31));
+                                    if (getActivity() != null) showToast(getString(R.string.inspect_task31));
                                     // The plan's own item is marked, not the row position captured
                                     // when the menu opened, which a delete or refresh may shift.
                                     bean.close_status = "0";
@@ -142,6 +143,7 @@ public class DjrwSecendFragment extends BaseFragment implements View.OnClickList
                                 // A specific code-to-message mapping is used only when the failure
                                 // carries a non-empty message. Otherwise the generic enable-failed
                                 // text is shown.
+                                if (getActivity() == null) return;  // the screen was left before the answer
                                 if (entity != null && !TextUtils.isEmpty(entity.getMsg())) {
                                     String code = entity.getCode();
                                     if ("100000".equals(code)) {
@@ -187,7 +189,7 @@ public class DjrwSecendFragment extends BaseFragment implements View.OnClickList
                         InspectManager.getInstance().requestInspectClosePlan(utils,false,new BaseIF<BaseEntity>() {
                             @Override
                             public void onSuccess(BaseEntity baseEntity) {
-                                showToast(getString(R.string.inspect_task33));
+                                if (getActivity() != null) showToast(getString(R.string.inspect_task33));
                                 // On success the row is marked disabled with close_status "1",
                                 // without refetching.
                                 entity.close_status = "1";
@@ -195,6 +197,7 @@ public class DjrwSecendFragment extends BaseFragment implements View.OnClickList
                             }
                             @Override
                             public void onFailed(VolleyEntity entity) {
+                                if (getActivity() == null) return;  // the screen was left before the answer
                                 if (entity != null && !TextUtils.isEmpty(entity .getMsg())) {
                                     String code = entity.getCode();
                                     if ("100000".equals(code)) {
@@ -276,7 +279,7 @@ public class DjrwSecendFragment extends BaseFragment implements View.OnClickList
                                         InspectManager.getInstance().requestInspectDeletePlan(utils,false,new BaseIF<BaseEntity>() {
                                             @Override
                                             public void onSuccess(BaseEntity baseEntity) {
-                                                showToast(getString(R.string.inspect_task35));
+                                                if (getActivity() != null) showToast(getString(R.string.inspect_task35));
                                                 // The plan's own item is removed, not the row index
                                                 // captured when the menu opened: an earlier delete or
                                                 // a refresh may have shifted the rows since.
@@ -285,6 +288,7 @@ public class DjrwSecendFragment extends BaseFragment implements View.OnClickList
                                             }
                                             @Override
                                             public void onFailed(VolleyEntity entity) {
+                                                if (getActivity() == null) return;  // the screen was left before the answer
                                                 if (entity != null && !TextUtils.isEmpty(entity.getMsg())) {
                                                     String code = entity.getCode();
                                                     if ("100000".equals(code)) {
