@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -165,6 +166,21 @@ public class SharedPartsJobsTest {
             Activity again = Robolectric.buildActivity(ChooseAllReceivePeopleActivity.class).setup().get();
             Await.until(() -> find(again.getWindow().getDecorView(), "Bob Li") != null);
             assertTrue(texts(again.getWindow().getDecorView()).containsAll(List.of("Alice Wang", "Bob Li", "Carol Zhang")));
+        } finally {
+            Constant.users = null;
+        }
+    }
+
+    /** The receiver picker opened with earlier picks and confirmed as it stands hands back their names. */
+    @Test
+    public void receiverPickerReturnsTheNamesOfEarlierPicks() {
+        token("admin", "0192023a7bbd73250516f069df18b500");
+        Constant.users = new ArrayList<>(List.of(new CUserList("100", "Alice Wang"), new CUserList("101", "Bob Li"), new CUserList("102", "Carol Zhang")));
+        try {
+            Activity a = Robolectric.buildActivity(ChooseAllReceivePeopleActivity.class, new Intent(app, ChooseAllReceivePeopleActivity.class).putExtra("USERIDS", "100,102")).setup().get();
+            Await.until(() -> find(a.getWindow().getDecorView(), "Carol Zhang") != null);
+            tap(a.findViewById(R.id.btn_confirm));
+            assertEquals(Set.of("Alice Wang", "Carol Zhang"), Set.of(shadowOf(a).getResultIntent().getStringExtra("people_name").split(",")));
         } finally {
             Constant.users = null;
         }

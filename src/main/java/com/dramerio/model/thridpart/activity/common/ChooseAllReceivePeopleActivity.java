@@ -137,9 +137,14 @@ public class ChooseAllReceivePeopleActivity extends BaseTitleBarActivity impleme
             String[] split = stringExtra1.split(",");
             Map<String, IUserList> mChooseUser = new HashMap<String, IUserList>();
             for (String userid : split) {
-                // Preselected entries carry only the id with an empty name, so confirming without
-                // re-ticking returns those names as empty strings.
                 mChooseUser.put(userid, new CUserList(userid, ""));
+            }
+            // Each preselected id takes its user from the loaded list, so confirming without
+            // re-ticking returns their real names; an id not in the list keeps an empty name.
+            for (CUserList user : result) {
+                if (mChooseUser.containsKey(user.getUserID())) {
+                    mChooseUser.put(user.getUserID(), user);
+                }
             }
             adapter.updateAdapter(result, mChooseUser);
             // This compares sizes only. For example, 5 users with 5 preselected ids shows "noall"
