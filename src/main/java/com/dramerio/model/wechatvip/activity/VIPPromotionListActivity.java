@@ -212,8 +212,8 @@ public class VIPPromotionListActivity extends BaseTitleBarActivity {
             @Override
             public void onRefresh(PullToRefreshListView refreshView) {
                 // A refresh restarts paging and drops the search key. It also clears mQuerying, so
-                // a refresh is never blocked by a request that is still pending. The load-end flag
-                // is reset here.
+                // a refresh is never blocked by a request that is still pending; that request's
+                // late answer is dropped by WechatVipManager. The load-end flag is reset here.
                 mPageNum = 1 ;
                 mIsLoadEnd = false ;
                 mQuerying = false ;

@@ -28,8 +28,15 @@ public class WechatVipManager {
     private static WechatVipManager instance;
 
     /**
-     * Synchronized so that concurrent first calls cannot create two managers. The class holds no
-     * per-request state, since each call builds its own request and listener.
+     * The last promotion list asked for. The list screen takes any list answer for its last
+     * request's, so the answer or failure of an earlier one, late after a refresh or a change of
+     * store, is dropped.
+     */
+    private NameValueUtils mPromotionListParams;
+
+    /**
+     * Synchronized so that concurrent first calls cannot create two managers. Each call builds its
+     * own request and listener; only the last list asked for is kept, above.
      */
     public synchronized static WechatVipManager getInstance() {
         if (instance == null) {
@@ -387,9 +394,13 @@ public class WechatVipManager {
 
     /** 推广活动列表 */
     public void requestWechatVipPromotionList(NameValueUtils params) {
+        mPromotionListParams = params;
         GsonRequest<WechatVipPromotionListEntity> request = new HttpRequest<WechatVipPromotionListEntity>(new HttpRequest.RequestListener<WechatVipPromotionListEntity>() {
             @Override
             public void onRequestSuccess(WechatVipPromotionListEntity _t) {
+                if (params != mPromotionListParams) {
+                    return;
+                }
                 if (_t.getCode().equals("0")) {
                     EventBus.getDefault().post(_t);
                 } else {
@@ -399,6 +410,9 @@ public class WechatVipManager {
 
             @Override
             public void onRequestFailed(VolleyEntity _VolleyEntity) {
+                if (params != mPromotionListParams) {
+                    return;
+                }
                 EventBus.getDefault().post(_VolleyEntity);
             }
         }).createGsonRequestByGet(WechatVipCommon.urlWechatVipPromotionList()+params.toString(true),  new TypeToken<WechatVipPromotionListEntity>() {
