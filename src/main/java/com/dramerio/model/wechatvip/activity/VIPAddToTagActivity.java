@@ -58,7 +58,8 @@ public class VIPAddToTagActivity extends BaseTitleBarActivity {
 	private boolean mIsLoadEnd = false;
 	/**
 	 * Guards against overlapping list requests; cleared when a list event arrives, and also on
-	 * pull-to-refresh.
+	 * pull-to-refresh. A list event that comes while it is clear answers no request of this screen
+	 * (one a picker closed since asked for) and is dropped.
 	 */
 	private boolean mQuerying = false;
 
@@ -282,6 +283,9 @@ public class VIPAddToTagActivity extends BaseTitleBarActivity {
 
 	public void onEventMainThread(WechatVipListEntityV2 event) {
 		L.d("fanlin", "按标签 查询会员列表成功,页码：" + mPageNum);
+		if (!mQuerying) {
+			return;
+		}
 		List<WechatVipV2> mListData = new ArrayList<WechatVipV2>();
 		// mPageNum == 2 means the event answers page 1, so the adapter replaces its rows instead
 		// of appending.

@@ -28,15 +28,15 @@ public class WechatVipManager {
     private static WechatVipManager instance;
 
     /**
-     * The last promotion list asked for. The list screen takes any list answer for its last
-     * request's, so the answer or failure of an earlier one, late after a refresh or a change of
-     * store, is dropped.
+     * The last members list by tag and the last promotion list asked for. A list screen takes any
+     * list answer for its last request's, so the answer or failure of an earlier one, late after a
+     * refresh or a change of store, or of a picker closed since, is dropped.
      */
-    private NameValueUtils mPromotionListParams;
+    private NameValueUtils mListByTagParams, mPromotionListParams;
 
     /**
      * Synchronized so that concurrent first calls cannot create two managers. Each call builds its
-     * own request and listener; only the last list asked for is kept, above.
+     * own request and listener; only the last lists asked for are kept, above.
      */
     public synchronized static WechatVipManager getInstance() {
         if (instance == null) {
@@ -149,9 +149,13 @@ public class WechatVipManager {
 
     /** 通过标签筛选获取会员列表 */
     public void requestWechatVipListByTag(NameValueUtils params) {
+        mListByTagParams = params;
         GsonRequest<WechatVipListEntityV2> request = new HttpRequest<WechatVipListEntityV2>(new HttpRequest.RequestListener<WechatVipListEntityV2>() {
             @Override
             public void onRequestSuccess(WechatVipListEntityV2 _t) {
+                if (params != mListByTagParams) {
+                    return;
+                }
                 if (_t.getCode().equals("0")) {
                     EventBus.getDefault().post(_t);
                 } else {
@@ -161,6 +165,9 @@ public class WechatVipManager {
 
             @Override
             public void onRequestFailed(VolleyEntity _VolleyEntity) {
+                if (params != mListByTagParams) {
+                    return;
+                }
                 EventBus.getDefault().post(_VolleyEntity);
             }
         }).createGsonRequestByGet(WechatVipCommon.urlWechatVipListByTag()+params.toString(true),  new TypeToken<WechatVipListEntityV2>() {
