@@ -292,8 +292,8 @@ public class VIPAddToTagActivity extends BaseTitleBarActivity {
 		if (mVipTag != null) {
 			// members already carrying the tag are left out
 			for (WechatVipV2 mV : event.data.user_list) {
-				// fit_tag_id is searched with substring matching, so a tag ID that is contained in
-				// another ID also counts as a match.
+				// fit_tag_id is a list of whole tag ids: indexOf compares each id whole, so a tag
+				// id contained in another id is no match.
 				if (mV.fit_tag_id.indexOf(mVipTag.tag_id) >= 0) {
 				} else {
 					mListData.add(mV);
