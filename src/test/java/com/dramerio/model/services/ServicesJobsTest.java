@@ -532,6 +532,31 @@ public class ServicesJobsTest {
         assertNotNull(com.dramerio.test.Await.shown(live, "Weekly store meeting (live)"));
     }
 
+    /** The teacher starts the live course to come as the phone goes offline: its details came, marking it live fails, and the teacher's page says so. */
+    @Test
+    public void courses_liveStartedAsThePhoneGoesOffline() throws Exception {
+        logIn("admin", md5("admin123"));
+        com.dramerio.test.Screen.home("admin", "100", com.dramerio.test.Await.token(base, "admin", md5("admin123"))); // the course's teacher
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        com.dramerio.model.university.activity.UniversityMainActivity a = Robolectric.buildActivity(com.dramerio.model.university.activity.UniversityMainActivity.class).setup().get();
+        com.dramerio.test.Await.until(() -> com.dramerio.model.university.utils.UniversityUtils.getInstance().isSetSn() && com.dramerio.test.Await.shown(a, "Weekly store meeting (live)") != null); // this phone's camera number, and the course
+        com.dramerio.test.Screen.touch(a, com.dramerio.test.Await.shown(a, "Weekly store meeting (live)"));
+        android.app.Activity course = com.dramerio.test.Screen.open(com.dramerio.model.university.activity.LiveCourseActivity.class);
+        com.dramerio.test.Await.until(() -> com.dramerio.test.Await.tap(course, "Start live"));
+        // Android starts the teacher's page, which asks for the course's details; then the phone goes offline
+        org.robolectric.android.controller.ActivityController<com.dramerio.model.university.activity.TeacherLivingCourseActivity> teacher = Robolectric.buildActivity(com.dramerio.model.university.activity.TeacherLivingCourseActivity.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().start();
+        String server = System.getProperty(StubServer.KEY_SERVER);
+        System.setProperty(StubServer.KEY_SERVER, "http://127.0.0.1:1");
+        try {
+            teacher.postCreate(null).resume().visible();
+            com.dramerio.test.Await.until(() -> "Could not connect to the live course.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty(StubServer.KEY_SERVER, server);
+        }
+        teacher.pause().stop().destroy();
+    }
+
     /** The training screen, its My school tab opened, turned (Android makes it anew from its saved state): it opens again, the course tab alone shown. */
     @Test
     public void courses_trainingScreenTurned() throws Exception {

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dramerio.mobile.library.gl.SurfaceView;
 import com.dramerio.mobile.live.api.Live;
@@ -336,7 +337,7 @@ public class TeacherLivingCourseActivity extends BaseNoNeedFigureAlarmReceiverTi
 							}
 
 							@Override public void onFailed(VolleyEntity responseError) {
-
+								Toast.makeText(TeacherLivingCourseActivity.this, R.string.university_string_5, Toast.LENGTH_SHORT).show();
 							}
 						});
 	}
