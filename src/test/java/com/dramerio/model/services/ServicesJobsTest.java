@@ -370,6 +370,47 @@ public class ServicesJobsTest {
         assertTrue(((com.dramerio.model.phonelive.http.entity.PhoneListEntity) await(r)).data.contains(Db.s(dev, "device_auto_id")));
     }
 
+    /** This phone, bound to store 2 and opened from its Discover tile, shows its name; left and come back to as the phone goes offline, its page stops loading when the phone's channel cannot be fetched. */
+    @Test
+    public void phoneLive_boundPhoneComeBackToOffline() throws Exception {
+        logIn("admin", md5("admin123"));
+        AtomicReference<Object> r = new AtomicReference<>();
+        com.dramerio.model.store.model.CStoreManager.getInstance().init(context, "admin"); // the store list as ModuleLoadTask loads it
+        com.dramerio.model.store.model.CStoreManager.getInstance().requestStoreList(new com.dramerio.model.store.model.interf.IStoreListCallback<java.util.List<com.dramerio.model.thridpart.module.bean.IStoreList>>() {
+            public void onStoreListSuccess(java.util.List<com.dramerio.model.thridpart.module.bean.IStoreList> l) { r.set(l); }
+            public void onStoreListFailed(VolleyEntity e) { r.set(e); }
+        });
+        await(r);
+        com.dramerio.model.phonelive.http.entity.PhoneSNEntity.Data sn = phoneSn(r);
+        com.dramerio.model.store.model.CStoreManager.getInstance().requestDeviceAdd("2", sn.sn, "Counter phone", "512", new com.dramerio.model.store.model.interf.IStoreDefaultCallback<Void>() {
+            public void onStoreDefaultSuccess(Void v) { r.set("bound"); }
+            public void onStoreDefaultFailed(VolleyEntity e) { r.set(e); } // refused if Phone live bound it already
+        }); // into store 2, as its bind screen binds it
+        await(r);
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new com.dramerio.model.phonelive.view.PhoneLiveFindView(home).onModuleClick(null, true);
+        com.dramerio.test.Await.until(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.android.controller.ActivityController<com.dramerio.model.phonelive.activity.PhoneLiveCreateActivity> c = Robolectric.buildActivity(com.dramerio.model.phonelive.activity.PhoneLiveCreateActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup();
+        android.widget.EditText name = c.get().findViewById(com.dramerio.model.phonelive.R.id.tv_user_center_name);
+        com.dramerio.test.Await.until(() -> "Counter phone".contentEquals(name.getText()) && !c.get().isLoadingShow());
+        // the user leaves the page and comes back to it: it asks again whether the phone is bound, and then the phone goes offline
+        c.pause().stop().restart();
+        String server = System.getProperty(StubServer.KEY_SERVER);
+        System.setProperty(StubServer.KEY_SERVER, "http://127.0.0.1:1");
+        try {
+            c.resume();
+            com.dramerio.test.Await.until(() -> !c.get().isLoadingShow());
+        } finally {
+            System.setProperty(StubServer.KEY_SERVER, server);
+        }
+        c.pause().stop().destroy();
+        String camera = Db.s(StubServer.db().get("devices", "device_id", sn.sn), "device_auto_id"); // put back as it was for the other tests
+        StubServer.db().delete("devices", "device_auto_id", camera);
+        StubServer.db().delete("channels", "device_auto_id", camera);
+    }
+
     /** Answers of the store-live manager. */
     private static class Live implements com.dramerio.model.storelive.model.interf.IStoreLiveListCallback<com.dramerio.model.storelive.http.entity.StoreLiveListEntity>,
             com.dramerio.model.storelive.model.interf.IStoreLiveAddCallback<Void>, com.dramerio.model.storelive.model.interf.IStoreLiveDelCallback<Void>,

@@ -450,11 +450,11 @@ public class CStoreManager implements IStoreManager ,IStoreFactory{
 							callback.onDeliveryStoreList(lists);
 						}
 
-						// A channel fetch failure ends the call silently, and the caller is never
-						// called back.
+						// A channel fetch failure gives the caller a null list, as a failed face
+						// store fetch does.
 						@Override
 						public void onStoreChannelFailed(VolleyEntity entity) {
-
+							callback.onDeliveryStoreList(null);
 						}
 					});
 				}
@@ -462,6 +462,9 @@ public class CStoreManager implements IStoreManager ,IStoreFactory{
 
 			@Override
 			public void onStoreListFailed(VolleyEntity entity) {
+				if(null != callback){
+					callback.onDeliveryStoreList(null);
+				}
 			}
 		});
 	}
@@ -541,7 +544,7 @@ public class CStoreManager implements IStoreManager ,IStoreFactory{
 
 			@Override
 			public void onStoreChannelFailed(VolleyEntity entity) {
-
+				callback.onStoreChannelFailed(entity);
 			}
 		});
 
@@ -595,7 +598,7 @@ public class CStoreManager implements IStoreManager ,IStoreFactory{
 
 			@Override
 			public void onStoreChannelFailed(VolleyEntity entity) {
-
+				callback.onStoreChannelFailed(entity);
 			}
 		});
 	}

@@ -151,6 +151,10 @@ public class CreatePositionAdapterNew extends BaseExpandableListAdapter implemen
 
     @Override
     public void onDeliveryStoreList( final List<IStoreList> list ) {
+        // A null list comes when the stores' channels could not be fetched: nothing to list.
+        if ( list == null ) {
+            return;
+        }
         // A second request is needed to learn which devices are shared. Only the first store in
         // the delivered list is filtered, so an empty list would throw here.
         CStoreManager.getInstance().requestStoreChannel( mStoreIDS, new IStoreChannelCallback<List<IStoreChannel>>() {
