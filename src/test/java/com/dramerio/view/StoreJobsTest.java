@@ -228,6 +228,14 @@ public class StoreJobsTest {
         }
     }
 
+    /** As until, the clock moved 300 ms on each look: the player's builder looks again every 300 ms until the store's channels come, and a double tap counts once 250 ms pass with no third. */
+    private static void later(java.util.function.BooleanSupplier done) {
+        until(() -> {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            return done.getAsBoolean();
+        });
+    }
+
     /** The shown text view of the screen (or popup view) with this text, null when none; laid out first, as a frame would. */
     private static TextView shown(Object screen, String text) {
         View root = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen;
@@ -648,6 +656,37 @@ public class StoreJobsTest {
         until(() -> four.findViewById(R.id.play_view_1) != null);
         PlayView cell = four.findViewById(R.id.play_view_1);
         until(() -> cell.mPlayerLoading.getVisibility() == View.GONE && cell.mImgSnap.getVisibility() == View.GONE);
+    }
+
+    /** A scan camera's moment played back, its four-camera view, and a double tap on the camera opens it alone, played back at that moment. */
+    @Test
+    public void scanPlaybackCameraDoubleTappedInFourOpensAtItsMoment() {
+        home();  // the user the log-in keeps
+        AtomicReference<Object> got = new AtomicReference<>();
+        NameValueUtils nv = new NameValueUtils();  // the NVR's Front hall films the scans (its cash register settings)
+        nv.put("device_auto_id", "31");
+        nv.put("channel_id", "2");
+        nv.put("scan_code_setting", "1");
+        BaseManager.getInstance().deviceSet(nv, into(got));
+        await(got);
+        long at = java.time.LocalDate.now().minusDays(1).atTime(14, 40).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();  // as the scan records list's View plays the store's scan camera
+        new StorePlayerBuilder(list).putPlayType(6).putPlayDeviceAutoId("4", "31", "2").putPlaybackTime(at).builder();
+        later(() -> Shadows.shadowOf(list).peekNextStartedActivity() != null);
+        StorePlayerActivity scan = (StorePlayerActivity) next(list);
+        tap(scan, R.id.storeplayer_float_play);
+        PlayerFourActivity four = (PlayerFourActivity) next(scan);
+        until(() -> shown(four, "Front hall") != null);
+        View cell = four.findViewById(R.id.play_view_1);
+        com.dramerio.test.Screen.touch(four, cell);
+        com.dramerio.test.Screen.touch(four, cell);
+        later(() -> Shadows.shadowOf(four).peekNextStartedActivity() != null);
+        StorePlayerActivity one = (StorePlayerActivity) next(four);
+        nv.put("scan_code_setting", "0");
+        got.set(null);
+        BaseManager.getInstance().deviceSet(nv, into(got));
+        await(got);
+        assertEquals(at, one.mSecondsDate + one.mSecondsTime);  // its date and time bars at the moment, not live now
     }
 
     @Test

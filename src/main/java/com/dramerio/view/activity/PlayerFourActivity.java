@@ -222,11 +222,14 @@ public class PlayerFourActivity extends BaseViewStubActivity {
     private void gotoPlayer(PlayerSeekEntity entity) {
         if (null != entity) {
             StorePlayerBuilder builder = new StorePlayerBuilder(PlayerFourActivity.this);
-            // Opens the single-player screen with play type 1 for the tapped cell's device and
-            // channel.
-            builder.putPlayType(1).putExchangeCameraStatus(true)
-                    .putPlayDeviceAutoId(entity.store_id, entity.real_device_auto_id, String.valueOf(entity.channel_id))
-                    .builder();
+            // Opens the single-player screen for the tapped cell's device and channel in this
+            // screen's play type; playback (type 6) starts at the time the cells play back from.
+            builder.putPlayType(mPlayType).putExchangeCameraStatus(true)
+                    .putPlayDeviceAutoId(entity.store_id, entity.real_device_auto_id, String.valueOf(entity.channel_id));
+            if (null != mSeekTime) {
+                builder.putPlaybackTime(mSeekTime.getTimeInMillis());
+            }
+            builder.builder();
         }
     }
 
