@@ -305,19 +305,6 @@ public class ServicesJobsTest {
         assertTrue(((com.dramerio.model.thridpart.http.manager.university.entity.CourseEntity) await(r)).data.list.stream().noneMatch(x -> id.equals(x.id)));
     }
 
-    /** admin logged in, with the store list as ModuleLoadTask loads it. */
-    private AtomicReference<Object> adminWithStores() throws Exception {
-        logIn("admin", md5("admin123"));
-        AtomicReference<Object> r = new AtomicReference<>();
-        com.dramerio.model.store.model.CStoreManager.getInstance().init(context, "admin");
-        com.dramerio.model.store.model.CStoreManager.getInstance().requestStoreList(new com.dramerio.model.store.model.interf.IStoreListCallback<java.util.List<com.dramerio.model.thridpart.module.bean.IStoreList>>() {
-            public void onStoreListSuccess(java.util.List<com.dramerio.model.thridpart.module.bean.IStoreList> l) { r.set(l); }
-            public void onStoreListFailed(VolleyEntity e) { r.set(e); }
-        });
-        await(r);
-        return r;
-    }
-
     private com.dramerio.model.phonelive.http.entity.PhoneSNEntity.Data phoneSn(AtomicReference<Object> r) throws Exception {
         com.dramerio.model.phonelive.model.CPhoneLiveManager.getInstance().requestPhoneCreateSN(new com.dramerio.model.phonelive.model.interf.IPhoneLiveCreateSNCallback<com.dramerio.model.phonelive.http.entity.PhoneSNEntity>() {
             public void onPhoneLiveCreateSNHTTPSuccess(com.dramerio.model.phonelive.http.entity.PhoneSNEntity d) { r.set(d); }
@@ -329,7 +316,9 @@ public class ServicesJobsTest {
     /** From its Discover tile this phone gets its camera number, is named, bound to store 2 on the store screen and streams; it then lists among the company's phone cameras. */
     @Test
     public void phoneLive_createSnAndBindStore() throws Exception {
-        AtomicReference<Object> r = adminWithStores();
+        logIn("admin", md5("admin123"));
+        loadStores();
+        AtomicReference<Object> r = new AtomicReference<>();
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
         android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         new com.dramerio.model.phonelive.view.PhoneLiveFindView(home).onModuleClick(null, true);
@@ -379,7 +368,9 @@ public class ServicesJobsTest {
     /** This phone, bound to store 2 and opened from its Discover tile, shows its name; left and come back to as the phone goes offline, its page stops loading when the phone's channel cannot be fetched. */
     @Test
     public void phoneLive_boundPhoneComeBackToOffline() throws Exception {
-        AtomicReference<Object> r = adminWithStores();
+        logIn("admin", md5("admin123"));
+        loadStores();
+        AtomicReference<Object> r = new AtomicReference<>();
         com.dramerio.model.phonelive.http.entity.PhoneSNEntity.Data sn = phoneSn(r);
         com.dramerio.model.store.model.CStoreManager.getInstance().requestDeviceAdd("2", sn.sn, "Counter phone", "512", new com.dramerio.model.store.model.interf.IStoreDefaultCallback<Void>() {
             public void onStoreDefaultSuccess(Void v) { r.set("bound"); }
