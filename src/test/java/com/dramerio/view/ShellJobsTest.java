@@ -374,7 +374,7 @@ public class ShellJobsTest {
         home.findViewById(R.id.uciv_user_charge).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         Activity a = Robolectric.buildActivity(com.dramerio.view.activity.UserChargeActivity.class, open).setup().get();
-        Await.until(() -> texts(a).contains("Dramerio Demo Retail - cloud storage"));
+        Await.until(() -> texts(a).containsAll(List.of("Dramerio Demo Retail - cloud storage", "Dramerio Demo Retail")));
         assertEquals("Dramerio Demo Retail", ((TextView) a.findViewById(R.id.tv_business_name)).getText().toString());
         assertTrue(!texts(a).contains("Second Brand Shops"));
     }
