@@ -7,8 +7,7 @@ import okhttp3.OkHttpClient;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test helper, run by Robolectric before it sets up each test (listed in META-INF/services): waits for the
@@ -23,16 +22,14 @@ public class FinishRequests implements TestEnvironmentLifecyclePlugin {
         if (RuntimeEnvironment.application == null) {
             return; // the JVM's first test: nothing has been sent
         }
-        try {
-            Field client = OkHttpUtil.class.getDeclaredField("mClient");
-            client.setAccessible(true);
-            Dispatcher calls = ((OkHttpClient) client.get(OkHttpUtil.getInstance())).dispatcher();
-            long end = System.currentTimeMillis() + 60000;
-            while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+        Dispatcher calls = ((OkHttpClient) ReflectionHelpers.getField(OkHttpUtil.getInstance(), "mClient")).dispatcher();
+        long end = System.currentTimeMillis() + 60000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
                 Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
             }
-        } catch (ReflectiveOperationException | InterruptedException e) {
-            throw new AssertionError(e);
         }
     }
 }
