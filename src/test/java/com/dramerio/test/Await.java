@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$dramerio;
+import com.dramerio.model.thridpart.okhttp.OkHttpUtil;
 import com.dramerio.model.thridpart.volley.BaseIF;
 import com.dramerio.model.thridpart.volley.VolleyEntity;
 
@@ -17,6 +18,7 @@ import com.dramerio.stubserver.StubServer;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -69,6 +71,12 @@ public final class Await {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until the app's requests are answered and the answers handled, with the requests that those answers send: for a step that a user takes once the screen has settled. */
+    public static void answered() {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ReflectionHelpers.getField(OkHttpUtil.getInstance(), "mClient")).dispatcher();
+        until(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && Shadows.shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Waits for the answer that a callback puts in ref (the stand-in server's, posted on the main looper). */

@@ -1353,8 +1353,10 @@ public class StoreJobsTest {
         cash.findViewById(R.id.cashregistersettings_btn_confirm).performClick();
         Activity tills = next(cash);
         until(() -> shown(tills, "Back till") != null);
+        Await.answered();  // the user's role, which lets a row's tap tick it
         ((View) shown(tills, "Back till").getParent()).performClick();  // ticks it
         tills.findViewById(R.id.cashregistersettings_btn_add_confirm).performClick();
+        Await.answered();  // the till bound before the list is asked again
         cash.findViewById(R.id.cashregistersettings_btn_confirm).performClick();
         Activity again = next(cash);
         until(() -> shown(again, "Back till") != null && ((CheckBox) ((View) shown(again, "Back till").getParent()).findViewById(R.id.cashregistersettings_items_cbx_select_pos)).isChecked());

@@ -715,8 +715,7 @@ public class EventMessageJobsTest {
         until(id, e -> e.getEventUserList().stream().anyMatch(u -> "100".equals(u.getUserID())));
         // the photo comes once the screen has taken the forward's answers: a reload asked before the photo was kept
         // and answered after the photo's own reloads would show the event without it, Submit hidden
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) org.robolectric.util.ReflectionHelpers.getField(com.dramerio.model.thridpart.okhttp.OkHttpUtil.getInstance(), "mClient")).dispatcher();
-        Await.until(() -> calls.runningCallsCount() == 0 && ShadowLooper.shadowMainLooper().isIdle());
+        Await.answered();
         CShotPicture fix = new CShotPicture();  // as the cropper returns the uploaded photo
         fix.setUrl("https://dramerio-pics.upyun.example//event/fix.jpg");
         fix.setPicPath("dramerio-pics/");
