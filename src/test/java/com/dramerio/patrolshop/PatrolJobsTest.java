@@ -154,6 +154,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.dramerio.test.Await.answered;
 import static com.dramerio.test.Await.await;
 import static com.dramerio.test.Await.into;
 import static org.junit.Assert.assertEquals;
@@ -297,13 +298,6 @@ public class PatrolJobsTest {
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Waits until the app's requests are answered and the answers handled: for a tap that acts only on an answer the screen doesn't show. */
-    private static void answered() {
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) org.robolectric.util.ReflectionHelpers.getField(com.dramerio.model.thridpart.okhttp.OkHttpUtil.getInstance(), "mClient")).dispatcher();
-        Await.until(() -> calls.runningCallsCount() == 0);
         ShadowLooper.idleMainLooper();
     }
 

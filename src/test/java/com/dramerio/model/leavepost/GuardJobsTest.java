@@ -1203,8 +1203,7 @@ public class GuardJobsTest {
         android.app.Activity other = details(main, "Fitting room mic");
         // the screen asks the recording's status 50 ms after it opens; a user's tap comes once that answer is in
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) org.robolectric.util.ReflectionHelpers.getField(com.dramerio.model.thridpart.okhttp.OkHttpUtil.getInstance(), "mClient")).dispatcher();
-        Await.until(() -> calls.runningCallsCount() == 0);
+        Await.answered();
         Await.until(() -> Await.tap(other, "Convert to text"));
         Await.until(() -> Await.shown(other, "Converting to text…") != null);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));  // the screen asks again five seconds later
